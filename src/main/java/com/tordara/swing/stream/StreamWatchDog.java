@@ -1,0 +1,60 @@
+package com.tordara.swing.stream;
+
+import com.tordara.util.FArray;
+import com.tordara.util.FThread;
+
+/**
+ * A single process-wide checker, created on the first add or remove.
+ */
+public class StreamWatchDog {
+  private static StreamWatchDog instance = null;
+  private FArray sockets = new FArray(5, 3);
+
+  private StreamWatchDog() {
+    startThread();
+  }
+
+  private void startThread() {
+    FThread thread = new FThread(StreamWatchDog.class, "Kontrola watch dogu pro streamovane tabulky") {
+      public void run() {
+        while (true) {
+          // Every 30 s, each registered socket must have seen watchDog() since the last check, or
+          // it reconnects.
+          try { Thread.sleep(30000); } catch (Exception e) {}
+          for (int i = 0; i < sockets.size(); i++) {
+            ((StreamSocket) sockets.get(i)).wasWatchDog();
+          }
+        }
+      }
+    };
+    thread.start();
+  }
+
+  private static void createInstance() {
+    if (instance == null) {
+      instance = new StreamWatchDog();
+    }
+  }
+
+  public static void addSocket(StreamSocket st) {
+    createInstance();
+    instance.sockets.add(st);
+  }
+
+  public static void removeSocket(StreamSocket st) {
+    createInstance();
+    instance.sockets.remove(st);
+  }
+
+  /**
+   * reconnect() itself advances to the next server. Sockets not logged in or already reconnecting
+   * ignore the call.
+   */
+  public static void switchStreamServer() {
+    createInstance();
+    for (int i = 0; i < instance.sockets.size(); i++) {
+      ((StreamSocket) instance.sockets.get(i)).reconnect();
+    }
+  }
+
+}

@@ -1,0 +1,56 @@
+package cz.tordara.sklipek.storage.cdcp;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for addCdcpDotazResponse complex type.
+ * <p/>
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p/>
+ * <pre>
+ * &lt;complexType name="addCdcpDotazResponse">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="return" type="{http://cdcp.storage.sklipek.tordara.cz/}dokumentMetadata" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "addCdcpDotazResponse", propOrder = {
+    "_return"
+})
+public class AddCdcpDotazResponse {
+
+    // The Java field is named _return because return is a keyword, and @XmlElement maps it back to
+    // the element name return. propOrder refers to the Java name _return.
+    @XmlElement(name = "return")
+    protected DokumentMetadata _return;
+
+    /**
+     * Gets the value of the return property.
+     *
+     * @return possible object is
+     * {@link DokumentMetadata }
+     */
+    public DokumentMetadata getReturn() {
+        return _return;
+    }
+
+    /**
+     * Sets the value of the return property.
+     *
+     * @param value allowed object is
+     *              {@link DokumentMetadata }
+     */
+    public void setReturn(DokumentMetadata value) {
+        this._return = value;
+    }
+
+}

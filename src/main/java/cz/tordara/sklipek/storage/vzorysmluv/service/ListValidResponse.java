@@ -1,0 +1,56 @@
+package cz.tordara.sklipek.storage.vzorysmluv.service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for listValidResponse complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "listValidResponse", propOrder = {
+    "_return"
+})
+public class ListValidResponse {
+
+    // JAXB adds each return element to this field in document order and keeps duplicates. The name
+    // is explicit because return is a keyword.
+    @XmlElement(name = "return")
+    protected List<VzorSmlouvyMetadata> _return;
+
+    /**
+     * Gets the value of the return property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the return property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getReturn().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link VzorSmlouvyMetadata }
+     * 
+     * 
+     */
+    public List<VzorSmlouvyMetadata> getReturn() {
+        // The list is created on first access, so this getter never returns null. No return
+        // elements means an empty list.
+        if (_return == null) {
+            _return = new ArrayList<VzorSmlouvyMetadata>();
+        }
+        return this._return;
+    }
+
+}

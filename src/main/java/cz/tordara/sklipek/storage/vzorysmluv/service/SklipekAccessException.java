@@ -1,0 +1,16 @@
+package cz.tordara.sklipek.storage.vzorysmluv.service;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for SklipekAccessException complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SklipekAccessException")
+public class SklipekAccessException {
+
+
+}
