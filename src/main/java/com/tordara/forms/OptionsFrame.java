@@ -1,11 +1,11 @@
 package com.tordara.forms;
 
 import com.tordara.forms.options.BackView;
-import com.tordara.forms.options.ColorsView;
-import com.tordara.forms.options.FontsView;
+import com.tordara.forms.easysys.options.ColorsView;
+import com.tordara.forms.easysys.options.FontsView;
 import com.tordara.forms.options.FramesView;
 import com.tordara.forms.options.OthersView;
-import com.tordara.forms.options.SoundsView;
+import com.tordara.forms.easysys.options.SoundsView;
 import com.tordara.swing.FioDialogFrame;
 import com.tordara.swing.FioTabbedPane;
 

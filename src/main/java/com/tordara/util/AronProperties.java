@@ -95,7 +95,7 @@ public class AronProperties
     {
       // The system property aronDefaultCfgResource can replace the default resource path.
       String cfgResourceLoc = System.getProperty("aronDefaultCfgResource", "/aron.cfg");
-      defaultProperties.load(properties.getClass().getResourceAsStream(cfgResourceLoc));
+      defaultProperties.load(AronProperties.class.getResourceAsStream(cfgResourceLoc));
     }
     catch (IOException e)
     {

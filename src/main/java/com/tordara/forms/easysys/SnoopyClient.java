@@ -153,7 +153,7 @@ public class SnoopyClient extends EasysysSnoopy
       if (regNumberField.isEmpty())
         params.setAssignedNull("RN");
       else
-      	params.setLong("RN", regNumberField.getNumber());
+      	params.setLong("RN", regNumberField.getLongNumber());
       if (icoField.isEmpty())
         params.setAssignedNull("ICO");
       else

@@ -89,6 +89,9 @@ public class FdbInstructionField extends FioForm {
 	public void setNumber(long n) {
 		instrField.setNumber(n);
 	}
+	public long getLongNumber() {
+		return instrField.getLongNumber();
+	}
 	/**
 	 * Returns 0 for an empty field instead of failing on a missing number.
 	 */

@@ -28,7 +28,7 @@ public class BsImportSwift202COV extends SwiftParser202COV {
 
 													"@sender=:sender," +
 													"@reciever=:reciever," +
-													"@trn_ref_nr=trn_ref_nr," + // TAG 20
+													"@trn_ref_nr=:trn_ref_nr," + // TAG 20
 													"@rel_ref=:rel_ref", paramsTypeHeader); // TAG 21
 		
 		//set the procedure for TAG 13C

@@ -6,7 +6,9 @@ import com.tordara.util.FDate;
 import com.tordara.util.FStringBuilder;
 
 import java.io.BufferedWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.Date;
 import java.util.ResourceBundle;
 
@@ -79,6 +81,25 @@ public class XmlFileCreator
 		file.write(line.toString());
 		// Clearing after the write keeps the next call from writing this content again.
 		line.clear();
+	}
+
+	/**
+	 * Zapise pripraveny obsah do souboru destfileName v kodovani fileEncoding.
+	 * Potomci plni soubor vlastnimi daty.
+	 */
+	public void create()
+	{
+		try {
+			log.info("Vytvarim xml soubor: " + destfileName);
+			file = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(destfileName), fileEncoding));
+			try {
+				writeToFile(file);
+			} finally {
+				file.close();
+			}
+		} catch (IOException e) {
+			log.error("Chyba pri zapisu souboru " + destfileName, e);
+		}
 	}
 	
 }

@@ -42,7 +42,7 @@ public class ColorsView extends FioForm
 	private static final ClrItem CLR_CYAN = new ClrItem(res.getString("s7143"), "CYAN");
 	private static final ClrItem CLR_LIGHT_GREEN = new ClrItem(res.getString("s6145"), "LIGHT_GREEN");
 	
-	ColorsView()
+	public ColorsView()
 	{
 		try
 		{

@@ -39,7 +39,7 @@ public class SoundsView extends FioForm {
     private FdbTextField fileField = new FdbTextField();
     private String selectedProperties;
 
-    SoundsView() {
+    public SoundsView() {
         try {
             jbInit();
         } catch (Exception ex) {

@@ -1,0 +1,40 @@
+package com.tordara.forms.client;
+
+import com.tordara.swing.FioForm;
+
+import java.awt.GridBagLayout;
+
+/**
+ * Zalozka karty klienta: informace o evidovanych aktivech klienta.
+ * Its content is not in the first commit; the tab keeps the client set by setId and loads
+ * once per change, when it is shown.
+ */
+public class PortfIsView extends FioForm {
+  /** ID konta klienta, -1 = zadny */
+  private long id = -1;
+  /** Stays true from setId until the next refresh. */
+  private boolean canRefresh = false;
+
+  public PortfIsView() {
+    super(new GridBagLayout());
+  }
+
+  public void setId(long id) {
+    this.id = id;
+    canRefresh = true;
+  }
+
+  /**
+   * Refreshes only when the client changed since the last refresh.
+   */
+  public void canRefresh() {
+    if (canRefresh) {
+      refresh();
+    }
+  }
+
+  public void refresh() {
+    canRefresh = false;
+    super.refresh();
+  }
+}

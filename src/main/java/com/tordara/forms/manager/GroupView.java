@@ -1,0 +1,12 @@
+package com.tordara.forms.manager;
+
+import java.awt.GridBagLayout;
+
+/**
+ * Zalozka spravce: skupiny. Its content is not in the first commit.
+ */
+public class GroupView extends ManageView {
+  public GroupView() {
+    super(new GridBagLayout());
+  }
+}

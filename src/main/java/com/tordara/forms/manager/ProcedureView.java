@@ -1,0 +1,12 @@
+package com.tordara.forms.manager;
+
+import java.awt.GridBagLayout;
+
+/**
+ * Zalozka spravce: procedury. Its content is not in the first commit.
+ */
+public class ProcedureView extends ManageView {
+  public ProcedureView() {
+    super(new GridBagLayout());
+  }
+}

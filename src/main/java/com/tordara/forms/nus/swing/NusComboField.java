@@ -1,0 +1,32 @@
+package com.tordara.forms.nus.swing;
+
+import com.tordara.dbtools.FioProcedure;
+import com.tordara.swing.dbSwing.FdbComboBox;
+import com.tordara.swing.dbSwing.FdbComboField;
+
+import com.borland.dx.dataset.ReadWriteRow;
+
+/**
+ * Pole s comboboxem plnenym z databaze podle aktualni firmy. Pri zmene firmy ho okno
+ * NusInternalFrame (NusDialogFrame) obnovi zavolanim refresh.
+ */
+public class NusComboField extends FdbComboField {
+
+	public NusComboField(FdbComboBox combo, String idColumn, int size, String textField) {
+		super(combo, idColumn, size, textField);
+	}
+
+	/**
+	 * Nastavi do parametru procedury aktualni firmu (ma-li parametr ID_firma) a nacte data znovu.
+	 */
+	public void refresh() {
+		FioProcedure procedure = getProcedure();
+		if (procedure != null) {
+			ReadWriteRow params = procedure.getParams();
+			if (params != null && params.hasColumn("ID_firma") != null) {
+				params.setLong("ID_firma", FisFirm.getFisFirm());
+			}
+		}
+		fillFromDb();
+	}
+}

@@ -1,0 +1,65 @@
+package com.tordara.util.imports.swift;
+
+import com.borland.dx.dataset.Column;
+import com.tordara.dbtools.FioColumn;
+import com.tordara.dbtools.FioParams;
+import com.tordara.dbtools.FioProcedure;
+import com.tordara.util.imports.ImportSwift;
+import com.tordara.util.imports.ImportSwiftDisplayDialog;
+
+import net.sourceforge.wife.swift.model.SwiftMessage;
+import net.sourceforge.wife.swift.model.Tag;
+
+/**
+ * Rozklad zpravy MT012 na parametry procedur; procedury nastavuji podtridy.
+ */
+public class SwiftParser012 extends ImportSwift {
+
+	protected FioParams params = new FioParams();
+
+
+	public SwiftParser012(SwiftMessage message, ImportSwiftDisplayDialog dialog, String fileName, int typeInstance) {
+		super(message, dialog, fileName, typeInstance, "ID_swift_012_header");
+		paramsTypeHeader.addColumns(new Column[]{
+				new FioColumn("input_time"),
+				new FioColumn("mir"),
+				new FioColumn("mur"),
+				new FioColumn("swift_address"),
+				new FioColumn("service_code"),
+				new FioColumn("payment_rel_info_sender")
+		});
+		params.addColumns(new Column[]{
+				new FioColumn("ID_swift_012_header")
+		});
+	}
+
+	/**
+	 * Procedura podle cile importu: SE bez seskey, jinak Aron.
+	 */
+	private FioProcedure newProcedure() {
+		return typeInstance == TYPE_SE ? getSeProcedure() : getFioProcedure();
+	}
+
+	@Override
+	protected void setIds(long id) {
+		super.setIds(id);
+		set(params, idColumn, id);
+	}
+
+	/**
+	 * Ulozi typovou hlavicku, casti zpravy a konec, pak hotovou zpravu.
+	 */
+	@Override
+	public void store() {
+		setParamsTypeHeader();
+		set(paramsTypeHeader, "input_time", getTagValue("175"));
+		set(paramsTypeHeader, "mir", getTagValue("106"));
+		set(paramsTypeHeader, "mur", getTagValue("108"));
+		set(paramsTypeHeader, "swift_address", getTagValue("102"));
+		set(paramsTypeHeader, "service_code", getTagValue("103"));
+		set(paramsTypeHeader, "payment_rel_info_sender", getTagValue("114"));
+		store(headerTypeProcedure, idColumn, true);
+		store(endProcedure);
+		super.store();
+	}
+}
