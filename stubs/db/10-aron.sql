@@ -176,17 +176,21 @@ LANGUAGE sql AS $$
    WHERE t.ID_prefs_storage = aron_set_prefs_bag.ID_prefs_storage AND t.login = session_user;
 $$;
 
+-- One row: the set stored under that name, or an empty set if there is none (the client parses
+-- what it gets).
 CREATE FUNCTION fioowner.aron_get_prefs_bag(seskey varchar DEFAULT NULL, pref_name varchar DEFAULT NULL)
 RETURNS TABLE (prefs_bag text)
 LANGUAGE sql AS $$
-  SELECT b.prefs_bag FROM fioowner.prefs_bag b
-   WHERE b.login = session_user AND b.S20_pref_name = coalesce(aron_get_prefs_bag.pref_name, '_default_');
+  SELECT coalesce((SELECT b.prefs_bag FROM fioowner.prefs_bag b
+                    WHERE b.login = session_user
+                      AND b.S20_pref_name = coalesce(aron_get_prefs_bag.pref_name, '_default_')), '');
 $$;
 
+-- One row; its list is null while none is stored.
 CREATE FUNCTION fioowner.aron_get_used_frames(seskey varchar DEFAULT NULL)
 RETURNS TABLE (prefs_bag text)
 LANGUAGE sql AS $$
-  SELECT f.prefs_bag FROM fioowner.used_frames f WHERE f.login = session_user;
+  SELECT (SELECT f.prefs_bag FROM fioowner.used_frames f WHERE f.login = session_user);
 $$;
 
 CREATE FUNCTION fioowner.aron_set_used_frames(seskey varchar DEFAULT NULL, ID_prefs_storage bigint DEFAULT NULL)

@@ -55,10 +55,16 @@ LANGUAGE sql AS $$
    WHERE u.login = session_user;
 $$;
 
+-- The login's settings; a login with none gets an empty default set, as the client reads the data
+-- of the first row whatever it finds.
 CREATE FUNCTION dbo.gui_konfigurace_view()
 RETURNS TABLE (nazev varchar, data bytea)
 LANGUAGE sql AS $$
-  SELECT k.nazev, k.data FROM dbo.gui_konfigurace k WHERE k.login = session_user ORDER BY k.nazev;
+  SELECT k.nazev, k.data FROM dbo.gui_konfigurace k WHERE k.login = session_user
+  UNION ALL
+  SELECT '__default__', ''::bytea
+   WHERE NOT EXISTS (SELECT 1 FROM dbo.gui_konfigurace k WHERE k.login = session_user)
+  ORDER BY 1;
 $$;
 
 CREATE FUNCTION dbo.gui_get_konfigurace_id()

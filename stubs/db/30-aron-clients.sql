@@ -195,9 +195,18 @@ CREATE TABLE IF NOT EXISTS fioowner.osoba (
   obchodni_jmeno          varchar(255),
   rejstrik                varchar(255),
   DAT_rejstrik            date,
+  kor_ulice               varchar(255),
+  kor_mesto               varchar(255),
+  kor_psc                 varchar(10),
+  kor_stat                varchar(255),
+  email                   varchar(100),
+  telefon                 varchar(50),
   poznamka                varchar(255),
   DAT_verze               timestamp NOT NULL DEFAULT localtimestamp
 );
+ALTER TABLE fioowner.osoba ADD COLUMN IF NOT EXISTS kor_ulice varchar(255), ADD COLUMN IF NOT EXISTS kor_mesto varchar(255),
+  ADD COLUMN IF NOT EXISTS kor_psc varchar(10), ADD COLUMN IF NOT EXISTS kor_stat varchar(255),
+  ADD COLUMN IF NOT EXISTS email varchar(100), ADD COLUMN IF NOT EXISTS telefon varchar(50);
 
 -- Accounts of the persons (klient_ucet) with their contract; FLG_platny = 0 once the account is no
 -- longer valid (the finders' "only valid").
@@ -238,8 +247,10 @@ CREATE TABLE IF NOT EXISTS fioowner.klient_ucet (
   www_user             varchar(50),
   Depot_no             varchar(50),
   TraderAccount        varchar(50),
-  PEN_jis              integer
+  PEN_jis              integer,
+  DAT_vznik            date NOT NULL DEFAULT current_date
 );
+ALTER TABLE fioowner.klient_ucet ADD COLUMN IF NOT EXISTS DAT_vznik date NOT NULL DEFAULT current_date;
 
 -- Other identifications of an account, looked up by their kind (Snoopy's detail search).
 CREATE TABLE IF NOT EXISTS fioowner.klient_identifikace (
@@ -402,4 +413,197 @@ LANGUAGE sql AS $$
   SELECT p.PEN_klic, p.PEN_hodnota, p.DAT_od, p.DAT_do FROM fioowner.osoba_priznak p
    WHERE p.ID_osoba = $2 AND (coalesce($3, 0) = 1 OR p.DAT_do IS NULL)
    ORDER BY p.PEN_klic, p.DAT_od;
+$$;
+
+-- The clients of a branch (BranchClientsFrame).
+CREATE OR REPLACE FUNCTION fioowner.aron_klienti_pob(seskey anycompatible DEFAULT NULL, ID_pobocka_fio numeric DEFAULT NULL)
+RETURNS TABLE (jmeno varchar, prijmeni varchar, obchodni_jmeno varchar, osid varchar, cislo_ou varchar, ulice varchar,
+               mesto varchar, psc varchar, stat varchar, kor_ulice varchar, kor_mesto varchar, kor_psc varchar,
+               kor_stat varchar, email varchar, telefon varchar, "ID_pobocka_fio" bigint, "DAT_vznik" date,
+               "ID_klient_ucet" bigint, "PEN_ucet_stav" integer)
+LANGUAGE sql AS $$
+  SELECT o.jmeno, o.prijmeni, o.obchodni_jmeno, o.osid, k.cislo_ou, o.ulice, o.mesto, o.psc, o.nazev_zeme, o.kor_ulice,
+         o.kor_mesto, o.kor_psc, o.kor_stat, o.email, o.telefon, k.ID_pobocka_fio, k.DAT_vznik, k.ID_klient_ucet,
+         k.PEN_ucet_stav
+    FROM fioowner.klient_ucet k JOIN fioowner.osoba o ON o.ID_osoba = k.ID_osoba
+   WHERE $2 IS NULL OR k.ID_pobocka_fio = $2
+   ORDER BY o.nazev_osoby, k.ID_klient_ucet;
+$$;
+
+-- Securities (SnoopyIsin, the favourite securities).
+CREATE TABLE IF NOT EXISTS fioowner.cenina (
+  ID_cenina        bigint PRIMARY KEY,
+  isin             varchar(12),
+  nazev            varchar(255) NOT NULL,
+  plny_nazev       varchar(255),
+  ticker           varchar(30),
+  bic              varchar(30),
+  sp_cusip         varchar(30),
+  PEN_zeme         integer,
+  PEN_typ_cenina   integer,
+  PEN_stav         integer,
+  PEN_usa_trh      integer,
+  nazev_usa_trh    varchar(100),
+  nazev_usa_sekce  varchar(100),
+  AMO_kurz         float8,
+  DAT_verze        timestamp NOT NULL DEFAULT localtimestamp
+);
+
+-- Name and ticker: a part of them, any case.
+CREATE OR REPLACE FUNCTION fioowner.aron_cen_find(seskey anycompatible DEFAULT NULL, nazev varchar DEFAULT NULL,
+                                                  isin varchar DEFAULT NULL, PEN_zeme numeric DEFAULT NULL,
+                                                  ticker varchar DEFAULT NULL, ID_cenina numeric DEFAULT NULL)
+RETURNS TABLE ("ID_cenina" bigint, isin varchar, nazev varchar, ticker varchar, "BIC" varchar, "PEN_zeme" integer,
+               nazev_zeme varchar, "AMO_kurz" float8, "PEN_usa_trh" integer, nazev_usa_trh varchar,
+               nazev_usa_sekce varchar, sp_cusip varchar)
+LANGUAGE sql AS $$
+  SELECT c.ID_cenina, c.isin, c.nazev, c.ticker, c.bic, c.PEN_zeme, z.nazev_zeme, c.AMO_kurz, c.PEN_usa_trh,
+         c.nazev_usa_trh, c.nazev_usa_sekce, c.sp_cusip
+    FROM fioowner.cenina c LEFT JOIN fioowner.zeme z ON z.PEN_zeme = c.PEN_zeme
+   WHERE ($2 IS NULL OR c.nazev ILIKE '%' || $2 || '%')
+     AND ($3 IS NULL OR c.isin = $3)
+     AND ($4 IS NULL OR c.PEN_zeme = $4)
+     AND ($5 IS NULL OR c.ticker ILIKE '%' || $5 || '%')
+     AND ($6 IS NULL OR c.ID_cenina = $6)
+   ORDER BY c.nazev, c.ID_cenina;
+$$;
+
+-- Favourites of a user: PEN_typ 1 client accounts, 2 securities. smer 1 adds, -1 removes.
+CREATE TABLE IF NOT EXISTS fioowner.oblibene (
+  login    varchar(30) NOT NULL DEFAULT session_user,
+  PEN_typ  integer NOT NULL,
+  ID       bigint NOT NULL,
+  PRIMARY KEY (login, PEN_typ, ID)
+);
+
+CREATE OR REPLACE FUNCTION fioowner.aron_favourite_set(seskey anycompatible DEFAULT NULL, PEN_typ numeric DEFAULT NULL,
+                                                       ID numeric DEFAULT NULL, smer numeric DEFAULT NULL)
+RETURNS void
+LANGUAGE sql AS $$
+  INSERT INTO fioowner.oblibene (login, PEN_typ, ID) SELECT session_user, $2, $3 WHERE $4 > 0
+  ON CONFLICT DO NOTHING;
+  DELETE FROM fioowner.oblibene f WHERE $4 < 0 AND f.login = session_user AND f.PEN_typ = $2 AND f.ID = $3;
+$$;
+
+CREATE OR REPLACE FUNCTION fioowner.aron_favourite_view(seskey anycompatible DEFAULT NULL, PEN_typ numeric DEFAULT NULL)
+RETURNS TABLE ("ID_klient_ucet" bigint, nazev_uctu varchar, nazev_osoby varchar, "název klienta" varchar,
+               cislo_ou varchar, osid varchar, nazev varchar, nazev_pobocky varchar, "PEN_doklad_stat" integer,
+               "Depot_no" varchar, "ID_crm" bigint, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_ucet_stav" integer,
+               "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "PEN_typ_dokladu" integer,
+               "ID_nts_klient_short" bigint, "ID_nts_klient_long" bigint, "ID_klient_smlouva" bigint, scp_ico varchar,
+               scp varchar, rms varchar, "FLG_zpracovano" smallint, heslo varchar, popis varchar, prijmeni varchar,
+               jmeno varchar, titul_pred varchar, titul_za varchar, "DAT_verze" timestamp, poznamka_osoba varchar,
+               poznamka_smlouva varchar, poznamka_ucet varchar, doklad_poznamky varchar, tel_cislo varchar,
+               pocet_smluv integer, doklad varchar, "DAT_doklad_platnost_do" date, "FLG_spad_debet" smallint,
+               "FLG_stary_debet" smallint, "FLG_mena_debet" smallint, "FLG_usa_margin" smallint, account_long varchar,
+               account_short varchar, scp_univyc varchar, www_user varchar, strateg varchar, "FLG_fio" smallint,
+               "ID_cenina" bigint, bic varchar, isin varchar, plny_nazev varchar, "PEN_stav" integer,
+               "PEN_typ_cenina" integer)
+LANGUAGE sql AS $$
+  SELECT k.ID_klient_ucet, k.nazev_uctu, k.nazev_osoby, k.nazev_osoby, k.cislo_ou, k.osid, k.nazev, k.nazev_pobocky,
+         k.PEN_doklad_stat, k.Depot_no, k.ID_crm, k.ID_osoba, k.ID_pobocka_fio, k.PEN_ucet_stav, k.PEN_osid,
+         k.ID_default_mena, k.PEN_typ_osoby, k.PEN_typ_dokladu, k.ID_nts_klient_short, k.ID_nts_klient_long,
+         k.ID_klient_smlouva, k.scp_ico, k.scp, k.rms, k.FLG_zpracovano, k.heslo, k.popis, k.prijmeni, k.jmeno,
+         k.titul_pred, k.titul_za, k.DAT_verze, k.poznamka_osoba, k.poznamka_smlouva, k.poznamka_ucet,
+         k.doklad_poznamky, k.tel_cislo, k.pocet_smluv, k.doklad, k.DAT_doklad_platnost_do, k.FLG_spad_debet,
+         k.FLG_stary_debet, k.FLG_mena_debet, k.FLG_usa_margin, k.account_long, k.account_short, k.scp_univyc,
+         k.www_user, k.strateg, k.FLG_fio, NULL::bigint, NULL::varchar, NULL::varchar, NULL::varchar, NULL::integer,
+         NULL::integer
+    FROM fioowner.oblibene f JOIN fioowner.klient_radek k ON k.ID_klient_ucet = f.ID
+   WHERE f.login = session_user AND f.PEN_typ = 1 AND $2 = 1
+  UNION ALL
+  SELECT NULL, NULL, NULL, NULL, NULL, NULL, c.nazev, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,
+         NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, c.DAT_verze, NULL, NULL, NULL,
+         NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,
+         c.ID_cenina, c.bic, c.isin, c.plny_nazev, c.PEN_stav, c.PEN_typ_cenina
+    FROM fioowner.oblibene f JOIN fioowner.cenina c ON c.ID_cenina = f.ID
+   WHERE f.login = session_user AND f.PEN_typ = 2 AND $2 = 2;
+$$;
+
+-- GRIL: client accounts that a user looks after, with the guarantees (AMO_ruceni_*) and money kept here.
+CREATE TABLE IF NOT EXISTS fioowner.grlu_klient (
+  ID_klient_ucet      bigint PRIMARY KEY REFERENCES fioowner.klient_ucet,
+  login               varchar(30) NOT NULL DEFAULT session_user,
+  AMO_ruceni_cr       float8,
+  AMO_ruceni_usa      float8,
+  AMO_ruceni_srn      float8,
+  AMO_finance_volne   float8,
+  AMO_finance_invest  float8,
+  AMO_celkem          float8
+);
+
+CREATE OR REPLACE FUNCTION fioowner.aron_add_klient_grlu(seskey anycompatible DEFAULT NULL, ID_klient_ucet numeric DEFAULT NULL)
+RETURNS void
+LANGUAGE sql AS $$
+  INSERT INTO fioowner.grlu_klient (ID_klient_ucet, login) VALUES ($2, session_user) ON CONFLICT DO NOTHING;
+$$;
+
+CREATE OR REPLACE FUNCTION fioowner.aron_del_klient_grlu(seskey anycompatible DEFAULT NULL, ID_klient_ucet numeric DEFAULT NULL)
+RETURNS void
+LANGUAGE sql AS $$
+  DELETE FROM fioowner.grlu_klient g WHERE g.ID_klient_ucet = $2;
+$$;
+
+-- The users who look after clients of the branch, by name.
+CREATE OR REPLACE FUNCTION fioowner.aron_grlu_kl_owners(seskey anycompatible DEFAULT NULL, ID_pobocka_fio numeric DEFAULT NULL)
+RETURNS TABLE (nazev varchar, login varchar)
+LANGUAGE sql AS $$
+  SELECT DISTINCT coalesce(u.nazev_uzivatele, g.login)::varchar, g.login
+    FROM fioowner.grlu_klient g
+    JOIN fioowner.klient_ucet k ON k.ID_klient_ucet = g.ID_klient_ucet
+    LEFT JOIN fioowner.uzivatel u ON u.login = g.login
+   WHERE $2 IS NULL OR k.ID_pobocka_fio = $2
+   ORDER BY 1;
+$$;
+
+-- The branch's GRIL clients: all of them (FLG_cela_pobocka = 1), else those of the user named
+-- (USR_klient_owner), else the caller's own.
+CREATE OR REPLACE FUNCTION fioowner.aron_grlu_klient_seznam(seskey anycompatible DEFAULT NULL,
+                                                            ID_pobocka_fio numeric DEFAULT NULL,
+                                                            FLG_cela_pobocka numeric DEFAULT NULL,
+                                                            USR_klient_owner varchar DEFAULT NULL)
+RETURNS TABLE ("ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_pobocka" bigint, nazev_osoby varchar,
+               cislo_ou varchar, tel varchar, "AMO_ruceni_cr" float8, "AMO_ruceni_usa" float8,
+               "AMO_ruceni_srn" float8, "AMO_finance_volne" float8, "AMO_finance_invest" float8, "AMO_celkem" float8)
+LANGUAGE sql AS $$
+  SELECT k.ID_klient_ucet, k.ID_pobocka_fio, u.ID_pobocka, k.nazev_osoby, k.cislo_ou, k.tel_cislo, g.AMO_ruceni_cr,
+         g.AMO_ruceni_usa, g.AMO_ruceni_srn, g.AMO_finance_volne, g.AMO_finance_invest, g.AMO_celkem
+    FROM fioowner.grlu_klient g
+    JOIN fioowner.klient_radek k ON k.ID_klient_ucet = g.ID_klient_ucet
+    LEFT JOIN fioowner.uzivatel u ON u.login = g.login
+   WHERE ($2 IS NULL OR k.ID_pobocka_fio = $2)
+     AND (coalesce($3, 0) = 1
+          OR ($4 IS NULL AND g.login = session_user)
+          OR g.login = $4 OR u.nazev_uzivatele = $4)
+   ORDER BY k.nazev_osoby, k.ID_klient_ucet;
+$$;
+
+-- Internal notes: one for each source (PEN_zdroj_typ, e.g. 1020 a client account, and its ID_zdroj).
+CREATE TABLE IF NOT EXISTS fioowner.poznamka_interni (
+  PEN_zdroj_typ  integer NOT NULL,
+  ID_zdroj       bigint NOT NULL,
+  poznamka       text,
+  login          varchar(30) NOT NULL DEFAULT session_user,
+  DAT_zmena      timestamp NOT NULL DEFAULT localtimestamp,
+  PRIMARY KEY (PEN_zdroj_typ, ID_zdroj)
+);
+
+CREATE OR REPLACE FUNCTION fioowner.aron_get_poznamka_interni(seskey anycompatible DEFAULT NULL,
+                                                              PEN_zdroj_typ numeric DEFAULT NULL,
+                                                              ID_zdroj numeric DEFAULT NULL)
+RETURNS TABLE (poznamka text, login varchar, "DAT_zmena" timestamp)
+LANGUAGE sql AS $$
+  SELECT p.poznamka, p.login, p.DAT_zmena FROM fioowner.poznamka_interni p
+   WHERE p.PEN_zdroj_typ = $2 AND p.ID_zdroj = $3;
+$$;
+
+CREATE OR REPLACE FUNCTION fioowner.aron_add_poznamka_interni(seskey anycompatible DEFAULT NULL,
+                                                              PEN_zdroj_typ numeric DEFAULT NULL,
+                                                              ID_zdroj numeric DEFAULT NULL,
+                                                              poznamka text DEFAULT NULL)
+RETURNS void
+LANGUAGE sql AS $$
+  INSERT INTO fioowner.poznamka_interni (PEN_zdroj_typ, ID_zdroj, poznamka) VALUES ($2, $3, $4)
+  ON CONFLICT (PEN_zdroj_typ, ID_zdroj)
+  DO UPDATE SET poznamka = excluded.poznamka, login = session_user, DAT_zmena = localtimestamp;
 $$;

@@ -26,9 +26,8 @@ $$;
 
 -- ardz_cl_my_pobocky
 CREATE TABLE IF NOT EXISTS fioowner."cl_my_pobocky" (
-  "kod_zeme" varchar,
-  "PEN_zeme" integer,
   "UID_pobocka" bigint,
+  "poznamka_pobocka" varchar,
   "osid" varchar,
   "S255_nazev_osoby" varchar,
   "prijmeni" varchar,
@@ -36,28 +35,27 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_my_pobocky" (
   "FLG_default" integer,
   "PEN_pen" integer
 );
-ALTER TABLE fioowner."cl_my_pobocky" ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "UID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
+ALTER TABLE fioowner."cl_my_pobocky" ADD COLUMN IF NOT EXISTS "poznamka_pobocka" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_my_pobocky_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_my_pobocky("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("kod_zeme" varchar, "PEN_zeme" integer, "UID_pobocka" bigint, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS TABLE ("UID_pobocka" bigint, "poznamka_pobocka" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."kod_zeme", t."PEN_zeme", t."UID_pobocka", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_pobocky" t;
+  SELECT t."UID_pobocka", t."poznamka_pobocka", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_pobocky" t;
 $$;
 
 -- aron_zamestnanec_fio_view, aron_zamestnanec_fio_cmb
 CREATE TABLE IF NOT EXISTS fioowner."zamestnanec_fio" (
-  "kod_zeme" varchar,
-  "PEN_zeme" integer,
-  "UID_pobocka" bigint,
+  "default_login" varchar,
+  "nazev_osoby" varchar,
+  "ID_zamestnanec_fio" bigint,
+  "pozice" varchar,
   "osid" varchar,
   "S255_nazev_osoby" varchar,
   "prijmeni" varchar,
   "jmeno" varchar,
   "FLG_default" integer,
   "PEN_pen" integer,
-  "nazev_osoby" varchar,
-  "default_login" varchar,
-  "ID_zamestnanec_fio" bigint,
+  "real_name" varchar,
   "ID" bigint,
   "DAT_do" timestamp,
   "req_id" bigint,
@@ -71,27 +69,28 @@ CREATE TABLE IF NOT EXISTS fioowner."zamestnanec_fio" (
   "PEN_spolecnost" integer,
   "PEN_typ" integer,
   "typ_nazev" varchar,
-  "real_name" varchar,
   "FLG_all" bigint
 );
-ALTER TABLE fioowner."zamestnanec_fio" ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "UID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "default_login" varchar, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "ID" bigint, ADD COLUMN IF NOT EXISTS "DAT_do" timestamp, ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" timestamp, ADD COLUMN IF NOT EXISTS "PEN_priorita" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "popis_reseni" varchar, ADD COLUMN IF NOT EXISTS "ID_zam_vyresil" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_spolecnost" integer, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "typ_nazev" varchar, ADD COLUMN IF NOT EXISTS "real_name" varchar, ADD COLUMN IF NOT EXISTS "FLG_all" bigint;
+ALTER TABLE fioowner."zamestnanec_fio" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "pozice" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "real_name" varchar, ADD COLUMN IF NOT EXISTS "ID" bigint, ADD COLUMN IF NOT EXISTS "DAT_do" timestamp, ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" timestamp, ADD COLUMN IF NOT EXISTS "PEN_priorita" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "popis_reseni" varchar, ADD COLUMN IF NOT EXISTS "ID_zam_vyresil" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_spolecnost" integer, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "typ_nazev" varchar, ADD COLUMN IF NOT EXISTS "FLG_all" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."zamestnanec_fio_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_zamestnanec_fio_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("kod_zeme" varchar, "PEN_zeme" integer, "UID_pobocka" bigint, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer, "nazev_osoby" varchar, "default_login" varchar)
+RETURNS TABLE ("default_login" varchar, "nazev_osoby" varchar, "ID_zamestnanec_fio" bigint, "pozice" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."kod_zeme", t."PEN_zeme", t."UID_pobocka", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen", t."nazev_osoby", t."default_login" FROM fioowner."zamestnanec_fio" t;
+  SELECT t."default_login", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."ID_zamestnanec_fio", t."pozice", coalesce(t."osid", o.osid::varchar), t."S255_nazev_osoby", coalesce(t."prijmeni", o.prijmeni::varchar), coalesce(t."jmeno", o.jmeno::varchar), t."FLG_default", t."PEN_pen" FROM fioowner."zamestnanec_fio" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba";
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_zamestnanec_fio_cmb("seskey" anycompatible DEFAULT NULL, "flg_all" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_zamestnanec_fio" bigint, "default_login" varchar, "PEN_pen" integer, "ID" bigint, "DAT_do" timestamp, "req_id" bigint, "DAT_od" timestamp, "PEN_priorita" bigint, "nazev" varchar, "popis" varchar, "popis_reseni" varchar, "ID_zam_vyresil" bigint, "ID_osoba" bigint, "PEN_spolecnost" integer, "PEN_typ" integer, "typ_nazev" varchar, "real_name" varchar)
+RETURNS TABLE ("ID_zamestnanec_fio" bigint, "default_login" varchar, "real_name" varchar, "PEN_pen" integer, "ID" bigint, "DAT_do" timestamp, "req_id" bigint, "DAT_od" timestamp, "PEN_priorita" bigint, "nazev" varchar, "popis" varchar, "popis_reseni" varchar, "ID_zam_vyresil" bigint, "ID_osoba" bigint, "PEN_spolecnost" integer, "PEN_typ" integer, "typ_nazev" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_zamestnanec_fio", t."default_login", t."PEN_pen", t."ID", t."DAT_do", t."req_id", t."DAT_od", t."PEN_priorita", t."nazev", t."popis", t."popis_reseni", t."ID_zam_vyresil", t."ID_osoba", t."PEN_spolecnost", t."PEN_typ", t."typ_nazev", t."real_name" FROM fioowner."zamestnanec_fio" t;
+  SELECT t."ID_zamestnanec_fio", t."default_login", t."real_name", t."PEN_pen", t."ID", t."DAT_do", t."req_id", t."DAT_od", t."PEN_priorita", t."nazev", t."popis", t."popis_reseni", t."ID_zam_vyresil", t."ID_osoba", t."PEN_spolecnost", t."PEN_typ", t."typ_nazev" FROM fioowner."zamestnanec_fio" t;
 $$;
 
 -- ardz_cl_my_zeme
 CREATE TABLE IF NOT EXISTS fioowner."cl_my_zeme" (
-  "kod_zeme" varchar,
-  "PEN_zeme" integer,
   "UID_zeme" bigint,
+  "nazev_zeme" varchar,
+  "kod" varchar,
+  "FLG_eu" integer,
+  "FLG_ehp" integer,
   "osid" varchar,
   "S255_nazev_osoby" varchar,
   "prijmeni" varchar,
@@ -100,12 +99,12 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_my_zeme" (
   "PEN_pen" integer,
   "FLG_vsechny" bigint
 );
-ALTER TABLE fioowner."cl_my_zeme" ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "UID_zeme" bigint, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "FLG_vsechny" bigint;
+ALTER TABLE fioowner."cl_my_zeme" ADD COLUMN IF NOT EXISTS "nazev_zeme" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "FLG_eu" integer, ADD COLUMN IF NOT EXISTS "FLG_ehp" integer, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "FLG_vsechny" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_my_zeme_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_my_zeme("flg_vsechny" numeric DEFAULT NULL, "seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("kod_zeme" varchar, "PEN_zeme" integer, "UID_zeme" bigint, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS TABLE ("UID_zeme" bigint, "nazev_zeme" varchar, "kod" varchar, "FLG_eu" integer, "FLG_ehp" integer, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."kod_zeme", t."PEN_zeme", t."UID_zeme", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_zeme" t;
+  SELECT t."UID_zeme", t."nazev_zeme", t."kod", t."FLG_eu", t."FLG_ehp", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_zeme" t;
 $$;
 
 -- ardz_cl_my_pokladny_new
@@ -113,6 +112,9 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_my_pokladny_new" (
   "VID_konto" bigint,
   "UID_cenina" bigint,
   "PEN_ucetni" integer,
+  "nazev_konta" varchar,
+  "UID_pobocka" bigint,
+  "nazev_ceniny" varchar,
   "osid" varchar,
   "S255_nazev_osoby" varchar,
   "prijmeni" varchar,
@@ -120,20 +122,19 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_my_pokladny_new" (
   "FLG_default" integer,
   "PEN_pen" integer
 );
-ALTER TABLE fioowner."cl_my_pokladny_new" ADD COLUMN IF NOT EXISTS "UID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_ucetni" integer, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
+ALTER TABLE fioowner."cl_my_pokladny_new" ADD COLUMN IF NOT EXISTS "UID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_ucetni" integer, ADD COLUMN IF NOT EXISTS "nazev_konta" varchar, ADD COLUMN IF NOT EXISTS "UID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "nazev_ceniny" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_my_pokladny_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_my_pokladny_new("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("VID_konto" bigint, "UID_cenina" bigint, "PEN_ucetni" integer, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS TABLE ("VID_konto" bigint, "UID_cenina" bigint, "PEN_ucetni" integer, "nazev_konta" varchar, "UID_pobocka" bigint, "nazev_ceniny" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."VID_konto", t."UID_cenina", t."PEN_ucetni", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_pokladny_new" t;
+  SELECT t."VID_konto", t."UID_cenina", t."PEN_ucetni", t."nazev_konta", t."UID_pobocka", t."nazev_ceniny", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_pokladny_new" t;
 $$;
 
 -- ardz_cl_my_meny
 CREATE TABLE IF NOT EXISTS fioowner."cl_my_meny" (
   "UID_cenina" bigint,
-  "ISO_kod" varchar,
-  "priorita" varchar,
-  "PEN_zeme" integer,
+  "nazev_ceniny" varchar,
+  "kod" varchar,
   "osid" varchar,
   "S255_nazev_osoby" varchar,
   "prijmeni" varchar,
@@ -141,12 +142,12 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_my_meny" (
   "FLG_default" integer,
   "PEN_pen" integer
 );
-ALTER TABLE fioowner."cl_my_meny" ADD COLUMN IF NOT EXISTS "ISO_kod" varchar, ADD COLUMN IF NOT EXISTS "priorita" varchar, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
+ALTER TABLE fioowner."cl_my_meny" ADD COLUMN IF NOT EXISTS "nazev_ceniny" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_my_meny_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_my_meny("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("UID_cenina" bigint, "ISO_kod" varchar, "priorita" varchar, "PEN_zeme" integer, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS TABLE ("UID_cenina" bigint, "nazev_ceniny" varchar, "kod" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."UID_cenina", t."ISO_kod", t."priorita", t."PEN_zeme", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_meny" t;
+  SELECT t."UID_cenina", t."nazev_ceniny", t."kod", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_meny" t;
 $$;
 
 -- ardz_cl_chb_meny
@@ -155,6 +156,7 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_chb_meny" (
   "ISO_kod" varchar,
   "priorita" varchar,
   "PEN_zeme" integer,
+  "kod" varchar,
   "osid" varchar,
   "S255_nazev_osoby" varchar,
   "prijmeni" varchar,
@@ -162,12 +164,12 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_chb_meny" (
   "FLG_default" integer,
   "PEN_pen" integer
 );
-ALTER TABLE fioowner."cl_chb_meny" ADD COLUMN IF NOT EXISTS "ISO_kod" varchar, ADD COLUMN IF NOT EXISTS "priorita" varchar, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
+ALTER TABLE fioowner."cl_chb_meny" ADD COLUMN IF NOT EXISTS "ISO_kod" varchar, ADD COLUMN IF NOT EXISTS "priorita" varchar, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_chb_meny_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_chb_meny("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("UID_cenina" bigint, "ISO_kod" varchar, "priorita" varchar, "PEN_zeme" integer, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS TABLE ("UID_cenina" bigint, "ISO_kod" varchar, "priorita" varchar, "PEN_zeme" integer, "kod" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."UID_cenina", t."ISO_kod", t."priorita", t."PEN_zeme", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_chb_meny" t;
+  SELECT t."UID_cenina", t."ISO_kod", t."priorita", t."PEN_zeme", t."kod", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_chb_meny" t;
 $$;
 
 -- ardz_cl_ev_sel_oo_konta_new
@@ -184,8 +186,9 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_new" (
   "doklad_kod_zeme" varchar,
   "doklad_nazev_zeme" varchar,
   "DAT_doklad_platnost_do" date,
-  "jmeno" varchar,
+  "nazev_osid" varchar,
   "prijmeni" varchar,
+  "jmeno" varchar,
   "FLG_default" integer,
   "PEN_pen" integer,
   "VID_konto" bigint,
@@ -193,30 +196,23 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_new" (
   "PEN_akce" integer,
   "PEN_select" integer
 );
-ALTER TABLE fioowner."cl_ev_sel_oo_konta_new" ADD COLUMN IF NOT EXISTS "identifikace" varchar, ADD COLUMN IF NOT EXISTS "UID_osoba" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "prislusnost_kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "prislusnost_zeme" varchar, ADD COLUMN IF NOT EXISTS "typ_dokladu_popis" varchar, ADD COLUMN IF NOT EXISTS "doklad_kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "doklad_nazev_zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" date, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "PEN_akce" integer, ADD COLUMN IF NOT EXISTS "PEN_select" integer;
+ALTER TABLE fioowner."cl_ev_sel_oo_konta_new" ADD COLUMN IF NOT EXISTS "identifikace" varchar, ADD COLUMN IF NOT EXISTS "UID_osoba" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "prislusnost_kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "prislusnost_zeme" varchar, ADD COLUMN IF NOT EXISTS "typ_dokladu_popis" varchar, ADD COLUMN IF NOT EXISTS "doklad_kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "doklad_nazev_zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" date, ADD COLUMN IF NOT EXISTS "nazev_osid" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "PEN_akce" integer, ADD COLUMN IF NOT EXISTS "PEN_select" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_ev_sel_oo_konta_new("seskey" anycompatible DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "pen_utaj" numeric DEFAULT NULL, "pen_akce" numeric DEFAULT NULL, "pen_select" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_osoba" bigint, "identifikace" varchar, "UID_osoba" bigint, "S255_nazev_osoby" varchar, "doklad" varchar, "osid" varchar, "prislusnost_kod_zeme" varchar, "prislusnost_zeme" varchar, "typ_dokladu_popis" varchar, "doklad_kod_zeme" varchar, "doklad_nazev_zeme" varchar, "DAT_doklad_platnost_do" date, "jmeno" varchar, "prijmeni" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS TABLE ("ID_osoba" bigint, "identifikace" varchar, "UID_osoba" bigint, "S255_nazev_osoby" varchar, "doklad" varchar, "osid" varchar, "prislusnost_kod_zeme" varchar, "prislusnost_zeme" varchar, "typ_dokladu_popis" varchar, "doklad_kod_zeme" varchar, "doklad_nazev_zeme" varchar, "DAT_doklad_platnost_do" date, "nazev_osid" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", t."identifikace", t."UID_osoba", t."S255_nazev_osoby", t."doklad", t."osid", t."prislusnost_kod_zeme", t."prislusnost_zeme", t."typ_dokladu_popis", t."doklad_kod_zeme", t."doklad_nazev_zeme", t."DAT_doklad_platnost_do", t."jmeno", t."prijmeni", t."FLG_default", t."PEN_pen" FROM fioowner."cl_ev_sel_oo_konta_new" t WHERE ($2 IS NULL OR t."VID_konto" = $2);
+  SELECT t."ID_osoba", t."identifikace", t."UID_osoba", t."S255_nazev_osoby", coalesce(t."doklad", o.doklad::varchar), coalesce(t."osid", o.osid::varchar), t."prislusnost_kod_zeme", t."prislusnost_zeme", t."typ_dokladu_popis", coalesce(t."doklad_kod_zeme", o.doklad_kod_zeme::varchar), coalesce(t."doklad_nazev_zeme", o.doklad_nazev_zeme::varchar), coalesce(t."DAT_doklad_platnost_do", o.dat_doklad_platnost_do::date), t."nazev_osid", coalesce(t."prijmeni", o.prijmeni::varchar), coalesce(t."jmeno", o.jmeno::varchar), t."FLG_default", t."PEN_pen" FROM fioowner."cl_ev_sel_oo_konta_new" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."VID_konto" = $2);
 $$;
 
 -- ardz_cl_ev_sel_oo_konta_dual
 CREATE TABLE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_dual" (
-  "ID_osoba" bigint,
-  "identifikace" varchar,
-  "UID_osoba" bigint,
   "S255_nazev_osoby" varchar,
-  "doklad" varchar,
-  "osid" varchar,
-  "prislusnost_kod_zeme" varchar,
-  "prislusnost_zeme" varchar,
-  "typ_dokladu_popis" varchar,
-  "doklad_kod_zeme" varchar,
-  "doklad_nazev_zeme" varchar,
-  "DAT_doklad_platnost_do" date,
   "jmeno" varchar,
   "prijmeni" varchar,
+  "osid" varchar,
+  "doklad" varchar,
+  "ID_osoba" bigint,
+  "nazev_osid" varchar,
   "FLG_default" integer,
   "PEN_pen" integer,
   "VAL_typ" varchar,
@@ -226,17 +222,18 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_dual" (
   "ID_klient_ucet" bigint,
   "FLG_historie" bigint
 );
-ALTER TABLE fioowner."cl_ev_sel_oo_konta_dual" ADD COLUMN IF NOT EXISTS "identifikace" varchar, ADD COLUMN IF NOT EXISTS "UID_osoba" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "prislusnost_kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "prislusnost_zeme" varchar, ADD COLUMN IF NOT EXISTS "typ_dokladu_popis" varchar, ADD COLUMN IF NOT EXISTS "doklad_kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "doklad_nazev_zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" date, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "VAL_typ" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "PEN_akce" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "FLG_historie" bigint;
+ALTER TABLE fioowner."cl_ev_sel_oo_konta_dual" ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "nazev_osid" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "VAL_typ" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "PEN_akce" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "FLG_historie" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_dual_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_ev_sel_oo_konta_dual("seskey" anycompatible DEFAULT NULL, "val_typ" varchar DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "pen_utaj" numeric DEFAULT NULL, "pen_akce" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "flg_historie" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_osoba" bigint, "identifikace" varchar, "UID_osoba" bigint, "S255_nazev_osoby" varchar, "doklad" varchar, "osid" varchar, "prislusnost_kod_zeme" varchar, "prislusnost_zeme" varchar, "typ_dokladu_popis" varchar, "doklad_kod_zeme" varchar, "doklad_nazev_zeme" varchar, "DAT_doklad_platnost_do" date, "jmeno" varchar, "prijmeni" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS TABLE ("S255_nazev_osoby" varchar, "jmeno" varchar, "prijmeni" varchar, "osid" varchar, "doklad" varchar, "ID_osoba" bigint, "nazev_osid" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", t."identifikace", t."UID_osoba", t."S255_nazev_osoby", t."doklad", t."osid", t."prislusnost_kod_zeme", t."prislusnost_zeme", t."typ_dokladu_popis", t."doklad_kod_zeme", t."doklad_nazev_zeme", t."DAT_doklad_platnost_do", t."jmeno", t."prijmeni", t."FLG_default", t."PEN_pen" FROM fioowner."cl_ev_sel_oo_konta_dual" t WHERE ($2 IS NULL OR t."VAL_typ" = $2) AND ($3 IS NULL OR t."VID_konto" = $3) AND ($6 IS NULL OR t."ID_klient_ucet" = $6);
+  SELECT t."S255_nazev_osoby", coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."osid", k.osid::varchar), coalesce(t."doklad", k.doklad::varchar), coalesce(t."ID_osoba", k.id_osoba::bigint), t."nazev_osid", t."FLG_default", t."PEN_pen" FROM fioowner."cl_ev_sel_oo_konta_dual" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."VAL_typ" = $2) AND ($3 IS NULL OR t."VID_konto" = $3) AND ($6 IS NULL OR t."ID_klient_ucet" = $6);
 $$;
 
 -- aron_sp_strategie_view
 CREATE TABLE IF NOT EXISTS fioowner."sp_strategie" (
   "ID_strategie" bigint,
+  "nazev" varchar,
   "osid" varchar,
   "S255_nazev_osoby" varchar,
   "prijmeni" varchar,
@@ -244,12 +241,12 @@ CREATE TABLE IF NOT EXISTS fioowner."sp_strategie" (
   "FLG_default" integer,
   "PEN_pen" integer
 );
-ALTER TABLE fioowner."sp_strategie" ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
+ALTER TABLE fioowner."sp_strategie" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."sp_strategie_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_sp_strategie_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_strategie" bigint, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS TABLE ("ID_strategie" bigint, "nazev" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_strategie", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."sp_strategie" t;
+  SELECT t."ID_strategie", t."nazev", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."sp_strategie" t;
 $$;
 
 -- aron_superexec, aron_superexec_list, aron_superexec_param
@@ -326,19 +323,19 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."superexec_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec("seskey" anycompatible DEFAULT NULL, "flg_debug" numeric DEFAULT NULL, "id_superexec" numeric DEFAULT NULL, "prm1" varchar DEFAULT NULL, "prm2" varchar DEFAULT NULL, "prm3" varchar DEFAULT NULL, "prm4" varchar DEFAULT NULL, "prm5" varchar DEFAULT NULL, "prm6" varchar DEFAULT NULL, "prm7" varchar DEFAULT NULL, "prm8" varchar DEFAULT NULL, "prm9" varchar DEFAULT NULL, "prm10" varchar DEFAULT NULL, "prm11" varchar DEFAULT NULL, "prm12" varchar DEFAULT NULL, "prm13" varchar DEFAULT NULL, "prm14" varchar DEFAULT NULL, "prm15" varchar DEFAULT NULL, "prm16" varchar DEFAULT NULL, "prm17" varchar DEFAULT NULL, "prm18" varchar DEFAULT NULL, "prm19" varchar DEFAULT NULL, "prm20" varchar DEFAULT NULL, "prm21" varchar DEFAULT NULL, "prm22" varchar DEFAULT NULL, "prm23" varchar DEFAULT NULL, "prm24" varchar DEFAULT NULL, "prm25" varchar DEFAULT NULL, "prm26" varchar DEFAULT NULL, "prm27" varchar DEFAULT NULL, "prm28" varchar DEFAULT NULL, "prm29" varchar DEFAULT NULL, "prm30" varchar DEFAULT NULL)
 RETURNS TABLE ("bic" varchar, "symbol" varchar, "ticker" varchar, "ID_cenina" bigint, "nazev_klienta" varchar, "nazev_osoby" varchar, "klient" varchar, "klient_name" varchar, "ID_klient_ucet" bigint, "ID_osoba" bigint, "UID_klient" bigint, "S255_nazev_osoby" varchar, "osoba" varchar, "ID_osoba_mm" bigint, "UID_platebni_karta" bigint, "VID_konto" bigint, "ID_aladin" bigint, "PEN_error" integer, "error" varchar, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "smer" varchar, "identifikace" varchar, "ID_superexec" bigint, "PEN_typ" integer, "system" varchar, "akce" bigint, "res" integer)
 LANGUAGE sql AS $$
-  SELECT t."bic", t."symbol", t."ticker", t."ID_cenina", t."nazev_klienta", t."nazev_osoby", t."klient", t."klient_name", t."ID_klient_ucet", t."ID_osoba", t."UID_klient", t."S255_nazev_osoby", t."osoba", t."ID_osoba_mm", t."UID_platebni_karta", t."VID_konto", t."ID_aladin", t."PEN_error", t."error", t."ID_pobocka_fio", t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."smer", t."identifikace", t."ID_superexec", t."PEN_typ", t."system", t."akce", t."res" FROM fioowner."superexec" t WHERE ($3 IS NULL OR t."ID_superexec" = $3) AND ($4 IS NULL OR t."prm1" = $4) AND ($5 IS NULL OR t."prm2" = $5) AND ($6 IS NULL OR t."prm3" = $6) AND ($7 IS NULL OR t."prm4" = $7) AND ($8 IS NULL OR t."prm5" = $8) AND ($9 IS NULL OR t."prm6" = $9) AND ($10 IS NULL OR t."prm7" = $10) AND ($11 IS NULL OR t."prm8" = $11) AND ($12 IS NULL OR t."prm9" = $12) AND ($13 IS NULL OR t."prm10" = $13) AND ($14 IS NULL OR t."prm11" = $14) AND ($15 IS NULL OR t."prm12" = $15) AND ($16 IS NULL OR t."prm13" = $16) AND ($17 IS NULL OR t."prm14" = $17) AND ($18 IS NULL OR t."prm15" = $18) AND ($19 IS NULL OR t."prm16" = $19) AND ($20 IS NULL OR t."prm17" = $20) AND ($21 IS NULL OR t."prm18" = $21) AND ($22 IS NULL OR t."prm19" = $22) AND ($23 IS NULL OR t."prm20" = $23) AND ($24 IS NULL OR t."prm21" = $24) AND ($25 IS NULL OR t."prm22" = $25) AND ($26 IS NULL OR t."prm23" = $26) AND ($27 IS NULL OR t."prm24" = $27) AND ($28 IS NULL OR t."prm25" = $28) AND ($29 IS NULL OR t."prm26" = $29) AND ($30 IS NULL OR t."prm27" = $30) AND ($31 IS NULL OR t."prm28" = $31) AND ($32 IS NULL OR t."prm29" = $32) AND ($33 IS NULL OR t."prm30" = $33);
+  SELECT t."bic", t."symbol", t."ticker", t."ID_cenina", t."nazev_klienta", coalesce(t."nazev_osoby", k.nazev_osoby::varchar), t."klient", t."klient_name", t."ID_klient_ucet", coalesce(t."ID_osoba", k.id_osoba::bigint), t."UID_klient", t."S255_nazev_osoby", t."osoba", coalesce(t."ID_osoba_mm", k.id_osoba_mm::bigint), t."UID_platebni_karta", t."VID_konto", t."ID_aladin", t."PEN_error", t."error", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."smer", t."identifikace", t."ID_superexec", t."PEN_typ", t."system", t."akce", t."res" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."ID_superexec" = $3) AND ($4 IS NULL OR t."prm1" = $4) AND ($5 IS NULL OR t."prm2" = $5) AND ($6 IS NULL OR t."prm3" = $6) AND ($7 IS NULL OR t."prm4" = $7) AND ($8 IS NULL OR t."prm5" = $8) AND ($9 IS NULL OR t."prm6" = $9) AND ($10 IS NULL OR t."prm7" = $10) AND ($11 IS NULL OR t."prm8" = $11) AND ($12 IS NULL OR t."prm9" = $12) AND ($13 IS NULL OR t."prm10" = $13) AND ($14 IS NULL OR t."prm11" = $14) AND ($15 IS NULL OR t."prm12" = $15) AND ($16 IS NULL OR t."prm13" = $16) AND ($17 IS NULL OR t."prm14" = $17) AND ($18 IS NULL OR t."prm15" = $18) AND ($19 IS NULL OR t."prm16" = $19) AND ($20 IS NULL OR t."prm17" = $20) AND ($21 IS NULL OR t."prm18" = $21) AND ($22 IS NULL OR t."prm19" = $22) AND ($23 IS NULL OR t."prm20" = $23) AND ($24 IS NULL OR t."prm21" = $24) AND ($25 IS NULL OR t."prm22" = $25) AND ($26 IS NULL OR t."prm23" = $26) AND ($27 IS NULL OR t."prm24" = $27) AND ($28 IS NULL OR t."prm25" = $28) AND ($29 IS NULL OR t."prm26" = $29) AND ($30 IS NULL OR t."prm27" = $30) AND ($31 IS NULL OR t."prm28" = $31) AND ($32 IS NULL OR t."prm29" = $32) AND ($33 IS NULL OR t."prm30" = $33);
 $$;
 DROP TYPE IF EXISTS fioowner."r_aron_superexec_list" CASCADE;
 CREATE TYPE fioowner."r_aron_superexec_list" AS ("ID_superexec" bigint, "S50_nazev" varchar, "FUN_exec" varchar, "FLG_dz" integer, "system" varchar, "ID_cenina" bigint, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "UID_platebni_karta" bigint, "smer" varchar, "ID_aladin" bigint, "identifikace" varchar, "PEN_typ" integer, "akce" bigint);
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec_list("seskey" anycompatible DEFAULT NULL, "pen_typ" numeric DEFAULT NULL, "system" varchar DEFAULT NULL, "id_superexec" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_superexec_list"
 LANGUAGE sql AS $$
-  SELECT t."ID_superexec", t."S50_nazev", t."FUN_exec", t."FLG_dz", t."system", t."ID_cenina", t."ID_pobocka_fio", t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace", t."PEN_typ", t."akce" FROM fioowner."superexec" t WHERE ($3 IS NULL OR t."system" = $3) AND ($4 IS NULL OR t."ID_superexec" = $4);
+  SELECT t."ID_superexec", t."S50_nazev", t."FUN_exec", t."FLG_dz", t."system", t."ID_cenina", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace", t."PEN_typ", t."akce" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."system" = $3) AND ($4 IS NULL OR t."ID_superexec" = $4);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec_param("seskey" anycompatible DEFAULT NULL, "id_superexec" numeric DEFAULT NULL)
 RETURNS TABLE ("s50_typ" varchar, "FLG_dz" integer, "S50_nazev" varchar, "ID_cenina" bigint, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "UID_platebni_karta" bigint, "smer" varchar, "ID_aladin" bigint, "identifikace" varchar, "ID_superexec" bigint, "PEN_typ" integer, "system" varchar, "akce" bigint)
 LANGUAGE sql AS $$
-  SELECT t."s50_typ", t."FLG_dz", t."S50_nazev", t."ID_cenina", t."ID_pobocka_fio", t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace", t."ID_superexec", t."PEN_typ", t."system", t."akce" FROM fioowner."superexec" t WHERE ($2 IS NULL OR t."ID_superexec" = $2);
+  SELECT t."s50_typ", t."FLG_dz", t."S50_nazev", t."ID_cenina", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace", t."ID_superexec", t."PEN_typ", t."system", t."akce" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_superexec" = $2);
 $$;
 
 -- ardz_get_reply_new
@@ -402,7 +399,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."klient_ban_ucty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_ban_ucty("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("cislo_uctu" varchar, "kod_banky" varchar, "spec_symbol" varchar, "nazev_uctu" varchar, "typ" varchar, "ID_klient_ucet" bigint)
 LANGUAGE sql AS $$
-  SELECT t."cislo_uctu", t."kod_banky", t."spec_symbol", t."nazev_uctu", t."typ", t."ID_klient_ucet" FROM fioowner."klient_ban_ucty" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."cislo_uctu", t."kod_banky", t."spec_symbol", coalesce(t."nazev_uctu", k.nazev_uctu::varchar), t."typ", t."ID_klient_ucet" FROM fioowner."klient_ban_ucty" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_ban_banky_kody, aron_ban_banky_kody_del, aron_ban_banky_kody_add
@@ -482,7 +479,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."pokyn_k_cp_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_pokyn_k_cp("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "pen_stav_pokynu" varchar DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_zpusob" numeric DEFAULT NULL, "pen_typ_pokynu" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_pokyn" bigint, "bic" varchar, "trh_popis" varchar, "mnozstvi" float8, "DAT_podani" date, "ext_id" varchar, "IP_address" varchar, "S50_zdoj_penez" varchar, "cislo_ou" varchar, "osid" varchar, "osid_popis" varchar, "typ_pokynu_popis" varchar, "AMO_limit" float8, "mena" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "stav" varchar, "podstav" varchar, "zpusob_podani" varchar, "isin" varchar, "s50_cenina_vyporadani" varchar, "ID_cenina_vyporadani" bigint, "ID_osoba" bigint, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "smer" integer, "popis" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_pokyn", t."bic", t."trh_popis", t."mnozstvi", t."DAT_podani", t."ext_id", t."IP_address", t."S50_zdoj_penez", t."cislo_ou", t."osid", t."osid_popis", t."typ_pokynu_popis", t."AMO_limit", t."mena", t."DAT_platny_od", t."DAT_platny_do", t."stav", t."podstav", t."zpusob_podani", t."isin", t."s50_cenina_vyporadani", t."ID_cenina_vyporadani", t."ID_osoba", t."ID_klient_ucet", t."ID_pobocka_fio", t."ID_cenina", t."smer", t."popis" FROM fioowner."pokyn_k_cp" t WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($7 IS NULL OR t."ID_pobocka_fio" = $7);
+  SELECT t."ID_pokyn", t."bic", t."trh_popis", t."mnozstvi", t."DAT_podani", t."ext_id", t."IP_address", t."S50_zdoj_penez", coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."osid", k.osid::varchar), t."osid_popis", t."typ_pokynu_popis", t."AMO_limit", t."mena", t."DAT_platny_od", t."DAT_platny_do", t."stav", t."podstav", t."zpusob_podani", t."isin", t."s50_cenina_vyporadani", t."ID_cenina_vyporadani", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", t."smer", coalesce(t."popis", k.popis::varchar) FROM fioowner."pokyn_k_cp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($7 IS NULL OR t."ID_pobocka_fio" = $7);
 $$;
 
 -- aron_pokyn_rusici
@@ -505,7 +502,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."pokyn_rusici_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokyn_rusici("seskey" anycompatible DEFAULT NULL, "id_ucet_cp" numeric DEFAULT NULL, "id_ucet_penize" numeric DEFAULT NULL, "uzid" varchar DEFAULT NULL, "zpusob_podani" varchar DEFAULT NULL, "ruseny_id" numeric DEFAULT NULL, "vsechno" numeric DEFAULT NULL, "isin" varchar DEFAULT NULL, "smer" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "popis" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", t."ID_pobocka_fio", t."ID_cenina", t."popis" FROM fioowner."pokyn_rusici" t WHERE ($2 IS NULL OR t."ID_ucet_cp" = $2) AND ($3 IS NULL OR t."ID_ucet_penize" = $3) AND ($4 IS NULL OR t."uzid" = $4) AND ($5 IS NULL OR t."zpusob_podani" = $5) AND ($8 IS NULL OR t."isin" = $8);
+  SELECT t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", coalesce(t."popis", k.popis::varchar) FROM fioowner."pokyn_rusici" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_ucet_cp" = $2) AND ($3 IS NULL OR t."ID_ucet_penize" = $3) AND ($4 IS NULL OR t."uzid" = $4) AND ($5 IS NULL OR t."zpusob_podani" = $5) AND ($8 IS NULL OR t."isin" = $8);
 $$;
 
 -- aron_flex_typ_view
@@ -514,49 +511,19 @@ CREATE TABLE IF NOT EXISTS fioowner."flex_typ" (
   "PEN_mds" integer,
   "mds_nazev" varchar,
   "mds_popis" varchar,
+  "popis" varchar,
   "ID_klient_ucet" bigint,
   "ID_pobocka_fio" bigint,
   "ID_cenina" bigint,
   "smer" integer,
-  "popis" varchar,
   "PEN_trh" integer
 );
-ALTER TABLE fioowner."flex_typ" ADD COLUMN IF NOT EXISTS "PEN_mds" integer, ADD COLUMN IF NOT EXISTS "mds_nazev" varchar, ADD COLUMN IF NOT EXISTS "mds_popis" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_trh" integer;
+ALTER TABLE fioowner."flex_typ" ADD COLUMN IF NOT EXISTS "PEN_mds" integer, ADD COLUMN IF NOT EXISTS "mds_nazev" varchar, ADD COLUMN IF NOT EXISTS "mds_popis" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "PEN_trh" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."flex_typ_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_flex_typ_view("seskey" anycompatible DEFAULT NULL, "pen_trh" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, "PEN_mds" integer, "mds_nazev" varchar, "mds_popis" varchar, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "smer" integer, "popis" varchar)
+RETURNS TABLE ("PEN_pen" integer, "PEN_mds" integer, "mds_nazev" varchar, "mds_popis" varchar, "popis" varchar, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "smer" integer)
 LANGUAGE sql AS $$
-  SELECT t."PEN_pen", t."PEN_mds", t."mds_nazev", t."mds_popis", t."ID_klient_ucet", t."ID_pobocka_fio", t."ID_cenina", t."smer", t."popis" FROM fioowner."flex_typ" t WHERE ($2 IS NULL OR t."PEN_trh" = $2);
-$$;
-
--- aron_klienti_pob
-CREATE TABLE IF NOT EXISTS fioowner."klienti_pob" (
-  "jmeno" varchar,
-  "prijmeni" varchar,
-  "obchodni_jmeno" varchar,
-  "osid" varchar,
-  "cislo_ou" varchar,
-  "ulice" varchar,
-  "mesto" varchar,
-  "psc" varchar,
-  "stat" varchar,
-  "kor_ulice" varchar,
-  "kor_mesto" varchar,
-  "kor_psc" varchar,
-  "kor_stat" varchar,
-  "email" varchar,
-  "telefon" varchar,
-  "ID_pobocka_fio" bigint,
-  "DAT_vznik" date,
-  "ID_klient_ucet" bigint,
-  "PEN_ucet_stav" integer
-);
-ALTER TABLE fioowner."klienti_pob" ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "obchodni_jmeno" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "ulice" varchar, ADD COLUMN IF NOT EXISTS "mesto" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "kor_ulice" varchar, ADD COLUMN IF NOT EXISTS "kor_mesto" varchar, ADD COLUMN IF NOT EXISTS "kor_psc" varchar, ADD COLUMN IF NOT EXISTS "kor_stat" varchar, ADD COLUMN IF NOT EXISTS "email" varchar, ADD COLUMN IF NOT EXISTS "telefon" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "DAT_vznik" date, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "PEN_ucet_stav" integer;
-CREATE SEQUENCE IF NOT EXISTS fioowner."klienti_pob_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_klienti_pob("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL)
-RETURNS TABLE ("jmeno" varchar, "prijmeni" varchar, "obchodni_jmeno" varchar, "osid" varchar, "cislo_ou" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "stat" varchar, "kor_ulice" varchar, "kor_mesto" varchar, "kor_psc" varchar, "kor_stat" varchar, "email" varchar, "telefon" varchar, "ID_pobocka_fio" bigint, "DAT_vznik" date, "ID_klient_ucet" bigint, "PEN_ucet_stav" integer)
-LANGUAGE sql AS $$
-  SELECT t."jmeno", t."prijmeni", t."obchodni_jmeno", t."osid", t."cislo_ou", t."ulice", t."mesto", t."psc", t."stat", t."kor_ulice", t."kor_mesto", t."kor_psc", t."kor_stat", t."email", t."telefon", t."ID_pobocka_fio", t."DAT_vznik", t."ID_klient_ucet", t."PEN_ucet_stav" FROM fioowner."klienti_pob" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
+  SELECT t."PEN_pen", t."PEN_mds", t."mds_nazev", t."mds_popis", coalesce(t."popis", k.popis::varchar), t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", t."smer" FROM fioowner."flex_typ" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."PEN_trh" = $2);
 $$;
 
 -- aron__get_prev_penez_pobocky
@@ -809,26 +776,26 @@ CREATE TABLE IF NOT EXISTS fioowner."kalendar" (
   "FLG_target2" integer,
   "FLG_fd_obnova" integer,
   "DAT_datum" date,
-  "typ" integer,
-  "nazev" varchar,
-  "ID" bigint,
   "INT_den_v_tydnu" integer,
   "FLG_univyc" integer,
   "FLG_pracovni_sk" integer,
+  "typ" integer,
+  "nazev" varchar,
+  "ID" bigint,
   "PEN_typ_dne" integer,
   "status" integer
 );
-ALTER TABLE fioowner."kalendar" ADD COLUMN IF NOT EXISTS "FLG_pracovni_cr" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_usa" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_ger" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_hu" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_pl" integer, ADD COLUMN IF NOT EXISTS "FLG_bcpp" integer, ADD COLUMN IF NOT EXISTS "FLG_rms" integer, ADD COLUMN IF NOT EXISTS "FLG_scp" integer, ADD COLUMN IF NOT EXISTS "FLG_vip" integer, ADD COLUMN IF NOT EXISTS "FLG_crm" integer, ADD COLUMN IF NOT EXISTS "svatek" varchar, ADD COLUMN IF NOT EXISTS "FLG_target2" integer, ADD COLUMN IF NOT EXISTS "FLG_fd_obnova" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "typ" integer, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID" bigint, ADD COLUMN IF NOT EXISTS "INT_den_v_tydnu" integer, ADD COLUMN IF NOT EXISTS "FLG_univyc" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_sk" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_dne" integer, ADD COLUMN IF NOT EXISTS "status" integer;
+ALTER TABLE fioowner."kalendar" ADD COLUMN IF NOT EXISTS "FLG_pracovni_cr" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_usa" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_ger" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_hu" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_pl" integer, ADD COLUMN IF NOT EXISTS "FLG_bcpp" integer, ADD COLUMN IF NOT EXISTS "FLG_rms" integer, ADD COLUMN IF NOT EXISTS "FLG_scp" integer, ADD COLUMN IF NOT EXISTS "FLG_vip" integer, ADD COLUMN IF NOT EXISTS "FLG_crm" integer, ADD COLUMN IF NOT EXISTS "svatek" varchar, ADD COLUMN IF NOT EXISTS "FLG_target2" integer, ADD COLUMN IF NOT EXISTS "FLG_fd_obnova" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "INT_den_v_tydnu" integer, ADD COLUMN IF NOT EXISTS "FLG_univyc" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_sk" integer, ADD COLUMN IF NOT EXISTS "typ" integer, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_dne" integer, ADD COLUMN IF NOT EXISTS "status" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kalendar_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
-RETURNS TABLE ("DIN_datum" integer, "FLG_pracovni_cr" integer, "FLG_pracovni_usa" integer, "FLG_pracovni_ger" integer, "FLG_pracovni_hu" integer, "FLG_pracovni_pl" integer, "FLG_bcpp" integer, "FLG_rms" integer, "FLG_scp" integer, "FLG_vip" integer, "FLG_crm" integer, "svatek" varchar, "FLG_target2" integer, "FLG_fd_obnova" integer, "DAT_datum" date, "typ" integer, "nazev" varchar, "ID" bigint, "INT_den_v_tydnu" integer, "FLG_univyc" integer, "FLG_pracovni_sk" integer)
+RETURNS TABLE ("DIN_datum" integer, "FLG_pracovni_cr" integer, "FLG_pracovni_usa" integer, "FLG_pracovni_ger" integer, "FLG_pracovni_hu" integer, "FLG_pracovni_pl" integer, "FLG_bcpp" integer, "FLG_rms" integer, "FLG_scp" integer, "FLG_vip" integer, "FLG_crm" integer, "svatek" varchar, "FLG_target2" integer, "FLG_fd_obnova" integer, "DAT_datum" date, "INT_den_v_tydnu" integer, "FLG_univyc" integer, "FLG_pracovni_sk" integer)
 LANGUAGE sql AS $$
-  SELECT t."DIN_datum", t."FLG_pracovni_cr", t."FLG_pracovni_usa", t."FLG_pracovni_ger", t."FLG_pracovni_hu", t."FLG_pracovni_pl", t."FLG_bcpp", t."FLG_rms", t."FLG_scp", t."FLG_vip", t."FLG_crm", t."svatek", t."FLG_target2", t."FLG_fd_obnova", t."DAT_datum", t."typ", t."nazev", t."ID", t."INT_den_v_tydnu", t."FLG_univyc", t."FLG_pracovni_sk" FROM fioowner."kalendar" t;
+  SELECT t."DIN_datum", t."FLG_pracovni_cr", t."FLG_pracovni_usa", t."FLG_pracovni_ger", t."FLG_pracovni_hu", t."FLG_pracovni_pl", t."FLG_bcpp", t."FLG_rms", t."FLG_scp", t."FLG_vip", t."FLG_crm", t."svatek", t."FLG_target2", t."FLG_fd_obnova", t."DAT_datum", t."INT_den_v_tydnu", t."FLG_univyc", t."FLG_pracovni_sk" FROM fioowner."kalendar" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar_detail("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
-RETURNS TABLE ("DIN_datum" integer, "FLG_pracovni_cr" integer, "FLG_pracovni_usa" integer, "FLG_pracovni_ger" integer, "FLG_pracovni_hu" integer, "FLG_pracovni_pl" integer, "FLG_bcpp" integer, "FLG_rms" integer, "FLG_scp" integer, "FLG_vip" integer, "FLG_crm" integer, "svatek" varchar, "FLG_target2" integer, "FLG_fd_obnova" integer, "DAT_datum" date, "typ" integer, "nazev" varchar, "ID" bigint, "INT_den_v_tydnu" integer, "FLG_univyc" integer, "FLG_pracovni_sk" integer)
+RETURNS TABLE ("typ" integer, "nazev" varchar, "ID" bigint)
 LANGUAGE sql AS $$
-  SELECT t."DIN_datum", t."FLG_pracovni_cr", t."FLG_pracovni_usa", t."FLG_pracovni_ger", t."FLG_pracovni_hu", t."FLG_pracovni_pl", t."FLG_bcpp", t."FLG_rms", t."FLG_scp", t."FLG_vip", t."FLG_crm", t."svatek", t."FLG_target2", t."FLG_fd_obnova", t."DAT_datum", t."typ", t."nazev", t."ID", t."INT_den_v_tydnu", t."FLG_univyc", t."FLG_pracovni_sk" FROM fioowner."kalendar" t;
+  SELECT t."typ", t."nazev", t."ID" FROM fioowner."kalendar" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar_set("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_dne" numeric DEFAULT NULL, "status" numeric DEFAULT NULL)
 RETURNS void
@@ -842,8 +809,10 @@ CREATE TABLE IF NOT EXISTS fioowner."pokladna_typ" (
   "mena_nazev" varchar,
   "ID_cenina" bigint,
   "popis" varchar,
-  "ID_banka" bigint,
   "AMO_zustatek" float8,
+  "banka_ucet" varchar,
+  "banka_kod" varchar,
+  "ID_banka" bigint,
   "AMO_objem" float8,
   "DAT_datum" date,
   "var_symbol" varchar,
@@ -854,12 +823,12 @@ CREATE TABLE IF NOT EXISTS fioowner."pokladna_typ" (
   "vlozil_doklad" varchar,
   "PEN_pokladna_typ" bigint
 );
-ALTER TABLE fioowner."pokladna_typ" ADD COLUMN IF NOT EXISTS "mena_nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_banka" bigint, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "var_symbol" varchar, ADD COLUMN IF NOT EXISTS "kon_symbol" varchar, ADD COLUMN IF NOT EXISTS "spec_symbol" varchar, ADD COLUMN IF NOT EXISTS "vlozil" varchar, ADD COLUMN IF NOT EXISTS "vlozil_ico" varchar, ADD COLUMN IF NOT EXISTS "vlozil_doklad" varchar, ADD COLUMN IF NOT EXISTS "PEN_pokladna_typ" bigint;
+ALTER TABLE fioowner."pokladna_typ" ADD COLUMN IF NOT EXISTS "mena_nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "ID_banka" bigint, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "var_symbol" varchar, ADD COLUMN IF NOT EXISTS "kon_symbol" varchar, ADD COLUMN IF NOT EXISTS "spec_symbol" varchar, ADD COLUMN IF NOT EXISTS "vlozil" varchar, ADD COLUMN IF NOT EXISTS "vlozil_ico" varchar, ADD COLUMN IF NOT EXISTS "vlozil_doklad" varchar, ADD COLUMN IF NOT EXISTS "PEN_pokladna_typ" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokladna_typ_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_pokladna_typ("seskey" anycompatible DEFAULT NULL, "pen_pokladna_typ" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_pokladna" bigint, "mena_nazev" varchar, "ID_cenina" bigint, "popis" varchar, "ID_banka" bigint, "AMO_zustatek" float8, "AMO_objem" float8, "DAT_datum" date, "var_symbol" varchar, "kon_symbol" varchar, "spec_symbol" varchar, "vlozil" varchar, "vlozil_ico" varchar, "vlozil_doklad" varchar)
+RETURNS TABLE ("ID_pokladna" bigint, "mena_nazev" varchar, "ID_cenina" bigint, "popis" varchar, "AMO_zustatek" float8, "banka_ucet" varchar, "banka_kod" varchar, "ID_banka" bigint, "AMO_objem" float8, "DAT_datum" date, "var_symbol" varchar, "kon_symbol" varchar, "spec_symbol" varchar, "vlozil" varchar, "vlozil_ico" varchar, "vlozil_doklad" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_pokladna", t."mena_nazev", t."ID_cenina", t."popis", t."ID_banka", t."AMO_zustatek", t."AMO_objem", t."DAT_datum", t."var_symbol", t."kon_symbol", t."spec_symbol", t."vlozil", t."vlozil_ico", t."vlozil_doklad" FROM fioowner."pokladna_typ" t WHERE ($2 IS NULL OR t."PEN_pokladna_typ" = $2);
+  SELECT t."ID_pokladna", t."mena_nazev", t."ID_cenina", t."popis", t."AMO_zustatek", t."banka_ucet", t."banka_kod", t."ID_banka", t."AMO_objem", t."DAT_datum", t."var_symbol", t."kon_symbol", t."spec_symbol", t."vlozil", t."vlozil_ico", t."vlozil_doklad" FROM fioowner."pokladna_typ" t WHERE ($2 IS NULL OR t."PEN_pokladna_typ" = $2);
 $$;
 
 -- aron_pokl_zustatek
@@ -939,7 +908,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."pokl_pohyby_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokl_pohyby_ukaz("seskey" anycompatible DEFAULT NULL, "id_pokladna" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "flg_jen_salda" numeric DEFAULT NULL)
 RETURNS TABLE ("PEN_typ_pokladna" integer, "ID_operace" bigint, "ID_klient_ucet" bigint, "AMO_objem" float8, "USR_kdo" varchar, "DAT_kdy" date, "poznamka" varchar, "popis" varchar, "doklad" varchar, "typ" varchar, "DAT_datum" date, "ID_pokladna" bigint)
 LANGUAGE sql AS $$
-  SELECT t."PEN_typ_pokladna", t."ID_operace", t."ID_klient_ucet", t."AMO_objem", t."USR_kdo", t."DAT_kdy", t."poznamka", t."popis", t."doklad", t."typ", t."DAT_datum", t."ID_pokladna" FROM fioowner."pokl_pohyby" t WHERE ($2 IS NULL OR t."ID_pokladna" = $2);
+  SELECT t."PEN_typ_pokladna", t."ID_operace", t."ID_klient_ucet", t."AMO_objem", t."USR_kdo", t."DAT_kdy", t."poznamka", coalesce(t."popis", k.popis::varchar), coalesce(t."doklad", k.doklad::varchar), t."typ", t."DAT_datum", t."ID_pokladna" FROM fioowner."pokl_pohyby" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pokladna" = $2);
 $$;
 
 -- aron_pokl_list
@@ -960,7 +929,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."pokl_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokl_list("seskey" anycompatible DEFAULT NULL)
 RETURNS TABLE ("ID_pokladna" bigint, "mena" varchar, "typ" varchar, "nazev" varchar, "popis" varchar, "banka_ucet" varchar, "banka_kod" varchar, "DAT_datum" date, "PEN_typ_pokladna" integer, "ID_klient_ucet" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_pokladna", t."mena", t."typ", t."nazev", t."popis", t."banka_ucet", t."banka_kod", t."DAT_datum", t."PEN_typ_pokladna", t."ID_klient_ucet" FROM fioowner."pokl" t;
+  SELECT t."ID_pokladna", t."mena", t."typ", coalesce(t."nazev", k.nazev::varchar), coalesce(t."popis", k.popis::varchar), t."banka_ucet", t."banka_kod", t."DAT_datum", t."PEN_typ_pokladna", t."ID_klient_ucet" FROM fioowner."pokl" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet";
 $$;
 
 -- aron_pokl_zustatek_datum
@@ -1285,15 +1254,15 @@ $$;
 -- ardz_cl_klient_ext_banky
 CREATE TABLE IF NOT EXISTS fioowner."cl_klient_ext_banky" (
   "UID_klient" bigint,
-  "UID_cenina" bigint,
-  "nazev_osoby" varchar
+  "nazev_osoby" varchar,
+  "UID_cenina" bigint
 );
-ALTER TABLE fioowner."cl_klient_ext_banky" ADD COLUMN IF NOT EXISTS "UID_cenina" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
+ALTER TABLE fioowner."cl_klient_ext_banky" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "UID_cenina" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_klient_ext_banky_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_klient_ext_banky("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("UID_klient" bigint, "UID_cenina" bigint, "nazev_osoby" varchar)
+RETURNS TABLE ("UID_klient" bigint, "nazev_osoby" varchar, "UID_cenina" bigint)
 LANGUAGE sql AS $$
-  SELECT t."UID_klient", t."UID_cenina", t."nazev_osoby" FROM fioowner."cl_klient_ext_banky" t;
+  SELECT t."UID_klient", t."nazev_osoby", t."UID_cenina" FROM fioowner."cl_klient_ext_banky" t;
 $$;
 
 -- aron_get_s_pen_pob_kl
@@ -1402,7 +1371,7 @@ CREATE TYPE fioowner."r_aron_scn_pozitivni_view" AS ("req_id" varchar, "nazev_os
 CREATE OR REPLACE FUNCTION fioowner.aron_scn_pozitivni_view("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "osid" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_scn_pozitivni_view"
 LANGUAGE sql AS $$
-  SELECT t."req_id", t."nazev_osoby", t."ID_scn_pozitivni", t."PEN_evidence", t."ID_osoba", t."DAT_verze", t."USR_kdo", t."USR_zalozil", t."DAT_vznik", t."instituce", t."poznamka", t."osid", t."trvala_ulice", t."trvala_mesto", t."trvala_psc", t."trvala_stat", t."korepondencni_ulice", t."korepondencni_mesto", t."korepondencni_psc", t."korepondencni_stat", t."identifikace", t."stav", t."stav_popis", t."evidence", t."evidence_popis", t."PEN_stav", t."PEN_stav_zpracovani" FROM fioowner."scn_pozitivni" t WHERE ($4 IS NULL OR t."osid" = $4);
+  SELECT t."req_id", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."ID_scn_pozitivni", t."PEN_evidence", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."USR_zalozil", t."DAT_vznik", t."instituce", coalesce(t."poznamka", o.poznamka::varchar), coalesce(t."osid", o.osid::varchar), t."trvala_ulice", t."trvala_mesto", t."trvala_psc", t."trvala_stat", t."korepondencni_ulice", t."korepondencni_mesto", t."korepondencni_psc", t."korepondencni_stat", t."identifikace", t."stav", t."stav_popis", t."evidence", t."evidence_popis", t."PEN_stav", t."PEN_stav_zpracovani" FROM fioowner."scn_pozitivni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($4 IS NULL OR t."osid" = $4);
 $$;
 
 -- aron_scn_pozitivni_zmen_stav
@@ -1481,7 +1450,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_klient_skupina_osob_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_klient_skupina_osob("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("typ_uveru" varchar, "AMO_uverovy_ramec" float8, "AMO_pepoza" float8, "PRO_ruceni" float8, "ID_klient_ucet" bigint, "ID_klient_smlouva" bigint, "ID_cenina" bigint, "ID_klient" bigint, "ukon" integer, "tax" float8, "mena" bigint, "poznamka" varchar)
 LANGUAGE sql AS $$
-  SELECT t."typ_uveru", t."AMO_uverovy_ramec", t."AMO_pepoza", t."PRO_ruceni", t."ID_klient_ucet", t."ID_klient_smlouva", t."ID_cenina", t."ID_klient", t."ukon", t."tax", t."mena", t."poznamka" FROM fioowner."dsa_klient_skupina_osob" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."typ_uveru", t."AMO_uverovy_ramec", t."AMO_pepoza", t."PRO_ruceni", t."ID_klient_ucet", coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."ID_cenina", t."ID_klient", t."ukon", t."tax", t."mena", t."poznamka" FROM fioowner."dsa_klient_skupina_osob" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_pobocka_view_operace
@@ -1541,7 +1510,7 @@ CREATE TYPE fioowner."r_aron_suma_cp_pobocky_kl" AS ("nazev" varchar, "Blokovano
 CREATE OR REPLACE FUNCTION fioowner.aron_suma_cp_pobocky_kl("seskey" anycompatible DEFAULT NULL, "symbol" varchar DEFAULT NULL, "nazev" varchar DEFAULT NULL, "blokovano_od" float8 DEFAULT NULL, "blokovano_kam" float8 DEFAULT NULL, "vpokynech_od" float8 DEFAULT NULL, "vpokynech_kam" float8 DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_suma_cp_pobocky_kl"
 LANGUAGE sql AS $$
-  SELECT t."nazev", t."Blokovano", t."ID_klient_ucet", t."ID_cenina" FROM fioowner."suma_cp_pobocky_kl" t WHERE ($2 IS NULL OR t."symbol" = $2) AND ($3 IS NULL OR t."nazev" = $3);
+  SELECT coalesce(t."nazev", k.nazev::varchar), t."Blokovano", t."ID_klient_ucet", t."ID_cenina" FROM fioowner."suma_cp_pobocky_kl" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."symbol" = $2) AND ($3 IS NULL OR t."nazev" = $3);
 $$;
 
 -- aron_streamer_view, aron_streamer_del
@@ -1600,7 +1569,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."streamer_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_streamer_view("seskey" anycompatible DEFAULT NULL)
 RETURNS TABLE ("ID_klient_ucet" bigint, "osid" varchar, "FLG_zpracovano" varchar, "popis" varchar, "prijmeni" varchar, "jmeno" varchar, "titul_pred" varchar, "titul_za" varchar, "DAT_verze" date, "poznamka_osoba" varchar, "poznamka_smlouva" varchar, "poznamka_ucet" varchar, "doklad_poznamky" varchar, "tel_cislo" varchar, "pocet_smluv" varchar, "doklad" varchar, "DAT_doklad_platnost_do" date, "FLG_spad_debet" varchar, "FLG_stary_debet" varchar, "FLG_mena_debet" varchar, "FLG_usa_margin" varchar, "account_long" varchar, "account_short" varchar, "nazev_uctu" varchar, "Depot_No" varchar, "priznak" varchar, "strateg" varchar, "cislo_ou" varchar, "nazev" varchar, "scp_univyc" varchar, "scp_ico" varchar, "scp" varchar, "rms" varchar, "heslo" varchar, "www_user" varchar, "nazev_pobocky" varchar, "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_typ_dokladu" integer, "PEN_doklad_stat" integer, "ID_nts_klient_short" bigint, "ID_nts_klient_long" bigint, "PEN_ucet_stav" integer, "ID_klient_smlouva" bigint, "ID_crm" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", t."osid", t."FLG_zpracovano", t."popis", t."prijmeni", t."jmeno", t."titul_pred", t."titul_za", t."DAT_verze", t."poznamka_osoba", t."poznamka_smlouva", t."poznamka_ucet", t."doklad_poznamky", t."tel_cislo", t."pocet_smluv", t."doklad", t."DAT_doklad_platnost_do", t."FLG_spad_debet", t."FLG_stary_debet", t."FLG_mena_debet", t."FLG_usa_margin", t."account_long", t."account_short", t."nazev_uctu", t."Depot_No", t."priznak", t."strateg", t."cislo_ou", t."nazev", t."scp_univyc", t."scp_ico", t."scp", t."rms", t."heslo", t."www_user", t."nazev_pobocky", t."PEN_osid", t."ID_default_mena", t."PEN_typ_osoby", t."ID_osoba", t."ID_pobocka_fio", t."PEN_typ_dokladu", t."PEN_doklad_stat", t."ID_nts_klient_short", t."ID_nts_klient_long", t."PEN_ucet_stav", t."ID_klient_smlouva", t."ID_crm" FROM fioowner."streamer" t;
+  SELECT t."ID_klient_ucet", coalesce(t."osid", k.osid::varchar), t."FLG_zpracovano", coalesce(t."popis", k.popis::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), coalesce(t."DAT_verze", k.dat_verze::date), coalesce(t."poznamka_osoba", k.poznamka_osoba::varchar), coalesce(t."poznamka_smlouva", k.poznamka_smlouva::varchar), coalesce(t."poznamka_ucet", k.poznamka_ucet::varchar), coalesce(t."doklad_poznamky", k.doklad_poznamky::varchar), coalesce(t."tel_cislo", k.tel_cislo::varchar), t."pocet_smluv", coalesce(t."doklad", k.doklad::varchar), coalesce(t."DAT_doklad_platnost_do", k.dat_doklad_platnost_do::date), t."FLG_spad_debet", t."FLG_stary_debet", t."FLG_mena_debet", t."FLG_usa_margin", coalesce(t."account_long", k.account_long::varchar), coalesce(t."account_short", k.account_short::varchar), coalesce(t."nazev_uctu", k.nazev_uctu::varchar), coalesce(t."Depot_No", k.depot_no::varchar), t."priznak", coalesce(t."strateg", k.strateg::varchar), coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."nazev", k.nazev::varchar), coalesce(t."scp_univyc", k.scp_univyc::varchar), coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), coalesce(t."rms", k.rms::varchar), coalesce(t."heslo", k.heslo::varchar), coalesce(t."www_user", k.www_user::varchar), coalesce(t."nazev_pobocky", k.nazev_pobocky::varchar), coalesce(t."PEN_osid", k.pen_osid::integer), coalesce(t."ID_default_mena", k.id_default_mena::bigint), coalesce(t."PEN_typ_osoby", k.pen_typ_osoby::integer), coalesce(t."ID_osoba", k.id_osoba::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."PEN_typ_dokladu", k.pen_typ_dokladu::integer), coalesce(t."PEN_doklad_stat", k.pen_doklad_stat::integer), coalesce(t."ID_nts_klient_short", k.id_nts_klient_short::bigint), coalesce(t."ID_nts_klient_long", k.id_nts_klient_long::bigint), coalesce(t."PEN_ucet_stav", k.pen_ucet_stav::integer), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_crm", k.id_crm::bigint) FROM fioowner."streamer" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet";
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_streamer_del("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS void
@@ -1685,7 +1654,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."skupina_osob_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_skupina_osob_list("seskey" anycompatible DEFAULT NULL, "pen_typ_skupiny" numeric DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_skupina_osob" bigint, "nazev" varchar, "PEN_typ_skupiny" integer, "PEN_pen" integer, "poznamka" varchar, "ID_osoba" bigint, "DAT_platny_od" date, "DAT_platny_do" date, "nazev_osoby" varchar, "FLG_aktivita" integer, "PEN_typ_clena" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_skupina_osob", t."nazev", t."PEN_typ_skupiny", t."PEN_pen", t."poznamka", t."ID_osoba", t."DAT_platny_od", t."DAT_platny_do", t."nazev_osoby", t."FLG_aktivita", t."PEN_typ_clena" FROM fioowner."skupina_osob" t WHERE ($3 IS NULL OR t."ID_skupina_osob" = $3);
+  SELECT t."ID_skupina_osob", t."nazev", t."PEN_typ_skupiny", t."PEN_pen", coalesce(t."poznamka", o.poznamka::varchar), t."ID_osoba", t."DAT_platny_od", t."DAT_platny_do", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."FLG_aktivita", t."PEN_typ_clena" FROM fioowner."skupina_osob" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($3 IS NULL OR t."ID_skupina_osob" = $3);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron__del_skupina_osob("seskey" anycompatible DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
 RETURNS void
@@ -1699,14 +1668,11 @@ RETURNS SETOF fioowner."r_aron__add_skupina_osob"
 LANGUAGE sql AS $$
   INSERT INTO fioowner."skupina_osob" AS t ("nazev", "PEN_typ_skupiny", "poznamka", "ID_skupina_osob") VALUES ($2, $3, $4, $5) RETURNING t."nazev", t."DAT_verze", t."USR_kdo", t."ID_skupina_osob", t."DAT_platny_od", t."DAT_platny_do";
 $$;
-DROP TYPE IF EXISTS fioowner."r_aron__upd_skupina_osob" CASCADE;
-CREATE TYPE fioowner."r_aron__upd_skupina_osob" AS ("nazev" varchar, "DAT_verze" date, "USR_kdo" varchar, "ID_skupina_osob" bigint, "DAT_platny_od" date, "DAT_platny_do" date);
 CREATE OR REPLACE FUNCTION fioowner.aron__upd_skupina_osob("seskey" anycompatible DEFAULT NULL, "nazev" varchar DEFAULT NULL, "pen_typ_skupiny" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron__upd_skupina_osob"
+RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."skupina_osob" t SET "nazev" = coalesce($2, t."nazev"), "PEN_typ_skupiny" = coalesce($3, t."PEN_typ_skupiny"), "poznamka" = coalesce($4, t."poznamka") WHERE t."ID_skupina_osob" = $5 RETURNING t.*)
   INSERT INTO fioowner."skupina_osob" ("nazev", "PEN_typ_skupiny", "poznamka", "ID_skupina_osob") SELECT $2, $3, $4, $5 WHERE NOT EXISTS (SELECT 1 FROM u);
-  SELECT t."nazev", t."DAT_verze", t."USR_kdo", t."ID_skupina_osob", t."DAT_platny_od", t."DAT_platny_do" FROM fioowner."skupina_osob" t WHERE t."ID_skupina_osob" = $5;
 $$;
 
 -- aron_skupina_osob_clen_list, aron__del_skupina_osob_clen, aron__check_skupina_osob_clen, aron__add_skupina_osob_clen, aron__upd_skupina_osob_clen
@@ -1724,16 +1690,14 @@ CREATE TABLE IF NOT EXISTS fioowner."skupina_osob_clen" (
   "DAT_platny_do" date,
   "nazev_osoby" varchar,
   "FLG_aktivita" integer,
-  "S50_nazev" varchar,
-  "DAT_verze" date,
-  "USR_kdo" varchar
+  "S50_nazev" varchar
 );
-ALTER TABLE fioowner."skupina_osob_clen" ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba_mm" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba_miriam" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_clena" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_skupiny" integer, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "FLG_aktivita" integer, ADD COLUMN IF NOT EXISTS "S50_nazev" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar;
+ALTER TABLE fioowner."skupina_osob_clen" ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba_mm" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba_miriam" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_clena" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_skupiny" integer, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "FLG_aktivita" integer, ADD COLUMN IF NOT EXISTS "S50_nazev" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."skupina_osob_clen_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_skupina_osob_clen_list("seskey" anycompatible DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_typ_clena" numeric DEFAULT NULL, "flg_aktivita" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_skupina_osob" bigint, "ID_osoba" bigint, "ID_osoba_mm" bigint, "ID_osoba_miriam" bigint, "PEN_typ_clena" integer, "PEN_pen" integer, "nazev" varchar, "poznamka" varchar, "PEN_typ_skupiny" integer, "DAT_platny_od" date, "DAT_platny_do" date, "nazev_osoby" varchar, "FLG_aktivita" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_skupina_osob", t."ID_osoba", t."ID_osoba_mm", t."ID_osoba_miriam", t."PEN_typ_clena", t."PEN_pen", t."nazev", t."poznamka", t."PEN_typ_skupiny", t."DAT_platny_od", t."DAT_platny_do", t."nazev_osoby", t."FLG_aktivita" FROM fioowner."skupina_osob_clen" t WHERE ($2 IS NULL OR t."ID_skupina_osob" = $2) AND ($3 IS NULL OR t."ID_osoba" = $3);
+  SELECT t."ID_skupina_osob", t."ID_osoba", coalesce(t."ID_osoba_mm", o.id_osoba_mm::bigint), t."ID_osoba_miriam", t."PEN_typ_clena", t."PEN_pen", t."nazev", coalesce(t."poznamka", o.poznamka::varchar), t."PEN_typ_skupiny", t."DAT_platny_od", t."DAT_platny_do", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."FLG_aktivita" FROM fioowner."skupina_osob_clen" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_skupina_osob" = $2) AND ($3 IS NULL OR t."ID_osoba" = $3);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron__del_skupina_osob_clen("seskey" anycompatible DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS void
@@ -1743,19 +1707,18 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron__check_skupina_osob_clen("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
 RETURNS TABLE ("S50_nazev" varchar, "PEN_pen" integer, "ID_skupina_osob" bigint, "nazev" varchar, "poznamka" varchar, "PEN_typ_skupiny" integer, "ID_osoba" bigint, "DAT_platny_od" date, "DAT_platny_do" date, "nazev_osoby" varchar, "FLG_aktivita" integer, "PEN_typ_clena" integer)
 LANGUAGE sql AS $$
-  SELECT t."S50_nazev", t."PEN_pen", t."ID_skupina_osob", t."nazev", t."poznamka", t."PEN_typ_skupiny", t."ID_osoba", t."DAT_platny_od", t."DAT_platny_do", t."nazev_osoby", t."FLG_aktivita", t."PEN_typ_clena" FROM fioowner."skupina_osob_clen" t WHERE ($2 IS NULL OR t."ID_osoba" = $2) AND ($3 IS NULL OR t."ID_skupina_osob" = $3);
+  SELECT t."S50_nazev", t."PEN_pen", t."ID_skupina_osob", t."nazev", coalesce(t."poznamka", o.poznamka::varchar), t."PEN_typ_skupiny", t."ID_osoba", t."DAT_platny_od", t."DAT_platny_do", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."FLG_aktivita", t."PEN_typ_clena" FROM fioowner."skupina_osob_clen" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2) AND ($3 IS NULL OR t."ID_skupina_osob" = $3);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron__add_skupina_osob_clen("seskey" anycompatible DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_typ_clena" numeric DEFAULT NULL, "flg_aktivita" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "DAT_verze" date, "USR_kdo" varchar, "ID_skupina_osob" bigint, "DAT_platny_od" date, "DAT_platny_do" date)
+RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."skupina_osob_clen" AS t ("ID_skupina_osob", "ID_osoba", "PEN_typ_clena", "FLG_aktivita", "poznamka", "DAT_platny_od", "DAT_platny_do") VALUES ($2, $3, $4, $5, $6, $7, $8) RETURNING t."nazev", t."DAT_verze", t."USR_kdo", t."ID_skupina_osob", t."DAT_platny_od", t."DAT_platny_do";
+  INSERT INTO fioowner."skupina_osob_clen" AS t ("ID_skupina_osob", "ID_osoba", "PEN_typ_clena", "FLG_aktivita", "poznamka", "DAT_platny_od", "DAT_platny_do") VALUES ($2, $3, $4, $5, $6, $7, $8);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron__upd_skupina_osob_clen("seskey" anycompatible DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_typ_clena" numeric DEFAULT NULL, "flg_aktivita" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "DAT_verze" date, "USR_kdo" varchar, "ID_skupina_osob" bigint, "DAT_platny_od" date, "DAT_platny_do" date)
+RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."skupina_osob_clen" t SET "PEN_typ_clena" = coalesce($4, t."PEN_typ_clena"), "FLG_aktivita" = coalesce($5, t."FLG_aktivita"), "poznamka" = coalesce($6, t."poznamka"), "DAT_platny_od" = coalesce($7, t."DAT_platny_od"), "DAT_platny_do" = coalesce($8, t."DAT_platny_do") WHERE t."ID_skupina_osob" = $2 AND t."ID_osoba" = $3 RETURNING t.*)
   INSERT INTO fioowner."skupina_osob_clen" ("ID_skupina_osob", "ID_osoba", "PEN_typ_clena", "FLG_aktivita", "poznamka", "DAT_platny_od", "DAT_platny_do") SELECT $2, $3, $4, $5, $6, $7, $8 WHERE NOT EXISTS (SELECT 1 FROM u);
-  SELECT t."nazev", t."DAT_verze", t."USR_kdo", t."ID_skupina_osob", t."DAT_platny_od", t."DAT_platny_do" FROM fioowner."skupina_osob_clen" t WHERE t."ID_skupina_osob" = $2 AND t."ID_osoba" = $3;
 $$;
 
 -- aron_sml_view_zpus_vyp
@@ -1780,7 +1743,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."sml_view_zpus_vyp_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_sml_view_zpus_vyp("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_frekvence" numeric DEFAULT NULL)
 RETURNS TABLE ("osid" varchar, "popis_predavka" varchar, "popis_frekvence" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "DAT_datum" date, "ID_klient_smlouva" bigint, "ID_osoba" bigint, "PEN_predavka" integer, "PEN_frekvence" integer, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "nazev" varchar)
 LANGUAGE sql AS $$
-  SELECT t."osid", t."popis_predavka", t."popis_frekvence", t."ulice", t."mesto", t."psc", t."DAT_datum", t."ID_klient_smlouva", t."ID_osoba", t."PEN_predavka", t."PEN_frekvence", t."ID_klient_ucet", t."ID_pobocka_fio", t."nazev" FROM fioowner."sml_view_zpus_vyp" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
+  SELECT coalesce(t."osid", k.osid::varchar), t."popis_predavka", t."popis_frekvence", t."ulice", t."mesto", t."psc", t."DAT_datum", coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_osoba", k.id_osoba::bigint), t."PEN_predavka", t."PEN_frekvence", t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."nazev", k.nazev::varchar) FROM fioowner."sml_view_zpus_vyp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
 $$;
 
 -- aron_biv_get_time_diff
@@ -1927,38 +1890,38 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace_klient" (
   "acislo_uctu" varchar,
   "aID_osoba" bigint,
   "aS255_predmet" varchar,
-  "aPEN_zpusob_podani" varchar,
+  "aPEN_zpusob_podani" integer,
   "aPEN_kategorie" integer,
-  "aPEN_subjekt" varchar,
+  "aPEN_subjekt" integer,
   "aS16K_poznamka" varchar,
   "aFLG_opravnena" integer,
   "aAMO_dobropisovano" float8,
   "aID_mena_dobropisovano" bigint,
   "aS50_vinik" varchar,
   "aDAT_vyrizeno" date,
-  "aPEN_zpusob_vyrizeni" varchar,
+  "aPEN_zpusob_vyrizeni" integer,
   "aDAT_protest_vyreseni" date,
   "FLG_zprava" integer,
   "aDAT_protest_podani" date,
-  "aPEN_zpusob_protestu" varchar,
+  "aPEN_zpusob_protestu" integer,
   "aS16K_poznamka_protest" varchar,
   "DAT_podano_od" date,
   "DAT_podano_do" date,
   "FLG_aktivni" integer
 );
-ALTER TABLE fioowner."reklamace_klient" ADD COLUMN IF NOT EXISTS "S255_predmet" varchar, ADD COLUMN IF NOT EXISTS "stav_reklamace" varchar, ADD COLUMN IF NOT EXISTS "pobocka" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "resitel" varchar, ADD COLUMN IF NOT EXISTS "DAT_prodlouzeno" date, ADD COLUMN IF NOT EXISTS "FLAG_prodlouzeno" integer, ADD COLUMN IF NOT EXISTS "FLAG_opravnena" varchar, ADD COLUMN IF NOT EXISTS "ID_mena_dobropisovano" bigint, ADD COLUMN IF NOT EXISTS "AMO_dobropisovano" float8, ADD COLUMN IF NOT EXISTS "AMO_dobropisovano_cz" float8, ADD COLUMN IF NOT EXISTS "S50_vinik" varchar, ADD COLUMN IF NOT EXISTS "PEN_kategorie" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_reklamace" integer, ADD COLUMN IF NOT EXISTS "DAT_podano" date, ADD COLUMN IF NOT EXISTS "zpusob_podani" varchar, ADD COLUMN IF NOT EXISTS "kategorie" varchar, ADD COLUMN IF NOT EXISTS "subjekt" varchar, ADD COLUMN IF NOT EXISTS "TEXT_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_termin" date, ADD COLUMN IF NOT EXISTS "DAT_vyrizeno" date, ADD COLUMN IF NOT EXISTS "zpusob_vyrizeni" varchar, ADD COLUMN IF NOT EXISTS "DAT_protest_vyreseni" date, ADD COLUMN IF NOT EXISTS "DAT_protest_podani" date, ADD COLUMN IF NOT EXISTS "zpusob_protestu" varchar, ADD COLUMN IF NOT EXISTS "TEXT_poznamka_protest" varchar, ADD COLUMN IF NOT EXISTS "DAT_protest_termin" date, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_zpusob_podani" integer, ADD COLUMN IF NOT EXISTS "PEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "PEN_zpusob_vyrizeni" integer, ADD COLUMN IF NOT EXISTS "PEN_zpusob_protestu" integer, ADD COLUMN IF NOT EXISTS "PEN_termin" integer, ADD COLUMN IF NOT EXISTS "PEN_protest_termin" integer, ADD COLUMN IF NOT EXISTS "PEN_color" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "FLG_opravnena" integer, ADD COLUMN IF NOT EXISTS "PEN_color_protest" integer, ADD COLUMN IF NOT EXISTS "aID_aladin" bigint, ADD COLUMN IF NOT EXISTS "aDAT_podano" date, ADD COLUMN IF NOT EXISTS "acislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "aID_osoba" bigint, ADD COLUMN IF NOT EXISTS "aS255_predmet" varchar, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_podani" varchar, ADD COLUMN IF NOT EXISTS "aPEN_kategorie" integer, ADD COLUMN IF NOT EXISTS "aPEN_subjekt" varchar, ADD COLUMN IF NOT EXISTS "aS16K_poznamka" varchar, ADD COLUMN IF NOT EXISTS "aFLG_opravnena" integer, ADD COLUMN IF NOT EXISTS "aAMO_dobropisovano" float8, ADD COLUMN IF NOT EXISTS "aID_mena_dobropisovano" bigint, ADD COLUMN IF NOT EXISTS "aS50_vinik" varchar, ADD COLUMN IF NOT EXISTS "aDAT_vyrizeno" date, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_vyrizeni" varchar, ADD COLUMN IF NOT EXISTS "aDAT_protest_vyreseni" date, ADD COLUMN IF NOT EXISTS "FLG_zprava" integer, ADD COLUMN IF NOT EXISTS "aDAT_protest_podani" date, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_protestu" varchar, ADD COLUMN IF NOT EXISTS "aS16K_poznamka_protest" varchar, ADD COLUMN IF NOT EXISTS "DAT_podano_od" date, ADD COLUMN IF NOT EXISTS "DAT_podano_do" date, ADD COLUMN IF NOT EXISTS "FLG_aktivni" integer;
+ALTER TABLE fioowner."reklamace_klient" ADD COLUMN IF NOT EXISTS "S255_predmet" varchar, ADD COLUMN IF NOT EXISTS "stav_reklamace" varchar, ADD COLUMN IF NOT EXISTS "pobocka" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "resitel" varchar, ADD COLUMN IF NOT EXISTS "DAT_prodlouzeno" date, ADD COLUMN IF NOT EXISTS "FLAG_prodlouzeno" integer, ADD COLUMN IF NOT EXISTS "FLAG_opravnena" varchar, ADD COLUMN IF NOT EXISTS "ID_mena_dobropisovano" bigint, ADD COLUMN IF NOT EXISTS "AMO_dobropisovano" float8, ADD COLUMN IF NOT EXISTS "AMO_dobropisovano_cz" float8, ADD COLUMN IF NOT EXISTS "S50_vinik" varchar, ADD COLUMN IF NOT EXISTS "PEN_kategorie" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_reklamace" integer, ADD COLUMN IF NOT EXISTS "DAT_podano" date, ADD COLUMN IF NOT EXISTS "zpusob_podani" varchar, ADD COLUMN IF NOT EXISTS "kategorie" varchar, ADD COLUMN IF NOT EXISTS "subjekt" varchar, ADD COLUMN IF NOT EXISTS "TEXT_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_termin" date, ADD COLUMN IF NOT EXISTS "DAT_vyrizeno" date, ADD COLUMN IF NOT EXISTS "zpusob_vyrizeni" varchar, ADD COLUMN IF NOT EXISTS "DAT_protest_vyreseni" date, ADD COLUMN IF NOT EXISTS "DAT_protest_podani" date, ADD COLUMN IF NOT EXISTS "zpusob_protestu" varchar, ADD COLUMN IF NOT EXISTS "TEXT_poznamka_protest" varchar, ADD COLUMN IF NOT EXISTS "DAT_protest_termin" date, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_zpusob_podani" integer, ADD COLUMN IF NOT EXISTS "PEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "PEN_zpusob_vyrizeni" integer, ADD COLUMN IF NOT EXISTS "PEN_zpusob_protestu" integer, ADD COLUMN IF NOT EXISTS "PEN_termin" integer, ADD COLUMN IF NOT EXISTS "PEN_protest_termin" integer, ADD COLUMN IF NOT EXISTS "PEN_color" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "FLG_opravnena" integer, ADD COLUMN IF NOT EXISTS "PEN_color_protest" integer, ADD COLUMN IF NOT EXISTS "aID_aladin" bigint, ADD COLUMN IF NOT EXISTS "aDAT_podano" date, ADD COLUMN IF NOT EXISTS "acislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "aID_osoba" bigint, ADD COLUMN IF NOT EXISTS "aS255_predmet" varchar, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_podani" integer, ADD COLUMN IF NOT EXISTS "aPEN_kategorie" integer, ADD COLUMN IF NOT EXISTS "aPEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "aS16K_poznamka" varchar, ADD COLUMN IF NOT EXISTS "aFLG_opravnena" integer, ADD COLUMN IF NOT EXISTS "aAMO_dobropisovano" float8, ADD COLUMN IF NOT EXISTS "aID_mena_dobropisovano" bigint, ADD COLUMN IF NOT EXISTS "aS50_vinik" varchar, ADD COLUMN IF NOT EXISTS "aDAT_vyrizeno" date, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_vyrizeni" integer, ADD COLUMN IF NOT EXISTS "aDAT_protest_vyreseni" date, ADD COLUMN IF NOT EXISTS "FLG_zprava" integer, ADD COLUMN IF NOT EXISTS "aDAT_protest_podani" date, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_protestu" integer, ADD COLUMN IF NOT EXISTS "aS16K_poznamka_protest" varchar, ADD COLUMN IF NOT EXISTS "DAT_podano_od" date, ADD COLUMN IF NOT EXISTS "DAT_podano_do" date, ADD COLUMN IF NOT EXISTS "FLG_aktivni" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_klient_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_detail_reklamace_klient("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_aladin" bigint, "S255_predmet" varchar, "stav_reklamace" varchar, "pobocka" varchar, "ID_osoba" bigint, "nazev_osoby" varchar, "cislo_uctu" varchar, "resitel" varchar, "DAT_prodlouzeno" date, "FLAG_prodlouzeno" integer, "FLAG_opravnena" varchar, "ID_mena_dobropisovano" bigint, "AMO_dobropisovano" float8, "AMO_dobropisovano_cz" float8, "S50_vinik" varchar, "PEN_kategorie" integer, "PEN_stav_reklamace" integer, "DAT_podano" date, "zpusob_podani" varchar, "kategorie" varchar, "subjekt" varchar, "TEXT_poznamka" varchar, "DAT_termin" date, "DAT_vyrizeno" date, "zpusob_vyrizeni" varchar, "DAT_protest_vyreseni" date, "DAT_protest_podani" date, "zpusob_protestu" varchar, "TEXT_poznamka_protest" varchar, "DAT_protest_termin" date, "jmeno" varchar, "prijmeni" varchar, "DAT_verze" date, "USR_kdo" varchar, "ID_pobocka_fio" bigint, "PEN_zpusob_podani" integer, "PEN_subjekt" integer, "PEN_zpusob_vyrizeni" integer, "PEN_zpusob_protestu" integer, "PEN_termin" integer, "PEN_protest_termin" integer, "PEN_color" integer, "PEN_pen" integer, "FLG_opravnena" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_aladin", t."S255_predmet", t."stav_reklamace", t."pobocka", t."ID_osoba", t."nazev_osoby", t."cislo_uctu", t."resitel", t."DAT_prodlouzeno", t."FLAG_prodlouzeno", t."FLAG_opravnena", t."ID_mena_dobropisovano", t."AMO_dobropisovano", t."AMO_dobropisovano_cz", t."S50_vinik", t."PEN_kategorie", t."PEN_stav_reklamace", t."DAT_podano", t."zpusob_podani", t."kategorie", t."subjekt", t."TEXT_poznamka", t."DAT_termin", t."DAT_vyrizeno", t."zpusob_vyrizeni", t."DAT_protest_vyreseni", t."DAT_protest_podani", t."zpusob_protestu", t."TEXT_poznamka_protest", t."DAT_protest_termin", t."jmeno", t."prijmeni", t."DAT_verze", t."USR_kdo", t."ID_pobocka_fio", t."PEN_zpusob_podani", t."PEN_subjekt", t."PEN_zpusob_vyrizeni", t."PEN_zpusob_protestu", t."PEN_termin", t."PEN_protest_termin", t."PEN_color", t."PEN_pen", t."FLG_opravnena" FROM fioowner."reklamace_klient" t WHERE ($2 IS NULL OR t."ID_aladin" = $2);
+  SELECT t."ID_aladin", t."S255_predmet", t."stav_reklamace", t."pobocka", t."ID_osoba", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."cislo_uctu", t."resitel", t."DAT_prodlouzeno", t."FLAG_prodlouzeno", t."FLAG_opravnena", t."ID_mena_dobropisovano", t."AMO_dobropisovano", t."AMO_dobropisovano_cz", t."S50_vinik", t."PEN_kategorie", t."PEN_stav_reklamace", t."DAT_podano", t."zpusob_podani", t."kategorie", t."subjekt", t."TEXT_poznamka", t."DAT_termin", t."DAT_vyrizeno", t."zpusob_vyrizeni", t."DAT_protest_vyreseni", t."DAT_protest_podani", t."zpusob_protestu", t."TEXT_poznamka_protest", t."DAT_protest_termin", coalesce(t."jmeno", o.jmeno::varchar), coalesce(t."prijmeni", o.prijmeni::varchar), coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."ID_pobocka_fio", t."PEN_zpusob_podani", t."PEN_subjekt", t."PEN_zpusob_vyrizeni", t."PEN_zpusob_protestu", t."PEN_termin", t."PEN_protest_termin", t."PEN_color", t."PEN_pen", t."FLG_opravnena" FROM fioowner."reklamace_klient" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_aladin" = $2);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.aron_add_reklamace_klient("seskey" anycompatible DEFAULT NULL, "aid_aladin" numeric DEFAULT NULL, "adat_podano" timestamp DEFAULT NULL, "acislo_uctu" varchar DEFAULT NULL, "aid_osoba" numeric DEFAULT NULL, "as255_predmet" varchar DEFAULT NULL, "apen_zpusob_podani" varchar DEFAULT NULL, "apen_kategorie" numeric DEFAULT NULL, "apen_subjekt" varchar DEFAULT NULL, "as16k_poznamka" varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_add_reklamace_klient("seskey" anycompatible DEFAULT NULL, "aid_aladin" numeric DEFAULT NULL, "adat_podano" timestamp DEFAULT NULL, "acislo_uctu" varchar DEFAULT NULL, "aid_osoba" numeric DEFAULT NULL, "as255_predmet" varchar DEFAULT NULL, "apen_zpusob_podani" numeric DEFAULT NULL, "apen_kategorie" numeric DEFAULT NULL, "apen_subjekt" numeric DEFAULT NULL, "as16k_poznamka" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."reklamace_klient" AS t ("aID_aladin", "aDAT_podano", "acislo_uctu", "aID_osoba", "aS255_predmet", "aPEN_zpusob_podani", "aPEN_kategorie", "aPEN_subjekt", "aS16K_poznamka") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_klient_vyres("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL, "aflg_opravnena" numeric DEFAULT NULL, "aamo_dobropisovano" float8 DEFAULT NULL, "aid_mena_dobropisovano" numeric DEFAULT NULL, "as50_vinik" varchar DEFAULT NULL, "adat_vyrizeno" timestamp DEFAULT NULL, "apen_zpusob_vyrizeni" varchar DEFAULT NULL, "adat_protest_vyreseni" timestamp DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_klient_vyres("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL, "aflg_opravnena" numeric DEFAULT NULL, "aamo_dobropisovano" float8 DEFAULT NULL, "aid_mena_dobropisovano" numeric DEFAULT NULL, "as50_vinik" varchar DEFAULT NULL, "adat_vyrizeno" timestamp DEFAULT NULL, "apen_zpusob_vyrizeni" numeric DEFAULT NULL, "adat_protest_vyreseni" timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."reklamace_klient" t SET "aFLG_opravnena" = coalesce($3, t."aFLG_opravnena"), "aAMO_dobropisovano" = coalesce($4, t."aAMO_dobropisovano"), "aID_mena_dobropisovano" = coalesce($5, t."aID_mena_dobropisovano"), "aS50_vinik" = coalesce($6, t."aS50_vinik"), "aDAT_vyrizeno" = coalesce($7, t."aDAT_vyrizeno"), "aPEN_zpusob_vyrizeni" = coalesce($8, t."aPEN_zpusob_vyrizeni"), "aDAT_protest_vyreseni" = coalesce($9, t."aDAT_protest_vyreseni") WHERE t."ID_aladin" = $2 RETURNING t.*)
@@ -1970,7 +1933,7 @@ LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."reklamace_klient" t SET "DAT_termin" = coalesce($3, t."DAT_termin"), "FLG_zprava" = coalesce($4, t."FLG_zprava") WHERE t."ID_aladin" = $2 RETURNING t.*)
   INSERT INTO fioowner."reklamace_klient" ("ID_aladin", "DAT_termin", "FLG_zprava") SELECT $2, $3, $4 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_klient_protest("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL, "adat_protest_podani" timestamp DEFAULT NULL, "apen_zpusob_protestu" varchar DEFAULT NULL, "as16k_poznamka_protest" varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_klient_protest("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL, "adat_protest_podani" timestamp DEFAULT NULL, "apen_zpusob_protestu" numeric DEFAULT NULL, "as16k_poznamka_protest" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."reklamace_klient" t SET "aDAT_protest_podani" = coalesce($3, t."aDAT_protest_podani"), "aPEN_zpusob_protestu" = coalesce($4, t."aPEN_zpusob_protestu"), "aS16K_poznamka_protest" = coalesce($5, t."aS16K_poznamka_protest") WHERE t."ID_aladin" = $2 RETURNING t.*)
@@ -1979,12 +1942,12 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_hist_reklamace_klient("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_aladin" bigint, "DAT_podano" date, "cislo_uctu" varchar, "pobocka" varchar, "S255_predmet" varchar, "zpusob_podani" varchar, "kategorie" varchar, "subjekt" varchar, "TEXT_poznamka" varchar, "DAT_termin" date, "AMO_dobropisovano" float8, "AMO_dobropisovano_cz" float8, "S50_vinik" varchar, "DAT_vyrizeno" date, "zpusob_vyrizeni" varchar, "DAT_protest_vyreseni" date, "DAT_protest_podani" date, "zpusob_protestu" varchar, "TEXT_poznamka_protest" varchar, "DAT_protest_termin" date, "DAT_prodlouzeno" date, "stav_reklamace" varchar, "resitel" varchar, "DAT_verze" date, "USR_kdo" varchar, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_zpusob_podani" integer, "PEN_kategorie" integer, "PEN_subjekt" integer, "ID_mena_dobropisovano" bigint, "PEN_zpusob_vyrizeni" integer, "PEN_zpusob_protestu" integer, "PEN_stav_reklamace" integer, "PEN_termin" integer, "PEN_color" integer, "PEN_pen" integer, "FLG_opravnena" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_aladin", t."DAT_podano", t."cislo_uctu", t."pobocka", t."S255_predmet", t."zpusob_podani", t."kategorie", t."subjekt", t."TEXT_poznamka", t."DAT_termin", t."AMO_dobropisovano", t."AMO_dobropisovano_cz", t."S50_vinik", t."DAT_vyrizeno", t."zpusob_vyrizeni", t."DAT_protest_vyreseni", t."DAT_protest_podani", t."zpusob_protestu", t."TEXT_poznamka_protest", t."DAT_protest_termin", t."DAT_prodlouzeno", t."stav_reklamace", t."resitel", t."DAT_verze", t."USR_kdo", t."ID_osoba", t."ID_pobocka_fio", t."PEN_zpusob_podani", t."PEN_kategorie", t."PEN_subjekt", t."ID_mena_dobropisovano", t."PEN_zpusob_vyrizeni", t."PEN_zpusob_protestu", t."PEN_stav_reklamace", t."PEN_termin", t."PEN_color", t."PEN_pen", t."FLG_opravnena" FROM fioowner."reklamace_klient" t WHERE ($2 IS NULL OR t."ID_aladin" = $2);
+  SELECT t."ID_aladin", t."DAT_podano", t."cislo_uctu", t."pobocka", t."S255_predmet", t."zpusob_podani", t."kategorie", t."subjekt", t."TEXT_poznamka", t."DAT_termin", t."AMO_dobropisovano", t."AMO_dobropisovano_cz", t."S50_vinik", t."DAT_vyrizeno", t."zpusob_vyrizeni", t."DAT_protest_vyreseni", t."DAT_protest_podani", t."zpusob_protestu", t."TEXT_poznamka_protest", t."DAT_protest_termin", t."DAT_prodlouzeno", t."stav_reklamace", t."resitel", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."ID_osoba", t."ID_pobocka_fio", t."PEN_zpusob_podani", t."PEN_kategorie", t."PEN_subjekt", t."ID_mena_dobropisovano", t."PEN_zpusob_vyrizeni", t."PEN_zpusob_protestu", t."PEN_stav_reklamace", t."PEN_termin", t."PEN_color", t."PEN_pen", t."FLG_opravnena" FROM fioowner."reklamace_klient" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_aladin" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_view_reklamace_klient("seskey" anycompatible DEFAULT NULL, "dat_podano_od" timestamp DEFAULT NULL, "dat_podano_do" timestamp DEFAULT NULL, "flg_aktivni" numeric DEFAULT NULL, "pen_stav_reklamace" numeric DEFAULT NULL)
 RETURNS TABLE ("cislo_uctu" varchar, "ID_aladin" bigint, "DAT_podano" date, "pobocka" varchar, "S255_predmet" varchar, "zpusob_podani" varchar, "kategorie" varchar, "subjekt" varchar, "AMO_dobropisovano" float8, "AMO_dobropisovano_cz" float8, "S50_vinik" varchar, "DAT_vyrizeno" date, "zpusob_vyrizeni" varchar, "DAT_protest_vyreseni" date, "DAT_protest_podani" date, "zpusob_protestu" varchar, "TEXT_poznamka_protest" varchar, "DAT_prodlouzeno" date, "stav_reklamace" varchar, "DAT_verze" date, "USR_kdo" varchar, "ID_osoba" bigint, "PEN_color" integer, "PEN_color_protest" integer, "PEN_termin" integer, "ID_pobocka_fio" bigint, "PEN_zpusob_podani" integer, "PEN_kategorie" integer, "PEN_subjekt" integer, "ID_mena_dobropisovano" bigint, "PEN_zpusob_vyrizeni" integer, "PEN_zpusob_protestu" integer, "PEN_stav_reklamace" integer, "DAT_termin" date, "DAT_protest_termin" date)
 LANGUAGE sql AS $$
-  SELECT t."cislo_uctu", t."ID_aladin", t."DAT_podano", t."pobocka", t."S255_predmet", t."zpusob_podani", t."kategorie", t."subjekt", t."AMO_dobropisovano", t."AMO_dobropisovano_cz", t."S50_vinik", t."DAT_vyrizeno", t."zpusob_vyrizeni", t."DAT_protest_vyreseni", t."DAT_protest_podani", t."zpusob_protestu", t."TEXT_poznamka_protest", t."DAT_prodlouzeno", t."stav_reklamace", t."DAT_verze", t."USR_kdo", t."ID_osoba", t."PEN_color", t."PEN_color_protest", t."PEN_termin", t."ID_pobocka_fio", t."PEN_zpusob_podani", t."PEN_kategorie", t."PEN_subjekt", t."ID_mena_dobropisovano", t."PEN_zpusob_vyrizeni", t."PEN_zpusob_protestu", t."PEN_stav_reklamace", t."DAT_termin", t."DAT_protest_termin" FROM fioowner."reklamace_klient" t WHERE ($5 IS NULL OR t."PEN_stav_reklamace" = $5);
+  SELECT t."cislo_uctu", t."ID_aladin", t."DAT_podano", t."pobocka", t."S255_predmet", t."zpusob_podani", t."kategorie", t."subjekt", t."AMO_dobropisovano", t."AMO_dobropisovano_cz", t."S50_vinik", t."DAT_vyrizeno", t."zpusob_vyrizeni", t."DAT_protest_vyreseni", t."DAT_protest_podani", t."zpusob_protestu", t."TEXT_poznamka_protest", t."DAT_prodlouzeno", t."stav_reklamace", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."ID_osoba", t."PEN_color", t."PEN_color_protest", t."PEN_termin", t."ID_pobocka_fio", t."PEN_zpusob_podani", t."PEN_kategorie", t."PEN_subjekt", t."ID_mena_dobropisovano", t."PEN_zpusob_vyrizeni", t."PEN_zpusob_protestu", t."PEN_stav_reklamace", t."DAT_termin", t."DAT_protest_termin" FROM fioowner."reklamace_klient" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($5 IS NULL OR t."PEN_stav_reklamace" = $5);
 $$;
 
 -- aron_zpr_prij_rekl_klient
@@ -2198,19 +2161,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_krz" (
   "AMO_cena" float8,
   "ID_cenina" bigint,
   "PEN_trh" integer,
-  "DAT_cas" date,
-  "druh" varchar,
-  "zkratka" varchar,
-  "tvurce" varchar,
-  "DAT_vyporadani" date,
-  "nazev" varchar,
-  "isin" varchar,
-  "bic" varchar,
   "povinnost" varchar,
   "INT_dnu_zpet" integer,
   "INT_pocet_dnu" integer
 );
-ALTER TABLE fioowner."cen_krz" ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "trh" varchar, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "AMO_rok_min" float8, ADD COLUMN IF NOT EXISTS "AMO_rok_max" float8, ADD COLUMN IF NOT EXISTS "AMO_dividenda" float8, ADD COLUMN IF NOT EXISTS "AMO_pe" float8, ADD COLUMN IF NOT EXISTS "AMO_kapitalizace" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_avg" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_min" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_max" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "PEN_cenina_trh" integer, ADD COLUMN IF NOT EXISTS "PEN_cenina_zeme" integer, ADD COLUMN IF NOT EXISTS "S255_tvurce" varchar, ADD COLUMN IF NOT EXISTS "AMO_min_pasmo" float8, ADD COLUMN IF NOT EXISTS "AMO_max_pasmo" float8, ADD COLUMN IF NOT EXISTS "PCS_lot_spad" varchar, ADD COLUMN IF NOT EXISTS "INT_param" integer, ADD COLUMN IF NOT EXISTS "dni_zpet" integer, ADD COLUMN IF NOT EXISTS "dni_celkem" integer, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" integer, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_trh" integer, ADD COLUMN IF NOT EXISTS "DAT_cas" date, ADD COLUMN IF NOT EXISTS "druh" varchar, ADD COLUMN IF NOT EXISTS "zkratka" varchar, ADD COLUMN IF NOT EXISTS "tvurce" varchar, ADD COLUMN IF NOT EXISTS "DAT_vyporadani" date, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "povinnost" varchar, ADD COLUMN IF NOT EXISTS "INT_dnu_zpet" integer, ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer;
+ALTER TABLE fioowner."cen_krz" ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "trh" varchar, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "AMO_rok_min" float8, ADD COLUMN IF NOT EXISTS "AMO_rok_max" float8, ADD COLUMN IF NOT EXISTS "AMO_dividenda" float8, ADD COLUMN IF NOT EXISTS "AMO_pe" float8, ADD COLUMN IF NOT EXISTS "AMO_kapitalizace" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_avg" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_min" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_max" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "PEN_cenina_trh" integer, ADD COLUMN IF NOT EXISTS "PEN_cenina_zeme" integer, ADD COLUMN IF NOT EXISTS "S255_tvurce" varchar, ADD COLUMN IF NOT EXISTS "AMO_min_pasmo" float8, ADD COLUMN IF NOT EXISTS "AMO_max_pasmo" float8, ADD COLUMN IF NOT EXISTS "PCS_lot_spad" varchar, ADD COLUMN IF NOT EXISTS "INT_param" integer, ADD COLUMN IF NOT EXISTS "dni_zpet" integer, ADD COLUMN IF NOT EXISTS "dni_celkem" integer, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" integer, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_trh" integer, ADD COLUMN IF NOT EXISTS "povinnost" varchar, ADD COLUMN IF NOT EXISTS "INT_dnu_zpet" integer, ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_krz_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_graf("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "int_dnu_zpet" numeric DEFAULT NULL, "int_pocet_dnu" numeric DEFAULT NULL)
 RETURNS TABLE ("PEN_typ_kurzu" integer, "DAT_od" date, "DAT_do" date, "trh" varchar, "DAT_platnost" date, "AMO_kurz" float8, "AMO_change" float8, "AMO_volume" float8, "PRO_zmena" float8, "AMO_low" float8, "AMO_high" float8, "AMO_bid_size" float8, "AMO_bid" float8, "AMO_ask" float8, "AMO_ask_size" float8, "AMO_rok_min" float8, "AMO_rok_max" float8, "AMO_dividenda" float8, "AMO_pe" float8, "AMO_kapitalizace" float8, "AMO_objem_avg" float8, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "AMO_open" float8, "INT_smer" integer, "AMO_objem" float8, "PEN_cenina_trh" integer, "PEN_cenina_zeme" integer, "S255_tvurce" varchar, "AMO_min_pasmo" float8, "AMO_max_pasmo" float8, "PCS_lot_spad" varchar, "INT_param" integer, "dni_zpet" integer, "dni_celkem" integer)
@@ -2218,9 +2173,9 @@ LANGUAGE sql AS $$
   SELECT t."PEN_typ_kurzu", t."DAT_od", t."DAT_do", t."trh", t."DAT_platnost", t."AMO_kurz", t."AMO_change", t."AMO_volume", t."PRO_zmena", t."AMO_low", t."AMO_high", t."AMO_bid_size", t."AMO_bid", t."AMO_ask", t."AMO_ask_size", t."AMO_rok_min", t."AMO_rok_max", t."AMO_dividenda", t."AMO_pe", t."AMO_kapitalizace", t."AMO_objem_avg", t."AMO_pasmo_min", t."AMO_pasmo_max", t."AMO_open", t."INT_smer", t."AMO_objem", t."PEN_cenina_trh", t."PEN_cenina_zeme", t."S255_tvurce", t."AMO_min_pasmo", t."AMO_max_pasmo", t."PCS_lot_spad", t."INT_param", t."dni_zpet", t."dni_celkem" FROM fioowner."cen_krz" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_obchody("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "int_dnu_zpet" numeric DEFAULT NULL, "int_pocet_dnu" numeric DEFAULT NULL)
-RETURNS TABLE ("DAT_kdy" date, "PCS_mnozstvi" integer, "AMO_cena" float8, "AMO_objem" float8, "PEN_typ_kurzu" integer, "DAT_od" date, "DAT_do" date, "trh" varchar, "ID_cenina" bigint, "DAT_platnost" date, "AMO_kurz" float8, "AMO_change" float8, "AMO_volume" float8, "PRO_zmena" float8, "AMO_low" float8, "AMO_high" float8, "AMO_bid_size" float8, "AMO_bid" float8, "AMO_ask" float8, "AMO_ask_size" float8, "AMO_rok_min" float8, "AMO_rok_max" float8, "AMO_dividenda" float8, "AMO_pe" float8, "AMO_kapitalizace" float8, "AMO_objem_avg" float8, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "AMO_open" float8, "INT_smer" integer, "PEN_cenina_trh" integer, "PEN_cenina_zeme" integer, "S255_tvurce" varchar, "AMO_min_pasmo" float8, "AMO_max_pasmo" float8, "PCS_lot_spad" varchar, "PEN_trh" integer, "DAT_cas" date, "druh" varchar, "zkratka" varchar, "tvurce" varchar, "DAT_vyporadani" date, "nazev" varchar, "isin" varchar, "bic" varchar, "povinnost" varchar)
+RETURNS TABLE ("DAT_kdy" date, "PCS_mnozstvi" integer, "AMO_cena" float8, "AMO_objem" float8, "PEN_typ_kurzu" integer, "DAT_od" date, "DAT_do" date, "trh" varchar, "ID_cenina" bigint, "DAT_platnost" date, "AMO_kurz" float8, "AMO_change" float8, "AMO_volume" float8, "PRO_zmena" float8, "AMO_low" float8, "AMO_high" float8, "AMO_bid_size" float8, "AMO_bid" float8, "AMO_ask" float8, "AMO_ask_size" float8, "AMO_rok_min" float8, "AMO_rok_max" float8, "AMO_dividenda" float8, "AMO_pe" float8, "AMO_kapitalizace" float8, "AMO_objem_avg" float8, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "AMO_open" float8, "INT_smer" integer, "PEN_cenina_trh" integer, "PEN_cenina_zeme" integer, "S255_tvurce" varchar, "AMO_min_pasmo" float8, "AMO_max_pasmo" float8, "PCS_lot_spad" varchar, "PEN_trh" integer, "povinnost" varchar)
 LANGUAGE sql AS $$
-  SELECT t."DAT_kdy", t."PCS_mnozstvi", t."AMO_cena", t."AMO_objem", t."PEN_typ_kurzu", t."DAT_od", t."DAT_do", t."trh", t."ID_cenina", t."DAT_platnost", t."AMO_kurz", t."AMO_change", t."AMO_volume", t."PRO_zmena", t."AMO_low", t."AMO_high", t."AMO_bid_size", t."AMO_bid", t."AMO_ask", t."AMO_ask_size", t."AMO_rok_min", t."AMO_rok_max", t."AMO_dividenda", t."AMO_pe", t."AMO_kapitalizace", t."AMO_objem_avg", t."AMO_pasmo_min", t."AMO_pasmo_max", t."AMO_open", t."INT_smer", t."PEN_cenina_trh", t."PEN_cenina_zeme", t."S255_tvurce", t."AMO_min_pasmo", t."AMO_max_pasmo", t."PCS_lot_spad", t."PEN_trh", t."DAT_cas", t."druh", t."zkratka", t."tvurce", t."DAT_vyporadani", t."nazev", t."isin", t."bic", t."povinnost" FROM fioowner."cen_krz" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t."DAT_kdy", t."PCS_mnozstvi", t."AMO_cena", t."AMO_objem", t."PEN_typ_kurzu", t."DAT_od", t."DAT_do", t."trh", t."ID_cenina", t."DAT_platnost", t."AMO_kurz", t."AMO_change", t."AMO_volume", t."PRO_zmena", t."AMO_low", t."AMO_high", t."AMO_bid_size", t."AMO_bid", t."AMO_ask", t."AMO_ask_size", t."AMO_rok_min", t."AMO_rok_max", t."AMO_dividenda", t."AMO_pe", t."AMO_kapitalizace", t."AMO_objem_avg", t."AMO_pasmo_min", t."AMO_pasmo_max", t."AMO_open", t."INT_smer", t."PEN_cenina_trh", t."PEN_cenina_zeme", t."S255_tvurce", t."AMO_min_pasmo", t."AMO_max_pasmo", t."PCS_lot_spad", t."PEN_trh", t."povinnost" FROM fioowner."cen_krz" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_streamer_ticker_add
@@ -2519,30 +2474,23 @@ $$;
 
 -- aron_spad_hloubka, aron_spad_parametry, aron_spad_graf, aron_spad_obchody
 CREATE TABLE IF NOT EXISTS fioowner."spad" (
-  "smer_kot" integer,
-  "AMO_hloubka" float8,
-  "lotu" float8,
-  "PCS_mnozstvi" float8,
-  "INT_smer" integer,
-  "AMO_kurz" float8,
-  "AMO_objem" float8,
   "tvurce" varchar,
   "nazev" varchar,
   "zkratka" varchar,
+  "AMO_hloubka" float8,
+  "lotu" float8,
   "DAT_zmena" date,
-  "pocet_objednavek" integer,
-  "AMO_min_pasmo" float8,
-  "S255_tvurce" varchar,
-  "AMO_max_pasmo" float8,
-  "PCS_lot_spad" numeric,
-  "ID_cenina" bigint,
-  "razeni" varchar,
-  "PCS_mnozstvi_total" numeric,
+  "smer_kot" integer,
+  "PCS_mnozstvi" float8,
+  "INT_smer" integer,
   "popis_pen" varchar,
+  "ID_cenina" bigint,
   "from_date" date,
   "bic" varchar,
   "isin" varchar,
   "PCS_lot" float8,
+  "razeni" varchar,
+  "PCS_mnozstvi_total" numeric,
   "faze" varchar,
   "pocet_aktivnich_kotaci" varchar,
   "obchody_spad_pocet" varchar,
@@ -2561,10 +2509,6 @@ CREATE TABLE IF NOT EXISTS fioowner."spad" (
   "AMO_best_bid" float8,
   "AMO_best_offer" float8,
   "povinnost" varchar,
-  "AMO_ask" float8,
-  "AMO_ask_size" float8,
-  "AMO_bid" float8,
-  "AMO_bid_size" float8,
   "AMO_pasmo_min" float8,
   "AMO_pasmo_max" float8,
   "obchody_spad_objem" float8,
@@ -2573,46 +2517,30 @@ CREATE TABLE IF NOT EXISTS fioowner."spad" (
   "obchody_spad_loty" float8,
   "obchody_spad_loty_povinnost" integer,
   "DAT_posledni_obchod" date,
-  "DAT_load_time" date,
-  "DAT_prev" date,
-  "AMO_prev" float8,
-  "AMO_open" float8,
-  "AMO_high" float8,
-  "AMO_low" float8,
-  "AMO_last" float8,
-  "AMO_close" float8,
-  "AMO_volume" float8,
-  "DAT_platnost" date,
-  "cas" varchar,
-  "PEN_typ_kurzu" integer,
-  "DIN_platnost" integer,
-  "PEN_kurz_stav" integer,
-  "DIN_prev" integer,
   "PEN_obchodni_skupina" integer,
   "PRO_zmena" float8,
   "INT_param" integer,
   "DAT_cas" date,
   "AMO_cena" float8,
   "druh" varchar,
+  "AMO_objem" float8,
   "DAT_vyporadani" date,
-  "DAT_kdy" date,
-  "PEN_trh" integer,
   "dni_zpet" integer,
   "dni_celkem" integer,
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."spad" ADD COLUMN IF NOT EXISTS "AMO_hloubka" float8, ADD COLUMN IF NOT EXISTS "lotu" float8, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "tvurce" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "zkratka" varchar, ADD COLUMN IF NOT EXISTS "DAT_zmena" date, ADD COLUMN IF NOT EXISTS "pocet_objednavek" integer, ADD COLUMN IF NOT EXISTS "AMO_min_pasmo" float8, ADD COLUMN IF NOT EXISTS "S255_tvurce" varchar, ADD COLUMN IF NOT EXISTS "AMO_max_pasmo" float8, ADD COLUMN IF NOT EXISTS "PCS_lot_spad" numeric, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "razeni" varchar, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi_total" numeric, ADD COLUMN IF NOT EXISTS "popis_pen" varchar, ADD COLUMN IF NOT EXISTS "from_date" date, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "PCS_lot" float8, ADD COLUMN IF NOT EXISTS "faze" varchar, ADD COLUMN IF NOT EXISTS "pocet_aktivnich_kotaci" varchar, ADD COLUMN IF NOT EXISTS "obchody_spad_pocet" varchar, ADD COLUMN IF NOT EXISTS "AMO_stred" float8, ADD COLUMN IF NOT EXISTS "AMO_stred_predchozi" float8, ADD COLUMN IF NOT EXISTS "AMO_stred_zmena" float8, ADD COLUMN IF NOT EXISTS "AMO_posledni_obchod_den" float8, ADD COLUMN IF NOT EXISTS "AMO_posledni_obchod" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "DAT_now" date, ADD COLUMN IF NOT EXISTS "DAT_zmena_bid" date, ADD COLUMN IF NOT EXISTS "DAT_zmena_offer" date, ADD COLUMN IF NOT EXISTS "PRO_change" float8, ADD COLUMN IF NOT EXISTS "zmena_bid_seconds" bigint, ADD COLUMN IF NOT EXISTS "zmena_offer_seconds" bigint, ADD COLUMN IF NOT EXISTS "AMO_best_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_best_offer" float8, ADD COLUMN IF NOT EXISTS "povinnost" varchar, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_min" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_max" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_objem" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_mnozstvi_cp" float8, ADD COLUMN IF NOT EXISTS "AMO_zaver_vcera" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_loty" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_loty_povinnost" integer, ADD COLUMN IF NOT EXISTS "DAT_posledni_obchod" date, ADD COLUMN IF NOT EXISTS "DAT_load_time" date, ADD COLUMN IF NOT EXISTS "DAT_prev" date, ADD COLUMN IF NOT EXISTS "AMO_prev" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_last" float8, ADD COLUMN IF NOT EXISTS "AMO_close" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "cas" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_kurzu" integer, ADD COLUMN IF NOT EXISTS "DIN_platnost" integer, ADD COLUMN IF NOT EXISTS "PEN_kurz_stav" integer, ADD COLUMN IF NOT EXISTS "DIN_prev" integer, ADD COLUMN IF NOT EXISTS "PEN_obchodni_skupina" integer, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "INT_param" integer, ADD COLUMN IF NOT EXISTS "DAT_cas" date, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "druh" varchar, ADD COLUMN IF NOT EXISTS "DAT_vyporadani" date, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "PEN_trh" integer, ADD COLUMN IF NOT EXISTS "dni_zpet" integer, ADD COLUMN IF NOT EXISTS "dni_celkem" integer, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
+ALTER TABLE fioowner."spad" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "zkratka" varchar, ADD COLUMN IF NOT EXISTS "AMO_hloubka" float8, ADD COLUMN IF NOT EXISTS "lotu" float8, ADD COLUMN IF NOT EXISTS "DAT_zmena" date, ADD COLUMN IF NOT EXISTS "smer_kot" integer, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "popis_pen" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "from_date" date, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "PCS_lot" float8, ADD COLUMN IF NOT EXISTS "razeni" varchar, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi_total" numeric, ADD COLUMN IF NOT EXISTS "faze" varchar, ADD COLUMN IF NOT EXISTS "pocet_aktivnich_kotaci" varchar, ADD COLUMN IF NOT EXISTS "obchody_spad_pocet" varchar, ADD COLUMN IF NOT EXISTS "AMO_stred" float8, ADD COLUMN IF NOT EXISTS "AMO_stred_predchozi" float8, ADD COLUMN IF NOT EXISTS "AMO_stred_zmena" float8, ADD COLUMN IF NOT EXISTS "AMO_posledni_obchod_den" float8, ADD COLUMN IF NOT EXISTS "AMO_posledni_obchod" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "DAT_now" date, ADD COLUMN IF NOT EXISTS "DAT_zmena_bid" date, ADD COLUMN IF NOT EXISTS "DAT_zmena_offer" date, ADD COLUMN IF NOT EXISTS "PRO_change" float8, ADD COLUMN IF NOT EXISTS "zmena_bid_seconds" bigint, ADD COLUMN IF NOT EXISTS "zmena_offer_seconds" bigint, ADD COLUMN IF NOT EXISTS "AMO_best_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_best_offer" float8, ADD COLUMN IF NOT EXISTS "povinnost" varchar, ADD COLUMN IF NOT EXISTS "AMO_pasmo_min" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_max" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_objem" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_mnozstvi_cp" float8, ADD COLUMN IF NOT EXISTS "AMO_zaver_vcera" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_loty" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_loty_povinnost" integer, ADD COLUMN IF NOT EXISTS "DAT_posledni_obchod" date, ADD COLUMN IF NOT EXISTS "PEN_obchodni_skupina" integer, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "INT_param" integer, ADD COLUMN IF NOT EXISTS "DAT_cas" date, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "druh" varchar, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_vyporadani" date, ADD COLUMN IF NOT EXISTS "dni_zpet" integer, ADD COLUMN IF NOT EXISTS "dni_celkem" integer, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."spad_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_spad_hloubka("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS TABLE ("smer_kot" integer, "AMO_hloubka" float8, "lotu" float8, "PCS_mnozstvi" float8, "INT_smer" integer, "AMO_kurz" float8, "AMO_objem" float8, "tvurce" varchar, "nazev" varchar, "zkratka" varchar, "DAT_zmena" date, "pocet_objednavek" integer, "AMO_min_pasmo" float8, "S255_tvurce" varchar, "AMO_max_pasmo" float8, "PCS_lot_spad" numeric, "ID_cenina" bigint, "razeni" varchar, "PCS_mnozstvi_total" numeric, "popis_pen" varchar, "from_date" date, "bic" varchar, "isin" varchar, "PCS_lot" float8, "faze" varchar, "pocet_aktivnich_kotaci" varchar, "obchody_spad_pocet" varchar, "AMO_stred" float8, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_posledni_obchod" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "PRO_change" float8, "zmena_bid_seconds" bigint, "zmena_offer_seconds" bigint, "AMO_best_bid" float8, "AMO_best_offer" float8, "povinnost" varchar)
+RETURNS TABLE ("tvurce" varchar, "nazev" varchar, "zkratka" varchar, "AMO_hloubka" float8, "lotu" float8, "DAT_zmena" date, "smer_kot" integer, "PCS_mnozstvi" float8, "INT_smer" integer, "popis_pen" varchar, "ID_cenina" bigint, "from_date" date, "bic" varchar, "isin" varchar, "PCS_lot" float8, "razeni" varchar, "PCS_mnozstvi_total" numeric, "faze" varchar, "pocet_aktivnich_kotaci" varchar, "obchody_spad_pocet" varchar, "AMO_stred" float8, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_posledni_obchod" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "PRO_change" float8, "zmena_bid_seconds" bigint, "zmena_offer_seconds" bigint, "AMO_best_bid" float8, "AMO_best_offer" float8, "povinnost" varchar)
 LANGUAGE sql AS $$
-  SELECT t."smer_kot", t."AMO_hloubka", t."lotu", t."PCS_mnozstvi", t."INT_smer", t."AMO_kurz", t."AMO_objem", t."tvurce", t."nazev", t."zkratka", t."DAT_zmena", t."pocet_objednavek", t."AMO_min_pasmo", t."S255_tvurce", t."AMO_max_pasmo", t."PCS_lot_spad", t."ID_cenina", t."razeni", t."PCS_mnozstvi_total", t."popis_pen", t."from_date", t."bic", t."isin", t."PCS_lot", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_posledni_obchod", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."PRO_change", t."zmena_bid_seconds", t."zmena_offer_seconds", t."AMO_best_bid", t."AMO_best_offer", t."povinnost" FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t."tvurce", t."nazev", t."zkratka", t."AMO_hloubka", t."lotu", t."DAT_zmena", t."smer_kot", t."PCS_mnozstvi", t."INT_smer", t."popis_pen", t."ID_cenina", t."from_date", t."bic", t."isin", t."PCS_lot", t."razeni", t."PCS_mnozstvi_total", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_posledni_obchod", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."PRO_change", t."zmena_bid_seconds", t."zmena_offer_seconds", t."AMO_best_bid", t."AMO_best_offer", t."povinnost" FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spad_parametry("seskey" anycompatible DEFAULT NULL, "pen_obchodni_skupina" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_cenina" bigint, "nazev" varchar, "isin" varchar, "bic" varchar, "PCS_lot" float8, "AMO_best_offer" float8, "AMO_best_bid" float8, "AMO_ask" float8, "AMO_ask_size" float8, "AMO_bid" float8, "AMO_bid_size" float8, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "obchody_spad_objem" float8, "obchody_spad_mnozstvi_cp" float8, "AMO_zaver_vcera" float8, "obchody_spad_loty" float8, "obchody_spad_loty_povinnost" integer, "DAT_zmena" date, "DAT_posledni_obchod" date, "faze" varchar, "pocet_aktivnich_kotaci" varchar, "obchody_spad_pocet" varchar, "AMO_stred" float8, "AMO_posledni_obchod" float8, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "DAT_load_time" date, "DAT_prev" date, "AMO_prev" float8, "AMO_open" float8, "AMO_high" float8, "AMO_low" float8, "AMO_last" float8, "AMO_close" float8, "AMO_kurz" float8, "AMO_volume" float8, "DAT_platnost" date, "cas" varchar, "PEN_typ_kurzu" integer, "DIN_platnost" integer, "PEN_kurz_stav" integer, "DIN_prev" integer, "popis_pen" varchar, "PEN_obchodni_skupina" integer, "zmena_offer_seconds" bigint, "zmena_bid_seconds" bigint, "PRO_change" float8, "PRO_zmena" float8, "from_date" date, "smer_kot" integer, "AMO_hloubka" float8, "PCS_mnozstvi" float8, "razeni" varchar, "PCS_mnozstvi_total" numeric, "povinnost" varchar)
+RETURNS TABLE ("bic" varchar, "nazev" varchar, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "obchody_spad_objem" float8, "obchody_spad_mnozstvi_cp" float8, "AMO_zaver_vcera" float8, "obchody_spad_loty" float8, "obchody_spad_loty_povinnost" integer, "DAT_zmena" date, "DAT_posledni_obchod" date, "PCS_lot" float8, "faze" varchar, "pocet_aktivnich_kotaci" varchar, "obchody_spad_pocet" varchar, "AMO_stred" float8, "AMO_posledni_obchod" float8, "ID_cenina" bigint, "isin" varchar, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "popis_pen" varchar, "PEN_obchodni_skupina" integer, "zmena_offer_seconds" bigint, "zmena_bid_seconds" bigint, "PRO_change" float8, "AMO_best_bid" float8, "AMO_best_offer" float8, "PRO_zmena" float8, "from_date" date, "smer_kot" integer, "AMO_hloubka" float8, "PCS_mnozstvi" float8, "razeni" varchar, "PCS_mnozstvi_total" numeric, "povinnost" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."nazev", t."isin", t."bic", t."PCS_lot", t."AMO_best_offer", t."AMO_best_bid", t."AMO_ask", t."AMO_ask_size", t."AMO_bid", t."AMO_bid_size", t."AMO_pasmo_min", t."AMO_pasmo_max", t."obchody_spad_objem", t."obchody_spad_mnozstvi_cp", t."AMO_zaver_vcera", t."obchody_spad_loty", t."obchody_spad_loty_povinnost", t."DAT_zmena", t."DAT_posledni_obchod", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_posledni_obchod", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."DAT_load_time", t."DAT_prev", t."AMO_prev", t."AMO_open", t."AMO_high", t."AMO_low", t."AMO_last", t."AMO_close", t."AMO_kurz", t."AMO_volume", t."DAT_platnost", t."cas", t."PEN_typ_kurzu", t."DIN_platnost", t."PEN_kurz_stav", t."DIN_prev", t."popis_pen", t."PEN_obchodni_skupina", t."zmena_offer_seconds", t."zmena_bid_seconds", t."PRO_change", t."PRO_zmena", t."from_date", t."smer_kot", t."AMO_hloubka", t."PCS_mnozstvi", t."razeni", t."PCS_mnozstvi_total", t."povinnost" FROM fioowner."spad" t WHERE ($2 IS NULL OR t."PEN_obchodni_skupina" = $2);
+  SELECT t."bic", t."nazev", t."AMO_pasmo_min", t."AMO_pasmo_max", t."obchody_spad_objem", t."obchody_spad_mnozstvi_cp", t."AMO_zaver_vcera", t."obchody_spad_loty", t."obchody_spad_loty_povinnost", t."DAT_zmena", t."DAT_posledni_obchod", t."PCS_lot", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_posledni_obchod", t."ID_cenina", t."isin", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."popis_pen", t."PEN_obchodni_skupina", t."zmena_offer_seconds", t."zmena_bid_seconds", t."PRO_change", t."AMO_best_bid", t."AMO_best_offer", t."PRO_zmena", t."from_date", t."smer_kot", t."AMO_hloubka", t."PCS_mnozstvi", t."razeni", t."PCS_mnozstvi_total", t."povinnost" FROM fioowner."spad" t WHERE ($2 IS NULL OR t."PEN_obchodni_skupina" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spad_graf("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dni_zpet" numeric DEFAULT NULL, "dni_celkem" numeric DEFAULT NULL)
 RETURNS TABLE ("popis_pen" varchar, "from_date" date, "nazev" varchar, "bic" varchar, "isin" varchar, "smer_kot" integer, "AMO_hloubka" float8, "PCS_mnozstvi" float8, "PCS_lot" float8, "razeni" varchar, "PCS_mnozstvi_total" numeric, "faze" varchar, "pocet_aktivnich_kotaci" varchar, "obchody_spad_pocet" varchar, "AMO_stred" float8, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_posledni_obchod" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "PRO_change" float8, "zmena_bid_seconds" bigint, "zmena_offer_seconds" bigint, "AMO_best_bid" float8, "AMO_best_offer" float8, "povinnost" varchar, "INT_param" integer)
@@ -2620,39 +2548,24 @@ LANGUAGE sql AS $$
   SELECT t."popis_pen", t."from_date", t."nazev", t."bic", t."isin", t."smer_kot", t."AMO_hloubka", t."PCS_mnozstvi", t."PCS_lot", t."razeni", t."PCS_mnozstvi_total", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_posledni_obchod", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."PRO_change", t."zmena_bid_seconds", t."zmena_offer_seconds", t."AMO_best_bid", t."AMO_best_offer", t."povinnost", t."INT_param" FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spad_obchody("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("DAT_cas" date, "PCS_mnozstvi" float8, "AMO_cena" float8, "druh" varchar, "AMO_objem" float8, "zkratka" varchar, "tvurce" varchar, "DAT_vyporadani" date, "popis_pen" varchar, "ID_cenina" bigint, "from_date" date, "nazev" varchar, "bic" varchar, "isin" varchar, "smer_kot" integer, "AMO_hloubka" float8, "PCS_lot" float8, "razeni" varchar, "PCS_mnozstvi_total" numeric, "faze" varchar, "pocet_aktivnich_kotaci" varchar, "obchody_spad_pocet" varchar, "AMO_stred" float8, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_posledni_obchod" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "PRO_change" float8, "zmena_bid_seconds" bigint, "zmena_offer_seconds" bigint, "AMO_best_bid" float8, "AMO_best_offer" float8, "povinnost" varchar, "DAT_kdy" date, "PEN_trh" integer)
+RETURNS TABLE ("DAT_cas" date, "PCS_mnozstvi" float8, "AMO_cena" float8, "druh" varchar, "AMO_objem" float8, "zkratka" varchar, "tvurce" varchar, "DAT_vyporadani" date, "popis_pen" varchar, "ID_cenina" bigint, "from_date" date, "nazev" varchar, "bic" varchar, "isin" varchar, "smer_kot" integer, "AMO_hloubka" float8, "PCS_lot" float8, "razeni" varchar, "PCS_mnozstvi_total" numeric, "faze" varchar, "pocet_aktivnich_kotaci" varchar, "obchody_spad_pocet" varchar, "AMO_stred" float8, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_posledni_obchod" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "PRO_change" float8, "zmena_bid_seconds" bigint, "zmena_offer_seconds" bigint, "AMO_best_bid" float8, "AMO_best_offer" float8, "povinnost" varchar)
 LANGUAGE sql AS $$
-  SELECT t."DAT_cas", t."PCS_mnozstvi", t."AMO_cena", t."druh", t."AMO_objem", t."zkratka", t."tvurce", t."DAT_vyporadani", t."popis_pen", t."ID_cenina", t."from_date", t."nazev", t."bic", t."isin", t."smer_kot", t."AMO_hloubka", t."PCS_lot", t."razeni", t."PCS_mnozstvi_total", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_posledni_obchod", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."PRO_change", t."zmena_bid_seconds", t."zmena_offer_seconds", t."AMO_best_bid", t."AMO_best_offer", t."povinnost", t."DAT_kdy", t."PEN_trh" FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t."DAT_cas", t."PCS_mnozstvi", t."AMO_cena", t."druh", t."AMO_objem", t."zkratka", t."tvurce", t."DAT_vyporadani", t."popis_pen", t."ID_cenina", t."from_date", t."nazev", t."bic", t."isin", t."smer_kot", t."AMO_hloubka", t."PCS_lot", t."razeni", t."PCS_mnozstvi_total", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_posledni_obchod", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."PRO_change", t."zmena_bid_seconds", t."zmena_offer_seconds", t."AMO_best_bid", t."AMO_best_offer", t."povinnost" FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_kobos_hloubka
 CREATE TABLE IF NOT EXISTS fioowner."kobos" (
   "smer_kot" integer,
-  "AMO_hloubka" float8,
-  "lotu" float8,
   "PCS_mnozstvi" float8,
   "INT_smer" integer,
-  "AMO_kurz" float8,
-  "AMO_objem" float8,
-  "tvurce" varchar,
-  "nazev" varchar,
-  "zkratka" varchar,
-  "DAT_zmena" date,
-  "pocet_objednavek" integer,
-  "AMO_min_pasmo" float8,
-  "S255_tvurce" varchar,
-  "AMO_max_pasmo" float8,
-  "PCS_lot_spad" numeric,
-  "ID_cenina" bigint,
-  "razeni" varchar,
-  "PCS_mnozstvi_total" numeric
+  "ID_cenina" bigint
 );
-ALTER TABLE fioowner."kobos" ADD COLUMN IF NOT EXISTS "AMO_hloubka" float8, ADD COLUMN IF NOT EXISTS "lotu" float8, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "tvurce" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "zkratka" varchar, ADD COLUMN IF NOT EXISTS "DAT_zmena" date, ADD COLUMN IF NOT EXISTS "pocet_objednavek" integer, ADD COLUMN IF NOT EXISTS "AMO_min_pasmo" float8, ADD COLUMN IF NOT EXISTS "S255_tvurce" varchar, ADD COLUMN IF NOT EXISTS "AMO_max_pasmo" float8, ADD COLUMN IF NOT EXISTS "PCS_lot_spad" numeric, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "razeni" varchar, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi_total" numeric;
+ALTER TABLE fioowner."kobos" ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kobos_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kobos_hloubka("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS TABLE ("smer_kot" integer, "AMO_hloubka" float8, "lotu" float8, "PCS_mnozstvi" float8, "INT_smer" integer, "AMO_kurz" float8, "AMO_objem" float8, "tvurce" varchar, "nazev" varchar, "zkratka" varchar, "DAT_zmena" date, "pocet_objednavek" integer, "AMO_min_pasmo" float8, "S255_tvurce" varchar, "AMO_max_pasmo" float8, "PCS_lot_spad" numeric, "ID_cenina" bigint, "razeni" varchar, "PCS_mnozstvi_total" numeric)
+RETURNS TABLE ("smer_kot" integer, "PCS_mnozstvi" float8, "INT_smer" integer)
 LANGUAGE sql AS $$
-  SELECT t."smer_kot", t."AMO_hloubka", t."lotu", t."PCS_mnozstvi", t."INT_smer", t."AMO_kurz", t."AMO_objem", t."tvurce", t."nazev", t."zkratka", t."DAT_zmena", t."pocet_objednavek", t."AMO_min_pasmo", t."S255_tvurce", t."AMO_max_pasmo", t."PCS_lot_spad", t."ID_cenina", t."razeni", t."PCS_mnozstvi_total" FROM fioowner."kobos" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t."smer_kot", t."PCS_mnozstvi", t."INT_smer" FROM fioowner."kobos" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_rms_hloubka
@@ -2664,25 +2577,23 @@ CREATE TABLE IF NOT EXISTS fioowner."rms" (
   "INT_smer" integer,
   "AMO_kurz" float8,
   "AMO_objem" float8,
-  "tvurce" varchar,
-  "nazev" varchar,
-  "zkratka" varchar,
-  "DAT_zmena" date,
   "pocet_objednavek" integer,
+  "DAT_zmena" date,
   "AMO_min_pasmo" float8,
   "S255_tvurce" varchar,
   "AMO_max_pasmo" float8,
   "PCS_lot_spad" numeric,
   "ID_cenina" bigint,
+  "nazev" varchar,
   "razeni" varchar,
   "PCS_mnozstvi_total" numeric
 );
-ALTER TABLE fioowner."rms" ADD COLUMN IF NOT EXISTS "AMO_hloubka" float8, ADD COLUMN IF NOT EXISTS "lotu" float8, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "tvurce" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "zkratka" varchar, ADD COLUMN IF NOT EXISTS "DAT_zmena" date, ADD COLUMN IF NOT EXISTS "pocet_objednavek" integer, ADD COLUMN IF NOT EXISTS "AMO_min_pasmo" float8, ADD COLUMN IF NOT EXISTS "S255_tvurce" varchar, ADD COLUMN IF NOT EXISTS "AMO_max_pasmo" float8, ADD COLUMN IF NOT EXISTS "PCS_lot_spad" numeric, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "razeni" varchar, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi_total" numeric;
+ALTER TABLE fioowner."rms" ADD COLUMN IF NOT EXISTS "AMO_hloubka" float8, ADD COLUMN IF NOT EXISTS "lotu" float8, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "pocet_objednavek" integer, ADD COLUMN IF NOT EXISTS "DAT_zmena" date, ADD COLUMN IF NOT EXISTS "AMO_min_pasmo" float8, ADD COLUMN IF NOT EXISTS "S255_tvurce" varchar, ADD COLUMN IF NOT EXISTS "AMO_max_pasmo" float8, ADD COLUMN IF NOT EXISTS "PCS_lot_spad" numeric, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "razeni" varchar, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi_total" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."rms_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rms_hloubka("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS TABLE ("smer_kot" integer, "AMO_hloubka" float8, "lotu" float8, "PCS_mnozstvi" float8, "INT_smer" integer, "AMO_kurz" float8, "AMO_objem" float8, "tvurce" varchar, "nazev" varchar, "zkratka" varchar, "DAT_zmena" date, "pocet_objednavek" integer, "AMO_min_pasmo" float8, "S255_tvurce" varchar, "AMO_max_pasmo" float8, "PCS_lot_spad" numeric, "ID_cenina" bigint, "razeni" varchar, "PCS_mnozstvi_total" numeric)
+RETURNS TABLE ("smer_kot" integer, "AMO_hloubka" float8, "lotu" float8, "PCS_mnozstvi" float8, "INT_smer" integer, "AMO_kurz" float8, "AMO_objem" float8, "pocet_objednavek" integer, "DAT_zmena" date, "AMO_min_pasmo" float8, "S255_tvurce" varchar, "AMO_max_pasmo" float8, "PCS_lot_spad" numeric, "ID_cenina" bigint, "nazev" varchar, "razeni" varchar, "PCS_mnozstvi_total" numeric)
 LANGUAGE sql AS $$
-  SELECT t."smer_kot", t."AMO_hloubka", t."lotu", t."PCS_mnozstvi", t."INT_smer", t."AMO_kurz", t."AMO_objem", t."tvurce", t."nazev", t."zkratka", t."DAT_zmena", t."pocet_objednavek", t."AMO_min_pasmo", t."S255_tvurce", t."AMO_max_pasmo", t."PCS_lot_spad", t."ID_cenina", t."razeni", t."PCS_mnozstvi_total" FROM fioowner."rms" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t."smer_kot", t."AMO_hloubka", t."lotu", t."PCS_mnozstvi", t."INT_smer", t."AMO_kurz", t."AMO_objem", t."pocet_objednavek", t."DAT_zmena", t."AMO_min_pasmo", t."S255_tvurce", t."AMO_max_pasmo", t."PCS_lot_spad", t."ID_cenina", t."nazev", t."razeni", t."PCS_mnozstvi_total" FROM fioowner."rms" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_dsa_sleva_klient_view, aron_dsa_sleva_klient_end, aron_dsa_sleva_klient_add
@@ -2702,7 +2613,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_sleva_klient_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_view("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_klient_smlouva" bigint, "DAT_plati_od" date, "DAT_plati_do" date, "PEN_kategorie" integer, "kategorie" varchar, "PRO_sleva" float8, "ID_klient_ucet" bigint, "popis" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_smlouva", t."DAT_plati_od", t."DAT_plati_do", t."PEN_kategorie", t."kategorie", t."PRO_sleva", t."ID_klient_ucet", t."popis" FROM fioowner."dsa_sleva_klient" t WHERE ($3 IS NULL OR t."ID_klient_smlouva" = $3) AND ($5 IS NULL OR t."ID_klient_ucet" = $5);
+  SELECT coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."DAT_plati_od", t."DAT_plati_do", t."PEN_kategorie", t."kategorie", t."PRO_sleva", t."ID_klient_ucet", coalesce(t."popis", k.popis::varchar) FROM fioowner."dsa_sleva_klient" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."ID_klient_smlouva" = $3) AND ($5 IS NULL OR t."ID_klient_ucet" = $5);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_end("seskey" anycompatible DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "dat_plati_od" timestamp DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "dat_plati_do" timestamp DEFAULT NULL)
 RETURNS void
@@ -2744,25 +2655,25 @@ CREATE TABLE IF NOT EXISTS fioowner."cp_dividenda" (
   "AMO_pocet_new" float8,
   "DIN_effective" varchar,
   "aID_cenina" bigint,
-  "aDAT_od" varchar,
-  "aDAT_do" varchar,
+  "aDAT_od" date,
+  "aDAT_do" date,
   "aDAT_verze" timestamp,
-  "aDAT_effective" varchar,
-  "aAMO_dividenda" varchar
+  "aDAT_effective" date,
+  "aAMO_dividenda" float8
 );
-ALTER TABLE fioowner."cp_dividenda" ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "S10_symbol" varchar, ADD COLUMN IF NOT EXISTS "S3_exchange" varchar, ADD COLUMN IF NOT EXISTS "DAT_effective" date, ADD COLUMN IF NOT EXISTS "AMO_dividenda" float8, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "AMO_pocet_old" float8, ADD COLUMN IF NOT EXISTS "AMO_pocet_new" float8, ADD COLUMN IF NOT EXISTS "DIN_effective" varchar, ADD COLUMN IF NOT EXISTS "aID_cenina" bigint, ADD COLUMN IF NOT EXISTS "aDAT_od" varchar, ADD COLUMN IF NOT EXISTS "aDAT_do" varchar, ADD COLUMN IF NOT EXISTS "aDAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "aDAT_effective" varchar, ADD COLUMN IF NOT EXISTS "aAMO_dividenda" varchar;
+ALTER TABLE fioowner."cp_dividenda" ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "S10_symbol" varchar, ADD COLUMN IF NOT EXISTS "S3_exchange" varchar, ADD COLUMN IF NOT EXISTS "DAT_effective" date, ADD COLUMN IF NOT EXISTS "AMO_dividenda" float8, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "AMO_pocet_old" float8, ADD COLUMN IF NOT EXISTS "AMO_pocet_new" float8, ADD COLUMN IF NOT EXISTS "DIN_effective" varchar, ADD COLUMN IF NOT EXISTS "aID_cenina" bigint, ADD COLUMN IF NOT EXISTS "aDAT_od" date, ADD COLUMN IF NOT EXISTS "aDAT_do" date, ADD COLUMN IF NOT EXISTS "aDAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "aDAT_effective" date, ADD COLUMN IF NOT EXISTS "aAMO_dividenda" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cp_dividenda_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cp_dividenda_sel("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_od" varchar DEFAULT NULL, "adat_do" varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_cp_dividenda_sel("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_od" timestamp DEFAULT NULL, "adat_do" timestamp DEFAULT NULL)
 RETURNS TABLE ("ID_cenina" bigint, "DAT_verze" timestamp, "S10_symbol" varchar, "S3_exchange" varchar, "DAT_effective" date, "AMO_dividenda" float8, "DAT_kdy" date, "USR_kdo" varchar, "AMO_pocet_old" float8, "AMO_pocet_new" float8, "DIN_effective" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."DAT_verze", t."S10_symbol", t."S3_exchange", t."DAT_effective", t."AMO_dividenda", t."DAT_kdy", t."USR_kdo", t."AMO_pocet_old", t."AMO_pocet_new", t."DIN_effective" FROM fioowner."cp_dividenda" t WHERE ($3 IS NULL OR t."aDAT_od" = $3) AND ($4 IS NULL OR t."aDAT_do" = $4);
+  SELECT t."ID_cenina", t."DAT_verze", t."S10_symbol", t."S3_exchange", t."DAT_effective", t."AMO_dividenda", t."DAT_kdy", t."USR_kdo", t."AMO_pocet_old", t."AMO_pocet_new", t."DIN_effective" FROM fioowner."cp_dividenda" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_cp_dividenda_del("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_verze" timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   SELECT;
 $$;
-CREATE OR REPLACE FUNCTION fioowner.aron_cp_dividenda_add("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_effective" varchar DEFAULT NULL, "aamo_dividenda" varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_cp_dividenda_add("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_effective" timestamp DEFAULT NULL, "aamo_dividenda" float8 DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."cp_dividenda" AS t ("aID_cenina", "aDAT_effective", "aAMO_dividenda") VALUES ($2, $3, $4);
@@ -2771,13 +2682,13 @@ $$;
 -- aron_cp_split_add
 CREATE TABLE IF NOT EXISTS fioowner."cp_split" (
   "aID_cenina" bigint,
-  "aDAT_effective" varchar,
-  "aAMO_pocet_old" varchar,
-  "aAMO_pocet_new" varchar
+  "aDAT_effective" date,
+  "aAMO_pocet_old" float8,
+  "aAMO_pocet_new" float8
 );
-ALTER TABLE fioowner."cp_split" ADD COLUMN IF NOT EXISTS "aDAT_effective" varchar, ADD COLUMN IF NOT EXISTS "aAMO_pocet_old" varchar, ADD COLUMN IF NOT EXISTS "aAMO_pocet_new" varchar;
+ALTER TABLE fioowner."cp_split" ADD COLUMN IF NOT EXISTS "aDAT_effective" date, ADD COLUMN IF NOT EXISTS "aAMO_pocet_old" float8, ADD COLUMN IF NOT EXISTS "aAMO_pocet_new" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cp_split_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cp_split_add("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_effective" varchar DEFAULT NULL, "aamo_pocet_old" varchar DEFAULT NULL, "aamo_pocet_new" varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_cp_split_add("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_effective" timestamp DEFAULT NULL, "aamo_pocet_old" float8 DEFAULT NULL, "aamo_pocet_new" float8 DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."cp_split" AS t ("aID_cenina", "aDAT_effective", "aAMO_pocet_old", "aAMO_pocet_new") VALUES ($2, $3, $4, $5);
@@ -2840,17 +2751,6 @@ CREATE TABLE IF NOT EXISTS fioowner."dividenda" (
   "PEN_zdroj_typ" integer,
   "ID_zdroj" bigint,
   "PEN_stav_zpracovani" integer,
-  "AMO_stav_puvodni" float8,
-  "AMO_stav_novy" float8,
-  "DAT_datum" date,
-  "AMO_pocet" float8,
-  "AMO_cena" float8,
-  "AMO_limit" float8,
-  "ID_operace" bigint,
-  "PEN_typ_trans" integer,
-  "ID_klient_ucet" bigint,
-  "ID_cenina_puvodni" bigint,
-  "ID_cenina_nova" bigint,
   "DAT_datum_od" date,
   "DAT_datum_do" date,
   "isin" varchar,
@@ -2858,7 +2758,7 @@ CREATE TABLE IF NOT EXISTS fioowner."dividenda" (
   "PEN_action_stav" integer,
   "CA" varchar
 );
-ALTER TABLE fioowner."dividenda" ADD COLUMN IF NOT EXISTS "PEN_typ_vynosu" integer, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "DAT_ex" date, ADD COLUMN IF NOT EXISTS "DAT_pay" date, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "ID_dividenda" bigint, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "cenina_info" varchar, ADD COLUMN IF NOT EXISTS "account" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "typ_vynosu" varchar, ADD COLUMN IF NOT EXISTS "typ_vynosu_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_zdroj_typ" integer, ADD COLUMN IF NOT EXISTS "ID_zdroj" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_zpracovani" integer, ADD COLUMN IF NOT EXISTS "AMO_stav_puvodni" float8, ADD COLUMN IF NOT EXISTS "AMO_stav_novy" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "AMO_pocet" float8, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "AMO_limit" float8, ADD COLUMN IF NOT EXISTS "ID_operace" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_trans" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina_puvodni" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina_nova" bigint, ADD COLUMN IF NOT EXISTS "DAT_datum_od" date, ADD COLUMN IF NOT EXISTS "DAT_datum_do" date, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "PEN_action_stav" integer, ADD COLUMN IF NOT EXISTS "CA" varchar;
+ALTER TABLE fioowner."dividenda" ADD COLUMN IF NOT EXISTS "PEN_typ_vynosu" integer, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "DAT_ex" date, ADD COLUMN IF NOT EXISTS "DAT_pay" date, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "ID_dividenda" bigint, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "cenina_info" varchar, ADD COLUMN IF NOT EXISTS "account" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "typ_vynosu" varchar, ADD COLUMN IF NOT EXISTS "typ_vynosu_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_zdroj_typ" integer, ADD COLUMN IF NOT EXISTS "ID_zdroj" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_zpracovani" integer, ADD COLUMN IF NOT EXISTS "DAT_datum_od" date, ADD COLUMN IF NOT EXISTS "DAT_datum_do" date, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "PEN_action_stav" integer, ADD COLUMN IF NOT EXISTS "CA" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dividenda_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dividenda_zmen("seskey" anycompatible DEFAULT NULL, "id_dividenda" numeric DEFAULT NULL, "pen_typ_vynosu" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "amo_mnozstvi" float8 DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "dat_pay" timestamp DEFAULT NULL, "dat_ex" timestamp DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "cenina_info" varchar DEFAULT NULL, "account" varchar DEFAULT NULL)
 RETURNS void
@@ -2867,9 +2767,9 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."dividenda" ("ID_dividenda", "PEN_typ_vynosu", "ID_cenina", "AMO_mnozstvi", "AMO_objem", "ID_mena", "DAT_pay", "DAT_ex", "poznamka", "cenina_info", "account") SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_dividenda_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("poznamka" varchar, "PEN_typ_vynosu" integer, "ID_mena" bigint, "ID_cenina" bigint, "DAT_ex" date, "DAT_pay" date, "AMO_mnozstvi" float8, "ID_dividenda" bigint, "AMO_objem" float8, "cenina_info" varchar, "account" varchar, "nazev" varchar, "typ_vynosu" varchar, "typ_vynosu_popis" varchar, "DAT_verze" date, "mena" varchar, "USR_kdo" varchar, "PEN_stav" integer, "PEN_zdroj_typ" integer, "ID_zdroj" bigint, "PEN_stav_zpracovani" integer, "AMO_stav_puvodni" float8, "AMO_stav_novy" float8, "DAT_datum" date, "AMO_pocet" float8, "AMO_cena" float8, "AMO_limit" float8, "ID_operace" bigint, "PEN_typ_trans" integer, "ID_klient_ucet" bigint, "ID_cenina_puvodni" bigint, "ID_cenina_nova" bigint, "DAT_datum_od" date, "DAT_datum_do" date, "isin" varchar, "corp_action_ref" varchar, "PEN_action_stav" integer, "CA" varchar)
+RETURNS TABLE ("poznamka" varchar, "PEN_typ_vynosu" integer, "ID_mena" bigint, "ID_cenina" bigint, "DAT_ex" date, "DAT_pay" date, "AMO_mnozstvi" float8, "ID_dividenda" bigint, "AMO_objem" float8, "cenina_info" varchar, "account" varchar, "nazev" varchar, "typ_vynosu" varchar, "typ_vynosu_popis" varchar, "DAT_verze" date, "mena" varchar, "USR_kdo" varchar, "PEN_stav" integer, "PEN_zdroj_typ" integer, "ID_zdroj" bigint, "PEN_stav_zpracovani" integer, "DAT_datum_od" date, "DAT_datum_do" date, "isin" varchar, "corp_action_ref" varchar, "PEN_action_stav" integer, "CA" varchar)
 LANGUAGE sql AS $$
-  SELECT t."poznamka", t."PEN_typ_vynosu", t."ID_mena", t."ID_cenina", t."DAT_ex", t."DAT_pay", t."AMO_mnozstvi", t."ID_dividenda", t."AMO_objem", t."cenina_info", t."account", t."nazev", t."typ_vynosu", t."typ_vynosu_popis", t."DAT_verze", t."mena", t."USR_kdo", t."PEN_stav", t."PEN_zdroj_typ", t."ID_zdroj", t."PEN_stav_zpracovani", t."AMO_stav_puvodni", t."AMO_stav_novy", t."DAT_datum", t."AMO_pocet", t."AMO_cena", t."AMO_limit", t."ID_operace", t."PEN_typ_trans", t."ID_klient_ucet", t."ID_cenina_puvodni", t."ID_cenina_nova", t."DAT_datum_od", t."DAT_datum_do", t."isin", t."corp_action_ref", t."PEN_action_stav", t."CA" FROM fioowner."dividenda" t;
+  SELECT t."poznamka", t."PEN_typ_vynosu", t."ID_mena", t."ID_cenina", t."DAT_ex", t."DAT_pay", t."AMO_mnozstvi", t."ID_dividenda", t."AMO_objem", t."cenina_info", t."account", t."nazev", t."typ_vynosu", t."typ_vynosu_popis", t."DAT_verze", t."mena", t."USR_kdo", t."PEN_stav", t."PEN_zdroj_typ", t."ID_zdroj", t."PEN_stav_zpracovani", t."DAT_datum_od", t."DAT_datum_do", t."isin", t."corp_action_ref", t."PEN_action_stav", t."CA" FROM fioowner."dividenda" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_del_dividenda("seskey" anycompatible DEFAULT NULL, "id_dividenda" numeric DEFAULT NULL)
 RETURNS void
@@ -2884,6 +2784,7 @@ CREATE TABLE IF NOT EXISTS fioowner."vynosy" (
   "PEN_trh" integer,
   "poznamka" varchar,
   "ID_mena" bigint,
+  "nazev" varchar,
   "ID_dividenda" bigint,
   "ID_cenina" bigint,
   "typ_vynosu_popis" varchar,
@@ -2899,43 +2800,22 @@ CREATE TABLE IF NOT EXISTS fioowner."vynosy" (
   "corp_action_ref" varchar,
   "PEN_action_stav" integer,
   "PEN_typ_vynosu" integer,
-  "CA" varchar,
-  "nazev" varchar
+  "CA" varchar
 );
-ALTER TABLE fioowner."vynosy" ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_trh" integer, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "ID_dividenda" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "typ_vynosu_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_ex" date, ADD COLUMN IF NOT EXISTS "DAT_pay" date, ADD COLUMN IF NOT EXISTS "cenina_info" varchar, ADD COLUMN IF NOT EXISTS "account" varchar, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_datum_od" date, ADD COLUMN IF NOT EXISTS "DAT_datum_do" date, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "PEN_action_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vynosu" integer, ADD COLUMN IF NOT EXISTS "CA" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar;
+ALTER TABLE fioowner."vynosy" ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_trh" integer, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_dividenda" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "typ_vynosu_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_ex" date, ADD COLUMN IF NOT EXISTS "DAT_pay" date, ADD COLUMN IF NOT EXISTS "cenina_info" varchar, ADD COLUMN IF NOT EXISTS "account" varchar, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_datum_od" date, ADD COLUMN IF NOT EXISTS "DAT_datum_do" date, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "PEN_action_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vynosu" integer, ADD COLUMN IF NOT EXISTS "CA" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vynosy_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vynosy_typy("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, "popis" varchar, "PEN_trh" integer, "poznamka" varchar, "ID_mena" bigint, "ID_dividenda" bigint, "ID_cenina" bigint, "typ_vynosu_popis" varchar, "DAT_ex" date, "DAT_pay" date, "cenina_info" varchar, "account" varchar, "AMO_mnozstvi" float8, "AMO_objem" float8, "DAT_datum_od" date, "DAT_datum_do" date, "isin" varchar, "corp_action_ref" varchar, "PEN_action_stav" integer, "PEN_typ_vynosu" integer, "CA" varchar, "nazev" varchar)
+RETURNS TABLE ("PEN_pen" integer, "popis" varchar, "PEN_trh" integer, "poznamka" varchar, "ID_mena" bigint, "nazev" varchar, "ID_dividenda" bigint, "ID_cenina" bigint, "typ_vynosu_popis" varchar, "DAT_ex" date, "DAT_pay" date, "cenina_info" varchar, "account" varchar, "AMO_mnozstvi" float8, "AMO_objem" float8, "DAT_datum_od" date, "DAT_datum_do" date, "isin" varchar, "corp_action_ref" varchar, "PEN_action_stav" integer, "PEN_typ_vynosu" integer, "CA" varchar)
 LANGUAGE sql AS $$
-  SELECT t."PEN_pen", t."popis", t."PEN_trh", t."poznamka", t."ID_mena", t."ID_dividenda", t."ID_cenina", t."typ_vynosu_popis", t."DAT_ex", t."DAT_pay", t."cenina_info", t."account", t."AMO_mnozstvi", t."AMO_objem", t."DAT_datum_od", t."DAT_datum_do", t."isin", t."corp_action_ref", t."PEN_action_stav", t."PEN_typ_vynosu", t."CA", t."nazev" FROM fioowner."vynosy" t;
+  SELECT t."PEN_pen", t."popis", t."PEN_trh", t."poznamka", t."ID_mena", t."nazev", t."ID_dividenda", t."ID_cenina", t."typ_vynosu_popis", t."DAT_ex", t."DAT_pay", t."cenina_info", t."account", t."AMO_mnozstvi", t."AMO_objem", t."DAT_datum_od", t."DAT_datum_do", t."isin", t."corp_action_ref", t."PEN_action_stav", t."PEN_typ_vynosu", t."CA" FROM fioowner."vynosy" t;
 $$;
 
 -- aron_split_fin_vyporadani
 CREATE TABLE IF NOT EXISTS fioowner."split_fin_vyporadani" (
-  "poznamka" varchar,
-  "PEN_typ_vynosu" integer,
-  "ID_mena" bigint,
-  "ID_cenina" bigint,
-  "DAT_ex" date,
-  "DAT_pay" date,
-  "AMO_mnozstvi" float8,
-  "ID_dividenda" bigint,
-  "AMO_objem" float8,
-  "cenina_info" varchar,
-  "account" varchar,
-  "nazev" varchar,
-  "typ_vynosu" varchar,
-  "typ_vynosu_popis" varchar,
-  "DAT_verze" date,
-  "mena" varchar,
-  "USR_kdo" varchar,
-  "PEN_stav" integer,
-  "PEN_zdroj_typ" integer,
-  "ID_zdroj" bigint,
-  "PEN_stav_zpracovani" integer,
   "AMO_stav_puvodni" float8,
   "AMO_stav_novy" float8,
   "DAT_datum" date,
+  "poznamka" varchar,
   "AMO_pocet" float8,
   "AMO_cena" float8,
   "AMO_limit" float8,
@@ -2944,22 +2824,34 @@ CREATE TABLE IF NOT EXISTS fioowner."split_fin_vyporadani" (
   "ID_klient_ucet" bigint,
   "ID_cenina_puvodni" bigint,
   "ID_cenina_nova" bigint,
+  "ID_dividenda" bigint,
+  "ID_mena" bigint,
+  "ID_cenina" bigint,
+  "typ_vynosu_popis" varchar,
+  "DAT_ex" date,
+  "DAT_pay" date,
+  "cenina_info" varchar,
+  "account" varchar,
+  "AMO_mnozstvi" float8,
+  "AMO_objem" float8,
   "DAT_datum_od" date,
   "DAT_datum_do" date,
   "isin" varchar,
   "corp_action_ref" varchar,
   "PEN_action_stav" integer,
+  "PEN_typ_vynosu" integer,
   "CA" varchar,
+  "nazev" varchar,
   "ID_per_report" bigint,
   "record_id" integer,
   "FLG_zauctovat" integer
 );
-ALTER TABLE fioowner."split_fin_vyporadani" ADD COLUMN IF NOT EXISTS "PEN_typ_vynosu" integer, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "DAT_ex" date, ADD COLUMN IF NOT EXISTS "DAT_pay" date, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "ID_dividenda" bigint, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "cenina_info" varchar, ADD COLUMN IF NOT EXISTS "account" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "typ_vynosu" varchar, ADD COLUMN IF NOT EXISTS "typ_vynosu_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_zdroj_typ" integer, ADD COLUMN IF NOT EXISTS "ID_zdroj" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_zpracovani" integer, ADD COLUMN IF NOT EXISTS "AMO_stav_puvodni" float8, ADD COLUMN IF NOT EXISTS "AMO_stav_novy" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "AMO_pocet" float8, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "AMO_limit" float8, ADD COLUMN IF NOT EXISTS "ID_operace" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_trans" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina_puvodni" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina_nova" bigint, ADD COLUMN IF NOT EXISTS "DAT_datum_od" date, ADD COLUMN IF NOT EXISTS "DAT_datum_do" date, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "PEN_action_stav" integer, ADD COLUMN IF NOT EXISTS "CA" varchar, ADD COLUMN IF NOT EXISTS "ID_per_report" bigint, ADD COLUMN IF NOT EXISTS "record_id" integer, ADD COLUMN IF NOT EXISTS "FLG_zauctovat" integer;
+ALTER TABLE fioowner."split_fin_vyporadani" ADD COLUMN IF NOT EXISTS "AMO_stav_novy" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "AMO_pocet" float8, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "AMO_limit" float8, ADD COLUMN IF NOT EXISTS "ID_operace" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_trans" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina_puvodni" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina_nova" bigint, ADD COLUMN IF NOT EXISTS "ID_dividenda" bigint, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "typ_vynosu_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_ex" date, ADD COLUMN IF NOT EXISTS "DAT_pay" date, ADD COLUMN IF NOT EXISTS "cenina_info" varchar, ADD COLUMN IF NOT EXISTS "account" varchar, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_datum_od" date, ADD COLUMN IF NOT EXISTS "DAT_datum_do" date, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "PEN_action_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vynosu" integer, ADD COLUMN IF NOT EXISTS "CA" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_per_report" bigint, ADD COLUMN IF NOT EXISTS "record_id" integer, ADD COLUMN IF NOT EXISTS "FLG_zauctovat" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."split_fin_vyporadani_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_split_fin_vyporadani("seskey" anycompatible DEFAULT NULL, "id_per_report" numeric DEFAULT NULL, "record_id" numeric DEFAULT NULL, "flg_zauctovat" numeric DEFAULT NULL)
-RETURNS TABLE ("poznamka" varchar, "PEN_typ_vynosu" integer, "ID_mena" bigint, "ID_cenina" bigint, "DAT_ex" date, "DAT_pay" date, "AMO_mnozstvi" float8, "ID_dividenda" bigint, "AMO_objem" float8, "cenina_info" varchar, "account" varchar, "nazev" varchar, "typ_vynosu" varchar, "typ_vynosu_popis" varchar, "DAT_verze" date, "mena" varchar, "USR_kdo" varchar, "PEN_stav" integer, "PEN_zdroj_typ" integer, "ID_zdroj" bigint, "PEN_stav_zpracovani" integer, "AMO_stav_puvodni" float8, "AMO_stav_novy" float8, "DAT_datum" date, "AMO_pocet" float8, "AMO_cena" float8, "AMO_limit" float8, "ID_operace" bigint, "PEN_typ_trans" integer, "ID_klient_ucet" bigint, "ID_cenina_puvodni" bigint, "ID_cenina_nova" bigint, "DAT_datum_od" date, "DAT_datum_do" date, "isin" varchar, "corp_action_ref" varchar, "PEN_action_stav" integer, "CA" varchar)
+RETURNS TABLE ("AMO_stav_puvodni" float8, "AMO_stav_novy" float8, "DAT_datum" date, "poznamka" varchar, "AMO_pocet" float8, "AMO_cena" float8, "AMO_limit" float8, "ID_operace" bigint, "PEN_typ_trans" integer, "ID_klient_ucet" bigint, "ID_cenina_puvodni" bigint, "ID_cenina_nova" bigint, "ID_dividenda" bigint, "ID_mena" bigint, "ID_cenina" bigint, "typ_vynosu_popis" varchar, "DAT_ex" date, "DAT_pay" date, "cenina_info" varchar, "account" varchar, "AMO_mnozstvi" float8, "AMO_objem" float8, "DAT_datum_od" date, "DAT_datum_do" date, "isin" varchar, "corp_action_ref" varchar, "PEN_action_stav" integer, "PEN_typ_vynosu" integer, "CA" varchar, "nazev" varchar)
 LANGUAGE sql AS $$
-  SELECT t."poznamka", t."PEN_typ_vynosu", t."ID_mena", t."ID_cenina", t."DAT_ex", t."DAT_pay", t."AMO_mnozstvi", t."ID_dividenda", t."AMO_objem", t."cenina_info", t."account", t."nazev", t."typ_vynosu", t."typ_vynosu_popis", t."DAT_verze", t."mena", t."USR_kdo", t."PEN_stav", t."PEN_zdroj_typ", t."ID_zdroj", t."PEN_stav_zpracovani", t."AMO_stav_puvodni", t."AMO_stav_novy", t."DAT_datum", t."AMO_pocet", t."AMO_cena", t."AMO_limit", t."ID_operace", t."PEN_typ_trans", t."ID_klient_ucet", t."ID_cenina_puvodni", t."ID_cenina_nova", t."DAT_datum_od", t."DAT_datum_do", t."isin", t."corp_action_ref", t."PEN_action_stav", t."CA" FROM fioowner."split_fin_vyporadani" t WHERE ($2 IS NULL OR t."ID_per_report" = $2);
+  SELECT t."AMO_stav_puvodni", t."AMO_stav_novy", t."DAT_datum", t."poznamka", t."AMO_pocet", t."AMO_cena", t."AMO_limit", t."ID_operace", t."PEN_typ_trans", t."ID_klient_ucet", t."ID_cenina_puvodni", t."ID_cenina_nova", t."ID_dividenda", t."ID_mena", t."ID_cenina", t."typ_vynosu_popis", t."DAT_ex", t."DAT_pay", t."cenina_info", t."account", t."AMO_mnozstvi", t."AMO_objem", t."DAT_datum_od", t."DAT_datum_do", t."isin", t."corp_action_ref", t."PEN_action_stav", t."PEN_typ_vynosu", t."CA", coalesce(t."nazev", k.nazev::varchar) FROM fioowner."split_fin_vyporadani" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_per_report" = $2);
 $$;
 
 -- aron_vypl_divi_akcionari_vw
@@ -3103,7 +2995,7 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_bezpecny_ucet_view("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_klient_ucet_prev_pen" bigint, "ucet_iban" varchar, "kod_banky" varchar, "nazev_uctu" varchar, "bic" varchar, "majitel_jmeno" varchar, "majitel_ulice" varchar, "majitel_mesto" varchar, "majitel_zeme" varchar, "typ_platby" varchar, "DAT_platnost_od" date, "DAT_platnost_do" date, "USR_kdo" varchar, "DAT_kdy" date, "USR_zrusil_kdo" varchar, "DAT_zrusil_kdy" date, "spec_symbol" varchar, "k_symbol" varchar, "ID_klient_ucet" bigint, "S20_telefon" varchar, "INT_znaky" integer, "INT_pokusy" integer, "INT_platnost" integer, "USR_login" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet_prev_pen", t."ucet_iban", t."kod_banky", t."nazev_uctu", t."bic", t."majitel_jmeno", t."majitel_ulice", t."majitel_mesto", t."majitel_zeme", t."typ_platby", t."DAT_platnost_od", t."DAT_platnost_do", t."USR_kdo", t."DAT_kdy", t."USR_zrusil_kdo", t."DAT_zrusil_kdy", t."spec_symbol", t."k_symbol", t."ID_klient_ucet", t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login" FROM fioowner."bezpecny_ucet" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."ID_klient_ucet_prev_pen", t."ucet_iban", t."kod_banky", coalesce(t."nazev_uctu", k.nazev_uctu::varchar), t."bic", t."majitel_jmeno", t."majitel_ulice", t."majitel_mesto", t."majitel_zeme", t."typ_platby", t."DAT_platnost_od", t."DAT_platnost_do", t."USR_kdo", t."DAT_kdy", t."USR_zrusil_kdo", t."DAT_zrusil_kdy", t."spec_symbol", t."k_symbol", t."ID_klient_ucet", t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login" FROM fioowner."bezpecny_ucet" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_bezpecny_ucet_add("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "kod_banky" varchar DEFAULT NULL, "spec_symbol" varchar DEFAULT NULL, "ucet_iban" varchar DEFAULT NULL, "bic" varchar DEFAULT NULL, "majitel_jmeno" varchar DEFAULT NULL, "majitel_ulice" varchar DEFAULT NULL, "majitel_mesto" varchar DEFAULT NULL, "majitel_zeme" varchar DEFAULT NULL, "k_symbol" varchar DEFAULT NULL, "pen_typ_pokynu" numeric DEFAULT NULL, "nazev_uctu" varchar DEFAULT NULL)
 RETURNS void
@@ -3131,7 +3023,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."klient_aut_sms_par_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_aut_sms_par_get("seskey" anycompatible DEFAULT NULL, "usr_login" varchar DEFAULT NULL, "flg_history" numeric DEFAULT NULL)
 RETURNS TABLE ("S20_telefon" varchar, "INT_znaky" integer, "INT_pokusy" integer, "INT_platnost" integer, "USR_login" varchar, "DAT_verze" date, "stav_zaznamu" varchar, "PEN_stav" integer, "PEN_sms_autorizace_akce" integer, "ID_klient_ucet" bigint)
 LANGUAGE sql AS $$
-  SELECT t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login", t."DAT_verze", t."stav_zaznamu", t."PEN_stav", t."PEN_sms_autorizace_akce", t."ID_klient_ucet" FROM fioowner."klient_aut_sms_par" t WHERE ($2 IS NULL OR t."USR_login" = $2);
+  SELECT t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login", coalesce(t."DAT_verze", k.dat_verze::date), t."stav_zaznamu", t."PEN_stav", t."PEN_sms_autorizace_akce", t."ID_klient_ucet" FROM fioowner."klient_aut_sms_par" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."USR_login" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_aut_sms_par_del("seskey" anycompatible DEFAULT NULL, "usr_login" varchar DEFAULT NULL)
 RETURNS void
@@ -3160,7 +3052,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."www_login_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_isvalid_www_login("seskey" anycompatible DEFAULT NULL, "www_user" varchar DEFAULT NULL)
 RETURNS TABLE ("popis" varchar, "ID_klient_ucet" bigint, "S20_telefon" varchar, "INT_znaky" integer, "INT_pokusy" integer, "INT_platnost" integer, "USR_login" varchar)
 LANGUAGE sql AS $$
-  SELECT t."popis", t."ID_klient_ucet", t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login" FROM fioowner."www_login" t WHERE ($2 IS NULL OR t."www_user" = $2);
+  SELECT coalesce(t."popis", k.popis::varchar), t."ID_klient_ucet", t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login" FROM fioowner."www_login" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."www_user" = $2);
 $$;
 
 -- aron_kli_dok_ebroker_add
@@ -3281,7 +3173,6 @@ $$;
 CREATE TABLE IF NOT EXISTS fioowner."kniha_chyb" (
   "ID" bigint,
   "req_id" bigint,
-  "PEN_typ" integer,
   "DAT_verze" date,
   "USR_kdo" varchar,
   "DAT_od" timestamp,
@@ -3297,21 +3188,20 @@ CREATE TABLE IF NOT EXISTS fioowner."kniha_chyb" (
   "FLG_vic_typu" integer,
   "PEN_spolecnost" integer,
   "ID_zam_vyresil" bigint,
-  "typ" varchar,
-  "typ_popis" varchar,
   "PEN_pen" bigint,
   "ID_zamestnanec_fio" bigint,
   "popis" varchar,
   "popis_reseni" varchar,
+  "PEN_typ" integer,
   "typ_nazev" varchar,
   "real_name" varchar
 );
-ALTER TABLE fioowner."kniha_chyb" ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" timestamp, ADD COLUMN IF NOT EXISTS "DAT_do" timestamp, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "jmeno_vyresil" varchar, ADD COLUMN IF NOT EXISTS "doba" integer, ADD COLUMN IF NOT EXISTS "jmeno_osoba" varchar, ADD COLUMN IF NOT EXISTS "spolecnost" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_priorita" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "FLG_vic_typu" integer, ADD COLUMN IF NOT EXISTS "PEN_spolecnost" integer, ADD COLUMN IF NOT EXISTS "ID_zam_vyresil" bigint, ADD COLUMN IF NOT EXISTS "typ" varchar, ADD COLUMN IF NOT EXISTS "typ_popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_pen" bigint, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "popis_reseni" varchar, ADD COLUMN IF NOT EXISTS "typ_nazev" varchar, ADD COLUMN IF NOT EXISTS "real_name" varchar;
+ALTER TABLE fioowner."kniha_chyb" ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" timestamp, ADD COLUMN IF NOT EXISTS "DAT_do" timestamp, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "jmeno_vyresil" varchar, ADD COLUMN IF NOT EXISTS "doba" integer, ADD COLUMN IF NOT EXISTS "jmeno_osoba" varchar, ADD COLUMN IF NOT EXISTS "spolecnost" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_priorita" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "FLG_vic_typu" integer, ADD COLUMN IF NOT EXISTS "PEN_spolecnost" integer, ADD COLUMN IF NOT EXISTS "ID_zam_vyresil" bigint, ADD COLUMN IF NOT EXISTS "PEN_pen" bigint, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "popis_reseni" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "typ_nazev" varchar, ADD COLUMN IF NOT EXISTS "real_name" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kniha_chyb_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_view("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
-RETURNS TABLE ("ID" bigint, "req_id" bigint, "PEN_typ" integer, "DAT_verze" date, "USR_kdo" varchar, "DAT_od" timestamp, "DAT_do" timestamp, "nazev" varchar, "jmeno_vyresil" varchar, "doba" integer, "jmeno_osoba" varchar, "spolecnost" varchar, "PEN_stav" integer, "PEN_priorita" bigint, "ID_osoba" bigint, "FLG_vic_typu" integer, "PEN_spolecnost" integer, "ID_zam_vyresil" bigint, "typ" varchar, "typ_popis" varchar, "PEN_pen" bigint, "ID_zamestnanec_fio" bigint, "popis" varchar, "popis_reseni" varchar, "typ_nazev" varchar, "real_name" varchar)
+RETURNS TABLE ("ID" bigint, "req_id" bigint, "DAT_verze" date, "USR_kdo" varchar, "DAT_od" timestamp, "DAT_do" timestamp, "nazev" varchar, "jmeno_vyresil" varchar, "doba" integer, "jmeno_osoba" varchar, "spolecnost" varchar, "PEN_stav" integer, "PEN_priorita" bigint, "ID_osoba" bigint, "FLG_vic_typu" integer, "PEN_spolecnost" integer, "ID_zam_vyresil" bigint, "PEN_pen" bigint, "ID_zamestnanec_fio" bigint, "popis" varchar, "popis_reseni" varchar, "PEN_typ" integer, "typ_nazev" varchar, "real_name" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID", t."req_id", t."PEN_typ", t."DAT_verze", t."USR_kdo", t."DAT_od", t."DAT_do", t."nazev", t."jmeno_vyresil", t."doba", t."jmeno_osoba", t."spolecnost", t."PEN_stav", t."PEN_priorita", t."ID_osoba", t."FLG_vic_typu", t."PEN_spolecnost", t."ID_zam_vyresil", t."typ", t."typ_popis", t."PEN_pen", t."ID_zamestnanec_fio", t."popis", t."popis_reseni", t."typ_nazev", t."real_name" FROM fioowner."kniha_chyb" t WHERE ($4 IS NULL OR t."PEN_typ" = $4);
+  SELECT t."ID", t."req_id", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."DAT_od", t."DAT_do", t."nazev", t."jmeno_vyresil", t."doba", t."jmeno_osoba", t."spolecnost", t."PEN_stav", t."PEN_priorita", t."ID_osoba", t."FLG_vic_typu", t."PEN_spolecnost", t."ID_zam_vyresil", t."PEN_pen", t."ID_zamestnanec_fio", t."popis", t."popis_reseni", t."PEN_typ", t."typ_nazev", t."real_name" FROM fioowner."kniha_chyb" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($4 IS NULL OR t."PEN_typ" = $4);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_add("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_priorita" numeric DEFAULT NULL, "nazev" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL, "req_id" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_spolecnost" numeric DEFAULT NULL, "id_zam_vyresil" numeric DEFAULT NULL, "popis_reseni" varchar DEFAULT NULL)
 RETURNS TABLE ("ID" bigint)
@@ -3319,53 +3209,44 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."kniha_chyb" AS t ("DAT_od", "DAT_do", "PEN_priorita", "nazev", "popis", "req_id", "ID_osoba", "PEN_spolecnost", "ID_zam_vyresil", "popis_reseni", "ID") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, nextval('fioowner."kniha_chyb_seq"')) RETURNING t."ID";
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_upd("seskey" anycompatible DEFAULT NULL, "id" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_priorita" numeric DEFAULT NULL, "nazev" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL, "req_id" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_spolecnost" numeric DEFAULT NULL, "id_zam_vyresil" numeric DEFAULT NULL, "popis_reseni" varchar DEFAULT NULL)
-RETURNS TABLE ("ID" bigint)
+RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."kniha_chyb" t SET "DAT_od" = coalesce($3, t."DAT_od"), "DAT_do" = coalesce($4, t."DAT_do"), "PEN_priorita" = coalesce($5, t."PEN_priorita"), "nazev" = coalesce($6, t."nazev"), "popis" = coalesce($7, t."popis"), "req_id" = coalesce($8, t."req_id"), "PEN_spolecnost" = coalesce($10, t."PEN_spolecnost"), "popis_reseni" = coalesce($12, t."popis_reseni") WHERE t."ID" = $2 AND t."ID_osoba" = $9 AND t."ID_zam_vyresil" = $11 RETURNING t.*)
   INSERT INTO fioowner."kniha_chyb" ("ID", "DAT_od", "DAT_do", "PEN_priorita", "nazev", "popis", "req_id", "ID_osoba", "PEN_spolecnost", "ID_zam_vyresil", "popis_reseni") SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12 WHERE NOT EXISTS (SELECT 1 FROM u);
-  SELECT t."ID" FROM fioowner."kniha_chyb" t WHERE t."ID" = $2 AND t."ID_osoba" = $9 AND t."ID_zam_vyresil" = $11;
 $$;
 
 -- aron_add_kniha_chyb_typ, aron_view_kniha_chyb_typ, aron_del_kniha_chyb_typ
 CREATE TABLE IF NOT EXISTS fioowner."kniha_chyb_typ" (
-  "ID" bigint,
-  "req_id" bigint,
   "PEN_typ" integer,
-  "DAT_verze" date,
-  "USR_kdo" varchar,
-  "DAT_od" timestamp,
-  "DAT_do" timestamp,
-  "nazev" varchar,
-  "jmeno_vyresil" varchar,
-  "doba" integer,
-  "jmeno_osoba" varchar,
-  "spolecnost" varchar,
-  "PEN_stav" integer,
-  "PEN_priorita" bigint,
-  "ID_osoba" bigint,
-  "FLG_vic_typu" integer,
-  "PEN_spolecnost" integer,
-  "ID_zam_vyresil" bigint,
   "typ" varchar,
   "typ_popis" varchar,
   "PEN_pen" bigint,
   "ID_zamestnanec_fio" bigint,
+  "ID" bigint,
+  "DAT_do" timestamp,
+  "req_id" bigint,
+  "DAT_od" timestamp,
+  "PEN_priorita" bigint,
+  "nazev" varchar,
   "popis" varchar,
   "popis_reseni" varchar,
+  "ID_zam_vyresil" bigint,
+  "ID_osoba" bigint,
+  "PEN_spolecnost" integer,
   "typ_nazev" varchar,
   "real_name" varchar
 );
-ALTER TABLE fioowner."kniha_chyb_typ" ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" timestamp, ADD COLUMN IF NOT EXISTS "DAT_do" timestamp, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "jmeno_vyresil" varchar, ADD COLUMN IF NOT EXISTS "doba" integer, ADD COLUMN IF NOT EXISTS "jmeno_osoba" varchar, ADD COLUMN IF NOT EXISTS "spolecnost" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_priorita" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "FLG_vic_typu" integer, ADD COLUMN IF NOT EXISTS "PEN_spolecnost" integer, ADD COLUMN IF NOT EXISTS "ID_zam_vyresil" bigint, ADD COLUMN IF NOT EXISTS "typ" varchar, ADD COLUMN IF NOT EXISTS "typ_popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_pen" bigint, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "popis_reseni" varchar, ADD COLUMN IF NOT EXISTS "typ_nazev" varchar, ADD COLUMN IF NOT EXISTS "real_name" varchar;
+ALTER TABLE fioowner."kniha_chyb_typ" ADD COLUMN IF NOT EXISTS "typ" varchar, ADD COLUMN IF NOT EXISTS "typ_popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_pen" bigint, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "ID" bigint, ADD COLUMN IF NOT EXISTS "DAT_do" timestamp, ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" timestamp, ADD COLUMN IF NOT EXISTS "PEN_priorita" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "popis_reseni" varchar, ADD COLUMN IF NOT EXISTS "ID_zam_vyresil" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_spolecnost" integer, ADD COLUMN IF NOT EXISTS "typ_nazev" varchar, ADD COLUMN IF NOT EXISTS "real_name" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kniha_chyb_typ_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_add_kniha_chyb_typ("seskey" anycompatible DEFAULT NULL, "id" numeric DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
-RETURNS TABLE ("ID" bigint)
+RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."kniha_chyb_typ" AS t ("ID", "PEN_typ") VALUES ($2, $3) RETURNING t."ID";
+  INSERT INTO fioowner."kniha_chyb_typ" AS t ("ID", "PEN_typ") VALUES ($2, $3);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_view_kniha_chyb_typ("seskey" anycompatible DEFAULT NULL, "id" numeric DEFAULT NULL)
-RETURNS TABLE ("ID" bigint, "req_id" bigint, "PEN_typ" integer, "DAT_verze" date, "USR_kdo" varchar, "DAT_od" timestamp, "DAT_do" timestamp, "nazev" varchar, "jmeno_vyresil" varchar, "doba" integer, "jmeno_osoba" varchar, "spolecnost" varchar, "PEN_stav" integer, "PEN_priorita" bigint, "ID_osoba" bigint, "FLG_vic_typu" integer, "PEN_spolecnost" integer, "ID_zam_vyresil" bigint, "typ" varchar, "typ_popis" varchar, "PEN_pen" bigint, "ID_zamestnanec_fio" bigint, "popis" varchar, "popis_reseni" varchar, "typ_nazev" varchar, "real_name" varchar)
+RETURNS TABLE ("PEN_typ" integer, "typ" varchar, "typ_popis" varchar, "PEN_pen" bigint, "ID_zamestnanec_fio" bigint, "ID" bigint, "DAT_do" timestamp, "req_id" bigint, "DAT_od" timestamp, "PEN_priorita" bigint, "nazev" varchar, "popis" varchar, "popis_reseni" varchar, "ID_zam_vyresil" bigint, "ID_osoba" bigint, "PEN_spolecnost" integer, "typ_nazev" varchar, "real_name" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID", t."req_id", t."PEN_typ", t."DAT_verze", t."USR_kdo", t."DAT_od", t."DAT_do", t."nazev", t."jmeno_vyresil", t."doba", t."jmeno_osoba", t."spolecnost", t."PEN_stav", t."PEN_priorita", t."ID_osoba", t."FLG_vic_typu", t."PEN_spolecnost", t."ID_zam_vyresil", t."typ", t."typ_popis", t."PEN_pen", t."ID_zamestnanec_fio", t."popis", t."popis_reseni", t."typ_nazev", t."real_name" FROM fioowner."kniha_chyb_typ" t WHERE ($2 IS NULL OR t."ID" = $2);
+  SELECT t."PEN_typ", t."typ", t."typ_popis", t."PEN_pen", t."ID_zamestnanec_fio", t."ID", t."DAT_do", t."req_id", t."DAT_od", t."PEN_priorita", t."nazev", t."popis", t."popis_reseni", t."ID_zam_vyresil", t."ID_osoba", t."PEN_spolecnost", t."typ_nazev", t."real_name" FROM fioowner."kniha_chyb_typ" t WHERE ($2 IS NULL OR t."ID" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_del_kniha_chyb_typ("seskey" anycompatible DEFAULT NULL, "id" numeric DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
 RETURNS void
@@ -3407,79 +3288,6 @@ CREATE OR REPLACE FUNCTION fioowner.aron_add_udalost_kody("seskey" anycompatible
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."udalost_kody" AS t ("PEN_udalost", "popis", "email", "url", "FLG_pobocka", "DAT_kontrola") VALUES ($2, $3, $4, $5, $6, $7);
-$$;
-
--- aron_favourite_view, aron_favourite_set
-CREATE TABLE IF NOT EXISTS fioowner."favourite" (
-  "nazev" varchar,
-  "plny_nazev" varchar,
-  "isin" varchar,
-  "bic" varchar,
-  "ID_cenina" bigint,
-  "cislo_ou" varchar,
-  "osid" varchar,
-  "PEN_doklad_stat" integer,
-  "Depot_no" varchar,
-  "ID_crm" bigint,
-  "ID_klient_ucet" bigint,
-  "ID_osoba" bigint,
-  "ID_pobocka_fio" bigint,
-  "PEN_ucet_stav" integer,
-  "PEN_osid" integer,
-  "ID_default_mena" bigint,
-  "PEN_typ_osoby" integer,
-  "PEN_typ_dokladu" integer,
-  "ID_nts_klient_short" bigint,
-  "ID_nts_klient_long" bigint,
-  "ID_klient_smlouva" bigint,
-  "scp_ico" varchar,
-  "scp" varchar,
-  "rms" varchar,
-  "FLG_zpracovano" integer,
-  "heslo" varchar,
-  "popis" varchar,
-  "prijmeni" varchar,
-  "jmeno" varchar,
-  "titul_pred" varchar,
-  "titul_za" varchar,
-  "DAT_verze" date,
-  "poznamka_osoba" varchar,
-  "poznamka_smlouva" varchar,
-  "poznamka_ucet" varchar,
-  "doklad_poznamky" varchar,
-  "tel_cislo" varchar,
-  "pocet_smluv" integer,
-  "doklad" varchar,
-  "DAT_doklad_platnost_do" date,
-  "FLG_spad_debet" integer,
-  "FLG_stary_debet" integer,
-  "FLG_mena_debet" integer,
-  "FLG_usa_margin" integer,
-  "account_long" varchar,
-  "account_short" varchar,
-  "scp_univyc" varchar,
-  "www_user" varchar,
-  "strateg" varchar,
-  "FLG_fio" integer,
-  "PEN_stav" integer,
-  "PEN_typ_cenina" integer,
-  "ID" bigint,
-  "nazev_pobocky" varchar,
-  "PEN_typ" integer,
-  "smer" bigint
-);
-ALTER TABLE fioowner."favourite" ADD COLUMN IF NOT EXISTS "plny_nazev" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "PEN_doklad_stat" integer, ADD COLUMN IF NOT EXISTS "Depot_no" varchar, ADD COLUMN IF NOT EXISTS "ID_crm" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_ucet_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_osid" integer, ADD COLUMN IF NOT EXISTS "ID_default_mena" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_osoby" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_dokladu" integer, ADD COLUMN IF NOT EXISTS "ID_nts_klient_short" bigint, ADD COLUMN IF NOT EXISTS "ID_nts_klient_long" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_smlouva" bigint, ADD COLUMN IF NOT EXISTS "scp_ico" varchar, ADD COLUMN IF NOT EXISTS "scp" varchar, ADD COLUMN IF NOT EXISTS "rms" varchar, ADD COLUMN IF NOT EXISTS "FLG_zpracovano" integer, ADD COLUMN IF NOT EXISTS "heslo" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "titul_pred" varchar, ADD COLUMN IF NOT EXISTS "titul_za" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "poznamka_osoba" varchar, ADD COLUMN IF NOT EXISTS "poznamka_smlouva" varchar, ADD COLUMN IF NOT EXISTS "poznamka_ucet" varchar, ADD COLUMN IF NOT EXISTS "doklad_poznamky" varchar, ADD COLUMN IF NOT EXISTS "tel_cislo" varchar, ADD COLUMN IF NOT EXISTS "pocet_smluv" integer, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" date, ADD COLUMN IF NOT EXISTS "FLG_spad_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_stary_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_mena_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_usa_margin" integer, ADD COLUMN IF NOT EXISTS "account_long" varchar, ADD COLUMN IF NOT EXISTS "account_short" varchar, ADD COLUMN IF NOT EXISTS "scp_univyc" varchar, ADD COLUMN IF NOT EXISTS "www_user" varchar, ADD COLUMN IF NOT EXISTS "strateg" varchar, ADD COLUMN IF NOT EXISTS "FLG_fio" integer, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_cenina" integer, ADD COLUMN IF NOT EXISTS "ID" bigint, ADD COLUMN IF NOT EXISTS "nazev_pobocky" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "smer" bigint;
-CREATE SEQUENCE IF NOT EXISTS fioowner."favourite_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_favourite_view("seskey" anycompatible DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "plny_nazev" varchar, "isin" varchar, "bic" varchar, "ID_cenina" bigint, "cislo_ou" varchar, "osid" varchar, "PEN_doklad_stat" integer, "Depot_no" varchar, "ID_crm" bigint, "ID_klient_ucet" bigint, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_ucet_stav" integer, "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "PEN_typ_dokladu" integer, "ID_nts_klient_short" bigint, "ID_nts_klient_long" bigint, "ID_klient_smlouva" bigint, "scp_ico" varchar, "scp" varchar, "rms" varchar, "FLG_zpracovano" integer, "heslo" varchar, "popis" varchar, "prijmeni" varchar, "jmeno" varchar, "titul_pred" varchar, "titul_za" varchar, "DAT_verze" date, "poznamka_osoba" varchar, "poznamka_smlouva" varchar, "poznamka_ucet" varchar, "doklad_poznamky" varchar, "tel_cislo" varchar, "pocet_smluv" integer, "doklad" varchar, "DAT_doklad_platnost_do" date, "FLG_spad_debet" integer, "FLG_stary_debet" integer, "FLG_mena_debet" integer, "FLG_usa_margin" integer, "account_long" varchar, "account_short" varchar, "scp_univyc" varchar, "www_user" varchar, "strateg" varchar, "FLG_fio" integer, "PEN_stav" integer, "PEN_typ_cenina" integer, "ID" bigint, "nazev_pobocky" varchar)
-LANGUAGE sql AS $$
-  SELECT t."nazev", t."plny_nazev", t."isin", t."bic", t."ID_cenina", t."cislo_ou", t."osid", t."PEN_doklad_stat", t."Depot_no", t."ID_crm", t."ID_klient_ucet", t."ID_osoba", t."ID_pobocka_fio", t."PEN_ucet_stav", t."PEN_osid", t."ID_default_mena", t."PEN_typ_osoby", t."PEN_typ_dokladu", t."ID_nts_klient_short", t."ID_nts_klient_long", t."ID_klient_smlouva", t."scp_ico", t."scp", t."rms", t."FLG_zpracovano", t."heslo", t."popis", t."prijmeni", t."jmeno", t."titul_pred", t."titul_za", t."DAT_verze", t."poznamka_osoba", t."poznamka_smlouva", t."poznamka_ucet", t."doklad_poznamky", t."tel_cislo", t."pocet_smluv", t."doklad", t."DAT_doklad_platnost_do", t."FLG_spad_debet", t."FLG_stary_debet", t."FLG_mena_debet", t."FLG_usa_margin", t."account_long", t."account_short", t."scp_univyc", t."www_user", t."strateg", t."FLG_fio", t."PEN_stav", t."PEN_typ_cenina", t."ID", t."nazev_pobocky" FROM fioowner."favourite" t WHERE ($2 IS NULL OR t."PEN_typ" = $2);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_favourite_set("seskey" anycompatible DEFAULT NULL, "pen_typ" numeric DEFAULT NULL, "id" numeric DEFAULT NULL, "smer" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."favourite" t SET "PEN_typ" = coalesce($2, t."PEN_typ"), "smer" = coalesce($4, t."smer") WHERE t."ID" = $3 RETURNING t.*)
-  INSERT INTO fioowner."favourite" ("PEN_typ", "ID", "smer") SELECT $2, $3, $4 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_mm_osoba_priznak_get
@@ -3532,19 +3340,6 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."mm_osoba_priznaky" AS t ("ID_osoba", "PEN_klic", "DAT_platny_od", "DAT_platny_do", "PEN_hodnota", "ID_hodnota", "AMO_hodnota", "DAT_hodnota", "S1K_hodnota", "S255_poznamka") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11);
 $$;
 
--- aron_get_other_preflist
-CREATE TABLE IF NOT EXISTS fioowner."other_preflist" (
-  "suid" bigint,
-  "popis" varchar
-);
-ALTER TABLE fioowner."other_preflist" ADD COLUMN IF NOT EXISTS "popis" varchar;
-CREATE SEQUENCE IF NOT EXISTS fioowner."other_preflist_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_get_other_preflist("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("suid" bigint, "popis" varchar)
-LANGUAGE sql AS $$
-  SELECT t."suid", t."popis" FROM fioowner."other_preflist" t;
-$$;
-
 -- aron_view_mm_osoba_anonym
 CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_anonym" (
   "ID_osoba" bigint,
@@ -3563,42 +3358,19 @@ CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_anonym" (
   "DAT_anonymizace" date,
   "USR_anonymizace" varchar,
   "ID_osoba_anonym" bigint,
-  "stav_bu" varchar,
-  "DAT_zruseni_bu" date,
-  "stav_ib" varchar,
-  "DAT_zruseni_ib_login" date,
-  "stav_pk" varchar,
-  "DAT_zruseni_pk" date,
-  "DAT_operace_pokl_miriam" date,
-  "stav_ou" varchar,
-  "DAT_zruseni_ou" date,
-  "DAT_operace_pokl_moses" date,
-  "podil_po" varchar,
-  "DAT_zruseni_podil_po" date,
-  "opravneni_jednani" varchar,
-  "DAT_zruseni_opravneni_jednani" date,
-  "DAT_last_touch" date,
-  "st_anonymizace" varchar,
-  "PEN_stav_bu" integer,
-  "PEN_stav_ib" integer,
-  "PEN_stav_pk" integer,
-  "PEN_stav_ou" integer,
-  "PEN_stav_podil_po" integer,
-  "PEN_stav_opravneni_jednani" integer,
+  "tp" varchar,
   "PEN_stav" integer,
   "PEN_typ_vztahu" integer,
   "PEN_zeme" integer,
-  "PEN_typ_pokrac_vztahu" integer,
-  "tp" varchar,
   "DAT_lhuta_od" date,
   "DAT_lhuta_do" date
 );
-ALTER TABLE fioowner."mm_osoba_anonym" ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "typ_osid" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "stav" varchar, ADD COLUMN IF NOT EXISTS "zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_ukonceni_vztahu" date, ADD COLUMN IF NOT EXISTS "DAT_lhuta" date, ADD COLUMN IF NOT EXISTS "typ_pokrac_vztahu" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_vznik" date, ADD COLUMN IF NOT EXISTS "DAT_skartace" date, ADD COLUMN IF NOT EXISTS "USR_skartace" varchar, ADD COLUMN IF NOT EXISTS "DAT_anonymizace" date, ADD COLUMN IF NOT EXISTS "USR_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba_anonym" bigint, ADD COLUMN IF NOT EXISTS "stav_bu" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_bu" date, ADD COLUMN IF NOT EXISTS "stav_ib" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_ib_login" date, ADD COLUMN IF NOT EXISTS "stav_pk" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_pk" date, ADD COLUMN IF NOT EXISTS "DAT_operace_pokl_miriam" date, ADD COLUMN IF NOT EXISTS "stav_ou" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_ou" date, ADD COLUMN IF NOT EXISTS "DAT_operace_pokl_moses" date, ADD COLUMN IF NOT EXISTS "podil_po" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_podil_po" date, ADD COLUMN IF NOT EXISTS "opravneni_jednani" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_opravneni_jednani" date, ADD COLUMN IF NOT EXISTS "DAT_last_touch" date, ADD COLUMN IF NOT EXISTS "st_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav_bu" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_ib" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_pk" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_ou" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_podil_po" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_opravneni_jednani" integer, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vztahu" integer, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_pokrac_vztahu" integer, ADD COLUMN IF NOT EXISTS "tp" varchar, ADD COLUMN IF NOT EXISTS "DAT_lhuta_od" date, ADD COLUMN IF NOT EXISTS "DAT_lhuta_do" date;
+ALTER TABLE fioowner."mm_osoba_anonym" ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "typ_osid" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "stav" varchar, ADD COLUMN IF NOT EXISTS "zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_ukonceni_vztahu" date, ADD COLUMN IF NOT EXISTS "DAT_lhuta" date, ADD COLUMN IF NOT EXISTS "typ_pokrac_vztahu" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_vznik" date, ADD COLUMN IF NOT EXISTS "DAT_skartace" date, ADD COLUMN IF NOT EXISTS "USR_skartace" varchar, ADD COLUMN IF NOT EXISTS "DAT_anonymizace" date, ADD COLUMN IF NOT EXISTS "USR_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba_anonym" bigint, ADD COLUMN IF NOT EXISTS "tp" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vztahu" integer, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "DAT_lhuta_od" date, ADD COLUMN IF NOT EXISTS "DAT_lhuta_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mm_osoba_anonym_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_mm_osoba_anonym("seskey" anycompatible DEFAULT NULL, "pen_stav" numeric DEFAULT NULL, "pen_typ_vztahu" numeric DEFAULT NULL, "pen_zeme" numeric DEFAULT NULL, "dat_lhuta_od" timestamp DEFAULT NULL, "dat_lhuta_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("ID_osoba" bigint, "S255_nazev_osoby" varchar, "typ_osid" varchar, "osid" varchar, "stav" varchar, "zeme" varchar, "DAT_ukonceni_vztahu" date, "DAT_lhuta" date, "typ_pokrac_vztahu" varchar, "S255_poznamka" varchar, "DAT_vznik" date, "DAT_skartace" date, "USR_skartace" varchar, "DAT_anonymizace" date, "USR_anonymizace" varchar, "ID_osoba_anonym" bigint, "stav_bu" varchar, "DAT_zruseni_bu" date, "stav_ib" varchar, "DAT_zruseni_ib_login" date, "stav_pk" varchar, "DAT_zruseni_pk" date, "DAT_operace_pokl_miriam" date, "stav_ou" varchar, "DAT_zruseni_ou" date, "DAT_operace_pokl_moses" date, "podil_po" varchar, "DAT_zruseni_podil_po" date, "opravneni_jednani" varchar, "DAT_zruseni_opravneni_jednani" date, "DAT_last_touch" date, "st_anonymizace" varchar, "PEN_stav_bu" integer, "PEN_stav_ib" integer, "PEN_stav_pk" integer, "PEN_stav_ou" integer, "PEN_stav_podil_po" integer, "PEN_stav_opravneni_jednani" integer, "PEN_stav" integer, "PEN_typ_vztahu" integer, "PEN_zeme" integer, "PEN_typ_pokrac_vztahu" integer, "tp" varchar)
+RETURNS TABLE ("ID_osoba" bigint, "S255_nazev_osoby" varchar, "typ_osid" varchar, "osid" varchar, "stav" varchar, "zeme" varchar, "DAT_ukonceni_vztahu" date, "DAT_lhuta" date, "typ_pokrac_vztahu" varchar, "S255_poznamka" varchar, "DAT_vznik" date, "DAT_skartace" date, "USR_skartace" varchar, "DAT_anonymizace" date, "USR_anonymizace" varchar, "ID_osoba_anonym" bigint, "tp" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", t."S255_nazev_osoby", t."typ_osid", t."osid", t."stav", t."zeme", t."DAT_ukonceni_vztahu", t."DAT_lhuta", t."typ_pokrac_vztahu", t."S255_poznamka", t."DAT_vznik", t."DAT_skartace", t."USR_skartace", t."DAT_anonymizace", t."USR_anonymizace", t."ID_osoba_anonym", t."stav_bu", t."DAT_zruseni_bu", t."stav_ib", t."DAT_zruseni_ib_login", t."stav_pk", t."DAT_zruseni_pk", t."DAT_operace_pokl_miriam", t."stav_ou", t."DAT_zruseni_ou", t."DAT_operace_pokl_moses", t."podil_po", t."DAT_zruseni_podil_po", t."opravneni_jednani", t."DAT_zruseni_opravneni_jednani", t."DAT_last_touch", t."st_anonymizace", t."PEN_stav_bu", t."PEN_stav_ib", t."PEN_stav_pk", t."PEN_stav_ou", t."PEN_stav_podil_po", t."PEN_stav_opravneni_jednani", t."PEN_stav", t."PEN_typ_vztahu", t."PEN_zeme", t."PEN_typ_pokrac_vztahu", t."tp" FROM fioowner."mm_osoba_anonym" t WHERE ($2 IS NULL OR t."PEN_stav" = $2) AND ($3 IS NULL OR t."PEN_typ_vztahu" = $3) AND ($4 IS NULL OR t."PEN_zeme" = $4);
+  SELECT t."ID_osoba", t."S255_nazev_osoby", t."typ_osid", coalesce(t."osid", o.osid::varchar), t."stav", t."zeme", t."DAT_ukonceni_vztahu", t."DAT_lhuta", t."typ_pokrac_vztahu", t."S255_poznamka", t."DAT_vznik", t."DAT_skartace", t."USR_skartace", t."DAT_anonymizace", t."USR_anonymizace", t."ID_osoba_anonym", t."tp" FROM fioowner."mm_osoba_anonym" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."PEN_stav" = $2) AND ($3 IS NULL OR t."PEN_typ_vztahu" = $3) AND ($4 IS NULL OR t."PEN_zeme" = $4);
 $$;
 
 -- aron_get_typ_anonymizace
@@ -3614,7 +3386,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."typ_anonymizace_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_typ_anonymizace("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("popis" varchar, "ID_osoba" bigint, "S255_nazev_osoby" varchar, "osid" varchar, "tp" varchar)
 LANGUAGE sql AS $$
-  SELECT t."popis", t."ID_osoba", t."S255_nazev_osoby", t."osid", t."tp" FROM fioowner."typ_anonymizace" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t."popis", t."ID_osoba", t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar), t."tp" FROM fioowner."typ_anonymizace" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- aron_gdpr_set_skartace
@@ -3641,81 +3413,26 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."mm_osoba_gdpr_anonym_proc_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mm_osoba_gdpr_anonym_proc("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("S255_nazev_osoby" varchar, "osid" varchar, "tp" varchar)
 LANGUAGE sql AS $$
-  SELECT t."S255_nazev_osoby", t."osid", t."tp" FROM fioowner."mm_osoba_gdpr_anonym_proc" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar), t."tp" FROM fioowner."mm_osoba_gdpr_anonym_proc" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- ardz_gdpr_osoba_pobocky
 CREATE TABLE IF NOT EXISTS fioowner."gdpr_osoba_pobocky" (
-  "ID_osoba" bigint,
   "S255_nazev_osoby" varchar,
-  "typ_osid" varchar,
   "osid" varchar,
-  "stav" varchar,
-  "zeme" varchar,
-  "DAT_ukonceni_vztahu" date,
-  "DAT_lhuta" date,
-  "typ_pokrac_vztahu" varchar,
-  "S255_poznamka" varchar,
-  "DAT_vznik" date,
-  "DAT_skartace" date,
-  "USR_skartace" varchar,
-  "DAT_anonymizace" date,
-  "USR_anonymizace" varchar,
-  "ID_osoba_anonym" bigint,
-  "stav_bu" varchar,
-  "DAT_zruseni_bu" date,
-  "stav_ib" varchar,
-  "DAT_zruseni_ib_login" date,
-  "stav_pk" varchar,
-  "DAT_zruseni_pk" date,
-  "DAT_operace_pokl_miriam" date,
-  "stav_ou" varchar,
-  "DAT_zruseni_ou" date,
-  "DAT_operace_pokl_moses" date,
-  "podil_po" varchar,
-  "DAT_zruseni_podil_po" date,
-  "opravneni_jednani" varchar,
-  "DAT_zruseni_opravneni_jednani" date,
-  "DAT_last_touch" date,
-  "st_anonymizace" varchar,
-  "PEN_stav_bu" integer,
-  "PEN_stav_ib" integer,
-  "PEN_stav_pk" integer,
-  "PEN_stav_ou" integer,
-  "PEN_stav_podil_po" integer,
-  "PEN_stav_opravneni_jednani" integer,
-  "PEN_stav" integer,
-  "PEN_typ_vztahu" integer,
-  "PEN_zeme" integer,
-  "PEN_typ_pokrac_vztahu" integer,
-  "tp" varchar
+  "tp" varchar,
+  "ID_osoba" bigint
 );
-ALTER TABLE fioowner."gdpr_osoba_pobocky" ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "typ_osid" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "stav" varchar, ADD COLUMN IF NOT EXISTS "zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_ukonceni_vztahu" date, ADD COLUMN IF NOT EXISTS "DAT_lhuta" date, ADD COLUMN IF NOT EXISTS "typ_pokrac_vztahu" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_vznik" date, ADD COLUMN IF NOT EXISTS "DAT_skartace" date, ADD COLUMN IF NOT EXISTS "USR_skartace" varchar, ADD COLUMN IF NOT EXISTS "DAT_anonymizace" date, ADD COLUMN IF NOT EXISTS "USR_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba_anonym" bigint, ADD COLUMN IF NOT EXISTS "stav_bu" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_bu" date, ADD COLUMN IF NOT EXISTS "stav_ib" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_ib_login" date, ADD COLUMN IF NOT EXISTS "stav_pk" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_pk" date, ADD COLUMN IF NOT EXISTS "DAT_operace_pokl_miriam" date, ADD COLUMN IF NOT EXISTS "stav_ou" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_ou" date, ADD COLUMN IF NOT EXISTS "DAT_operace_pokl_moses" date, ADD COLUMN IF NOT EXISTS "podil_po" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_podil_po" date, ADD COLUMN IF NOT EXISTS "opravneni_jednani" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_opravneni_jednani" date, ADD COLUMN IF NOT EXISTS "DAT_last_touch" date, ADD COLUMN IF NOT EXISTS "st_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav_bu" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_ib" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_pk" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_ou" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_podil_po" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_opravneni_jednani" integer, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vztahu" integer, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_pokrac_vztahu" integer, ADD COLUMN IF NOT EXISTS "tp" varchar;
+ALTER TABLE fioowner."gdpr_osoba_pobocky" ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "tp" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."gdpr_osoba_pobocky_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_gdpr_osoba_pobocky("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_osoba" bigint, "S255_nazev_osoby" varchar, "typ_osid" varchar, "osid" varchar, "stav" varchar, "zeme" varchar, "DAT_ukonceni_vztahu" date, "DAT_lhuta" date, "typ_pokrac_vztahu" varchar, "S255_poznamka" varchar, "DAT_vznik" date, "DAT_skartace" date, "USR_skartace" varchar, "DAT_anonymizace" date, "USR_anonymizace" varchar, "ID_osoba_anonym" bigint, "stav_bu" varchar, "DAT_zruseni_bu" date, "stav_ib" varchar, "DAT_zruseni_ib_login" date, "stav_pk" varchar, "DAT_zruseni_pk" date, "DAT_operace_pokl_miriam" date, "stav_ou" varchar, "DAT_zruseni_ou" date, "DAT_operace_pokl_moses" date, "podil_po" varchar, "DAT_zruseni_podil_po" date, "opravneni_jednani" varchar, "DAT_zruseni_opravneni_jednani" date, "DAT_last_touch" date, "st_anonymizace" varchar, "PEN_stav_bu" integer, "PEN_stav_ib" integer, "PEN_stav_pk" integer, "PEN_stav_ou" integer, "PEN_stav_podil_po" integer, "PEN_stav_opravneni_jednani" integer, "PEN_stav" integer, "PEN_typ_vztahu" integer, "PEN_zeme" integer, "PEN_typ_pokrac_vztahu" integer, "tp" varchar)
+RETURNS TABLE ("S255_nazev_osoby" varchar, "osid" varchar, "tp" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", t."S255_nazev_osoby", t."typ_osid", t."osid", t."stav", t."zeme", t."DAT_ukonceni_vztahu", t."DAT_lhuta", t."typ_pokrac_vztahu", t."S255_poznamka", t."DAT_vznik", t."DAT_skartace", t."USR_skartace", t."DAT_anonymizace", t."USR_anonymizace", t."ID_osoba_anonym", t."stav_bu", t."DAT_zruseni_bu", t."stav_ib", t."DAT_zruseni_ib_login", t."stav_pk", t."DAT_zruseni_pk", t."DAT_operace_pokl_miriam", t."stav_ou", t."DAT_zruseni_ou", t."DAT_operace_pokl_moses", t."podil_po", t."DAT_zruseni_podil_po", t."opravneni_jednani", t."DAT_zruseni_opravneni_jednani", t."DAT_last_touch", t."st_anonymizace", t."PEN_stav_bu", t."PEN_stav_ib", t."PEN_stav_pk", t."PEN_stav_ou", t."PEN_stav_podil_po", t."PEN_stav_opravneni_jednani", t."PEN_stav", t."PEN_typ_vztahu", t."PEN_zeme", t."PEN_typ_pokrac_vztahu", t."tp" FROM fioowner."gdpr_osoba_pobocky" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar), t."tp" FROM fioowner."gdpr_osoba_pobocky" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- aron_gdpr_show_pev
 CREATE TABLE IF NOT EXISTS fioowner."gdpr_show_pev" (
-  "ID_osoba" bigint,
-  "S255_nazev_osoby" varchar,
-  "typ_osid" varchar,
-  "osid" varchar,
-  "stav" varchar,
-  "zeme" varchar,
-  "DAT_ukonceni_vztahu" date,
-  "DAT_lhuta" date,
-  "typ_pokrac_vztahu" varchar,
-  "S255_poznamka" varchar,
-  "DAT_vznik" date,
-  "DAT_skartace" date,
-  "USR_skartace" varchar,
-  "DAT_anonymizace" date,
-  "USR_anonymizace" varchar,
-  "ID_osoba_anonym" bigint,
   "stav_bu" varchar,
   "DAT_zruseni_bu" date,
   "stav_ib" varchar,
@@ -3732,6 +3449,17 @@ CREATE TABLE IF NOT EXISTS fioowner."gdpr_show_pev" (
   "DAT_zruseni_opravneni_jednani" date,
   "DAT_last_touch" date,
   "st_anonymizace" varchar,
+  "zeme" varchar,
+  "DAT_ukonceni_vztahu" date,
+  "DAT_lhuta" date,
+  "typ_pokrac_vztahu" varchar,
+  "S255_poznamka" varchar,
+  "DAT_vznik" date,
+  "DAT_skartace" date,
+  "USR_skartace" varchar,
+  "DAT_anonymizace" date,
+  "USR_anonymizace" varchar,
+  "ID_osoba" bigint,
   "PEN_stav_bu" integer,
   "PEN_stav_ib" integer,
   "PEN_stav_pk" integer,
@@ -3742,14 +3470,17 @@ CREATE TABLE IF NOT EXISTS fioowner."gdpr_show_pev" (
   "PEN_typ_vztahu" integer,
   "PEN_zeme" integer,
   "PEN_typ_pokrac_vztahu" integer,
+  "ID_osoba_anonym" bigint,
+  "S255_nazev_osoby" varchar,
+  "osid" varchar,
   "tp" varchar
 );
-ALTER TABLE fioowner."gdpr_show_pev" ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "typ_osid" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "stav" varchar, ADD COLUMN IF NOT EXISTS "zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_ukonceni_vztahu" date, ADD COLUMN IF NOT EXISTS "DAT_lhuta" date, ADD COLUMN IF NOT EXISTS "typ_pokrac_vztahu" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_vznik" date, ADD COLUMN IF NOT EXISTS "DAT_skartace" date, ADD COLUMN IF NOT EXISTS "USR_skartace" varchar, ADD COLUMN IF NOT EXISTS "DAT_anonymizace" date, ADD COLUMN IF NOT EXISTS "USR_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba_anonym" bigint, ADD COLUMN IF NOT EXISTS "stav_bu" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_bu" date, ADD COLUMN IF NOT EXISTS "stav_ib" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_ib_login" date, ADD COLUMN IF NOT EXISTS "stav_pk" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_pk" date, ADD COLUMN IF NOT EXISTS "DAT_operace_pokl_miriam" date, ADD COLUMN IF NOT EXISTS "stav_ou" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_ou" date, ADD COLUMN IF NOT EXISTS "DAT_operace_pokl_moses" date, ADD COLUMN IF NOT EXISTS "podil_po" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_podil_po" date, ADD COLUMN IF NOT EXISTS "opravneni_jednani" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_opravneni_jednani" date, ADD COLUMN IF NOT EXISTS "DAT_last_touch" date, ADD COLUMN IF NOT EXISTS "st_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav_bu" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_ib" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_pk" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_ou" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_podil_po" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_opravneni_jednani" integer, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vztahu" integer, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_pokrac_vztahu" integer, ADD COLUMN IF NOT EXISTS "tp" varchar;
+ALTER TABLE fioowner."gdpr_show_pev" ADD COLUMN IF NOT EXISTS "DAT_zruseni_bu" date, ADD COLUMN IF NOT EXISTS "stav_ib" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_ib_login" date, ADD COLUMN IF NOT EXISTS "stav_pk" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_pk" date, ADD COLUMN IF NOT EXISTS "DAT_operace_pokl_miriam" date, ADD COLUMN IF NOT EXISTS "stav_ou" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_ou" date, ADD COLUMN IF NOT EXISTS "DAT_operace_pokl_moses" date, ADD COLUMN IF NOT EXISTS "podil_po" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_podil_po" date, ADD COLUMN IF NOT EXISTS "opravneni_jednani" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_opravneni_jednani" date, ADD COLUMN IF NOT EXISTS "DAT_last_touch" date, ADD COLUMN IF NOT EXISTS "st_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_ukonceni_vztahu" date, ADD COLUMN IF NOT EXISTS "DAT_lhuta" date, ADD COLUMN IF NOT EXISTS "typ_pokrac_vztahu" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_vznik" date, ADD COLUMN IF NOT EXISTS "DAT_skartace" date, ADD COLUMN IF NOT EXISTS "USR_skartace" varchar, ADD COLUMN IF NOT EXISTS "DAT_anonymizace" date, ADD COLUMN IF NOT EXISTS "USR_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_bu" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_ib" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_pk" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_ou" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_podil_po" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_opravneni_jednani" integer, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vztahu" integer, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_pokrac_vztahu" integer, ADD COLUMN IF NOT EXISTS "ID_osoba_anonym" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "tp" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."gdpr_show_pev_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_gdpr_show_pev("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_osoba" bigint, "S255_nazev_osoby" varchar, "typ_osid" varchar, "osid" varchar, "stav" varchar, "zeme" varchar, "DAT_ukonceni_vztahu" date, "DAT_lhuta" date, "typ_pokrac_vztahu" varchar, "S255_poznamka" varchar, "DAT_vznik" date, "DAT_skartace" date, "USR_skartace" varchar, "DAT_anonymizace" date, "USR_anonymizace" varchar, "ID_osoba_anonym" bigint, "stav_bu" varchar, "DAT_zruseni_bu" date, "stav_ib" varchar, "DAT_zruseni_ib_login" date, "stav_pk" varchar, "DAT_zruseni_pk" date, "DAT_operace_pokl_miriam" date, "stav_ou" varchar, "DAT_zruseni_ou" date, "DAT_operace_pokl_moses" date, "podil_po" varchar, "DAT_zruseni_podil_po" date, "opravneni_jednani" varchar, "DAT_zruseni_opravneni_jednani" date, "DAT_last_touch" date, "st_anonymizace" varchar, "PEN_stav_bu" integer, "PEN_stav_ib" integer, "PEN_stav_pk" integer, "PEN_stav_ou" integer, "PEN_stav_podil_po" integer, "PEN_stav_opravneni_jednani" integer, "PEN_stav" integer, "PEN_typ_vztahu" integer, "PEN_zeme" integer, "PEN_typ_pokrac_vztahu" integer, "tp" varchar)
+RETURNS TABLE ("stav_bu" varchar, "DAT_zruseni_bu" date, "stav_ib" varchar, "DAT_zruseni_ib_login" date, "stav_pk" varchar, "DAT_zruseni_pk" date, "DAT_operace_pokl_miriam" date, "stav_ou" varchar, "DAT_zruseni_ou" date, "DAT_operace_pokl_moses" date, "podil_po" varchar, "DAT_zruseni_podil_po" date, "opravneni_jednani" varchar, "DAT_zruseni_opravneni_jednani" date, "DAT_last_touch" date, "st_anonymizace" varchar, "zeme" varchar, "DAT_ukonceni_vztahu" date, "DAT_lhuta" date, "typ_pokrac_vztahu" varchar, "S255_poznamka" varchar, "DAT_vznik" date, "DAT_skartace" date, "USR_skartace" varchar, "DAT_anonymizace" date, "USR_anonymizace" varchar, "ID_osoba" bigint, "PEN_stav_bu" integer, "PEN_stav_ib" integer, "PEN_stav_pk" integer, "PEN_stav_ou" integer, "PEN_stav_podil_po" integer, "PEN_stav_opravneni_jednani" integer, "PEN_stav" integer, "PEN_typ_vztahu" integer, "PEN_zeme" integer, "PEN_typ_pokrac_vztahu" integer, "ID_osoba_anonym" bigint, "S255_nazev_osoby" varchar, "osid" varchar, "tp" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", t."S255_nazev_osoby", t."typ_osid", t."osid", t."stav", t."zeme", t."DAT_ukonceni_vztahu", t."DAT_lhuta", t."typ_pokrac_vztahu", t."S255_poznamka", t."DAT_vznik", t."DAT_skartace", t."USR_skartace", t."DAT_anonymizace", t."USR_anonymizace", t."ID_osoba_anonym", t."stav_bu", t."DAT_zruseni_bu", t."stav_ib", t."DAT_zruseni_ib_login", t."stav_pk", t."DAT_zruseni_pk", t."DAT_operace_pokl_miriam", t."stav_ou", t."DAT_zruseni_ou", t."DAT_operace_pokl_moses", t."podil_po", t."DAT_zruseni_podil_po", t."opravneni_jednani", t."DAT_zruseni_opravneni_jednani", t."DAT_last_touch", t."st_anonymizace", t."PEN_stav_bu", t."PEN_stav_ib", t."PEN_stav_pk", t."PEN_stav_ou", t."PEN_stav_podil_po", t."PEN_stav_opravneni_jednani", t."PEN_stav", t."PEN_typ_vztahu", t."PEN_zeme", t."PEN_typ_pokrac_vztahu", t."tp" FROM fioowner."gdpr_show_pev" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t."stav_bu", t."DAT_zruseni_bu", t."stav_ib", t."DAT_zruseni_ib_login", t."stav_pk", t."DAT_zruseni_pk", t."DAT_operace_pokl_miriam", t."stav_ou", t."DAT_zruseni_ou", t."DAT_operace_pokl_moses", t."podil_po", t."DAT_zruseni_podil_po", t."opravneni_jednani", t."DAT_zruseni_opravneni_jednani", t."DAT_last_touch", t."st_anonymizace", t."zeme", t."DAT_ukonceni_vztahu", t."DAT_lhuta", t."typ_pokrac_vztahu", t."S255_poznamka", t."DAT_vznik", t."DAT_skartace", t."USR_skartace", t."DAT_anonymizace", t."USR_anonymizace", t."ID_osoba", t."PEN_stav_bu", t."PEN_stav_ib", t."PEN_stav_pk", t."PEN_stav_ou", t."PEN_stav_podil_po", t."PEN_stav_opravneni_jednani", t."PEN_stav", t."PEN_typ_vztahu", t."PEN_zeme", t."PEN_typ_pokrac_vztahu", t."ID_osoba_anonym", t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar), t."tp" FROM fioowner."gdpr_show_pev" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- aron_gen_zamrzly_rusak_show, aron_gen_zamrzly_rusak_zrus
@@ -3777,9 +3508,6 @@ $$;
 
 -- aron_grlu_karta_ruceni
 CREATE TABLE IF NOT EXISTS fioowner."grlu_karta_ruceni" (
-  "AMO_kurz_porizeni" float8,
-  "AMO_hlasic1" integer,
-  "AMO_hlasic2" integer,
   "trh" varchar,
   "AMO_ruceni" float8,
   "AMO_volne" float8,
@@ -3790,14 +3518,17 @@ CREATE TABLE IF NOT EXISTS fioowner."grlu_karta_ruceni" (
   "AMO_vyber" float8,
   "b_power" float8,
   "AMO_zustatek" float8,
+  "AMO_kurz_porizeni" float8,
+  "AMO_hlasic1" integer,
+  "AMO_hlasic2" integer,
   "ID_klient_ucet" bigint
 );
-ALTER TABLE fioowner."grlu_karta_ruceni" ADD COLUMN IF NOT EXISTS "AMO_hlasic1" integer, ADD COLUMN IF NOT EXISTS "AMO_hlasic2" integer, ADD COLUMN IF NOT EXISTS "trh" varchar, ADD COLUMN IF NOT EXISTS "AMO_ruceni" float8, ADD COLUMN IF NOT EXISTS "AMO_volne" float8, ADD COLUMN IF NOT EXISTS "AMO_invest" float8, ADD COLUMN IF NOT EXISTS "AMO_konverze" float8, ADD COLUMN IF NOT EXISTS "AMO_otevrene" float8, ADD COLUMN IF NOT EXISTS "AMO_real" float8, ADD COLUMN IF NOT EXISTS "AMO_vyber" float8, ADD COLUMN IF NOT EXISTS "b_power" float8, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
+ALTER TABLE fioowner."grlu_karta_ruceni" ADD COLUMN IF NOT EXISTS "AMO_ruceni" float8, ADD COLUMN IF NOT EXISTS "AMO_volne" float8, ADD COLUMN IF NOT EXISTS "AMO_invest" float8, ADD COLUMN IF NOT EXISTS "AMO_konverze" float8, ADD COLUMN IF NOT EXISTS "AMO_otevrene" float8, ADD COLUMN IF NOT EXISTS "AMO_real" float8, ADD COLUMN IF NOT EXISTS "AMO_vyber" float8, ADD COLUMN IF NOT EXISTS "b_power" float8, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "AMO_kurz_porizeni" float8, ADD COLUMN IF NOT EXISTS "AMO_hlasic1" integer, ADD COLUMN IF NOT EXISTS "AMO_hlasic2" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."grlu_karta_ruceni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_grlu_karta_ruceni("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS TABLE ("AMO_kurz_porizeni" float8, "AMO_hlasic1" integer, "AMO_hlasic2" integer, "trh" varchar, "AMO_ruceni" float8, "AMO_volne" float8, "AMO_invest" float8, "AMO_konverze" float8, "AMO_otevrene" float8, "AMO_real" float8, "AMO_vyber" float8, "b_power" float8, "AMO_zustatek" float8)
+RETURNS TABLE ("trh" varchar, "AMO_ruceni" float8, "AMO_volne" float8, "AMO_invest" float8, "AMO_konverze" float8, "AMO_otevrene" float8, "AMO_real" float8, "AMO_vyber" float8, "b_power" float8, "AMO_zustatek" float8, "AMO_kurz_porizeni" float8, "AMO_hlasic1" integer, "AMO_hlasic2" integer)
 LANGUAGE sql AS $$
-  SELECT t."AMO_kurz_porizeni", t."AMO_hlasic1", t."AMO_hlasic2", t."trh", t."AMO_ruceni", t."AMO_volne", t."AMO_invest", t."AMO_konverze", t."AMO_otevrene", t."AMO_real", t."AMO_vyber", t."b_power", t."AMO_zustatek" FROM fioowner."grlu_karta_ruceni" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."trh", t."AMO_ruceni", t."AMO_volne", t."AMO_invest", t."AMO_konverze", t."AMO_otevrene", t."AMO_real", t."AMO_vyber", t."b_power", t."AMO_zustatek", t."AMO_kurz_porizeni", t."AMO_hlasic1", t."AMO_hlasic2" FROM fioowner."grlu_karta_ruceni" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_grlu_karta_portfolio
@@ -3832,26 +3563,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."klient_zmocneni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_zmocneni("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_osoba_zmocnena" bigint, "nazev_osoby" varchar, "osid" varchar, "tel_cislo" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba_zmocnena", t."nazev_osoby", t."osid", t."tel_cislo" FROM fioowner."klient_zmocneni" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
-$$;
-
--- aron_get_poznamka_interni, aron_add_poznamka_interni
-CREATE TABLE IF NOT EXISTS fioowner."poznamka_interni" (
-  "poznamka" varchar,
-  "PEN_zdroj_typ" bigint,
-  "ID_zdroj" bigint
-);
-ALTER TABLE fioowner."poznamka_interni" ADD COLUMN IF NOT EXISTS "PEN_zdroj_typ" bigint, ADD COLUMN IF NOT EXISTS "ID_zdroj" bigint;
-CREATE SEQUENCE IF NOT EXISTS fioowner."poznamka_interni_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_get_poznamka_interni("seskey" anycompatible DEFAULT NULL, "pen_zdroj_typ" numeric DEFAULT NULL, "id_zdroj" numeric DEFAULT NULL)
-RETURNS TABLE ("poznamka" varchar)
-LANGUAGE sql AS $$
-  SELECT t."poznamka" FROM fioowner."poznamka_interni" t WHERE ($3 IS NULL OR t."ID_zdroj" = $3);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_add_poznamka_interni("seskey" anycompatible DEFAULT NULL, "pen_zdroj_typ" numeric DEFAULT NULL, "id_zdroj" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."poznamka_interni" AS t ("PEN_zdroj_typ", "ID_zdroj", "poznamka") VALUES ($2, $3, $4);
+  SELECT t."ID_osoba_zmocnena", coalesce(t."nazev_osoby", k.nazev_osoby::varchar), coalesce(t."osid", k.osid::varchar), coalesce(t."tel_cislo", k.tel_cislo::varchar) FROM fioowner."klient_zmocneni" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_grlu_karta_popl
@@ -3868,70 +3580,6 @@ CREATE OR REPLACE FUNCTION fioowner.aron_grlu_karta_popl("seskey" anycompatible 
 RETURNS TABLE ("AMO_poplatek_obch" float8, "AMO_poplatek_uroky" float8)
 LANGUAGE sql AS $$
   SELECT t."AMO_poplatek_obch", t."AMO_poplatek_uroky" FROM fioowner."grlu_karta_popl" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
-$$;
-
--- aron_grlu_klient_seznam
-CREATE TABLE IF NOT EXISTS fioowner."grlu_klient" (
-  "ID_klient_ucet" bigint,
-  "AMO_finance_volne" float8,
-  "AMO_finance_invest" float8,
-  "AMO_celkem" float8,
-  "cislo_ou" varchar,
-  "ID_pobocka_fio" bigint,
-  "cela_pobocka" integer,
-  "ID_pobocka" integer,
-  "nazev_osoby" varchar,
-  "tel" varchar,
-  "AMO_ruceni_cr" float8,
-  "AMO_ruceni_usa" float8,
-  "AMO_ruceni_srn" float8,
-  "nazev" varchar,
-  "FLG_cela_pobocka" integer,
-  "USR_klient_owner" varchar
-);
-ALTER TABLE fioowner."grlu_klient" ADD COLUMN IF NOT EXISTS "AMO_finance_volne" float8, ADD COLUMN IF NOT EXISTS "AMO_finance_invest" float8, ADD COLUMN IF NOT EXISTS "AMO_celkem" float8, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "cela_pobocka" integer, ADD COLUMN IF NOT EXISTS "ID_pobocka" integer, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "tel" varchar, ADD COLUMN IF NOT EXISTS "AMO_ruceni_cr" float8, ADD COLUMN IF NOT EXISTS "AMO_ruceni_usa" float8, ADD COLUMN IF NOT EXISTS "AMO_ruceni_srn" float8, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "FLG_cela_pobocka" integer, ADD COLUMN IF NOT EXISTS "USR_klient_owner" varchar;
-CREATE SEQUENCE IF NOT EXISTS fioowner."grlu_klient_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_grlu_klient_seznam("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "flg_cela_pobocka" numeric DEFAULT NULL, "usr_klient_owner" varchar DEFAULT NULL)
-RETURNS TABLE ("ID_klient_ucet" bigint, "AMO_finance_volne" float8, "AMO_finance_invest" float8, "AMO_celkem" float8, "cislo_ou" varchar, "ID_pobocka_fio" bigint, "cela_pobocka" integer, "ID_pobocka" integer, "nazev_osoby" varchar, "tel" varchar, "AMO_ruceni_cr" float8, "AMO_ruceni_usa" float8, "AMO_ruceni_srn" float8, "nazev" varchar)
-LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", t."AMO_finance_volne", t."AMO_finance_invest", t."AMO_celkem", t."cislo_ou", t."ID_pobocka_fio", t."cela_pobocka", t."ID_pobocka", t."nazev_osoby", t."tel", t."AMO_ruceni_cr", t."AMO_ruceni_usa", t."AMO_ruceni_srn", t."nazev" FROM fioowner."grlu_klient" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($4 IS NULL OR t."USR_klient_owner" = $4);
-$$;
-
--- aron_grlu_kl_owners
-CREATE TABLE IF NOT EXISTS fioowner."grlu_kl_owners" (
-  "cela_pobocka" integer,
-  "ID_klient_ucet" bigint,
-  "ID_pobocka" integer,
-  "nazev_osoby" varchar,
-  "tel" varchar,
-  "AMO_ruceni_cr" float8,
-  "AMO_ruceni_usa" float8,
-  "AMO_ruceni_srn" float8,
-  "nazev" varchar,
-  "ID_pobocka_fio" bigint
-);
-ALTER TABLE fioowner."grlu_kl_owners" ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka" integer, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "tel" varchar, ADD COLUMN IF NOT EXISTS "AMO_ruceni_cr" float8, ADD COLUMN IF NOT EXISTS "AMO_ruceni_usa" float8, ADD COLUMN IF NOT EXISTS "AMO_ruceni_srn" float8, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint;
-CREATE SEQUENCE IF NOT EXISTS fioowner."grlu_kl_owners_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_grlu_kl_owners("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL)
-RETURNS TABLE ("cela_pobocka" integer, "ID_klient_ucet" bigint, "ID_pobocka" integer, "nazev_osoby" varchar, "tel" varchar, "AMO_ruceni_cr" float8, "AMO_ruceni_usa" float8, "AMO_ruceni_srn" float8, "nazev" varchar)
-LANGUAGE sql AS $$
-  SELECT t."cela_pobocka", t."ID_klient_ucet", t."ID_pobocka", t."nazev_osoby", t."tel", t."AMO_ruceni_cr", t."AMO_ruceni_usa", t."AMO_ruceni_srn", t."nazev" FROM fioowner."grlu_kl_owners" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
-$$;
-
--- aron_add_klient_grlu, aron_del_klient_grlu
-CREATE TABLE IF NOT EXISTS fioowner."klient_grlu" (
-  "ID_klient_ucet" bigint
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."klient_grlu_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_add_klient_grlu("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."klient_grlu" AS t ("ID_klient_ucet") VALUES ($2);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_del_klient_grlu("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."klient_grlu" t WHERE t."ID_klient_ucet" = $2;
 $$;
 
 -- aron_bsd_zapis_kurz
@@ -3964,43 +3612,40 @@ CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni" (
   "ID_isir_rizeni" bigint,
   "ID_problem_aladin" bigint,
   "ID_osoba" bigint,
-  "S20_spis_znacka" varchar,
-  "S255_osoba_isir" varchar,
-  "DAT_zahajeni" date,
-  "DAT_ukonceni" date,
-  "PEN_stav_rizeni" integer,
-  "ID_isir_kategorie" bigint,
-  "S1K_poznamka" varchar,
-  "PEN_sledovat" integer,
-  "S1K_link" varchar,
   "DAT_verze" timestamp,
   "stav_rizeni" varchar,
+  "S20_spis_znacka" varchar,
+  "DAT_zahajeni" date,
+  "DAT_ukonceni" date,
+  "S255_osoba_isir" varchar,
   "typ_osoby" varchar,
   "kategorie" varchar,
-  "osid" varchar,
-  "S255_poznamka" varchar,
-  "PEN_typ_link" integer,
+  "ID_isir_kategorie" bigint,
   "S255_osoba_evidence" varchar,
   "FLG_aml_nuk" integer,
   "S255_popis" varchar,
   "S255_nazev_osoby" varchar,
+  "S1K_link" varchar,
   "sledovat" varchar,
   "USR_kdo" varchar,
+  "PEN_stav_rizeni" integer,
+  "S1K_poznamka" varchar,
+  "PEN_sledovat" integer,
   "ID_kategorie" bigint,
   "DAT_zahajeni_od" date,
   "DAT_zahajeni_do" date
 );
-ALTER TABLE fioowner."isir_rizeni" ADD COLUMN IF NOT EXISTS "ID_isir_rizeni" bigint, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "S20_spis_znacka" varchar, ADD COLUMN IF NOT EXISTS "S255_osoba_isir" varchar, ADD COLUMN IF NOT EXISTS "DAT_zahajeni" date, ADD COLUMN IF NOT EXISTS "DAT_ukonceni" date, ADD COLUMN IF NOT EXISTS "PEN_stav_rizeni" integer, ADD COLUMN IF NOT EXISTS "ID_isir_kategorie" bigint, ADD COLUMN IF NOT EXISTS "S1K_poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_sledovat" integer, ADD COLUMN IF NOT EXISTS "S1K_link" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "stav_rizeni" varchar, ADD COLUMN IF NOT EXISTS "typ_osoby" varchar, ADD COLUMN IF NOT EXISTS "kategorie" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_link" integer, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_popis" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "sledovat" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "ID_kategorie" bigint, ADD COLUMN IF NOT EXISTS "DAT_zahajeni_od" date, ADD COLUMN IF NOT EXISTS "DAT_zahajeni_do" date;
+ALTER TABLE fioowner."isir_rizeni" ADD COLUMN IF NOT EXISTS "ID_isir_rizeni" bigint, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "stav_rizeni" varchar, ADD COLUMN IF NOT EXISTS "S20_spis_znacka" varchar, ADD COLUMN IF NOT EXISTS "DAT_zahajeni" date, ADD COLUMN IF NOT EXISTS "DAT_ukonceni" date, ADD COLUMN IF NOT EXISTS "S255_osoba_isir" varchar, ADD COLUMN IF NOT EXISTS "typ_osoby" varchar, ADD COLUMN IF NOT EXISTS "kategorie" varchar, ADD COLUMN IF NOT EXISTS "ID_isir_kategorie" bigint, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_popis" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "S1K_link" varchar, ADD COLUMN IF NOT EXISTS "sledovat" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav_rizeni" integer, ADD COLUMN IF NOT EXISTS "S1K_poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_sledovat" integer, ADD COLUMN IF NOT EXISTS "ID_kategorie" bigint, ADD COLUMN IF NOT EXISTS "DAT_zahajeni_od" date, ADD COLUMN IF NOT EXISTS "DAT_zahajeni_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_list("seskey" anycompatible DEFAULT NULL, "pen_stav_rizeni" numeric DEFAULT NULL, "id_kategorie" numeric DEFAULT NULL, "dat_zahajeni_od" timestamp DEFAULT NULL, "dat_zahajeni_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("odkaz_isir" varchar, "ID_isir_rizeni" bigint, "ID_problem_aladin" bigint, "ID_osoba" bigint, "S20_spis_znacka" varchar, "S255_osoba_isir" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "PEN_stav_rizeni" integer, "ID_isir_kategorie" bigint, "S1K_poznamka" varchar, "PEN_sledovat" integer, "S1K_link" varchar, "DAT_verze" timestamp, "stav_rizeni" varchar, "typ_osoby" varchar, "kategorie" varchar, "osid" varchar, "S255_poznamka" varchar, "PEN_typ_link" integer, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar)
+RETURNS TABLE ("odkaz_isir" varchar, "ID_isir_rizeni" bigint, "ID_problem_aladin" bigint, "ID_osoba" bigint, "DAT_verze" timestamp, "stav_rizeni" varchar, "S20_spis_znacka" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "S255_osoba_isir" varchar, "typ_osoby" varchar, "kategorie" varchar, "ID_isir_kategorie" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar, "S1K_link" varchar)
 LANGUAGE sql AS $$
-  SELECT t."odkaz_isir", t."ID_isir_rizeni", t."ID_problem_aladin", t."ID_osoba", t."S20_spis_znacka", t."S255_osoba_isir", t."DAT_zahajeni", t."DAT_ukonceni", t."PEN_stav_rizeni", t."ID_isir_kategorie", t."S1K_poznamka", t."PEN_sledovat", t."S1K_link", t."DAT_verze", t."stav_rizeni", t."typ_osoby", t."kategorie", t."osid", t."S255_poznamka", t."PEN_typ_link", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby" FROM fioowner."isir_rizeni" t WHERE ($3 IS NULL OR t."ID_kategorie" = $3);
+  SELECT t."odkaz_isir", t."ID_isir_rizeni", t."ID_problem_aladin", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::timestamp), t."stav_rizeni", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", coalesce(t."typ_osoby", o.typ_osoby::varchar), t."kategorie", t."ID_isir_kategorie", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_rizeni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($3 IS NULL OR t."ID_kategorie" = $3);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_hist("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
 RETURNS TABLE ("DAT_verze" timestamp, "stav_rizeni" varchar, "sledovat" varchar, "S20_spis_znacka" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "S255_osoba_isir" varchar, "typ_osoby" varchar, "kategorie" varchar, "USR_kdo" varchar, "ID_isir_rizeni" bigint, "ID_osoba" bigint, "ID_isir_kategorie" bigint, "odkaz_isir" varchar, "ID_problem_aladin" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar, "S1K_link" varchar)
 LANGUAGE sql AS $$
-  SELECT t."DAT_verze", t."stav_rizeni", t."sledovat", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", t."typ_osoby", t."kategorie", t."USR_kdo", t."ID_isir_rizeni", t."ID_osoba", t."ID_isir_kategorie", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_rizeni" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
+  SELECT coalesce(t."DAT_verze", o.dat_verze::timestamp), t."stav_rizeni", t."sledovat", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", coalesce(t."typ_osoby", o.typ_osoby::varchar), t."kategorie", t."USR_kdo", t."ID_isir_rizeni", t."ID_osoba", t."ID_isir_kategorie", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_rizeni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_upd_isir_rizeni("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL, "pen_stav_rizeni" numeric DEFAULT NULL, "pen_sledovat" numeric DEFAULT NULL, "dat_zahajeni" timestamp DEFAULT NULL, "dat_ukonceni" timestamp DEFAULT NULL, "id_isir_kategorie" numeric DEFAULT NULL, "s1k_poznamka" varchar DEFAULT NULL)
 RETURNS void
@@ -4009,9 +3654,9 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."isir_rizeni" ("ID_isir_rizeni", "PEN_stav_rizeni", "PEN_sledovat", "DAT_zahajeni", "DAT_ukonceni", "ID_isir_kategorie", "S1K_poznamka") SELECT $2, $3, $4, $5, $6, $7, $8 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_detail("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
-RETURNS TABLE ("odkaz_isir" varchar, "ID_isir_rizeni" bigint, "ID_problem_aladin" bigint, "ID_osoba" bigint, "S20_spis_znacka" varchar, "S255_osoba_isir" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "PEN_stav_rizeni" integer, "ID_isir_kategorie" bigint, "S1K_poznamka" varchar, "PEN_sledovat" integer, "S1K_link" varchar, "DAT_verze" timestamp, "stav_rizeni" varchar, "typ_osoby" varchar, "kategorie" varchar, "osid" varchar, "S255_poznamka" varchar, "PEN_typ_link" integer, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar)
+RETURNS TABLE ("S20_spis_znacka" varchar, "S255_osoba_isir" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "PEN_stav_rizeni" integer, "ID_isir_kategorie" bigint, "S1K_poznamka" varchar, "PEN_sledovat" integer, "odkaz_isir" varchar, "ID_problem_aladin" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar, "S1K_link" varchar)
 LANGUAGE sql AS $$
-  SELECT t."odkaz_isir", t."ID_isir_rizeni", t."ID_problem_aladin", t."ID_osoba", t."S20_spis_znacka", t."S255_osoba_isir", t."DAT_zahajeni", t."DAT_ukonceni", t."PEN_stav_rizeni", t."ID_isir_kategorie", t."S1K_poznamka", t."PEN_sledovat", t."S1K_link", t."DAT_verze", t."stav_rizeni", t."typ_osoby", t."kategorie", t."osid", t."S255_poznamka", t."PEN_typ_link", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby" FROM fioowner."isir_rizeni" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
+  SELECT t."S20_spis_znacka", t."S255_osoba_isir", t."DAT_zahajeni", t."DAT_ukonceni", t."PEN_stav_rizeni", t."ID_isir_kategorie", t."S1K_poznamka", t."PEN_sledovat", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_rizeni" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
 $$;
 
 -- aron_add_isir_rizeni_aladin
@@ -4027,6 +3672,28 @@ $$;
 
 -- aron_get_isir_kategorie
 CREATE TABLE IF NOT EXISTS fioowner."isir_kategorie" (
+  "S255_popis" varchar,
+  "ID_isir_kategorie" bigint,
+  "odkaz_isir" varchar,
+  "ID_problem_aladin" bigint,
+  "S255_osoba_evidence" varchar,
+  "FLG_aml_nuk" integer,
+  "S255_nazev_osoby" varchar,
+  "S1K_link" varchar
+);
+ALTER TABLE fioowner."isir_kategorie" ADD COLUMN IF NOT EXISTS "ID_isir_kategorie" bigint, ADD COLUMN IF NOT EXISTS "odkaz_isir" varchar, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "S1K_link" varchar;
+CREATE SEQUENCE IF NOT EXISTS fioowner."isir_kategorie_seq";
+CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_kategorie("seskey" anycompatible DEFAULT NULL)
+RETURNS TABLE ("S255_popis" varchar, "ID_isir_kategorie" bigint, "odkaz_isir" varchar, "ID_problem_aladin" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_nazev_osoby" varchar, "S1K_link" varchar)
+LANGUAGE sql AS $$
+  SELECT t."S255_popis", t."ID_isir_kategorie", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_kategorie" t;
+$$;
+
+-- aron_get_isir_rizeni_sj
+CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_sj" (
+  "ID_osoba" bigint,
+  "osid" varchar,
+  "S255_poznamka" varchar,
   "ID_isir_kategorie" bigint,
   "odkaz_isir" varchar,
   "ID_problem_aladin" bigint,
@@ -4034,49 +3701,15 @@ CREATE TABLE IF NOT EXISTS fioowner."isir_kategorie" (
   "FLG_aml_nuk" integer,
   "S255_popis" varchar,
   "S255_nazev_osoby" varchar,
-  "S1K_link" varchar
-);
-ALTER TABLE fioowner."isir_kategorie" ADD COLUMN IF NOT EXISTS "odkaz_isir" varchar, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_popis" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "S1K_link" varchar;
-CREATE SEQUENCE IF NOT EXISTS fioowner."isir_kategorie_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_kategorie("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_isir_kategorie" bigint, "odkaz_isir" varchar, "ID_problem_aladin" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar, "S1K_link" varchar)
-LANGUAGE sql AS $$
-  SELECT t."ID_isir_kategorie", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_kategorie" t;
-$$;
-
--- aron_get_isir_rizeni_sj
-CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_sj" (
-  "odkaz_isir" varchar,
-  "ID_isir_rizeni" bigint,
-  "ID_problem_aladin" bigint,
-  "ID_osoba" bigint,
-  "S20_spis_znacka" varchar,
-  "S255_osoba_isir" varchar,
-  "DAT_zahajeni" date,
-  "DAT_ukonceni" date,
-  "PEN_stav_rizeni" integer,
-  "ID_isir_kategorie" bigint,
-  "S1K_poznamka" varchar,
-  "PEN_sledovat" integer,
   "S1K_link" varchar,
-  "DAT_verze" timestamp,
-  "stav_rizeni" varchar,
-  "typ_osoby" varchar,
-  "kategorie" varchar,
-  "osid" varchar,
-  "S255_poznamka" varchar,
-  "PEN_typ_link" integer,
-  "S255_osoba_evidence" varchar,
-  "FLG_aml_nuk" integer,
-  "S255_popis" varchar,
-  "S255_nazev_osoby" varchar
+  "ID_isir_rizeni" bigint
 );
-ALTER TABLE fioowner."isir_rizeni_sj" ADD COLUMN IF NOT EXISTS "ID_isir_rizeni" bigint, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "S20_spis_znacka" varchar, ADD COLUMN IF NOT EXISTS "S255_osoba_isir" varchar, ADD COLUMN IF NOT EXISTS "DAT_zahajeni" date, ADD COLUMN IF NOT EXISTS "DAT_ukonceni" date, ADD COLUMN IF NOT EXISTS "PEN_stav_rizeni" integer, ADD COLUMN IF NOT EXISTS "ID_isir_kategorie" bigint, ADD COLUMN IF NOT EXISTS "S1K_poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_sledovat" integer, ADD COLUMN IF NOT EXISTS "S1K_link" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "stav_rizeni" varchar, ADD COLUMN IF NOT EXISTS "typ_osoby" varchar, ADD COLUMN IF NOT EXISTS "kategorie" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_link" integer, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_popis" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar;
+ALTER TABLE fioowner."isir_rizeni_sj" ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_isir_kategorie" bigint, ADD COLUMN IF NOT EXISTS "odkaz_isir" varchar, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_popis" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "S1K_link" varchar, ADD COLUMN IF NOT EXISTS "ID_isir_rizeni" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_sj_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_sj("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
-RETURNS TABLE ("odkaz_isir" varchar, "ID_isir_rizeni" bigint, "ID_problem_aladin" bigint, "ID_osoba" bigint, "S20_spis_znacka" varchar, "S255_osoba_isir" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "PEN_stav_rizeni" integer, "ID_isir_kategorie" bigint, "S1K_poznamka" varchar, "PEN_sledovat" integer, "S1K_link" varchar, "DAT_verze" timestamp, "stav_rizeni" varchar, "typ_osoby" varchar, "kategorie" varchar, "osid" varchar, "S255_poznamka" varchar, "PEN_typ_link" integer, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar)
+RETURNS TABLE ("ID_osoba" bigint, "osid" varchar, "S255_poznamka" varchar, "ID_isir_kategorie" bigint, "odkaz_isir" varchar, "ID_problem_aladin" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar, "S1K_link" varchar)
 LANGUAGE sql AS $$
-  SELECT t."odkaz_isir", t."ID_isir_rizeni", t."ID_problem_aladin", t."ID_osoba", t."S20_spis_znacka", t."S255_osoba_isir", t."DAT_zahajeni", t."DAT_ukonceni", t."PEN_stav_rizeni", t."ID_isir_kategorie", t."S1K_poznamka", t."PEN_sledovat", t."S1K_link", t."DAT_verze", t."stav_rizeni", t."typ_osoby", t."kategorie", t."osid", t."S255_poznamka", t."PEN_typ_link", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby" FROM fioowner."isir_rizeni_sj" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
+  SELECT t."ID_osoba", coalesce(t."osid", o.osid::varchar), t."S255_poznamka", t."ID_isir_kategorie", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_rizeni_sj" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
 $$;
 
 -- aron_isir_rizeni_set_osoba
@@ -4095,37 +3728,24 @@ $$;
 
 -- aron_get_isir_rizeni_odkazy
 CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_odkazy" (
-  "odkaz_isir" varchar,
-  "ID_isir_rizeni" bigint,
-  "ID_problem_aladin" bigint,
-  "ID_osoba" bigint,
-  "S20_spis_znacka" varchar,
-  "S255_osoba_isir" varchar,
-  "DAT_zahajeni" date,
-  "DAT_ukonceni" date,
-  "PEN_stav_rizeni" integer,
-  "ID_isir_kategorie" bigint,
-  "S1K_poznamka" varchar,
-  "PEN_sledovat" integer,
   "S1K_link" varchar,
   "DAT_verze" timestamp,
-  "stav_rizeni" varchar,
-  "typ_osoby" varchar,
-  "kategorie" varchar,
-  "osid" varchar,
-  "S255_poznamka" varchar,
   "PEN_typ_link" integer,
+  "ID_isir_kategorie" bigint,
+  "odkaz_isir" varchar,
+  "ID_problem_aladin" bigint,
   "S255_osoba_evidence" varchar,
   "FLG_aml_nuk" integer,
   "S255_popis" varchar,
-  "S255_nazev_osoby" varchar
+  "S255_nazev_osoby" varchar,
+  "ID_isir_rizeni" bigint
 );
-ALTER TABLE fioowner."isir_rizeni_odkazy" ADD COLUMN IF NOT EXISTS "ID_isir_rizeni" bigint, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "S20_spis_znacka" varchar, ADD COLUMN IF NOT EXISTS "S255_osoba_isir" varchar, ADD COLUMN IF NOT EXISTS "DAT_zahajeni" date, ADD COLUMN IF NOT EXISTS "DAT_ukonceni" date, ADD COLUMN IF NOT EXISTS "PEN_stav_rizeni" integer, ADD COLUMN IF NOT EXISTS "ID_isir_kategorie" bigint, ADD COLUMN IF NOT EXISTS "S1K_poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_sledovat" integer, ADD COLUMN IF NOT EXISTS "S1K_link" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "stav_rizeni" varchar, ADD COLUMN IF NOT EXISTS "typ_osoby" varchar, ADD COLUMN IF NOT EXISTS "kategorie" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_link" integer, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_popis" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar;
+ALTER TABLE fioowner."isir_rizeni_odkazy" ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "PEN_typ_link" integer, ADD COLUMN IF NOT EXISTS "ID_isir_kategorie" bigint, ADD COLUMN IF NOT EXISTS "odkaz_isir" varchar, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_popis" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "ID_isir_rizeni" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_odkazy_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_odkazy("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
-RETURNS TABLE ("odkaz_isir" varchar, "ID_isir_rizeni" bigint, "ID_problem_aladin" bigint, "ID_osoba" bigint, "S20_spis_znacka" varchar, "S255_osoba_isir" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "PEN_stav_rizeni" integer, "ID_isir_kategorie" bigint, "S1K_poznamka" varchar, "PEN_sledovat" integer, "S1K_link" varchar, "DAT_verze" timestamp, "stav_rizeni" varchar, "typ_osoby" varchar, "kategorie" varchar, "osid" varchar, "S255_poznamka" varchar, "PEN_typ_link" integer, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar)
+RETURNS TABLE ("S1K_link" varchar, "DAT_verze" timestamp, "PEN_typ_link" integer, "ID_isir_kategorie" bigint, "odkaz_isir" varchar, "ID_problem_aladin" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar)
 LANGUAGE sql AS $$
-  SELECT t."odkaz_isir", t."ID_isir_rizeni", t."ID_problem_aladin", t."ID_osoba", t."S20_spis_znacka", t."S255_osoba_isir", t."DAT_zahajeni", t."DAT_ukonceni", t."PEN_stav_rizeni", t."ID_isir_kategorie", t."S1K_poznamka", t."PEN_sledovat", t."S1K_link", t."DAT_verze", t."stav_rizeni", t."typ_osoby", t."kategorie", t."osid", t."S255_poznamka", t."PEN_typ_link", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby" FROM fioowner."isir_rizeni_odkazy" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
+  SELECT t."S1K_link", t."DAT_verze", t."PEN_typ_link", t."ID_isir_kategorie", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby" FROM fioowner."isir_rizeni_odkazy" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
 $$;
 
 -- aron_del_isir_rizeni_odkaz, aron_add_isir_rizeni_odkaz
@@ -4254,7 +3874,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."klient_portfolio2_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_portfolio2("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "pen_portfolio_typ" numeric DEFAULT NULL, "dat_platnost" timestamp DEFAULT NULL)
 RETURNS TABLE ("ID_cenina" bigint, "ID_konto" bigint, "bic" varchar, "AMO_saldo" float8, "ID_mena" bigint, "AMO_objem" float8, "mena" varchar, "nazev" varchar, "AMO_mnozstvi_cp" float8, "AMO_objem_dekl" float8, "AMO_poplatky_kup" float8, "AMO_poplatky_prod" float8, "FLG_prevod_penez" integer, "PEN_typ_prevod" integer, "ID_cen_penize" bigint, "DAT_datum" date, "ID_cen_cp" bigint, "ID_konto_kup_cp" bigint, "ID_konto_prod_cp" bigint, "PEN_zdroj_typ" integer, "isin" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."ID_konto", t."bic", t."AMO_saldo", t."ID_mena", t."AMO_objem", t."mena", t."nazev", t."AMO_mnozstvi_cp", t."AMO_objem_dekl", t."AMO_poplatky_kup", t."AMO_poplatky_prod", t."FLG_prevod_penez", t."PEN_typ_prevod", t."ID_cen_penize", t."DAT_datum", t."ID_cen_cp", t."ID_konto_kup_cp", t."ID_konto_prod_cp", t."PEN_zdroj_typ", t."isin" FROM fioowner."klient_portfolio2" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."ID_cenina", t."ID_konto", t."bic", t."AMO_saldo", t."ID_mena", t."AMO_objem", t."mena", coalesce(t."nazev", k.nazev::varchar), t."AMO_mnozstvi_cp", t."AMO_objem_dekl", t."AMO_poplatky_kup", t."AMO_poplatky_prod", t."FLG_prevod_penez", t."PEN_typ_prevod", t."ID_cen_penize", t."DAT_datum", t."ID_cen_cp", t."ID_konto_kup_cp", t."ID_konto_prod_cp", t."PEN_zdroj_typ", t."isin" FROM fioowner."klient_portfolio2" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_vyp_view_debety
@@ -4281,7 +3901,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_view_debety_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_view_debety("seskey" anycompatible DEFAULT NULL, "pen_smlouva_typ" numeric DEFAULT NULL, "dat_kdy" timestamp DEFAULT NULL)
 RETURNS TABLE ("PEN_hodnota" integer, "ID_mena" bigint, "ID_klient_ucet" bigint, "cislo_ou" varchar, "DAT_platny_od" date, "DAT_verze" date, "DAT_platny_do" date, "USR_kdo" varchar, "old_klient_id" varchar, "ID_pobocka_fio" bigint, "ID_klient_smlouva" bigint, "PEN_smlouva_typ" integer, "PEN_klic" integer, "ID_hodnota" bigint, "PEN_stav" integer, "DAT_kdy" date)
 LANGUAGE sql AS $$
-  SELECT t."PEN_hodnota", t."ID_mena", t."ID_klient_ucet", t."cislo_ou", t."DAT_platny_od", t."DAT_verze", t."DAT_platny_do", t."USR_kdo", t."old_klient_id", t."ID_pobocka_fio", t."ID_klient_smlouva", t."PEN_smlouva_typ", t."PEN_klic", t."ID_hodnota", t."PEN_stav", t."DAT_kdy" FROM fioowner."vyp_view_debety" t WHERE ($2 IS NULL OR t."PEN_smlouva_typ" = $2);
+  SELECT t."PEN_hodnota", t."ID_mena", t."ID_klient_ucet", coalesce(t."cislo_ou", k.cislo_ou::varchar), t."DAT_platny_od", coalesce(t."DAT_verze", k.dat_verze::date), t."DAT_platny_do", t."USR_kdo", t."old_klient_id", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."PEN_smlouva_typ", t."PEN_klic", t."ID_hodnota", t."PEN_stav", t."DAT_kdy" FROM fioowner."vyp_view_debety" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."PEN_smlouva_typ" = $2);
 $$;
 
 -- aron_vyp_debet_find_vypis
@@ -4339,38 +3959,8 @@ $$;
 
 -- aron_ec_parametry
 CREATE TABLE IF NOT EXISTS fioowner."ec" (
-  "ID_cenina" bigint,
   "nazev" varchar,
   "isin" varchar,
-  "bic" varchar,
-  "PCS_lot" float8,
-  "AMO_best_offer" float8,
-  "AMO_best_bid" float8,
-  "AMO_ask" float8,
-  "AMO_ask_size" float8,
-  "AMO_bid" float8,
-  "AMO_bid_size" float8,
-  "AMO_pasmo_min" float8,
-  "AMO_pasmo_max" float8,
-  "obchody_spad_objem" float8,
-  "obchody_spad_mnozstvi_cp" float8,
-  "AMO_zaver_vcera" float8,
-  "obchody_spad_loty" float8,
-  "obchody_spad_loty_povinnost" integer,
-  "DAT_zmena" date,
-  "DAT_posledni_obchod" date,
-  "faze" varchar,
-  "pocet_aktivnich_kotaci" integer,
-  "obchody_spad_pocet" integer,
-  "AMO_stred" float8,
-  "AMO_posledni_obchod" float8,
-  "AMO_stred_predchozi" float8,
-  "AMO_stred_zmena" float8,
-  "AMO_posledni_obchod_den" float8,
-  "AMO_change" float8,
-  "DAT_now" date,
-  "DAT_zmena_bid" date,
-  "DAT_zmena_offer" date,
   "DAT_load_time" date,
   "DAT_prev" date,
   "AMO_prev" float8,
@@ -4381,8 +3971,13 @@ CREATE TABLE IF NOT EXISTS fioowner."ec" (
   "AMO_close" float8,
   "AMO_kurz" float8,
   "AMO_volume" float8,
+  "AMO_bid" float8,
+  "AMO_ask" float8,
+  "AMO_bid_size" float8,
+  "AMO_ask_size" float8,
   "DAT_platnost" date,
   "cas" varchar,
+  "ID_cenina" bigint,
   "PEN_typ_kurzu" integer,
   "DIN_platnost" integer,
   "PEN_kurz_stav" integer,
@@ -4392,15 +3987,18 @@ CREATE TABLE IF NOT EXISTS fioowner."ec" (
   "zmena_offer_seconds" bigint,
   "zmena_bid_seconds" bigint,
   "PRO_change" float8,
+  "AMO_best_bid" float8,
+  "AMO_best_offer" float8,
+  "AMO_change" float8,
   "PRO_zmena" float8,
   "obch_skupina" integer
 );
-ALTER TABLE fioowner."ec" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "PCS_lot" float8, ADD COLUMN IF NOT EXISTS "AMO_best_offer" float8, ADD COLUMN IF NOT EXISTS "AMO_best_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_min" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_max" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_objem" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_mnozstvi_cp" float8, ADD COLUMN IF NOT EXISTS "AMO_zaver_vcera" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_loty" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_loty_povinnost" integer, ADD COLUMN IF NOT EXISTS "DAT_zmena" date, ADD COLUMN IF NOT EXISTS "DAT_posledni_obchod" date, ADD COLUMN IF NOT EXISTS "faze" varchar, ADD COLUMN IF NOT EXISTS "pocet_aktivnich_kotaci" integer, ADD COLUMN IF NOT EXISTS "obchody_spad_pocet" integer, ADD COLUMN IF NOT EXISTS "AMO_stred" float8, ADD COLUMN IF NOT EXISTS "AMO_posledni_obchod" float8, ADD COLUMN IF NOT EXISTS "AMO_stred_predchozi" float8, ADD COLUMN IF NOT EXISTS "AMO_stred_zmena" float8, ADD COLUMN IF NOT EXISTS "AMO_posledni_obchod_den" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "DAT_now" date, ADD COLUMN IF NOT EXISTS "DAT_zmena_bid" date, ADD COLUMN IF NOT EXISTS "DAT_zmena_offer" date, ADD COLUMN IF NOT EXISTS "DAT_load_time" date, ADD COLUMN IF NOT EXISTS "DAT_prev" date, ADD COLUMN IF NOT EXISTS "AMO_prev" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_last" float8, ADD COLUMN IF NOT EXISTS "AMO_close" float8, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "cas" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_kurzu" integer, ADD COLUMN IF NOT EXISTS "DIN_platnost" integer, ADD COLUMN IF NOT EXISTS "PEN_kurz_stav" integer, ADD COLUMN IF NOT EXISTS "DIN_prev" integer, ADD COLUMN IF NOT EXISTS "popis_pen" varchar, ADD COLUMN IF NOT EXISTS "PEN_obchodni_skupina" integer, ADD COLUMN IF NOT EXISTS "zmena_offer_seconds" bigint, ADD COLUMN IF NOT EXISTS "zmena_bid_seconds" bigint, ADD COLUMN IF NOT EXISTS "PRO_change" float8, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "obch_skupina" integer;
+ALTER TABLE fioowner."ec" ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "DAT_load_time" date, ADD COLUMN IF NOT EXISTS "DAT_prev" date, ADD COLUMN IF NOT EXISTS "AMO_prev" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_last" float8, ADD COLUMN IF NOT EXISTS "AMO_close" float8, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "cas" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_kurzu" integer, ADD COLUMN IF NOT EXISTS "DIN_platnost" integer, ADD COLUMN IF NOT EXISTS "PEN_kurz_stav" integer, ADD COLUMN IF NOT EXISTS "DIN_prev" integer, ADD COLUMN IF NOT EXISTS "popis_pen" varchar, ADD COLUMN IF NOT EXISTS "PEN_obchodni_skupina" integer, ADD COLUMN IF NOT EXISTS "zmena_offer_seconds" bigint, ADD COLUMN IF NOT EXISTS "zmena_bid_seconds" bigint, ADD COLUMN IF NOT EXISTS "PRO_change" float8, ADD COLUMN IF NOT EXISTS "AMO_best_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_best_offer" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "obch_skupina" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ec_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ec_parametry("seskey" anycompatible DEFAULT NULL, "obch_skupina" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_cenina" bigint, "nazev" varchar, "isin" varchar, "bic" varchar, "PCS_lot" float8, "AMO_best_offer" float8, "AMO_best_bid" float8, "AMO_ask" float8, "AMO_ask_size" float8, "AMO_bid" float8, "AMO_bid_size" float8, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "obchody_spad_objem" float8, "obchody_spad_mnozstvi_cp" float8, "AMO_zaver_vcera" float8, "obchody_spad_loty" float8, "obchody_spad_loty_povinnost" integer, "DAT_zmena" date, "DAT_posledni_obchod" date, "faze" varchar, "pocet_aktivnich_kotaci" integer, "obchody_spad_pocet" integer, "AMO_stred" float8, "AMO_posledni_obchod" float8, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "DAT_load_time" date, "DAT_prev" date, "AMO_prev" float8, "AMO_open" float8, "AMO_high" float8, "AMO_low" float8, "AMO_last" float8, "AMO_close" float8, "AMO_kurz" float8, "AMO_volume" float8, "DAT_platnost" date, "cas" varchar, "PEN_typ_kurzu" integer, "DIN_platnost" integer, "PEN_kurz_stav" integer, "DIN_prev" integer, "popis_pen" varchar, "PEN_obchodni_skupina" integer, "zmena_offer_seconds" bigint, "zmena_bid_seconds" bigint, "PRO_change" float8, "PRO_zmena" float8)
+RETURNS TABLE ("nazev" varchar, "isin" varchar, "DAT_load_time" date, "DAT_prev" date, "AMO_prev" float8, "AMO_open" float8, "AMO_high" float8, "AMO_low" float8, "AMO_last" float8, "AMO_close" float8, "AMO_kurz" float8, "AMO_volume" float8, "AMO_bid" float8, "AMO_ask" float8, "AMO_bid_size" float8, "AMO_ask_size" float8, "DAT_platnost" date, "cas" varchar, "ID_cenina" bigint, "PEN_typ_kurzu" integer, "DIN_platnost" integer, "PEN_kurz_stav" integer, "DIN_prev" integer, "popis_pen" varchar, "PEN_obchodni_skupina" integer, "zmena_offer_seconds" bigint, "zmena_bid_seconds" bigint, "PRO_change" float8, "AMO_best_bid" float8, "AMO_best_offer" float8, "AMO_change" float8, "PRO_zmena" float8)
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."nazev", t."isin", t."bic", t."PCS_lot", t."AMO_best_offer", t."AMO_best_bid", t."AMO_ask", t."AMO_ask_size", t."AMO_bid", t."AMO_bid_size", t."AMO_pasmo_min", t."AMO_pasmo_max", t."obchody_spad_objem", t."obchody_spad_mnozstvi_cp", t."AMO_zaver_vcera", t."obchody_spad_loty", t."obchody_spad_loty_povinnost", t."DAT_zmena", t."DAT_posledni_obchod", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_posledni_obchod", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."DAT_load_time", t."DAT_prev", t."AMO_prev", t."AMO_open", t."AMO_high", t."AMO_low", t."AMO_last", t."AMO_close", t."AMO_kurz", t."AMO_volume", t."DAT_platnost", t."cas", t."PEN_typ_kurzu", t."DIN_platnost", t."PEN_kurz_stav", t."DIN_prev", t."popis_pen", t."PEN_obchodni_skupina", t."zmena_offer_seconds", t."zmena_bid_seconds", t."PRO_change", t."PRO_zmena" FROM fioowner."ec" t;
+  SELECT t."nazev", t."isin", t."DAT_load_time", t."DAT_prev", t."AMO_prev", t."AMO_open", t."AMO_high", t."AMO_low", t."AMO_last", t."AMO_close", t."AMO_kurz", t."AMO_volume", t."AMO_bid", t."AMO_ask", t."AMO_bid_size", t."AMO_ask_size", t."DAT_platnost", t."cas", t."ID_cenina", t."PEN_typ_kurzu", t."DIN_platnost", t."PEN_kurz_stav", t."DIN_prev", t."popis_pen", t."PEN_obchodni_skupina", t."zmena_offer_seconds", t."zmena_bid_seconds", t."PRO_change", t."AMO_best_bid", t."AMO_best_offer", t."AMO_change", t."PRO_zmena" FROM fioowner."ec" t;
 $$;
 
 -- aron_kurzy_view
@@ -4416,27 +4014,6 @@ CREATE TABLE IF NOT EXISTS fioowner."kurzy" (
   "AMO_ask_size" float8,
   "AMO_bid" float8,
   "AMO_bid_size" float8,
-  "AMO_pasmo_min" float8,
-  "AMO_pasmo_max" float8,
-  "obchody_spad_objem" float8,
-  "obchody_spad_mnozstvi_cp" float8,
-  "AMO_zaver_vcera" float8,
-  "obchody_spad_loty" float8,
-  "obchody_spad_loty_povinnost" integer,
-  "DAT_zmena" date,
-  "DAT_posledni_obchod" date,
-  "faze" varchar,
-  "pocet_aktivnich_kotaci" integer,
-  "obchody_spad_pocet" integer,
-  "AMO_stred" float8,
-  "AMO_posledni_obchod" float8,
-  "AMO_stred_predchozi" float8,
-  "AMO_stred_zmena" float8,
-  "AMO_posledni_obchod_den" float8,
-  "AMO_change" float8,
-  "DAT_now" date,
-  "DAT_zmena_bid" date,
-  "DAT_zmena_offer" date,
   "DAT_load_time" date,
   "DAT_prev" date,
   "AMO_prev" float8,
@@ -4458,15 +4035,16 @@ CREATE TABLE IF NOT EXISTS fioowner."kurzy" (
   "zmena_offer_seconds" bigint,
   "zmena_bid_seconds" bigint,
   "PRO_change" float8,
+  "AMO_change" float8,
   "PRO_zmena" float8,
   "FLG_spad_cp" integer
 );
-ALTER TABLE fioowner."kurzy" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "PCS_lot" float8, ADD COLUMN IF NOT EXISTS "AMO_best_offer" float8, ADD COLUMN IF NOT EXISTS "AMO_best_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_min" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_max" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_objem" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_mnozstvi_cp" float8, ADD COLUMN IF NOT EXISTS "AMO_zaver_vcera" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_loty" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_loty_povinnost" integer, ADD COLUMN IF NOT EXISTS "DAT_zmena" date, ADD COLUMN IF NOT EXISTS "DAT_posledni_obchod" date, ADD COLUMN IF NOT EXISTS "faze" varchar, ADD COLUMN IF NOT EXISTS "pocet_aktivnich_kotaci" integer, ADD COLUMN IF NOT EXISTS "obchody_spad_pocet" integer, ADD COLUMN IF NOT EXISTS "AMO_stred" float8, ADD COLUMN IF NOT EXISTS "AMO_posledni_obchod" float8, ADD COLUMN IF NOT EXISTS "AMO_stred_predchozi" float8, ADD COLUMN IF NOT EXISTS "AMO_stred_zmena" float8, ADD COLUMN IF NOT EXISTS "AMO_posledni_obchod_den" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "DAT_now" date, ADD COLUMN IF NOT EXISTS "DAT_zmena_bid" date, ADD COLUMN IF NOT EXISTS "DAT_zmena_offer" date, ADD COLUMN IF NOT EXISTS "DAT_load_time" date, ADD COLUMN IF NOT EXISTS "DAT_prev" date, ADD COLUMN IF NOT EXISTS "AMO_prev" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_last" float8, ADD COLUMN IF NOT EXISTS "AMO_close" float8, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "cas" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_kurzu" integer, ADD COLUMN IF NOT EXISTS "DIN_platnost" integer, ADD COLUMN IF NOT EXISTS "PEN_kurz_stav" integer, ADD COLUMN IF NOT EXISTS "DIN_prev" integer, ADD COLUMN IF NOT EXISTS "popis_pen" varchar, ADD COLUMN IF NOT EXISTS "PEN_obchodni_skupina" integer, ADD COLUMN IF NOT EXISTS "zmena_offer_seconds" bigint, ADD COLUMN IF NOT EXISTS "zmena_bid_seconds" bigint, ADD COLUMN IF NOT EXISTS "PRO_change" float8, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "FLG_spad_cp" integer;
+ALTER TABLE fioowner."kurzy" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "PCS_lot" float8, ADD COLUMN IF NOT EXISTS "AMO_best_offer" float8, ADD COLUMN IF NOT EXISTS "AMO_best_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "DAT_load_time" date, ADD COLUMN IF NOT EXISTS "DAT_prev" date, ADD COLUMN IF NOT EXISTS "AMO_prev" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_last" float8, ADD COLUMN IF NOT EXISTS "AMO_close" float8, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "cas" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_kurzu" integer, ADD COLUMN IF NOT EXISTS "DIN_platnost" integer, ADD COLUMN IF NOT EXISTS "PEN_kurz_stav" integer, ADD COLUMN IF NOT EXISTS "DIN_prev" integer, ADD COLUMN IF NOT EXISTS "popis_pen" varchar, ADD COLUMN IF NOT EXISTS "PEN_obchodni_skupina" integer, ADD COLUMN IF NOT EXISTS "zmena_offer_seconds" bigint, ADD COLUMN IF NOT EXISTS "zmena_bid_seconds" bigint, ADD COLUMN IF NOT EXISTS "PRO_change" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "FLG_spad_cp" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kurzy_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kurzy_view("seskey" anycompatible DEFAULT NULL, "pen_typ_kurzu" numeric DEFAULT NULL, "flg_spad_cp" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_cenina" bigint, "nazev" varchar, "isin" varchar, "bic" varchar, "PCS_lot" float8, "AMO_best_offer" float8, "AMO_best_bid" float8, "AMO_ask" float8, "AMO_ask_size" float8, "AMO_bid" float8, "AMO_bid_size" float8, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "obchody_spad_objem" float8, "obchody_spad_mnozstvi_cp" float8, "AMO_zaver_vcera" float8, "obchody_spad_loty" float8, "obchody_spad_loty_povinnost" integer, "DAT_zmena" date, "DAT_posledni_obchod" date, "faze" varchar, "pocet_aktivnich_kotaci" integer, "obchody_spad_pocet" integer, "AMO_stred" float8, "AMO_posledni_obchod" float8, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "DAT_load_time" date, "DAT_prev" date, "AMO_prev" float8, "AMO_open" float8, "AMO_high" float8, "AMO_low" float8, "AMO_last" float8, "AMO_close" float8, "AMO_kurz" float8, "AMO_volume" float8, "DAT_platnost" date, "cas" varchar, "PEN_typ_kurzu" integer, "DIN_platnost" integer, "PEN_kurz_stav" integer, "DIN_prev" integer, "popis_pen" varchar, "PEN_obchodni_skupina" integer, "zmena_offer_seconds" bigint, "zmena_bid_seconds" bigint, "PRO_change" float8, "PRO_zmena" float8)
+RETURNS TABLE ("ID_cenina" bigint, "nazev" varchar, "isin" varchar, "bic" varchar, "PCS_lot" float8, "AMO_best_offer" float8, "AMO_best_bid" float8, "AMO_ask" float8, "AMO_ask_size" float8, "AMO_bid" float8, "AMO_bid_size" float8, "DAT_load_time" date, "DAT_prev" date, "AMO_prev" float8, "AMO_open" float8, "AMO_high" float8, "AMO_low" float8, "AMO_last" float8, "AMO_close" float8, "AMO_kurz" float8, "AMO_volume" float8, "DAT_platnost" date, "cas" varchar, "PEN_typ_kurzu" integer, "DIN_platnost" integer, "PEN_kurz_stav" integer, "DIN_prev" integer, "popis_pen" varchar, "PEN_obchodni_skupina" integer, "zmena_offer_seconds" bigint, "zmena_bid_seconds" bigint, "PRO_change" float8, "AMO_change" float8, "PRO_zmena" float8)
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."nazev", t."isin", t."bic", t."PCS_lot", t."AMO_best_offer", t."AMO_best_bid", t."AMO_ask", t."AMO_ask_size", t."AMO_bid", t."AMO_bid_size", t."AMO_pasmo_min", t."AMO_pasmo_max", t."obchody_spad_objem", t."obchody_spad_mnozstvi_cp", t."AMO_zaver_vcera", t."obchody_spad_loty", t."obchody_spad_loty_povinnost", t."DAT_zmena", t."DAT_posledni_obchod", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_posledni_obchod", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."DAT_load_time", t."DAT_prev", t."AMO_prev", t."AMO_open", t."AMO_high", t."AMO_low", t."AMO_last", t."AMO_close", t."AMO_kurz", t."AMO_volume", t."DAT_platnost", t."cas", t."PEN_typ_kurzu", t."DIN_platnost", t."PEN_kurz_stav", t."DIN_prev", t."popis_pen", t."PEN_obchodni_skupina", t."zmena_offer_seconds", t."zmena_bid_seconds", t."PRO_change", t."PRO_zmena" FROM fioowner."kurzy" t WHERE ($2 IS NULL OR t."PEN_typ_kurzu" = $2);
+  SELECT t."ID_cenina", t."nazev", t."isin", t."bic", t."PCS_lot", t."AMO_best_offer", t."AMO_best_bid", t."AMO_ask", t."AMO_ask_size", t."AMO_bid", t."AMO_bid_size", t."DAT_load_time", t."DAT_prev", t."AMO_prev", t."AMO_open", t."AMO_high", t."AMO_low", t."AMO_last", t."AMO_close", t."AMO_kurz", t."AMO_volume", t."DAT_platnost", t."cas", t."PEN_typ_kurzu", t."DIN_platnost", t."PEN_kurz_stav", t."DIN_prev", t."popis_pen", t."PEN_obchodni_skupina", t."zmena_offer_seconds", t."zmena_bid_seconds", t."PRO_change", t."AMO_change", t."PRO_zmena" FROM fioowner."kurzy" t WHERE ($2 IS NULL OR t."PEN_typ_kurzu" = $2);
 $$;
 
 -- aron_add_klient_zprava
@@ -4543,20 +4121,20 @@ $$;
 
 -- aron_dev_languages
 CREATE TABLE IF NOT EXISTS fioowner."dev_languages" (
+  "name" varchar,
   "ID" integer,
   "ID_pobocka_fio" bigint,
-  "name" varchar,
   "nazev" varchar,
-  "zdroj" varchar,
   "shortcut" varchar,
+  "zdroj" varchar,
   "S20_symbol" varchar
 );
-ALTER TABLE fioowner."dev_languages" ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "name" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "S20_symbol" varchar;
+ALTER TABLE fioowner."dev_languages" ADD COLUMN IF NOT EXISTS "ID" integer, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "S20_symbol" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dev_languages_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dev_languages("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID" integer, "ID_pobocka_fio" bigint, "name" varchar, "nazev" varchar, "zdroj" varchar, "shortcut" varchar, "S20_symbol" varchar)
+RETURNS TABLE ("name" varchar, "ID" integer, "ID_pobocka_fio" bigint, "nazev" varchar, "shortcut" varchar, "zdroj" varchar, "S20_symbol" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID", t."ID_pobocka_fio", t."name", t."nazev", t."zdroj", t."shortcut", t."S20_symbol" FROM fioowner."dev_languages" t;
+  SELECT t."name", t."ID", t."ID_pobocka_fio", t."nazev", t."shortcut", t."zdroj", t."S20_symbol" FROM fioowner."dev_languages" t;
 $$;
 
 -- aron_ivr_callback_view, aron_ivr_callback_fail, aron_ivr_callback_done
@@ -4663,7 +4241,7 @@ CREATE TABLE IF NOT EXISTS fioowner."suma_penez_pobocky" (
 );
 ALTER TABLE fioowner."suma_penez_pobocky" ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "pobocka_nazev" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "na_ucte" float8, ADD COLUMN IF NOT EXISTS "na_ceste" float8, ADD COLUMN IF NOT EXISTS "celkem" float8, ADD COLUMN IF NOT EXISTS "nakupni_pokyny" float8, ADD COLUMN IF NOT EXISTS "prodejni_pokyny" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."suma_penez_pobocky_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_get_suma_penez_pobocky("p1" varchar DEFAULT NULL, "p2" varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_get_suma_penez_pobocky("p1" varchar DEFAULT NULL, "p2" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_pobocka_fio" bigint, "ID_cenina" bigint, "pobocka_nazev" varchar, "nazev" varchar, "na_ucte" float8, "na_ceste" float8, "celkem" float8, "nakupni_pokyny" float8, "prodejni_pokyny" float8)
 LANGUAGE sql AS $$
   SELECT t."ID_pobocka_fio", t."ID_cenina", t."pobocka_nazev", t."nazev", t."na_ucte", t."na_ceste", t."celkem", t."nakupni_pokyny", t."prodejni_pokyny" FROM fioowner."suma_penez_pobocky" t;
@@ -4743,6 +4321,8 @@ $$;
 
 -- ardz_urad_evidence_typ_subj
 CREATE TABLE IF NOT EXISTS fioowner."urad_evidence_typ_subj" (
+  "popis" varchar,
+  "INT_kod" integer,
   "ulice_nazev" varchar,
   "cislo_domovni" varchar,
   "cislo_orientacni" varchar,
@@ -4760,16 +4340,14 @@ CREATE TABLE IF NOT EXISTS fioowner."urad_evidence_typ_subj" (
   "typ_subjektu" integer,
   "stav_subjektu" varchar,
   "stav_ds" varchar,
-  "adresni_bod" bigint,
-  "INT_kod" integer,
-  "popis" varchar
+  "adresni_bod" bigint
 );
-ALTER TABLE fioowner."urad_evidence_typ_subj" ADD COLUMN IF NOT EXISTS "cislo_domovni" varchar, ADD COLUMN IF NOT EXISTS "cislo_orientacni" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ico" varchar, ADD COLUMN IF NOT EXISTS "obec_nazev" varchar, ADD COLUMN IF NOT EXISTS "email_adresa" varchar, ADD COLUMN IF NOT EXISTS "idds" varchar, ADD COLUMN IF NOT EXISTS "kraj_nazev" varchar, ADD COLUMN IF NOT EXISTS "pravni_forma" varchar, ADD COLUMN IF NOT EXISTS "primarni_ovm" varchar, ADD COLUMN IF NOT EXISTS "typ_ds" varchar, ADD COLUMN IF NOT EXISTS "detail_subjektu" varchar, ADD COLUMN IF NOT EXISTS "typ_subjektu" integer, ADD COLUMN IF NOT EXISTS "stav_subjektu" varchar, ADD COLUMN IF NOT EXISTS "stav_ds" varchar, ADD COLUMN IF NOT EXISTS "adresni_bod" bigint, ADD COLUMN IF NOT EXISTS "INT_kod" integer, ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE fioowner."urad_evidence_typ_subj" ADD COLUMN IF NOT EXISTS "INT_kod" integer, ADD COLUMN IF NOT EXISTS "ulice_nazev" varchar, ADD COLUMN IF NOT EXISTS "cislo_domovni" varchar, ADD COLUMN IF NOT EXISTS "cislo_orientacni" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ico" varchar, ADD COLUMN IF NOT EXISTS "obec_nazev" varchar, ADD COLUMN IF NOT EXISTS "email_adresa" varchar, ADD COLUMN IF NOT EXISTS "idds" varchar, ADD COLUMN IF NOT EXISTS "kraj_nazev" varchar, ADD COLUMN IF NOT EXISTS "pravni_forma" varchar, ADD COLUMN IF NOT EXISTS "primarni_ovm" varchar, ADD COLUMN IF NOT EXISTS "typ_ds" varchar, ADD COLUMN IF NOT EXISTS "detail_subjektu" varchar, ADD COLUMN IF NOT EXISTS "typ_subjektu" integer, ADD COLUMN IF NOT EXISTS "stav_subjektu" varchar, ADD COLUMN IF NOT EXISTS "stav_ds" varchar, ADD COLUMN IF NOT EXISTS "adresni_bod" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."urad_evidence_typ_subj_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_urad_evidence_typ_subj("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ulice_nazev" varchar, "cislo_domovni" varchar, "cislo_orientacni" varchar, "psc" varchar, "nazev" varchar, "ico" varchar, "obec_nazev" varchar, "email_adresa" varchar, "idds" varchar, "kraj_nazev" varchar, "pravni_forma" varchar, "primarni_ovm" varchar, "typ_ds" varchar, "detail_subjektu" varchar, "typ_subjektu" integer, "stav_subjektu" varchar, "stav_ds" varchar, "adresni_bod" bigint, "INT_kod" integer, "popis" varchar)
+RETURNS TABLE ("popis" varchar, "INT_kod" integer, "ulice_nazev" varchar, "cislo_domovni" varchar, "cislo_orientacni" varchar, "psc" varchar, "nazev" varchar, "ico" varchar, "obec_nazev" varchar, "email_adresa" varchar, "idds" varchar, "kraj_nazev" varchar, "pravni_forma" varchar, "primarni_ovm" varchar, "typ_ds" varchar, "detail_subjektu" varchar, "typ_subjektu" integer, "stav_subjektu" varchar, "stav_ds" varchar, "adresni_bod" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ulice_nazev", t."cislo_domovni", t."cislo_orientacni", t."psc", t."nazev", t."ico", t."obec_nazev", t."email_adresa", t."idds", t."kraj_nazev", t."pravni_forma", t."primarni_ovm", t."typ_ds", t."detail_subjektu", t."typ_subjektu", t."stav_subjektu", t."stav_ds", t."adresni_bod", t."INT_kod", t."popis" FROM fioowner."urad_evidence_typ_subj" t;
+  SELECT t."popis", t."INT_kod", t."ulice_nazev", t."cislo_domovni", t."cislo_orientacni", t."psc", t."nazev", t."ico", t."obec_nazev", t."email_adresa", t."idds", t."kraj_nazev", t."pravni_forma", t."primarni_ovm", t."typ_ds", t."detail_subjektu", t."typ_subjektu", t."stav_subjektu", t."stav_ds", t."adresni_bod" FROM fioowner."urad_evidence_typ_subj" t;
 $$;
 
 -- aron_view_klient_sablony
@@ -4784,7 +4362,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."klient_sablony_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_klient_sablony("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_tisk_sablona" bigint, "LONG_filesize" bigint, "ID_osoba" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_tisk_sablona", t."LONG_filesize", t."ID_osoba" FROM fioowner."klient_sablony" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."ID_tisk_sablona", t."LONG_filesize", coalesce(t."ID_osoba", k.id_osoba::bigint) FROM fioowner."klient_sablony" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_scp_scp_vypis_stav_view, aron_scp_scp_vypis_stav_add
@@ -4810,7 +4388,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."scp_scp_vypis_stav_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_vypis_stav_view("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
 RETURNS TABLE ("scp_ico" varchar, "scp" varchar, "DAT_datum" date, "isin" varchar, "bic" varchar, "PCS_mnozstvi" float8, "PCS_blok_bcpp" float8, "PCS_blok_rms" float8, "USR_kdo" varchar, "DAT_kdy" date, "ID_scp_scp_vypis_stav" bigint, "PEN_stav" integer)
 LANGUAGE sql AS $$
-  SELECT t."scp_ico", t."scp", t."DAT_datum", t."isin", t."bic", t."PCS_mnozstvi", t."PCS_blok_bcpp", t."PCS_blok_rms", t."USR_kdo", t."DAT_kdy", t."ID_scp_scp_vypis_stav", t."PEN_stav" FROM fioowner."scp_scp_vypis_stav" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), t."DAT_datum", t."isin", t."bic", t."PCS_mnozstvi", t."PCS_blok_bcpp", t."PCS_blok_rms", t."USR_kdo", t."DAT_kdy", t."ID_scp_scp_vypis_stav", t."PEN_stav" FROM fioowner."scp_scp_vypis_stav" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_vypis_stav_add("seskey" anycompatible DEFAULT NULL, "scp_ico" varchar DEFAULT NULL, "scp" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "isin" varchar DEFAULT NULL, "bic" varchar DEFAULT NULL, "pcs_mnozstvi" numeric DEFAULT NULL, "pcs_blok_bcpp" numeric DEFAULT NULL, "pcs_blok_rms" numeric DEFAULT NULL)
 RETURNS void
@@ -4844,16 +4422,16 @@ CREATE TABLE IF NOT EXISTS fioowner."crm_operator" (
   "nazev" varchar,
   "jmeno" varchar,
   "default_login" varchar,
+  "prijmeni" varchar,
   "ID_pobocka_fio" bigint,
-  "ID_crm_darek" bigint,
-  "prijmeni" varchar
+  "ID_crm_darek" bigint
 );
-ALTER TABLE fioowner."crm_operator" ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "default_login" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_crm_darek" bigint, ADD COLUMN IF NOT EXISTS "prijmeni" varchar;
+ALTER TABLE fioowner."crm_operator" ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "default_login" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_crm_darek" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."crm_operator_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_crm_operator_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_zamestnanec_fio" bigint, "popis" varchar, "ID_cenina" bigint, "nazev" varchar, "jmeno" varchar, "default_login" varchar, "ID_pobocka_fio" bigint, "ID_crm_darek" bigint, "prijmeni" varchar)
+RETURNS TABLE ("ID_zamestnanec_fio" bigint, "popis" varchar, "ID_cenina" bigint, "nazev" varchar, "jmeno" varchar, "default_login" varchar, "prijmeni" varchar, "ID_pobocka_fio" bigint, "ID_crm_darek" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_zamestnanec_fio", t."popis", t."ID_cenina", t."nazev", t."jmeno", t."default_login", t."ID_pobocka_fio", t."ID_crm_darek", t."prijmeni" FROM fioowner."crm_operator" t;
+  SELECT t."ID_zamestnanec_fio", t."popis", t."ID_cenina", t."nazev", t."jmeno", t."default_login", t."prijmeni", t."ID_pobocka_fio", t."ID_crm_darek" FROM fioowner."crm_operator" t;
 $$;
 
 -- aron_om_check_pozice
@@ -4930,7 +4508,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."patsy_klient_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_patsy_klient_view("seskey" anycompatible DEFAULT NULL)
 RETURNS TABLE ("ID_klient_ucet" bigint, "ID_patsy_klient" bigint, "TraderAccount" varchar, "osid" varchar, "cislo_ou" varchar, "scp_ico" varchar, "scp" varchar, "rms" varchar, "heslo" varchar, "popis" varchar, "prijmeni" varchar, "jmeno" varchar, "titul_pred" varchar, "titul_za" varchar, "DAT_verze" date, "poznamka_osoba" varchar, "poznamka_smlouva" varchar, "poznamka_ucet" varchar, "doklad_poznamky" varchar, "tel_cislo" varchar, "pocet_smluv" varchar, "doklad" varchar, "DAT_doklad_platnost_do" date, "account_long" varchar, "account_short" varchar, "nazev_uctu" varchar, "Depot_No" varchar, "priznak" varchar, "strateg" varchar, "nazev" varchar, "scp_univyc" varchar, "www_user" varchar, "nazev_pobocky" varchar, "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_typ_dokladu" integer, "PEN_doklad_stat" integer, "ID_nts_klient_long" bigint, "ID_nts_klient_short" bigint, "PEN_ucet_stav" integer, "ID_klient_smlouva" bigint, "ID_crm" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", t."ID_patsy_klient", t."TraderAccount", t."osid", t."cislo_ou", t."scp_ico", t."scp", t."rms", t."heslo", t."popis", t."prijmeni", t."jmeno", t."titul_pred", t."titul_za", t."DAT_verze", t."poznamka_osoba", t."poznamka_smlouva", t."poznamka_ucet", t."doklad_poznamky", t."tel_cislo", t."pocet_smluv", t."doklad", t."DAT_doklad_platnost_do", t."account_long", t."account_short", t."nazev_uctu", t."Depot_No", t."priznak", t."strateg", t."nazev", t."scp_univyc", t."www_user", t."nazev_pobocky", t."PEN_osid", t."ID_default_mena", t."PEN_typ_osoby", t."ID_osoba", t."ID_pobocka_fio", t."PEN_typ_dokladu", t."PEN_doklad_stat", t."ID_nts_klient_long", t."ID_nts_klient_short", t."PEN_ucet_stav", t."ID_klient_smlouva", t."ID_crm" FROM fioowner."patsy_klient" t;
+  SELECT t."ID_klient_ucet", t."ID_patsy_klient", coalesce(t."TraderAccount", k.traderaccount::varchar), coalesce(t."osid", k.osid::varchar), coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), coalesce(t."rms", k.rms::varchar), coalesce(t."heslo", k.heslo::varchar), coalesce(t."popis", k.popis::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), coalesce(t."DAT_verze", k.dat_verze::date), coalesce(t."poznamka_osoba", k.poznamka_osoba::varchar), coalesce(t."poznamka_smlouva", k.poznamka_smlouva::varchar), coalesce(t."poznamka_ucet", k.poznamka_ucet::varchar), coalesce(t."doklad_poznamky", k.doklad_poznamky::varchar), coalesce(t."tel_cislo", k.tel_cislo::varchar), t."pocet_smluv", coalesce(t."doklad", k.doklad::varchar), coalesce(t."DAT_doklad_platnost_do", k.dat_doklad_platnost_do::date), coalesce(t."account_long", k.account_long::varchar), coalesce(t."account_short", k.account_short::varchar), coalesce(t."nazev_uctu", k.nazev_uctu::varchar), coalesce(t."Depot_No", k.depot_no::varchar), t."priznak", coalesce(t."strateg", k.strateg::varchar), coalesce(t."nazev", k.nazev::varchar), coalesce(t."scp_univyc", k.scp_univyc::varchar), coalesce(t."www_user", k.www_user::varchar), coalesce(t."nazev_pobocky", k.nazev_pobocky::varchar), coalesce(t."PEN_osid", k.pen_osid::integer), coalesce(t."ID_default_mena", k.id_default_mena::bigint), coalesce(t."PEN_typ_osoby", k.pen_typ_osoby::integer), coalesce(t."ID_osoba", k.id_osoba::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."PEN_typ_dokladu", k.pen_typ_dokladu::integer), coalesce(t."PEN_doklad_stat", k.pen_doklad_stat::integer), coalesce(t."ID_nts_klient_long", k.id_nts_klient_long::bigint), coalesce(t."ID_nts_klient_short", k.id_nts_klient_short::bigint), coalesce(t."PEN_ucet_stav", k.pen_ucet_stav::integer), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_crm", k.id_crm::bigint) FROM fioowner."patsy_klient" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet";
 $$;
 
 -- aron_patsy_klientucet_set
@@ -5015,10 +4593,10 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."mp3_vazba" AS t ("ID_nahravka", "ID_klient_ucet") VALUES ($2, $3);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_del("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_del("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
 RETURNS TABLE ("nazev" varchar, "PEN_typ" integer, "nazev_osoby" varchar)
 LANGUAGE sql AS $$
-  DELETE FROM fioowner."mp3_vazba" t WHERE t."ID_klient_ucet" = $2 RETURNING t."nazev", t."PEN_typ", t."nazev_osoby";
+  DELETE FROM fioowner."mp3_vazba" t WHERE t."ID_klient_ucet" = $2 AND t."ID_nahravka" = $3 RETURNING t."nazev", t."PEN_typ", t."nazev_osoby";
 $$;
 
 -- aron_konta_cenina_pytel
@@ -5094,8 +4672,8 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace" (
   "aID_mena" bigint,
   "aDAT_oductoval" date,
   "aID_oductoval" bigint,
-  "aAMO_oductovano" varchar,
-  "aDAT_vyrozumeni" varchar,
+  "aAMO_oductovano" float8,
+  "aDAT_vyrozumeni" date,
   "aPEN_zpusob_vyrozumeni" integer,
   "aID_vyrozumel" bigint,
   "acj_dopisu" varchar,
@@ -5105,7 +4683,7 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace" (
   "aS50_vynik" varchar,
   "aAMO_skoda" float8,
   "aAMO_usly_zisk" float8,
-  "areq_id" varchar,
+  "areq_id" bigint,
   "aID_vyrizuje" bigint,
   "aID_pobocka_fio" bigint,
   "aPEN_subjekt" integer,
@@ -5114,24 +4692,24 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace" (
   "aPEN_zpusob" integer,
   "aID_prijal" bigint
 );
-ALTER TABLE fioowner."reklamace" ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "rok" integer, ADD COLUMN IF NOT EXISTS "cislo" integer, ADD COLUMN IF NOT EXISTS "DAT_podani" date, ADD COLUMN IF NOT EXISTS "DAT_rozhodnuto" date, ADD COLUMN IF NOT EXISTS "S50_vinik" varchar, ADD COLUMN IF NOT EXISTS "AMO_skoda" float8, ADD COLUMN IF NOT EXISTS "AMO_skoda_czk" float8, ADD COLUMN IF NOT EXISTS "AMO_usly_zisk" float8, ADD COLUMN IF NOT EXISTS "AMO_usly_zisk_czk" float8, ADD COLUMN IF NOT EXISTS "DAT_oductoval" date, ADD COLUMN IF NOT EXISTS "AMO_oductovano" float8, ADD COLUMN IF NOT EXISTS "DAT_vyrozumeni" date, ADD COLUMN IF NOT EXISTS "cj_dopisu" varchar, ADD COLUMN IF NOT EXISTS "S100_poznamka" varchar, ADD COLUMN IF NOT EXISTS "real_name_prijal" varchar, ADD COLUMN IF NOT EXISTS "real_name_vyrizuje" varchar, ADD COLUMN IF NOT EXISTS "real_name_oductoval" varchar, ADD COLUMN IF NOT EXISTS "real_name_vyrozumel" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_stav_reklamace" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_zpusob_vyrozumeni" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_zpusob" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_subjekt" varchar, ADD COLUMN IF NOT EXISTS "ID_reklamace" bigint, ADD COLUMN IF NOT EXISTS "aID_reklamace" bigint, ADD COLUMN IF NOT EXISTS "aID_mena" bigint, ADD COLUMN IF NOT EXISTS "aDAT_oductoval" date, ADD COLUMN IF NOT EXISTS "aID_oductoval" bigint, ADD COLUMN IF NOT EXISTS "aAMO_oductovano" varchar, ADD COLUMN IF NOT EXISTS "aDAT_vyrozumeni" varchar, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_vyrozumeni" integer, ADD COLUMN IF NOT EXISTS "aID_vyrozumel" bigint, ADD COLUMN IF NOT EXISTS "acj_dopisu" varchar, ADD COLUMN IF NOT EXISTS "aDAT_rozhodnuto" date, ADD COLUMN IF NOT EXISTS "aPEN_stav_reklamace" integer, ADD COLUMN IF NOT EXISTS "aS100_poznamka" varchar, ADD COLUMN IF NOT EXISTS "aS50_vynik" varchar, ADD COLUMN IF NOT EXISTS "aAMO_skoda" float8, ADD COLUMN IF NOT EXISTS "aAMO_usly_zisk" float8, ADD COLUMN IF NOT EXISTS "areq_id" varchar, ADD COLUMN IF NOT EXISTS "aID_vyrizuje" bigint, ADD COLUMN IF NOT EXISTS "aID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "aPEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "aID_konto" bigint, ADD COLUMN IF NOT EXISTS "aDAT_podani" date, ADD COLUMN IF NOT EXISTS "aPEN_zpusob" integer, ADD COLUMN IF NOT EXISTS "aID_prijal" bigint;
+ALTER TABLE fioowner."reklamace" ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "rok" integer, ADD COLUMN IF NOT EXISTS "cislo" integer, ADD COLUMN IF NOT EXISTS "DAT_podani" date, ADD COLUMN IF NOT EXISTS "DAT_rozhodnuto" date, ADD COLUMN IF NOT EXISTS "S50_vinik" varchar, ADD COLUMN IF NOT EXISTS "AMO_skoda" float8, ADD COLUMN IF NOT EXISTS "AMO_skoda_czk" float8, ADD COLUMN IF NOT EXISTS "AMO_usly_zisk" float8, ADD COLUMN IF NOT EXISTS "AMO_usly_zisk_czk" float8, ADD COLUMN IF NOT EXISTS "DAT_oductoval" date, ADD COLUMN IF NOT EXISTS "AMO_oductovano" float8, ADD COLUMN IF NOT EXISTS "DAT_vyrozumeni" date, ADD COLUMN IF NOT EXISTS "cj_dopisu" varchar, ADD COLUMN IF NOT EXISTS "S100_poznamka" varchar, ADD COLUMN IF NOT EXISTS "real_name_prijal" varchar, ADD COLUMN IF NOT EXISTS "real_name_vyrizuje" varchar, ADD COLUMN IF NOT EXISTS "real_name_oductoval" varchar, ADD COLUMN IF NOT EXISTS "real_name_vyrozumel" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_stav_reklamace" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_zpusob_vyrozumeni" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_zpusob" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_subjekt" varchar, ADD COLUMN IF NOT EXISTS "ID_reklamace" bigint, ADD COLUMN IF NOT EXISTS "aID_reklamace" bigint, ADD COLUMN IF NOT EXISTS "aID_mena" bigint, ADD COLUMN IF NOT EXISTS "aDAT_oductoval" date, ADD COLUMN IF NOT EXISTS "aID_oductoval" bigint, ADD COLUMN IF NOT EXISTS "aAMO_oductovano" float8, ADD COLUMN IF NOT EXISTS "aDAT_vyrozumeni" date, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_vyrozumeni" integer, ADD COLUMN IF NOT EXISTS "aID_vyrozumel" bigint, ADD COLUMN IF NOT EXISTS "acj_dopisu" varchar, ADD COLUMN IF NOT EXISTS "aDAT_rozhodnuto" date, ADD COLUMN IF NOT EXISTS "aPEN_stav_reklamace" integer, ADD COLUMN IF NOT EXISTS "aS100_poznamka" varchar, ADD COLUMN IF NOT EXISTS "aS50_vynik" varchar, ADD COLUMN IF NOT EXISTS "aAMO_skoda" float8, ADD COLUMN IF NOT EXISTS "aAMO_usly_zisk" float8, ADD COLUMN IF NOT EXISTS "areq_id" bigint, ADD COLUMN IF NOT EXISTS "aID_vyrizuje" bigint, ADD COLUMN IF NOT EXISTS "aID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "aPEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "aID_konto" bigint, ADD COLUMN IF NOT EXISTS "aDAT_podani" date, ADD COLUMN IF NOT EXISTS "aPEN_zpusob" integer, ADD COLUMN IF NOT EXISTS "aID_prijal" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_reklamace_detail("seskey" anycompatible DEFAULT NULL, "id_reklamace" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_konto" bigint, "req_id" bigint, "nazev_osoby" varchar, "DAT_verze" date, "USR_kdo" varchar, "rok" integer, "cislo" integer, "DAT_podani" date, "DAT_rozhodnuto" date, "S50_vinik" varchar, "AMO_skoda" float8, "AMO_skoda_czk" float8, "AMO_usly_zisk" float8, "AMO_usly_zisk_czk" float8, "DAT_oductoval" date, "AMO_oductovano" float8, "DAT_vyrozumeni" date, "cj_dopisu" varchar, "S100_poznamka" varchar, "real_name_prijal" varchar, "real_name_vyrizuje" varchar, "real_name_oductoval" varchar, "real_name_vyrozumel" varchar, "mena" varchar, "nazev" varchar, "cislo_ou" varchar, "PEN_popis_stav_reklamace" varchar, "PEN_popis_zpusob_vyrozumeni" varchar, "PEN_popis_zpusob" varchar, "PEN_popis_subjekt" varchar)
 LANGUAGE sql AS $$
   SELECT t."ID_konto", t."req_id", t."nazev_osoby", t."DAT_verze", t."USR_kdo", t."rok", t."cislo", t."DAT_podani", t."DAT_rozhodnuto", t."S50_vinik", t."AMO_skoda", t."AMO_skoda_czk", t."AMO_usly_zisk", t."AMO_usly_zisk_czk", t."DAT_oductoval", t."AMO_oductovano", t."DAT_vyrozumeni", t."cj_dopisu", t."S100_poznamka", t."real_name_prijal", t."real_name_vyrizuje", t."real_name_oductoval", t."real_name_vyrozumel", t."mena", t."nazev", t."cislo_ou", t."PEN_popis_stav_reklamace", t."PEN_popis_zpusob_vyrozumeni", t."PEN_popis_zpusob", t."PEN_popis_subjekt" FROM fioowner."reklamace" t WHERE ($2 IS NULL OR t."ID_reklamace" = $2);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_vyrizeni("seskey" anycompatible DEFAULT NULL, "aid_reklamace" numeric DEFAULT NULL, "aid_mena" numeric DEFAULT NULL, "adat_oductoval" timestamp DEFAULT NULL, "aid_oductoval" numeric DEFAULT NULL, "aamo_oductovano" varchar DEFAULT NULL, "adat_vyrozumeni" varchar DEFAULT NULL, "apen_zpusob_vyrozumeni" numeric DEFAULT NULL, "aid_vyrozumel" numeric DEFAULT NULL, "acj_dopisu" varchar DEFAULT NULL, "adat_rozhodnuto" timestamp DEFAULT NULL, "apen_stav_reklamace" numeric DEFAULT NULL, "as100_poznamka" varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_vyrizeni("seskey" anycompatible DEFAULT NULL, "aid_reklamace" numeric DEFAULT NULL, "aid_mena" numeric DEFAULT NULL, "adat_oductoval" timestamp DEFAULT NULL, "aid_oductoval" numeric DEFAULT NULL, "aamo_oductovano" float8 DEFAULT NULL, "adat_vyrozumeni" timestamp DEFAULT NULL, "apen_zpusob_vyrozumeni" numeric DEFAULT NULL, "aid_vyrozumel" numeric DEFAULT NULL, "acj_dopisu" varchar DEFAULT NULL, "adat_rozhodnuto" timestamp DEFAULT NULL, "apen_stav_reklamace" numeric DEFAULT NULL, "as100_poznamka" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."reklamace" AS t ("aID_reklamace", "aID_mena", "aDAT_oductoval", "aID_oductoval", "aAMO_oductovano", "aDAT_vyrozumeni", "aPEN_zpusob_vyrozumeni", "aID_vyrozumel", "acj_dopisu", "aDAT_rozhodnuto", "aPEN_stav_reklamace", "aS100_poznamka") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_aktualizace("seskey" anycompatible DEFAULT NULL, "aid_reklamace" numeric DEFAULT NULL, "as50_vynik" varchar DEFAULT NULL, "aid_mena" numeric DEFAULT NULL, "aamo_skoda" float8 DEFAULT NULL, "aamo_usly_zisk" float8 DEFAULT NULL, "areq_id" varchar DEFAULT NULL, "as100_poznamka" varchar DEFAULT NULL, "aid_vyrizuje" numeric DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_aktualizace("seskey" anycompatible DEFAULT NULL, "aid_reklamace" numeric DEFAULT NULL, "as50_vynik" varchar DEFAULT NULL, "aid_mena" numeric DEFAULT NULL, "aamo_skoda" float8 DEFAULT NULL, "aamo_usly_zisk" float8 DEFAULT NULL, "areq_id" numeric DEFAULT NULL, "as100_poznamka" varchar DEFAULT NULL, "aid_vyrizuje" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."reklamace" AS t ("aID_reklamace", "aS50_vynik", "aID_mena", "aAMO_skoda", "aAMO_usly_zisk", "areq_id", "aS100_poznamka", "aID_vyrizuje") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_zaloz("seskey" anycompatible DEFAULT NULL, "aid_reklamace" numeric DEFAULT NULL, "aid_pobocka_fio" numeric DEFAULT NULL, "apen_subjekt" numeric DEFAULT NULL, "aid_konto" numeric DEFAULT NULL, "adat_podani" timestamp DEFAULT NULL, "apen_zpusob" numeric DEFAULT NULL, "areq_id" varchar DEFAULT NULL, "as100_poznamka" varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_zaloz("seskey" anycompatible DEFAULT NULL, "aid_reklamace" numeric DEFAULT NULL, "aid_pobocka_fio" numeric DEFAULT NULL, "apen_subjekt" numeric DEFAULT NULL, "aid_konto" numeric DEFAULT NULL, "adat_podani" timestamp DEFAULT NULL, "apen_zpusob" numeric DEFAULT NULL, "areq_id" numeric DEFAULT NULL, "as100_poznamka" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."reklamace" AS t ("aID_reklamace", "aID_pobocka_fio", "aPEN_subjekt", "aID_konto", "aDAT_podani", "aPEN_zpusob", "areq_id", "aS100_poznamka") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
@@ -5215,12 +4793,13 @@ CREATE TYPE fioowner."r_aron_view_reklamace_like" AS ("req_id" bigint, "ID_rekla
 CREATE OR REPLACE FUNCTION fioowner.aron_view_reklamace_like("seskey" anycompatible DEFAULT NULL, "rok" varchar DEFAULT NULL, "pen_stav_reklamace" numeric DEFAULT NULL, "id_vyrizuje" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_view_reklamace_like"
 LANGUAGE sql AS $$
-  SELECT t."req_id", t."ID_reklamace", t."S100_poznamka", t."DAT_verze", t."USR_kdo", t."rok", t."cislo", t."DAT_podani", t."DAT_rozhodnuto", t."S50_vinik", t."AMO_skoda", t."AMO_skoda_czk", t."AMO_usly_zisk", t."AMO_usly_zisk_czk", t."DAT_oductoval", t."AMO_oductovano", t."DAT_vyrozumeni", t."cj_dopisu", t."real_name_prijal", t."real_name_vyrizuje", t."real_name_oductoval", t."real_name_vyrozumel", t."mena", t."nazev", t."cislo_ou", t."PEN_popis_stav_reklamace", t."PEN_popis_zpusob_vyrozumeni", t."PEN_popis_zpusob", t."PEN_popis_subjekt", t."PEN_stav", t."ID_pobocka_fio", t."PEN_subjekt", t."ID_konto", t."PEN_zpusob", t."ID_prijal", t."PEN_stav_reklamace", t."ID_vyrizuje", t."ID_mena", t."ID_oductoval", t."PEN_zpusob_vyrozumeni", t."ID_vyrozumel", t."PEN_nazev_subjekt", t."PEN_nazev_zpusob", t."PEN_nazev_stav_reklamace", t."PEN_nazev_zpusob_vyrozumeni", t."ID_osoba", t."user_id", t."PEN_pen", t."ID_cenina", t."cislo_reklamace", t."real_name" FROM fioowner."reklamace_like" t WHERE ($2 IS NULL OR t."rok" ILIKE '%' || $2 || '%') AND ($4 IS NULL OR t."ID_vyrizuje" = $4);
+  SELECT t."req_id", t."ID_reklamace", t."S100_poznamka", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."rok", t."cislo", t."DAT_podani", t."DAT_rozhodnuto", t."S50_vinik", t."AMO_skoda", t."AMO_skoda_czk", t."AMO_usly_zisk", t."AMO_usly_zisk_czk", t."DAT_oductoval", t."AMO_oductovano", t."DAT_vyrozumeni", t."cj_dopisu", t."real_name_prijal", t."real_name_vyrizuje", t."real_name_oductoval", t."real_name_vyrozumel", t."mena", t."nazev", t."cislo_ou", t."PEN_popis_stav_reklamace", t."PEN_popis_zpusob_vyrozumeni", t."PEN_popis_zpusob", t."PEN_popis_subjekt", t."PEN_stav", t."ID_pobocka_fio", t."PEN_subjekt", t."ID_konto", t."PEN_zpusob", t."ID_prijal", t."PEN_stav_reklamace", t."ID_vyrizuje", t."ID_mena", t."ID_oductoval", t."PEN_zpusob_vyrozumeni", t."ID_vyrozumel", t."PEN_nazev_subjekt", t."PEN_nazev_zpusob", t."PEN_nazev_stav_reklamace", t."PEN_nazev_zpusob_vyrozumeni", t."ID_osoba", t."user_id", t."PEN_pen", t."ID_cenina", t."cislo_reklamace", t."real_name" FROM fioowner."reklamace_like" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."rok" ILIKE '%' || $2 || '%') AND ($4 IS NULL OR t."ID_vyrizuje" = $4);
 $$;
 
 -- aron_view_reklamace_users
 CREATE TABLE IF NOT EXISTS fioowner."reklamace_users" (
   "user_id" bigint,
+  "real_name" varchar,
   "PEN_pen" integer,
   "ID_reklamace" bigint,
   "ID_mena" bigint,
@@ -5245,15 +4824,14 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace_users" (
   "DAT_podani" date,
   "PEN_zpusob" integer,
   "ID_konto" bigint,
-  "cislo_reklamace" varchar,
-  "real_name" varchar
+  "cislo_reklamace" varchar
 );
-ALTER TABLE fioowner."reklamace_users" ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "ID_reklamace" bigint, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "AMO_oductovano" float8, ADD COLUMN IF NOT EXISTS "DAT_oductoval" date, ADD COLUMN IF NOT EXISTS "DAT_vyrozumeni" date, ADD COLUMN IF NOT EXISTS "PEN_zpusob_vyrozumeni" integer, ADD COLUMN IF NOT EXISTS "ID_vyrozumel" bigint, ADD COLUMN IF NOT EXISTS "ID_oductoval" bigint, ADD COLUMN IF NOT EXISTS "cj_dopisu" varchar, ADD COLUMN IF NOT EXISTS "DAT_rozhodnuto" date, ADD COLUMN IF NOT EXISTS "PEN_stav_reklamace" integer, ADD COLUMN IF NOT EXISTS "S100_poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "S50_vinik" varchar, ADD COLUMN IF NOT EXISTS "AMO_skoda" float8, ADD COLUMN IF NOT EXISTS "AMO_usly_zisk" float8, ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "ID_vyrizuje" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "DAT_podani" date, ADD COLUMN IF NOT EXISTS "PEN_zpusob" integer, ADD COLUMN IF NOT EXISTS "ID_konto" bigint, ADD COLUMN IF NOT EXISTS "cislo_reklamace" varchar, ADD COLUMN IF NOT EXISTS "real_name" varchar;
+ALTER TABLE fioowner."reklamace_users" ADD COLUMN IF NOT EXISTS "real_name" varchar, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "ID_reklamace" bigint, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "AMO_oductovano" float8, ADD COLUMN IF NOT EXISTS "DAT_oductoval" date, ADD COLUMN IF NOT EXISTS "DAT_vyrozumeni" date, ADD COLUMN IF NOT EXISTS "PEN_zpusob_vyrozumeni" integer, ADD COLUMN IF NOT EXISTS "ID_vyrozumel" bigint, ADD COLUMN IF NOT EXISTS "ID_oductoval" bigint, ADD COLUMN IF NOT EXISTS "cj_dopisu" varchar, ADD COLUMN IF NOT EXISTS "DAT_rozhodnuto" date, ADD COLUMN IF NOT EXISTS "PEN_stav_reklamace" integer, ADD COLUMN IF NOT EXISTS "S100_poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "S50_vinik" varchar, ADD COLUMN IF NOT EXISTS "AMO_skoda" float8, ADD COLUMN IF NOT EXISTS "AMO_usly_zisk" float8, ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "ID_vyrizuje" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "DAT_podani" date, ADD COLUMN IF NOT EXISTS "PEN_zpusob" integer, ADD COLUMN IF NOT EXISTS "ID_konto" bigint, ADD COLUMN IF NOT EXISTS "cislo_reklamace" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_users_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_reklamace_users("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("user_id" bigint, "PEN_pen" integer, "ID_reklamace" bigint, "ID_mena" bigint, "AMO_oductovano" float8, "DAT_oductoval" date, "DAT_vyrozumeni" date, "PEN_zpusob_vyrozumeni" integer, "ID_vyrozumel" bigint, "ID_oductoval" bigint, "cj_dopisu" varchar, "DAT_rozhodnuto" date, "PEN_stav_reklamace" integer, "S100_poznamka" varchar, "ID_cenina" bigint, "S50_vinik" varchar, "AMO_skoda" float8, "AMO_usly_zisk" float8, "req_id" bigint, "ID_vyrizuje" bigint, "ID_pobocka_fio" bigint, "PEN_subjekt" integer, "DAT_podani" date, "PEN_zpusob" integer, "ID_konto" bigint, "cislo_reklamace" varchar, "real_name" varchar)
+RETURNS TABLE ("user_id" bigint, "real_name" varchar, "PEN_pen" integer, "ID_reklamace" bigint, "ID_mena" bigint, "AMO_oductovano" float8, "DAT_oductoval" date, "DAT_vyrozumeni" date, "PEN_zpusob_vyrozumeni" integer, "ID_vyrozumel" bigint, "ID_oductoval" bigint, "cj_dopisu" varchar, "DAT_rozhodnuto" date, "PEN_stav_reklamace" integer, "S100_poznamka" varchar, "ID_cenina" bigint, "S50_vinik" varchar, "AMO_skoda" float8, "AMO_usly_zisk" float8, "req_id" bigint, "ID_vyrizuje" bigint, "ID_pobocka_fio" bigint, "PEN_subjekt" integer, "DAT_podani" date, "PEN_zpusob" integer, "ID_konto" bigint, "cislo_reklamace" varchar)
 LANGUAGE sql AS $$
-  SELECT t."user_id", t."PEN_pen", t."ID_reklamace", t."ID_mena", t."AMO_oductovano", t."DAT_oductoval", t."DAT_vyrozumeni", t."PEN_zpusob_vyrozumeni", t."ID_vyrozumel", t."ID_oductoval", t."cj_dopisu", t."DAT_rozhodnuto", t."PEN_stav_reklamace", t."S100_poznamka", t."ID_cenina", t."S50_vinik", t."AMO_skoda", t."AMO_usly_zisk", t."req_id", t."ID_vyrizuje", t."ID_pobocka_fio", t."PEN_subjekt", t."DAT_podani", t."PEN_zpusob", t."ID_konto", t."cislo_reklamace", t."real_name" FROM fioowner."reklamace_users" t;
+  SELECT t."user_id", t."real_name", t."PEN_pen", t."ID_reklamace", t."ID_mena", t."AMO_oductovano", t."DAT_oductoval", t."DAT_vyrozumeni", t."PEN_zpusob_vyrozumeni", t."ID_vyrozumel", t."ID_oductoval", t."cj_dopisu", t."DAT_rozhodnuto", t."PEN_stav_reklamace", t."S100_poznamka", t."ID_cenina", t."S50_vinik", t."AMO_skoda", t."AMO_usly_zisk", t."req_id", t."ID_vyrizuje", t."ID_pobocka_fio", t."PEN_subjekt", t."DAT_podani", t."PEN_zpusob", t."ID_konto", t."cislo_reklamace" FROM fioowner."reklamace_users" t;
 $$;
 
 -- aron_nahravka_vazby
@@ -5311,59 +4889,69 @@ $$;
 CREATE TABLE IF NOT EXISTS fioowner."os_par" (
   "ID_osoba" bigint,
   "osid" varchar,
+  "nazev_osoby" varchar,
   "ID_nahravka" bigint
 );
-ALTER TABLE fioowner."os_par" ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint;
+ALTER TABLE fioowner."os_par" ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."os_par_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_os_par_list("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_osoba" bigint, "osid" varchar, "ID_nahravka" bigint)
+RETURNS TABLE ("ID_osoba" bigint, "osid" varchar, "nazev_osoby" varchar, "ID_nahravka" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", t."osid", t."ID_nahravka" FROM fioowner."os_par" t;
+  SELECT t."ID_osoba", coalesce(t."osid", o.osid::varchar), coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."ID_nahravka" FROM fioowner."os_par" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba";
 $$;
 
--- aron_mp3_vazba_osoba_del
+-- aron_mp3_vazba_osoba_del, aron_mp3_vazba_osoba_add
 CREATE TABLE IF NOT EXISTS fioowner."mp3_vazba_osoba" (
-  "nazev" varchar,
-  "PEN_typ" integer,
-  "nazev_osoby" varchar,
-  "ID_osoba" bigint
+  "ID_osoba" bigint,
+  "ID_nahravka" bigint
 );
-ALTER TABLE fioowner."mp3_vazba_osoba" ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint;
+ALTER TABLE fioowner."mp3_vazba_osoba" ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_vazba_osoba_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_osoba_del("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "PEN_typ" integer, "nazev_osoby" varchar)
+CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_osoba_del("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
+RETURNS void
 LANGUAGE sql AS $$
-  DELETE FROM fioowner."mp3_vazba_osoba" t WHERE t."ID_osoba" = $2 RETURNING t."nazev", t."PEN_typ", t."nazev_osoby";
+  DELETE FROM fioowner."mp3_vazba_osoba" t WHERE t."ID_osoba" = $2 AND t."ID_nahravka" = $3;
+$$;
+CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_osoba_add("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
+RETURNS void
+LANGUAGE sql AS $$
+  INSERT INTO fioowner."mp3_vazba_osoba" AS t ("ID_nahravka", "ID_osoba") VALUES ($2, $3);
 $$;
 
--- aron_crm_nahravka_del
+-- aron_crm_nahravka_del, aron_crm_nahravka_add
 CREATE TABLE IF NOT EXISTS fioowner."crm_nahravka" (
-  "nazev" varchar,
-  "PEN_typ" integer,
-  "nazev_osoby" varchar,
-  "ID_crm" bigint
+  "ID_crm" bigint,
+  "ID_nahravka" bigint
 );
-ALTER TABLE fioowner."crm_nahravka" ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "ID_crm" bigint;
+ALTER TABLE fioowner."crm_nahravka" ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."crm_nahravka_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_crm_nahravka_del("seskey" anycompatible DEFAULT NULL, "id_crm" numeric DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "PEN_typ" integer, "nazev_osoby" varchar)
+CREATE OR REPLACE FUNCTION fioowner.aron_crm_nahravka_del("seskey" anycompatible DEFAULT NULL, "id_crm" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
+RETURNS void
 LANGUAGE sql AS $$
-  DELETE FROM fioowner."crm_nahravka" t WHERE t."ID_crm" = $2 RETURNING t."nazev", t."PEN_typ", t."nazev_osoby";
+  DELETE FROM fioowner."crm_nahravka" t WHERE t."ID_crm" = $2 AND t."ID_nahravka" = $3;
+$$;
+CREATE OR REPLACE FUNCTION fioowner.aron_crm_nahravka_add("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL, "id_crm" numeric DEFAULT NULL)
+RETURNS void
+LANGUAGE sql AS $$
+  INSERT INTO fioowner."crm_nahravka" AS t ("ID_nahravka", "ID_crm") VALUES ($2, $3);
 $$;
 
--- aron_mp3_vazba_problem_del
+-- aron_mp3_vazba_problem_del, aron_mp3_vazba_problem_add
 CREATE TABLE IF NOT EXISTS fioowner."mp3_vazba_problem" (
-  "nazev" varchar,
-  "PEN_typ" integer,
-  "nazev_osoby" varchar,
-  "req_id" varchar
+  "req_id" bigint,
+  "ID_nahravka" bigint
 );
-ALTER TABLE fioowner."mp3_vazba_problem" ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "req_id" varchar;
+ALTER TABLE fioowner."mp3_vazba_problem" ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_vazba_problem_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_problem_del("seskey" anycompatible DEFAULT NULL, "req_id" varchar DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "PEN_typ" integer, "nazev_osoby" varchar)
+CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_problem_del("seskey" anycompatible DEFAULT NULL, "req_id" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
+RETURNS void
 LANGUAGE sql AS $$
-  DELETE FROM fioowner."mp3_vazba_problem" t WHERE t."req_id" = $2 RETURNING t."nazev", t."PEN_typ", t."nazev_osoby";
+  DELETE FROM fioowner."mp3_vazba_problem" t WHERE t."ID_nahravka" = $3;
+$$;
+CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_problem_add("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL, "req_id" numeric DEFAULT NULL)
+RETURNS void
+LANGUAGE sql AS $$
+  INSERT INTO fioowner."mp3_vazba_problem" AS t ("ID_nahravka", "req_id") VALUES ($2, $3);
 $$;
 
 -- aron_
@@ -5428,6 +5016,7 @@ CREATE TABLE IF NOT EXISTS fioowner."cms_vzor_nazev" (
   "PEN_druh" bigint,
   "druh" varchar,
   "druh_popis" varchar,
+  "nazev" varchar,
   "WS_OBJECT_id" varchar,
   "WS_ID_refId1" bigint,
   "WS_S_nazev" varchar,
@@ -5437,15 +5026,14 @@ CREATE TABLE IF NOT EXISTS fioowner."cms_vzor_nazev" (
   "WS_S_ext" varchar,
   "WS_ID_refId2" bigint,
   "WS_DAT_platnyOd" date,
-  "WS_DAT_platnyDo" date,
-  "nazev" varchar
+  "WS_DAT_platnyDo" date
 );
-ALTER TABLE fioowner."cms_vzor_nazev" ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_dokument" bigint, ADD COLUMN IF NOT EXISTS "PEN_language" bigint, ADD COLUMN IF NOT EXISTS "jazyk" varchar, ADD COLUMN IF NOT EXISTS "jazyk_popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_druh" bigint, ADD COLUMN IF NOT EXISTS "druh" varchar, ADD COLUMN IF NOT EXISTS "druh_popis" varchar, ADD COLUMN IF NOT EXISTS "WS_OBJECT_id" varchar, ADD COLUMN IF NOT EXISTS "WS_ID_refId1" bigint, ADD COLUMN IF NOT EXISTS "WS_S_nazev" varchar, ADD COLUMN IF NOT EXISTS "WS_S_uid" varchar, ADD COLUMN IF NOT EXISTS "WS_S_language" varchar, ADD COLUMN IF NOT EXISTS "WS_S_popis" varchar, ADD COLUMN IF NOT EXISTS "WS_S_ext" varchar, ADD COLUMN IF NOT EXISTS "WS_ID_refId2" bigint, ADD COLUMN IF NOT EXISTS "WS_DAT_platnyOd" date, ADD COLUMN IF NOT EXISTS "WS_DAT_platnyDo" date, ADD COLUMN IF NOT EXISTS "nazev" varchar;
+ALTER TABLE fioowner."cms_vzor_nazev" ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_dokument" bigint, ADD COLUMN IF NOT EXISTS "PEN_language" bigint, ADD COLUMN IF NOT EXISTS "jazyk" varchar, ADD COLUMN IF NOT EXISTS "jazyk_popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_druh" bigint, ADD COLUMN IF NOT EXISTS "druh" varchar, ADD COLUMN IF NOT EXISTS "druh_popis" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "WS_OBJECT_id" varchar, ADD COLUMN IF NOT EXISTS "WS_ID_refId1" bigint, ADD COLUMN IF NOT EXISTS "WS_S_nazev" varchar, ADD COLUMN IF NOT EXISTS "WS_S_uid" varchar, ADD COLUMN IF NOT EXISTS "WS_S_language" varchar, ADD COLUMN IF NOT EXISTS "WS_S_popis" varchar, ADD COLUMN IF NOT EXISTS "WS_S_ext" varchar, ADD COLUMN IF NOT EXISTS "WS_ID_refId2" bigint, ADD COLUMN IF NOT EXISTS "WS_DAT_platnyOd" date, ADD COLUMN IF NOT EXISTS "WS_DAT_platnyDo" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cms_vzor_nazev_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cms_vzor_nazev_list("seskey" anycompatible DEFAULT NULL, "pen_druh" numeric DEFAULT NULL)
-RETURNS TABLE ("ID" bigint, "popis" varchar, "ID_dokument" bigint, "PEN_language" bigint, "jazyk" varchar, "jazyk_popis" varchar, "PEN_druh" bigint, "druh" varchar, "druh_popis" varchar, "WS_OBJECT_id" varchar, "WS_ID_refId1" bigint, "WS_S_nazev" varchar, "WS_S_uid" varchar, "WS_S_language" varchar, "WS_S_popis" varchar, "WS_S_ext" varchar, "WS_ID_refId2" bigint, "WS_DAT_platnyOd" date, "WS_DAT_platnyDo" date, "nazev" varchar)
+RETURNS TABLE ("ID" bigint, "popis" varchar, "ID_dokument" bigint, "PEN_language" bigint, "jazyk" varchar, "jazyk_popis" varchar, "PEN_druh" bigint, "druh" varchar, "druh_popis" varchar, "nazev" varchar, "WS_OBJECT_id" varchar, "WS_ID_refId1" bigint, "WS_S_nazev" varchar, "WS_S_uid" varchar, "WS_S_language" varchar, "WS_S_popis" varchar, "WS_S_ext" varchar, "WS_ID_refId2" bigint, "WS_DAT_platnyOd" date, "WS_DAT_platnyDo" date)
 LANGUAGE sql AS $$
-  SELECT t."ID", t."popis", t."ID_dokument", t."PEN_language", t."jazyk", t."jazyk_popis", t."PEN_druh", t."druh", t."druh_popis", t."WS_OBJECT_id", t."WS_ID_refId1", t."WS_S_nazev", t."WS_S_uid", t."WS_S_language", t."WS_S_popis", t."WS_S_ext", t."WS_ID_refId2", t."WS_DAT_platnyOd", t."WS_DAT_platnyDo", t."nazev" FROM fioowner."cms_vzor_nazev" t WHERE ($2 IS NULL OR t."PEN_druh" = $2);
+  SELECT t."ID", t."popis", t."ID_dokument", t."PEN_language", t."jazyk", t."jazyk_popis", t."PEN_druh", t."druh", t."druh_popis", t."nazev", t."WS_OBJECT_id", t."WS_ID_refId1", t."WS_S_nazev", t."WS_S_uid", t."WS_S_language", t."WS_S_popis", t."WS_S_ext", t."WS_ID_refId2", t."WS_DAT_platnyOd", t."WS_DAT_platnyDo" FROM fioowner."cms_vzor_nazev" t WHERE ($2 IS NULL OR t."PEN_druh" = $2);
 $$;
 
 -- ardz_cl_smlouva_doc_vzor, ardz_cl_smlouva_doc_vzor_hist
@@ -5461,15 +5049,9 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_smlouva_doc_vzor" (
   "ID_typ" numeric,
   "upload" varchar,
   "download" varchar,
-  "DAT_verze" date,
-  "USR_kdo" varchar,
-  "popis" varchar,
-  "INT_poradi" integer,
-  "UID_smlouva_doc_priloha_vzor" bigint,
-  "PEN_typ_prilohy" integer,
-  "PEN_druh_prilohy" integer
+  "popis" varchar
 );
-ALTER TABLE fioowner."cl_smlouva_doc_vzor" ADD COLUMN IF NOT EXISTS "PEN_typ_smlouvy" integer, ADD COLUMN IF NOT EXISTS "ID_cms" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "SID_verze" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_sablona" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_zpravy" integer, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "ID_typ" numeric, ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "INT_poradi" integer, ADD COLUMN IF NOT EXISTS "UID_smlouva_doc_priloha_vzor" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_prilohy" integer, ADD COLUMN IF NOT EXISTS "PEN_druh_prilohy" integer;
+ALTER TABLE fioowner."cl_smlouva_doc_vzor" ADD COLUMN IF NOT EXISTS "PEN_typ_smlouvy" integer, ADD COLUMN IF NOT EXISTS "ID_cms" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "SID_verze" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_sablona" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_zpravy" integer, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "ID_typ" numeric, ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_smlouva_doc_vzor_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_smlouva_doc_vzor("seskey" anycompatible DEFAULT NULL, "pen_typ_smlouvy" numeric DEFAULT NULL)
 RETURNS TABLE ("UID_smlouva_doc_vzor" bigint, "PEN_typ_smlouvy" integer, "ID_cms" bigint, "nazev" varchar, "SID_verze" bigint, "ID_cms_sablona" bigint, "PEN_typ_zpravy" integer, "PEN_utaj" integer, "ID_typ" numeric, "upload" varchar, "download" varchar)
@@ -5477,9 +5059,9 @@ LANGUAGE sql AS $$
   SELECT t."UID_smlouva_doc_vzor", t."PEN_typ_smlouvy", t."ID_cms", t."nazev", t."SID_verze", t."ID_cms_sablona", t."PEN_typ_zpravy", t."PEN_utaj", t."ID_typ", t."upload", t."download" FROM fioowner."cl_smlouva_doc_vzor" t WHERE ($2 IS NULL OR t."PEN_typ_smlouvy" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_smlouva_doc_vzor_hist("seskey" anycompatible DEFAULT NULL, "uid_smlouva_doc_vzor" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_typ" numeric, "DAT_verze" date, "USR_kdo" varchar, "ID_cms" bigint, "SID_verze" bigint, "nazev" varchar, "popis" varchar, "UID_smlouva_doc_vzor" bigint, "PEN_utaj" integer, "ID_cms_sablona" bigint, "PEN_typ_smlouvy" integer, "PEN_typ_zpravy" integer, "INT_poradi" integer, "UID_smlouva_doc_priloha_vzor" bigint, "PEN_typ_prilohy" integer, "PEN_druh_prilohy" integer, "upload" varchar, "download" varchar)
+RETURNS TABLE ("SID_verze" bigint, "nazev" varchar, "popis" varchar, "ID_cms" bigint, "UID_smlouva_doc_vzor" bigint, "PEN_utaj" integer, "ID_cms_sablona" bigint, "PEN_typ_smlouvy" integer, "PEN_typ_zpravy" integer, "ID_typ" numeric, "upload" varchar, "download" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_typ", t."DAT_verze", t."USR_kdo", t."ID_cms", t."SID_verze", t."nazev", t."popis", t."UID_smlouva_doc_vzor", t."PEN_utaj", t."ID_cms_sablona", t."PEN_typ_smlouvy", t."PEN_typ_zpravy", t."INT_poradi", t."UID_smlouva_doc_priloha_vzor", t."PEN_typ_prilohy", t."PEN_druh_prilohy", t."upload", t."download" FROM fioowner."cl_smlouva_doc_vzor" t WHERE ($2 IS NULL OR t."UID_smlouva_doc_vzor" = $2);
+  SELECT t."SID_verze", t."nazev", t."popis", t."ID_cms", t."UID_smlouva_doc_vzor", t."PEN_utaj", t."ID_cms_sablona", t."PEN_typ_smlouvy", t."PEN_typ_zpravy", t."ID_typ", t."upload", t."download" FROM fioowner."cl_smlouva_doc_vzor" t WHERE ($2 IS NULL OR t."UID_smlouva_doc_vzor" = $2);
 $$;
 
 -- ardz_cl_smlouva_doc_priloha_vz
@@ -5518,20 +5100,9 @@ CREATE TABLE IF NOT EXISTS fioowner."rtfgen" (
   "upload" varchar,
   "download" varchar,
   "DAT_verze" date,
-  "USR_kdo" varchar,
-  "SID_verze" bigint,
-  "popis" varchar,
-  "UID_smlouva_doc_vzor" bigint,
-  "PEN_utaj" integer,
-  "ID_cms_sablona" bigint,
-  "PEN_typ_smlouvy" integer,
-  "PEN_typ_zpravy" integer,
-  "INT_poradi" integer,
-  "UID_smlouva_doc_priloha_vzor" bigint,
-  "PEN_typ_prilohy" integer,
-  "PEN_druh_prilohy" integer
+  "USR_kdo" varchar
 );
-ALTER TABLE fioowner."rtfgen" ADD COLUMN IF NOT EXISTS "ID_cms" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "FUN_list" varchar, ADD COLUMN IF NOT EXISTS "FUN_data" varchar, ADD COLUMN IF NOT EXISTS "FUN_stav" varchar, ADD COLUMN IF NOT EXISTS "FUN_fail" varchar, ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "SID_verze" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "UID_smlouva_doc_vzor" bigint, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "ID_cms_sablona" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_smlouvy" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_zpravy" integer, ADD COLUMN IF NOT EXISTS "INT_poradi" integer, ADD COLUMN IF NOT EXISTS "UID_smlouva_doc_priloha_vzor" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_prilohy" integer, ADD COLUMN IF NOT EXISTS "PEN_druh_prilohy" integer;
+ALTER TABLE fioowner."rtfgen" ADD COLUMN IF NOT EXISTS "ID_cms" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "FUN_list" varchar, ADD COLUMN IF NOT EXISTS "FUN_data" varchar, ADD COLUMN IF NOT EXISTS "FUN_stav" varchar, ADD COLUMN IF NOT EXISTS "FUN_fail" varchar, ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."rtfgen_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rtfgen_view("seskey" anycompatible DEFAULT NULL)
 RETURNS TABLE ("ID_typ" numeric, "ID_cms" bigint, "nazev" varchar, "FUN_list" varchar, "FUN_data" varchar, "FUN_stav" varchar, "FUN_fail" varchar, "upload" varchar, "download" varchar)
@@ -5539,9 +5110,9 @@ LANGUAGE sql AS $$
   SELECT t."ID_typ", t."ID_cms", t."nazev", t."FUN_list", t."FUN_data", t."FUN_stav", t."FUN_fail", t."upload", t."download" FROM fioowner."rtfgen" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_rtfgen_hist_view("seskey" anycompatible DEFAULT NULL, "id_typ" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_typ" numeric, "DAT_verze" date, "USR_kdo" varchar, "ID_cms" bigint, "SID_verze" bigint, "nazev" varchar, "popis" varchar, "UID_smlouva_doc_vzor" bigint, "PEN_utaj" integer, "ID_cms_sablona" bigint, "PEN_typ_smlouvy" integer, "PEN_typ_zpravy" integer, "INT_poradi" integer, "UID_smlouva_doc_priloha_vzor" bigint, "PEN_typ_prilohy" integer, "PEN_druh_prilohy" integer, "upload" varchar, "download" varchar)
+RETURNS TABLE ("ID_typ" numeric, "DAT_verze" date, "USR_kdo" varchar, "ID_cms" bigint, "upload" varchar, "download" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_typ", t."DAT_verze", t."USR_kdo", t."ID_cms", t."SID_verze", t."nazev", t."popis", t."UID_smlouva_doc_vzor", t."PEN_utaj", t."ID_cms_sablona", t."PEN_typ_smlouvy", t."PEN_typ_zpravy", t."INT_poradi", t."UID_smlouva_doc_priloha_vzor", t."PEN_typ_prilohy", t."PEN_druh_prilohy", t."upload", t."download" FROM fioowner."rtfgen" t WHERE ($2 IS NULL OR t."ID_typ" = $2);
+  SELECT t."ID_typ", t."DAT_verze", t."USR_kdo", t."ID_cms", t."upload", t."download" FROM fioowner."rtfgen" t WHERE ($2 IS NULL OR t."ID_typ" = $2);
 $$;
 
 -- aron_rtfgen_set_cms
@@ -5593,58 +5164,42 @@ $$;
 
 -- ardz_cl_smlouva_doc_pril_vz_h
 CREATE TABLE IF NOT EXISTS fioowner."cl_smlouva_doc_pril_vz_h" (
-  "ID_typ" numeric,
-  "DAT_verze" date,
-  "USR_kdo" varchar,
-  "ID_cms" bigint,
   "SID_verze" bigint,
+  "INT_poradi" integer,
   "nazev" varchar,
-  "popis" varchar,
-  "UID_smlouva_doc_vzor" bigint,
+  "UID_smlouva_doc_priloha_vzor" bigint,
+  "ID_cms" bigint,
   "PEN_utaj" integer,
   "ID_cms_sablona" bigint,
   "PEN_typ_smlouvy" integer,
-  "PEN_typ_zpravy" integer,
-  "INT_poradi" integer,
-  "UID_smlouva_doc_priloha_vzor" bigint,
   "PEN_typ_prilohy" integer,
   "PEN_druh_prilohy" integer,
+  "ID_typ" numeric,
   "upload" varchar,
   "download" varchar
 );
-ALTER TABLE fioowner."cl_smlouva_doc_pril_vz_h" ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "ID_cms" bigint, ADD COLUMN IF NOT EXISTS "SID_verze" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "UID_smlouva_doc_vzor" bigint, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "ID_cms_sablona" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_smlouvy" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_zpravy" integer, ADD COLUMN IF NOT EXISTS "INT_poradi" integer, ADD COLUMN IF NOT EXISTS "UID_smlouva_doc_priloha_vzor" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_prilohy" integer, ADD COLUMN IF NOT EXISTS "PEN_druh_prilohy" integer, ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar;
+ALTER TABLE fioowner."cl_smlouva_doc_pril_vz_h" ADD COLUMN IF NOT EXISTS "INT_poradi" integer, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "UID_smlouva_doc_priloha_vzor" bigint, ADD COLUMN IF NOT EXISTS "ID_cms" bigint, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "ID_cms_sablona" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_smlouvy" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_prilohy" integer, ADD COLUMN IF NOT EXISTS "PEN_druh_prilohy" integer, ADD COLUMN IF NOT EXISTS "ID_typ" numeric, ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_smlouva_doc_pril_vz_h_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_smlouva_doc_pril_vz_h("seskey" anycompatible DEFAULT NULL, "uid_smlouva_doc_priloha_vzor" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_typ" numeric, "DAT_verze" date, "USR_kdo" varchar, "ID_cms" bigint, "SID_verze" bigint, "nazev" varchar, "popis" varchar, "UID_smlouva_doc_vzor" bigint, "PEN_utaj" integer, "ID_cms_sablona" bigint, "PEN_typ_smlouvy" integer, "PEN_typ_zpravy" integer, "INT_poradi" integer, "UID_smlouva_doc_priloha_vzor" bigint, "PEN_typ_prilohy" integer, "PEN_druh_prilohy" integer, "upload" varchar, "download" varchar)
+RETURNS TABLE ("SID_verze" bigint, "INT_poradi" integer, "nazev" varchar, "UID_smlouva_doc_priloha_vzor" bigint, "ID_cms" bigint, "PEN_utaj" integer, "ID_cms_sablona" bigint, "PEN_typ_smlouvy" integer, "PEN_typ_prilohy" integer, "PEN_druh_prilohy" integer, "ID_typ" numeric, "upload" varchar, "download" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_typ", t."DAT_verze", t."USR_kdo", t."ID_cms", t."SID_verze", t."nazev", t."popis", t."UID_smlouva_doc_vzor", t."PEN_utaj", t."ID_cms_sablona", t."PEN_typ_smlouvy", t."PEN_typ_zpravy", t."INT_poradi", t."UID_smlouva_doc_priloha_vzor", t."PEN_typ_prilohy", t."PEN_druh_prilohy", t."upload", t."download" FROM fioowner."cl_smlouva_doc_pril_vz_h" t WHERE ($2 IS NULL OR t."UID_smlouva_doc_priloha_vzor" = $2);
+  SELECT t."SID_verze", t."INT_poradi", t."nazev", t."UID_smlouva_doc_priloha_vzor", t."ID_cms", t."PEN_utaj", t."ID_cms_sablona", t."PEN_typ_smlouvy", t."PEN_typ_prilohy", t."PEN_druh_prilohy", t."ID_typ", t."upload", t."download" FROM fioowner."cl_smlouva_doc_pril_vz_h" t WHERE ($2 IS NULL OR t."UID_smlouva_doc_priloha_vzor" = $2);
 $$;
 
 -- ar_cl_hledej_konto_dual
 CREATE TABLE IF NOT EXISTS fioowner."cl_hledej_konto_dual" (
-  "VID_konto" bigint,
-  "S255_nazev_osoby" varchar,
-  "osid" varchar,
-  "iban_cz" varchar,
-  "UID_klient" bigint,
-  "UID_osoba" bigint,
-  "ID_osoba" bigint,
-  "externi_cislo" bigint,
-  "PEN_typ_konta" integer,
-  "nazev_typ_konta" varchar,
-  "DAT_narozeni" date,
-  "iban_sk" varchar,
-  "dic" varchar,
-  "PEN_ucet_stav" integer,
   "cislo_ou" varchar,
   "nazev_osoby" varchar,
+  "osid" varchar,
   "ID_klient_ucet" bigint,
   "iban" varchar,
   "tel_cislo" varchar,
   "nazev_pobocky" varchar,
+  "DAT_narozeni" date,
   "PEN_osid" integer,
   "ID_default_mena" bigint,
   "PEN_typ_osoby" integer,
+  "ID_osoba" bigint,
   "ID_pobocka_fio" bigint,
   "PEN_typ_dokladu" integer,
   "PEN_doklad_stat" integer,
@@ -5691,20 +5246,31 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_hledej_konto_dual" (
   "DAT_podpis_w8ben" date,
   "DAT_platnost_w8ben" date,
   "nts_ucet_typ" varchar,
+  "VID_konto" bigint,
+  "S255_nazev_osoby" varchar,
+  "iban_cz" varchar,
+  "UID_klient" bigint,
+  "UID_osoba" bigint,
+  "externi_cislo" bigint,
+  "PEN_typ_konta" integer,
+  "nazev_typ_konta" varchar,
+  "iban_sk" varchar,
+  "dic" varchar,
+  "PEN_ucet_stav" integer,
   "VAL_typ" integer,
   "PEN_utaj" integer,
   "BEN_ico" bigint,
   "rodne_cislo" varchar,
   "FLG_jen_platne" integer
 );
-ALTER TABLE fioowner."cl_hledej_konto_dual" ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "iban_cz" varchar, ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "UID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "externi_cislo" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_konta" integer, ADD COLUMN IF NOT EXISTS "nazev_typ_konta" varchar, ADD COLUMN IF NOT EXISTS "DAT_narozeni" date, ADD COLUMN IF NOT EXISTS "iban_sk" varchar, ADD COLUMN IF NOT EXISTS "dic" varchar, ADD COLUMN IF NOT EXISTS "PEN_ucet_stav" integer, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "iban" varchar, ADD COLUMN IF NOT EXISTS "tel_cislo" varchar, ADD COLUMN IF NOT EXISTS "nazev_pobocky" varchar, ADD COLUMN IF NOT EXISTS "PEN_osid" integer, ADD COLUMN IF NOT EXISTS "ID_default_mena" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_osoby" integer, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_dokladu" integer, ADD COLUMN IF NOT EXISTS "PEN_doklad_stat" integer, ADD COLUMN IF NOT EXISTS "ID_nts_klient_long" bigint, ADD COLUMN IF NOT EXISTS "ID_nts_klient_short" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_smlouva" bigint, ADD COLUMN IF NOT EXISTS "ID_crm" bigint, ADD COLUMN IF NOT EXISTS "scp_ico" varchar, ADD COLUMN IF NOT EXISTS "scp" varchar, ADD COLUMN IF NOT EXISTS "rms" varchar, ADD COLUMN IF NOT EXISTS "heslo" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "titul_pred" varchar, ADD COLUMN IF NOT EXISTS "titul_za" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "poznamka_osoba" varchar, ADD COLUMN IF NOT EXISTS "poznamka_smlouva" varchar, ADD COLUMN IF NOT EXISTS "poznamka_ucet" varchar, ADD COLUMN IF NOT EXISTS "doklad_poznamky" varchar, ADD COLUMN IF NOT EXISTS "pocet_smluv" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" date, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "FLG_spad_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_stary_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_mena_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_usa_margin" integer, ADD COLUMN IF NOT EXISTS "FLG_zpracovano" integer, ADD COLUMN IF NOT EXISTS "FLG_fio" integer, ADD COLUMN IF NOT EXISTS "FLG_jednorazovka" integer, ADD COLUMN IF NOT EXISTS "account_long" varchar, ADD COLUMN IF NOT EXISTS "account_short" varchar, ADD COLUMN IF NOT EXISTS "nazev_uctu" varchar, ADD COLUMN IF NOT EXISTS "Depot_No" varchar, ADD COLUMN IF NOT EXISTS "priznak" varchar, ADD COLUMN IF NOT EXISTS "strateg" varchar, ADD COLUMN IF NOT EXISTS "TraderAccount" varchar, ADD COLUMN IF NOT EXISTS "scp_univyc" varchar, ADD COLUMN IF NOT EXISTS "www_user" varchar, ADD COLUMN IF NOT EXISTS "pershing_short" varchar, ADD COLUMN IF NOT EXISTS "pershing_long" varchar, ADD COLUMN IF NOT EXISTS "DAT_podpis_w8ben" date, ADD COLUMN IF NOT EXISTS "DAT_platnost_w8ben" date, ADD COLUMN IF NOT EXISTS "nts_ucet_typ" varchar, ADD COLUMN IF NOT EXISTS "VAL_typ" integer, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "BEN_ico" bigint, ADD COLUMN IF NOT EXISTS "rodne_cislo" varchar, ADD COLUMN IF NOT EXISTS "FLG_jen_platne" integer;
+ALTER TABLE fioowner."cl_hledej_konto_dual" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "iban" varchar, ADD COLUMN IF NOT EXISTS "tel_cislo" varchar, ADD COLUMN IF NOT EXISTS "nazev_pobocky" varchar, ADD COLUMN IF NOT EXISTS "DAT_narozeni" date, ADD COLUMN IF NOT EXISTS "PEN_osid" integer, ADD COLUMN IF NOT EXISTS "ID_default_mena" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_osoby" integer, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_dokladu" integer, ADD COLUMN IF NOT EXISTS "PEN_doklad_stat" integer, ADD COLUMN IF NOT EXISTS "ID_nts_klient_long" bigint, ADD COLUMN IF NOT EXISTS "ID_nts_klient_short" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_smlouva" bigint, ADD COLUMN IF NOT EXISTS "ID_crm" bigint, ADD COLUMN IF NOT EXISTS "scp_ico" varchar, ADD COLUMN IF NOT EXISTS "scp" varchar, ADD COLUMN IF NOT EXISTS "rms" varchar, ADD COLUMN IF NOT EXISTS "heslo" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "titul_pred" varchar, ADD COLUMN IF NOT EXISTS "titul_za" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "poznamka_osoba" varchar, ADD COLUMN IF NOT EXISTS "poznamka_smlouva" varchar, ADD COLUMN IF NOT EXISTS "poznamka_ucet" varchar, ADD COLUMN IF NOT EXISTS "doklad_poznamky" varchar, ADD COLUMN IF NOT EXISTS "pocet_smluv" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" date, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "FLG_spad_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_stary_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_mena_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_usa_margin" integer, ADD COLUMN IF NOT EXISTS "FLG_zpracovano" integer, ADD COLUMN IF NOT EXISTS "FLG_fio" integer, ADD COLUMN IF NOT EXISTS "FLG_jednorazovka" integer, ADD COLUMN IF NOT EXISTS "account_long" varchar, ADD COLUMN IF NOT EXISTS "account_short" varchar, ADD COLUMN IF NOT EXISTS "nazev_uctu" varchar, ADD COLUMN IF NOT EXISTS "Depot_No" varchar, ADD COLUMN IF NOT EXISTS "priznak" varchar, ADD COLUMN IF NOT EXISTS "strateg" varchar, ADD COLUMN IF NOT EXISTS "TraderAccount" varchar, ADD COLUMN IF NOT EXISTS "scp_univyc" varchar, ADD COLUMN IF NOT EXISTS "www_user" varchar, ADD COLUMN IF NOT EXISTS "pershing_short" varchar, ADD COLUMN IF NOT EXISTS "pershing_long" varchar, ADD COLUMN IF NOT EXISTS "DAT_podpis_w8ben" date, ADD COLUMN IF NOT EXISTS "DAT_platnost_w8ben" date, ADD COLUMN IF NOT EXISTS "nts_ucet_typ" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "iban_cz" varchar, ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "UID_osoba" bigint, ADD COLUMN IF NOT EXISTS "externi_cislo" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_konta" integer, ADD COLUMN IF NOT EXISTS "nazev_typ_konta" varchar, ADD COLUMN IF NOT EXISTS "iban_sk" varchar, ADD COLUMN IF NOT EXISTS "dic" varchar, ADD COLUMN IF NOT EXISTS "PEN_ucet_stav" integer, ADD COLUMN IF NOT EXISTS "VAL_typ" integer, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "BEN_ico" bigint, ADD COLUMN IF NOT EXISTS "rodne_cislo" varchar, ADD COLUMN IF NOT EXISTS "FLG_jen_platne" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_hledej_konto_dual_seq";
 DROP TYPE IF EXISTS fioowner."r_ar_cl_hledej_konto_dual" CASCADE;
-CREATE TYPE fioowner."r_ar_cl_hledej_konto_dual" AS ("VID_konto" bigint, "S255_nazev_osoby" varchar, "osid" varchar, "iban_cz" varchar, "UID_klient" bigint, "UID_osoba" bigint, "ID_osoba" bigint, "externi_cislo" bigint, "PEN_typ_konta" integer, "nazev_typ_konta" varchar, "DAT_narozeni" date, "iban_sk" varchar, "dic" varchar, "PEN_ucet_stav" integer, "cislo_ou" varchar, "nazev_osoby" varchar, "ID_klient_ucet" bigint, "iban" varchar, "tel_cislo" varchar, "nazev_pobocky" varchar, "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "ID_pobocka_fio" bigint, "PEN_typ_dokladu" integer, "PEN_doklad_stat" integer, "ID_nts_klient_long" bigint, "ID_nts_klient_short" bigint, "ID_klient_smlouva" bigint, "ID_crm" bigint, "scp_ico" varchar, "scp" varchar, "rms" varchar, "heslo" varchar, "popis" varchar, "prijmeni" varchar, "jmeno" varchar, "titul_pred" varchar, "titul_za" varchar, "DAT_verze" date, "poznamka_osoba" varchar, "poznamka_smlouva" varchar, "poznamka_ucet" varchar, "doklad_poznamky" varchar, "pocet_smluv" varchar, "doklad" varchar, "DAT_doklad_platnost_do" date, "nazev" varchar, "FLG_spad_debet" integer, "FLG_stary_debet" integer, "FLG_mena_debet" integer, "FLG_usa_margin" integer, "FLG_zpracovano" integer, "FLG_fio" integer, "FLG_jednorazovka" integer, "account_long" varchar, "account_short" varchar, "nazev_uctu" varchar, "Depot_No" varchar, "priznak" varchar, "strateg" varchar, "TraderAccount" varchar, "scp_univyc" varchar, "www_user" varchar, "pershing_short" varchar, "pershing_long" varchar, "DAT_podpis_w8ben" date, "DAT_platnost_w8ben" date, "nts_ucet_typ" varchar);
+CREATE TYPE fioowner."r_ar_cl_hledej_konto_dual" AS ("cislo_ou" varchar, "nazev_osoby" varchar, "osid" varchar, "ID_klient_ucet" bigint, "iban" varchar, "tel_cislo" varchar, "nazev_pobocky" varchar, "DAT_narozeni" date, "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_typ_dokladu" integer, "PEN_doklad_stat" integer, "ID_nts_klient_long" bigint, "ID_nts_klient_short" bigint, "ID_klient_smlouva" bigint, "ID_crm" bigint, "scp_ico" varchar, "scp" varchar, "rms" varchar, "heslo" varchar, "popis" varchar, "prijmeni" varchar, "jmeno" varchar, "titul_pred" varchar, "titul_za" varchar, "DAT_verze" date, "poznamka_osoba" varchar, "poznamka_smlouva" varchar, "poznamka_ucet" varchar, "doklad_poznamky" varchar, "pocet_smluv" varchar, "doklad" varchar, "DAT_doklad_platnost_do" date, "nazev" varchar, "FLG_spad_debet" integer, "FLG_stary_debet" integer, "FLG_mena_debet" integer, "FLG_usa_margin" integer, "FLG_zpracovano" integer, "FLG_fio" integer, "FLG_jednorazovka" integer, "account_long" varchar, "account_short" varchar, "nazev_uctu" varchar, "Depot_No" varchar, "priznak" varchar, "strateg" varchar, "TraderAccount" varchar, "scp_univyc" varchar, "www_user" varchar, "pershing_short" varchar, "pershing_long" varchar, "DAT_podpis_w8ben" date, "DAT_platnost_w8ben" date, "nts_ucet_typ" varchar, "VID_konto" bigint, "S255_nazev_osoby" varchar, "iban_cz" varchar, "UID_klient" bigint, "UID_osoba" bigint, "externi_cislo" bigint, "PEN_typ_konta" integer, "nazev_typ_konta" varchar, "iban_sk" varchar, "dic" varchar, "PEN_ucet_stav" integer);
 CREATE OR REPLACE FUNCTION fioowner.ar_cl_hledej_konto_dual("seskey" anycompatible DEFAULT NULL, "val_typ" numeric DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "pen_utaj" numeric DEFAULT NULL, "nazev_osoby" varchar DEFAULT NULL, "ben_ico" numeric DEFAULT NULL, "rodne_cislo" varchar DEFAULT NULL, "iban" varchar DEFAULT NULL, "uid_klient" numeric DEFAULT NULL, "osid" varchar DEFAULT NULL, "pen_osid" numeric DEFAULT NULL, "cislo_ou" varchar DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "flg_jen_platne" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."r_ar_cl_hledej_konto_dual"
 LANGUAGE sql AS $$
-  SELECT t."VID_konto", t."S255_nazev_osoby", t."osid", t."iban_cz", t."UID_klient", t."UID_osoba", t."ID_osoba", t."externi_cislo", t."PEN_typ_konta", t."nazev_typ_konta", t."DAT_narozeni", t."iban_sk", t."dic", t."PEN_ucet_stav", t."cislo_ou", t."nazev_osoby", t."ID_klient_ucet", t."iban", t."tel_cislo", t."nazev_pobocky", t."PEN_osid", t."ID_default_mena", t."PEN_typ_osoby", t."ID_pobocka_fio", t."PEN_typ_dokladu", t."PEN_doklad_stat", t."ID_nts_klient_long", t."ID_nts_klient_short", t."ID_klient_smlouva", t."ID_crm", t."scp_ico", t."scp", t."rms", t."heslo", t."popis", t."prijmeni", t."jmeno", t."titul_pred", t."titul_za", t."DAT_verze", t."poznamka_osoba", t."poznamka_smlouva", t."poznamka_ucet", t."doklad_poznamky", t."pocet_smluv", t."doklad", t."DAT_doklad_platnost_do", t."nazev", t."FLG_spad_debet", t."FLG_stary_debet", t."FLG_mena_debet", t."FLG_usa_margin", t."FLG_zpracovano", t."FLG_fio", t."FLG_jednorazovka", t."account_long", t."account_short", t."nazev_uctu", t."Depot_No", t."priznak", t."strateg", t."TraderAccount", t."scp_univyc", t."www_user", t."pershing_short", t."pershing_long", t."DAT_podpis_w8ben", t."DAT_platnost_w8ben", t."nts_ucet_typ" FROM fioowner."cl_hledej_konto_dual" t WHERE ($3 IS NULL OR t."VID_konto" = $3) AND ($5 IS NULL OR t."nazev_osoby" ILIKE '%' || $5 || '%') AND ($7 IS NULL OR t."rodne_cislo" ILIKE '%' || $7 || '%') AND ($8 IS NULL OR t."iban" ILIKE '%' || $8 || '%') AND ($9 IS NULL OR t."UID_klient" = $9) AND ($10 IS NULL OR t."osid" ILIKE '%' || $10 || '%') AND ($12 IS NULL OR t."cislo_ou" ILIKE '%' || $12 || '%') AND ($13 IS NULL OR t."ID_klient_ucet" = $13);
+  SELECT coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."nazev_osoby", k.nazev_osoby::varchar), coalesce(t."osid", k.osid::varchar), t."ID_klient_ucet", t."iban", coalesce(t."tel_cislo", k.tel_cislo::varchar), coalesce(t."nazev_pobocky", k.nazev_pobocky::varchar), t."DAT_narozeni", coalesce(t."PEN_osid", k.pen_osid::integer), coalesce(t."ID_default_mena", k.id_default_mena::bigint), coalesce(t."PEN_typ_osoby", k.pen_typ_osoby::integer), coalesce(t."ID_osoba", k.id_osoba::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."PEN_typ_dokladu", k.pen_typ_dokladu::integer), coalesce(t."PEN_doklad_stat", k.pen_doklad_stat::integer), coalesce(t."ID_nts_klient_long", k.id_nts_klient_long::bigint), coalesce(t."ID_nts_klient_short", k.id_nts_klient_short::bigint), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_crm", k.id_crm::bigint), coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), coalesce(t."rms", k.rms::varchar), coalesce(t."heslo", k.heslo::varchar), coalesce(t."popis", k.popis::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), coalesce(t."DAT_verze", k.dat_verze::date), coalesce(t."poznamka_osoba", k.poznamka_osoba::varchar), coalesce(t."poznamka_smlouva", k.poznamka_smlouva::varchar), coalesce(t."poznamka_ucet", k.poznamka_ucet::varchar), coalesce(t."doklad_poznamky", k.doklad_poznamky::varchar), t."pocet_smluv", coalesce(t."doklad", k.doklad::varchar), coalesce(t."DAT_doklad_platnost_do", k.dat_doklad_platnost_do::date), coalesce(t."nazev", k.nazev::varchar), coalesce(t."FLG_spad_debet", k.flg_spad_debet::integer), coalesce(t."FLG_stary_debet", k.flg_stary_debet::integer), coalesce(t."FLG_mena_debet", k.flg_mena_debet::integer), coalesce(t."FLG_usa_margin", k.flg_usa_margin::integer), coalesce(t."FLG_zpracovano", k.flg_zpracovano::integer), coalesce(t."FLG_fio", k.flg_fio::integer), t."FLG_jednorazovka", coalesce(t."account_long", k.account_long::varchar), coalesce(t."account_short", k.account_short::varchar), coalesce(t."nazev_uctu", k.nazev_uctu::varchar), coalesce(t."Depot_No", k.depot_no::varchar), t."priznak", coalesce(t."strateg", k.strateg::varchar), coalesce(t."TraderAccount", k.traderaccount::varchar), coalesce(t."scp_univyc", k.scp_univyc::varchar), coalesce(t."www_user", k.www_user::varchar), t."pershing_short", t."pershing_long", t."DAT_podpis_w8ben", t."DAT_platnost_w8ben", t."nts_ucet_typ", t."VID_konto", t."S255_nazev_osoby", t."iban_cz", t."UID_klient", t."UID_osoba", t."externi_cislo", t."PEN_typ_konta", t."nazev_typ_konta", t."iban_sk", t."dic", coalesce(t."PEN_ucet_stav", k.pen_ucet_stav::integer) FROM fioowner."cl_hledej_konto_dual" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."VID_konto" = $3) AND ($5 IS NULL OR t."nazev_osoby" ILIKE '%' || $5 || '%') AND ($7 IS NULL OR t."rodne_cislo" ILIKE '%' || $7 || '%') AND ($8 IS NULL OR t."iban" ILIKE '%' || $8 || '%') AND ($9 IS NULL OR t."UID_klient" = $9) AND ($10 IS NULL OR t."osid" ILIKE '%' || $10 || '%') AND ($12 IS NULL OR t."cislo_ou" ILIKE '%' || $12 || '%') AND ($13 IS NULL OR t."ID_klient_ucet" = $13);
 $$;
 
 -- ardz_cl_hledej_konto
@@ -5730,7 +5296,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cl_hledej_konto_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_hledej_konto("seskey" anycompatible DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "nazev_osoby" varchar DEFAULT NULL, "ben_ico" numeric DEFAULT NULL, "rodne_cislo" varchar DEFAULT NULL, "iban" varchar DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
 RETURNS TABLE ("externi_cislo" bigint, "PEN_typ_konta" integer, "VID_konto" bigint, "S255_nazev_osoby" varchar, "osid" varchar, "iban_cz" varchar, "UID_klient" bigint, "UID_osoba" bigint, "nazev_typ_konta" varchar, "ID_osoba" bigint, "iban_sk" varchar)
 LANGUAGE sql AS $$
-  SELECT t."externi_cislo", t."PEN_typ_konta", t."VID_konto", t."S255_nazev_osoby", t."osid", t."iban_cz", t."UID_klient", t."UID_osoba", t."nazev_typ_konta", t."ID_osoba", t."iban_sk" FROM fioowner."cl_hledej_konto" t WHERE ($2 IS NULL OR t."VID_konto" = $2) AND ($3 IS NULL OR t."nazev_osoby" ILIKE '%' || $3 || '%') AND ($5 IS NULL OR t."rodne_cislo" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."iban" ILIKE '%' || $6 || '%') AND ($7 IS NULL OR t."UID_klient" = $7);
+  SELECT t."externi_cislo", t."PEN_typ_konta", t."VID_konto", t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar), t."iban_cz", t."UID_klient", t."UID_osoba", t."nazev_typ_konta", t."ID_osoba", t."iban_sk" FROM fioowner."cl_hledej_konto" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."VID_konto" = $2) AND ($3 IS NULL OR t."nazev_osoby" ILIKE '%' || $3 || '%') AND ($5 IS NULL OR t."rodne_cislo" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."iban" ILIKE '%' || $6 || '%') AND ($7 IS NULL OR t."UID_klient" = $7);
 $$;
 
 -- ardz_cl_karta_find
@@ -5787,24 +5353,24 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cl_hledej_osoba_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_hledej_osoba_new("seskey" anycompatible DEFAULT NULL, "pen_typ_hledani" numeric DEFAULT NULL, "nazev_osoby" varchar DEFAULT NULL, "ben_ico" varchar DEFAULT NULL, "rodne_cislo" varchar DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "uid_osoba" numeric DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
 RETURNS TABLE ("UID_osoba" bigint, "UID_klient" bigint, "VID_konto" bigint, "S255_nazev_osoby" varchar, "S20_doklad_cislo" varchar, "osid" varchar, "ID_osoba" bigint, "S255_druh_osoby" varchar, "je_klient" varchar, "dic" varchar, "S255_prijmeni" varchar, "S50_jmeno" varchar, "DAT_narozeni" date, "PEN_druh_osoby" integer, "PEN_pohlavi" integer)
 LANGUAGE sql AS $$
-  SELECT t."UID_osoba", t."UID_klient", t."VID_konto", t."S255_nazev_osoby", t."S20_doklad_cislo", t."osid", t."ID_osoba", t."S255_druh_osoby", t."je_klient", t."dic", t."S255_prijmeni", t."S50_jmeno", t."DAT_narozeni", t."PEN_druh_osoby", t."PEN_pohlavi" FROM fioowner."cl_hledej_osoba_new" t WHERE ($3 IS NULL OR t."nazev_osoby" ILIKE '%' || $3 || '%') AND ($4 IS NULL OR t."BEN_ico" ILIKE '%' || $4 || '%') AND ($5 IS NULL OR t."rodne_cislo" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."VID_konto" = $6) AND ($7 IS NULL OR t."UID_osoba" = $7) AND ($8 IS NULL OR t."UID_klient" = $8);
+  SELECT t."UID_osoba", t."UID_klient", t."VID_konto", t."S255_nazev_osoby", t."S20_doklad_cislo", coalesce(t."osid", o.osid::varchar), t."ID_osoba", t."S255_druh_osoby", t."je_klient", coalesce(t."dic", o.dic::varchar), t."S255_prijmeni", t."S50_jmeno", coalesce(t."DAT_narozeni", o.dat_narozeni::date), t."PEN_druh_osoby", coalesce(t."PEN_pohlavi", o.pen_pohlavi::integer) FROM fioowner."cl_hledej_osoba_new" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($3 IS NULL OR t."nazev_osoby" ILIKE '%' || $3 || '%') AND ($4 IS NULL OR t."BEN_ico" ILIKE '%' || $4 || '%') AND ($5 IS NULL OR t."rodne_cislo" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."VID_konto" = $6) AND ($7 IS NULL OR t."UID_osoba" = $7) AND ($8 IS NULL OR t."UID_klient" = $8);
 $$;
 
 -- aron_crm_darek_view
 CREATE TABLE IF NOT EXISTS fioowner."crm_darek" (
   "popis" varchar,
   "ID_crm_darek" bigint,
+  "nazev" varchar,
   "ID_pobocka_fio" bigint,
   "ID_zamestnanec_fio" bigint,
-  "nazev" varchar,
   "prijmeni" varchar
 );
-ALTER TABLE fioowner."crm_darek" ADD COLUMN IF NOT EXISTS "ID_crm_darek" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar;
+ALTER TABLE fioowner."crm_darek" ADD COLUMN IF NOT EXISTS "ID_crm_darek" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "prijmeni" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."crm_darek_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_crm_darek_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("popis" varchar, "ID_crm_darek" bigint, "ID_pobocka_fio" bigint, "ID_zamestnanec_fio" bigint, "nazev" varchar, "prijmeni" varchar)
+RETURNS TABLE ("popis" varchar, "ID_crm_darek" bigint, "nazev" varchar, "ID_pobocka_fio" bigint, "ID_zamestnanec_fio" bigint, "prijmeni" varchar)
 LANGUAGE sql AS $$
-  SELECT t."popis", t."ID_crm_darek", t."ID_pobocka_fio", t."ID_zamestnanec_fio", t."nazev", t."prijmeni" FROM fioowner."crm_darek" t;
+  SELECT t."popis", t."ID_crm_darek", t."nazev", t."ID_pobocka_fio", t."ID_zamestnanec_fio", t."prijmeni" FROM fioowner."crm_darek" t;
 $$;
 
 -- aron_crm_view
@@ -5853,7 +5419,7 @@ CREATE TYPE fioowner."r_aron_crm_view" AS ("req_id" bigint, "ID_crm" bigint, "ID
 CREATE OR REPLACE FUNCTION fioowner.aron_crm_view("seskey" anycompatible DEFAULT NULL, "id_crm" numeric DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "long_operator" numeric DEFAULT NULL, "id_crm_darek" numeric DEFAULT NULL, "pen_stav_zpracovani" numeric DEFAULT NULL, "dat_prvni_kontakt" timestamp DEFAULT NULL, "prijmeni" varchar DEFAULT NULL, "email" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_crm_view"
 LANGUAGE sql AS $$
-  SELECT t."req_id", t."ID_crm", t."ID_pobocka_fio", t."LONG_operator", t."PEN_stav_zpracovani", t."DAT_prvni_kontakt", t."prijmeni", t."jmeno", t."email", t."titul_pred", t."titul_za", t."poznamka", t."telefon", t."mobil", t."fax", t."ulice", t."psc", t."mesto", t."real_name", t."nazev_stav_zpracovani", t."popis_stav_zpracovani", t."DAT_upominka", t."zpusob_kontakt_nazev", t."ID_pot_zakaznik", t."ID_osoba", t."ID_klient_ucet", t."PEN_pohlavi", t."PEN_statni_prislusnost", t."PEN_priorita", t."PEN_zdroj_kontakt", t."ID_adresa", t."ID_zpusob_kontakt", t."PEN_stat", t."ID_zamestnanec_fio", t."ID_crm_darek", t."nazev" FROM fioowner."crm" t WHERE ($2 IS NULL OR t."ID_crm" = $2) AND ($3 IS NULL OR t."ID_pobocka_fio" = $3) AND ($5 IS NULL OR t."ID_crm_darek" = $5) AND ($8 IS NULL OR t."prijmeni" = $8) AND ($9 IS NULL OR t."email" = $9);
+  SELECT t."req_id", coalesce(t."ID_crm", k.id_crm::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."LONG_operator", t."PEN_stav_zpracovani", t."DAT_prvni_kontakt", coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), t."email", coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), t."poznamka", t."telefon", t."mobil", t."fax", t."ulice", t."psc", t."mesto", t."real_name", t."nazev_stav_zpracovani", t."popis_stav_zpracovani", t."DAT_upominka", t."zpusob_kontakt_nazev", t."ID_pot_zakaznik", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", t."PEN_pohlavi", t."PEN_statni_prislusnost", t."PEN_priorita", t."PEN_zdroj_kontakt", t."ID_adresa", t."ID_zpusob_kontakt", t."PEN_stat", t."ID_zamestnanec_fio", t."ID_crm_darek", coalesce(t."nazev", k.nazev::varchar) FROM fioowner."crm" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_crm" = $2) AND ($3 IS NULL OR t."ID_pobocka_fio" = $3) AND ($5 IS NULL OR t."ID_crm_darek" = $5) AND ($8 IS NULL OR t."prijmeni" = $8) AND ($9 IS NULL OR t."email" = $9);
 $$;
 
 -- aron_wiki_karta_find
@@ -5871,59 +5437,34 @@ LANGUAGE sql AS $$
   SELECT t."identifikace", t."nazev", t."ID_karta" FROM fioowner."wiki_karta" t WHERE ($2 IS NULL OR t."retezec" ILIKE '%' || $2 || '%');
 $$;
 
--- aron_cen_find
-CREATE TABLE IF NOT EXISTS fioowner."cen" (
-  "isin" varchar,
-  "PEN_zeme" integer,
-  "nazev" varchar,
-  "ticker" varchar,
-  "ID_cenina" bigint,
-  "BIC" varchar,
-  "AMO_KURZ" float8,
-  "PEN_usa_trh" integer,
-  "nazev_zeme" varchar,
-  "sp_cusip" varchar,
-  "nazev_usa_trh" varchar,
-  "nazev_usa_sekce" varchar
-);
-ALTER TABLE fioowner."cen" ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ticker" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "BIC" varchar, ADD COLUMN IF NOT EXISTS "AMO_KURZ" float8, ADD COLUMN IF NOT EXISTS "PEN_usa_trh" integer, ADD COLUMN IF NOT EXISTS "nazev_zeme" varchar, ADD COLUMN IF NOT EXISTS "sp_cusip" varchar, ADD COLUMN IF NOT EXISTS "nazev_usa_trh" varchar, ADD COLUMN IF NOT EXISTS "nazev_usa_sekce" varchar;
-CREATE SEQUENCE IF NOT EXISTS fioowner."cen_seq";
-DROP TYPE IF EXISTS fioowner."r_aron_cen_find" CASCADE;
-CREATE TYPE fioowner."r_aron_cen_find" AS ("isin" varchar, "PEN_zeme" integer, "nazev" varchar, "ticker" varchar, "ID_cenina" bigint, "BIC" varchar, "AMO_KURZ" float8, "PEN_usa_trh" integer, "nazev_zeme" varchar, "sp_cusip" varchar, "nazev_usa_trh" varchar, "nazev_usa_sekce" varchar);
-CREATE OR REPLACE FUNCTION fioowner.aron_cen_find("seskey" anycompatible DEFAULT NULL, "nazev" varchar DEFAULT NULL, "isin" varchar DEFAULT NULL, "pen_zeme" numeric DEFAULT NULL, "ticker" varchar DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_cen_find"
-LANGUAGE sql AS $$
-  SELECT t."isin", t."PEN_zeme", t."nazev", t."ticker", t."ID_cenina", t."BIC", t."AMO_KURZ", t."PEN_usa_trh", t."nazev_zeme", t."sp_cusip", t."nazev_usa_trh", t."nazev_usa_sekce" FROM fioowner."cen" t WHERE ($2 IS NULL OR t."nazev" ILIKE '%' || $2 || '%') AND ($3 IS NULL OR t."isin" ILIKE '%' || $3 || '%') AND ($5 IS NULL OR t."ticker" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."ID_cenina" = $6);
-$$;
-
 -- aron_ala_queue_list
 CREATE TABLE IF NOT EXISTS fioowner."ala_queue" (
   "queue_id" bigint,
-  "user_id" bigint,
   "queue_name" varchar,
+  "user_id" bigint,
   "login_name" varchar
 );
-ALTER TABLE fioowner."ala_queue" ADD COLUMN IF NOT EXISTS "user_id" bigint, ADD COLUMN IF NOT EXISTS "queue_name" varchar, ADD COLUMN IF NOT EXISTS "login_name" varchar;
+ALTER TABLE fioowner."ala_queue" ADD COLUMN IF NOT EXISTS "queue_name" varchar, ADD COLUMN IF NOT EXISTS "user_id" bigint, ADD COLUMN IF NOT EXISTS "login_name" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ala_queue_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ala_queue_list("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("queue_id" bigint, "user_id" bigint, "queue_name" varchar, "login_name" varchar)
+RETURNS TABLE ("queue_id" bigint, "queue_name" varchar, "user_id" bigint, "login_name" varchar)
 LANGUAGE sql AS $$
-  SELECT t."queue_id", t."user_id", t."queue_name", t."login_name" FROM fioowner."ala_queue" t;
+  SELECT t."queue_id", t."queue_name", t."user_id", t."login_name" FROM fioowner."ala_queue" t;
 $$;
 
 -- aron_ala_user_list
 CREATE TABLE IF NOT EXISTS fioowner."ala_user" (
   "user_id" bigint,
+  "login_name" varchar,
   "queue_id" bigint,
-  "queue_name" varchar,
-  "login_name" varchar
+  "queue_name" varchar
 );
-ALTER TABLE fioowner."ala_user" ADD COLUMN IF NOT EXISTS "queue_id" bigint, ADD COLUMN IF NOT EXISTS "queue_name" varchar, ADD COLUMN IF NOT EXISTS "login_name" varchar;
+ALTER TABLE fioowner."ala_user" ADD COLUMN IF NOT EXISTS "login_name" varchar, ADD COLUMN IF NOT EXISTS "queue_id" bigint, ADD COLUMN IF NOT EXISTS "queue_name" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ala_user_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ala_user_list("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("user_id" bigint, "queue_id" bigint, "queue_name" varchar, "login_name" varchar)
+RETURNS TABLE ("user_id" bigint, "login_name" varchar, "queue_id" bigint, "queue_name" varchar)
 LANGUAGE sql AS $$
-  SELECT t."user_id", t."queue_id", t."queue_name", t."login_name" FROM fioowner."ala_user" t;
+  SELECT t."user_id", t."login_name", t."queue_id", t."queue_name" FROM fioowner."ala_user" t;
 $$;
 
 -- aron_problem_find, aron_problem_zaloz
@@ -5939,14 +5480,13 @@ CREATE TABLE IF NOT EXISTS fioowner."problem" (
   "S50_operator_jmeno" varchar,
   "user_id" bigint,
   "login_name" varchar,
-  "ID_bnk_ucet" bigint,
   "S20_word1" varchar,
   "S20_word2" varchar,
   "S20_word3" varchar,
   "S20_word4" varchar,
   "description" varchar
 );
-ALTER TABLE fioowner."problem" ADD COLUMN IF NOT EXISTS "queue_id" bigint, ADD COLUMN IF NOT EXISTS "S50_operator" varchar, ADD COLUMN IF NOT EXISTS "problem" varchar, ADD COLUMN IF NOT EXISTS "queue_name" varchar, ADD COLUMN IF NOT EXISTS "DAT_vytvoren" date, ADD COLUMN IF NOT EXISTS "DAT_uzavren" date, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "S50_operator_jmeno" varchar, ADD COLUMN IF NOT EXISTS "user_id" bigint, ADD COLUMN IF NOT EXISTS "login_name" varchar, ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "S20_word1" varchar, ADD COLUMN IF NOT EXISTS "S20_word2" varchar, ADD COLUMN IF NOT EXISTS "S20_word3" varchar, ADD COLUMN IF NOT EXISTS "S20_word4" varchar, ADD COLUMN IF NOT EXISTS "description" varchar;
+ALTER TABLE fioowner."problem" ADD COLUMN IF NOT EXISTS "queue_id" bigint, ADD COLUMN IF NOT EXISTS "S50_operator" varchar, ADD COLUMN IF NOT EXISTS "problem" varchar, ADD COLUMN IF NOT EXISTS "queue_name" varchar, ADD COLUMN IF NOT EXISTS "DAT_vytvoren" date, ADD COLUMN IF NOT EXISTS "DAT_uzavren" date, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "S50_operator_jmeno" varchar, ADD COLUMN IF NOT EXISTS "user_id" bigint, ADD COLUMN IF NOT EXISTS "login_name" varchar, ADD COLUMN IF NOT EXISTS "S20_word1" varchar, ADD COLUMN IF NOT EXISTS "S20_word2" varchar, ADD COLUMN IF NOT EXISTS "S20_word3" varchar, ADD COLUMN IF NOT EXISTS "S20_word4" varchar, ADD COLUMN IF NOT EXISTS "description" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."problem_seq";
 DROP TYPE IF EXISTS fioowner."r_aron_problem_find" CASCADE;
 CREATE TYPE fioowner."r_aron_problem_find" AS ("req_id" bigint, "queue_id" bigint, "S50_operator" varchar, "problem" varchar, "queue_name" varchar, "DAT_vytvoren" date, "DAT_uzavren" date, "ID_klient_ucet" bigint, "S50_operator_jmeno" varchar, "user_id" bigint, "login_name" varchar);
@@ -5956,9 +5496,9 @@ LANGUAGE sql AS $$
   SELECT t."req_id", t."queue_id", t."S50_operator", t."problem", t."queue_name", t."DAT_vytvoren", t."DAT_uzavren", t."ID_klient_ucet", t."S50_operator_jmeno", t."user_id", t."login_name" FROM fioowner."problem" t WHERE ($5 IS NULL OR t."S20_word1" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."S20_word2" ILIKE '%' || $6 || '%') AND ($7 IS NULL OR t."S20_word3" ILIKE '%' || $7 || '%') AND ($8 IS NULL OR t."S20_word4" ILIKE '%' || $8 || '%');
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_problem_zaloz("seskey" anycompatible DEFAULT NULL, "queue_id" numeric DEFAULT NULL, "problem" varchar DEFAULT NULL, "description" varchar DEFAULT NULL)
-RETURNS TABLE ("ID_bnk_ucet" bigint, "req_id" bigint)
+RETURNS TABLE ("req_id" bigint)
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."problem" AS t ("queue_id", "problem", "description", "ID_bnk_ucet") VALUES ($2, $3, $4, nextval('fioowner."problem_seq"')) RETURNING t."ID_bnk_ucet", t."req_id";
+  INSERT INTO fioowner."problem" AS t ("queue_id", "problem", "description") VALUES ($2, $3, $4) RETURNING t."req_id";
 $$;
 
 -- aron_spp_povol_protis_del, aron_spp_povol_protis_view, aron_spp_povol_protis_add, aron_spp_povol_protis_edit
@@ -5986,7 +5526,7 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spp_povol_protis_view("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
 RETURNS TABLE ("ID_osoba" bigint, "DAT_platny_od" date, "DAT_verze" date, "DAT_platny_do" date, "USR_kdo" varchar, "osid" varchar, "autor" varchar, "bic" varchar, "PEN_osoba_sektor" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", t."DAT_platny_od", t."DAT_verze", t."DAT_platny_do", t."USR_kdo", t."osid", t."autor", t."bic", t."PEN_osoba_sektor" FROM fioowner."spp_povol_protis" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t."ID_osoba", t."DAT_platny_od", coalesce(t."DAT_verze", o.dat_verze::date), t."DAT_platny_do", t."USR_kdo", coalesce(t."osid", o.osid::varchar), t."autor", t."bic", t."PEN_osoba_sektor" FROM fioowner."spp_povol_protis" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spp_povol_protis_add("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_do" timestamp DEFAULT NULL)
 RETURNS void
@@ -6078,30 +5618,21 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny" (
   "AMO_poplatek" float8,
   "PEN_frekvence" integer,
   "PEN_predavka" integer,
-  "DAT_kdy" date,
-  "USR_kdo" varchar,
-  "DAT_vypisu" date,
-  "spolecnost" varchar,
-  "LONG_pocet_total" bigint,
-  "LONG_pocet_mimo" bigint,
-  "LONG_pocet_bafio" bigint,
-  "LONG_pocet_mena_bafio" bigint,
-  "LONG_pocet_mena_bs" bigint,
-  "ID_pobocka" bigint,
   "PEN_pen" integer,
   "pt" varchar,
   "po" varchar,
   "op" varchar,
   "DAT_od" date,
   "DAT_do" date,
+  "ID_pobocka" bigint,
   "ID_spolecnost" bigint
 );
-ALTER TABLE fioowner."vyp_hromadny" ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "spid" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "DAT_tisk_ok" date, ADD COLUMN IF NOT EXISTS "typ_vypisu" varchar, ADD COLUMN IF NOT EXISTS "stav_vypisu" varchar, ADD COLUMN IF NOT EXISTS "S255_chyba" varchar, ADD COLUMN IF NOT EXISTS "DAT_naplanovani" date, ADD COLUMN IF NOT EXISTS "DAT_vygenerovani" date, ADD COLUMN IF NOT EXISTS "DAT_tisk" date, ADD COLUMN IF NOT EXISTS "DAT_odeslani" date, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "INT_stranek" integer, ADD COLUMN IF NOT EXISTS "predavka" varchar, ADD COLUMN IF NOT EXISTS "FLG_chyba" integer, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_vypisu" integer, ADD COLUMN IF NOT EXISTS "AMO_poplatek" float8, ADD COLUMN IF NOT EXISTS "PEN_frekvence" integer, ADD COLUMN IF NOT EXISTS "PEN_predavka" integer, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_vypisu" date, ADD COLUMN IF NOT EXISTS "spolecnost" varchar, ADD COLUMN IF NOT EXISTS "LONG_pocet_total" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mimo" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_bafio" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mena_bafio" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mena_bs" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "pt" varchar, ADD COLUMN IF NOT EXISTS "po" varchar, ADD COLUMN IF NOT EXISTS "op" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "ID_spolecnost" bigint;
+ALTER TABLE fioowner."vyp_hromadny" ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "spid" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "DAT_tisk_ok" date, ADD COLUMN IF NOT EXISTS "typ_vypisu" varchar, ADD COLUMN IF NOT EXISTS "stav_vypisu" varchar, ADD COLUMN IF NOT EXISTS "S255_chyba" varchar, ADD COLUMN IF NOT EXISTS "DAT_naplanovani" date, ADD COLUMN IF NOT EXISTS "DAT_vygenerovani" date, ADD COLUMN IF NOT EXISTS "DAT_tisk" date, ADD COLUMN IF NOT EXISTS "DAT_odeslani" date, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "INT_stranek" integer, ADD COLUMN IF NOT EXISTS "predavka" varchar, ADD COLUMN IF NOT EXISTS "FLG_chyba" integer, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_vypisu" integer, ADD COLUMN IF NOT EXISTS "AMO_poplatek" float8, ADD COLUMN IF NOT EXISTS "PEN_frekvence" integer, ADD COLUMN IF NOT EXISTS "PEN_predavka" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "pt" varchar, ADD COLUMN IF NOT EXISTS "po" varchar, ADD COLUMN IF NOT EXISTS "op" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "ID_spolecnost" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_list("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_stav_vypisu" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_vypis" bigint, "PEN_typ_vypisu" integer, "ID_klient_ucet" bigint, "spid" integer, "DAT_datum" date, "DAT_tisk_ok" date, "typ_vypisu" varchar, "stav_vypisu" varchar, "S255_chyba" varchar, "DAT_naplanovani" date, "DAT_vygenerovani" date, "DAT_tisk" date, "DAT_odeslani" date, "stat" varchar, "ID_pobocka_fio" bigint, "INT_stranek" integer, "predavka" varchar, "FLG_chyba" integer, "ID_osoba" bigint, "PEN_stav_vypisu" integer, "AMO_poplatek" float8, "PEN_frekvence" integer, "PEN_predavka" integer, "DAT_kdy" date, "USR_kdo" varchar, "DAT_vypisu" date, "spolecnost" varchar, "LONG_pocet_total" bigint, "LONG_pocet_mimo" bigint, "LONG_pocet_bafio" bigint, "LONG_pocet_mena_bafio" bigint, "LONG_pocet_mena_bs" bigint, "ID_pobocka" bigint, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar)
+RETURNS TABLE ("ID_vypis" bigint, "PEN_typ_vypisu" integer, "ID_klient_ucet" bigint, "spid" integer, "DAT_datum" date, "DAT_tisk_ok" date, "typ_vypisu" varchar, "stav_vypisu" varchar, "S255_chyba" varchar, "DAT_naplanovani" date, "DAT_vygenerovani" date, "DAT_tisk" date, "DAT_odeslani" date, "stat" varchar, "ID_pobocka_fio" bigint, "INT_stranek" integer, "predavka" varchar, "FLG_chyba" integer, "ID_osoba" bigint, "PEN_stav_vypisu" integer, "AMO_poplatek" float8, "PEN_frekvence" integer, "PEN_predavka" integer, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_vypis", t."PEN_typ_vypisu", t."ID_klient_ucet", t."spid", t."DAT_datum", t."DAT_tisk_ok", t."typ_vypisu", t."stav_vypisu", t."S255_chyba", t."DAT_naplanovani", t."DAT_vygenerovani", t."DAT_tisk", t."DAT_odeslani", t."stat", t."ID_pobocka_fio", t."INT_stranek", t."predavka", t."FLG_chyba", t."ID_osoba", t."PEN_stav_vypisu", t."AMO_poplatek", t."PEN_frekvence", t."PEN_predavka", t."DAT_kdy", t."USR_kdo", t."DAT_vypisu", t."spolecnost", t."LONG_pocet_total", t."LONG_pocet_mimo", t."LONG_pocet_bafio", t."LONG_pocet_mena_bafio", t."LONG_pocet_mena_bs", t."ID_pobocka", t."PEN_pen", t."pt", t."po", t."op" FROM fioowner."vyp_hromadny" t WHERE ($5 IS NULL OR t."ID_klient_ucet" = $5);
+  SELECT t."ID_vypis", t."PEN_typ_vypisu", t."ID_klient_ucet", t."spid", t."DAT_datum", t."DAT_tisk_ok", t."typ_vypisu", t."stav_vypisu", t."S255_chyba", t."DAT_naplanovani", t."DAT_vygenerovani", t."DAT_tisk", t."DAT_odeslani", t."stat", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."INT_stranek", t."predavka", t."FLG_chyba", coalesce(t."ID_osoba", k.id_osoba::bigint), t."PEN_stav_vypisu", t."AMO_poplatek", t."PEN_frekvence", t."PEN_predavka", t."PEN_pen", t."pt", t."po", t."op" FROM fioowner."vyp_hromadny" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($5 IS NULL OR t."ID_klient_ucet" = $5);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_napln("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_pobocka" numeric DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "id_spolecnost" numeric DEFAULT NULL)
 RETURNS void
@@ -6142,7 +5673,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_tisk_stranek_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_tisk_stranek("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "int_stranek" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_pobocka_fio" bigint, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar, "DAT_tisk_ok" date)
 LANGUAGE sql AS $$
-  SELECT t."ID_pobocka_fio", t."PEN_pen", t."pt", t."po", t."op", t."DAT_tisk_ok" FROM fioowner."vyp_hrom_tisk_stranek" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen", t."pt", t."po", t."op", t."DAT_tisk_ok" FROM fioowner."vyp_hrom_tisk_stranek" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_vyp_hrom_oznac_tisk_ok
@@ -6227,7 +5758,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_tisk_priprav_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_tisk_priprav("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "id_vypis" numeric DEFAULT NULL, "spid" numeric DEFAULT NULL)
 RETURNS TABLE ("FLG_error" integer, "ID_pobocka_fio" bigint, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar, "DAT_tisk_ok" date)
 LANGUAGE sql AS $$
-  SELECT t."FLG_error", t."ID_pobocka_fio", t."PEN_pen", t."pt", t."po", t."op", t."DAT_tisk_ok" FROM fioowner."vyp_hrom_tisk_priprav" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($5 IS NULL OR t."ID_vypis" = $5);
+  SELECT t."FLG_error", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen", t."pt", t."po", t."op", t."DAT_tisk_ok" FROM fioowner."vyp_hrom_tisk_priprav" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($5 IS NULL OR t."ID_vypis" = $5);
 $$;
 
 -- aron_vyp_hromadny_tisk_seznam
@@ -6255,7 +5786,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_tisk_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_tisk_seznam("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_typ_vypisu_in" numeric DEFAULT NULL, "id_spolecnost" numeric DEFAULT NULL, "flg_cze" numeric DEFAULT NULL, "int_stranek" numeric DEFAULT NULL, "pen_predavka" numeric DEFAULT NULL, "pen_frekvence" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_klient_ucet" bigint, "DAT_datum" date, "PEN_typ_vypisu" integer, "ID_vypis" bigint, "spid" integer, "ID_pobocka_fio" bigint, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar, "DAT_tisk_ok" date)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", t."DAT_datum", t."PEN_typ_vypisu", t."ID_vypis", t."spid", t."ID_pobocka_fio", t."PEN_pen", t."pt", t."po", t."op", t."DAT_tisk_ok" FROM fioowner."vyp_hromadny_tisk" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($4 IS NULL OR t."ID_spolecnost" = $4);
+  SELECT t."ID_klient_ucet", t."DAT_datum", t."PEN_typ_vypisu", t."ID_vypis", t."spid", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen", t."pt", t."po", t."op", t."DAT_tisk_ok" FROM fioowner."vyp_hromadny_tisk" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($4 IS NULL OR t."ID_spolecnost" = $4);
 $$;
 
 -- aron_vyp_hrom_oznac_problem
@@ -6275,32 +5806,10 @@ $$;
 
 -- aron_vyp_hromadny_log_list
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_log" (
-  "ID_vypis" bigint,
-  "PEN_typ_vypisu" integer,
-  "ID_klient_ucet" bigint,
-  "spid" integer,
-  "DAT_datum" date,
-  "DAT_tisk_ok" date,
-  "typ_vypisu" varchar,
-  "stav_vypisu" varchar,
-  "S255_chyba" varchar,
-  "DAT_naplanovani" date,
-  "DAT_vygenerovani" date,
-  "DAT_tisk" date,
-  "DAT_odeslani" date,
-  "stat" varchar,
-  "ID_pobocka_fio" bigint,
-  "INT_stranek" integer,
-  "predavka" varchar,
-  "FLG_chyba" integer,
-  "ID_osoba" bigint,
-  "PEN_stav_vypisu" integer,
-  "AMO_poplatek" float8,
-  "PEN_frekvence" integer,
-  "PEN_predavka" integer,
   "DAT_kdy" date,
   "USR_kdo" varchar,
   "DAT_vypisu" date,
+  "typ_vypisu" varchar,
   "spolecnost" varchar,
   "LONG_pocet_total" bigint,
   "LONG_pocet_mimo" bigint,
@@ -6308,17 +5817,19 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_log" (
   "LONG_pocet_mena_bafio" bigint,
   "LONG_pocet_mena_bs" bigint,
   "ID_pobocka" bigint,
+  "ID_pobocka_fio" bigint,
   "PEN_pen" integer,
   "pt" varchar,
   "po" varchar,
-  "op" varchar
+  "op" varchar,
+  "DAT_tisk_ok" date
 );
-ALTER TABLE fioowner."vyp_hromadny_log" ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "spid" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "DAT_tisk_ok" date, ADD COLUMN IF NOT EXISTS "typ_vypisu" varchar, ADD COLUMN IF NOT EXISTS "stav_vypisu" varchar, ADD COLUMN IF NOT EXISTS "S255_chyba" varchar, ADD COLUMN IF NOT EXISTS "DAT_naplanovani" date, ADD COLUMN IF NOT EXISTS "DAT_vygenerovani" date, ADD COLUMN IF NOT EXISTS "DAT_tisk" date, ADD COLUMN IF NOT EXISTS "DAT_odeslani" date, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "INT_stranek" integer, ADD COLUMN IF NOT EXISTS "predavka" varchar, ADD COLUMN IF NOT EXISTS "FLG_chyba" integer, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_vypisu" integer, ADD COLUMN IF NOT EXISTS "AMO_poplatek" float8, ADD COLUMN IF NOT EXISTS "PEN_frekvence" integer, ADD COLUMN IF NOT EXISTS "PEN_predavka" integer, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_vypisu" date, ADD COLUMN IF NOT EXISTS "spolecnost" varchar, ADD COLUMN IF NOT EXISTS "LONG_pocet_total" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mimo" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_bafio" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mena_bafio" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mena_bs" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "pt" varchar, ADD COLUMN IF NOT EXISTS "po" varchar, ADD COLUMN IF NOT EXISTS "op" varchar;
+ALTER TABLE fioowner."vyp_hromadny_log" ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_vypisu" date, ADD COLUMN IF NOT EXISTS "typ_vypisu" varchar, ADD COLUMN IF NOT EXISTS "spolecnost" varchar, ADD COLUMN IF NOT EXISTS "LONG_pocet_total" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mimo" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_bafio" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mena_bafio" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mena_bs" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "pt" varchar, ADD COLUMN IF NOT EXISTS "po" varchar, ADD COLUMN IF NOT EXISTS "op" varchar, ADD COLUMN IF NOT EXISTS "DAT_tisk_ok" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_log_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_log_list("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_vypis" bigint, "PEN_typ_vypisu" integer, "ID_klient_ucet" bigint, "spid" integer, "DAT_datum" date, "DAT_tisk_ok" date, "typ_vypisu" varchar, "stav_vypisu" varchar, "S255_chyba" varchar, "DAT_naplanovani" date, "DAT_vygenerovani" date, "DAT_tisk" date, "DAT_odeslani" date, "stat" varchar, "ID_pobocka_fio" bigint, "INT_stranek" integer, "predavka" varchar, "FLG_chyba" integer, "ID_osoba" bigint, "PEN_stav_vypisu" integer, "AMO_poplatek" float8, "PEN_frekvence" integer, "PEN_predavka" integer, "DAT_kdy" date, "USR_kdo" varchar, "DAT_vypisu" date, "spolecnost" varchar, "LONG_pocet_total" bigint, "LONG_pocet_mimo" bigint, "LONG_pocet_bafio" bigint, "LONG_pocet_mena_bafio" bigint, "LONG_pocet_mena_bs" bigint, "ID_pobocka" bigint, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar)
+RETURNS TABLE ("DAT_kdy" date, "USR_kdo" varchar, "DAT_vypisu" date, "typ_vypisu" varchar, "spolecnost" varchar, "LONG_pocet_total" bigint, "LONG_pocet_mimo" bigint, "LONG_pocet_bafio" bigint, "LONG_pocet_mena_bafio" bigint, "LONG_pocet_mena_bs" bigint, "ID_pobocka" bigint, "ID_pobocka_fio" bigint, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar, "DAT_tisk_ok" date)
 LANGUAGE sql AS $$
-  SELECT t."ID_vypis", t."PEN_typ_vypisu", t."ID_klient_ucet", t."spid", t."DAT_datum", t."DAT_tisk_ok", t."typ_vypisu", t."stav_vypisu", t."S255_chyba", t."DAT_naplanovani", t."DAT_vygenerovani", t."DAT_tisk", t."DAT_odeslani", t."stat", t."ID_pobocka_fio", t."INT_stranek", t."predavka", t."FLG_chyba", t."ID_osoba", t."PEN_stav_vypisu", t."AMO_poplatek", t."PEN_frekvence", t."PEN_predavka", t."DAT_kdy", t."USR_kdo", t."DAT_vypisu", t."spolecnost", t."LONG_pocet_total", t."LONG_pocet_mimo", t."LONG_pocet_bafio", t."LONG_pocet_mena_bafio", t."LONG_pocet_mena_bs", t."ID_pobocka", t."PEN_pen", t."pt", t."po", t."op" FROM fioowner."vyp_hromadny_log" t;
+  SELECT t."DAT_kdy", t."USR_kdo", t."DAT_vypisu", t."typ_vypisu", t."spolecnost", t."LONG_pocet_total", t."LONG_pocet_mimo", t."LONG_pocet_bafio", t."LONG_pocet_mena_bafio", t."LONG_pocet_mena_bs", t."ID_pobocka", t."ID_pobocka_fio", t."PEN_pen", t."pt", t."po", t."op", t."DAT_tisk_ok" FROM fioowner."vyp_hromadny_log" t;
 $$;
 
 -- aron_vyp_hrom_ozn_posta_all
@@ -6326,11 +5837,11 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_ozn_posta_all" (
   "aDAT_vypisu" date,
   "aPEN_typ_vypisu" integer,
   "aDAT_odeslani" date,
-  "aAMO_poplatek_postovne" varchar
+  "aAMO_poplatek_postovne" float8
 );
-ALTER TABLE fioowner."vyp_hrom_ozn_posta_all" ADD COLUMN IF NOT EXISTS "aPEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "aDAT_odeslani" date, ADD COLUMN IF NOT EXISTS "aAMO_poplatek_postovne" varchar;
+ALTER TABLE fioowner."vyp_hrom_ozn_posta_all" ADD COLUMN IF NOT EXISTS "aPEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "aDAT_odeslani" date, ADD COLUMN IF NOT EXISTS "aAMO_poplatek_postovne" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_ozn_posta_all_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_ozn_posta_all("seskey" anycompatible DEFAULT NULL, "adat_vypisu" timestamp DEFAULT NULL, "apen_typ_vypisu" numeric DEFAULT NULL, "adat_odeslani" timestamp DEFAULT NULL, "aamo_poplatek_postovne" varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_ozn_posta_all("seskey" anycompatible DEFAULT NULL, "adat_vypisu" timestamp DEFAULT NULL, "apen_typ_vypisu" numeric DEFAULT NULL, "adat_odeslani" timestamp DEFAULT NULL, "aamo_poplatek_postovne" float8 DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."vyp_hrom_ozn_posta_all" AS t ("aDAT_vypisu", "aPEN_typ_vypisu", "aDAT_odeslani", "aAMO_poplatek_postovne") VALUES ($2, $3, $4, $5);
@@ -6406,7 +5917,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."vyd_dodavatele_view_ar_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyd_dodavatele_view_ar("seskey" anycompatible DEFAULT NULL, "id_dodavatel" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_dodavatel" bigint, "ID_firma" bigint, "nazev" varchar, "ico" varchar, "poznamka" varchar, "dic" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "PEN_stat" integer, "ID_osoba" bigint, "PEN_zeme" integer, "BS" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_dodavatel", t."ID_firma", t."nazev", t."ico", t."poznamka", t."dic", t."ulice", t."mesto", t."psc", t."PEN_stat", t."ID_osoba", t."PEN_zeme", t."BS" FROM fioowner."vyd_dodavatele_view_ar" t WHERE ($2 IS NULL OR t."ID_dodavatel" = $2);
+  SELECT t."ID_dodavatel", t."ID_firma", t."nazev", t."ico", coalesce(t."poznamka", o.poznamka::varchar), coalesce(t."dic", o.dic::varchar), coalesce(t."ulice", o.ulice::varchar), coalesce(t."mesto", o.mesto::varchar), coalesce(t."psc", o.psc::varchar), coalesce(t."PEN_stat", o.pen_stat::integer), t."ID_osoba", t."PEN_zeme", t."BS" FROM fioowner."vyd_dodavatele_view_ar" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_dodavatel" = $2);
 $$;
 
 -- aron_vyd_nase_firmy_view
@@ -6483,9 +5994,9 @@ LANGUAGE sql AS $$
   DELETE FROM fioowner."swift_error_codes" t WHERE t."PEN_swe_err_field" = $2 AND t."error_code" = $3;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_error_codes_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("error_code" varchar, "PEN_swe_err_field" integer, "USR_kdo" varchar, "DAT_verze" date, "PEN_stav" integer, "popis" varchar)
+RETURNS TABLE ("error_code" varchar, "popis" varchar, "PEN_swe_err_field" integer)
 LANGUAGE sql AS $$
-  SELECT t."error_code", t."PEN_swe_err_field", t."USR_kdo", t."DAT_verze", t."PEN_stav", t."popis" FROM fioowner."swift_error_codes" t;
+  SELECT t."error_code", t."popis", t."PEN_swe_err_field" FROM fioowner."swift_error_codes" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_error_codes_add("seskey" anycompatible DEFAULT NULL, "pen_swe_err_field" numeric DEFAULT NULL, "error_code" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL)
 RETURNS void
@@ -6788,33 +6299,33 @@ $$;
 -- aron_dev_ebr_scripts
 CREATE TABLE IF NOT EXISTS fioowner."dev_ebr_scripts" (
   "ID" integer,
+  "name" varchar,
   "zdroj" varchar,
   "shortcut" varchar,
-  "S20_symbol" varchar,
-  "name" varchar
+  "S20_symbol" varchar
 );
-ALTER TABLE fioowner."dev_ebr_scripts" ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "S20_symbol" varchar, ADD COLUMN IF NOT EXISTS "name" varchar;
+ALTER TABLE fioowner."dev_ebr_scripts" ADD COLUMN IF NOT EXISTS "name" varchar, ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "S20_symbol" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dev_ebr_scripts_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dev_ebr_scripts("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID" integer, "zdroj" varchar, "shortcut" varchar, "S20_symbol" varchar, "name" varchar)
+RETURNS TABLE ("ID" integer, "name" varchar, "zdroj" varchar, "shortcut" varchar, "S20_symbol" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID", t."zdroj", t."shortcut", t."S20_symbol", t."name" FROM fioowner."dev_ebr_scripts" t;
+  SELECT t."ID", t."name", t."zdroj", t."shortcut", t."S20_symbol" FROM fioowner."dev_ebr_scripts" t;
 $$;
 
 -- aron_dev_hb_scripts
 CREATE TABLE IF NOT EXISTS fioowner."dev_hb_scripts" (
   "ID" integer,
+  "name" varchar,
   "zdroj" varchar,
   "shortcut" varchar,
-  "S20_symbol" varchar,
-  "name" varchar
+  "S20_symbol" varchar
 );
-ALTER TABLE fioowner."dev_hb_scripts" ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "S20_symbol" varchar, ADD COLUMN IF NOT EXISTS "name" varchar;
+ALTER TABLE fioowner."dev_hb_scripts" ADD COLUMN IF NOT EXISTS "name" varchar, ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "S20_symbol" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dev_hb_scripts_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dev_hb_scripts("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID" integer, "zdroj" varchar, "shortcut" varchar, "S20_symbol" varchar, "name" varchar)
+RETURNS TABLE ("ID" integer, "name" varchar, "zdroj" varchar, "shortcut" varchar, "S20_symbol" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID", t."zdroj", t."shortcut", t."S20_symbol", t."name" FROM fioowner."dev_hb_scripts" t;
+  SELECT t."ID", t."name", t."zdroj", t."shortcut", t."S20_symbol" FROM fioowner."dev_hb_scripts" t;
 $$;
 
 -- aron_superexec_akce_list, aron_superexec_akce_param
@@ -6913,15 +6424,15 @@ $$;
 -- aron_get_wse_ban_ucty
 CREATE TABLE IF NOT EXISTS fioowner."wse_ban_ucty" (
   "ID_bnk_ucet" bigint,
-  "DAT_datum" date,
-  "nazev" varchar
+  "nazev" varchar,
+  "DAT_datum" date
 );
-ALTER TABLE fioowner."wse_ban_ucty" ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "nazev" varchar;
+ALTER TABLE fioowner."wse_ban_ucty" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."wse_ban_ucty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_wse_ban_ucty("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_bnk_ucet" bigint, "DAT_datum" date, "nazev" varchar)
+RETURNS TABLE ("ID_bnk_ucet" bigint, "nazev" varchar, "DAT_datum" date)
 LANGUAGE sql AS $$
-  SELECT t."ID_bnk_ucet", t."DAT_datum", t."nazev" FROM fioowner."wse_ban_ucty" t;
+  SELECT t."ID_bnk_ucet", t."nazev", t."DAT_datum" FROM fioowner."wse_ban_ucty" t;
 $$;
 
 -- aron_kon_wse_ucty, aron_kon_wse_ucty_detail
@@ -6932,6 +6443,7 @@ CREATE TABLE IF NOT EXISTS fioowner."kon_wse_ucty" (
   "AMO_objem_fio" float8,
   "AMO_objem_wse" float8,
   "AMO_rozdil" float8,
+  "nazev" varchar,
   "popis" varchar,
   "AMO_objem" float8,
   "poznamka" varchar,
@@ -6939,22 +6451,21 @@ CREATE TABLE IF NOT EXISTS fioowner."kon_wse_ucty" (
   "AMO_mnozstvi" float8,
   "PEN_zdroj_typ" integer,
   "ID_zdroj" bigint,
-  "nazev" varchar,
   "DAT_od" date,
   "DAT_do" date,
   "FLG_debug" integer
 );
-ALTER TABLE fioowner."kon_wse_ucty" ADD COLUMN IF NOT EXISTS "ID_bnk_polozka" bigint, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "AMO_objem_fio" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_wse" float8, ADD COLUMN IF NOT EXISTS "AMO_rozdil" float8, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_operace" bigint, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "PEN_zdroj_typ" integer, ADD COLUMN IF NOT EXISTS "ID_zdroj" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "FLG_debug" integer;
+ALTER TABLE fioowner."kon_wse_ucty" ADD COLUMN IF NOT EXISTS "ID_bnk_polozka" bigint, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "AMO_objem_fio" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_wse" float8, ADD COLUMN IF NOT EXISTS "AMO_rozdil" float8, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_operace" bigint, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "PEN_zdroj_typ" integer, ADD COLUMN IF NOT EXISTS "ID_zdroj" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "FLG_debug" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kon_wse_ucty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kon_wse_ucty("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "flg_debug" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_bnk_ucet" bigint, "ID_bnk_polozka" bigint, "DAT_datum" date, "AMO_objem_fio" float8, "AMO_objem_wse" float8, "AMO_rozdil" float8, "popis" varchar, "AMO_objem" float8, "poznamka" varchar, "ID_operace" bigint, "AMO_mnozstvi" float8, "PEN_zdroj_typ" integer, "ID_zdroj" bigint, "nazev" varchar)
+RETURNS TABLE ("ID_bnk_ucet" bigint, "ID_bnk_polozka" bigint, "DAT_datum" date, "AMO_objem_fio" float8, "AMO_objem_wse" float8, "AMO_rozdil" float8, "nazev" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_bnk_ucet", t."ID_bnk_polozka", t."DAT_datum", t."AMO_objem_fio", t."AMO_objem_wse", t."AMO_rozdil", t."popis", t."AMO_objem", t."poznamka", t."ID_operace", t."AMO_mnozstvi", t."PEN_zdroj_typ", t."ID_zdroj", t."nazev" FROM fioowner."kon_wse_ucty" t WHERE ($4 IS NULL OR t."ID_bnk_ucet" = $4);
+  SELECT t."ID_bnk_ucet", t."ID_bnk_polozka", t."DAT_datum", t."AMO_objem_fio", t."AMO_objem_wse", t."AMO_rozdil", t."nazev" FROM fioowner."kon_wse_ucty" t WHERE ($4 IS NULL OR t."ID_bnk_ucet" = $4);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kon_wse_ucty_detail("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "flg_debug" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_bnk_ucet" bigint, "ID_bnk_polozka" bigint, "DAT_datum" date, "AMO_objem_fio" float8, "AMO_objem_wse" float8, "AMO_rozdil" float8, "popis" varchar, "AMO_objem" float8, "poznamka" varchar, "ID_operace" bigint, "AMO_mnozstvi" float8, "PEN_zdroj_typ" integer, "ID_zdroj" bigint, "nazev" varchar)
+RETURNS TABLE ("popis" varchar, "ID_bnk_polozka" bigint, "DAT_datum" date, "AMO_objem" float8, "poznamka" varchar, "ID_operace" bigint, "AMO_mnozstvi" float8, "PEN_zdroj_typ" integer, "ID_zdroj" bigint, "ID_bnk_ucet" bigint, "nazev" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_bnk_ucet", t."ID_bnk_polozka", t."DAT_datum", t."AMO_objem_fio", t."AMO_objem_wse", t."AMO_rozdil", t."popis", t."AMO_objem", t."poznamka", t."ID_operace", t."AMO_mnozstvi", t."PEN_zdroj_typ", t."ID_zdroj", t."nazev" FROM fioowner."kon_wse_ucty" t WHERE ($3 IS NULL OR t."ID_bnk_ucet" = $3);
+  SELECT t."popis", t."ID_bnk_polozka", t."DAT_datum", t."AMO_objem", t."poznamka", t."ID_operace", t."AMO_mnozstvi", t."PEN_zdroj_typ", t."ID_zdroj", t."ID_bnk_ucet", t."nazev" FROM fioowner."kon_wse_ucty" t WHERE ($3 IS NULL OR t."ID_bnk_ucet" = $3);
 $$;
 
 -- ardz_view_karma_podezrele
@@ -7179,11 +6690,6 @@ CREATE TABLE IF NOT EXISTS fioowner."obch_pomer_fraud" (
   "suma_realizovanych" varchar,
   "suma_fraudovych" varchar,
   "pomer_fraudovych" varchar,
-  "S255_nazev_kontroly" varchar,
-  "S1K_hodnota" varchar,
-  "AMO_rizikovost" float8,
-  "DAT_datum" date,
-  "UID_kontrola" bigint,
   "S255_poznamka" varchar,
   "card_pan" varchar,
   "DAT_verze_auth" date,
@@ -7201,33 +6707,23 @@ CREATE TABLE IF NOT EXISTS fioowner."obch_pomer_fraud" (
   "PEN_stav" integer,
   "AMO_riziko" float8
 );
-ALTER TABLE fioowner."obch_pomer_fraud" ADD COLUMN IF NOT EXISTS "ID_message" bigint, ADD COLUMN IF NOT EXISTS "card_acceptor_name" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_city" varchar, ADD COLUMN IF NOT EXISTS "S3_kod3_zeme" varchar, ADD COLUMN IF NOT EXISTS "merchant_type" varchar, ADD COLUMN IF NOT EXISTS "ICA_Acquirer" varchar, ADD COLUMN IF NOT EXISTS "pocet_realizovanych" varchar, ADD COLUMN IF NOT EXISTS "pocet_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "suma_realizovanych" varchar, ADD COLUMN IF NOT EXISTS "suma_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "pomer_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_kontroly" varchar, ADD COLUMN IF NOT EXISTS "S1K_hodnota" varchar, ADD COLUMN IF NOT EXISTS "AMO_rizikovost" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "UID_kontrola" bigint, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "card_pan" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze_auth" date, ADD COLUMN IF NOT EXISTS "objem_transakce" numeric, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "AMO_transaction_czk" numeric, ADD COLUMN IF NOT EXISTS "S255_majitel" varchar, ADD COLUMN IF NOT EXISTS "DAT_transmission_utc" date, ADD COLUMN IF NOT EXISTS "PEN_transaction_type" integer, ADD COLUMN IF NOT EXISTS "response_code_out" varchar, ADD COLUMN IF NOT EXISTS "response_code_detail" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_meno" varchar, ADD COLUMN IF NOT EXISTS "Typ_transakce" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "AMO_riziko" float8;
+ALTER TABLE fioowner."obch_pomer_fraud" ADD COLUMN IF NOT EXISTS "ID_message" bigint, ADD COLUMN IF NOT EXISTS "card_acceptor_name" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_city" varchar, ADD COLUMN IF NOT EXISTS "S3_kod3_zeme" varchar, ADD COLUMN IF NOT EXISTS "merchant_type" varchar, ADD COLUMN IF NOT EXISTS "ICA_Acquirer" varchar, ADD COLUMN IF NOT EXISTS "pocet_realizovanych" varchar, ADD COLUMN IF NOT EXISTS "pocet_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "suma_realizovanych" varchar, ADD COLUMN IF NOT EXISTS "suma_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "pomer_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "card_pan" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze_auth" date, ADD COLUMN IF NOT EXISTS "objem_transakce" numeric, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "AMO_transaction_czk" numeric, ADD COLUMN IF NOT EXISTS "S255_majitel" varchar, ADD COLUMN IF NOT EXISTS "DAT_transmission_utc" date, ADD COLUMN IF NOT EXISTS "PEN_transaction_type" integer, ADD COLUMN IF NOT EXISTS "response_code_out" varchar, ADD COLUMN IF NOT EXISTS "response_code_detail" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_meno" varchar, ADD COLUMN IF NOT EXISTS "Typ_transakce" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "AMO_riziko" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."obch_pomer_fraud_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_view_obch_pomer_fraud("seskey" anycompatible DEFAULT NULL, "id_message" numeric DEFAULT NULL)
-RETURNS TABLE ("UID_platebni_karta" bigint, "ID_message" bigint, "card_acceptor_name" varchar, "card_acceptor_city" varchar, "S3_kod3_zeme" varchar, "merchant_type" varchar, "ICA_Acquirer" varchar, "pocet_realizovanych" varchar, "pocet_fraudovych" varchar, "suma_realizovanych" varchar, "suma_fraudovych" varchar, "pomer_fraudovych" varchar, "S255_nazev_kontroly" varchar, "S1K_hodnota" varchar, "AMO_rizikovost" float8, "DAT_datum" date, "UID_kontrola" bigint, "S255_poznamka" varchar, "card_pan" varchar, "DAT_verze_auth" date, "objem_transakce" numeric, "mena_kod" varchar, "VID_konto" bigint, "AMO_transaction_czk" numeric, "S255_majitel" varchar, "DAT_transmission_utc" date, "PEN_transaction_type" integer, "response_code_out" varchar, "response_code_detail" varchar, "obchodnik_meno" varchar, "Typ_transakce" varchar, "PEN_stav" integer, "AMO_riziko" float8)
+RETURNS TABLE ("UID_platebni_karta" bigint, "ID_message" bigint, "card_acceptor_name" varchar, "card_acceptor_city" varchar, "S3_kod3_zeme" varchar, "merchant_type" varchar, "ICA_Acquirer" varchar, "pocet_realizovanych" varchar, "pocet_fraudovych" varchar, "suma_realizovanych" varchar, "suma_fraudovych" varchar, "pomer_fraudovych" varchar, "S255_poznamka" varchar, "card_pan" varchar, "DAT_verze_auth" date, "objem_transakce" numeric, "mena_kod" varchar, "VID_konto" bigint, "AMO_transaction_czk" numeric, "S255_majitel" varchar, "DAT_transmission_utc" date, "PEN_transaction_type" integer, "response_code_out" varchar, "response_code_detail" varchar, "obchodnik_meno" varchar, "Typ_transakce" varchar, "PEN_stav" integer, "AMO_riziko" float8)
 LANGUAGE sql AS $$
-  SELECT t."UID_platebni_karta", t."ID_message", t."card_acceptor_name", t."card_acceptor_city", t."S3_kod3_zeme", t."merchant_type", t."ICA_Acquirer", t."pocet_realizovanych", t."pocet_fraudovych", t."suma_realizovanych", t."suma_fraudovych", t."pomer_fraudovych", t."S255_nazev_kontroly", t."S1K_hodnota", t."AMO_rizikovost", t."DAT_datum", t."UID_kontrola", t."S255_poznamka", t."card_pan", t."DAT_verze_auth", t."objem_transakce", t."mena_kod", t."VID_konto", t."AMO_transaction_czk", t."S255_majitel", t."DAT_transmission_utc", t."PEN_transaction_type", t."response_code_out", t."response_code_detail", t."obchodnik_meno", t."Typ_transakce", t."PEN_stav", t."AMO_riziko" FROM fioowner."obch_pomer_fraud" t WHERE ($2 IS NULL OR t."ID_message" = $2);
+  SELECT t."UID_platebni_karta", t."ID_message", t."card_acceptor_name", t."card_acceptor_city", t."S3_kod3_zeme", t."merchant_type", t."ICA_Acquirer", t."pocet_realizovanych", t."pocet_fraudovych", t."suma_realizovanych", t."suma_fraudovych", t."pomer_fraudovych", t."S255_poznamka", t."card_pan", t."DAT_verze_auth", t."objem_transakce", t."mena_kod", t."VID_konto", t."AMO_transaction_czk", t."S255_majitel", t."DAT_transmission_utc", t."PEN_transaction_type", t."response_code_out", t."response_code_detail", t."obchodnik_meno", t."Typ_transakce", t."PEN_stav", t."AMO_riziko" FROM fioowner."obch_pomer_fraud" t WHERE ($2 IS NULL OR t."ID_message" = $2);
 $$;
 
 -- ardz_view_karma_vysledky
 CREATE TABLE IF NOT EXISTS fioowner."karma_vysledky" (
-  "UID_platebni_karta" bigint,
-  "ID_message" bigint,
-  "card_acceptor_name" varchar,
-  "card_acceptor_city" varchar,
-  "S3_kod3_zeme" varchar,
-  "merchant_type" varchar,
-  "ICA_Acquirer" varchar,
-  "pocet_realizovanych" varchar,
-  "pocet_fraudovych" varchar,
-  "suma_realizovanych" varchar,
-  "suma_fraudovych" varchar,
-  "pomer_fraudovych" varchar,
   "S255_nazev_kontroly" varchar,
   "S1K_hodnota" varchar,
   "AMO_rizikovost" float8,
   "DAT_datum" date,
   "UID_kontrola" bigint,
+  "ID_message" bigint,
+  "UID_platebni_karta" bigint,
   "S255_poznamka" varchar,
   "card_pan" varchar,
   "DAT_verze_auth" date,
@@ -7241,16 +6737,18 @@ CREATE TABLE IF NOT EXISTS fioowner."karma_vysledky" (
   "response_code_out" varchar,
   "response_code_detail" varchar,
   "obchodnik_meno" varchar,
+  "card_acceptor_city" varchar,
+  "S3_kod3_zeme" varchar,
   "Typ_transakce" varchar,
   "PEN_stav" integer,
   "AMO_riziko" float8
 );
-ALTER TABLE fioowner."karma_vysledky" ADD COLUMN IF NOT EXISTS "ID_message" bigint, ADD COLUMN IF NOT EXISTS "card_acceptor_name" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_city" varchar, ADD COLUMN IF NOT EXISTS "S3_kod3_zeme" varchar, ADD COLUMN IF NOT EXISTS "merchant_type" varchar, ADD COLUMN IF NOT EXISTS "ICA_Acquirer" varchar, ADD COLUMN IF NOT EXISTS "pocet_realizovanych" varchar, ADD COLUMN IF NOT EXISTS "pocet_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "suma_realizovanych" varchar, ADD COLUMN IF NOT EXISTS "suma_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "pomer_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_kontroly" varchar, ADD COLUMN IF NOT EXISTS "S1K_hodnota" varchar, ADD COLUMN IF NOT EXISTS "AMO_rizikovost" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "UID_kontrola" bigint, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "card_pan" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze_auth" date, ADD COLUMN IF NOT EXISTS "objem_transakce" numeric, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "AMO_transaction_czk" numeric, ADD COLUMN IF NOT EXISTS "S255_majitel" varchar, ADD COLUMN IF NOT EXISTS "DAT_transmission_utc" date, ADD COLUMN IF NOT EXISTS "PEN_transaction_type" integer, ADD COLUMN IF NOT EXISTS "response_code_out" varchar, ADD COLUMN IF NOT EXISTS "response_code_detail" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_meno" varchar, ADD COLUMN IF NOT EXISTS "Typ_transakce" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "AMO_riziko" float8;
+ALTER TABLE fioowner."karma_vysledky" ADD COLUMN IF NOT EXISTS "S1K_hodnota" varchar, ADD COLUMN IF NOT EXISTS "AMO_rizikovost" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "UID_kontrola" bigint, ADD COLUMN IF NOT EXISTS "ID_message" bigint, ADD COLUMN IF NOT EXISTS "UID_platebni_karta" bigint, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "card_pan" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze_auth" date, ADD COLUMN IF NOT EXISTS "objem_transakce" numeric, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "AMO_transaction_czk" numeric, ADD COLUMN IF NOT EXISTS "S255_majitel" varchar, ADD COLUMN IF NOT EXISTS "DAT_transmission_utc" date, ADD COLUMN IF NOT EXISTS "PEN_transaction_type" integer, ADD COLUMN IF NOT EXISTS "response_code_out" varchar, ADD COLUMN IF NOT EXISTS "response_code_detail" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_meno" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_city" varchar, ADD COLUMN IF NOT EXISTS "S3_kod3_zeme" varchar, ADD COLUMN IF NOT EXISTS "Typ_transakce" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "AMO_riziko" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."karma_vysledky_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_view_karma_vysledky("seskey" anycompatible DEFAULT NULL, "id_message" numeric DEFAULT NULL)
-RETURNS TABLE ("UID_platebni_karta" bigint, "ID_message" bigint, "card_acceptor_name" varchar, "card_acceptor_city" varchar, "S3_kod3_zeme" varchar, "merchant_type" varchar, "ICA_Acquirer" varchar, "pocet_realizovanych" varchar, "pocet_fraudovych" varchar, "suma_realizovanych" varchar, "suma_fraudovych" varchar, "pomer_fraudovych" varchar, "S255_nazev_kontroly" varchar, "S1K_hodnota" varchar, "AMO_rizikovost" float8, "DAT_datum" date, "UID_kontrola" bigint, "S255_poznamka" varchar, "card_pan" varchar, "DAT_verze_auth" date, "objem_transakce" numeric, "mena_kod" varchar, "VID_konto" bigint, "AMO_transaction_czk" numeric, "S255_majitel" varchar, "DAT_transmission_utc" date, "PEN_transaction_type" integer, "response_code_out" varchar, "response_code_detail" varchar, "obchodnik_meno" varchar, "Typ_transakce" varchar, "PEN_stav" integer, "AMO_riziko" float8)
+RETURNS TABLE ("S255_nazev_kontroly" varchar, "S1K_hodnota" varchar, "AMO_rizikovost" float8, "DAT_datum" date, "UID_kontrola" bigint, "ID_message" bigint, "UID_platebni_karta" bigint, "S255_poznamka" varchar, "card_pan" varchar, "DAT_verze_auth" date, "objem_transakce" numeric, "mena_kod" varchar, "VID_konto" bigint, "AMO_transaction_czk" numeric, "S255_majitel" varchar, "DAT_transmission_utc" date, "PEN_transaction_type" integer, "response_code_out" varchar, "response_code_detail" varchar, "obchodnik_meno" varchar, "card_acceptor_city" varchar, "S3_kod3_zeme" varchar, "Typ_transakce" varchar, "PEN_stav" integer, "AMO_riziko" float8)
 LANGUAGE sql AS $$
-  SELECT t."UID_platebni_karta", t."ID_message", t."card_acceptor_name", t."card_acceptor_city", t."S3_kod3_zeme", t."merchant_type", t."ICA_Acquirer", t."pocet_realizovanych", t."pocet_fraudovych", t."suma_realizovanych", t."suma_fraudovych", t."pomer_fraudovych", t."S255_nazev_kontroly", t."S1K_hodnota", t."AMO_rizikovost", t."DAT_datum", t."UID_kontrola", t."S255_poznamka", t."card_pan", t."DAT_verze_auth", t."objem_transakce", t."mena_kod", t."VID_konto", t."AMO_transaction_czk", t."S255_majitel", t."DAT_transmission_utc", t."PEN_transaction_type", t."response_code_out", t."response_code_detail", t."obchodnik_meno", t."Typ_transakce", t."PEN_stav", t."AMO_riziko" FROM fioowner."karma_vysledky" t WHERE ($2 IS NULL OR t."ID_message" = $2);
+  SELECT t."S255_nazev_kontroly", t."S1K_hodnota", t."AMO_rizikovost", t."DAT_datum", t."UID_kontrola", t."ID_message", t."UID_platebni_karta", t."S255_poznamka", t."card_pan", t."DAT_verze_auth", t."objem_transakce", t."mena_kod", t."VID_konto", t."AMO_transaction_czk", t."S255_majitel", t."DAT_transmission_utc", t."PEN_transaction_type", t."response_code_out", t."response_code_detail", t."obchodnik_meno", t."card_acceptor_city", t."S3_kod3_zeme", t."Typ_transakce", t."PEN_stav", t."AMO_riziko" FROM fioowner."karma_vysledky" t WHERE ($2 IS NULL OR t."ID_message" = $2);
 $$;
 
 -- aron_cus_export_ftrd
@@ -7288,20 +6786,20 @@ CREATE TABLE IF NOT EXISTS fioowner."ucty_pokyn" (
   "ticker" varchar,
   "ID_mena" bigint,
   "PEN_zdroj_penez" integer,
+  "popis" varchar,
+  "s255_popis" varchar,
   "DAT_platny_od" date,
   "mnozstvi" float8,
   "cena" float8,
-  "popis" varchar,
-  "s255_popis" varchar,
   "ID_klient_ucet" bigint,
   "smer" integer
 );
-ALTER TABLE fioowner."ucty_pokyn" ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "PEN_zdroj_penez" integer, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "mnozstvi" float8, ADD COLUMN IF NOT EXISTS "cena" float8, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "s255_popis" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "smer" integer;
+ALTER TABLE fioowner."ucty_pokyn" ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "PEN_zdroj_penez" integer, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "s255_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "mnozstvi" float8, ADD COLUMN IF NOT EXISTS "cena" float8, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "smer" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ucty_pokyn_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron__get_ucty_pokyn("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "smer" numeric DEFAULT NULL)
-RETURNS TABLE ("ticker" varchar, "ID_mena" bigint, "PEN_zdroj_penez" integer, "DAT_platny_od" date, "mnozstvi" float8, "cena" float8, "popis" varchar, "s255_popis" varchar)
+RETURNS TABLE ("ticker" varchar, "ID_mena" bigint, "PEN_zdroj_penez" integer, "popis" varchar, "s255_popis" varchar, "DAT_platny_od" date, "mnozstvi" float8, "cena" float8)
 LANGUAGE sql AS $$
-  SELECT t."ticker", t."ID_mena", t."PEN_zdroj_penez", t."DAT_platny_od", t."mnozstvi", t."cena", t."popis", t."s255_popis" FROM fioowner."ucty_pokyn" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."ticker", t."ID_mena", t."PEN_zdroj_penez", coalesce(t."popis", k.popis::varchar), t."s255_popis", t."DAT_platny_od", t."mnozstvi", t."cena" FROM fioowner."ucty_pokyn" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- ardz_vs_stat_akce_add
@@ -7414,7 +6912,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."ban_ucty_klienta_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ban_ucty_klienta("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("ucet_iban" varchar, "nazev_uctu" varchar, "popis" varchar, "ID_ban_ucet" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ucet_iban", t."nazev_uctu", t."popis", t."ID_ban_ucet" FROM fioowner."ban_ucty_klienta" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."ucet_iban", coalesce(t."nazev_uctu", k.nazev_uctu::varchar), coalesce(t."popis", k.popis::varchar), t."ID_ban_ucet" FROM fioowner."ban_ucty_klienta" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- ardz_get_kody_bank
@@ -7446,7 +6944,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."ucet_oosoby_m_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ucet_oosoby_m("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "flg_historie" numeric DEFAULT NULL)
 RETURNS TABLE ("prijmeni" varchar, "jmeno" varchar, "osid" varchar, "ID_osoba" bigint, "namewithosid" varchar)
 LANGUAGE sql AS $$
-  SELECT t."prijmeni", t."jmeno", t."osid", t."ID_osoba", t."namewithosid" FROM fioowner."ucet_oosoby_m" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."osid", k.osid::varchar), coalesce(t."ID_osoba", k.id_osoba::bigint), t."namewithosid" FROM fioowner."ucet_oosoby_m" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_ucet_oosoby
@@ -7464,79 +6962,79 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."ucet_oosoby_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ucet_oosoby("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "flg_historie" numeric DEFAULT NULL)
 RETURNS TABLE ("prijmeni" varchar, "jmeno" varchar, "osid" varchar, "ID_osoba" bigint, "namewithosid" varchar)
 LANGUAGE sql AS $$
-  SELECT t."prijmeni", t."jmeno", t."osid", t."ID_osoba", t."namewithosid" FROM fioowner."ucet_oosoby" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."osid", k.osid::varchar), coalesce(t."ID_osoba", k.id_osoba::bigint), t."namewithosid" FROM fioowner."ucet_oosoby" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_view_priznak_klienti
 CREATE TABLE IF NOT EXISTS fioowner."priznak_klienti" (
   "ID_osoba" bigint,
-  "nazev" varchar,
   "nazev_osoby" varchar,
   "osid" varchar,
+  "nazev" varchar,
   "PEN_hodnota" integer
 );
-ALTER TABLE fioowner."priznak_klienti" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "PEN_hodnota" integer;
+ALTER TABLE fioowner."priznak_klienti" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "PEN_hodnota" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."priznak_klienti_seq";
 DROP TYPE IF EXISTS fioowner."r_aron_view_priznak_klienti" CASCADE;
-CREATE TYPE fioowner."r_aron_view_priznak_klienti" AS ("ID_osoba" bigint, "nazev" varchar, "nazev_osoby" varchar, "osid" varchar);
+CREATE TYPE fioowner."r_aron_view_priznak_klienti" AS ("ID_osoba" bigint, "nazev_osoby" varchar, "osid" varchar, "nazev" varchar);
 CREATE OR REPLACE FUNCTION fioowner.aron_view_priznak_klienti("seskey" anycompatible DEFAULT NULL, "nazev" varchar DEFAULT NULL, "pen_hodnota" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_view_priznak_klienti"
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", t."nazev", t."nazev_osoby", t."osid" FROM fioowner."priznak_klienti" t WHERE ($2 IS NULL OR t."nazev" = $2) AND ($3 IS NULL OR t."PEN_hodnota" = $3);
+  SELECT t."ID_osoba", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), coalesce(t."osid", o.osid::varchar), t."nazev" FROM fioowner."priznak_klienti" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."nazev" = $2) AND ($3 IS NULL OR t."PEN_hodnota" = $3);
 $$;
 
 -- aron_dsa_makleri_seznam
 CREATE TABLE IF NOT EXISTS fioowner."dsa_makleri" (
   "USR_kdo" varchar,
   "ID_obchodnik" bigint,
+  "nazev" varchar,
   "nazev_osoby" varchar,
   "VID_konto" bigint,
-  "nazev" varchar,
   "kod" varchar,
   "idName" varchar,
   "FLG_vsichni" integer
 );
-ALTER TABLE fioowner."dsa_makleri" ADD COLUMN IF NOT EXISTS "ID_obchodnik" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "idName" varchar, ADD COLUMN IF NOT EXISTS "FLG_vsichni" integer;
+ALTER TABLE fioowner."dsa_makleri" ADD COLUMN IF NOT EXISTS "ID_obchodnik" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "idName" varchar, ADD COLUMN IF NOT EXISTS "FLG_vsichni" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_makleri_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_makleri_seznam("seskey" anycompatible DEFAULT NULL, "flg_vsichni" numeric DEFAULT NULL)
-RETURNS TABLE ("USR_kdo" varchar, "ID_obchodnik" bigint, "nazev_osoby" varchar, "VID_konto" bigint, "nazev" varchar, "kod" varchar, "idName" varchar)
+RETURNS TABLE ("USR_kdo" varchar, "ID_obchodnik" bigint, "nazev" varchar, "nazev_osoby" varchar, "VID_konto" bigint, "kod" varchar, "idName" varchar)
 LANGUAGE sql AS $$
-  SELECT t."USR_kdo", t."ID_obchodnik", t."nazev_osoby", t."VID_konto", t."nazev", t."kod", t."idName" FROM fioowner."dsa_makleri" t;
+  SELECT t."USR_kdo", t."ID_obchodnik", t."nazev", t."nazev_osoby", t."VID_konto", t."kod", t."idName" FROM fioowner."dsa_makleri" t;
 $$;
 
 -- aron_bcpp_seznam_clenu
 CREATE TABLE IF NOT EXISTS fioowner."bcpp_seznam_clenu" (
   "nazev" varchar,
   "ico" varchar,
+  "kod" varchar,
   "USR_kdo" varchar,
   "nazev_osoby" varchar,
   "VID_konto" bigint,
-  "kod" varchar,
   "idName" varchar
 );
-ALTER TABLE fioowner."bcpp_seznam_clenu" ADD COLUMN IF NOT EXISTS "ico" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "idName" varchar;
+ALTER TABLE fioowner."bcpp_seznam_clenu" ADD COLUMN IF NOT EXISTS "ico" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "idName" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."bcpp_seznam_clenu_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_bcpp_seznam_clenu("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "ico" varchar, "USR_kdo" varchar, "nazev_osoby" varchar, "VID_konto" bigint, "kod" varchar, "idName" varchar)
+RETURNS TABLE ("nazev" varchar, "ico" varchar, "kod" varchar, "USR_kdo" varchar, "nazev_osoby" varchar, "VID_konto" bigint, "idName" varchar)
 LANGUAGE sql AS $$
-  SELECT t."nazev", t."ico", t."USR_kdo", t."nazev_osoby", t."VID_konto", t."kod", t."idName" FROM fioowner."bcpp_seznam_clenu" t;
+  SELECT t."nazev", t."ico", t."kod", t."USR_kdo", t."nazev_osoby", t."VID_konto", t."idName" FROM fioowner."bcpp_seznam_clenu" t;
 $$;
 
 -- ardz_spad_konta_view
 CREATE TABLE IF NOT EXISTS fioowner."spad_konta" (
   "VID_konto" bigint,
   "nazev_osoby" varchar,
+  "idName" varchar,
   "USR_kdo" varchar,
   "nazev" varchar,
-  "kod" varchar,
-  "idName" varchar
+  "kod" varchar
 );
-ALTER TABLE fioowner."spad_konta" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "idName" varchar;
+ALTER TABLE fioowner."spad_konta" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "idName" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."spad_konta_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_spad_konta_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("VID_konto" bigint, "nazev_osoby" varchar, "USR_kdo" varchar, "nazev" varchar, "kod" varchar, "idName" varchar)
+RETURNS TABLE ("VID_konto" bigint, "nazev_osoby" varchar, "idName" varchar, "USR_kdo" varchar, "nazev" varchar, "kod" varchar)
 LANGUAGE sql AS $$
-  SELECT t."VID_konto", t."nazev_osoby", t."USR_kdo", t."nazev", t."kod", t."idName" FROM fioowner."spad_konta" t;
+  SELECT t."VID_konto", t."nazev_osoby", t."idName", t."USR_kdo", t."nazev", t."kod" FROM fioowner."spad_konta" t;
 $$;
 
 -- aron_dsa_kli_pok_investora
@@ -7547,16 +7045,16 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_kli_pok_investora" (
   "DAT_platny_od" date,
   "DAT_platny_do" date,
   "poznamka" varchar,
-  "ID_klient_ucet" bigint,
   "ID_cenina" bigint,
+  "ID_klient_ucet" bigint,
   "smer" integer
 );
-ALTER TABLE fioowner."dsa_kli_pok_investora" ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" numeric, ADD COLUMN IF NOT EXISTS "AMO_cena" numeric, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "smer" integer;
+ALTER TABLE fioowner."dsa_kli_pok_investora" ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" numeric, ADD COLUMN IF NOT EXISTS "AMO_cena" numeric, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "smer" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_kli_pok_investora_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_kli_pok_investora("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "smer" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_pokyn" varchar, "PCS_mnozstvi" numeric, "AMO_cena" numeric, "DAT_platny_od" date, "DAT_platny_do" date, "poznamka" varchar)
+RETURNS TABLE ("ID_pokyn" varchar, "PCS_mnozstvi" numeric, "AMO_cena" numeric, "DAT_platny_od" date, "DAT_platny_do" date, "poznamka" varchar, "ID_cenina" bigint, "ID_klient_ucet" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_pokyn", t."PCS_mnozstvi", t."AMO_cena", t."DAT_platny_od", t."DAT_platny_do", t."poznamka" FROM fioowner."dsa_kli_pok_investora" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3);
+  SELECT t."ID_pokyn", t."PCS_mnozstvi", t."AMO_cena", t."DAT_platny_od", t."DAT_platny_do", t."poznamka", t."ID_cenina", t."ID_klient_ucet" FROM fioowner."dsa_kli_pok_investora" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3);
 $$;
 
 -- aron_dsa_uroky_mena_uver
@@ -7579,11 +7077,10 @@ CREATE TABLE IF NOT EXISTS fioowner."ban_najdi_ucet" (
   "ID_bnk_ucet" bigint,
   "cislo_uctu" varchar,
   "kod_banky" varchar,
-  "fio" integer,
   "banka_ucet" varchar,
   "banka_kod" varchar,
   "mena_kod" varchar,
-  "req_id" bigint,
+  "fio" integer,
   "promenna" varchar,
   "hodnota" varchar,
   "BEN_kod_banky" varchar,
@@ -7592,22 +7089,20 @@ CREATE TABLE IF NOT EXISTS fioowner."ban_najdi_ucet" (
   "kod_mena" varchar,
   "mena" varchar
 );
-ALTER TABLE fioowner."ban_najdi_ucet" ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "kod_banky" varchar, ADD COLUMN IF NOT EXISTS "fio" integer, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "ucet" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "kod_mena" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar;
+ALTER TABLE fioowner."ban_najdi_ucet" ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "kod_banky" varchar, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "fio" integer, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "ucet" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "kod_mena" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ban_najdi_ucet_seq";
 DROP TYPE IF EXISTS fioowner."r_aron_ban_najdi_ucet" CASCADE;
-CREATE TYPE fioowner."r_aron_ban_najdi_ucet" AS ("ID_bnk_ucet" bigint, "cislo_uctu" varchar, "kod_banky" varchar, "fio" integer, "banka_ucet" varchar, "banka_kod" varchar, "mena_kod" varchar, "req_id" bigint, "promenna" varchar, "hodnota" varchar, "BEN_kod_banky" varchar, "ucet" varchar, "kod" varchar, "kod_mena" varchar, "mena" varchar);
+CREATE TYPE fioowner."r_aron_ban_najdi_ucet" AS ("ID_bnk_ucet" bigint, "cislo_uctu" varchar, "kod_banky" varchar, "banka_ucet" varchar, "banka_kod" varchar, "mena_kod" varchar, "fio" integer, "promenna" varchar, "hodnota" varchar, "BEN_kod_banky" varchar, "ucet" varchar, "kod" varchar, "kod_mena" varchar, "mena" varchar);
 CREATE OR REPLACE FUNCTION fioowner.aron_ban_najdi_ucet("seskey" anycompatible DEFAULT NULL, "banka_ucet" varchar DEFAULT NULL, "banka_kod" varchar DEFAULT NULL, "mena" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_ban_najdi_ucet"
 LANGUAGE sql AS $$
-  SELECT t."ID_bnk_ucet", t."cislo_uctu", t."kod_banky", t."fio", t."banka_ucet", t."banka_kod", t."mena_kod", t."req_id", t."promenna", t."hodnota", t."BEN_kod_banky", t."ucet", t."kod", t."kod_mena", t."mena" FROM fioowner."ban_najdi_ucet" t WHERE ($2 IS NULL OR t."banka_ucet" ILIKE '%' || $2 || '%') AND ($3 IS NULL OR t."banka_kod" ILIKE '%' || $3 || '%') AND ($4 IS NULL OR t."mena" ILIKE '%' || $4 || '%');
+  SELECT t."ID_bnk_ucet", t."cislo_uctu", t."kod_banky", t."banka_ucet", t."banka_kod", t."mena_kod", t."fio", t."promenna", t."hodnota", t."BEN_kod_banky", t."ucet", t."kod", t."kod_mena", t."mena" FROM fioowner."ban_najdi_ucet" t WHERE ($2 IS NULL OR t."banka_ucet" ILIKE '%' || $2 || '%') AND ($3 IS NULL OR t."banka_kod" ILIKE '%' || $3 || '%') AND ($4 IS NULL OR t."mena" ILIKE '%' || $4 || '%');
 $$;
 
 -- ardz_is_konto_zalozna_new
 CREATE TABLE IF NOT EXISTS fioowner."konto_zalozna_new" (
-  "ID_bnk_ucet" bigint,
-  "cislo_uctu" varchar,
-  "kod_banky" varchar,
   "fio" integer,
+  "ID_bnk_ucet" bigint,
   "banka_ucet" varchar,
   "banka_kod" varchar,
   "mena_kod" varchar,
@@ -7617,16 +7112,17 @@ CREATE TABLE IF NOT EXISTS fioowner."konto_zalozna_new" (
   "kod" varchar,
   "kod_mena" varchar,
   "mena" varchar,
+  "cislo_uctu" varchar,
   "BEN_kod_banky" varchar
 );
-ALTER TABLE fioowner."konto_zalozna_new" ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "kod_banky" varchar, ADD COLUMN IF NOT EXISTS "fio" integer, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "ucet" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "kod_mena" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar;
+ALTER TABLE fioowner."konto_zalozna_new" ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "ucet" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "kod_mena" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."konto_zalozna_new_seq";
 DROP TYPE IF EXISTS fioowner."r_ardz_is_konto_zalozna_new" CASCADE;
-CREATE TYPE fioowner."r_ardz_is_konto_zalozna_new" AS ("ID_bnk_ucet" bigint, "cislo_uctu" varchar, "kod_banky" varchar, "fio" integer, "banka_ucet" varchar, "banka_kod" varchar, "mena_kod" varchar, "promenna" varchar, "hodnota" varchar, "ucet" varchar, "kod" varchar, "kod_mena" varchar, "mena" varchar);
+CREATE TYPE fioowner."r_ardz_is_konto_zalozna_new" AS ("fio" integer, "ID_bnk_ucet" bigint, "banka_ucet" varchar, "banka_kod" varchar, "mena_kod" varchar, "promenna" varchar, "hodnota" varchar, "ucet" varchar, "kod" varchar, "kod_mena" varchar, "mena" varchar);
 CREATE OR REPLACE FUNCTION fioowner.ardz_is_konto_zalozna_new("seskey" anycompatible DEFAULT NULL, "cislo_uctu" varchar DEFAULT NULL, "ben_kod_banky" varchar DEFAULT NULL, "mena_kod" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."r_ardz_is_konto_zalozna_new"
 LANGUAGE sql AS $$
-  SELECT t."ID_bnk_ucet", t."cislo_uctu", t."kod_banky", t."fio", t."banka_ucet", t."banka_kod", t."mena_kod", t."promenna", t."hodnota", t."ucet", t."kod", t."kod_mena", t."mena" FROM fioowner."konto_zalozna_new" t WHERE ($2 IS NULL OR t."cislo_uctu" = $2) AND ($3 IS NULL OR t."BEN_kod_banky" = $3) AND ($4 IS NULL OR t."mena_kod" = $4);
+  SELECT t."fio", t."ID_bnk_ucet", t."banka_ucet", t."banka_kod", t."mena_kod", t."promenna", t."hodnota", t."ucet", t."kod", t."kod_mena", t."mena" FROM fioowner."konto_zalozna_new" t WHERE ($2 IS NULL OR t."cislo_uctu" = $2) AND ($3 IS NULL OR t."BEN_kod_banky" = $3) AND ($4 IS NULL OR t."mena_kod" = $4);
 $$;
 
 -- ardz_get_uver_pripad_link_info
@@ -7661,7 +7157,6 @@ $$;
 -- aron_kalkul_dat_plus
 CREATE TABLE IF NOT EXISTS fioowner."dat_plus" (
   "DAT_datum_plus" date,
-  "pocet_dni" integer,
   "DAT_dalsi" date,
   "INT_pocet_dnu" integer,
   "FLG_status" integer,
@@ -7670,17 +7165,16 @@ CREATE TABLE IF NOT EXISTS fioowner."dat_plus" (
   "PEN_den_typ" integer,
   "posun" integer
 );
-ALTER TABLE fioowner."dat_plus" ADD COLUMN IF NOT EXISTS "pocet_dni" integer, ADD COLUMN IF NOT EXISTS "DAT_dalsi" date, ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer, ADD COLUMN IF NOT EXISTS "FLG_status" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "PEN_den_typ" integer, ADD COLUMN IF NOT EXISTS "posun" integer;
+ALTER TABLE fioowner."dat_plus" ADD COLUMN IF NOT EXISTS "DAT_dalsi" date, ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer, ADD COLUMN IF NOT EXISTS "FLG_status" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "PEN_den_typ" integer, ADD COLUMN IF NOT EXISTS "posun" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dat_plus_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kalkul_dat_plus("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_den_typ" numeric DEFAULT NULL, "posun" numeric DEFAULT NULL)
-RETURNS TABLE ("DAT_datum_plus" date, "pocet_dni" integer, "DAT_dalsi" date, "INT_pocet_dnu" integer, "FLG_status" integer, "DAT_datum" date, "PEN_typ" integer)
+RETURNS TABLE ("DAT_datum_plus" date, "DAT_dalsi" date, "INT_pocet_dnu" integer, "FLG_status" integer, "DAT_datum" date, "PEN_typ" integer)
 LANGUAGE sql AS $$
-  SELECT t."DAT_datum_plus", t."pocet_dni", t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status", t."DAT_datum", t."PEN_typ" FROM fioowner."dat_plus" t WHERE ($3 IS NULL OR t."PEN_den_typ" = $3);
+  SELECT t."DAT_datum_plus", t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status", t."DAT_datum", t."PEN_typ" FROM fioowner."dat_plus" t WHERE ($3 IS NULL OR t."PEN_den_typ" = $3);
 $$;
 
 -- aron_kalkul_poc_dni
 CREATE TABLE IF NOT EXISTS fioowner."poc_dni" (
-  "DAT_datum_plus" date,
   "pocet_dni" integer,
   "DAT_dalsi" date,
   "INT_pocet_dnu" integer,
@@ -7691,12 +7185,12 @@ CREATE TABLE IF NOT EXISTS fioowner."poc_dni" (
   "DAT_do" date,
   "PEN_den_typ" integer
 );
-ALTER TABLE fioowner."poc_dni" ADD COLUMN IF NOT EXISTS "pocet_dni" integer, ADD COLUMN IF NOT EXISTS "DAT_dalsi" date, ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer, ADD COLUMN IF NOT EXISTS "FLG_status" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "PEN_den_typ" integer;
+ALTER TABLE fioowner."poc_dni" ADD COLUMN IF NOT EXISTS "DAT_dalsi" date, ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer, ADD COLUMN IF NOT EXISTS "FLG_status" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "PEN_den_typ" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."poc_dni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kalkul_poc_dni("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_den_typ" numeric DEFAULT NULL)
-RETURNS TABLE ("DAT_datum_plus" date, "pocet_dni" integer, "DAT_dalsi" date, "INT_pocet_dnu" integer, "FLG_status" integer, "DAT_datum" date, "PEN_typ" integer)
+RETURNS TABLE ("pocet_dni" integer, "DAT_dalsi" date, "INT_pocet_dnu" integer, "FLG_status" integer, "DAT_datum" date, "PEN_typ" integer)
 LANGUAGE sql AS $$
-  SELECT t."DAT_datum_plus", t."pocet_dni", t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status", t."DAT_datum", t."PEN_typ" FROM fioowner."poc_dni" t WHERE ($4 IS NULL OR t."PEN_den_typ" = $4);
+  SELECT t."pocet_dni", t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status", t."DAT_datum", t."PEN_typ" FROM fioowner."poc_dni" t WHERE ($4 IS NULL OR t."PEN_den_typ" = $4);
 $$;
 
 -- ardz_cf_read_osoba_new
@@ -7716,14 +7210,16 @@ $$;
 -- ardz_cl_zamestnanec
 CREATE TABLE IF NOT EXISTS fioowner."cl_zamestnanec" (
   "nazev_osoby" varchar,
+  "UID_osoba" bigint,
+  "login_name" varchar,
   "default_login" varchar
 );
-ALTER TABLE fioowner."cl_zamestnanec" ADD COLUMN IF NOT EXISTS "default_login" varchar;
+ALTER TABLE fioowner."cl_zamestnanec" ADD COLUMN IF NOT EXISTS "UID_osoba" bigint, ADD COLUMN IF NOT EXISTS "login_name" varchar, ADD COLUMN IF NOT EXISTS "default_login" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_zamestnanec_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_zamestnanec("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("nazev_osoby" varchar, "default_login" varchar)
+RETURNS TABLE ("nazev_osoby" varchar, "UID_osoba" bigint, "login_name" varchar, "default_login" varchar)
 LANGUAGE sql AS $$
-  SELECT t."nazev_osoby", t."default_login" FROM fioowner."cl_zamestnanec" t;
+  SELECT t."nazev_osoby", t."UID_osoba", t."login_name", t."default_login" FROM fioowner."cl_zamestnanec" t;
 $$;
 
 -- aron_get_user_scanner
@@ -7754,7 +7250,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."osoba_kontakt_adresa_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_osoba_kontakt_adresa("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("ulice" varchar, "psc" varchar, "mesto" varchar, "kod_zeme" varchar, "PEN_typ_kontakt" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ulice", t."psc", t."mesto", t."kod_zeme", t."PEN_typ_kontakt" FROM fioowner."osoba_kontakt_adresa" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT coalesce(t."ulice", o.ulice::varchar), coalesce(t."psc", o.psc::varchar), coalesce(t."mesto", o.mesto::varchar), coalesce(t."kod_zeme", o.kod_zeme::varchar), t."PEN_typ_kontakt" FROM fioowner."osoba_kontakt_adresa" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- aron_get_sablona
@@ -7774,75 +7270,70 @@ $$;
 CREATE TABLE IF NOT EXISTS fioowner."ucet_tisk_hodnoty" (
   "klic" varchar,
   "hodnota" varchar,
-  "promenna" varchar,
   "ID_klient_ucet" numeric
 );
-ALTER TABLE fioowner."ucet_tisk_hodnoty" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" numeric;
+ALTER TABLE fioowner."ucet_tisk_hodnoty" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ucet_tisk_hodnoty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ucet_tisk_hodnoty("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS TABLE ("klic" varchar, "hodnota" varchar, "promenna" varchar)
+RETURNS TABLE ("klic" varchar, "hodnota" varchar)
 LANGUAGE sql AS $$
-  SELECT t."klic", t."hodnota", t."promenna" FROM fioowner."ucet_tisk_hodnoty" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."klic", t."hodnota" FROM fioowner."ucet_tisk_hodnoty" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- ardz_ct_tisk_clen_zalozny
 CREATE TABLE IF NOT EXISTS fioowner."ct_tisk_clen_zalozny" (
-  "klic" varchar,
-  "hodnota" varchar,
   "promenna" varchar,
+  "hodnota" varchar,
   "UID_klient" numeric
 );
-ALTER TABLE fioowner."ct_tisk_clen_zalozny" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "UID_klient" numeric;
+ALTER TABLE fioowner."ct_tisk_clen_zalozny" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "UID_klient" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ct_tisk_clen_zalozny_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_ct_tisk_clen_zalozny("seskey" anycompatible DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
-RETURNS TABLE ("klic" varchar, "hodnota" varchar, "promenna" varchar)
+RETURNS TABLE ("promenna" varchar, "hodnota" varchar)
 LANGUAGE sql AS $$
-  SELECT t."klic", t."hodnota", t."promenna" FROM fioowner."ct_tisk_clen_zalozny" t WHERE ($2 IS NULL OR t."UID_klient" = $2);
+  SELECT t."promenna", t."hodnota" FROM fioowner."ct_tisk_clen_zalozny" t WHERE ($2 IS NULL OR t."UID_klient" = $2);
 $$;
 
 -- aron_osoba_tisk_hodnoty
 CREATE TABLE IF NOT EXISTS fioowner."osoba_tisk_hodnoty" (
   "klic" varchar,
   "hodnota" varchar,
-  "promenna" varchar,
   "ID_osoba" numeric
 );
-ALTER TABLE fioowner."osoba_tisk_hodnoty" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" numeric;
+ALTER TABLE fioowner."osoba_tisk_hodnoty" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."osoba_tisk_hodnoty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_osoba_tisk_hodnoty("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("klic" varchar, "hodnota" varchar, "promenna" varchar)
+RETURNS TABLE ("klic" varchar, "hodnota" varchar)
 LANGUAGE sql AS $$
-  SELECT t."klic", t."hodnota", t."promenna" FROM fioowner."osoba_tisk_hodnoty" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t."klic", t."hodnota" FROM fioowner."osoba_tisk_hodnoty" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- ardz_ct_tisk_smlouva_konto
 CREATE TABLE IF NOT EXISTS fioowner."ct_tisk_smlouva_konto" (
-  "klic" varchar,
-  "hodnota" varchar,
   "promenna" varchar,
+  "hodnota" varchar,
   "VID_konto" numeric
 );
-ALTER TABLE fioowner."ct_tisk_smlouva_konto" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" numeric;
+ALTER TABLE fioowner."ct_tisk_smlouva_konto" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ct_tisk_smlouva_konto_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_ct_tisk_smlouva_konto("seskey" anycompatible DEFAULT NULL, "vid_konto" numeric DEFAULT NULL)
-RETURNS TABLE ("klic" varchar, "hodnota" varchar, "promenna" varchar)
+RETURNS TABLE ("promenna" varchar, "hodnota" varchar)
 LANGUAGE sql AS $$
-  SELECT t."klic", t."hodnota", t."promenna" FROM fioowner."ct_tisk_smlouva_konto" t WHERE ($2 IS NULL OR t."VID_konto" = $2);
+  SELECT t."promenna", t."hodnota" FROM fioowner."ct_tisk_smlouva_konto" t WHERE ($2 IS NULL OR t."VID_konto" = $2);
 $$;
 
 -- ardz_ct_tisk_osoba
 CREATE TABLE IF NOT EXISTS fioowner."ct_tisk_osoba" (
-  "klic" varchar,
-  "hodnota" varchar,
   "promenna" varchar,
+  "hodnota" varchar,
   "UID_osoba" bigint
 );
-ALTER TABLE fioowner."ct_tisk_osoba" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "UID_osoba" bigint;
+ALTER TABLE fioowner."ct_tisk_osoba" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "UID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ct_tisk_osoba_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_ct_tisk_osoba("seskey" anycompatible DEFAULT NULL, "uid_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("klic" varchar, "hodnota" varchar, "promenna" varchar)
+RETURNS TABLE ("promenna" varchar, "hodnota" varchar)
 LANGUAGE sql AS $$
-  SELECT t."klic", t."hodnota", t."promenna" FROM fioowner."ct_tisk_osoba" t WHERE ($2 IS NULL OR t."UID_osoba" = $2);
+  SELECT t."promenna", t."hodnota" FROM fioowner."ct_tisk_osoba" t WHERE ($2 IS NULL OR t."UID_osoba" = $2);
 $$;
 
 -- aron_view_akce_sablony
@@ -10939,11 +10430,10 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."hsbc" AS t ("S255_header", "ID_hsbc_report") VALUES ($2, nextval('fioowner."hsbc_seq"')) RETURNING t."ID_hsbc_report";
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_hsbc_report_end("seskey" anycompatible DEFAULT NULL, "id_hsbc_report" numeric DEFAULT NULL, "s255_footer" varchar DEFAULT NULL)
-RETURNS TABLE ("ID_hsbc_report" bigint)
+RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."hsbc" t SET "S255_footer" = coalesce($3, t."S255_footer") WHERE t."ID_hsbc_report" = $2 RETURNING t.*)
   INSERT INTO fioowner."hsbc" ("ID_hsbc_report", "S255_footer") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
-  SELECT t."ID_hsbc_report" FROM fioowner."hsbc" t WHERE t."ID_hsbc_report" = $2;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_hsbc_report_radek("seskey" anycompatible DEFAULT NULL, "id_hsbc_report" numeric DEFAULT NULL)
 RETURNS void
@@ -11354,6 +10844,43 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_msg_imp_log" AS t ("nazev_souboru", "system_cil", "mir", "stav_importu", "popis_chyby", "mt_typ", "bic_receiver", "orig_msg") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
 $$;
 
+-- aron_inter_cis_os_kcp_nove
+CREATE TABLE IF NOT EXISTS fioowner."inter_cis_os_kcp_nove" (
+  "jmeno" varchar,
+  "ulice" varchar,
+  "mesto" varchar,
+  "psc" varchar,
+  "stat" varchar,
+  "osid" varchar,
+  "DAT_od" date,
+  "DAT_do" date
+);
+ALTER TABLE fioowner."inter_cis_os_kcp_nove" ADD COLUMN IF NOT EXISTS "ulice" varchar, ADD COLUMN IF NOT EXISTS "mesto" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
+CREATE SEQUENCE IF NOT EXISTS fioowner."inter_cis_os_kcp_nove_seq";
+CREATE OR REPLACE FUNCTION fioowner.aron_inter_cis_os_kcp_nove("dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "seskey" anycompatible DEFAULT NULL)
+RETURNS TABLE ("jmeno" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "stat" varchar, "osid" varchar)
+LANGUAGE sql AS $$
+  SELECT t."jmeno", t."ulice", t."mesto", t."psc", t."stat", t."osid" FROM fioowner."inter_cis_os_kcp_nove" t;
+$$;
+
+-- aron_inter_cis_os_kcp_vse
+CREATE TABLE IF NOT EXISTS fioowner."inter_cis_os_kcp_vse" (
+  "jmeno" varchar,
+  "ulice" varchar,
+  "mesto" varchar,
+  "psc" varchar,
+  "stat" varchar,
+  "osid" varchar,
+  "DAT_datum" date
+);
+ALTER TABLE fioowner."inter_cis_os_kcp_vse" ADD COLUMN IF NOT EXISTS "ulice" varchar, ADD COLUMN IF NOT EXISTS "mesto" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date;
+CREATE SEQUENCE IF NOT EXISTS fioowner."inter_cis_os_kcp_vse_seq";
+CREATE OR REPLACE FUNCTION fioowner.aron_inter_cis_os_kcp_vse("dat_datum" timestamp DEFAULT NULL, "seskey" anycompatible DEFAULT NULL)
+RETURNS TABLE ("jmeno" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "stat" varchar, "osid" varchar)
+LANGUAGE sql AS $$
+  SELECT t."jmeno", t."ulice", t."mesto", t."psc", t."stat", t."osid" FROM fioowner."inter_cis_os_kcp_vse" t;
+$$;
+
 -- ardz_cl_dane_sk_summary, ardz_cl_dane_sk_detail
 CREATE TABLE IF NOT EXISTS fioowner."cl_dane_sk" (
   "AMO_kat1_dan_srazena" float8,
@@ -11394,19 +10921,6 @@ CREATE OR REPLACE FUNCTION fioowner.ardz_cl_dane_sk_detail("seskey" anycompatibl
 RETURNS TABLE ("ico" varchar, "prijmeni" varchar, "jmeno" varchar, "DAT_narozeni" date, "nazev" varchar, "ulice" varchar, "orientacni_cislo" varchar, "psc" varchar, "obec" varchar, "stat" varchar, "kod_statu" varchar, "DAT_uhrady" date, "AMO_suma_prijmu" float8, "AMO_sazba_dane" float8, "AMO_suma_dane" float8, "DAT_odvodu" date)
 LANGUAGE sql AS $$
   SELECT t."ico", t."prijmeni", t."jmeno", t."DAT_narozeni", t."nazev", t."ulice", t."orientacni_cislo", t."psc", t."obec", t."stat", t."kod_statu", t."DAT_uhrady", t."AMO_suma_prijmu", t."AMO_sazba_dane", t."AMO_suma_dane", t."DAT_odvodu" FROM fioowner."cl_dane_sk" t;
-$$;
-
--- aron_get_other_prefs_bag
-CREATE TABLE IF NOT EXISTS fioowner."other_prefs_bag" (
-  "prefs_bag" varchar,
-  "suid_src" bigint
-);
-ALTER TABLE fioowner."other_prefs_bag" ADD COLUMN IF NOT EXISTS "suid_src" bigint;
-CREATE SEQUENCE IF NOT EXISTS fioowner."other_prefs_bag_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_get_other_prefs_bag("seskey" anycompatible DEFAULT NULL, "suid_src" numeric DEFAULT NULL)
-RETURNS TABLE ("prefs_bag" varchar)
-LANGUAGE sql AS $$
-  SELECT t."prefs_bag" FROM fioowner."other_prefs_bag" t;
 $$;
 
 -- aron_crs_export_header
@@ -11523,7 +11037,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."crs_export_osoba_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_crs_export_osoba("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("PEN_AccountHolder" integer, "AcctHolderType" varchar, "TIN" varchar, "TIN_issuedBy" varchar, "resCountryCode" varchar, "FirstName" varchar, "LastName" varchar, "BirthDate" date, "Organisation_Name" varchar, "CountryCode" varchar, "Street" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "ID_report" bigint, "ID_report_osoba" bigint, "ID_osoba" bigint, "PEN_typ_osoby" integer)
 LANGUAGE sql AS $$
-  SELECT t."PEN_AccountHolder", t."AcctHolderType", t."TIN", t."TIN_issuedBy", t."resCountryCode", t."FirstName", t."LastName", t."BirthDate", t."Organisation_Name", t."CountryCode", t."Street", t."PostCode", t."City", t."CountrySubentity", t."ID_report", t."ID_report_osoba", t."ID_osoba", t."PEN_typ_osoby" FROM fioowner."crs_export_osoba" t WHERE ($2 IS NULL OR t."ID_report" = $2) AND ($3 IS NULL OR t."ID_osoba" = $3);
+  SELECT t."PEN_AccountHolder", t."AcctHolderType", t."TIN", t."TIN_issuedBy", t."resCountryCode", t."FirstName", t."LastName", t."BirthDate", t."Organisation_Name", t."CountryCode", t."Street", t."PostCode", t."City", t."CountrySubentity", t."ID_report", t."ID_report_osoba", t."ID_osoba", coalesce(t."PEN_typ_osoby", o.pen_typ_osoby::integer) FROM fioowner."crs_export_osoba" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_report" = $2) AND ($3 IS NULL OR t."ID_osoba" = $3);
 $$;
 
 -- aron_crs_export_os_vlastnik
@@ -11553,7 +11067,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."crs_export_os_vlastnik_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_crs_export_os_vlastnik("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("TIN" varchar, "TIN_issuedBy" varchar, "resCountryCode" varchar, "FirstName" varchar, "LastName" varchar, "BirthDate" date, "Organisation_Name" varchar, "CountryCode" varchar, "Street" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "ID_report" bigint, "ID_report_osoba_vlastnik" bigint, "ID_osoba_firma" bigint, "ID_osoba_vlastnik" bigint, "PEN_typ_osoby" integer, "AcctHolderType" varchar)
 LANGUAGE sql AS $$
-  SELECT t."TIN", t."TIN_issuedBy", t."resCountryCode", t."FirstName", t."LastName", t."BirthDate", t."Organisation_Name", t."CountryCode", t."Street", t."PostCode", t."City", t."CountrySubentity", t."ID_report", t."ID_report_osoba_vlastnik", t."ID_osoba_firma", t."ID_osoba_vlastnik", t."PEN_typ_osoby", t."AcctHolderType" FROM fioowner."crs_export_os_vlastnik" t WHERE ($2 IS NULL OR t."ID_report" = $2) AND ($3 IS NULL OR t."ID_osoba" = $3);
+  SELECT t."TIN", t."TIN_issuedBy", t."resCountryCode", t."FirstName", t."LastName", t."BirthDate", t."Organisation_Name", t."CountryCode", t."Street", t."PostCode", t."City", t."CountrySubentity", t."ID_report", t."ID_report_osoba_vlastnik", t."ID_osoba_firma", t."ID_osoba_vlastnik", coalesce(t."PEN_typ_osoby", o.pen_typ_osoby::integer), t."AcctHolderType" FROM fioowner."crs_export_os_vlastnik" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_report" = $2) AND ($3 IS NULL OR t."ID_osoba" = $3);
 $$;
 
 -- aron_crs_export_ok, aron_crs_export_fail
@@ -11686,7 +11200,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."fatca_export_osoba_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_fatca_export_osoba("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("PEN_typ_osoby" integer, "TIN" varchar, "TIN_issuedBy" varchar, "resCountryCode" varchar, "FirstName" varchar, "LastName" varchar, "BirthDate" date, "Organisation_Name" varchar, "CountryCode" varchar, "Street" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "ID_report" bigint, "ID_report_osoba" bigint, "ID_osoba" bigint, "AcctHolderType" varchar)
 LANGUAGE sql AS $$
-  SELECT t."PEN_typ_osoby", t."TIN", t."TIN_issuedBy", t."resCountryCode", t."FirstName", t."LastName", t."BirthDate", t."Organisation_Name", t."CountryCode", t."Street", t."PostCode", t."City", t."CountrySubentity", t."ID_report", t."ID_report_osoba", t."ID_osoba", t."AcctHolderType" FROM fioowner."fatca_export_osoba" t WHERE ($2 IS NULL OR t."ID_report" = $2) AND ($3 IS NULL OR t."ID_osoba" = $3);
+  SELECT coalesce(t."PEN_typ_osoby", o.pen_typ_osoby::integer), t."TIN", t."TIN_issuedBy", t."resCountryCode", t."FirstName", t."LastName", t."BirthDate", t."Organisation_Name", t."CountryCode", t."Street", t."PostCode", t."City", t."CountrySubentity", t."ID_report", t."ID_report_osoba", t."ID_osoba", t."AcctHolderType" FROM fioowner."fatca_export_osoba" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_report" = $2) AND ($3 IS NULL OR t."ID_osoba" = $3);
 $$;
 
 -- aron_fatca_export_os_vlastnik
@@ -11714,7 +11228,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."fatca_export_os_vlastnik_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_fatca_export_os_vlastnik("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("TIN" varchar, "TIN_issuedBy" varchar, "resCountryCode" varchar, "FirstName" varchar, "LastName" varchar, "BirthDate" date, "Organisation_Name" varchar, "CountryCode" varchar, "Street" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "ID_report" bigint, "ID_report_osoba" bigint, "ID_osoba" bigint, "PEN_typ_osoby" integer, "AcctHolderType" varchar)
 LANGUAGE sql AS $$
-  SELECT t."TIN", t."TIN_issuedBy", t."resCountryCode", t."FirstName", t."LastName", t."BirthDate", t."Organisation_Name", t."CountryCode", t."Street", t."PostCode", t."City", t."CountrySubentity", t."ID_report", t."ID_report_osoba", t."ID_osoba", t."PEN_typ_osoby", t."AcctHolderType" FROM fioowner."fatca_export_os_vlastnik" t WHERE ($2 IS NULL OR t."ID_report" = $2) AND ($3 IS NULL OR t."ID_osoba" = $3);
+  SELECT t."TIN", t."TIN_issuedBy", t."resCountryCode", t."FirstName", t."LastName", t."BirthDate", t."Organisation_Name", t."CountryCode", t."Street", t."PostCode", t."City", t."CountrySubentity", t."ID_report", t."ID_report_osoba", t."ID_osoba", coalesce(t."PEN_typ_osoby", o.pen_typ_osoby::integer), t."AcctHolderType" FROM fioowner."fatca_export_os_vlastnik" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_report" = $2) AND ($3 IS NULL OR t."ID_osoba" = $3);
 $$;
 
 -- aron_fatca_export_ok, aron_fatca_export_fail

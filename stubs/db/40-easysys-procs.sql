@@ -49,16 +49,25 @@ CREATE TABLE IF NOT EXISTS dbo."adm_stav_fronty" (id_radek bigserial PRIMARY KEY
 DROP TRIGGER IF EXISTS es_zmena ON dbo."adm_stav_fronty";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."adm_stav_fronty" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."view_banky" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."view_banky" ADD COLUMN IF NOT EXISTS "banka_kod" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."view_banky";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."view_banky" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."osoba" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ICO_id_cislo" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ID_osoba" bigint;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
-ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
-ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "scp_ucet" numeric;
-ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "osoba_typ" varchar;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "typ_registrace" varchar;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "uziv_ident" varchar;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "DAT_podani" timestamp DEFAULT localtimestamp;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "prijmeni" varchar;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "scp_ucet" varchar;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "scp_ucet_new" varchar;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "AMO_poplatek" numeric;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "nako" varchar;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "FLG_zpracovano" integer DEFAULT 0;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "osoba_typ" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "jmeno" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "titul" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ulice" varchar;
@@ -91,15 +100,18 @@ ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "divi_ucet" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "divi_ucet_kod" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "divi_ucet_v_symbol" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "FLG_fi" integer;
-ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint;
-ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "INT_zmena" integer;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "PEN_podani" integer;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "doklad_cislo" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "PEN_doklad_typ" integer;
-ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ID_doklad_zeme" bigint;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "nazev_zeme3" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "PEN_pohlavi" integer;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" timestamp;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "druhy_doklad" varchar;
-ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "PEN_podani" integer;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "nazev_zeme" varchar;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ID_dv_akt_stav_reg" bigint;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "INT_zmena" integer;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ID_doklad_zeme" bigint;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ID_doklad1" bigint;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "INT_doklad_cast1" integer;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ID_doklad2" bigint;
@@ -108,12 +120,11 @@ ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ID_doklad3" bigint;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "INT_doklad_cast3" integer;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "PEN_registrace_typ" integer;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "ID_ucastnik" bigint;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "poplatek" numeric;
+ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "stav" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "verze" varchar;
-ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "uziv_ident" varchar;
-ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "typ_registrace" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "speckod" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "reg_misto" varchar;
-ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "DAT_podani" timestamp;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "podani" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "doklad_typ" varchar;
 ALTER TABLE dbo."osoba" ADD COLUMN IF NOT EXISTS "znak_s" integer;
@@ -135,11 +146,18 @@ ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "cdcp_kod" integer;
 ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "ID_ucastnik_opravneni" bigint;
 ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "ID_ucastnik_ip" bigint;
 ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "login" varchar;
-ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "FLG_aktivni" integer;
+ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "FLG_aktivni" integer DEFAULT 1;
 ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "AMO_koef_aukce" numeric;
 ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "AMO_koef_eclick" numeric;
 ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
 ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "typ" varchar;
+ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "z" varchar;
+ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "x" varchar;
+ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "ip" varchar;
+ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "o" varchar;
+ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "lu" varchar;
+ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "k" varchar;
+ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "l" varchar;
 ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "opravneni" varchar;
 ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "popis" varchar;
 ALTER TABLE dbo."ucastnik" ADD COLUMN IF NOT EXISTS "DAT_platny_od" timestamp;
@@ -159,6 +177,8 @@ ALTER TABLE dbo."blacklist_blokace" ADD COLUMN IF NOT EXISTS "DAT_od" timestamp;
 ALTER TABLE dbo."blacklist_blokace" ADD COLUMN IF NOT EXISTS "DAT_do" timestamp;
 ALTER TABLE dbo."blacklist_blokace" ADD COLUMN IF NOT EXISTS "FLG_blok_vse" integer;
 ALTER TABLE dbo."blacklist_blokace" ADD COLUMN IF NOT EXISTS "AMO_blok" numeric;
+ALTER TABLE dbo."blacklist_blokace" ADD COLUMN IF NOT EXISTS "z" varchar;
+ALTER TABLE dbo."blacklist_blokace" ADD COLUMN IF NOT EXISTS "x" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."blacklist_blokace";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."blacklist_blokace" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."uf_cdcp_vypis_platby_predbezne" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -199,6 +219,8 @@ ALTER TABLE dbo."limitar" ADD COLUMN IF NOT EXISTS "banka_kod" varchar;
 ALTER TABLE dbo."limitar" ADD COLUMN IF NOT EXISTS "spec_symbol" varchar;
 ALTER TABLE dbo."limitar" ADD COLUMN IF NOT EXISTS "poznamka" varchar;
 ALTER TABLE dbo."limitar" ADD COLUMN IF NOT EXISTS "DAT_nastaven" timestamp;
+ALTER TABLE dbo."limitar" ADD COLUMN IF NOT EXISTS "l" varchar;
+ALTER TABLE dbo."limitar" ADD COLUMN IF NOT EXISTS "h" varchar;
 ALTER TABLE dbo."limitar" ADD COLUMN IF NOT EXISTS "ID_ucastnik" bigint;
 ALTER TABLE dbo."limitar" ADD COLUMN IF NOT EXISTS "AMO_limit" numeric;
 ALTER TABLE dbo."limitar" ADD COLUMN IF NOT EXISTS "AMO_zmena" numeric;
@@ -211,45 +233,13 @@ CREATE TABLE IF NOT EXISTS dbo."exp_dv" (id_radek bigserial PRIMARY KEY, zmena b
 ALTER TABLE dbo."exp_dv" ADD COLUMN IF NOT EXISTS "INT_typ_zaznamu" integer;
 ALTER TABLE dbo."exp_dv" ADD COLUMN IF NOT EXISTS "FLG_aktivni" integer;
 ALTER TABLE dbo."exp_dv" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."exp_dv" ADD COLUMN IF NOT EXISTS "z" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."exp_dv";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."exp_dv" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
-CREATE TABLE IF NOT EXISTS dbo."registrace_prehled" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "ID_dv_akt_stav_reg" bigint;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "typ_registrace" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "RN_registrace" numeric;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "ICO_id_cislo" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "uziv_ident" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "DAT_podani" timestamp;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "prijmeni" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "scp_ucet" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "scp_ucet_new" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "AMO_poplatek" numeric;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "popis" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "nako" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "FLG_zpracovano" integer;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "vypis" integer;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "PEN_podani" integer;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "doklad_cislo" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "PEN_doklad_typ" integer;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "nazev_zeme3" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "PEN_pohlavi" integer;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" timestamp;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "druhy_doklad" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "titul" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "jmeno" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "ulice" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "obec" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "psc" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "nazev_zeme" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "tel_cislo" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "email" varchar;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "poplatek" numeric;
-ALTER TABLE dbo."registrace_prehled" ADD COLUMN IF NOT EXISTS "stav" varchar;
-DROP TRIGGER IF EXISTS es_zmena ON dbo."registrace_prehled";
-CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."registrace_prehled" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."krz_detail" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "spid" varchar;
 ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "DAT_datum_posl" timestamp;
+ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "isin" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."krz_detail";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."krz_detail" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."doklad" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -275,6 +265,8 @@ ALTER TABLE dbo."doklad" ADD COLUMN IF NOT EXISTS "ID_osoba_zmocnena" bigint;
 ALTER TABLE dbo."doklad" ADD COLUMN IF NOT EXISTS "PEN_stav" integer;
 ALTER TABLE dbo."doklad" ADD COLUMN IF NOT EXISTS "PEN_urceni" integer;
 ALTER TABLE dbo."doklad" ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint;
+ALTER TABLE dbo."doklad" ADD COLUMN IF NOT EXISTS "z" varchar;
+ALTER TABLE dbo."doklad" ADD COLUMN IF NOT EXISTS "s" varchar;
 ALTER TABLE dbo."doklad" ADD COLUMN IF NOT EXISTS "nazev" varchar;
 ALTER TABLE dbo."doklad" ADD COLUMN IF NOT EXISTS "USR_kdo" varchar;
 ALTER TABLE dbo."doklad" ADD COLUMN IF NOT EXISTS "DAT_kdy" timestamp;
@@ -328,6 +320,7 @@ CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pkn_obchody_view" FOR EACH ROW EXE
 CREATE TABLE IF NOT EXISTS dbo."ufi_proc_param_list" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."ufi_proc_param_list" ADD COLUMN IF NOT EXISTS "param_type" varchar;
 ALTER TABLE dbo."ufi_proc_param_list" ADD COLUMN IF NOT EXISTS "param_name" varchar;
+ALTER TABLE dbo."ufi_proc_param_list" ADD COLUMN IF NOT EXISTS "procname" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."ufi_proc_param_list";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."ufi_proc_param_list" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."dividendy" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -344,6 +337,7 @@ ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "AMO_dividenda_hruba" numer
 ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "AMO_dividenda_cista" numeric;
 ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "PRO_dan" numeric;
 ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "mnozstvi_cp" varchar;
+ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "pocet_klientu" varchar;
 ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "PEN_dividendy_stav" integer;
 ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "prijmeni" varchar;
 ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "jmeno" varchar;
@@ -353,6 +347,10 @@ ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "rcobcp" varchar;
 ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" numeric;
 ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "AMO_objem_mena" numeric;
 ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "AMO_objem" numeric;
+ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "z" varchar;
+ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "x" varchar;
+ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "r" varchar;
+ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "ok" varchar;
 ALTER TABLE dbo."dividendy" ADD COLUMN IF NOT EXISTS "RN_registrace" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."dividendy";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."dividendy" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
@@ -370,6 +368,7 @@ ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "AMO_dividenda_hrub
 ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "AMO_dividenda_cista" numeric;
 ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "PRO_dan" numeric;
 ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "mnozstvi_cp" varchar;
+ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "pocet_klientu" varchar;
 ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "PEN_dividendy_stav" integer;
 ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "prijmeni" varchar;
 ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "jmeno" varchar;
@@ -379,6 +378,10 @@ ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "rcobcp" varchar;
 ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" numeric;
 ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "AMO_objem_mena" numeric;
 ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "AMO_objem" numeric;
+ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "z" varchar;
+ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "x" varchar;
+ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "r" varchar;
+ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "ok" varchar;
 ALTER TABLE dbo."dividendy_klienti" ADD COLUMN IF NOT EXISTS "RN_registrace" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."dividendy_klienti";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."dividendy_klienti" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
@@ -408,7 +411,7 @@ ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "ICO_id_cislo" varchar;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "isin" varchar;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "typ_prikazu" varchar;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" numeric;
-ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "DAT_kdy" timestamp;
+ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "DAT_kdy" timestamp DEFAULT localtimestamp;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "RN_partner_nr" varchar;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "INT_tprc" integer;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "nvrt" varchar;
@@ -428,7 +431,7 @@ ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "dodatek" varchar;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "INT_status_nabyvanych" integer;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "INT_prikaz_reprezentace" integer;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "PEN_status" integer;
-ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "PEN_prval_ret" integer;
+ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "PEN_prval_ret" integer DEFAULT 140001;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "popis" varchar;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "PEN_doklad_typ1" integer;
 ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "cislo_dokladu1" varchar;
@@ -449,6 +452,12 @@ ALTER TABLE dbo."pokyn_scp" ADD COLUMN IF NOT EXISTS "INT_doklad_cast3" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."pokyn_scp";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pokyn_scp" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."krz_stav_pn" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."krz_stav_pn" ADD COLUMN IF NOT EXISTS "PCS_vnn_koupe" varchar;
+ALTER TABLE dbo."krz_stav_pn" ADD COLUMN IF NOT EXISTS "PCS_kusy_koupe" varchar;
+ALTER TABLE dbo."krz_stav_pn" ADD COLUMN IF NOT EXISTS "AMO_cena" numeric;
+ALTER TABLE dbo."krz_stav_pn" ADD COLUMN IF NOT EXISTS "PCS_kusy_prodej" varchar;
+ALTER TABLE dbo."krz_stav_pn" ADD COLUMN IF NOT EXISTS "PCS_vnn_prodej" varchar;
+ALTER TABLE dbo."krz_stav_pn" ADD COLUMN IF NOT EXISTS "FLG_mimo_pasmo" integer;
 ALTER TABLE dbo."krz_stav_pn" ADD COLUMN IF NOT EXISTS "spid" varchar;
 ALTER TABLE dbo."krz_stav_pn" ADD COLUMN IF NOT EXISTS "isin" varchar;
 ALTER TABLE dbo."krz_stav_pn" ADD COLUMN IF NOT EXISTS "smer" varchar;
@@ -466,7 +475,11 @@ ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "AMO_lot" numeric;
 ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "AMO_ec_lot" numeric;
 ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "DAT_platnost" timestamp;
 ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "PEN_trh" integer;
+ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "PEN_emise_find_group" integer;
 ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "o" varchar;
+ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "PEN_trh_stav" integer;
+ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "z" varchar;
 ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "PEN_stop_duvod" integer;
 ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "DAT_zastaveno" timestamp;
 ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "PEN_zas_termin_upresneni" integer;
@@ -540,6 +553,7 @@ ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "stapozr" varchar;
 ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "pvem" varchar;
 ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "info_em" varchar;
 ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "odvětví" varchar;
+ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "x" varchar;
 ALTER TABLE dbo."emise" ADD COLUMN IF NOT EXISTS "ID_emitent" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."emise";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."emise" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
@@ -563,6 +577,7 @@ ALTER TABLE dbo."ucastnik_limit_ucet" ADD COLUMN IF NOT EXISTS "cislo_uctu" varc
 ALTER TABLE dbo."ucastnik_limit_ucet" ADD COLUMN IF NOT EXISTS "spec_symbol" varchar;
 ALTER TABLE dbo."ucastnik_limit_ucet" ADD COLUMN IF NOT EXISTS "poznamka" varchar;
 ALTER TABLE dbo."ucastnik_limit_ucet" ADD COLUMN IF NOT EXISTS "banka_kod" varchar;
+ALTER TABLE dbo."ucastnik_limit_ucet" ADD COLUMN IF NOT EXISTS "ID_ucastnik" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."ucastnik_limit_ucet";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."ucastnik_limit_ucet" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."ucastnik_opravneni" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -582,6 +597,13 @@ ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "typ" varchar;
 ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "FLG_sml_obch_hlasit" integer;
 ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "MIFID_ID" varchar;
 ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "MIFID_ID_typ" varchar;
+ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "z" varchar;
+ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "x" varchar;
+ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "ip" varchar;
+ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "o" varchar;
+ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "lu" varchar;
+ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "k" varchar;
+ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "l" varchar;
 ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "PEN_ucastnik_typ" integer;
 ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "opravneni" varchar;
 ALTER TABLE dbo."ucastnik_opravneni" ADD COLUMN IF NOT EXISTS "popis" varchar;
@@ -620,6 +642,13 @@ ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "typ" varchar;
 ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "FLG_sml_obch_hlasit" integer;
 ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "MIFID_ID" varchar;
 ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "MIFID_ID_typ" varchar;
+ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "z" varchar;
+ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "x" varchar;
+ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "ip" varchar;
+ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "o" varchar;
+ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "lu" varchar;
+ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "k" varchar;
+ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "l" varchar;
 ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "PEN_ucastnik_typ" integer;
 ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "opravneni" varchar;
 ALTER TABLE dbo."ucastnik_ip" ADD COLUMN IF NOT EXISTS "popis" varchar;
@@ -636,7 +665,7 @@ ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "ID_ucastnik" bigin
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "ID_ucastnik_opravneni" bigint;
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "ID_ucastnik_ip" bigint;
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "login" varchar;
-ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "FLG_aktivni" integer;
+ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "FLG_aktivni" integer DEFAULT 1;
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "bic" varchar;
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "RN_konto_klient" bigint;
@@ -648,6 +677,13 @@ ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "typ" varchar;
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "FLG_sml_obch_hlasit" integer;
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "MIFID_ID" varchar;
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "MIFID_ID_typ" varchar;
+ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "z" varchar;
+ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "x" varchar;
+ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "ip" varchar;
+ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "o" varchar;
+ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "lu" varchar;
+ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "k" varchar;
+ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "l" varchar;
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "PEN_ucastnik_typ" integer;
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "opravneni" varchar;
 ALTER TABLE dbo."ucastnik_uzivatel" ADD COLUMN IF NOT EXISTS "popis" varchar;
@@ -688,12 +724,16 @@ ALTER TABLE dbo."tisk_sablona" ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp;
 ALTER TABLE dbo."tisk_sablona" ADD COLUMN IF NOT EXISTS "USR_kdo" varchar;
 ALTER TABLE dbo."tisk_sablona" ADD COLUMN IF NOT EXISTS "PEN_typ" integer;
 ALTER TABLE dbo."tisk_sablona" ADD COLUMN IF NOT EXISTS "size" varchar;
+ALTER TABLE dbo."tisk_sablona" ADD COLUMN IF NOT EXISTS "z" varchar;
+ALTER TABLE dbo."tisk_sablona" ADD COLUMN IF NOT EXISTS "t" varchar;
 ALTER TABLE dbo."tisk_sablona" ADD COLUMN IF NOT EXISTS "ID_data" bigint;
 ALTER TABLE dbo."tisk_sablona" ADD COLUMN IF NOT EXISTS "data" varchar;
+ALTER TABLE dbo."tisk_sablona" ADD COLUMN IF NOT EXISTS "data_bin" bytea;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."tisk_sablona";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."tisk_sablona" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."vys_soubor_radky" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."vys_soubor_radky" ADD COLUMN IF NOT EXISTS "soubor_radek" varchar;
+ALTER TABLE dbo."vys_soubor_radky" ADD COLUMN IF NOT EXISTS "ID_vysledky_soubory" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."vys_soubor_radky";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vys_soubor_radky" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."vys_soubory" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -702,6 +742,7 @@ ALTER TABLE dbo."vys_soubory" ADD COLUMN IF NOT EXISTS "nazev_souboru" varchar;
 ALTER TABLE dbo."vys_soubory" ADD COLUMN IF NOT EXISTS "PEN_typ_souboru" integer;
 ALTER TABLE dbo."vys_soubory" ADD COLUMN IF NOT EXISTS "popis" varchar;
 ALTER TABLE dbo."vys_soubory" ADD COLUMN IF NOT EXISTS "DAT_datum" timestamp;
+ALTER TABLE dbo."vys_soubory" ADD COLUMN IF NOT EXISTS "a" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."vys_soubory";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vys_soubory" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pokyn" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -709,7 +750,7 @@ ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "ciocli_verze" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "identifikace" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "symbol" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "isin" varchar;
-ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "DAT_cas_podani" timestamp;
+ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "DAT_cas_podani" timestamp DEFAULT localtimestamp;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PCS_pocet_kusu" numeric;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "AMO_limitni_cena" numeric;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PCS_va_ks" numeric;
@@ -805,7 +846,7 @@ ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "nvrt" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "INT_tprc" integer;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "TKOD" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PCS_zvalidovano" numeric;
-ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PEN_prval_ret" integer;
+ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PEN_prval_ret" integer DEFAULT 140001;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "popis" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PEN_doklad_typ1" integer;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "cislo_dokladu1" varchar;
@@ -861,6 +902,7 @@ ALTER TABLE dbo."uf_cdcp_vypis_platby" ADD COLUMN IF NOT EXISTS "pprliv" bigint;
 ALTER TABLE dbo."uf_cdcp_vypis_platby" ADD COLUMN IF NOT EXISTS "ppcmmt" varchar;
 ALTER TABLE dbo."uf_cdcp_vypis_platby" ADD COLUMN IF NOT EXISTS "prpora" varchar;
 ALTER TABLE dbo."uf_cdcp_vypis_platby" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."uf_cdcp_vypis_platby" ADD COLUMN IF NOT EXISTS "INT_platba_typ" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."uf_cdcp_vypis_platby";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."uf_cdcp_vypis_platby" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."gui_cdcp_platby_typy" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -871,6 +913,7 @@ CREATE TABLE IF NOT EXISTS dbo."em_user_emise" (id_radek bigserial PRIMARY KEY, 
 ALTER TABLE dbo."em_user_emise" ADD COLUMN IF NOT EXISTS "isin" varchar;
 ALTER TABLE dbo."em_user_emise" ADD COLUMN IF NOT EXISTS "Selected" varchar;
 ALTER TABLE dbo."em_user_emise" ADD COLUMN IF NOT EXISTS "nazev" varchar;
+ALTER TABLE dbo."em_user_emise" ADD COLUMN IF NOT EXISTS "z" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."em_user_emise";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."em_user_emise" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."em_user_emise_switch" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -923,6 +966,7 @@ DROP TRIGGER IF EXISTS es_zmena ON dbo."adm_view_group_hier";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."adm_view_group_hier" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."es_role" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."es_role" ADD COLUMN IF NOT EXISTS "proc" varchar;
+ALTER TABLE dbo."es_role" ADD COLUMN IF NOT EXISTS "group" varchar;
 ALTER TABLE dbo."es_role" ADD COLUMN IF NOT EXISTS "login_name" varchar;
 ALTER TABLE dbo."es_role" ADD COLUMN IF NOT EXISTS "role_name" varchar;
 ALTER TABLE dbo."es_role" ADD COLUMN IF NOT EXISTS "FLG_sebrat" integer;
@@ -942,28 +986,31 @@ CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."poplach" FOR EACH ROW EXECUTE FUNC
 CREATE TABLE IF NOT EXISTS dbo."cdcp_out" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."cdcp_out" ADD COLUMN IF NOT EXISTS "DAT_datum" timestamp;
 ALTER TABLE dbo."cdcp_out" ADD COLUMN IF NOT EXISTS "cisprik" bigint;
+ALTER TABLE dbo."cdcp_out" ADD COLUMN IF NOT EXISTS "z" varchar;
+ALTER TABLE dbo."cdcp_out" ADD COLUMN IF NOT EXISTS "x" varchar;
+ALTER TABLE dbo."cdcp_out" ADD COLUMN IF NOT EXISTS "o" varchar;
 ALTER TABLE dbo."cdcp_out" ADD COLUMN IF NOT EXISTS "PEN_oper_stav" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."cdcp_out";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."cdcp_out" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
-CREATE TABLE IF NOT EXISTS dbo."es_ciselnik" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
-ALTER TABLE dbo."es_ciselnik" ADD COLUMN IF NOT EXISTS "nazev" varchar;
-ALTER TABLE dbo."es_ciselnik" ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
-ALTER TABLE dbo."es_ciselnik" ADD COLUMN IF NOT EXISTS "ID_zeme" bigint;
-ALTER TABLE dbo."es_ciselnik" ADD COLUMN IF NOT EXISTS "kod_zeme" varchar;
-ALTER TABLE dbo."es_ciselnik" ADD COLUMN IF NOT EXISTS "ID_mena" bigint;
-ALTER TABLE dbo."es_ciselnik" ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint;
-ALTER TABLE dbo."es_ciselnik" ADD COLUMN IF NOT EXISTS "popis" varchar;
-ALTER TABLE dbo."es_ciselnik" ADD COLUMN IF NOT EXISTS "nazev_zeme" varchar;
-ALTER TABLE dbo."es_ciselnik" ADD COLUMN IF NOT EXISTS "code" varchar;
-DROP TRIGGER IF EXISTS es_zmena ON dbo."es_ciselnik";
-CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."es_ciselnik" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
+CREATE TABLE IF NOT EXISTS dbo."pobocka" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."pobocka" ADD COLUMN IF NOT EXISTS "nazev" varchar;
+ALTER TABLE dbo."pobocka" ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
+ALTER TABLE dbo."pobocka" ADD COLUMN IF NOT EXISTS "ID_zeme" bigint;
+ALTER TABLE dbo."pobocka" ADD COLUMN IF NOT EXISTS "kod_zeme" varchar;
+ALTER TABLE dbo."pobocka" ADD COLUMN IF NOT EXISTS "ID_mena" bigint;
+ALTER TABLE dbo."pobocka" ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint;
+ALTER TABLE dbo."pobocka" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."pobocka" ADD COLUMN IF NOT EXISTS "nazev_zeme" varchar;
+ALTER TABLE dbo."pobocka" ADD COLUMN IF NOT EXISTS "code" varchar;
+DROP TRIGGER IF EXISTS es_zmena ON dbo."pobocka";
+CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pobocka" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pokyn_svyt" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "ciocli_verze" varchar;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "identifikace" varchar;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "isin" varchar;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "AMO_cena" numeric;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "AMO_poplatek" numeric;
-ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "DAT_cas_podani" timestamp;
+ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "DAT_cas_podani" timestamp DEFAULT localtimestamp;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "INT_tprc" integer;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "nvrt" varchar;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "ID_ucastnik" bigint;
@@ -971,7 +1018,7 @@ ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "spid" varchar;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "ciocli" varchar;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "RN_rc_klienta" varchar;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint;
-ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "PEN_prval_ret" integer;
+ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "PEN_prval_ret" integer DEFAULT 140001;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "popis" varchar;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "INT_format_verze" integer;
 ALTER TABLE dbo."pokyn_svyt" ADD COLUMN IF NOT EXISTS "trh" varchar;
@@ -1017,6 +1064,7 @@ DROP TRIGGER IF EXISTS es_zmena ON dbo."pokyn_svyt";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pokyn_svyt" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pkn_dispozice_pen2value" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."pkn_dispozice_pen2value" ADD COLUMN IF NOT EXISTS "INT_value" integer;
+ALTER TABLE dbo."pkn_dispozice_pen2value" ADD COLUMN IF NOT EXISTS "PEN_dispozice" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."pkn_dispozice_pen2value";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pkn_dispozice_pen2value" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pkn_get_svyt_default_string" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -1028,16 +1076,36 @@ ALTER TABLE dbo."pkn_get_svyt_default_string" ADD COLUMN IF NOT EXISTS "INT_vali
 ALTER TABLE dbo."pkn_get_svyt_default_string" ADD COLUMN IF NOT EXISTS "INT_vyporadani" integer;
 ALTER TABLE dbo."pkn_get_svyt_default_string" ADD COLUMN IF NOT EXISTS "INT_ucinnost" integer;
 ALTER TABLE dbo."pkn_get_svyt_default_string" ADD COLUMN IF NOT EXISTS "INT_vnn" integer;
+ALTER TABLE dbo."pkn_get_svyt_default_string" ADD COLUMN IF NOT EXISTS "typ_pokynu" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."pkn_get_svyt_default_string";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pkn_get_svyt_default_string" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pkn_gui_view_predvalidace" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."pkn_gui_view_predvalidace" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."pkn_gui_view_predvalidace" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."pkn_gui_view_predvalidace";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pkn_gui_view_predvalidace" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pkn_get_svyt_ak_ap" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."pkn_get_svyt_ak_ap" ADD COLUMN IF NOT EXISTS "typ_pokynu" varchar;
+ALTER TABLE dbo."pkn_get_svyt_ak_ap" ADD COLUMN IF NOT EXISTS "ciocli" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."pkn_get_svyt_ak_ap";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pkn_get_svyt_ak_ap" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
+CREATE TABLE IF NOT EXISTS dbo."pen" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "nazev" varchar;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "nazev_zeme" varchar;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "ID_zeme" bigint;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "kod_zeme" varchar;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "prefix" varchar;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "PEN_01" integer;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "PEN_02" integer;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "PEN_03" integer;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "PEN_04" integer;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "ID_mena" bigint;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "code" varchar;
+DROP TRIGGER IF EXISTS es_zmena ON dbo."pen";
+CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pen" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."emise_schedule" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "ID_emise_schedule" bigint;
 ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "isin" varchar;
@@ -1045,14 +1113,29 @@ ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "DAT_termin" timestamp
 ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "DAT_vznik" timestamp;
 ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "DAT_vykonani" timestamp;
 ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "USR_kdo" varchar;
+ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "x" varchar;
 ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "PEN_stav_ukon" integer;
+ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "PEN_typ_ukon" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."emise_schedule";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."emise_schedule" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
+CREATE TABLE IF NOT EXISTS dbo."zeme" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."zeme" ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
+ALTER TABLE dbo."zeme" ADD COLUMN IF NOT EXISTS "nazev" varchar;
+ALTER TABLE dbo."zeme" ADD COLUMN IF NOT EXISTS "nazev_zeme" varchar;
+ALTER TABLE dbo."zeme" ADD COLUMN IF NOT EXISTS "ID_zeme" bigint;
+ALTER TABLE dbo."zeme" ADD COLUMN IF NOT EXISTS "kod_zeme" varchar;
+ALTER TABLE dbo."zeme" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."zeme" ADD COLUMN IF NOT EXISTS "ID_mena" bigint;
+ALTER TABLE dbo."zeme" ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint;
+ALTER TABLE dbo."zeme" ADD COLUMN IF NOT EXISTS "code" varchar;
+DROP TRIGGER IF EXISTS es_zmena ON dbo."zeme";
+CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."zeme" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."vynos_obdobi" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."vynos_obdobi" ADD COLUMN IF NOT EXISTS "DAT_vynos_od" timestamp;
 ALTER TABLE dbo."vynos_obdobi" ADD COLUMN IF NOT EXISTS "DAT_vynos_do" timestamp;
 ALTER TABLE dbo."vynos_obdobi" ADD COLUMN IF NOT EXISTS "DAT_EX_kupon" timestamp;
 ALTER TABLE dbo."vynos_obdobi" ADD COLUMN IF NOT EXISTS "vynos" numeric;
+ALTER TABLE dbo."vynos_obdobi" ADD COLUMN IF NOT EXISTS "z" varchar;
 ALTER TABLE dbo."vynos_obdobi" ADD COLUMN IF NOT EXISTS "isin" varchar;
 ALTER TABLE dbo."vynos_obdobi" ADD COLUMN IF NOT EXISTS "PEN_alg_pcv" integer;
 ALTER TABLE dbo."vynos_obdobi" ADD COLUMN IF NOT EXISTS "PEN_zaokr_rad" integer;
@@ -1068,6 +1151,8 @@ ALTER TABLE dbo."index_emise" ADD COLUMN IF NOT EXISTS "nazev" varchar;
 ALTER TABLE dbo."index_emise" ADD COLUMN IF NOT EXISTS "trh" varchar;
 ALTER TABLE dbo."index_emise" ADD COLUMN IF NOT EXISTS "PCS_cp" numeric;
 ALTER TABLE dbo."index_emise" ADD COLUMN IF NOT EXISTS "koef_redukce" numeric;
+ALTER TABLE dbo."index_emise" ADD COLUMN IF NOT EXISTS "z" varchar;
+ALTER TABLE dbo."index_emise" ADD COLUMN IF NOT EXISTS "x" varchar;
 ALTER TABLE dbo."index_emise" ADD COLUMN IF NOT EXISTS "ID_emise" bigint;
 ALTER TABLE dbo."index_emise" ADD COLUMN IF NOT EXISTS "PEN_index_type" integer;
 ALTER TABLE dbo."index_emise" ADD COLUMN IF NOT EXISTS "DAT_zmena" timestamp;
@@ -1105,6 +1190,7 @@ ALTER TABLE dbo."bnk_polozka" ADD COLUMN IF NOT EXISTS "poznamka" varchar;
 ALTER TABLE dbo."bnk_polozka" ADD COLUMN IF NOT EXISTS "FLG_zpracovano" integer;
 ALTER TABLE dbo."bnk_polozka" ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint;
 ALTER TABLE dbo."bnk_polozka" ADD COLUMN IF NOT EXISTS "ID_bnk_polozka" bigint;
+ALTER TABLE dbo."bnk_polozka" ADD COLUMN IF NOT EXISTS "PEN_identifikace" integer;
 ALTER TABLE dbo."bnk_polozka" ADD COLUMN IF NOT EXISTS "ID_zprava" bigint;
 ALTER TABLE dbo."bnk_polozka" ADD COLUMN IF NOT EXISTS "ID_bnk_vypis" bigint;
 ALTER TABLE dbo."bnk_polozka" ADD COLUMN IF NOT EXISTS "pole_079" varchar;
@@ -1127,6 +1213,7 @@ ALTER TABLE dbo."fw8ben" ADD COLUMN IF NOT EXISTS "obchodnik" varchar;
 ALTER TABLE dbo."fw8ben" ADD COLUMN IF NOT EXISTS "DAT_podpis" timestamp;
 ALTER TABLE dbo."fw8ben" ADD COLUMN IF NOT EXISTS "DAT_platnost" timestamp;
 ALTER TABLE dbo."fw8ben" ADD COLUMN IF NOT EXISTS "stav" varchar;
+ALTER TABLE dbo."fw8ben" ADD COLUMN IF NOT EXISTS "z" varchar;
 ALTER TABLE dbo."fw8ben" ADD COLUMN IF NOT EXISTS "PEN_stav_formular" integer;
 ALTER TABLE dbo."fw8ben" ADD COLUMN IF NOT EXISTS "popis" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."fw8ben";
@@ -1151,10 +1238,12 @@ DROP TRIGGER IF EXISTS es_zmena ON dbo."gui_generuj_cdcp_se_cbl";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."gui_generuj_cdcp_se_cbl" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."view_fbox_filtr" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."view_fbox_filtr" ADD COLUMN IF NOT EXISTS "palib" varchar;
+ALTER TABLE dbo."view_fbox_filtr" ADD COLUMN IF NOT EXISTS "patype" varchar;
+ALTER TABLE dbo."view_fbox_filtr" ADD COLUMN IF NOT EXISTS "pastyp" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."view_fbox_filtr";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."view_fbox_filtr" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pokyn_cdcp" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
-ALTER TABLE dbo."pokyn_cdcp" ADD COLUMN IF NOT EXISTS "PEN_prval_ret" integer;
+ALTER TABLE dbo."pokyn_cdcp" ADD COLUMN IF NOT EXISTS "PEN_prval_ret" integer DEFAULT 140001;
 ALTER TABLE dbo."pokyn_cdcp" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint;
 ALTER TABLE dbo."pokyn_cdcp" ADD COLUMN IF NOT EXISTS "popis" varchar;
 ALTER TABLE dbo."pokyn_cdcp" ADD COLUMN IF NOT EXISTS "PEN_typ_pokynu" integer;
@@ -1209,6 +1298,10 @@ ALTER TABLE dbo."gui_cdcp_view_stav_uctu" ADD COLUMN IF NOT EXISTS "htcpdt" time
 ALTER TABLE dbo."gui_cdcp_view_stav_uctu" ADD COLUMN IF NOT EXISTS "nazev_cp" varchar;
 ALTER TABLE dbo."gui_cdcp_view_stav_uctu" ADD COLUMN IF NOT EXISTS "typ_uctu" varchar;
 ALTER TABLE dbo."gui_cdcp_view_stav_uctu" ADD COLUMN IF NOT EXISTS "typ_poductu" varchar;
+ALTER TABLE dbo."gui_cdcp_view_stav_uctu" ADD COLUMN IF NOT EXISTS "ICO_id_cislo" varchar;
+ALTER TABLE dbo."gui_cdcp_view_stav_uctu" ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar;
+ALTER TABLE dbo."gui_cdcp_view_stav_uctu" ADD COLUMN IF NOT EXISTS "ID_ucastnik" bigint;
+ALTER TABLE dbo."gui_cdcp_view_stav_uctu" ADD COLUMN IF NOT EXISTS "PEN_val_out" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."gui_cdcp_view_stav_uctu";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."gui_cdcp_view_stav_uctu" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."view_pohyby" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -1218,6 +1311,7 @@ ALTER TABLE dbo."view_pohyby" ADD COLUMN IF NOT EXISTS "DAT_pohyb" timestamp;
 ALTER TABLE dbo."view_pohyby" ADD COLUMN IF NOT EXISTS "AMO_objem" numeric;
 ALTER TABLE dbo."view_pohyby" ADD COLUMN IF NOT EXISTS "AMO_konto_stav" numeric;
 ALTER TABLE dbo."view_pohyby" ADD COLUMN IF NOT EXISTS "ID_operace" bigint;
+ALTER TABLE dbo."view_pohyby" ADD COLUMN IF NOT EXISTS "RN_konto" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."view_pohyby";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."view_pohyby" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."op_gui_operace_view_reg" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -1240,6 +1334,7 @@ ALTER TABLE dbo."op_gui_operace_view_reg" ADD COLUMN IF NOT EXISTS "PEN_segment"
 ALTER TABLE dbo."op_gui_operace_view_reg" ADD COLUMN IF NOT EXISTS "ID_ucastnik" bigint;
 ALTER TABLE dbo."op_gui_operace_view_reg" ADD COLUMN IF NOT EXISTS "PEN_druh_pokynu" integer;
 ALTER TABLE dbo."op_gui_operace_view_reg" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint;
+ALTER TABLE dbo."op_gui_operace_view_reg" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."op_gui_operace_view_reg";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."op_gui_operace_view_reg" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."his_osoba_registrace" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -1267,6 +1362,7 @@ ALTER TABLE dbo."his_osoba_registrace" ADD COLUMN IF NOT EXISTS "USR_kdo" varcha
 ALTER TABLE dbo."his_osoba_registrace" ADD COLUMN IF NOT EXISTS "DAT_kdy" timestamp;
 ALTER TABLE dbo."his_osoba_registrace" ADD COLUMN IF NOT EXISTS "zprava_typ" varchar;
 ALTER TABLE dbo."his_osoba_registrace" ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint;
+ALTER TABLE dbo."his_osoba_registrace" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."his_osoba_registrace";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."his_osoba_registrace" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."his_klient_result_40302" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -1285,6 +1381,8 @@ ALTER TABLE dbo."his_klient_result_40302" ADD COLUMN IF NOT EXISTS "cazpra" time
 ALTER TABLE dbo."his_klient_result_40302" ADD COLUMN IF NOT EXISTS "pocet" integer;
 ALTER TABLE dbo."his_klient_result_40302" ADD COLUMN IF NOT EXISTS "ID_val_cdcp_ucet_kontrola" bigint;
 ALTER TABLE dbo."his_klient_result_40302" ADD COLUMN IF NOT EXISTS "ID_val_mezisklad" bigint;
+ALTER TABLE dbo."his_klient_result_40302" ADD COLUMN IF NOT EXISTS "ICO_id_cislo" varchar;
+ALTER TABLE dbo."his_klient_result_40302" ADD COLUMN IF NOT EXISTS "scp_ucet" numeric;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."his_klient_result_40302";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."his_klient_result_40302" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."view_penize" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -1293,6 +1391,7 @@ ALTER TABLE dbo."view_penize" ADD COLUMN IF NOT EXISTS "limit" numeric;
 ALTER TABLE dbo."view_penize" ADD COLUMN IF NOT EXISTS "celkem" numeric;
 ALTER TABLE dbo."view_penize" ADD COLUMN IF NOT EXISTS "blokovane" numeric;
 ALTER TABLE dbo."view_penize" ADD COLUMN IF NOT EXISTS "volne" numeric;
+ALTER TABLE dbo."view_penize" ADD COLUMN IF NOT EXISTS "RN_konto" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."view_penize";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."view_penize" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."uhrady_za_pausal" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -1309,6 +1408,7 @@ DROP TRIGGER IF EXISTS es_zmena ON dbo."gui_cdcp_in_40700";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."gui_cdcp_in_40700" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."registrace_poplatek" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."registrace_poplatek" ADD COLUMN IF NOT EXISTS "AMO_poplatek" numeric;
+ALTER TABLE dbo."registrace_poplatek" ADD COLUMN IF NOT EXISTS "PEN_registrace_typ" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."registrace_poplatek";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."registrace_poplatek" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pkn_gui_view_pokyn_gen_detail" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2040,10 +2140,15 @@ ALTER TABLE dbo."pkn_get_scp_default" ADD COLUMN IF NOT EXISTS "trh" varchar;
 ALTER TABLE dbo."pkn_get_scp_default" ADD COLUMN IF NOT EXISTS "INT_format_verze" integer;
 ALTER TABLE dbo."pkn_get_scp_default" ADD COLUMN IF NOT EXISTS "typ_prikazu" varchar;
 ALTER TABLE dbo."pkn_get_scp_default" ADD COLUMN IF NOT EXISTS "INT_status_nabyvanych" integer;
+ALTER TABLE dbo."pkn_get_scp_default" ADD COLUMN IF NOT EXISTS "PEN_typ_pokynu" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."pkn_get_scp_default";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pkn_get_scp_default" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."get_poplatek_scp_sluzba_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."get_poplatek_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "AMO_poplatek" numeric;
+ALTER TABLE dbo."get_poplatek_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "typ_prikazu" varchar;
+ALTER TABLE dbo."get_poplatek_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "ID_ucastnik" bigint;
+ALTER TABLE dbo."get_poplatek_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint;
+ALTER TABLE dbo."get_poplatek_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."get_poplatek_scp_sluzba_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."get_poplatek_scp_sluzba_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pkn_get_pkn_default_string" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2054,10 +2159,12 @@ ALTER TABLE dbo."pkn_get_pkn_default_string" ADD COLUMN IF NOT EXISTS "INT_zaraz
 ALTER TABLE dbo."pkn_get_pkn_default_string" ADD COLUMN IF NOT EXISTS "INT_validace_odklad" integer;
 ALTER TABLE dbo."pkn_get_pkn_default_string" ADD COLUMN IF NOT EXISTS "INT_vyporadani" integer;
 ALTER TABLE dbo."pkn_get_pkn_default_string" ADD COLUMN IF NOT EXISTS "INT_ucinnost" integer;
+ALTER TABLE dbo."pkn_get_pkn_default_string" ADD COLUMN IF NOT EXISTS "typ_pokynu" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."pkn_get_pkn_default_string";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pkn_get_pkn_default_string" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."vypis_cp_prevod_ciocli_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."vypis_cp_prevod_ciocli_gui" ADD COLUMN IF NOT EXISTS "druh_cp" varchar;
+ALTER TABLE dbo."vypis_cp_prevod_ciocli_gui" ADD COLUMN IF NOT EXISTS "ciocli" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_cp_prevod_ciocli_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_cp_prevod_ciocli_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."scp_vypis_hlavicka_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2078,6 +2185,7 @@ CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."scp_vypis_stav_zastava_gui" FOR EA
 CREATE TABLE IF NOT EXISTS dbo."get_info_scp_sluzba_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."get_info_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "nako" varchar;
 ALTER TABLE dbo."get_info_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "typ_prikazu" varchar;
+ALTER TABLE dbo."get_info_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "ciocli" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."get_info_scp_sluzba_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."get_info_scp_sluzba_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."klient_vizitka" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2119,6 +2227,7 @@ ALTER TABLE dbo."tvurce_trhu_vyjimka" ADD COLUMN IF NOT EXISTS "ICO_id_cislo" va
 ALTER TABLE dbo."tvurce_trhu_vyjimka" ADD COLUMN IF NOT EXISTS "DAT_vyjimka" timestamp;
 ALTER TABLE dbo."tvurce_trhu_vyjimka" ADD COLUMN IF NOT EXISTS "isin" varchar;
 ALTER TABLE dbo."tvurce_trhu_vyjimka" ADD COLUMN IF NOT EXISTS "nazev" varchar;
+ALTER TABLE dbo."tvurce_trhu_vyjimka" ADD COLUMN IF NOT EXISTS "x" varchar;
 ALTER TABLE dbo."tvurce_trhu_vyjimka" ADD COLUMN IF NOT EXISTS "ID_tvurce" bigint;
 ALTER TABLE dbo."tvurce_trhu_vyjimka" ADD COLUMN IF NOT EXISTS "ID_emise" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."tvurce_trhu_vyjimka";
@@ -2132,6 +2241,8 @@ CREATE TABLE IF NOT EXISTS dbo."gui_tt_zrus_emise_tvurce" (id_radek bigserial PR
 DROP TRIGGER IF EXISTS es_zmena ON dbo."gui_tt_zrus_emise_tvurce";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."gui_tt_zrus_emise_tvurce" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."vypis_cp_prev_cioc_obchod_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."vypis_cp_prev_cioc_obchod_gui" ADD COLUMN IF NOT EXISTS "ciocli" bigint;
+ALTER TABLE dbo."vypis_cp_prev_cioc_obchod_gui" ADD COLUMN IF NOT EXISTS "ICO_id_cislo" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_cp_prev_cioc_obchod_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_cp_prev_cioc_obchod_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."tech_problem" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2141,6 +2252,8 @@ ALTER TABLE dbo."tech_problem" ADD COLUMN IF NOT EXISTS "DAT_start" timestamp;
 ALTER TABLE dbo."tech_problem" ADD COLUMN IF NOT EXISTS "DAT_stop" timestamp;
 ALTER TABLE dbo."tech_problem" ADD COLUMN IF NOT EXISTS "nazev" varchar;
 ALTER TABLE dbo."tech_problem" ADD COLUMN IF NOT EXISTS "ID_kniha_chyb" bigint;
+ALTER TABLE dbo."tech_problem" ADD COLUMN IF NOT EXISTS "x" varchar;
+ALTER TABLE dbo."tech_problem" ADD COLUMN IF NOT EXISTS "z" varchar;
 ALTER TABLE dbo."tech_problem" ADD COLUMN IF NOT EXISTS "ID_zprava" bigint;
 ALTER TABLE dbo."tech_problem" ADD COLUMN IF NOT EXISTS "PEN_stav" integer;
 ALTER TABLE dbo."tech_problem" ADD COLUMN IF NOT EXISTS "popis" varchar;
@@ -2155,6 +2268,7 @@ ALTER TABLE dbo."tvurce_trhu_emise" ADD COLUMN IF NOT EXISTS "ICO_id_cislo" varc
 ALTER TABLE dbo."tvurce_trhu_emise" ADD COLUMN IF NOT EXISTS "bic" varchar;
 ALTER TABLE dbo."tvurce_trhu_emise" ADD COLUMN IF NOT EXISTS "isin" varchar;
 ALTER TABLE dbo."tvurce_trhu_emise" ADD COLUMN IF NOT EXISTS "nazev" varchar;
+ALTER TABLE dbo."tvurce_trhu_emise" ADD COLUMN IF NOT EXISTS "x" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."tvurce_trhu_emise";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."tvurce_trhu_emise" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."zvi_limity" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2163,6 +2277,7 @@ ALTER TABLE dbo."zvi_limity" ADD COLUMN IF NOT EXISTS "IDEICP" varchar;
 ALTER TABLE dbo."zvi_limity" ADD COLUMN IF NOT EXISTS "NAZEV" varchar;
 ALTER TABLE dbo."zvi_limity" ADD COLUMN IF NOT EXISTS "AMO_limit_obchodu" numeric;
 ALTER TABLE dbo."zvi_limity" ADD COLUMN IF NOT EXISTS "PRO_limit_narustu" numeric;
+ALTER TABLE dbo."zvi_limity" ADD COLUMN IF NOT EXISTS "z" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."zvi_limity";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."zvi_limity" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."gui_zvi_limity_import" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2190,6 +2305,7 @@ ALTER TABLE dbo."zvi_vystup" ADD COLUMN IF NOT EXISTS "DAT_zahajeni_obdobi" time
 ALTER TABLE dbo."zvi_vystup" ADD COLUMN IF NOT EXISTS "DAT_ziskani_inf" timestamp;
 ALTER TABLE dbo."zvi_vystup" ADD COLUMN IF NOT EXISTS "DAT_ukonceni_obdobi" timestamp;
 ALTER TABLE dbo."zvi_vystup" ADD COLUMN IF NOT EXISTS "ID_informace" bigint;
+ALTER TABLE dbo."zvi_vystup" ADD COLUMN IF NOT EXISTS "d" varchar;
 ALTER TABLE dbo."zvi_vystup" ADD COLUMN IF NOT EXISTS "CIOCLI" varchar;
 ALTER TABLE dbo."zvi_vystup" ADD COLUMN IF NOT EXISTS "GEOP" varchar;
 ALTER TABLE dbo."zvi_vystup" ADD COLUMN IF NOT EXISTS "INE" varchar;
@@ -2211,6 +2327,7 @@ ALTER TABLE dbo."zvi_vnitrni_informace" ADD COLUMN IF NOT EXISTS "DAT_zahajeni_o
 ALTER TABLE dbo."zvi_vnitrni_informace" ADD COLUMN IF NOT EXISTS "DAT_ukonceni_obdobi" timestamp;
 ALTER TABLE dbo."zvi_vnitrni_informace" ADD COLUMN IF NOT EXISTS "kategorie_informace" varchar;
 ALTER TABLE dbo."zvi_vnitrni_informace" ADD COLUMN IF NOT EXISTS "ID_informace" bigint;
+ALTER TABLE dbo."zvi_vnitrni_informace" ADD COLUMN IF NOT EXISTS "z" varchar;
 ALTER TABLE dbo."zvi_vnitrni_informace" ADD COLUMN IF NOT EXISTS "PEN_kategorie" integer;
 ALTER TABLE dbo."zvi_vnitrni_informace" ADD COLUMN IF NOT EXISTS "poznamka" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."zvi_vnitrni_informace";
@@ -2219,26 +2336,47 @@ CREATE TABLE IF NOT EXISTS dbo."limitar_limit_import_nastav" (id_radek bigserial
 ALTER TABLE dbo."limitar_limit_import_nastav" ADD COLUMN IF NOT EXISTS "FLG_sum_ok" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."limitar_limit_import_nastav";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."limitar_limit_import_nastav" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
+CREATE TABLE IF NOT EXISTS dbo."mena" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."mena" ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
+ALTER TABLE dbo."mena" ADD COLUMN IF NOT EXISTS "nazev" varchar;
+ALTER TABLE dbo."mena" ADD COLUMN IF NOT EXISTS "ID_zeme" bigint;
+ALTER TABLE dbo."mena" ADD COLUMN IF NOT EXISTS "kod_zeme" varchar;
+ALTER TABLE dbo."mena" ADD COLUMN IF NOT EXISTS "ID_mena" bigint;
+ALTER TABLE dbo."mena" ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint;
+ALTER TABLE dbo."mena" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."mena" ADD COLUMN IF NOT EXISTS "nazev_zeme" varchar;
+ALTER TABLE dbo."mena" ADD COLUMN IF NOT EXISTS "code" varchar;
+DROP TRIGGER IF EXISTS es_zmena ON dbo."mena";
+CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."mena" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."kalkul_dat_plus" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."kalkul_dat_plus" ADD COLUMN IF NOT EXISTS "DAT_dalsi" timestamp;
 ALTER TABLE dbo."kalkul_dat_plus" ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer;
 ALTER TABLE dbo."kalkul_dat_plus" ADD COLUMN IF NOT EXISTS "FLG_status" integer;
+ALTER TABLE dbo."kalkul_dat_plus" ADD COLUMN IF NOT EXISTS "PEN_typ_dne" integer;
+ALTER TABLE dbo."kalkul_dat_plus" ADD COLUMN IF NOT EXISTS "INT_posun" integer;
+ALTER TABLE dbo."kalkul_dat_plus" ADD COLUMN IF NOT EXISTS "DAT_datum" timestamp;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."kalkul_dat_plus";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."kalkul_dat_plus" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."kalkul_poc_dni" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."kalkul_poc_dni" ADD COLUMN IF NOT EXISTS "DAT_dalsi" timestamp;
 ALTER TABLE dbo."kalkul_poc_dni" ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer;
 ALTER TABLE dbo."kalkul_poc_dni" ADD COLUMN IF NOT EXISTS "FLG_status" integer;
+ALTER TABLE dbo."kalkul_poc_dni" ADD COLUMN IF NOT EXISTS "PEN_den_typ" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."kalkul_poc_dni";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."kalkul_poc_dni" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."den_status" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."den_status" ADD COLUMN IF NOT EXISTS "DAT_dalsi" timestamp;
 ALTER TABLE dbo."den_status" ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer;
 ALTER TABLE dbo."den_status" ADD COLUMN IF NOT EXISTS "FLG_status" integer;
+ALTER TABLE dbo."den_status" ADD COLUMN IF NOT EXISTS "DAT_datum" timestamp;
+ALTER TABLE dbo."den_status" ADD COLUMN IF NOT EXISTS "PEN_typ" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."den_status";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."den_status" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."bnk_ucet_najdi" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."bnk_ucet_najdi" ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint;
+ALTER TABLE dbo."bnk_ucet_najdi" ADD COLUMN IF NOT EXISTS "ucet" varchar;
+ALTER TABLE dbo."bnk_ucet_najdi" ADD COLUMN IF NOT EXISTS "kod" varchar;
+ALTER TABLE dbo."bnk_ucet_najdi" ADD COLUMN IF NOT EXISTS "kod_mena" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."bnk_ucet_najdi";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."bnk_ucet_najdi" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."bnk_vypis" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2281,6 +2419,7 @@ RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
     FROM dbo."view_banky" t
+   WHERE (view_banky.banka_kod IS NULL OR t."banka_kod" = CAST(view_banky.banka_kod AS varchar))
    ORDER BY t.id_radek;
 $$;
 
@@ -2312,9 +2451,9 @@ $$;
 
 -- blacklist_blokace_view  (TransgressorBlockedFrame.java:58)
 CREATE OR REPLACE FUNCTION dbo.blacklist_blokace_view(rn_registrace numeric DEFAULT NULL)
-RETURNS TABLE ("RN_registrace" bigint, "nazev_osoby" varchar, "ICO_id_cislo" varchar, "DAT_od" timestamp, "DAT_do" timestamp, "FLG_blok_vse" integer, "AMO_blok" numeric)
+RETURNS TABLE ("RN_registrace" bigint, "nazev_osoby" varchar, "ICO_id_cislo" varchar, "DAT_od" timestamp, "DAT_do" timestamp, "FLG_blok_vse" integer, "AMO_blok" numeric, "z" varchar, "x" varchar)
 LANGUAGE sql AS $$
-  SELECT t."RN_registrace", t."nazev_osoby", t."ICO_id_cislo", t."DAT_od", t."DAT_do", t."FLG_blok_vse", t."AMO_blok"
+  SELECT t."RN_registrace", t."nazev_osoby", t."ICO_id_cislo", t."DAT_od", t."DAT_do", t."FLG_blok_vse", t."AMO_blok", t."z", t."x"
     FROM dbo."blacklist_blokace" t
    WHERE (blacklist_blokace_view.rn_registrace IS NULL OR t."RN_registrace" = CAST(blacklist_blokace_view.rn_registrace AS bigint))
    ORDER BY t.id_radek;
@@ -2347,9 +2486,9 @@ $$;
 
 -- view_limitari  (LimitariansFrame.java:53)
 CREATE OR REPLACE FUNCTION dbo.view_limitari()
-RETURNS TABLE ("RN_registrace" bigint, "nazev_osoby" varchar, "konto_stav" numeric, "limit_stav" numeric, "nazev_uctu" varchar, "cislo_uctu" varchar, "banka_kod" varchar, "spec_symbol" varchar, "poznamka" varchar, "DAT_nastaven" timestamp, "ID_ucastnik" bigint, "AMO_limit" numeric, "AMO_zmena" numeric)
+RETURNS TABLE ("RN_registrace" bigint, "nazev_osoby" varchar, "konto_stav" numeric, "limit_stav" numeric, "nazev_uctu" varchar, "cislo_uctu" varchar, "banka_kod" varchar, "spec_symbol" varchar, "poznamka" varchar, "DAT_nastaven" timestamp, "l" varchar, "h" varchar, "ID_ucastnik" bigint, "AMO_limit" numeric, "AMO_zmena" numeric)
 LANGUAGE sql AS $$
-  SELECT t."RN_registrace", t."nazev_osoby", t."konto_stav", t."limit_stav", t."nazev_uctu", t."cislo_uctu", t."banka_kod", t."spec_symbol", t."poznamka", t."DAT_nastaven", t."ID_ucastnik", t."AMO_limit", t."AMO_zmena"
+  SELECT t."RN_registrace", t."nazev_osoby", t."konto_stav", t."limit_stav", t."nazev_uctu", t."cislo_uctu", t."banka_kod", t."spec_symbol", t."poznamka", t."DAT_nastaven", t."l", t."h", t."ID_ucastnik", t."AMO_limit", t."AMO_zmena"
     FROM dbo."limitar" t
    ORDER BY t.id_radek;
 $$;
@@ -2363,9 +2502,9 @@ $$;
 
 -- limitar_limit_hist  (LimitariansFrame.java:304, TransfersView.java:42)
 CREATE OR REPLACE FUNCTION dbo.limitar_limit_hist(rn_limitar numeric DEFAULT NULL, dat_od timestamp DEFAULT NULL, dat_do timestamp DEFAULT NULL)
-RETURNS TABLE ("RN_registrace" bigint, "nazev_osoby" varchar, "konto_stav" numeric, "limit_stav" numeric, "nazev_uctu" varchar, "cislo_uctu" varchar, "banka_kod" varchar, "spec_symbol" varchar, "poznamka" varchar, "DAT_nastaven" timestamp, "ID_ucastnik" bigint, "AMO_limit" numeric, "AMO_zmena" numeric)
+RETURNS TABLE ("RN_registrace" bigint, "nazev_osoby" varchar, "konto_stav" numeric, "limit_stav" numeric, "nazev_uctu" varchar, "cislo_uctu" varchar, "banka_kod" varchar, "spec_symbol" varchar, "poznamka" varchar, "DAT_nastaven" timestamp, "l" varchar, "h" varchar, "ID_ucastnik" bigint, "AMO_limit" numeric, "AMO_zmena" numeric)
 LANGUAGE sql AS $$
-  SELECT t."RN_registrace", t."nazev_osoby", t."konto_stav", t."limit_stav", t."nazev_uctu", t."cislo_uctu", t."banka_kod", t."spec_symbol", t."poznamka", t."DAT_nastaven", t."ID_ucastnik", t."AMO_limit", t."AMO_zmena"
+  SELECT t."RN_registrace", t."nazev_osoby", t."konto_stav", t."limit_stav", t."nazev_uctu", t."cislo_uctu", t."banka_kod", t."spec_symbol", t."poznamka", t."DAT_nastaven", t."l", t."h", t."ID_ucastnik", t."AMO_limit", t."AMO_zmena"
     FROM dbo."limitar" t
    WHERE (limitar_limit_hist.rn_limitar IS NULL OR t."RN_registrace" = CAST(limitar_limit_hist.rn_limitar AS bigint))
    ORDER BY t.id_radek;
@@ -2373,9 +2512,9 @@ $$;
 
 -- exp_dv_svyt_show  (SvytDataOutputSettingsFrame.java:64)
 CREATE OR REPLACE FUNCTION dbo.exp_dv_svyt_show()
-RETURNS TABLE ("INT_typ_zaznamu" integer, "FLG_aktivni" integer, "popis" varchar)
+RETURNS TABLE ("INT_typ_zaznamu" integer, "FLG_aktivni" integer, "popis" varchar, "z" varchar)
 LANGUAGE sql AS $$
-  SELECT t."INT_typ_zaznamu", t."FLG_aktivni", t."popis"
+  SELECT t."INT_typ_zaznamu", t."FLG_aktivni", t."popis", t."z"
     FROM dbo."exp_dv" t
    WHERE t.es_login = session_user
    ORDER BY t.id_radek;
@@ -2394,26 +2533,26 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.reg_stav_prehled_init()
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'registrace_prehled', 0, 0)
+  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'osoba', 0, 0)
   ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
 $$;
 
 -- reg_stav_prehled_refresh  (RegistrationViewFrame.java:71)
 CREATE OR REPLACE FUNCTION dbo.reg_stav_prehled_refresh()
-RETURNS TABLE ("KLIC" varchar, "typ_registrace" varchar, "RN_registrace" numeric, "ICO_id_cislo" varchar, "uziv_ident" varchar, "DAT_podani" timestamp, "prijmeni" varchar, "scp_ucet" varchar, "scp_ucet_new" varchar, "AMO_poplatek" numeric, "popis" varchar, "nako" varchar, "FLG_zpracovano" integer)
+RETURNS TABLE ("KLIC" varchar, "typ_registrace" varchar, "RN_registrace" bigint, "ICO_id_cislo" varchar, "uziv_ident" varchar, "DAT_podani" timestamp, "prijmeni" varchar, "scp_ucet" varchar, "scp_ucet_new" varchar, "AMO_poplatek" numeric, "popis" varchar, "nako" varchar, "FLG_zpracovano" integer)
 LANGUAGE plpgsql AS $$
 #variable_conflict use_column
 DECLARE
   v_od bigint;
   v_do bigint;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'registrace_prehled' AND v.instance = 0;
-  SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."registrace_prehled" t;
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'osoba' AND v.instance = 0;
+  SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."osoba" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."typ_registrace", t."RN_registrace", t."ICO_id_cislo", t."uziv_ident", t."DAT_podani", t."prijmeni", t."scp_ucet", t."scp_ucet_new", t."AMO_poplatek", t."popis", t."nako", t."FLG_zpracovano"
-    FROM dbo."registrace_prehled" t
+    FROM dbo."osoba" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'registrace_prehled', 0, v_do)
+  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'osoba', 0, v_do)
   ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
@@ -2430,7 +2569,7 @@ $$;
 
 -- krz_detail_refresh  (InstrumentDetailFrame.java:128)
 CREATE OR REPLACE FUNCTION dbo.krz_detail_refresh(int_cislo_instance numeric DEFAULT NULL)
-RETURNS TABLE ("KLIC" varchar, "spid" varchar, "DAT_datum_posl" timestamp)
+RETURNS TABLE ("KLIC" varchar, "spid" varchar, "DAT_datum_posl" timestamp, "isin" varchar)
 LANGUAGE plpgsql AS $$
 #variable_conflict use_column
 DECLARE
@@ -2441,9 +2580,10 @@ BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'krz_detail' AND v.instance = coalesce(CAST(krz_detail_refresh.int_cislo_instance AS bigint), 0);
   SELECT p.hodnota INTO v_isin FROM dbo.es_videno_param p WHERE p.pid = pg_backend_pid() AND p.proc = 'krz_detail' AND p.instance = coalesce(CAST(krz_detail_refresh.int_cislo_instance AS bigint), 0) AND p.nazev = 'isin';
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."krz_detail" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."spid", t."DAT_datum_posl"
+  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."spid", t."DAT_datum_posl", t."isin"
     FROM dbo."krz_detail" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
+      AND (v_isin IS NULL OR t."isin" = CAST(v_isin AS varchar))
    ORDER BY t.id_radek;
   INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'krz_detail', coalesce(CAST(krz_detail_refresh.int_cislo_instance AS bigint), 0), v_do)
   ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
@@ -2452,14 +2592,14 @@ $$;
 
 -- view_osoba_kuk  (SnoopyClient.java:56, ClientEasysFrame.java:428, ContactView.java:44)
 CREATE OR REPLACE FUNCTION dbo.view_osoba_kuk(ico varchar DEFAULT NULL, rn numeric DEFAULT NULL, nazev varchar DEFAULT NULL, scp numeric DEFAULT NULL)
-RETURNS TABLE ("ICO_id_cislo" varchar, "RN_registrace" bigint, "nazev_osoby" varchar, "scp_ucet" numeric, "osoba_typ" varchar, "prijmeni" varchar, "jmeno" varchar, "titul" varchar, "ulice" varchar, "obec" varchar, "DAT_vznik" timestamp, "zakaznik_typ" varchar, "se_ucet" varchar, "ID_osoba" bigint, "PEN_osoba_typ" integer, "ID_statni_prislusnost" bigint, "ID_danova_prislusnost" bigint, "ID_zeme" bigint, "cislo_uctu" varchar, "banka_kod" varchar, "spec_symbol" varchar, "tel_cislo" varchar, "email" varchar, "psc" varchar, "vypis" integer, "PEN_zakaznik_typ" integer, "PEN_stav_registrace" integer, "statni_prislusnost" varchar, "danova_prislusnost" varchar, "zeme_nazev" varchar, "FLG_rizikova_osoba" integer, "rizikova_osoba_pozn" varchar, "scp_stav" varchar, "se_stav" varchar, "duvod_storna" varchar, "divi_ucet" varchar, "divi_ucet_kod" varchar, "divi_ucet_v_symbol" varchar, "FLG_fi" integer)
+RETURNS TABLE ("ICO_id_cislo" varchar, "RN_registrace" bigint, "nazev_osoby" varchar, "scp_ucet" varchar, "osoba_typ" varchar, "prijmeni" varchar, "jmeno" varchar, "titul" varchar, "ulice" varchar, "obec" varchar, "DAT_vznik" timestamp, "zakaznik_typ" varchar, "se_ucet" varchar, "ID_osoba" bigint, "PEN_osoba_typ" integer, "ID_statni_prislusnost" bigint, "ID_danova_prislusnost" bigint, "ID_zeme" bigint, "cislo_uctu" varchar, "banka_kod" varchar, "spec_symbol" varchar, "tel_cislo" varchar, "email" varchar, "psc" varchar, "vypis" integer, "PEN_zakaznik_typ" integer, "PEN_stav_registrace" integer, "statni_prislusnost" varchar, "danova_prislusnost" varchar, "zeme_nazev" varchar, "FLG_rizikova_osoba" integer, "rizikova_osoba_pozn" varchar, "scp_stav" varchar, "se_stav" varchar, "duvod_storna" varchar, "divi_ucet" varchar, "divi_ucet_kod" varchar, "divi_ucet_v_symbol" varchar, "FLG_fi" integer)
 LANGUAGE sql AS $$
-  SELECT t."ICO_id_cislo", t."RN_registrace", t."nazev_osoby", t."scp_ucet", t."osoba_typ", t."prijmeni", t."jmeno", t."titul", t."ulice", t."obec", t."DAT_vznik", t."zakaznik_typ", t."se_ucet", t."ID_osoba", t."PEN_osoba_typ", t."ID_statni_prislusnost", t."ID_danova_prislusnost", t."ID_zeme", t."cislo_uctu", t."banka_kod", t."spec_symbol", t."tel_cislo", t."email", t."psc", t."vypis", t."PEN_zakaznik_typ", t."PEN_stav_registrace", t."statni_prislusnost", t."danova_prislusnost", t."zeme_nazev", t."FLG_rizikova_osoba", t."rizikova_osoba_pozn", t."scp_stav", t."se_stav", t."duvod_storna", t."divi_ucet", t."divi_ucet_kod", t."divi_ucet_v_symbol", t."FLG_fi"
+  SELECT t."ICO_id_cislo", t."RN_registrace", coalesce(t."nazev_osoby", trim(coalesce(t."prijmeni", '') || ' ' || coalesce(t."jmeno", '')))::varchar, t."scp_ucet", t."osoba_typ", t."prijmeni", t."jmeno", t."titul", t."ulice", t."obec", t."DAT_vznik", t."zakaznik_typ", t."se_ucet", t."ID_osoba", t."PEN_osoba_typ", t."ID_statni_prislusnost", t."ID_danova_prislusnost", t."ID_zeme", t."cislo_uctu", t."banka_kod", t."spec_symbol", t."tel_cislo", t."email", t."psc", t."vypis", t."PEN_zakaznik_typ", t."PEN_stav_registrace", t."statni_prislusnost", t."danova_prislusnost", t."zeme_nazev", t."FLG_rizikova_osoba", t."rizikova_osoba_pozn", t."scp_stav", t."se_stav", t."duvod_storna", t."divi_ucet", t."divi_ucet_kod", t."divi_ucet_v_symbol", t."FLG_fi"
     FROM dbo."osoba" t
    WHERE (view_osoba_kuk.ico IS NULL OR t."ICO_id_cislo" = CAST(view_osoba_kuk.ico AS varchar))
      AND (view_osoba_kuk.rn IS NULL OR t."RN_registrace" = CAST(view_osoba_kuk.rn AS bigint))
-     AND (view_osoba_kuk.nazev IS NULL OR t."nazev_osoby" = CAST(view_osoba_kuk.nazev AS varchar))
-     AND (view_osoba_kuk.scp IS NULL OR t."scp_ucet" = CAST(view_osoba_kuk.scp AS numeric))
+     AND (view_osoba_kuk.nazev IS NULL OR coalesce(t."nazev_osoby", trim(coalesce(t."prijmeni", '') || ' ' || coalesce(t."jmeno", '')))::varchar ILIKE '%' || view_osoba_kuk.nazev || '%')
+     AND (view_osoba_kuk.scp IS NULL OR t."scp_ucet" = CAST(view_osoba_kuk.scp AS varchar))
    ORDER BY t.id_radek;
 $$;
 
@@ -2478,9 +2618,9 @@ $$;
 
 -- view_doklady  (DocumentsFrame.java:49)
 CREATE OR REPLACE FUNCTION dbo.view_doklady(pen_urceni numeric DEFAULT NULL, pen_doklad_druh numeric DEFAULT NULL)
-RETURNS TABLE ("ID_doklad" bigint, "INT_doklad_cast" integer, "doklad_druh" varchar, "DAT_prevzeti" timestamp, "FLG_platnost" integer, "DAT_platnost_do" timestamp, "urceni" varchar, "poznamka" varchar, "ICO_zmocnitel" varchar, "jmeno_zmocnitel" varchar, "prijmeni_zmocnitel" varchar, "ICO_zmocnenec" varchar, "jmeno_zmocnenec" varchar, "prijmeni_zmocnenec" varchar, "ICO_dluznik" varchar, "jmeno_dluznik" varchar, "prijmeni_dluznik" varchar, "ID_pobocka" bigint, "PEN_doklad_druh" integer, "PEN_urceni" integer, "PEN_stav" integer, "nazev" varchar, "USR_kdo" varchar, "DAT_kdy" timestamp, "ID_sluzba" bigint)
+RETURNS TABLE ("ID_doklad" bigint, "INT_doklad_cast" integer, "doklad_druh" varchar, "DAT_prevzeti" timestamp, "FLG_platnost" integer, "DAT_platnost_do" timestamp, "urceni" varchar, "poznamka" varchar, "ICO_zmocnitel" varchar, "jmeno_zmocnitel" varchar, "prijmeni_zmocnitel" varchar, "ICO_zmocnenec" varchar, "jmeno_zmocnenec" varchar, "prijmeni_zmocnenec" varchar, "ICO_dluznik" varchar, "jmeno_dluznik" varchar, "prijmeni_dluznik" varchar, "z" varchar, "s" varchar, "ID_pobocka" bigint, "PEN_doklad_druh" integer, "PEN_urceni" integer, "PEN_stav" integer, "nazev" varchar, "USR_kdo" varchar, "DAT_kdy" timestamp, "ID_sluzba" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_doklad", t."INT_doklad_cast", t."doklad_druh", t."DAT_prevzeti", t."FLG_platnost", t."DAT_platnost_do", t."urceni", t."poznamka", t."ICO_zmocnitel", t."jmeno_zmocnitel", t."prijmeni_zmocnitel", t."ICO_zmocnenec", t."jmeno_zmocnenec", t."prijmeni_zmocnenec", t."ICO_dluznik", t."jmeno_dluznik", t."prijmeni_dluznik", t."ID_pobocka", t."PEN_doklad_druh", t."PEN_urceni", t."PEN_stav", t."nazev", t."USR_kdo", t."DAT_kdy", t."ID_sluzba"
+  SELECT t."ID_doklad", t."INT_doklad_cast", t."doklad_druh", t."DAT_prevzeti", t."FLG_platnost", t."DAT_platnost_do", t."urceni", t."poznamka", t."ICO_zmocnitel", t."jmeno_zmocnitel", t."prijmeni_zmocnitel", t."ICO_zmocnenec", t."jmeno_zmocnenec", t."prijmeni_zmocnenec", t."ICO_dluznik", t."jmeno_dluznik", t."prijmeni_dluznik", t."z", t."s", t."ID_pobocka", t."PEN_doklad_druh", t."PEN_urceni", t."PEN_stav", t."nazev", t."USR_kdo", t."DAT_kdy", t."ID_sluzba"
     FROM dbo."doklad" t
    WHERE (view_doklady.pen_urceni IS NULL OR t."PEN_urceni" = CAST(view_doklady.pen_urceni AS integer))
      AND (view_doklady.pen_doklad_druh IS NULL OR t."PEN_doklad_druh" = CAST(view_doklady.pen_doklad_druh AS integer))
@@ -2489,9 +2629,9 @@ $$;
 
 -- view_doklad_sluzby  (DocumentsFrame.java:171)
 CREATE OR REPLACE FUNCTION dbo.view_doklad_sluzby(id_doklad numeric DEFAULT NULL, int_doklad_cast numeric DEFAULT NULL)
-RETURNS TABLE ("ID_doklad" bigint, "INT_doklad_cast" integer, "doklad_druh" varchar, "DAT_prevzeti" timestamp, "FLG_platnost" integer, "DAT_platnost_do" timestamp, "urceni" varchar, "poznamka" varchar, "ICO_zmocnitel" varchar, "jmeno_zmocnitel" varchar, "prijmeni_zmocnitel" varchar, "ICO_zmocnenec" varchar, "jmeno_zmocnenec" varchar, "prijmeni_zmocnenec" varchar, "ICO_dluznik" varchar, "jmeno_dluznik" varchar, "prijmeni_dluznik" varchar, "ID_pobocka" bigint, "PEN_doklad_druh" integer, "PEN_urceni" integer, "PEN_stav" integer, "nazev" varchar, "USR_kdo" varchar, "DAT_kdy" timestamp, "ID_sluzba" bigint)
+RETURNS TABLE ("ID_doklad" bigint, "INT_doklad_cast" integer, "doklad_druh" varchar, "DAT_prevzeti" timestamp, "FLG_platnost" integer, "DAT_platnost_do" timestamp, "urceni" varchar, "poznamka" varchar, "ICO_zmocnitel" varchar, "jmeno_zmocnitel" varchar, "prijmeni_zmocnitel" varchar, "ICO_zmocnenec" varchar, "jmeno_zmocnenec" varchar, "prijmeni_zmocnenec" varchar, "ICO_dluznik" varchar, "jmeno_dluznik" varchar, "prijmeni_dluznik" varchar, "z" varchar, "s" varchar, "ID_pobocka" bigint, "PEN_doklad_druh" integer, "PEN_urceni" integer, "PEN_stav" integer, "nazev" varchar, "USR_kdo" varchar, "DAT_kdy" timestamp, "ID_sluzba" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_doklad", t."INT_doklad_cast", t."doklad_druh", t."DAT_prevzeti", t."FLG_platnost", t."DAT_platnost_do", t."urceni", t."poznamka", t."ICO_zmocnitel", t."jmeno_zmocnitel", t."prijmeni_zmocnitel", t."ICO_zmocnenec", t."jmeno_zmocnenec", t."prijmeni_zmocnenec", t."ICO_dluznik", t."jmeno_dluznik", t."prijmeni_dluznik", t."ID_pobocka", t."PEN_doklad_druh", t."PEN_urceni", t."PEN_stav", t."nazev", t."USR_kdo", t."DAT_kdy", t."ID_sluzba"
+  SELECT t."ID_doklad", t."INT_doklad_cast", t."doklad_druh", t."DAT_prevzeti", t."FLG_platnost", t."DAT_platnost_do", t."urceni", t."poznamka", t."ICO_zmocnitel", t."jmeno_zmocnitel", t."prijmeni_zmocnitel", t."ICO_zmocnenec", t."jmeno_zmocnenec", t."prijmeni_zmocnenec", t."ICO_dluznik", t."jmeno_dluznik", t."prijmeni_dluznik", t."z", t."s", t."ID_pobocka", t."PEN_doklad_druh", t."PEN_urceni", t."PEN_stav", t."nazev", t."USR_kdo", t."DAT_kdy", t."ID_sluzba"
     FROM dbo."doklad" t
    WHERE (view_doklad_sluzby.id_doklad IS NULL OR t."ID_doklad" = CAST(view_doklad_sluzby.id_doklad AS bigint))
      AND (view_doklad_sluzby.int_doklad_cast IS NULL OR t."INT_doklad_cast" = CAST(view_doklad_sluzby.int_doklad_cast AS integer))
@@ -2524,7 +2664,7 @@ DECLARE
 BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'krz_papiry' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."krz_papiry" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."popis", t."isin", t."symbol", t."nazev_emise", t."PCS_lot", t."INT_exnohd", t."AMO_dpcp", t."AMO_hpcp", t."PCS_k1_ks", t."AMO_k1_kc", t."AMO_p1_kc", t."PCS_p1_ks", t."FLG_ec_flag", t."PCS_ec_lot", t."INT_ec_max_nasobek_lotu", t."AMO_cena_posl", t."PCS_ks_posl", t."DAT_cas_posl", t."AMO_min_cena", t."AMO_max_cena", t."AMO_prumer_cena", t."PCS_objem", t."AMO_obrat", t."AMO_krok", t."FLG_select", t."spid", t."DAT_datum_posl", t."PEN_trh"
+  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."popis", t."isin", t."symbol", t."nazev_emise", t."PCS_lot", t."INT_exnohd", t."AMO_dpcp", t."AMO_hpcp", t."PCS_k1_ks", t."AMO_k1_kc", t."AMO_p1_kc", t."PCS_p1_ks", t."FLG_ec_flag", t."PCS_ec_lot", t."INT_ec_max_nasobek_lotu", t."AMO_cena_posl", t."PCS_ks_posl", t."DAT_cas_posl", t."AMO_min_cena", t."AMO_max_cena", t."AMO_prumer_cena", t."PCS_objem", t."AMO_obrat", t."AMO_krok", (CASE WHEN EXISTS (SELECT 1 FROM dbo."em_user_emise" f WHERE f.es_login = session_user AND f."isin" = t."isin") THEN 1 ELSE 0 END), t."spid", t."DAT_datum_posl", t."PEN_trh"
     FROM dbo."krz_papiry" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
@@ -2575,14 +2715,15 @@ RETURNS TABLE ("param_type" varchar, "param_name" varchar)
 LANGUAGE sql AS $$
   SELECT t."param_type", t."param_name"
     FROM dbo."ufi_proc_param_list" t
+   WHERE (ufi_proc_param_list.procname IS NULL OR t."procname" = CAST(ufi_proc_param_list.procname AS varchar))
    ORDER BY t.id_radek;
 $$;
 
 -- exp_dv_rms_show  (DataOutputSettingFrame.java:57)
 CREATE OR REPLACE FUNCTION dbo.exp_dv_rms_show()
-RETURNS TABLE ("INT_typ_zaznamu" integer, "FLG_aktivni" integer, "popis" varchar)
+RETURNS TABLE ("INT_typ_zaznamu" integer, "FLG_aktivni" integer, "popis" varchar, "z" varchar)
 LANGUAGE sql AS $$
-  SELECT t."INT_typ_zaznamu", t."FLG_aktivni", t."popis"
+  SELECT t."INT_typ_zaznamu", t."FLG_aktivni", t."popis", t."z"
     FROM dbo."exp_dv" t
    WHERE t.es_login = session_user
    ORDER BY t.id_radek;
@@ -2590,18 +2731,18 @@ $$;
 
 -- divi_view_ocp  (DividendsParticipantFrame.java:28)
 CREATE OR REPLACE FUNCTION dbo.divi_view_ocp()
-RETURNS TABLE ("ID_dividendy" bigint, "bic" varchar, "isin" varchar, "nazev" varchar, "DAT_rozhodne" timestamp, "DAT_vyplata" timestamp, "AMO_celkem" numeric, "dividenda_mena" varchar, "AMO_kurz" numeric, "AMO_dividenda_hruba" numeric, "AMO_dividenda_cista" numeric, "PRO_dan" numeric, "mnozstvi_cp" varchar, "PEN_dividendy_stav" integer, "prijmeni" varchar, "jmeno" varchar, "ICO_id_cislo" varchar, "scp_ucet" varchar, "rcobcp" varchar, "PCS_mnozstvi" numeric, "AMO_objem_mena" numeric, "AMO_objem" numeric)
+RETURNS TABLE ("ID_dividendy" bigint, "bic" varchar, "isin" varchar, "nazev" varchar, "DAT_rozhodne" timestamp, "DAT_vyplata" timestamp, "AMO_celkem" numeric, "dividenda_mena" varchar, "AMO_kurz" numeric, "AMO_dividenda_hruba" numeric, "AMO_dividenda_cista" numeric, "PRO_dan" numeric, "mnozstvi_cp" varchar, "pocet_klientu" varchar, "PEN_dividendy_stav" integer, "prijmeni" varchar, "jmeno" varchar, "ICO_id_cislo" varchar, "scp_ucet" varchar, "rcobcp" varchar, "PCS_mnozstvi" numeric, "AMO_objem_mena" numeric, "AMO_objem" numeric)
 LANGUAGE sql AS $$
-  SELECT t."ID_dividendy", t."bic", t."isin", t."nazev", t."DAT_rozhodne", t."DAT_vyplata", t."AMO_celkem", t."dividenda_mena", t."AMO_kurz", t."AMO_dividenda_hruba", t."AMO_dividenda_cista", t."PRO_dan", t."mnozstvi_cp", t."PEN_dividendy_stav", t."prijmeni", t."jmeno", t."ICO_id_cislo", t."scp_ucet", t."rcobcp", t."PCS_mnozstvi", t."AMO_objem_mena", t."AMO_objem"
+  SELECT t."ID_dividendy", t."bic", t."isin", t."nazev", t."DAT_rozhodne", t."DAT_vyplata", t."AMO_celkem", t."dividenda_mena", t."AMO_kurz", t."AMO_dividenda_hruba", t."AMO_dividenda_cista", t."PRO_dan", t."mnozstvi_cp", t."pocet_klientu", t."PEN_dividendy_stav", t."prijmeni", t."jmeno", t."ICO_id_cislo", t."scp_ucet", t."rcobcp", t."PCS_mnozstvi", t."AMO_objem_mena", t."AMO_objem"
     FROM dbo."dividendy" t
    ORDER BY t.id_radek;
 $$;
 
 -- divi_view_ocp_klienti  (DividendsParticipantFrame.java:114)
 CREATE OR REPLACE FUNCTION dbo.divi_view_ocp_klienti(id_dividendy numeric DEFAULT NULL)
-RETURNS TABLE ("ID_dividendy" bigint, "bic" varchar, "isin" varchar, "nazev" varchar, "DAT_rozhodne" timestamp, "DAT_vyplata" timestamp, "AMO_celkem" numeric, "dividenda_mena" varchar, "AMO_kurz" numeric, "AMO_dividenda_hruba" numeric, "AMO_dividenda_cista" numeric, "PRO_dan" numeric, "mnozstvi_cp" varchar, "PEN_dividendy_stav" integer, "prijmeni" varchar, "jmeno" varchar, "ICO_id_cislo" varchar, "scp_ucet" varchar, "rcobcp" varchar, "PCS_mnozstvi" numeric, "AMO_objem_mena" numeric, "AMO_objem" numeric)
+RETURNS TABLE ("ID_dividendy" bigint, "bic" varchar, "isin" varchar, "nazev" varchar, "DAT_rozhodne" timestamp, "DAT_vyplata" timestamp, "AMO_celkem" numeric, "dividenda_mena" varchar, "AMO_kurz" numeric, "AMO_dividenda_hruba" numeric, "AMO_dividenda_cista" numeric, "PRO_dan" numeric, "mnozstvi_cp" varchar, "pocet_klientu" varchar, "PEN_dividendy_stav" integer, "prijmeni" varchar, "jmeno" varchar, "ICO_id_cislo" varchar, "scp_ucet" varchar, "rcobcp" varchar, "PCS_mnozstvi" numeric, "AMO_objem_mena" numeric, "AMO_objem" numeric)
 LANGUAGE sql AS $$
-  SELECT t."ID_dividendy", t."bic", t."isin", t."nazev", t."DAT_rozhodne", t."DAT_vyplata", t."AMO_celkem", t."dividenda_mena", t."AMO_kurz", t."AMO_dividenda_hruba", t."AMO_dividenda_cista", t."PRO_dan", t."mnozstvi_cp", t."PEN_dividendy_stav", t."prijmeni", t."jmeno", t."ICO_id_cislo", t."scp_ucet", t."rcobcp", t."PCS_mnozstvi", t."AMO_objem_mena", t."AMO_objem"
+  SELECT t."ID_dividendy", t."bic", t."isin", t."nazev", t."DAT_rozhodne", t."DAT_vyplata", t."AMO_celkem", t."dividenda_mena", t."AMO_kurz", t."AMO_dividenda_hruba", t."AMO_dividenda_cista", t."PRO_dan", t."mnozstvi_cp", t."pocet_klientu", t."PEN_dividendy_stav", t."prijmeni", t."jmeno", t."ICO_id_cislo", t."scp_ucet", t."rcobcp", t."PCS_mnozstvi", t."AMO_objem_mena", t."AMO_objem"
     FROM dbo."dividendy_klienti" t
    WHERE (divi_view_ocp_klienti.id_dividendy IS NULL OR t."ID_dividendy" = CAST(divi_view_ocp_klienti.id_dividendy AS bigint))
    ORDER BY t.id_radek;
@@ -2665,7 +2806,7 @@ $$;
 
 -- krz_stav_pn_refresh  (MarketDepthFrame.java:129)
 CREATE OR REPLACE FUNCTION dbo.krz_stav_pn_refresh(int_cislo_instance numeric DEFAULT NULL)
-RETURNS TABLE ("KLIC" varchar, "spid" varchar, "isin" varchar, "smer" varchar)
+RETURNS TABLE ("KLIC" varchar, "PCS_vnn_koupe" varchar, "PCS_kusy_koupe" varchar, "AMO_cena" numeric, "PCS_kusy_prodej" varchar, "PCS_vnn_prodej" varchar, "FLG_mimo_pasmo" integer, "spid" varchar, "isin" varchar, "smer" varchar)
 LANGUAGE plpgsql AS $$
 #variable_conflict use_column
 DECLARE
@@ -2676,7 +2817,7 @@ BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'krz_stav_pn' AND v.instance = coalesce(CAST(krz_stav_pn_refresh.int_cislo_instance AS bigint), 0);
   SELECT p.hodnota INTO v_isin FROM dbo.es_videno_param p WHERE p.pid = pg_backend_pid() AND p.proc = 'krz_stav_pn' AND p.instance = coalesce(CAST(krz_stav_pn_refresh.int_cislo_instance AS bigint), 0) AND p.nazev = 'isin';
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."krz_stav_pn" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."spid", t."isin", t."smer"
+  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."PCS_vnn_koupe", t."PCS_kusy_koupe", t."AMO_cena", t."PCS_kusy_prodej", t."PCS_vnn_prodej", t."FLG_mimo_pasmo", t."spid", t."isin", t."smer"
     FROM dbo."krz_stav_pn" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
       AND (v_isin IS NULL OR t."isin" = CAST(v_isin AS varchar))
@@ -2706,6 +2847,7 @@ LANGUAGE sql AS $$
      AND (aron_emise_find.nazev IS NULL OR t."nazev" = CAST(aron_emise_find.nazev AS varchar))
      AND (aron_emise_find.bic IS NULL OR t."bic" = CAST(aron_emise_find.bic AS varchar))
      AND (aron_emise_find.id_emise IS NULL OR t."ID_emise" = CAST(aron_emise_find.id_emise AS bigint))
+     AND (aron_emise_find.pen_emise_find_group IS NULL OR t."PEN_emise_find_group" = CAST(aron_emise_find.pen_emise_find_group AS integer))
    ORDER BY t.id_radek;
 $$;
 
@@ -2749,9 +2891,9 @@ $$;
 
 -- view_ucastnik  (ParticipantFrame.java:76, SendInfoDialog.java:33, WarningFrame.java:131)
 CREATE OR REPLACE FUNCTION dbo.view_ucastnik(id_ucastnik numeric DEFAULT NULL, rn_registrace numeric DEFAULT NULL, flg_aktivni numeric DEFAULT NULL)
-RETURNS TABLE ("ID_ucastnik" bigint, "ID_ucastnik_opravneni" bigint, "ID_ucastnik_ip" bigint, "login" varchar, "FLG_aktivni" integer, "bic" varchar, "RN_registrace" bigint, "RN_konto_klient" bigint, "scp7" integer, "AMO_koef_aukce" numeric, "AMO_koef_eclick" numeric, "nazev_osoby" varchar, "typ" varchar, "FLG_sml_obch_hlasit" integer, "MIFID_ID" varchar, "MIFID_ID_typ" varchar, "PEN_ucastnik_typ" integer, "opravneni" varchar, "popis" varchar, "DAT_platny_od" timestamp, "DAT_platny_do" timestamp, "ip_address" varchar, "DAT_vlozeno" timestamp, "start_password" varchar, "status_popis" varchar, "DAT_lockdate" timestamp)
+RETURNS TABLE ("ID_ucastnik" bigint, "ID_ucastnik_opravneni" bigint, "ID_ucastnik_ip" bigint, "login" varchar, "FLG_aktivni" integer, "bic" varchar, "RN_registrace" bigint, "RN_konto_klient" bigint, "scp7" integer, "AMO_koef_aukce" numeric, "AMO_koef_eclick" numeric, "nazev_osoby" varchar, "typ" varchar, "FLG_sml_obch_hlasit" integer, "MIFID_ID" varchar, "MIFID_ID_typ" varchar, "z" varchar, "x" varchar, "ip" varchar, "o" varchar, "lu" varchar, "k" varchar, "l" varchar, "PEN_ucastnik_typ" integer, "opravneni" varchar, "popis" varchar, "DAT_platny_od" timestamp, "DAT_platny_do" timestamp, "ip_address" varchar, "DAT_vlozeno" timestamp, "start_password" varchar, "status_popis" varchar, "DAT_lockdate" timestamp)
 LANGUAGE sql AS $$
-  SELECT t."ID_ucastnik", t."ID_ucastnik_opravneni", t."ID_ucastnik_ip", t."login", t."FLG_aktivni", t."bic", t."RN_registrace", t."RN_konto_klient", t."scp7", t."AMO_koef_aukce", t."AMO_koef_eclick", t."nazev_osoby", t."typ", t."FLG_sml_obch_hlasit", t."MIFID_ID", t."MIFID_ID_typ", t."PEN_ucastnik_typ", t."opravneni", t."popis", t."DAT_platny_od", t."DAT_platny_do", t."ip_address", t."DAT_vlozeno", t."start_password", t."status_popis", t."DAT_lockdate"
+  SELECT t."ID_ucastnik", t."ID_ucastnik_opravneni", t."ID_ucastnik_ip", t."login", t."FLG_aktivni", t."bic", t."RN_registrace", t."RN_konto_klient", t."scp7", t."AMO_koef_aukce", t."AMO_koef_eclick", t."nazev_osoby", t."typ", t."FLG_sml_obch_hlasit", t."MIFID_ID", t."MIFID_ID_typ", t."z", t."x", t."ip", t."o", t."lu", t."k", t."l", t."PEN_ucastnik_typ", t."opravneni", t."popis", t."DAT_platny_od", t."DAT_platny_do", t."ip_address", t."DAT_vlozeno", t."start_password", t."status_popis", t."DAT_lockdate"
     FROM dbo."ucastnik" t
    WHERE (view_ucastnik.id_ucastnik IS NULL OR t."ID_ucastnik" = CAST(view_ucastnik.id_ucastnik AS bigint))
      AND (view_ucastnik.rn_registrace IS NULL OR t."RN_registrace" = CAST(view_ucastnik.rn_registrace AS bigint))
@@ -2760,10 +2902,11 @@ LANGUAGE sql AS $$
 $$;
 
 -- zrus_ucastnik  (ParticipantFrame.java:88)
+-- A cancelled participant stays listed as inactive (ParticipantFrame shows FLG_aktivni and filters by it).
 CREATE OR REPLACE FUNCTION dbo.zrus_ucastnik(id_ucastnik numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  DELETE FROM dbo."ucastnik" t WHERE t."ID_ucastnik" = CAST(zrus_ucastnik.id_ucastnik AS bigint);
+  UPDATE dbo."ucastnik" t SET "FLG_aktivni" = 0 WHERE t."ID_ucastnik" = zrus_ucastnik.id_ucastnik;
 $$;
 
 -- ucastnik_limit_ucet_add  (ParticipantFrame.java:259)
@@ -2779,14 +2922,15 @@ RETURNS TABLE ("cislo_uctu" varchar, "nazev_uctu" varchar, "poznamka" varchar, "
 LANGUAGE sql AS $$
   SELECT t."cislo_uctu", t."nazev_uctu", t."poznamka", t."RN_registrace", t."banka_kod", t."spec_symbol", t."ID_ban_ucet"
     FROM dbo."ucastnik_limit_ucet" t
+   WHERE (ucastnik_limit_ucet_view.id_ucastnik IS NULL OR t."ID_ucastnik" = CAST(ucastnik_limit_ucet_view.id_ucastnik AS bigint))
    ORDER BY t.id_radek;
 $$;
 
 -- ucastnik_opravneni_view  (ParticipantFrame.java:406)
 CREATE OR REPLACE FUNCTION dbo.ucastnik_opravneni_view(id_ucastnik numeric DEFAULT NULL)
-RETURNS TABLE ("ID_ucastnik" bigint, "ID_ucastnik_opravneni" bigint, "ID_ucastnik_ip" bigint, "login" varchar, "FLG_aktivni" integer, "bic" varchar, "RN_registrace" bigint, "RN_konto_klient" bigint, "scp7" integer, "AMO_koef_aukce" numeric, "AMO_koef_eclick" numeric, "nazev_osoby" varchar, "typ" varchar, "FLG_sml_obch_hlasit" integer, "MIFID_ID" varchar, "MIFID_ID_typ" varchar, "PEN_ucastnik_typ" integer, "opravneni" varchar, "popis" varchar, "DAT_platny_od" timestamp, "DAT_platny_do" timestamp, "ip_address" varchar, "DAT_vlozeno" timestamp, "start_password" varchar, "status_popis" varchar, "DAT_lockdate" timestamp)
+RETURNS TABLE ("ID_ucastnik" bigint, "ID_ucastnik_opravneni" bigint, "ID_ucastnik_ip" bigint, "login" varchar, "FLG_aktivni" integer, "bic" varchar, "RN_registrace" bigint, "RN_konto_klient" bigint, "scp7" integer, "AMO_koef_aukce" numeric, "AMO_koef_eclick" numeric, "nazev_osoby" varchar, "typ" varchar, "FLG_sml_obch_hlasit" integer, "MIFID_ID" varchar, "MIFID_ID_typ" varchar, "z" varchar, "x" varchar, "ip" varchar, "o" varchar, "lu" varchar, "k" varchar, "l" varchar, "PEN_ucastnik_typ" integer, "opravneni" varchar, "popis" varchar, "DAT_platny_od" timestamp, "DAT_platny_do" timestamp, "ip_address" varchar, "DAT_vlozeno" timestamp, "start_password" varchar, "status_popis" varchar, "DAT_lockdate" timestamp)
 LANGUAGE sql AS $$
-  SELECT t."ID_ucastnik", t."ID_ucastnik_opravneni", t."ID_ucastnik_ip", t."login", t."FLG_aktivni", t."bic", t."RN_registrace", t."RN_konto_klient", t."scp7", t."AMO_koef_aukce", t."AMO_koef_eclick", t."nazev_osoby", t."typ", t."FLG_sml_obch_hlasit", t."MIFID_ID", t."MIFID_ID_typ", t."PEN_ucastnik_typ", t."opravneni", t."popis", t."DAT_platny_od", t."DAT_platny_do", t."ip_address", t."DAT_vlozeno", t."start_password", t."status_popis", t."DAT_lockdate"
+  SELECT t."ID_ucastnik", t."ID_ucastnik_opravneni", t."ID_ucastnik_ip", t."login", t."FLG_aktivni", t."bic", t."RN_registrace", t."RN_konto_klient", t."scp7", t."AMO_koef_aukce", t."AMO_koef_eclick", t."nazev_osoby", t."typ", t."FLG_sml_obch_hlasit", t."MIFID_ID", t."MIFID_ID_typ", t."z", t."x", t."ip", t."o", t."lu", t."k", t."l", t."PEN_ucastnik_typ", t."opravneni", t."popis", t."DAT_platny_od", t."DAT_platny_do", t."ip_address", t."DAT_vlozeno", t."start_password", t."status_popis", t."DAT_lockdate"
     FROM dbo."ucastnik_opravneni" t
    WHERE (ucastnik_opravneni_view.id_ucastnik IS NULL OR t."ID_ucastnik" = CAST(ucastnik_opravneni_view.id_ucastnik AS bigint))
    ORDER BY t.id_radek;
@@ -2822,9 +2966,9 @@ $$;
 
 -- ucastnik_ip_view  (ParticipantFrame.java:635)
 CREATE OR REPLACE FUNCTION dbo.ucastnik_ip_view(id_ucastnik numeric DEFAULT NULL)
-RETURNS TABLE ("ID_ucastnik" bigint, "ID_ucastnik_opravneni" bigint, "ID_ucastnik_ip" bigint, "login" varchar, "FLG_aktivni" integer, "bic" varchar, "RN_registrace" bigint, "RN_konto_klient" bigint, "scp7" integer, "AMO_koef_aukce" numeric, "AMO_koef_eclick" numeric, "nazev_osoby" varchar, "typ" varchar, "FLG_sml_obch_hlasit" integer, "MIFID_ID" varchar, "MIFID_ID_typ" varchar, "PEN_ucastnik_typ" integer, "opravneni" varchar, "popis" varchar, "DAT_platny_od" timestamp, "DAT_platny_do" timestamp, "ip_address" varchar, "DAT_vlozeno" timestamp, "start_password" varchar, "status_popis" varchar, "DAT_lockdate" timestamp)
+RETURNS TABLE ("ID_ucastnik" bigint, "ID_ucastnik_opravneni" bigint, "ID_ucastnik_ip" bigint, "login" varchar, "FLG_aktivni" integer, "bic" varchar, "RN_registrace" bigint, "RN_konto_klient" bigint, "scp7" integer, "AMO_koef_aukce" numeric, "AMO_koef_eclick" numeric, "nazev_osoby" varchar, "typ" varchar, "FLG_sml_obch_hlasit" integer, "MIFID_ID" varchar, "MIFID_ID_typ" varchar, "z" varchar, "x" varchar, "ip" varchar, "o" varchar, "lu" varchar, "k" varchar, "l" varchar, "PEN_ucastnik_typ" integer, "opravneni" varchar, "popis" varchar, "DAT_platny_od" timestamp, "DAT_platny_do" timestamp, "ip_address" varchar, "DAT_vlozeno" timestamp, "start_password" varchar, "status_popis" varchar, "DAT_lockdate" timestamp)
 LANGUAGE sql AS $$
-  SELECT t."ID_ucastnik", t."ID_ucastnik_opravneni", t."ID_ucastnik_ip", t."login", t."FLG_aktivni", t."bic", t."RN_registrace", t."RN_konto_klient", t."scp7", t."AMO_koef_aukce", t."AMO_koef_eclick", t."nazev_osoby", t."typ", t."FLG_sml_obch_hlasit", t."MIFID_ID", t."MIFID_ID_typ", t."PEN_ucastnik_typ", t."opravneni", t."popis", t."DAT_platny_od", t."DAT_platny_do", t."ip_address", t."DAT_vlozeno", t."start_password", t."status_popis", t."DAT_lockdate"
+  SELECT t."ID_ucastnik", t."ID_ucastnik_opravneni", t."ID_ucastnik_ip", t."login", t."FLG_aktivni", t."bic", t."RN_registrace", t."RN_konto_klient", t."scp7", t."AMO_koef_aukce", t."AMO_koef_eclick", t."nazev_osoby", t."typ", t."FLG_sml_obch_hlasit", t."MIFID_ID", t."MIFID_ID_typ", t."z", t."x", t."ip", t."o", t."lu", t."k", t."l", t."PEN_ucastnik_typ", t."opravneni", t."popis", t."DAT_platny_od", t."DAT_platny_do", t."ip_address", t."DAT_vlozeno", t."start_password", t."status_popis", t."DAT_lockdate"
     FROM dbo."ucastnik_ip" t
    WHERE (ucastnik_ip_view.id_ucastnik IS NULL OR t."ID_ucastnik" = CAST(ucastnik_ip_view.id_ucastnik AS bigint))
    ORDER BY t.id_radek;
@@ -2839,9 +2983,9 @@ $$;
 
 -- ucastnik_uzivatel_view  (ParticipantFrame.java:767)
 CREATE OR REPLACE FUNCTION dbo.ucastnik_uzivatel_view(id_ucastnik numeric DEFAULT NULL)
-RETURNS TABLE ("ID_ucastnik" bigint, "ID_ucastnik_opravneni" bigint, "ID_ucastnik_ip" bigint, "login" varchar, "FLG_aktivni" integer, "bic" varchar, "RN_registrace" bigint, "RN_konto_klient" bigint, "scp7" integer, "AMO_koef_aukce" numeric, "AMO_koef_eclick" numeric, "nazev_osoby" varchar, "typ" varchar, "FLG_sml_obch_hlasit" integer, "MIFID_ID" varchar, "MIFID_ID_typ" varchar, "PEN_ucastnik_typ" integer, "opravneni" varchar, "popis" varchar, "DAT_platny_od" timestamp, "DAT_platny_do" timestamp, "ip_address" varchar, "DAT_vlozeno" timestamp, "start_password" varchar, "status_popis" varchar, "DAT_lockdate" timestamp)
+RETURNS TABLE ("ID_ucastnik" bigint, "ID_ucastnik_opravneni" bigint, "ID_ucastnik_ip" bigint, "login" varchar, "FLG_aktivni" integer, "bic" varchar, "RN_registrace" bigint, "RN_konto_klient" bigint, "scp7" integer, "AMO_koef_aukce" numeric, "AMO_koef_eclick" numeric, "nazev_osoby" varchar, "typ" varchar, "FLG_sml_obch_hlasit" integer, "MIFID_ID" varchar, "MIFID_ID_typ" varchar, "z" varchar, "x" varchar, "ip" varchar, "o" varchar, "lu" varchar, "k" varchar, "l" varchar, "PEN_ucastnik_typ" integer, "opravneni" varchar, "popis" varchar, "DAT_platny_od" timestamp, "DAT_platny_do" timestamp, "ip_address" varchar, "DAT_vlozeno" timestamp, "start_password" varchar, "status_popis" varchar, "DAT_lockdate" timestamp)
 LANGUAGE sql AS $$
-  SELECT t."ID_ucastnik", t."ID_ucastnik_opravneni", t."ID_ucastnik_ip", t."login", t."FLG_aktivni", t."bic", t."RN_registrace", t."RN_konto_klient", t."scp7", t."AMO_koef_aukce", t."AMO_koef_eclick", t."nazev_osoby", t."typ", t."FLG_sml_obch_hlasit", t."MIFID_ID", t."MIFID_ID_typ", t."PEN_ucastnik_typ", t."opravneni", t."popis", t."DAT_platny_od", t."DAT_platny_do", t."ip_address", t."DAT_vlozeno", t."start_password", t."status_popis", t."DAT_lockdate"
+  SELECT t."ID_ucastnik", t."ID_ucastnik_opravneni", t."ID_ucastnik_ip", t."login", t."FLG_aktivni", t."bic", t."RN_registrace", t."RN_konto_klient", t."scp7", t."AMO_koef_aukce", t."AMO_koef_eclick", t."nazev_osoby", t."typ", t."FLG_sml_obch_hlasit", t."MIFID_ID", t."MIFID_ID_typ", t."z", t."x", t."ip", t."o", t."lu", t."k", t."l", t."PEN_ucastnik_typ", t."opravneni", t."popis", t."DAT_platny_od", t."DAT_platny_do", t."ip_address", t."DAT_vlozeno", t."start_password", t."status_popis", t."DAT_lockdate"
     FROM dbo."ucastnik_uzivatel" t
    WHERE (ucastnik_uzivatel_view.id_ucastnik IS NULL OR t."ID_ucastnik" = CAST(ucastnik_uzivatel_view.id_ucastnik AS bigint))
    ORDER BY t.id_radek;
@@ -2851,18 +2995,15 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.unlock_uzivatel(login varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."ucastnik_uzivatel" t SET "login" = CAST(unlock_uzivatel.login AS varchar) WHERE t."login" IS NOT DISTINCT FROM CAST(unlock_uzivatel.login AS varchar);
-  INSERT INTO dbo."ucastnik_uzivatel" ("login") SELECT CAST(unlock_uzivatel.login AS varchar)
-   WHERE NOT EXISTS (SELECT 1 FROM dbo."ucastnik_uzivatel" t WHERE t."login" IS NOT DISTINCT FROM CAST(unlock_uzivatel.login AS varchar));
+  UPDATE dbo."ucastnik_uzivatel" t SET "FLG_aktivni" = 1, "DAT_lockdate" = NULL WHERE t."login" = unlock_uzivatel.login;
 $$;
 
 -- lock_uzivatel  (ParticipantFrame.java:796)
+-- Locking a participant's user shows it as inactive in the user list (ParticipantFrame: FLG_aktivni icon).
 CREATE OR REPLACE FUNCTION dbo.lock_uzivatel(login varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."ucastnik_uzivatel" t SET "login" = CAST(lock_uzivatel.login AS varchar) WHERE t."login" IS NOT DISTINCT FROM CAST(lock_uzivatel.login AS varchar);
-  INSERT INTO dbo."ucastnik_uzivatel" ("login") SELECT CAST(lock_uzivatel.login AS varchar)
-   WHERE NOT EXISTS (SELECT 1 FROM dbo."ucastnik_uzivatel" t WHERE t."login" IS NOT DISTINCT FROM CAST(lock_uzivatel.login AS varchar));
+  UPDATE dbo."ucastnik_uzivatel" t SET "FLG_aktivni" = 0, "DAT_lockdate" = localtimestamp WHERE t."login" = lock_uzivatel.login;
 $$;
 
 -- zaloz_uzivatel_ucastnik  (ParticipantFrame.java:817)
@@ -2906,18 +3047,26 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.gui_tisk_sablony_view()
 RETURNS TABLE ("nazev" varchar, "ID" bigint, "DAT_verze" timestamp, "USR_kdo" varchar, "PEN_typ" integer, "size" varchar)
 LANGUAGE sql AS $$
-  SELECT t."nazev", t."ID", t."DAT_verze", t."USR_kdo", t."PEN_typ", t."size"
+  SELECT t."nazev", t."ID", t."DAT_verze", t."USR_kdo", t."PEN_typ", octet_length(t."data_bin")::varchar
     FROM dbo."tisk_sablona" t
-   ORDER BY t.id_radek;
+   ORDER BY t."nazev";
 $$;
 
 -- gui_tisk_sablona_uloz  (TemplateDialog.java:126)
+-- Takes the scratch row that TemplateDialog filled (easysys_data.dbo.gui_konfigurace_temp, see
+-- gui_get_konfigurace_id) as the template of the name.
 CREATE OR REPLACE FUNCTION dbo.gui_tisk_sablona_uloz(nazev varchar DEFAULT NULL, id_data numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."tisk_sablona" t SET "nazev" = CAST(gui_tisk_sablona_uloz.nazev AS varchar), "ID_data" = CAST(gui_tisk_sablona_uloz.id_data AS bigint), "ID" = nextval('dbo.es_id_seq') WHERE t."nazev" IS NOT DISTINCT FROM CAST(gui_tisk_sablona_uloz.nazev AS varchar);
-  INSERT INTO dbo."tisk_sablona" ("nazev", "ID_data", "ID") SELECT CAST(gui_tisk_sablona_uloz.nazev AS varchar), CAST(gui_tisk_sablona_uloz.id_data AS bigint), nextval('dbo.es_id_seq')
-   WHERE NOT EXISTS (SELECT 1 FROM dbo."tisk_sablona" t WHERE t."nazev" IS NOT DISTINCT FROM CAST(gui_tisk_sablona_uloz.nazev AS varchar));
+  UPDATE dbo."tisk_sablona" t SET "data_bin" = k.data, "DAT_verze" = localtimestamp, "USR_kdo" = session_user
+    FROM dbo.gui_konfigurace_temp k
+   WHERE k.ID = gui_tisk_sablona_uloz.id_data AND t."nazev" = gui_tisk_sablona_uloz.nazev;
+  INSERT INTO dbo."tisk_sablona" ("ID", "nazev", "data_bin", "DAT_verze", "USR_kdo")
+  SELECT nextval('dbo.es_id_seq'), gui_tisk_sablona_uloz.nazev, k.data, localtimestamp, session_user
+    FROM dbo.gui_konfigurace_temp k
+   WHERE k.ID = gui_tisk_sablona_uloz.id_data
+     AND NOT EXISTS (SELECT 1 FROM dbo."tisk_sablona" t WHERE t."nazev" = gui_tisk_sablona_uloz.nazev);
+  DELETE FROM dbo.gui_konfigurace_temp k WHERE k.ID = gui_tisk_sablona_uloz.id_data;
 $$;
 
 -- vys_soubor_radky  (FileTransferFrame.java:47)
@@ -2926,26 +3075,30 @@ RETURNS TABLE ("soubor_radek" varchar)
 LANGUAGE sql AS $$
   SELECT t."soubor_radek"
     FROM dbo."vys_soubor_radky" t
+   WHERE (vys_soubor_radky.id_vysledky_soubory IS NULL OR t."ID_vysledky_soubory" = CAST(vys_soubor_radky.id_vysledky_soubory AS bigint))
    ORDER BY t.id_radek;
 $$;
 
 -- vys_soubory  (FileTransferFrame.java:80)
 CREATE OR REPLACE FUNCTION dbo.vys_soubory(dat_datum timestamp DEFAULT NULL)
-RETURNS TABLE ("ID_vysledky_soubory" bigint, "nazev_souboru" varchar, "PEN_typ_souboru" integer, "popis" varchar, "DAT_datum" timestamp)
+RETURNS TABLE ("ID_vysledky_soubory" bigint, "nazev_souboru" varchar, "PEN_typ_souboru" integer, "popis" varchar, "DAT_datum" timestamp, "a" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_vysledky_soubory", t."nazev_souboru", t."PEN_typ_souboru", t."popis", t."DAT_datum"
+  SELECT t."ID_vysledky_soubory", t."nazev_souboru", t."PEN_typ_souboru", t."popis", t."DAT_datum", t."a"
     FROM dbo."vys_soubory" t
    WHERE (vys_soubory.dat_datum IS NULL OR t."DAT_datum" = CAST(vys_soubory.dat_datum AS timestamp))
    ORDER BY t.id_radek;
 $$;
 
 -- pkn_gui_ciocli2reg  (InstructionsViewFrame.java:26, InstructionsOverviewFrame.java:27)
-CREATE OR REPLACE FUNCTION dbo.pkn_gui_ciocli2reg(ciocli numeric DEFAULT NULL)
+-- The registration of the client of the instruction (trading, SVYT or SCP) with that ciocli.
+CREATE OR REPLACE FUNCTION dbo.pkn_gui_ciocli2reg(ciocli varchar DEFAULT NULL)
 RETURNS TABLE ("RN_registrace" bigint, "ICO_id_cislo" varchar)
 LANGUAGE sql AS $$
-  SELECT t."RN_registrace", t."ICO_id_cislo"
-    FROM dbo."osoba" t
-   ORDER BY t.id_radek;
+  SELECT t."RN_registrace", t."ICO_id_cislo" FROM dbo."pokyn" t WHERE t."ciocli" = pkn_gui_ciocli2reg.ciocli
+  UNION ALL
+  SELECT t."RN_registrace", t."ICO_id_cislo" FROM dbo."pokyn_svyt" t WHERE t."ciocli" = pkn_gui_ciocli2reg.ciocli
+  UNION ALL
+  SELECT CAST(t."RN_klient_nr" AS bigint), t."ICO_id_cislo" FROM dbo."pokyn_scp" t WHERE t."ciocli" = pkn_gui_ciocli2reg.ciocli;
 $$;
 
 -- pkn_pokyny_view_refresh  (InstructionsViewFrame.java:44)
@@ -2959,7 +3112,7 @@ DECLARE
 BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'pokyn' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pokyn" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."ciocli_verze", t."identifikace", t."symbol", t."isin", t."DAT_cas_podani", t."PCS_pocet_kusu", t."AMO_limitni_cena", t."PCS_va_ks", t."PCS_va_ks_zb", t."DAT_cas_obchodu", t."PCS_po_ks_rz", t."AMO_tr_ce_rz", t."AMO_vynos_na_cp", t."AMO_poplatek", t."spid", t."ciocli", t."RN_rc_klienta", t."ID_ucastnik", t."INT_limit_investic", t."RN_obchodnik", t."DAT_kdy"
+  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."ciocli_verze", t."identifikace", t."symbol", t."isin", t."DAT_cas_podani", coalesce(t."PCS_pocet_kusu", t."PCS_mnozstvi"), coalesce(t."AMO_limitni_cena", t."AMO_cena_limit"), t."PCS_va_ks", t."PCS_va_ks_zb", t."DAT_cas_obchodu", t."PCS_po_ks_rz", t."AMO_tr_ce_rz", t."AMO_vynos_na_cp", t."AMO_poplatek", t."spid", t."ciocli", coalesce(t."RN_rc_klienta", t."RN_registrace"), t."ID_ucastnik", t."INT_limit_investic", t."RN_obchodnik", t."DAT_kdy"
     FROM dbo."pokyn" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
@@ -2991,6 +3144,7 @@ RETURNS TABLE ("DAT_datum" timestamp, "cisprik" varchar, "porcis" bigint, "ppccd
 LANGUAGE sql AS $$
   SELECT t."DAT_datum", t."cisprik", t."porcis", t."ppccdt", t."ppcdac", t."ppcleb", t."pptypl", t."ppmtmd", t."ppmtmk", t."ppdevi", t."ppvary", t."ppkons", t."pporig", t."ppvmaa", t."ppnmlo", t."ppnmmv", t."ppcval", t."ppnuag", t."pprext", t."pprliv", t."ppcmmt", t."prpora", t."popis"
     FROM dbo."uf_cdcp_vypis_platby" t
+   WHERE (uf_cdcp_vypis_platby.int_platba_typ IS NULL OR t."INT_platba_typ" = CAST(uf_cdcp_vypis_platby.int_platba_typ AS integer))
    ORDER BY t.id_radek;
 $$;
 
@@ -3004,13 +3158,16 @@ LANGUAGE sql AS $$
 $$;
 
 -- em_user_emise_show  (FavoriteStocksFrame.java:54)
+-- Every share issue with Selected 1 where it is among the login's favourites (em_user_emise_add),
+-- else 0: FavoriteStocksFrame's button adds a row with Selected 0 and removes any other.
 CREATE OR REPLACE FUNCTION dbo.em_user_emise_show(pen_display numeric DEFAULT NULL)
-RETURNS TABLE ("isin" varchar, "Selected" varchar, "nazev" varchar)
+RETURNS TABLE ("isin" varchar, "Selected" integer, "nazev" varchar)
 LANGUAGE sql AS $$
-  SELECT t."isin", t."Selected", t."nazev"
-    FROM dbo."em_user_emise" t
-   WHERE t.es_login = session_user
-   ORDER BY t.id_radek;
+  SELECT e."isin",
+         CASE WHEN EXISTS (SELECT 1 FROM dbo."em_user_emise" f WHERE f.es_login = session_user AND f."isin" = e."isin") THEN 1 ELSE 0 END,
+         e."nazev"
+    FROM dbo."emise" e
+   ORDER BY e."isin";
 $$;
 
 -- em_user_emise_add  (FavoriteStocksFrame.java:56)
@@ -3069,9 +3226,9 @@ $$;
 
 -- stav_aukce_view  (AuctionManageFrame.java:95)
 CREATE OR REPLACE FUNCTION dbo.stav_aukce_view(isin varchar DEFAULT NULL)
-RETURNS TABLE ("isin" varchar, "bic" varchar, "nazev" varchar, "popis" varchar, "ID_emise" bigint)
+RETURNS TABLE ("isin" varchar, "bic" varchar, "nazev" varchar, "popis" varchar, "ID_emise" bigint, "o" varchar, "PEN_trh_stav" integer, "z" varchar)
 LANGUAGE sql AS $$
-  SELECT t."isin", t."bic", t."nazev", t."popis", t."ID_emise"
+  SELECT t."isin", t."bic", t."nazev", t."popis", t."ID_emise", t."o", t."PEN_trh_stav", t."z"
     FROM dbo."emise" t
    WHERE (stav_aukce_view.isin IS NULL OR t."isin" = CAST(stav_aukce_view.isin AS varchar))
    ORDER BY t.id_radek;
@@ -3157,14 +3314,20 @@ RETURNS TABLE ("proc" varchar)
 LANGUAGE sql AS $$
   SELECT t."proc"
     FROM dbo."es_role" t
+   WHERE (adm_view_group_proc."group" IS NULL OR t."group" = CAST(adm_view_group_proc."group" AS varchar))
    ORDER BY t.id_radek;
 $$;
 
 -- spec_add_es_role  (ManagerFrame.java:158, ManagerFrame.java:178)
+-- Grants a role to a login, or with @FLG_sebrat=1 takes it away (ManagerFrame's add and remove).
 CREATE OR REPLACE FUNCTION dbo.spec_add_es_role(login_name varchar DEFAULT NULL, role_name varchar DEFAULT NULL, flg_sebrat numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo."es_role" ("login_name", "role_name", "FLG_sebrat") VALUES (CAST(spec_add_es_role.login_name AS varchar), CAST(spec_add_es_role.role_name AS varchar), CAST(spec_add_es_role.flg_sebrat AS integer));
+  DELETE FROM dbo."es_role" t
+   WHERE t."login_name" = spec_add_es_role.login_name AND t."role_name" = spec_add_es_role.role_name;
+  INSERT INTO dbo."es_role" ("login_name", "role_name")
+  SELECT spec_add_es_role.login_name, spec_add_es_role.role_name
+   WHERE coalesce(spec_add_es_role.flg_sebrat, 0) <> 1;
 $$;
 
 -- poplach_view  (WarningFrame.java:50)
@@ -3206,9 +3369,9 @@ $$;
 
 -- cdcp_out_operatori_view  (CdcpOutFrame.java:59)
 CREATE OR REPLACE FUNCTION dbo.cdcp_out_operatori_view(flg_vsechno numeric DEFAULT NULL)
-RETURNS TABLE ("DAT_datum" timestamp, "cisprik" bigint, "PEN_oper_stav" integer)
+RETURNS TABLE ("DAT_datum" timestamp, "cisprik" bigint, "z" varchar, "x" varchar, "o" varchar, "PEN_oper_stav" integer)
 LANGUAGE sql AS $$
-  SELECT t."DAT_datum", t."cisprik", t."PEN_oper_stav"
+  SELECT t."DAT_datum", t."cisprik", t."z", t."x", t."o", t."PEN_oper_stav"
     FROM dbo."cdcp_out" t
    ORDER BY t.id_radek;
 $$;
@@ -3238,7 +3401,7 @@ CREATE OR REPLACE FUNCTION dbo.view_pobocky(flg_all numeric DEFAULT NULL)
 RETURNS TABLE ("nazev" varchar, "PEN_pen" integer, "ID_zeme" bigint, "kod_zeme" varchar, "ID_mena" bigint, "ID_pobocka" bigint, "popis" varchar, "nazev_zeme" varchar, "code" varchar)
 LANGUAGE sql AS $$
   SELECT t."nazev", t."PEN_pen", t."ID_zeme", t."kod_zeme", t."ID_mena", t."ID_pobocka", t."popis", t."nazev_zeme", t."code"
-    FROM dbo."es_ciselnik" t
+    FROM dbo."pobocka" t
    ORDER BY t.id_radek;
 $$;
 
@@ -3287,6 +3450,7 @@ RETURNS TABLE ("INT_value" integer)
 LANGUAGE sql AS $$
   SELECT t."INT_value"
     FROM dbo."pkn_dispozice_pen2value" t
+   WHERE (pkn_dispozice_pen2value.pen_dispozice IS NULL OR t."PEN_dispozice" = CAST(pkn_dispozice_pen2value.pen_dispozice AS integer))
    ORDER BY t.id_radek;
 $$;
 
@@ -3296,6 +3460,7 @@ RETURNS TABLE ("trh" varchar, "INT_format_verze" integer, "INT_status_nabyvanych
 LANGUAGE sql AS $$
   SELECT t."trh", t."INT_format_verze", t."INT_status_nabyvanych", t."INT_zarazeni", t."INT_validace_odklad", t."INT_vyporadani", t."INT_ucinnost", t."INT_vnn"
     FROM dbo."pkn_get_svyt_default_string" t
+   WHERE (pkn_get_svyt_default_string.typ_pokynu IS NULL OR t."typ_pokynu" = CAST(pkn_get_svyt_default_string.typ_pokynu AS varchar))
    ORDER BY t.id_radek;
 $$;
 
@@ -3305,6 +3470,7 @@ RETURNS TABLE ("popis" varchar)
 LANGUAGE sql AS $$
   SELECT t."popis"
     FROM dbo."pkn_gui_view_predvalidace" t
+   WHERE (pkn_gui_view_predvalidace.id_pokyn IS NULL OR t."ID_pokyn" = CAST(pkn_gui_view_predvalidace.id_pokyn AS bigint))
    ORDER BY t.id_radek;
 $$;
 
@@ -3329,6 +3495,7 @@ RETURNS TABLE ("typ_pokynu" varchar)
 LANGUAGE sql AS $$
   SELECT t."typ_pokynu"
     FROM dbo."pkn_get_svyt_ak_ap" t
+   WHERE (pkn_get_svyt_ak_ap.ciocli IS NULL OR t."ciocli" = CAST(pkn_get_svyt_ak_ap.ciocli AS bigint))
    ORDER BY t.id_radek;
 $$;
 
@@ -3341,20 +3508,22 @@ $$;
 
 -- view_pen_rms  (ShareIssueFrame.java:311, EditShareIssueFrame.java:398)
 CREATE OR REPLACE FUNCTION dbo.view_pen_rms(prefix varchar DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, "nazev" varchar, "popis" varchar, "ID_zeme" bigint, "kod_zeme" varchar, "nazev_zeme" varchar)
+RETURNS TABLE ("PEN_pen" integer, "nazev" varchar, "popis" varchar, "nazev_zeme" varchar, "ID_zeme" bigint, "kod_zeme" varchar)
 LANGUAGE sql AS $$
-  SELECT t."PEN_pen", t."nazev", t."popis", t."ID_zeme", t."kod_zeme", t."nazev_zeme"
-    FROM dbo."es_ciselnik" t
+  SELECT t."PEN_pen", t."nazev", t."popis", t."nazev_zeme", t."ID_zeme", t."kod_zeme"
+    FROM dbo."pen" t
+   WHERE (view_pen_rms.prefix IS NULL OR t."prefix" = CAST(view_pen_rms.prefix AS varchar))
    ORDER BY t.id_radek;
 $$;
 
 -- em_out_emise_schedule  (ScheduledChangeIssueFrame.java:40)
 CREATE OR REPLACE FUNCTION dbo.em_out_emise_schedule(dat_od timestamp DEFAULT NULL, dat_do timestamp DEFAULT NULL, pen_stav_ukon numeric DEFAULT NULL, pen_typ_ukon numeric DEFAULT NULL)
-RETURNS TABLE ("ID_emise_schedule" bigint, "isin" varchar, "DAT_termin" timestamp, "DAT_vznik" timestamp, "DAT_vykonani" timestamp, "USR_kdo" varchar, "PEN_stav_ukon" integer)
+RETURNS TABLE ("ID_emise_schedule" bigint, "isin" varchar, "DAT_termin" timestamp, "DAT_vznik" timestamp, "DAT_vykonani" timestamp, "USR_kdo" varchar, "x" varchar, "PEN_stav_ukon" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_emise_schedule", t."isin", t."DAT_termin", t."DAT_vznik", t."DAT_vykonani", t."USR_kdo", t."PEN_stav_ukon"
+  SELECT t."ID_emise_schedule", t."isin", t."DAT_termin", t."DAT_vznik", t."DAT_vykonani", t."USR_kdo", t."x", t."PEN_stav_ukon"
     FROM dbo."emise_schedule" t
    WHERE (em_out_emise_schedule.pen_stav_ukon IS NULL OR t."PEN_stav_ukon" = CAST(em_out_emise_schedule.pen_stav_ukon AS integer))
+     AND (em_out_emise_schedule.pen_typ_ukon IS NULL OR t."PEN_typ_ukon" = CAST(em_out_emise_schedule.pen_typ_ukon AS bigint))
    ORDER BY t.id_radek;
 $$;
 
@@ -3386,18 +3555,18 @@ $$;
 
 -- view_zeme  (EditShareIssueFrame.java:422, EditRegistrationFrame.java:1056, EasysysPenCache.java:86)
 CREATE OR REPLACE FUNCTION dbo.view_zeme(flg_all numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, "nazev" varchar, "ID_zeme" bigint, "kod_zeme" varchar, "popis" varchar, "nazev_zeme" varchar, "ID_mena" bigint, "ID_pobocka" bigint, "code" varchar)
+RETURNS TABLE ("PEN_pen" integer, "nazev" varchar, "nazev_zeme" varchar, "ID_zeme" bigint, "kod_zeme" varchar, "popis" varchar, "ID_mena" bigint, "ID_pobocka" bigint, "code" varchar)
 LANGUAGE sql AS $$
-  SELECT t."PEN_pen", t."nazev", t."ID_zeme", t."kod_zeme", t."popis", t."nazev_zeme", t."ID_mena", t."ID_pobocka", t."code"
-    FROM dbo."es_ciselnik" t
+  SELECT t."PEN_pen", t."nazev", t."nazev_zeme", t."ID_zeme", t."kod_zeme", t."popis", t."ID_mena", t."ID_pobocka", t."code"
+    FROM dbo."zeme" t
    ORDER BY t.id_radek;
 $$;
 
 -- em_out_next_vynos_obdobi  (EditShareIssueFrame.java:798)
 CREATE OR REPLACE FUNCTION dbo.em_out_next_vynos_obdobi(isin varchar DEFAULT NULL)
-RETURNS TABLE ("DAT_vynos_od" timestamp, "DAT_vynos_do" timestamp, "DAT_EX_kupon" timestamp, "vynos" numeric, "isin" varchar)
+RETURNS TABLE ("DAT_vynos_od" timestamp, "DAT_vynos_do" timestamp, "DAT_EX_kupon" timestamp, "vynos" numeric, "z" varchar, "isin" varchar)
 LANGUAGE sql AS $$
-  SELECT t."DAT_vynos_od", t."DAT_vynos_do", t."DAT_EX_kupon", t."vynos", t."isin"
+  SELECT t."DAT_vynos_od", t."DAT_vynos_do", t."DAT_EX_kupon", t."vynos", t."z", t."isin"
     FROM dbo."vynos_obdobi" t
    WHERE (em_out_next_vynos_obdobi.isin IS NULL OR t."isin" = CAST(em_out_next_vynos_obdobi.isin AS varchar))
    ORDER BY t.id_radek;
@@ -3421,9 +3590,9 @@ $$;
 
 -- em_out_index_emise  (IndexesIssueFrame.java:54)
 CREATE OR REPLACE FUNCTION dbo.em_out_index_emise(pen_index_type numeric DEFAULT NULL)
-RETURNS TABLE ("bic" varchar, "isin" varchar, "nazev" varchar, "trh" varchar, "PCS_cp" numeric, "koef_redukce" numeric, "ID_emise" bigint)
+RETURNS TABLE ("bic" varchar, "isin" varchar, "nazev" varchar, "trh" varchar, "PCS_cp" numeric, "koef_redukce" numeric, "z" varchar, "x" varchar, "ID_emise" bigint)
 LANGUAGE sql AS $$
-  SELECT t."bic", t."isin", t."nazev", t."trh", t."PCS_cp", t."koef_redukce", t."ID_emise"
+  SELECT t."bic", t."isin", t."nazev", t."trh", t."PCS_cp", t."koef_redukce", t."z", t."x", t."ID_emise"
     FROM dbo."index_emise" t
    WHERE (em_out_index_emise.pen_index_type IS NULL OR t."PEN_index_type" = CAST(em_out_index_emise.pen_index_type AS integer))
    ORDER BY t.id_radek;
@@ -3454,9 +3623,9 @@ $$;
 
 -- em_out_emise  (OverviewFrame.java:36)
 CREATE OR REPLACE FUNCTION dbo.em_out_emise(isin varchar DEFAULT NULL)
-RETURNS TABLE ("isin" varchar, "bic" varchar, "nazev" varchar, "cfi_code" varchar, "DAT_vd" timestamp, "DAT_zr" timestamp, "PCS_cp" numeric, "nohd" numeric, "exnohd" integer, "měna" varchar, "lot" integer, "mnmzcp" integer, "status_em" varchar, "stapozr" varchar, "pvem" varchar, "FLG_pa" integer, "FLG_prime" integer, "FLG_bezpre" integer, "info_em" varchar, "FLG_svyt" integer, "skupinacp" integer, "obchodni_jmeno" varchar, "ICO_id_cislo" varchar, "ulice" varchar, "obec" varchar, "psc" varchar, "kod_zeme" varchar, "odvětví" varchar, "vncp" numeric, "vpvncp" integer, "DAT_spl" timestamp, "FLG_standard" integer, "ec_lot" integer, "mxpona" integer, "DAT_od" timestamp, "pcp_min" numeric, "pcp_max" numeric, "cena" numeric, "rozpeti" numeric, "objem" integer, "zisk" numeric, "dividenda" numeric, "DAT_rozhodny" timestamp, "DAT_vyplata" timestamp, "AMO_krok" numeric, "ID_emise" bigint, "PEN_trh" integer, "ID_emitent" bigint, "FLG_vyjimka" integer, "vzortyp" varchar, "DAT_ukap" timestamp)
+RETURNS TABLE ("isin" varchar, "bic" varchar, "nazev" varchar, "cfi_code" varchar, "DAT_vd" timestamp, "DAT_zr" timestamp, "PCS_cp" numeric, "nohd" numeric, "exnohd" integer, "měna" varchar, "lot" integer, "mnmzcp" integer, "status_em" varchar, "stapozr" varchar, "pvem" varchar, "FLG_pa" integer, "FLG_prime" integer, "FLG_bezpre" integer, "info_em" varchar, "FLG_svyt" integer, "skupinacp" integer, "obchodni_jmeno" varchar, "ICO_id_cislo" varchar, "ulice" varchar, "obec" varchar, "psc" varchar, "kod_zeme" varchar, "odvětví" varchar, "vncp" numeric, "vpvncp" integer, "DAT_spl" timestamp, "FLG_standard" integer, "ec_lot" integer, "mxpona" integer, "DAT_od" timestamp, "pcp_min" numeric, "pcp_max" numeric, "cena" numeric, "rozpeti" numeric, "objem" integer, "zisk" numeric, "dividenda" numeric, "DAT_rozhodny" timestamp, "DAT_vyplata" timestamp, "AMO_krok" numeric, "z" varchar, "x" varchar, "ID_emise" bigint, "PEN_trh" integer, "ID_emitent" bigint, "FLG_vyjimka" integer, "vzortyp" varchar, "DAT_ukap" timestamp)
 LANGUAGE sql AS $$
-  SELECT t."isin", t."bic", t."nazev", t."cfi_code", t."DAT_vd", t."DAT_zr", t."PCS_cp", t."nohd", t."exnohd", t."měna", t."lot", t."mnmzcp", t."status_em", t."stapozr", t."pvem", t."FLG_pa", t."FLG_prime", t."FLG_bezpre", t."info_em", t."FLG_svyt", t."skupinacp", t."obchodni_jmeno", t."ICO_id_cislo", t."ulice", t."obec", t."psc", t."kod_zeme", t."odvětví", t."vncp", t."vpvncp", t."DAT_spl", t."FLG_standard", t."ec_lot", t."mxpona", t."DAT_od", t."pcp_min", t."pcp_max", t."cena", t."rozpeti", t."objem", t."zisk", t."dividenda", t."DAT_rozhodny", t."DAT_vyplata", t."AMO_krok", t."ID_emise", t."PEN_trh", t."ID_emitent", t."FLG_vyjimka", t."vzortyp", t."DAT_ukap"
+  SELECT t."isin", t."bic", t."nazev", t."cfi_code", t."DAT_vd", t."DAT_zr", t."PCS_cp", t."nohd", t."exnohd", t."měna", t."lot", t."mnmzcp", t."status_em", t."stapozr", t."pvem", t."FLG_pa", t."FLG_prime", t."FLG_bezpre", t."info_em", t."FLG_svyt", t."skupinacp", t."obchodni_jmeno", t."ICO_id_cislo", t."ulice", t."obec", t."psc", t."kod_zeme", t."odvětví", t."vncp", t."vpvncp", t."DAT_spl", t."FLG_standard", t."ec_lot", t."mxpona", t."DAT_od", t."pcp_min", t."pcp_max", t."cena", t."rozpeti", t."objem", t."zisk", t."dividenda", t."DAT_rozhodny", t."DAT_vyplata", t."AMO_krok", t."z", t."x", t."ID_emise", t."PEN_trh", t."ID_emitent", t."FLG_vyjimka", t."vzortyp", t."DAT_ukap"
     FROM dbo."emise" t
    WHERE (em_out_emise.isin IS NULL OR t."isin" = CAST(em_out_emise.isin AS varchar))
    ORDER BY t.id_radek;
@@ -3482,9 +3651,9 @@ $$;
 
 -- divi_view  (DividendsFrame.java:46)
 CREATE OR REPLACE FUNCTION dbo.divi_view()
-RETURNS TABLE ("ID_dividendy" bigint, "bic" varchar, "isin" varchar, "nazev" varchar, "DAT_rozhodne" timestamp, "DAT_vyplata" timestamp, "AMO_celkem" numeric, "dividenda_mena" varchar, "AMO_kurz" numeric, "AMO_dividenda_hruba" numeric, "AMO_dividenda_cista" numeric, "PRO_dan" numeric, "mnozstvi_cp" varchar, "PEN_dividendy_stav" integer, "prijmeni" varchar, "jmeno" varchar, "ICO_id_cislo" varchar, "scp_ucet" varchar, "rcobcp" varchar, "PCS_mnozstvi" numeric, "AMO_objem_mena" numeric, "AMO_objem" numeric, "RN_registrace" varchar)
+RETURNS TABLE ("ID_dividendy" bigint, "bic" varchar, "isin" varchar, "nazev" varchar, "DAT_rozhodne" timestamp, "DAT_vyplata" timestamp, "AMO_celkem" numeric, "dividenda_mena" varchar, "AMO_kurz" numeric, "AMO_dividenda_hruba" numeric, "AMO_dividenda_cista" numeric, "PRO_dan" numeric, "mnozstvi_cp" varchar, "pocet_klientu" varchar, "z" varchar, "x" varchar, "r" varchar, "ok" varchar, "PEN_dividendy_stav" integer, "prijmeni" varchar, "jmeno" varchar, "ICO_id_cislo" varchar, "scp_ucet" varchar, "rcobcp" varchar, "PCS_mnozstvi" numeric, "AMO_objem_mena" numeric, "AMO_objem" numeric, "RN_registrace" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_dividendy", t."bic", t."isin", t."nazev", t."DAT_rozhodne", t."DAT_vyplata", t."AMO_celkem", t."dividenda_mena", t."AMO_kurz", t."AMO_dividenda_hruba", t."AMO_dividenda_cista", t."PRO_dan", t."mnozstvi_cp", t."PEN_dividendy_stav", t."prijmeni", t."jmeno", t."ICO_id_cislo", t."scp_ucet", t."rcobcp", t."PCS_mnozstvi", t."AMO_objem_mena", t."AMO_objem", t."RN_registrace"
+  SELECT t."ID_dividendy", t."bic", t."isin", t."nazev", t."DAT_rozhodne", t."DAT_vyplata", t."AMO_celkem", t."dividenda_mena", t."AMO_kurz", t."AMO_dividenda_hruba", t."AMO_dividenda_cista", t."PRO_dan", t."mnozstvi_cp", t."pocet_klientu", t."z", t."x", t."r", t."ok", t."PEN_dividendy_stav", t."prijmeni", t."jmeno", t."ICO_id_cislo", t."scp_ucet", t."rcobcp", t."PCS_mnozstvi", t."AMO_objem_mena", t."AMO_objem", t."RN_registrace"
     FROM dbo."dividendy" t
    ORDER BY t.id_radek;
 $$;
@@ -3528,9 +3697,9 @@ $$;
 
 -- divi_view_klienti  (DividendsFrame.java:340)
 CREATE OR REPLACE FUNCTION dbo.divi_view_klienti(id_dividendy numeric DEFAULT NULL)
-RETURNS TABLE ("ID_dividendy" bigint, "bic" varchar, "isin" varchar, "nazev" varchar, "DAT_rozhodne" timestamp, "DAT_vyplata" timestamp, "AMO_celkem" numeric, "dividenda_mena" varchar, "AMO_kurz" numeric, "AMO_dividenda_hruba" numeric, "AMO_dividenda_cista" numeric, "PRO_dan" numeric, "mnozstvi_cp" varchar, "PEN_dividendy_stav" integer, "prijmeni" varchar, "jmeno" varchar, "ICO_id_cislo" varchar, "scp_ucet" varchar, "rcobcp" varchar, "PCS_mnozstvi" numeric, "AMO_objem_mena" numeric, "AMO_objem" numeric, "RN_registrace" varchar)
+RETURNS TABLE ("ID_dividendy" bigint, "bic" varchar, "isin" varchar, "nazev" varchar, "DAT_rozhodne" timestamp, "DAT_vyplata" timestamp, "AMO_celkem" numeric, "dividenda_mena" varchar, "AMO_kurz" numeric, "AMO_dividenda_hruba" numeric, "AMO_dividenda_cista" numeric, "PRO_dan" numeric, "mnozstvi_cp" varchar, "pocet_klientu" varchar, "z" varchar, "x" varchar, "r" varchar, "ok" varchar, "PEN_dividendy_stav" integer, "prijmeni" varchar, "jmeno" varchar, "ICO_id_cislo" varchar, "scp_ucet" varchar, "rcobcp" varchar, "PCS_mnozstvi" numeric, "AMO_objem_mena" numeric, "AMO_objem" numeric, "RN_registrace" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_dividendy", t."bic", t."isin", t."nazev", t."DAT_rozhodne", t."DAT_vyplata", t."AMO_celkem", t."dividenda_mena", t."AMO_kurz", t."AMO_dividenda_hruba", t."AMO_dividenda_cista", t."PRO_dan", t."mnozstvi_cp", t."PEN_dividendy_stav", t."prijmeni", t."jmeno", t."ICO_id_cislo", t."scp_ucet", t."rcobcp", t."PCS_mnozstvi", t."AMO_objem_mena", t."AMO_objem", t."RN_registrace"
+  SELECT t."ID_dividendy", t."bic", t."isin", t."nazev", t."DAT_rozhodne", t."DAT_vyplata", t."AMO_celkem", t."dividenda_mena", t."AMO_kurz", t."AMO_dividenda_hruba", t."AMO_dividenda_cista", t."PRO_dan", t."mnozstvi_cp", t."pocet_klientu", t."z", t."x", t."r", t."ok", t."PEN_dividendy_stav", t."prijmeni", t."jmeno", t."ICO_id_cislo", t."scp_ucet", t."rcobcp", t."PCS_mnozstvi", t."AMO_objem_mena", t."AMO_objem", t."RN_registrace"
     FROM dbo."dividendy_klienti" t
    WHERE (divi_view_klienti.id_dividendy IS NULL OR t."ID_dividendy" = CAST(divi_view_klienti.id_dividendy AS bigint))
    ORDER BY t.id_radek;
@@ -3542,6 +3711,7 @@ RETURNS TABLE ("popis" varchar, "RN_konto" varchar, "poznamka_identifikace" varc
 LANGUAGE sql AS $$
   SELECT t."popis", t."RN_konto", t."poznamka_identifikace", t."rok", t."cislo", t."DAT_polozka", t."DAT_valuta", t."AMO_objem", t."proti_cislo_uctu", t."proti_kod_banky", t."v_symbol", t."k_symbol", t."s_symbol", t."txt", t."txt2", t."poznamka", t."FLG_zpracovano", t."ID_bnk_ucet"
     FROM dbo."bnk_polozka" t
+   WHERE (banka_polozky_neident_view.pen_identifikace IS NULL OR t."PEN_identifikace" = CAST(banka_polozky_neident_view.pen_identifikace AS integer))
    ORDER BY t.id_radek;
 $$;
 
@@ -3561,9 +3731,9 @@ $$;
 
 -- gui_fw8ben_view  (W8benFrame.java:56, W8benView.java:44)
 CREATE OR REPLACE FUNCTION dbo.gui_fw8ben_view(osid varchar DEFAULT NULL, pen_stav_formular numeric DEFAULT NULL)
-RETURNS TABLE ("osid" varchar, "RN_registrace" bigint, "obchodnik" varchar, "DAT_podpis" timestamp, "DAT_platnost" timestamp, "stav" varchar, "PEN_stav_formular" integer, "popis" varchar)
+RETURNS TABLE ("osid" varchar, "RN_registrace" bigint, "obchodnik" varchar, "DAT_podpis" timestamp, "DAT_platnost" timestamp, "stav" varchar, "z" varchar, "PEN_stav_formular" integer, "popis" varchar)
 LANGUAGE sql AS $$
-  SELECT t."osid", t."RN_registrace", t."obchodnik", t."DAT_podpis", t."DAT_platnost", t."stav", t."PEN_stav_formular", t."popis"
+  SELECT t."osid", t."RN_registrace", t."obchodnik", t."DAT_podpis", t."DAT_platnost", t."stav", t."z", t."PEN_stav_formular", t."popis"
     FROM dbo."fw8ben" t
    WHERE (gui_fw8ben_view.osid IS NULL OR t."osid" = CAST(gui_fw8ben_view.osid AS varchar))
      AND (gui_fw8ben_view.pen_stav_formular IS NULL OR t."PEN_stav_formular" = CAST(gui_fw8ben_view.pen_stav_formular AS integer))
@@ -3602,6 +3772,8 @@ RETURNS TABLE ("palib" varchar)
 LANGUAGE sql AS $$
   SELECT t."palib"
     FROM dbo."view_fbox_filtr" t
+   WHERE (view_fbox_filtr.patype IS NULL OR t."patype" = CAST(view_fbox_filtr.patype AS varchar))
+     AND (view_fbox_filtr.pastyp IS NULL OR t."pastyp" = CAST(view_fbox_filtr.pastyp AS varchar))
    ORDER BY t.id_radek;
 $$;
 
@@ -3618,6 +3790,10 @@ RETURNS TABLE ("cisprik" varchar, "porcis" varchar, "htcdaf" varchar, "htidma" v
 LANGUAGE sql AS $$
   SELECT t."cisprik", t."porcis", t."htcdaf", t."htidma", t."htrcma", t."httyaf", t."htcval", t."htcndc", t."htqute", t."htdedt", t."htcpdt", t."nazev_cp", t."typ_uctu", t."typ_poductu"
     FROM dbo."gui_cdcp_view_stav_uctu" t
+   WHERE (gui_cdcp_view_stav_uctu.ico_id_cislo IS NULL OR t."ICO_id_cislo" = CAST(gui_cdcp_view_stav_uctu.ico_id_cislo AS varchar))
+     AND (gui_cdcp_view_stav_uctu.cislo_uctu IS NULL OR t."cislo_uctu" = CAST(gui_cdcp_view_stav_uctu.cislo_uctu AS varchar))
+     AND (gui_cdcp_view_stav_uctu.id_ucastnik IS NULL OR t."ID_ucastnik" = CAST(gui_cdcp_view_stav_uctu.id_ucastnik AS bigint))
+     AND (gui_cdcp_view_stav_uctu.pen_val_out IS NULL OR t."PEN_val_out" = CAST(gui_cdcp_view_stav_uctu.pen_val_out AS integer))
    ORDER BY t.id_radek;
 $$;
 
@@ -3636,6 +3812,7 @@ RETURNS TABLE ("ID_pohyb" bigint, "nazev" varchar, "DAT_pohyb" timestamp, "AMO_o
 LANGUAGE sql AS $$
   SELECT t."ID_pohyb", t."nazev", t."DAT_pohyb", t."AMO_objem", t."AMO_konto_stav", t."ID_operace"
     FROM dbo."view_pohyby" t
+   WHERE (view_pohyby.rn_konto IS NULL OR t."RN_konto" = CAST(view_pohyby.rn_konto AS bigint))
    ORDER BY t.id_radek;
 $$;
 
@@ -3645,7 +3822,8 @@ RETURNS TABLE ("bic" varchar, "ciocli" varchar, "DAT_obchod" timestamp, "typ_pok
 LANGUAGE sql AS $$
   SELECT t."bic", t."ciocli", t."DAT_obchod", t."typ_pokynu", t."isin", t."PCS_mnozstvi", t."AMO_cena", t."AMO_objem", t."AMO_poplatek", t."DAT_vyporadani", t."RN_ucastnik", t."trh_popis", t."poznamka", t."ID_operace", t."ID_generace", t."PEN_segment", t."ID_ucastnik", t."PEN_druh_pokynu", t."ID_pokyn"
     FROM dbo."op_gui_operace_view_reg" t
-   WHERE (op_gui_operace_view_reg.isin IS NULL OR t."isin" = CAST(op_gui_operace_view_reg.isin AS varchar))
+   WHERE (op_gui_operace_view_reg.rn_registrace IS NULL OR t."RN_registrace" = CAST(op_gui_operace_view_reg.rn_registrace AS bigint))
+     AND (op_gui_operace_view_reg.isin IS NULL OR t."isin" = CAST(op_gui_operace_view_reg.isin AS varchar))
    ORDER BY t.id_radek;
 $$;
 
@@ -3655,6 +3833,7 @@ RETURNS TABLE ("nazev_osoby" varchar, "osoba_typ" varchar, "scp_ucet" varchar, "
 LANGUAGE sql AS $$
   SELECT t."nazev_osoby", t."osoba_typ", t."scp_ucet", t."scp_stav", t."se_ucet", t."se_stav", t."reg_stav", t."duvod_storna", t."statni_prislusnost", t."danova_prislusnost", t."ulice", t."obec", t."psc", t."zeme", t."tel_cislo", t."email", t."cislo_uctu", t."banka_kod", t."spec_symbol", t."vypis", t."USR_kdo", t."DAT_kdy", t."zprava_typ", t."ID_pobocka"
     FROM dbo."his_osoba_registrace" t
+   WHERE (his_osoba_registrace.rn_registrace IS NULL OR t."RN_registrace" = CAST(his_osoba_registrace.rn_registrace AS bigint))
    ORDER BY t.id_radek;
 $$;
 
@@ -3664,15 +3843,17 @@ RETURNS TABLE ("cisprik" varchar, "DAT_kdy" timestamp, "cdac" varchar, "rcma" va
 LANGUAGE sql AS $$
   SELECT t."cisprik", t."DAT_kdy", t."cdac", t."rcma", t."idma", t."stuc", t."stuc_palib", t."tyaf", t."tyaf_palib", t."nako", t."popis", t."cazpra", t."pocet", t."ID_val_cdcp_ucet_kontrola", t."ID_val_mezisklad"
     FROM dbo."his_klient_result_40302" t
+   WHERE (his_klient_result_40302.ico_id_cislo IS NULL OR t."ICO_id_cislo" = CAST(his_klient_result_40302.ico_id_cislo AS varchar))
+     AND (his_klient_result_40302.scp_ucet IS NULL OR t."scp_ucet" = CAST(his_klient_result_40302.scp_ucet AS numeric))
    ORDER BY t.id_radek;
 $$;
 
 -- reg_stav_prehled_detail  (RegistrationDetailFrame.java:77)
 CREATE OR REPLACE FUNCTION dbo.reg_stav_prehled_detail(id_dv_akt_stav_reg numeric DEFAULT NULL)
-RETURNS TABLE ("RN_registrace" numeric, "scp_ucet" varchar, "vypis" integer, "PEN_podani" integer, "nako" varchar, "doklad_cislo" varchar, "PEN_doklad_typ" integer, "nazev_zeme3" varchar, "PEN_pohlavi" integer, "DAT_doklad_platnost_do" timestamp, "druhy_doklad" varchar, "ICO_id_cislo" varchar, "prijmeni" varchar, "popis" varchar, "titul" varchar, "jmeno" varchar, "ulice" varchar, "obec" varchar, "psc" varchar, "nazev_zeme" varchar, "tel_cislo" varchar, "email" varchar, "uziv_ident" varchar)
+RETURNS TABLE ("RN_registrace" bigint, "scp_ucet" varchar, "vypis" integer, "PEN_podani" integer, "nako" varchar, "doklad_cislo" varchar, "PEN_doklad_typ" integer, "nazev_zeme3" varchar, "PEN_pohlavi" integer, "DAT_doklad_platnost_do" timestamp, "druhy_doklad" varchar, "ICO_id_cislo" varchar, "prijmeni" varchar, "popis" varchar, "titul" varchar, "jmeno" varchar, "ulice" varchar, "obec" varchar, "psc" varchar, "nazev_zeme" varchar, "tel_cislo" varchar, "email" varchar, "uziv_ident" varchar)
 LANGUAGE sql AS $$
   SELECT t."RN_registrace", t."scp_ucet", t."vypis", t."PEN_podani", t."nako", t."doklad_cislo", t."PEN_doklad_typ", t."nazev_zeme3", t."PEN_pohlavi", t."DAT_doklad_platnost_do", t."druhy_doklad", t."ICO_id_cislo", t."prijmeni", t."popis", t."titul", t."jmeno", t."ulice", t."obec", t."psc", t."nazev_zeme", t."tel_cislo", t."email", t."uziv_ident"
-    FROM dbo."registrace_prehled" t
+    FROM dbo."osoba" t
    WHERE (reg_stav_prehled_detail.id_dv_akt_stav_reg IS NULL OR t."ID_dv_akt_stav_reg" = CAST(reg_stav_prehled_detail.id_dv_akt_stav_reg AS bigint))
    ORDER BY t.id_radek;
 $$;
@@ -3683,6 +3864,7 @@ RETURNS TABLE ("stav_konta" numeric, "limit" numeric, "celkem" numeric, "blokova
 LANGUAGE sql AS $$
   SELECT t."stav_konta", t."limit", t."celkem", t."blokovane", t."volne"
     FROM dbo."view_penize" t
+   WHERE (view_penize.rn_konto IS NULL OR t."RN_konto" = CAST(view_penize.rn_konto AS bigint))
    ORDER BY t.id_radek;
 $$;
 
@@ -3696,11 +3878,18 @@ LANGUAGE sql AS $$
 $$;
 
 -- view_pen_filtr_not  (EditRegistrationFrame.java:1100, EasysysPenCache.java:170, FdbComboBox.java:704)
-CREATE OR REPLACE FUNCTION dbo.view_pen_filtr_not(prefix varchar DEFAULT NULL, pen_01 numeric DEFAULT NULL, pen_02 numeric DEFAULT NULL, pen_03 numeric DEFAULT NULL, pen_04 numeric DEFAULT NULL)
+-- The code list of the prefix without the values @PEN_01 .. @PEN_04.
+CREATE OR REPLACE FUNCTION dbo.view_pen_filtr_not(prefix varchar DEFAULT NULL, pen_01 numeric DEFAULT NULL, pen_02 numeric DEFAULT NULL,
+                                                  pen_03 numeric DEFAULT NULL, pen_04 numeric DEFAULT NULL)
 RETURNS TABLE ("ID_zeme" bigint, "kod_zeme" varchar, "PEN_pen" integer, "nazev" varchar, "nazev_zeme" varchar, "popis" varchar)
 LANGUAGE sql AS $$
   SELECT t."ID_zeme", t."kod_zeme", t."PEN_pen", t."nazev", t."nazev_zeme", t."popis"
-    FROM dbo."es_ciselnik" t
+    FROM dbo."pen" t
+   WHERE (view_pen_filtr_not.prefix IS NULL OR t."prefix" = view_pen_filtr_not.prefix)
+     AND t."PEN_pen" IS DISTINCT FROM view_pen_filtr_not.pen_01
+     AND t."PEN_pen" IS DISTINCT FROM view_pen_filtr_not.pen_02
+     AND t."PEN_pen" IS DISTINCT FROM view_pen_filtr_not.pen_03
+     AND t."PEN_pen" IS DISTINCT FROM view_pen_filtr_not.pen_04
    ORDER BY t.id_radek;
 $$;
 
@@ -3742,6 +3931,7 @@ RETURNS TABLE ("AMO_poplatek" numeric)
 LANGUAGE sql AS $$
   SELECT t."AMO_poplatek"
     FROM dbo."registrace_poplatek" t
+   WHERE (registrace_poplatek.pen_registrace_typ IS NULL OR t."PEN_registrace_typ" = CAST(registrace_poplatek.pen_registrace_typ AS integer))
    ORDER BY t.id_radek;
 $$;
 
@@ -3749,8 +3939,8 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.zaloz_osoba_registrace(id_osoba numeric DEFAULT NULL, ico_id_cislo varchar DEFAULT NULL, pen_osoba_typ numeric DEFAULT NULL, prijmeni varchar DEFAULT NULL, jmeno varchar DEFAULT NULL, id_statni_prislusnost numeric DEFAULT NULL, id_danova_prislusnost numeric DEFAULT NULL, titul varchar DEFAULT NULL, ulice varchar DEFAULT NULL, obec varchar DEFAULT NULL, psc varchar DEFAULT NULL, id_zeme numeric DEFAULT NULL, tel_cislo varchar DEFAULT NULL, email varchar DEFAULT NULL, rn_registrace numeric DEFAULT NULL, pen_registrace_typ numeric DEFAULT NULL, pen_zakaznik_typ numeric DEFAULT NULL, scp_ucet numeric DEFAULT NULL, se_ucet numeric DEFAULT NULL, vypis numeric DEFAULT NULL, cislo_uctu varchar DEFAULT NULL, banka_kod varchar DEFAULT NULL, spec_symbol varchar DEFAULT NULL, pen_podani numeric DEFAULT NULL, id_pobocka numeric DEFAULT NULL, id_ucastnik numeric DEFAULT NULL, doklad_cislo varchar DEFAULT NULL, pen_doklad_typ numeric DEFAULT NULL, id_doklad_zeme numeric DEFAULT NULL, pen_pohlavi numeric DEFAULT NULL, dat_doklad_platnost_do timestamp DEFAULT NULL, druhy_doklad varchar DEFAULT NULL, id_doklad1 numeric DEFAULT NULL, int_doklad_cast1 numeric DEFAULT NULL, id_doklad2 numeric DEFAULT NULL, int_doklad_cast2 numeric DEFAULT NULL, id_doklad3 numeric DEFAULT NULL, int_doklad_cast3 numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."osoba" t SET "ID_osoba" = coalesce(CAST(zaloz_osoba_registrace.id_osoba AS bigint), nextval('dbo.es_id_seq')), "ICO_id_cislo" = CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar), "PEN_osoba_typ" = CAST(zaloz_osoba_registrace.pen_osoba_typ AS integer), "prijmeni" = CAST(zaloz_osoba_registrace.prijmeni AS varchar), "jmeno" = CAST(zaloz_osoba_registrace.jmeno AS varchar), "ID_statni_prislusnost" = CAST(zaloz_osoba_registrace.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(zaloz_osoba_registrace.id_danova_prislusnost AS bigint), "titul" = CAST(zaloz_osoba_registrace.titul AS varchar), "ulice" = CAST(zaloz_osoba_registrace.ulice AS varchar), "obec" = CAST(zaloz_osoba_registrace.obec AS varchar), "psc" = CAST(zaloz_osoba_registrace.psc AS varchar), "ID_zeme" = CAST(zaloz_osoba_registrace.id_zeme AS bigint), "tel_cislo" = CAST(zaloz_osoba_registrace.tel_cislo AS varchar), "email" = CAST(zaloz_osoba_registrace.email AS varchar), "RN_registrace" = CAST(zaloz_osoba_registrace.rn_registrace AS bigint), "PEN_registrace_typ" = CAST(zaloz_osoba_registrace.pen_registrace_typ AS integer), "PEN_zakaznik_typ" = CAST(zaloz_osoba_registrace.pen_zakaznik_typ AS integer), "scp_ucet" = CAST(zaloz_osoba_registrace.scp_ucet AS numeric), "se_ucet" = CAST(zaloz_osoba_registrace.se_ucet AS varchar), "vypis" = CAST(zaloz_osoba_registrace.vypis AS integer), "cislo_uctu" = CAST(zaloz_osoba_registrace.cislo_uctu AS varchar), "banka_kod" = CAST(zaloz_osoba_registrace.banka_kod AS varchar), "spec_symbol" = CAST(zaloz_osoba_registrace.spec_symbol AS varchar), "PEN_podani" = CAST(zaloz_osoba_registrace.pen_podani AS integer), "ID_pobocka" = CAST(zaloz_osoba_registrace.id_pobocka AS bigint), "ID_ucastnik" = CAST(zaloz_osoba_registrace.id_ucastnik AS bigint), "doklad_cislo" = CAST(zaloz_osoba_registrace.doklad_cislo AS varchar), "PEN_doklad_typ" = CAST(zaloz_osoba_registrace.pen_doklad_typ AS integer), "ID_doklad_zeme" = CAST(zaloz_osoba_registrace.id_doklad_zeme AS bigint), "PEN_pohlavi" = CAST(zaloz_osoba_registrace.pen_pohlavi AS integer), "DAT_doklad_platnost_do" = CAST(zaloz_osoba_registrace.dat_doklad_platnost_do AS timestamp), "druhy_doklad" = CAST(zaloz_osoba_registrace.druhy_doklad AS varchar), "ID_doklad1" = CAST(zaloz_osoba_registrace.id_doklad1 AS bigint), "INT_doklad_cast1" = CAST(zaloz_osoba_registrace.int_doklad_cast1 AS integer), "ID_doklad2" = CAST(zaloz_osoba_registrace.id_doklad2 AS bigint), "INT_doklad_cast2" = CAST(zaloz_osoba_registrace.int_doklad_cast2 AS integer), "ID_doklad3" = CAST(zaloz_osoba_registrace.id_doklad3 AS bigint), "INT_doklad_cast3" = CAST(zaloz_osoba_registrace.int_doklad_cast3 AS integer) WHERE t."ICO_id_cislo" IS NOT DISTINCT FROM CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar);
-  INSERT INTO dbo."osoba" ("ID_osoba", "ICO_id_cislo", "PEN_osoba_typ", "prijmeni", "jmeno", "ID_statni_prislusnost", "ID_danova_prislusnost", "titul", "ulice", "obec", "psc", "ID_zeme", "tel_cislo", "email", "RN_registrace", "PEN_registrace_typ", "PEN_zakaznik_typ", "scp_ucet", "se_ucet", "vypis", "cislo_uctu", "banka_kod", "spec_symbol", "PEN_podani", "ID_pobocka", "ID_ucastnik", "doklad_cislo", "PEN_doklad_typ", "ID_doklad_zeme", "PEN_pohlavi", "DAT_doklad_platnost_do", "druhy_doklad", "ID_doklad1", "INT_doklad_cast1", "ID_doklad2", "INT_doklad_cast2", "ID_doklad3", "INT_doklad_cast3") SELECT coalesce(CAST(zaloz_osoba_registrace.id_osoba AS bigint), nextval('dbo.es_id_seq')), CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar), CAST(zaloz_osoba_registrace.pen_osoba_typ AS integer), CAST(zaloz_osoba_registrace.prijmeni AS varchar), CAST(zaloz_osoba_registrace.jmeno AS varchar), CAST(zaloz_osoba_registrace.id_statni_prislusnost AS bigint), CAST(zaloz_osoba_registrace.id_danova_prislusnost AS bigint), CAST(zaloz_osoba_registrace.titul AS varchar), CAST(zaloz_osoba_registrace.ulice AS varchar), CAST(zaloz_osoba_registrace.obec AS varchar), CAST(zaloz_osoba_registrace.psc AS varchar), CAST(zaloz_osoba_registrace.id_zeme AS bigint), CAST(zaloz_osoba_registrace.tel_cislo AS varchar), CAST(zaloz_osoba_registrace.email AS varchar), CAST(zaloz_osoba_registrace.rn_registrace AS bigint), CAST(zaloz_osoba_registrace.pen_registrace_typ AS integer), CAST(zaloz_osoba_registrace.pen_zakaznik_typ AS integer), CAST(zaloz_osoba_registrace.scp_ucet AS numeric), CAST(zaloz_osoba_registrace.se_ucet AS varchar), CAST(zaloz_osoba_registrace.vypis AS integer), CAST(zaloz_osoba_registrace.cislo_uctu AS varchar), CAST(zaloz_osoba_registrace.banka_kod AS varchar), CAST(zaloz_osoba_registrace.spec_symbol AS varchar), CAST(zaloz_osoba_registrace.pen_podani AS integer), CAST(zaloz_osoba_registrace.id_pobocka AS bigint), CAST(zaloz_osoba_registrace.id_ucastnik AS bigint), CAST(zaloz_osoba_registrace.doklad_cislo AS varchar), CAST(zaloz_osoba_registrace.pen_doklad_typ AS integer), CAST(zaloz_osoba_registrace.id_doklad_zeme AS bigint), CAST(zaloz_osoba_registrace.pen_pohlavi AS integer), CAST(zaloz_osoba_registrace.dat_doklad_platnost_do AS timestamp), CAST(zaloz_osoba_registrace.druhy_doklad AS varchar), CAST(zaloz_osoba_registrace.id_doklad1 AS bigint), CAST(zaloz_osoba_registrace.int_doklad_cast1 AS integer), CAST(zaloz_osoba_registrace.id_doklad2 AS bigint), CAST(zaloz_osoba_registrace.int_doklad_cast2 AS integer), CAST(zaloz_osoba_registrace.id_doklad3 AS bigint), CAST(zaloz_osoba_registrace.int_doklad_cast3 AS integer)
+  UPDATE dbo."osoba" t SET "ID_osoba" = coalesce(CAST(zaloz_osoba_registrace.id_osoba AS bigint), nextval('dbo.es_id_seq')), "ICO_id_cislo" = CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar), "PEN_osoba_typ" = CAST(zaloz_osoba_registrace.pen_osoba_typ AS integer), "prijmeni" = CAST(zaloz_osoba_registrace.prijmeni AS varchar), "jmeno" = CAST(zaloz_osoba_registrace.jmeno AS varchar), "ID_statni_prislusnost" = CAST(zaloz_osoba_registrace.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(zaloz_osoba_registrace.id_danova_prislusnost AS bigint), "titul" = CAST(zaloz_osoba_registrace.titul AS varchar), "ulice" = CAST(zaloz_osoba_registrace.ulice AS varchar), "obec" = CAST(zaloz_osoba_registrace.obec AS varchar), "psc" = CAST(zaloz_osoba_registrace.psc AS varchar), "ID_zeme" = CAST(zaloz_osoba_registrace.id_zeme AS bigint), "tel_cislo" = CAST(zaloz_osoba_registrace.tel_cislo AS varchar), "email" = CAST(zaloz_osoba_registrace.email AS varchar), "RN_registrace" = CAST(zaloz_osoba_registrace.rn_registrace AS bigint), "PEN_registrace_typ" = CAST(zaloz_osoba_registrace.pen_registrace_typ AS integer), "PEN_zakaznik_typ" = CAST(zaloz_osoba_registrace.pen_zakaznik_typ AS integer), "scp_ucet" = CAST(zaloz_osoba_registrace.scp_ucet AS varchar), "se_ucet" = CAST(zaloz_osoba_registrace.se_ucet AS varchar), "vypis" = CAST(zaloz_osoba_registrace.vypis AS integer), "cislo_uctu" = CAST(zaloz_osoba_registrace.cislo_uctu AS varchar), "banka_kod" = CAST(zaloz_osoba_registrace.banka_kod AS varchar), "spec_symbol" = CAST(zaloz_osoba_registrace.spec_symbol AS varchar), "PEN_podani" = CAST(zaloz_osoba_registrace.pen_podani AS integer), "ID_pobocka" = CAST(zaloz_osoba_registrace.id_pobocka AS bigint), "ID_ucastnik" = CAST(zaloz_osoba_registrace.id_ucastnik AS bigint), "doklad_cislo" = CAST(zaloz_osoba_registrace.doklad_cislo AS varchar), "PEN_doklad_typ" = CAST(zaloz_osoba_registrace.pen_doklad_typ AS integer), "ID_doklad_zeme" = CAST(zaloz_osoba_registrace.id_doklad_zeme AS bigint), "PEN_pohlavi" = CAST(zaloz_osoba_registrace.pen_pohlavi AS integer), "DAT_doklad_platnost_do" = CAST(zaloz_osoba_registrace.dat_doklad_platnost_do AS timestamp), "druhy_doklad" = CAST(zaloz_osoba_registrace.druhy_doklad AS varchar), "ID_doklad1" = CAST(zaloz_osoba_registrace.id_doklad1 AS bigint), "INT_doklad_cast1" = CAST(zaloz_osoba_registrace.int_doklad_cast1 AS integer), "ID_doklad2" = CAST(zaloz_osoba_registrace.id_doklad2 AS bigint), "INT_doklad_cast2" = CAST(zaloz_osoba_registrace.int_doklad_cast2 AS integer), "ID_doklad3" = CAST(zaloz_osoba_registrace.id_doklad3 AS bigint), "INT_doklad_cast3" = CAST(zaloz_osoba_registrace.int_doklad_cast3 AS integer) WHERE t."ICO_id_cislo" IS NOT DISTINCT FROM CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar);
+  INSERT INTO dbo."osoba" ("ID_osoba", "ICO_id_cislo", "PEN_osoba_typ", "prijmeni", "jmeno", "ID_statni_prislusnost", "ID_danova_prislusnost", "titul", "ulice", "obec", "psc", "ID_zeme", "tel_cislo", "email", "RN_registrace", "PEN_registrace_typ", "PEN_zakaznik_typ", "scp_ucet", "se_ucet", "vypis", "cislo_uctu", "banka_kod", "spec_symbol", "PEN_podani", "ID_pobocka", "ID_ucastnik", "doklad_cislo", "PEN_doklad_typ", "ID_doklad_zeme", "PEN_pohlavi", "DAT_doklad_platnost_do", "druhy_doklad", "ID_doklad1", "INT_doklad_cast1", "ID_doklad2", "INT_doklad_cast2", "ID_doklad3", "INT_doklad_cast3") SELECT coalesce(CAST(zaloz_osoba_registrace.id_osoba AS bigint), nextval('dbo.es_id_seq')), CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar), CAST(zaloz_osoba_registrace.pen_osoba_typ AS integer), CAST(zaloz_osoba_registrace.prijmeni AS varchar), CAST(zaloz_osoba_registrace.jmeno AS varchar), CAST(zaloz_osoba_registrace.id_statni_prislusnost AS bigint), CAST(zaloz_osoba_registrace.id_danova_prislusnost AS bigint), CAST(zaloz_osoba_registrace.titul AS varchar), CAST(zaloz_osoba_registrace.ulice AS varchar), CAST(zaloz_osoba_registrace.obec AS varchar), CAST(zaloz_osoba_registrace.psc AS varchar), CAST(zaloz_osoba_registrace.id_zeme AS bigint), CAST(zaloz_osoba_registrace.tel_cislo AS varchar), CAST(zaloz_osoba_registrace.email AS varchar), CAST(zaloz_osoba_registrace.rn_registrace AS bigint), CAST(zaloz_osoba_registrace.pen_registrace_typ AS integer), CAST(zaloz_osoba_registrace.pen_zakaznik_typ AS integer), CAST(zaloz_osoba_registrace.scp_ucet AS varchar), CAST(zaloz_osoba_registrace.se_ucet AS varchar), CAST(zaloz_osoba_registrace.vypis AS integer), CAST(zaloz_osoba_registrace.cislo_uctu AS varchar), CAST(zaloz_osoba_registrace.banka_kod AS varchar), CAST(zaloz_osoba_registrace.spec_symbol AS varchar), CAST(zaloz_osoba_registrace.pen_podani AS integer), CAST(zaloz_osoba_registrace.id_pobocka AS bigint), CAST(zaloz_osoba_registrace.id_ucastnik AS bigint), CAST(zaloz_osoba_registrace.doklad_cislo AS varchar), CAST(zaloz_osoba_registrace.pen_doklad_typ AS integer), CAST(zaloz_osoba_registrace.id_doklad_zeme AS bigint), CAST(zaloz_osoba_registrace.pen_pohlavi AS integer), CAST(zaloz_osoba_registrace.dat_doklad_platnost_do AS timestamp), CAST(zaloz_osoba_registrace.druhy_doklad AS varchar), CAST(zaloz_osoba_registrace.id_doklad1 AS bigint), CAST(zaloz_osoba_registrace.int_doklad_cast1 AS integer), CAST(zaloz_osoba_registrace.id_doklad2 AS bigint), CAST(zaloz_osoba_registrace.int_doklad_cast2 AS integer), CAST(zaloz_osoba_registrace.id_doklad3 AS bigint), CAST(zaloz_osoba_registrace.int_doklad_cast3 AS integer)
    WHERE NOT EXISTS (SELECT 1 FROM dbo."osoba" t WHERE t."ICO_id_cislo" IS NOT DISTINCT FROM CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar));
 $$;
 
@@ -3956,6 +4146,7 @@ RETURNS TABLE ("trh" varchar, "INT_format_verze" integer, "typ_prikazu" varchar,
 LANGUAGE sql AS $$
   SELECT t."trh", t."INT_format_verze", t."typ_prikazu", t."INT_status_nabyvanych"
     FROM dbo."pkn_get_scp_default" t
+   WHERE (pkn_get_scp_default.pen_typ_pokynu IS NULL OR t."PEN_typ_pokynu" = CAST(pkn_get_scp_default.pen_typ_pokynu AS integer))
    ORDER BY t.id_radek;
 $$;
 
@@ -3966,6 +4157,10 @@ LANGUAGE sql AS $$
   SELECT t."AMO_poplatek"
     FROM dbo."get_poplatek_scp_sluzba_gui" t
    WHERE (get_poplatek_scp_sluzba_gui.amo_poplatek IS NULL OR t."AMO_poplatek" = CAST(get_poplatek_scp_sluzba_gui.amo_poplatek AS numeric))
+     AND (get_poplatek_scp_sluzba_gui.typ_prikazu IS NULL OR t."typ_prikazu" = CAST(get_poplatek_scp_sluzba_gui.typ_prikazu AS varchar))
+     AND (get_poplatek_scp_sluzba_gui.id_ucastnik IS NULL OR t."ID_ucastnik" = CAST(get_poplatek_scp_sluzba_gui.id_ucastnik AS bigint))
+     AND (get_poplatek_scp_sluzba_gui.id_pobocka IS NULL OR t."ID_pobocka" = CAST(get_poplatek_scp_sluzba_gui.id_pobocka AS bigint))
+     AND (get_poplatek_scp_sluzba_gui.rn_registrace IS NULL OR t."RN_registrace" = CAST(get_poplatek_scp_sluzba_gui.rn_registrace AS bigint))
    ORDER BY t.id_radek;
 $$;
 
@@ -3981,7 +4176,8 @@ CREATE OR REPLACE FUNCTION dbo.view_pen(prefix varchar DEFAULT NULL, int_sort nu
 RETURNS TABLE ("PEN_pen" integer, "popis" varchar, "nazev" varchar, "ID_zeme" bigint, "kod_zeme" varchar, "ID_mena" bigint, "ID_pobocka" bigint, "nazev_zeme" varchar, "code" varchar)
 LANGUAGE sql AS $$
   SELECT t."PEN_pen", t."popis", t."nazev", t."ID_zeme", t."kod_zeme", t."ID_mena", t."ID_pobocka", t."nazev_zeme", t."code"
-    FROM dbo."es_ciselnik" t
+    FROM dbo."pen" t
+   WHERE (view_pen.prefix IS NULL OR t."prefix" = CAST(view_pen.prefix AS varchar))
    ORDER BY t.id_radek;
 $$;
 
@@ -3991,6 +4187,7 @@ RETURNS TABLE ("trh" varchar, "INT_format_verze" integer, "INT_status_nabyvanych
 LANGUAGE sql AS $$
   SELECT t."trh", t."INT_format_verze", t."INT_status_nabyvanych", t."INT_zarazeni", t."INT_validace_odklad", t."INT_vyporadani", t."INT_ucinnost"
     FROM dbo."pkn_get_pkn_default_string" t
+   WHERE (pkn_get_pkn_default_string.typ_pokynu IS NULL OR t."typ_pokynu" = CAST(pkn_get_pkn_default_string.typ_pokynu AS varchar))
    ORDER BY t.id_radek;
 $$;
 
@@ -4017,7 +4214,7 @@ CREATE OR REPLACE FUNCTION dbo.reg_stav_report(id_dv_akt_stav_reg numeric DEFAUL
 RETURNS TABLE ("scp_ucet" varchar, "vypis" integer, "poplatek" numeric)
 LANGUAGE sql AS $$
   SELECT t."scp_ucet", t."vypis", t."poplatek"
-    FROM dbo."registrace_prehled" t
+    FROM dbo."osoba" t
    WHERE (reg_stav_report.id_dv_akt_stav_reg IS NULL OR t."ID_dv_akt_stav_reg" = CAST(reg_stav_report.id_dv_akt_stav_reg AS bigint))
    ORDER BY t.id_radek;
 $$;
@@ -4028,6 +4225,7 @@ RETURNS TABLE ("druh_cp" varchar)
 LANGUAGE sql AS $$
   SELECT t."druh_cp"
     FROM dbo."vypis_cp_prevod_ciocli_gui" t
+   WHERE (vypis_cp_prevod_ciocli_gui.ciocli IS NULL OR t."ciocli" = CAST(vypis_cp_prevod_ciocli_gui.ciocli AS bigint))
    ORDER BY t.id_radek;
 $$;
 
@@ -4082,6 +4280,7 @@ RETURNS TABLE ("nako" varchar, "typ_prikazu" varchar)
 LANGUAGE sql AS $$
   SELECT t."nako", t."typ_prikazu"
     FROM dbo."get_info_scp_sluzba_gui" t
+   WHERE (get_info_scp_sluzba_gui.ciocli IS NULL OR t."ciocli" = CAST(get_info_scp_sluzba_gui.ciocli AS bigint))
    ORDER BY t.id_radek;
 $$;
 
@@ -4184,9 +4383,9 @@ $$;
 
 -- gui_tvurce_trhu_vyjimka_view  (MarketMakerExemptionFilesFrame.java:48)
 CREATE OR REPLACE FUNCTION dbo.gui_tvurce_trhu_vyjimka_view()
-RETURNS TABLE ("bic" varchar, "nazev_osoby" varchar, "RN_registrace" bigint, "ICO_id_cislo" varchar, "DAT_vyjimka" timestamp, "isin" varchar, "nazev" varchar, "ID_tvurce" bigint, "ID_emise" bigint)
+RETURNS TABLE ("bic" varchar, "nazev_osoby" varchar, "RN_registrace" bigint, "ICO_id_cislo" varchar, "DAT_vyjimka" timestamp, "isin" varchar, "nazev" varchar, "x" varchar, "ID_tvurce" bigint, "ID_emise" bigint)
 LANGUAGE sql AS $$
-  SELECT t."bic", t."nazev_osoby", t."RN_registrace", t."ICO_id_cislo", t."DAT_vyjimka", t."isin", t."nazev", t."ID_tvurce", t."ID_emise"
+  SELECT t."bic", t."nazev_osoby", t."RN_registrace", t."ICO_id_cislo", t."DAT_vyjimka", t."isin", t."nazev", t."x", t."ID_tvurce", t."ID_emise"
     FROM dbo."tvurce_trhu_vyjimka" t
    ORDER BY t.id_radek;
 $$;
@@ -4238,9 +4437,9 @@ $$;
 
 -- gui_tt_view_emise_tvurce  (ShareIssueParamsFrame.java:33)
 CREATE OR REPLACE FUNCTION dbo.gui_tt_view_emise_tvurce()
-RETURNS TABLE ("ID_emise" bigint, "isin" varchar, "bic" varchar, "nazev" varchar, "objem" integer, "rozp_st" numeric, "rozp_mst" numeric)
+RETURNS TABLE ("ID_emise" bigint, "isin" varchar, "bic" varchar, "nazev" varchar, "objem" integer, "rozp_st" numeric, "rozp_mst" numeric, "z" varchar, "x" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_emise", t."isin", t."bic", t."nazev", t."objem", t."rozp_st", t."rozp_mst"
+  SELECT t."ID_emise", t."isin", t."bic", t."nazev", t."objem", t."rozp_st", t."rozp_mst", t."z", t."x"
     FROM dbo."emise" t
    ORDER BY t.id_radek;
 $$;
@@ -4258,23 +4457,25 @@ RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
     FROM dbo."vypis_cp_prev_cioc_obchod_gui" t
+   WHERE (vypis_cp_prev_cioc_obchod_gui.ciocli IS NULL OR t."ciocli" = CAST(vypis_cp_prev_cioc_obchod_gui.ciocli AS bigint))
+     AND (vypis_cp_prev_cioc_obchod_gui.ico_id_cislo IS NULL OR t."ICO_id_cislo" = CAST(vypis_cp_prev_cioc_obchod_gui.ico_id_cislo AS varchar))
    ORDER BY t.id_radek;
 $$;
 
 -- reg_stav_prehled_oper  (RegistrationStatesViewFrame.java:29)
 CREATE OR REPLACE FUNCTION dbo.reg_stav_prehled_oper()
-RETURNS TABLE ("ID_dv_akt_stav_reg" bigint, "typ_registrace" varchar, "RN_registrace" numeric, "ICO_id_cislo" varchar, "uziv_ident" varchar, "DAT_podani" timestamp, "prijmeni" varchar, "scp_ucet" varchar, "scp_ucet_new" varchar, "AMO_poplatek" numeric, "stav" varchar, "nako" varchar, "FLG_zpracovano" integer)
+RETURNS TABLE ("ID_dv_akt_stav_reg" bigint, "typ_registrace" varchar, "RN_registrace" bigint, "ICO_id_cislo" varchar, "uziv_ident" varchar, "DAT_podani" timestamp, "prijmeni" varchar, "scp_ucet" varchar, "scp_ucet_new" varchar, "AMO_poplatek" numeric, "stav" varchar, "nako" varchar, "FLG_zpracovano" integer)
 LANGUAGE sql AS $$
   SELECT t."ID_dv_akt_stav_reg", t."typ_registrace", t."RN_registrace", t."ICO_id_cislo", t."uziv_ident", t."DAT_podani", t."prijmeni", t."scp_ucet", t."scp_ucet_new", t."AMO_poplatek", t."stav", t."nako", t."FLG_zpracovano"
-    FROM dbo."registrace_prehled" t
+    FROM dbo."osoba" t
    ORDER BY t.id_radek;
 $$;
 
 -- gui_tech_problem_view  (TechProblemsFilesFrame.java:55)
 CREATE OR REPLACE FUNCTION dbo.gui_tech_problem_view()
-RETURNS TABLE ("ID_tech_problem" bigint, "DAT_verze" timestamp, "DAT_start" timestamp, "DAT_stop" timestamp, "nazev" varchar, "ID_kniha_chyb" bigint, "ID_zprava" bigint, "PEN_stav" integer)
+RETURNS TABLE ("ID_tech_problem" bigint, "DAT_verze" timestamp, "DAT_start" timestamp, "DAT_stop" timestamp, "nazev" varchar, "ID_kniha_chyb" bigint, "x" varchar, "z" varchar, "ID_zprava" bigint, "PEN_stav" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_tech_problem", t."DAT_verze", t."DAT_start", t."DAT_stop", t."nazev", t."ID_kniha_chyb", t."ID_zprava", t."PEN_stav"
+  SELECT t."ID_tech_problem", t."DAT_verze", t."DAT_start", t."DAT_stop", t."nazev", t."ID_kniha_chyb", t."x", t."z", t."ID_zprava", t."PEN_stav"
     FROM dbo."tech_problem" t
    ORDER BY t.id_radek;
 $$;
@@ -4297,9 +4498,9 @@ $$;
 
 -- gui_tvurce_trhu_emise_view  (MarketMakerShareIssueFrame.java:49)
 CREATE OR REPLACE FUNCTION dbo.gui_tvurce_trhu_emise_view(rn_registrace numeric DEFAULT NULL)
-RETURNS TABLE ("ID_tvurce" bigint, "RN_registrace" bigint, "ID_emise" bigint, "nazev_osoby" varchar, "ICO_id_cislo" varchar, "bic" varchar, "isin" varchar, "nazev" varchar)
+RETURNS TABLE ("ID_tvurce" bigint, "RN_registrace" bigint, "ID_emise" bigint, "nazev_osoby" varchar, "ICO_id_cislo" varchar, "bic" varchar, "isin" varchar, "nazev" varchar, "x" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_tvurce", t."RN_registrace", t."ID_emise", t."nazev_osoby", t."ICO_id_cislo", t."bic", t."isin", t."nazev"
+  SELECT t."ID_tvurce", t."RN_registrace", t."ID_emise", t."nazev_osoby", t."ICO_id_cislo", t."bic", t."isin", t."nazev", t."x"
     FROM dbo."tvurce_trhu_emise" t
    WHERE (gui_tvurce_trhu_emise_view.rn_registrace IS NULL OR t."RN_registrace" = CAST(gui_tvurce_trhu_emise_view.rn_registrace AS bigint))
    ORDER BY t.id_radek;
@@ -4321,9 +4522,9 @@ $$;
 
 -- gui_zvi_show_limity  (LimitsFrame.java:56)
 CREATE OR REPLACE FUNCTION dbo.gui_zvi_show_limity()
-RETURNS TABLE ("ISIN" varchar, "IDEICP" varchar, "NAZEV" varchar, "AMO_limit_obchodu" numeric, "PRO_limit_narustu" numeric)
+RETURNS TABLE ("ISIN" varchar, "IDEICP" varchar, "NAZEV" varchar, "AMO_limit_obchodu" numeric, "PRO_limit_narustu" numeric, "z" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ISIN", t."IDEICP", t."NAZEV", t."AMO_limit_obchodu", t."PRO_limit_narustu"
+  SELECT t."ISIN", t."IDEICP", t."NAZEV", t."AMO_limit_obchodu", t."PRO_limit_narustu", t."z"
     FROM dbo."zvi_limity" t
    ORDER BY t.id_radek;
 $$;
@@ -4346,9 +4547,9 @@ $$;
 
 -- gui_zvi_vystup  (LimitsOverFrame.java:63)
 CREATE OR REPLACE FUNCTION dbo.gui_zvi_vystup()
-RETURNS TABLE ("ISIN" varchar, "IDCIMA" varchar, "NAZEV" varchar, "AMO_objem_koupe" numeric, "AMO_objem_prodej" numeric, "PCS_pokynu_koupe" numeric, "PCS_pokynu_prodej" numeric, "K_objem_po" numeric, "P_objem_po" numeric, "K_cet_po" numeric, "P_cet_po" numeric, "PJNZSL" varchar, "JMMASL" varchar, "TITUL" varchar, "ULOBCI" varchar, "OBDDPS" varchar, "PSC" varchar, "DAT_zahajeni_obdobi" timestamp, "DAT_ziskani_inf" timestamp, "DAT_ukonceni_obdobi" timestamp, "ID_informace" bigint, "CIOCLI" varchar, "GEOP" varchar, "INE" varchar, "PRIKAZ" varchar, "TIPTPK" varchar, "TIOC" varchar, "POKSRZ" varchar, "UHIV" varchar, "PPOC" varchar)
+RETURNS TABLE ("ISIN" varchar, "IDCIMA" varchar, "NAZEV" varchar, "AMO_objem_koupe" numeric, "AMO_objem_prodej" numeric, "PCS_pokynu_koupe" numeric, "PCS_pokynu_prodej" numeric, "K_objem_po" numeric, "P_objem_po" numeric, "K_cet_po" numeric, "P_cet_po" numeric, "PJNZSL" varchar, "JMMASL" varchar, "TITUL" varchar, "ULOBCI" varchar, "OBDDPS" varchar, "PSC" varchar, "DAT_zahajeni_obdobi" timestamp, "DAT_ziskani_inf" timestamp, "DAT_ukonceni_obdobi" timestamp, "ID_informace" bigint, "d" varchar, "CIOCLI" varchar, "GEOP" varchar, "INE" varchar, "PRIKAZ" varchar, "TIPTPK" varchar, "TIOC" varchar, "POKSRZ" varchar, "UHIV" varchar, "PPOC" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ISIN", t."IDCIMA", t."NAZEV", t."AMO_objem_koupe", t."AMO_objem_prodej", t."PCS_pokynu_koupe", t."PCS_pokynu_prodej", t."K_objem_po", t."P_objem_po", t."K_cet_po", t."P_cet_po", t."PJNZSL", t."JMMASL", t."TITUL", t."ULOBCI", t."OBDDPS", t."PSC", t."DAT_zahajeni_obdobi", t."DAT_ziskani_inf", t."DAT_ukonceni_obdobi", t."ID_informace", t."CIOCLI", t."GEOP", t."INE", t."PRIKAZ", t."TIPTPK", t."TIOC", t."POKSRZ", t."UHIV", t."PPOC"
+  SELECT t."ISIN", t."IDCIMA", t."NAZEV", t."AMO_objem_koupe", t."AMO_objem_prodej", t."PCS_pokynu_koupe", t."PCS_pokynu_prodej", t."K_objem_po", t."P_objem_po", t."K_cet_po", t."P_cet_po", t."PJNZSL", t."JMMASL", t."TITUL", t."ULOBCI", t."OBDDPS", t."PSC", t."DAT_zahajeni_obdobi", t."DAT_ziskani_inf", t."DAT_ukonceni_obdobi", t."ID_informace", t."d", t."CIOCLI", t."GEOP", t."INE", t."PRIKAZ", t."TIPTPK", t."TIOC", t."POKSRZ", t."UHIV", t."PPOC"
     FROM dbo."zvi_vystup" t
    ORDER BY t.id_radek;
 $$;
@@ -4364,9 +4565,9 @@ $$;
 
 -- gui_zvi_vystup_detail  (LimitsOverFrame.java:215)
 CREATE OR REPLACE FUNCTION dbo.gui_zvi_vystup_detail(isin varchar DEFAULT NULL, idcima varchar DEFAULT NULL)
-RETURNS TABLE ("ISIN" varchar, "IDCIMA" varchar, "NAZEV" varchar, "AMO_objem_koupe" numeric, "AMO_objem_prodej" numeric, "PCS_pokynu_koupe" numeric, "PCS_pokynu_prodej" numeric, "K_objem_po" numeric, "P_objem_po" numeric, "K_cet_po" numeric, "P_cet_po" numeric, "PJNZSL" varchar, "JMMASL" varchar, "TITUL" varchar, "ULOBCI" varchar, "OBDDPS" varchar, "PSC" varchar, "DAT_zahajeni_obdobi" timestamp, "DAT_ziskani_inf" timestamp, "DAT_ukonceni_obdobi" timestamp, "ID_informace" bigint, "CIOCLI" varchar, "GEOP" varchar, "INE" varchar, "PRIKAZ" varchar, "TIPTPK" varchar, "TIOC" varchar, "POKSRZ" varchar, "UHIV" varchar, "PPOC" varchar)
+RETURNS TABLE ("ISIN" varchar, "IDCIMA" varchar, "NAZEV" varchar, "AMO_objem_koupe" numeric, "AMO_objem_prodej" numeric, "PCS_pokynu_koupe" numeric, "PCS_pokynu_prodej" numeric, "K_objem_po" numeric, "P_objem_po" numeric, "K_cet_po" numeric, "P_cet_po" numeric, "PJNZSL" varchar, "JMMASL" varchar, "TITUL" varchar, "ULOBCI" varchar, "OBDDPS" varchar, "PSC" varchar, "DAT_zahajeni_obdobi" timestamp, "DAT_ziskani_inf" timestamp, "DAT_ukonceni_obdobi" timestamp, "ID_informace" bigint, "d" varchar, "CIOCLI" varchar, "GEOP" varchar, "INE" varchar, "PRIKAZ" varchar, "TIPTPK" varchar, "TIOC" varchar, "POKSRZ" varchar, "UHIV" varchar, "PPOC" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ISIN", t."IDCIMA", t."NAZEV", t."AMO_objem_koupe", t."AMO_objem_prodej", t."PCS_pokynu_koupe", t."PCS_pokynu_prodej", t."K_objem_po", t."P_objem_po", t."K_cet_po", t."P_cet_po", t."PJNZSL", t."JMMASL", t."TITUL", t."ULOBCI", t."OBDDPS", t."PSC", t."DAT_zahajeni_obdobi", t."DAT_ziskani_inf", t."DAT_ukonceni_obdobi", t."ID_informace", t."CIOCLI", t."GEOP", t."INE", t."PRIKAZ", t."TIPTPK", t."TIOC", t."POKSRZ", t."UHIV", t."PPOC"
+  SELECT t."ISIN", t."IDCIMA", t."NAZEV", t."AMO_objem_koupe", t."AMO_objem_prodej", t."PCS_pokynu_koupe", t."PCS_pokynu_prodej", t."K_objem_po", t."P_objem_po", t."K_cet_po", t."P_cet_po", t."PJNZSL", t."JMMASL", t."TITUL", t."ULOBCI", t."OBDDPS", t."PSC", t."DAT_zahajeni_obdobi", t."DAT_ziskani_inf", t."DAT_ukonceni_obdobi", t."ID_informace", t."d", t."CIOCLI", t."GEOP", t."INE", t."PRIKAZ", t."TIPTPK", t."TIOC", t."POKSRZ", t."UHIV", t."PPOC"
     FROM dbo."zvi_vystup" t
    WHERE (gui_zvi_vystup_detail.isin IS NULL OR t."ISIN" = CAST(gui_zvi_vystup_detail.isin AS varchar))
      AND (gui_zvi_vystup_detail.idcima IS NULL OR t."IDCIMA" = CAST(gui_zvi_vystup_detail.idcima AS varchar))
@@ -4375,9 +4576,9 @@ $$;
 
 -- gui_zvi_show_vnitrni_informace  (InsideInfoFrame.java:57)
 CREATE OR REPLACE FUNCTION dbo.gui_zvi_show_vnitrni_informace()
-RETURNS TABLE ("IDEICP" varchar, "DAT_ziskani_inf" timestamp, "DAT_zahajeni_obdobi" timestamp, "DAT_ukonceni_obdobi" timestamp, "kategorie_informace" varchar, "ID_informace" bigint, "PEN_kategorie" integer)
+RETURNS TABLE ("IDEICP" varchar, "DAT_ziskani_inf" timestamp, "DAT_zahajeni_obdobi" timestamp, "DAT_ukonceni_obdobi" timestamp, "kategorie_informace" varchar, "ID_informace" bigint, "z" varchar, "PEN_kategorie" integer)
 LANGUAGE sql AS $$
-  SELECT t."IDEICP", t."DAT_ziskani_inf", t."DAT_zahajeni_obdobi", t."DAT_ukonceni_obdobi", t."kategorie_informace", t."ID_informace", t."PEN_kategorie"
+  SELECT t."IDEICP", t."DAT_ziskani_inf", t."DAT_zahajeni_obdobi", t."DAT_ukonceni_obdobi", t."kategorie_informace", t."ID_informace", t."z", t."PEN_kategorie"
     FROM dbo."zvi_vnitrni_informace" t
    ORDER BY t.id_radek;
 $$;
@@ -4409,8 +4610,8 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.import_reg(verze varchar DEFAULT NULL, uziv_ident varchar DEFAULT NULL, reg_typ varchar DEFAULT NULL, rn_registrace numeric DEFAULT NULL, ico_id_cislo varchar DEFAULT NULL, osoba_typ varchar DEFAULT NULL, prijmeni varchar DEFAULT NULL, jmeno varchar DEFAULT NULL, titul varchar DEFAULT NULL, ulice varchar DEFAULT NULL, obec varchar DEFAULT NULL, psc varchar DEFAULT NULL, speckod varchar DEFAULT NULL, id_zeme numeric DEFAULT NULL, scp_ucet numeric DEFAULT NULL, id_statni_prislusnost numeric DEFAULT NULL, id_danova_prislusnost numeric DEFAULT NULL, vypis numeric DEFAULT NULL, reg_misto varchar DEFAULT NULL, doklad_cislo varchar DEFAULT NULL, id_doklad_zeme numeric DEFAULT NULL, dat_podani timestamp DEFAULT NULL, podani varchar DEFAULT NULL, doklad_typ varchar DEFAULT NULL, znak_s numeric DEFAULT NULL, znak_r numeric DEFAULT NULL, email varchar DEFAULT NULL, druhy_doklad varchar DEFAULT NULL, dat_doklad_platnost_do timestamp DEFAULT NULL, pohlavi numeric DEFAULT NULL, id_ucastnik numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."osoba" t SET "verze" = CAST(import_reg.verze AS varchar), "uziv_ident" = CAST(import_reg.uziv_ident AS varchar), "typ_registrace" = CAST(import_reg.reg_typ AS varchar), "RN_registrace" = CAST(import_reg.rn_registrace AS bigint), "ICO_id_cislo" = CAST(import_reg.ico_id_cislo AS varchar), "osoba_typ" = CAST(import_reg.osoba_typ AS varchar), "prijmeni" = CAST(import_reg.prijmeni AS varchar), "jmeno" = CAST(import_reg.jmeno AS varchar), "titul" = CAST(import_reg.titul AS varchar), "ulice" = CAST(import_reg.ulice AS varchar), "obec" = CAST(import_reg.obec AS varchar), "psc" = CAST(import_reg.psc AS varchar), "speckod" = CAST(import_reg.speckod AS varchar), "ID_zeme" = CAST(import_reg.id_zeme AS bigint), "scp_ucet" = CAST(import_reg.scp_ucet AS numeric), "ID_statni_prislusnost" = CAST(import_reg.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(import_reg.id_danova_prislusnost AS bigint), "vypis" = CAST(import_reg.vypis AS integer), "reg_misto" = CAST(import_reg.reg_misto AS varchar), "doklad_cislo" = CAST(import_reg.doklad_cislo AS varchar), "ID_doklad_zeme" = CAST(import_reg.id_doklad_zeme AS bigint), "DAT_podani" = CAST(import_reg.dat_podani AS timestamp), "podani" = CAST(import_reg.podani AS varchar), "doklad_typ" = CAST(import_reg.doklad_typ AS varchar), "znak_s" = CAST(import_reg.znak_s AS integer), "znak_r" = CAST(import_reg.znak_r AS integer), "email" = CAST(import_reg.email AS varchar), "druhy_doklad" = CAST(import_reg.druhy_doklad AS varchar), "DAT_doklad_platnost_do" = CAST(import_reg.dat_doklad_platnost_do AS timestamp), "pohlavi" = CAST(import_reg.pohlavi AS integer), "ID_ucastnik" = CAST(import_reg.id_ucastnik AS bigint), "ID_osoba" = nextval('dbo.es_id_seq') WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(import_reg.rn_registrace AS bigint);
-  INSERT INTO dbo."osoba" ("verze", "uziv_ident", "typ_registrace", "RN_registrace", "ICO_id_cislo", "osoba_typ", "prijmeni", "jmeno", "titul", "ulice", "obec", "psc", "speckod", "ID_zeme", "scp_ucet", "ID_statni_prislusnost", "ID_danova_prislusnost", "vypis", "reg_misto", "doklad_cislo", "ID_doklad_zeme", "DAT_podani", "podani", "doklad_typ", "znak_s", "znak_r", "email", "druhy_doklad", "DAT_doklad_platnost_do", "pohlavi", "ID_ucastnik", "ID_osoba") SELECT CAST(import_reg.verze AS varchar), CAST(import_reg.uziv_ident AS varchar), CAST(import_reg.reg_typ AS varchar), CAST(import_reg.rn_registrace AS bigint), CAST(import_reg.ico_id_cislo AS varchar), CAST(import_reg.osoba_typ AS varchar), CAST(import_reg.prijmeni AS varchar), CAST(import_reg.jmeno AS varchar), CAST(import_reg.titul AS varchar), CAST(import_reg.ulice AS varchar), CAST(import_reg.obec AS varchar), CAST(import_reg.psc AS varchar), CAST(import_reg.speckod AS varchar), CAST(import_reg.id_zeme AS bigint), CAST(import_reg.scp_ucet AS numeric), CAST(import_reg.id_statni_prislusnost AS bigint), CAST(import_reg.id_danova_prislusnost AS bigint), CAST(import_reg.vypis AS integer), CAST(import_reg.reg_misto AS varchar), CAST(import_reg.doklad_cislo AS varchar), CAST(import_reg.id_doklad_zeme AS bigint), CAST(import_reg.dat_podani AS timestamp), CAST(import_reg.podani AS varchar), CAST(import_reg.doklad_typ AS varchar), CAST(import_reg.znak_s AS integer), CAST(import_reg.znak_r AS integer), CAST(import_reg.email AS varchar), CAST(import_reg.druhy_doklad AS varchar), CAST(import_reg.dat_doklad_platnost_do AS timestamp), CAST(import_reg.pohlavi AS integer), CAST(import_reg.id_ucastnik AS bigint), nextval('dbo.es_id_seq')
+  UPDATE dbo."osoba" t SET "verze" = CAST(import_reg.verze AS varchar), "uziv_ident" = CAST(import_reg.uziv_ident AS varchar), "typ_registrace" = CAST(import_reg.reg_typ AS varchar), "RN_registrace" = CAST(import_reg.rn_registrace AS bigint), "ICO_id_cislo" = CAST(import_reg.ico_id_cislo AS varchar), "osoba_typ" = CAST(import_reg.osoba_typ AS varchar), "prijmeni" = CAST(import_reg.prijmeni AS varchar), "jmeno" = CAST(import_reg.jmeno AS varchar), "titul" = CAST(import_reg.titul AS varchar), "ulice" = CAST(import_reg.ulice AS varchar), "obec" = CAST(import_reg.obec AS varchar), "psc" = CAST(import_reg.psc AS varchar), "speckod" = CAST(import_reg.speckod AS varchar), "ID_zeme" = CAST(import_reg.id_zeme AS bigint), "scp_ucet" = CAST(import_reg.scp_ucet AS varchar), "ID_statni_prislusnost" = CAST(import_reg.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(import_reg.id_danova_prislusnost AS bigint), "vypis" = CAST(import_reg.vypis AS integer), "reg_misto" = CAST(import_reg.reg_misto AS varchar), "doklad_cislo" = CAST(import_reg.doklad_cislo AS varchar), "ID_doklad_zeme" = CAST(import_reg.id_doklad_zeme AS bigint), "DAT_podani" = CAST(import_reg.dat_podani AS timestamp), "podani" = CAST(import_reg.podani AS varchar), "doklad_typ" = CAST(import_reg.doklad_typ AS varchar), "znak_s" = CAST(import_reg.znak_s AS integer), "znak_r" = CAST(import_reg.znak_r AS integer), "email" = CAST(import_reg.email AS varchar), "druhy_doklad" = CAST(import_reg.druhy_doklad AS varchar), "DAT_doklad_platnost_do" = CAST(import_reg.dat_doklad_platnost_do AS timestamp), "pohlavi" = CAST(import_reg.pohlavi AS integer), "ID_ucastnik" = CAST(import_reg.id_ucastnik AS bigint), "ID_osoba" = nextval('dbo.es_id_seq') WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(import_reg.rn_registrace AS bigint);
+  INSERT INTO dbo."osoba" ("verze", "uziv_ident", "typ_registrace", "RN_registrace", "ICO_id_cislo", "osoba_typ", "prijmeni", "jmeno", "titul", "ulice", "obec", "psc", "speckod", "ID_zeme", "scp_ucet", "ID_statni_prislusnost", "ID_danova_prislusnost", "vypis", "reg_misto", "doklad_cislo", "ID_doklad_zeme", "DAT_podani", "podani", "doklad_typ", "znak_s", "znak_r", "email", "druhy_doklad", "DAT_doklad_platnost_do", "pohlavi", "ID_ucastnik", "ID_osoba") SELECT CAST(import_reg.verze AS varchar), CAST(import_reg.uziv_ident AS varchar), CAST(import_reg.reg_typ AS varchar), CAST(import_reg.rn_registrace AS bigint), CAST(import_reg.ico_id_cislo AS varchar), CAST(import_reg.osoba_typ AS varchar), CAST(import_reg.prijmeni AS varchar), CAST(import_reg.jmeno AS varchar), CAST(import_reg.titul AS varchar), CAST(import_reg.ulice AS varchar), CAST(import_reg.obec AS varchar), CAST(import_reg.psc AS varchar), CAST(import_reg.speckod AS varchar), CAST(import_reg.id_zeme AS bigint), CAST(import_reg.scp_ucet AS varchar), CAST(import_reg.id_statni_prislusnost AS bigint), CAST(import_reg.id_danova_prislusnost AS bigint), CAST(import_reg.vypis AS integer), CAST(import_reg.reg_misto AS varchar), CAST(import_reg.doklad_cislo AS varchar), CAST(import_reg.id_doklad_zeme AS bigint), CAST(import_reg.dat_podani AS timestamp), CAST(import_reg.podani AS varchar), CAST(import_reg.doklad_typ AS varchar), CAST(import_reg.znak_s AS integer), CAST(import_reg.znak_r AS integer), CAST(import_reg.email AS varchar), CAST(import_reg.druhy_doklad AS varchar), CAST(import_reg.dat_doklad_platnost_do AS timestamp), CAST(import_reg.pohlavi AS integer), CAST(import_reg.id_ucastnik AS bigint), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."osoba" t WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(import_reg.rn_registrace AS bigint));
 $$;
 
@@ -4429,10 +4630,16 @@ LANGUAGE sql AS $$
 $$;
 
 -- limitar_limit_import_nastav  (ImportLimits.java:51)
+-- Sets the limits that limitar_limit_import brought in (rows not yet set) and answers
+-- FLG_sum_ok 1 when there were any to set, else 0 (ImportLimits warns on 0).
 CREATE OR REPLACE FUNCTION dbo.limitar_limit_import_nastav()
 RETURNS TABLE ("FLG_sum_ok" integer)
 LANGUAGE sql AS $$
-  INSERT INTO dbo."limitar_limit_import_nastav" DEFAULT VALUES RETURNING "FLG_sum_ok";
+  WITH nastaveno AS (
+    UPDATE dbo."limitar" t SET "DAT_nastaven" = localtimestamp
+     WHERE t."DAT_nastaven" IS NULL AND t."DAT_datum" IS NOT NULL AND t.es_login = session_user
+    RETURNING 1)
+  SELECT CASE WHEN count(*) > 0 THEN 1 ELSE 0 END FROM nastaveno;
 $$;
 
 -- pkn_scp_novy_pokyn  (ImportSCP.java:61)
@@ -4447,19 +4654,18 @@ CREATE OR REPLACE FUNCTION dbo.view_mena(flg_all numeric DEFAULT NULL)
 RETURNS TABLE ("PEN_pen" integer, "nazev" varchar, "ID_zeme" bigint, "kod_zeme" varchar, "ID_mena" bigint, "ID_pobocka" bigint, "popis" varchar, "nazev_zeme" varchar, "code" varchar)
 LANGUAGE sql AS $$
   SELECT t."PEN_pen", t."nazev", t."ID_zeme", t."kod_zeme", t."ID_mena", t."ID_pobocka", t."popis", t."nazev_zeme", t."code"
-    FROM dbo."es_ciselnik" t
+    FROM dbo."mena" t
    ORDER BY t.id_radek;
 $$;
 
 -- gui_view_tisk_sablona  (EasysysTemplateMaker.java:66)
 CREATE OR REPLACE FUNCTION dbo.gui_view_tisk_sablona(id numeric DEFAULT NULL, nazev varchar DEFAULT NULL)
-RETURNS TABLE ("data" varchar, "size" varchar)
+RETURNS TABLE ("data" bytea, "size" bigint)
 LANGUAGE sql AS $$
-  SELECT t."data", t."size"
+  SELECT t."data_bin", octet_length(t."data_bin")::bigint
     FROM dbo."tisk_sablona" t
-   WHERE (gui_view_tisk_sablona.id IS NULL OR t."ID" = CAST(gui_view_tisk_sablona.id AS bigint))
-     AND (gui_view_tisk_sablona.nazev IS NULL OR t."nazev" = CAST(gui_view_tisk_sablona.nazev AS varchar))
-   ORDER BY t.id_radek;
+   WHERE (gui_view_tisk_sablona.id IS NULL OR t."ID" = gui_view_tisk_sablona.id)
+     AND (gui_view_tisk_sablona.nazev IS NULL OR t."nazev" = gui_view_tisk_sablona.nazev);
 $$;
 
 -- kalkul_dat_plus  (FDate.java:1298)
@@ -4468,6 +4674,9 @@ RETURNS TABLE ("DAT_dalsi" timestamp, "INT_pocet_dnu" integer, "FLG_status" inte
 LANGUAGE sql AS $$
   SELECT t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status"
     FROM dbo."kalkul_dat_plus" t
+   WHERE (kalkul_dat_plus.pen_typ_dne IS NULL OR t."PEN_typ_dne" = CAST(kalkul_dat_plus.pen_typ_dne AS integer))
+     AND (kalkul_dat_plus.int_posun IS NULL OR t."INT_posun" = CAST(kalkul_dat_plus.int_posun AS integer))
+     AND (kalkul_dat_plus.dat_datum IS NULL OR t."DAT_datum" = CAST(kalkul_dat_plus.dat_datum AS timestamp))
    ORDER BY t.id_radek;
 $$;
 
@@ -4477,6 +4686,7 @@ RETURNS TABLE ("DAT_dalsi" timestamp, "INT_pocet_dnu" integer, "FLG_status" inte
 LANGUAGE sql AS $$
   SELECT t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status"
     FROM dbo."kalkul_poc_dni" t
+   WHERE (kalkul_poc_dni.pen_den_typ IS NULL OR t."PEN_den_typ" = CAST(kalkul_poc_dni.pen_den_typ AS integer))
    ORDER BY t.id_radek;
 $$;
 
@@ -4486,6 +4696,8 @@ RETURNS TABLE ("DAT_dalsi" timestamp, "INT_pocet_dnu" integer, "FLG_status" inte
 LANGUAGE sql AS $$
   SELECT t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status"
     FROM dbo."den_status" t
+   WHERE (den_status.dat_datum IS NULL OR t."DAT_datum" = CAST(den_status.dat_datum AS timestamp))
+     AND (den_status.pen_typ IS NULL OR t."PEN_typ" = CAST(den_status.pen_typ AS integer))
    ORDER BY t.id_radek;
 $$;
 
@@ -4495,6 +4707,9 @@ RETURNS TABLE ("ID_bnk_ucet" bigint)
 LANGUAGE sql AS $$
   SELECT t."ID_bnk_ucet"
     FROM dbo."bnk_ucet_najdi" t
+   WHERE (bnk_ucet_najdi.ucet IS NULL OR t."ucet" = CAST(bnk_ucet_najdi.ucet AS varchar))
+     AND (bnk_ucet_najdi.kod IS NULL OR t."kod" = CAST(bnk_ucet_najdi.kod AS varchar))
+     AND (bnk_ucet_najdi.kod_mena IS NULL OR t."kod_mena" = CAST(bnk_ucet_najdi.kod_mena AS varchar))
    ORDER BY t.id_radek;
 $$;
 
@@ -4520,12 +4735,15 @@ LANGUAGE sql AS $$
 $$;
 
 -- uzv_zmen_heslo  (ChangePasswordDialog.java:182)
+-- Sets the login's new password on this server and answers one row per server changed
+-- (ChangePasswordDialog lists nazev with FLG_ok). A login may change its own password.
 CREATE OR REPLACE FUNCTION dbo.uzv_zmen_heslo(oldpass varchar DEFAULT NULL, newpass varchar DEFAULT NULL)
 RETURNS TABLE ("nazev" varchar, "FLG_ok" integer)
-LANGUAGE sql AS $$
-  UPDATE dbo."uzv_heslo" t SET "oldpass" = CAST(uzv_zmen_heslo.oldpass AS varchar), "newpass" = CAST(uzv_zmen_heslo.newpass AS varchar) WHERE t.es_login = session_user AND t."oldpass" IS NOT DISTINCT FROM CAST(uzv_zmen_heslo.oldpass AS varchar);
-  INSERT INTO dbo."uzv_heslo" ("oldpass", "newpass") SELECT CAST(uzv_zmen_heslo.oldpass AS varchar), CAST(uzv_zmen_heslo.newpass AS varchar)
-   WHERE NOT EXISTS (SELECT 1 FROM dbo."uzv_heslo" t WHERE t.es_login = session_user AND t."oldpass" IS NOT DISTINCT FROM CAST(uzv_zmen_heslo.oldpass AS varchar));
-  SELECT t."nazev", t."FLG_ok" FROM dbo."uzv_heslo" t WHERE t.es_login = session_user AND t."oldpass" IS NOT DISTINCT FROM CAST(uzv_zmen_heslo.oldpass AS varchar);
+LANGUAGE plpgsql AS $$
+BEGIN
+  EXECUTE format('ALTER ROLE %I PASSWORD %L', session_user, uzv_zmen_heslo.newpass);
+  UPDATE dbo.gui_uzivatel u SET password_date = current_date WHERE u.login = session_user;
+  RETURN QUERY SELECT current_database()::varchar, 1;
+END;
 $$;
 

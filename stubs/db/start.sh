@@ -35,6 +35,9 @@ mkdir -p "$DIR"
 if [ "$(id -u)" -eq 0 ]; then
     chown postgres:postgres "$DIR"
 fi
+# One start at a time.
+exec 9>"$DIR/start.lock"
+flock 9
 
 if [ ! -f "$DIR/data/PG_VERSION" ]; then
     as_pg "$PGBIN/initdb" -D "$DIR/data" -U postgres -E UTF8 --no-locale \
@@ -61,9 +64,9 @@ for db in $DATABASES; do
     if [ -z "$(psql_pg -d postgres -tA -c "SELECT 1 FROM pg_database WHERE datname = '$db'")" ]; then
         psql_pg -d postgres -c "CREATE DATABASE $db"
     fi
-    for f in "$HERE"/*.sql; do
-        psql_pg -d "$db" <"$f" >/dev/null
-    done
+    # One transaction per database: a program working meanwhile sees the old procedures or the
+    # new ones, never none.
+    cat "$HERE"/*.sql | psql_pg -d "$db" --single-transaction >/dev/null
 done
 
 echo "database stand-in on 127.0.0.1:$PORT (databases: $DATABASES; login $LOGIN/$PASSWORD; folder $DIR)"

@@ -1,4 +1,4 @@
-// Part of the dbSwing stand-in: ties a component to one column of a DataExpress DataSet (current row).
+// Stand-in for com.borland.dbswing.ColumnAwareSupport (dbSwing): ties a component to one column of a DataSet's current row.
 package com.borland.dbswing;
 
 import com.borland.dx.dataset.AccessEvent;

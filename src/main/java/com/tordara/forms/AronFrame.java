@@ -139,7 +139,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
     public final static int CONNECTED = 0;
     public final static int NOT_CONNECTED = 1;
     public final static int CANCELLED = 99;
-    protected static CursorQueue cursors;
+    protected static CursorQueue cursors = new CursorQueue();
     protected static AronFrame instance;
     private static ListDialog windowList;
     public final static Border BORDER_EDIT = javax.swing.BorderFactory.createMatteBorder(4, 4, 4, 4, new Color(50, 50, 150));

@@ -219,12 +219,15 @@ public abstract class DataSet extends ReadWriteRow {
     return r >= 0 && r < index.size() && getStorageDataSet().inserted.containsKey(index.get(r));
   }
 
-  /** Posts a pending edit, then adds an empty row before or after the current one and edits it. */
+  /**
+   * Posts a pending edit, then adds a row with the columns' defaults before or after the current
+   * one and edits it.
+   */
   public void insertRow(boolean before) {
     post();
     sync();
     StorageDataSet s = getStorageDataSet();
-    Variant[] r = s.newRow();
+    Variant[] r = s.newRowWithDefaults();
     int pos = index.isEmpty() ? 0 : (before ? row : row + 1);
     synchronized (s) {
       s.rows.add(r);

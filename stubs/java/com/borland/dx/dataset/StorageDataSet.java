@@ -115,6 +115,18 @@ public class StorageDataSet extends DataSet {
     return r;
   }
 
+  /** A new row holding the columns' default values. */
+  Variant[] newRowWithDefaults() {
+    Variant[] r = newRow();
+    for (int i = 0; i < r.length; i++) {
+      Column c = columns.get(i);
+      if (c.getDefault() != null) {
+        r[i].setFromString(c.getDataType() <= Variant.ASSIGNED_NULL ? Variant.STRING : c.getDataType(), c.getDefault());
+      }
+    }
+    return r;
+  }
+
   /** Appends a row after filling its calculated columns. */
   synchronized void add(Variant[] r, boolean isInserted) {
     calc(r, isInserted);
@@ -186,6 +198,11 @@ public class StorageDataSet extends DataSet {
 
   public int getMetaDataUpdate() {
     return metaDataUpdate;
+  }
+
+  /** Called when a load starts: an earlier cancelLoading does not stop it. */
+  protected void startLoad() {
+    loadCanceled = false;
   }
 
   /** True once cancelLoading was called during the current load. */

@@ -11,7 +11,6 @@ import java.util.Properties;
 public class Database {
   private ConnectionDescriptor descriptor;
   private Connection connection;
-  private boolean useStatementCaching = true;
 
   public Database() {
   }
@@ -20,16 +19,8 @@ public class Database {
     this.descriptor = descriptor;
   }
 
-  public ConnectionDescriptor getConnection() {
-    return descriptor;
-  }
-
+  /** Statements are prepared anew for each run and closed after it, so none are cached. */
   public void setUseStatementCaching(boolean useStatementCaching) {
-    this.useStatementCaching = useStatementCaching;
-  }
-
-  public boolean isUseStatementCaching() {
-    return useStatementCaching;
   }
 
   /**

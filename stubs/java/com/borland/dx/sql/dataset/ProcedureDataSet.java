@@ -34,6 +34,7 @@ public class ProcedureDataSet extends StorageDataSet {
   public void executeQuery() {
     if (procedure == null) throw new DataSetException("No procedure set");
     if (provider == null) provider = new ProcedureProvider();
+    startLoad();
     provider.provideData(this);
   }
 

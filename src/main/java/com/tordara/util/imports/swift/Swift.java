@@ -35,8 +35,6 @@ public class Swift {
 	/** Stoleti pro data ve tvaru YYMMDD */
 	public static final String CENTURY = "20";
 
-	protected SwiftMessage message;
-
 	protected SwiftBlock1 swiftBlock1;
 	protected SwiftBlock2 swiftBlock2;
 	protected SwiftBlock3 swiftBlock3;
@@ -53,7 +51,6 @@ public class Swift {
 	protected FioParams paramsTypeHeader = new FioParams();
 
 	public Swift(SwiftMessage message) {
-		this.message = message;
 		swiftBlock1 = message.getBlock1();
 		swiftBlock2 = message.getBlock2();
 		swiftBlock3 = message.getBlock3();
@@ -438,11 +435,12 @@ public class Swift {
 	}
 
 	/**
-	 * Id radku, ktere vratila procedura, do parametru pro navazujici volani (0 kdyz nevratila).
+	 * Id radku, ktere vratila procedura, do parametru pro navazujici volani (0 kdyz nevratila
+	 * nebo nebyla spustena, napr. po chybe zpravy).
 	 */
 	public static long readId(FioProcedure procedure, ReadWriteRow params, String column) {
 		long id = 0;
-		if (procedure.rowCount() > 0 && procedure.hasColumn(column) != null && !procedure.isNull(column)) {
+		if (procedure.wasExecuted() && procedure.rowCount() > 0 && procedure.hasColumn(column) != null && !procedure.isNull(column)) {
 			id = procedure.getLong(column);
 		}
 		if (id != 0) set(params, column, id);

@@ -3,12 +3,10 @@ package com.tordara.util.imports.swift;
 import com.borland.dx.dataset.Column;
 import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioParams;
-import com.tordara.dbtools.FioProcedure;
 import com.tordara.util.imports.ImportSwift;
 import com.tordara.util.imports.ImportSwiftDisplayDialog;
 
 import net.sourceforge.wife.swift.model.SwiftMessage;
-import net.sourceforge.wife.swift.model.Tag;
 
 /**
  * Rozklad zpravy MT320 na parametry procedur; procedury nastavuji podtridy.
@@ -16,7 +14,6 @@ import net.sourceforge.wife.swift.model.Tag;
 public class SwiftParser320 extends ImportSwift {
 
 	protected FioParams params = new FioParams();
-
 
 	public SwiftParser320(SwiftMessage message, ImportSwiftDisplayDialog dialog, String fileName, int typeInstance) {
 		super(message, dialog, fileName, typeInstance, "ID_swift_999_header");
@@ -28,13 +25,6 @@ public class SwiftParser320 extends ImportSwift {
 		params.addColumns(new Column[]{
 				new FioColumn("ID_swift_999_header")
 		});
-	}
-
-	/**
-	 * Procedura podle cile importu: SE bez seskey, jinak Aron.
-	 */
-	private FioProcedure newProcedure() {
-		return typeInstance == TYPE_SE ? getSeProcedure() : getFioProcedure();
 	}
 
 	@Override

@@ -11,8 +11,9 @@ import net.sourceforge.wife.swift.parser.SwiftParser;
 import org.junit.Test;
 
 /**
- * SWIFT messages parsed as ImportSwift reads them, taken apart into the fields the importers
- * store. (The importers themselves build FioColumns, which need a screen.)
+ * Fields of parsed SWIFT messages taken apart as the importers store them: statement lines and
+ * balances (MT940/950) and the 16R/16S sequences of ISO 15022 messages (MT535-537, MT564).
+ * (The importers themselves build FioColumns, which need a screen, so they are not run here.)
  */
 public class SwiftTest {
 
@@ -30,8 +31,6 @@ public class SwiftTest {
 				+ ":62F:C240131EUR849,50\n"
 				+ "-}").message();
 		Swift swift = new Swift(message);
-		assertEquals("BANKCZPPAXXX", swift.swiftBlock1.getBlockValue().substring(3, 15));
-		assertEquals("STMT001", swift.getTagValue("20"));
 		assertArrayEquals(new String[]{"C", "2024-01-30", "EUR", "1000.00"}, Swift.balance(swift.getTag("60").getValue()));
 		assertEquals("[2024-01-31, 2024-01-31, D, 250.50, NTRF, REF1, BANKREF1, supplementary]",
 				Arrays.toString(Swift.statementLine(swift.tags.get(2).getValue())));

@@ -1,0 +1,139 @@
+package com.tordara.dbtools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Easysys jobs run through EasySProcedure on the database stand-in, with the procedure strings of
+ * their frames: what one procedure stores, the frame's list procedure shows, and its change,
+ * cancel and delete procedures alter.
+ */
+public class EasySProcedureTest {
+
+    private final ParameterRow params = new ParameterRow();
+    private final long rn = 100000000L + System.nanoTime() % 800000000L;
+
+    @Before
+    public void connect() throws Exception {
+        EasysysStandIn.connect();
+    }
+
+    private EasySProcedure run(String query) {
+        EasySProcedure procedure = new EasySProcedure(query, params);
+        procedure.noErrorsDialog();
+        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
+        procedure.execute(true);
+        assertTrue(query, procedure.wasRightExecuted());
+        return procedure;
+    }
+
+    /** ParticipantDialog creates and changes a participant, ParticipantFrame lists and cancels it. */
+    @Test
+    public void participantIsCreatedChangedAndCancelled() {
+        params.addColumn("ID_ucastnik", Variant.LONG);
+        params.addColumn("RN_registrace", Variant.LONG);
+        params.addColumn("RN_konto_klient", Variant.LONG);
+        params.addColumn("PEN_ucastnik_typ", Variant.INT);
+        params.addColumn("scp7", Variant.INT);
+        params.addColumn("bic", Variant.STRING);
+        params.addColumn("FLG_sml_obch_hlasit", Variant.INT);
+        params.addColumn("MIFID_ID", Variant.STRING);
+        params.addColumn("MIFID_ID_typ", Variant.STRING);
+        params.addColumn("cdcp_kod", Variant.INT);
+        params.addColumn("FLG_aktivni", Variant.INT);
+        params.setLong("RN_registrace", rn);
+        params.setString("bic", "TESTCZPP");
+        params.setInt("FLG_sml_obch_hlasit", 1);
+        String store = "@RN_registrace=:RN_registrace,@RN_konto_klient=:RN_konto_klient,@PEN_ucastnik_typ=:PEN_ucastnik_typ,@scp7=:scp7,@bic=:bic,@FLG_sml_obch_hlasit=:FLG_sml_obch_hlasit,@MIFID_ID=:MIFID_ID,@MIFID_ID_typ=:MIFID_ID_typ,@cdcp_kod=:cdcp_kod";
+        run("dbo.zaloz_ucastnik " + store);
+
+        String list = "dbo.view_ucastnik @ID_ucastnik=:ID_ucastnik,@RN_registrace=:RN_registrace,@FLG_aktivni=:FLG_aktivni";
+        EasySProcedure view = run(list);
+        assertEquals(1, view.rowCount());
+        assertEquals("TESTCZPP", view.getString("bic"));
+        assertEquals(1, view.getInt("FLG_aktivni"));
+
+        params.setLong("ID_ucastnik", view.getLong("ID_ucastnik"));
+        params.setString("bic", "CHNGCZPP");
+        run("dbo.zmena_ucastnik @ID_ucastnik=:ID_ucastnik," + store);
+        run("dbo.zrus_ucastnik @ID_ucastnik=:ID_ucastnik");
+
+        view = run(list);
+        assertEquals(1, view.rowCount());
+        assertEquals("CHNGCZPP", view.getString("bic"));
+        assertEquals(0, view.getInt("FLG_aktivni"));
+    }
+
+    /** TransgressorBlockedFrame: a block stored by its dialog is listed, and deleted by RN_del. */
+    @Test
+    public void blockIsListedAndDeleted() {
+        params.addColumn("RN_registrace", Variant.LONG);
+        params.addColumn("RN_del", Variant.LONG);
+        params.addColumn("DAT_do", Variant.DATE);
+        params.addColumn("FLG_blok_vse", Variant.INT);
+        params.addColumn("AMO_blok", Variant.BIGDECIMAL);
+        params.setLong("RN_registrace", rn);
+        params.setDate("DAT_do", java.sql.Date.valueOf("2030-01-31"));
+        params.setInt("FLG_blok_vse", 0);
+        params.setBigDecimal("AMO_blok", new java.math.BigDecimal("1500.50"));
+        run("dbo.blacklist_blokace_add @RN_registrace=:RN_registrace,@DAT_do=:DAT_do,@FLG_blok_vse=:FLG_blok_vse,@AMO_blok=:AMO_blok");
+
+        String list = "dbo.blacklist_blokace_view @RN_registrace=:RN_registrace";
+        EasySProcedure view = run(list);
+        assertEquals(1, view.rowCount());
+        assertEquals(1500.5, view.getDouble("AMO_blok"), 0.001);
+
+        params.setLong("RN_del", rn);
+        run("dbo.blacklist_blokace_del @RN_registrace=:RN_del");
+        assertEquals(0, run(list).rowCount());
+    }
+
+    /** RegistrationFrame numbers and stores a registration; the client card finds it by its ICO. */
+    @Test
+    public void registrationIsFoundByTheClientCard() {
+        params.addColumn("RN_registrace", Variant.LONG);
+        params.addColumn("RN", Variant.LONG);
+        params.addColumn("ICO_id_cislo", Variant.STRING);
+        params.addColumn("prijmeni", Variant.STRING);
+        params.addColumn("jmeno", Variant.STRING);
+        long number = run("dbo.get_reg_number").getLong("RN_registrace");
+        params.setLong("RN_registrace", number);
+        params.setString("ICO_id_cislo", "T" + rn);
+        params.setString("prijmeni", "Nov\u00e1k");
+        params.setString("jmeno", "Jan");
+        run("dbo.zaloz_osoba_registrace @ICO_id_cislo=:ICO_id_cislo,@prijmeni=:prijmeni,@jmeno=:jmeno,@RN_registrace=:RN_registrace");
+
+        EasySProcedure card = run("dbo.view_osoba_kuk @ICO=:ICO_id_cislo,@RN=:RN,@nazev=null");
+        assertEquals(1, card.rowCount());
+        assertEquals(number, card.getLong("RN_registrace"));
+        assertEquals("Nov\u00e1k Jan", card.getString("nazev_osoby"));
+    }
+
+    /** InstructionFrame numbers and stores a buy order; the instruction detail shows it. */
+    @Test
+    public void storedInstructionIsShownInItsDetail() {
+        params.addColumn("ciocli", Variant.LONG);
+        params.addColumn("ID_pokyn", Variant.LONG);
+        params.addColumn("RN_registrace", Variant.LONG);
+        params.addColumn("isin", Variant.STRING);
+        params.addColumn("PCS_mnozstvi", Variant.INT);
+        params.setLong("ciocli", run("dbo.pkn_get_new_ciocli @ciocli=null").getLong("ciocli"));
+        params.setLong("RN_registrace", rn);
+        params.setString("isin", "CZ0000000999");
+        params.setInt("PCS_mnozstvi", 25);
+        EasySProcedure store = run("dbo.pkn_obchod_novy_pokyn_sablona @RN_registrace=:RN_registrace,@isin=:isin,@PCS_mnozstvi=:PCS_mnozstvi,@ciocli=:ciocli");
+        assertEquals(140001, store.getInt("PEN_prval_ret"));
+
+        params.setLong("ID_pokyn", store.getLong("ID_pokyn"));
+        EasySProcedure detail = run("dbo.pkn_gui_view_pokyn @ID_pokyn=:ID_pokyn,@ciocli=:ciocli");
+        assertEquals(1, detail.rowCount());
+        assertEquals(rn, detail.getLong("RN_registrace"));
+        assertEquals(25, detail.getInt("PCS_mnozstvi"));
+    }
+}
