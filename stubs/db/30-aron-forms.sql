@@ -9,24 +9,19 @@ CREATE TABLE IF NOT EXISTS fioowner."cms" (
   "token" varchar,
   "ID_cms" bigint,
   "rcmacp" varchar,
-  "bcpp_smer" varchar,
-  "_ROW_" integer,
-  "ID_typ" numeric,
-  "upload" varchar,
-  "download" varchar,
-  "S255_nazev" varchar
+  "ID_typ" numeric
 );
-ALTER TABLE fioowner."cms" ADD COLUMN IF NOT EXISTS "ID_cms" bigint, ADD COLUMN IF NOT EXISTS "rcmacp" varchar, ADD COLUMN IF NOT EXISTS "bcpp_smer" varchar, ADD COLUMN IF NOT EXISTS "_ROW_" integer, ADD COLUMN IF NOT EXISTS "ID_typ" numeric, ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cms_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cms_get_token("seskey" anycompatible DEFAULT NULL, "id_cms" numeric DEFAULT NULL)
-RETURNS TABLE ("token" varchar, "ID_cms" bigint, "rcmacp" varchar, "bcpp_smer" varchar, "_ROW_" integer, "ID_typ" numeric, "upload" varchar, "download" varchar, "S255_nazev" varchar)
+RETURNS SETOF fioowner."cms"
 LANGUAGE sql AS $$
-  SELECT t."token", t."ID_cms", t."rcmacp", t."bcpp_smer", t."_ROW_", t."ID_typ", t."upload", t."download", t."S255_nazev" FROM fioowner."cms" t WHERE ($2 IS NULL OR t."ID_cms" = $2);
+  SELECT t.* FROM fioowner."cms" t WHERE ($2 IS NULL OR t."ID_cms" = $2);
 $$;
 
 -- ardz_cl_my_pobocky
 CREATE TABLE IF NOT EXISTS fioowner."cl_my_pobocky" (
   "UID_pobocka" bigint,
+  "nazev" varchar,
   "poznamka_pobocka" varchar,
   "osid" varchar,
   "S255_nazev_osoby" varchar,
@@ -35,12 +30,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_my_pobocky" (
   "FLG_default" integer,
   "PEN_pen" integer
 );
-ALTER TABLE fioowner."cl_my_pobocky" ADD COLUMN IF NOT EXISTS "poznamka_pobocka" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_my_pobocky_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_my_pobocky("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("UID_pobocka" bigint, "poznamka_pobocka" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS SETOF fioowner."cl_my_pobocky"
 LANGUAGE sql AS $$
-  SELECT t."UID_pobocka", t."poznamka_pobocka", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_pobocky" t;
+  SELECT t.* FROM fioowner."cl_my_pobocky" t;
 $$;
 
 -- aron_zamestnanec_fio_view, aron_zamestnanec_fio_cmb
@@ -67,11 +61,8 @@ CREATE TABLE IF NOT EXISTS fioowner."zamestnanec_fio" (
   "ID_zam_vyresil" bigint,
   "ID_osoba" bigint,
   "PEN_spolecnost" integer,
-  "PEN_typ" integer,
-  "typ_nazev" varchar,
   "FLG_all" bigint
 );
-ALTER TABLE fioowner."zamestnanec_fio" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "pozice" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "real_name" varchar, ADD COLUMN IF NOT EXISTS "ID" bigint, ADD COLUMN IF NOT EXISTS "DAT_do" timestamp, ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" timestamp, ADD COLUMN IF NOT EXISTS "PEN_priorita" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "popis_reseni" varchar, ADD COLUMN IF NOT EXISTS "ID_zam_vyresil" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_spolecnost" integer, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "typ_nazev" varchar, ADD COLUMN IF NOT EXISTS "FLG_all" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."zamestnanec_fio_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_zamestnanec_fio_view("seskey" anycompatible DEFAULT NULL)
 RETURNS TABLE ("default_login" varchar, "nazev_osoby" varchar, "ID_zamestnanec_fio" bigint, "pozice" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
@@ -79,9 +70,9 @@ LANGUAGE sql AS $$
   SELECT t."default_login", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."ID_zamestnanec_fio", t."pozice", coalesce(t."osid", o.osid::varchar), t."S255_nazev_osoby", coalesce(t."prijmeni", o.prijmeni::varchar), coalesce(t."jmeno", o.jmeno::varchar), t."FLG_default", t."PEN_pen" FROM fioowner."zamestnanec_fio" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba";
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_zamestnanec_fio_cmb("seskey" anycompatible DEFAULT NULL, "flg_all" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_zamestnanec_fio" bigint, "default_login" varchar, "real_name" varchar, "PEN_pen" integer, "ID" bigint, "DAT_do" timestamp, "req_id" bigint, "DAT_od" timestamp, "PEN_priorita" bigint, "nazev" varchar, "popis" varchar, "popis_reseni" varchar, "ID_zam_vyresil" bigint, "ID_osoba" bigint, "PEN_spolecnost" integer, "PEN_typ" integer, "typ_nazev" varchar)
+RETURNS SETOF fioowner."zamestnanec_fio"
 LANGUAGE sql AS $$
-  SELECT t."ID_zamestnanec_fio", t."default_login", t."real_name", t."PEN_pen", t."ID", t."DAT_do", t."req_id", t."DAT_od", t."PEN_priorita", t."nazev", t."popis", t."popis_reseni", t."ID_zam_vyresil", t."ID_osoba", t."PEN_spolecnost", t."PEN_typ", t."typ_nazev" FROM fioowner."zamestnanec_fio" t;
+  SELECT t.* FROM fioowner."zamestnanec_fio" t;
 $$;
 
 -- ardz_cl_my_zeme
@@ -99,12 +90,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_my_zeme" (
   "PEN_pen" integer,
   "FLG_vsechny" bigint
 );
-ALTER TABLE fioowner."cl_my_zeme" ADD COLUMN IF NOT EXISTS "nazev_zeme" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "FLG_eu" integer, ADD COLUMN IF NOT EXISTS "FLG_ehp" integer, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "FLG_vsechny" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_my_zeme_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_my_zeme("flg_vsechny" numeric DEFAULT NULL, "seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("UID_zeme" bigint, "nazev_zeme" varchar, "kod" varchar, "FLG_eu" integer, "FLG_ehp" integer, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS SETOF fioowner."cl_my_zeme"
 LANGUAGE sql AS $$
-  SELECT t."UID_zeme", t."nazev_zeme", t."kod", t."FLG_eu", t."FLG_ehp", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_zeme" t;
+  SELECT t.* FROM fioowner."cl_my_zeme" t;
 $$;
 
 -- ardz_cl_my_pokladny_new
@@ -113,8 +103,8 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_my_pokladny_new" (
   "UID_cenina" bigint,
   "PEN_ucetni" integer,
   "nazev_konta" varchar,
-  "UID_pobocka" bigint,
   "nazev_ceniny" varchar,
+  "UID_pobocka" bigint,
   "osid" varchar,
   "S255_nazev_osoby" varchar,
   "prijmeni" varchar,
@@ -122,19 +112,18 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_my_pokladny_new" (
   "FLG_default" integer,
   "PEN_pen" integer
 );
-ALTER TABLE fioowner."cl_my_pokladny_new" ADD COLUMN IF NOT EXISTS "UID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_ucetni" integer, ADD COLUMN IF NOT EXISTS "nazev_konta" varchar, ADD COLUMN IF NOT EXISTS "UID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "nazev_ceniny" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_my_pokladny_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_my_pokladny_new("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("VID_konto" bigint, "UID_cenina" bigint, "PEN_ucetni" integer, "nazev_konta" varchar, "UID_pobocka" bigint, "nazev_ceniny" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS SETOF fioowner."cl_my_pokladny_new"
 LANGUAGE sql AS $$
-  SELECT t."VID_konto", t."UID_cenina", t."PEN_ucetni", t."nazev_konta", t."UID_pobocka", t."nazev_ceniny", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_pokladny_new" t;
+  SELECT t.* FROM fioowner."cl_my_pokladny_new" t;
 $$;
 
 -- ardz_cl_my_meny
 CREATE TABLE IF NOT EXISTS fioowner."cl_my_meny" (
   "UID_cenina" bigint,
-  "nazev_ceniny" varchar,
   "kod" varchar,
+  "nazev_ceniny" varchar,
   "osid" varchar,
   "S255_nazev_osoby" varchar,
   "prijmeni" varchar,
@@ -142,12 +131,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_my_meny" (
   "FLG_default" integer,
   "PEN_pen" integer
 );
-ALTER TABLE fioowner."cl_my_meny" ADD COLUMN IF NOT EXISTS "nazev_ceniny" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_my_meny_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_my_meny("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("UID_cenina" bigint, "nazev_ceniny" varchar, "kod" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS SETOF fioowner."cl_my_meny"
 LANGUAGE sql AS $$
-  SELECT t."UID_cenina", t."nazev_ceniny", t."kod", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_my_meny" t;
+  SELECT t.* FROM fioowner."cl_my_meny" t;
 $$;
 
 -- ardz_cl_chb_meny
@@ -164,12 +152,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_chb_meny" (
   "FLG_default" integer,
   "PEN_pen" integer
 );
-ALTER TABLE fioowner."cl_chb_meny" ADD COLUMN IF NOT EXISTS "ISO_kod" varchar, ADD COLUMN IF NOT EXISTS "priorita" varchar, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_chb_meny_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_chb_meny("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("UID_cenina" bigint, "ISO_kod" varchar, "priorita" varchar, "PEN_zeme" integer, "kod" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS SETOF fioowner."cl_chb_meny"
 LANGUAGE sql AS $$
-  SELECT t."UID_cenina", t."ISO_kod", t."priorita", t."PEN_zeme", t."kod", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."cl_chb_meny" t;
+  SELECT t.* FROM fioowner."cl_chb_meny" t;
 $$;
 
 -- ardz_cl_ev_sel_oo_konta_new
@@ -196,7 +183,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_new" (
   "PEN_akce" integer,
   "PEN_select" integer
 );
-ALTER TABLE fioowner."cl_ev_sel_oo_konta_new" ADD COLUMN IF NOT EXISTS "identifikace" varchar, ADD COLUMN IF NOT EXISTS "UID_osoba" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "prislusnost_kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "prislusnost_zeme" varchar, ADD COLUMN IF NOT EXISTS "typ_dokladu_popis" varchar, ADD COLUMN IF NOT EXISTS "doklad_kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "doklad_nazev_zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" date, ADD COLUMN IF NOT EXISTS "nazev_osid" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "PEN_akce" integer, ADD COLUMN IF NOT EXISTS "PEN_select" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_ev_sel_oo_konta_new("seskey" anycompatible DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "pen_utaj" numeric DEFAULT NULL, "pen_akce" numeric DEFAULT NULL, "pen_select" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_osoba" bigint, "identifikace" varchar, "UID_osoba" bigint, "S255_nazev_osoby" varchar, "doklad" varchar, "osid" varchar, "prislusnost_kod_zeme" varchar, "prislusnost_zeme" varchar, "typ_dokladu_popis" varchar, "doklad_kod_zeme" varchar, "doklad_nazev_zeme" varchar, "DAT_doklad_platnost_do" date, "nazev_osid" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
@@ -222,12 +208,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_dual" (
   "ID_klient_ucet" bigint,
   "FLG_historie" bigint
 );
-ALTER TABLE fioowner."cl_ev_sel_oo_konta_dual" ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "nazev_osid" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "VAL_typ" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "PEN_akce" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "FLG_historie" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_dual_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_ev_sel_oo_konta_dual("seskey" anycompatible DEFAULT NULL, "val_typ" varchar DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "pen_utaj" numeric DEFAULT NULL, "pen_akce" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "flg_historie" numeric DEFAULT NULL)
 RETURNS TABLE ("S255_nazev_osoby" varchar, "jmeno" varchar, "prijmeni" varchar, "osid" varchar, "doklad" varchar, "ID_osoba" bigint, "nazev_osid" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."S255_nazev_osoby", coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."osid", k.osid::varchar), coalesce(t."doklad", k.doklad::varchar), coalesce(t."ID_osoba", k.id_osoba::bigint), t."nazev_osid", t."FLG_default", t."PEN_pen" FROM fioowner."cl_ev_sel_oo_konta_dual" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."VAL_typ" = $2) AND ($3 IS NULL OR t."VID_konto" = $3) AND ($6 IS NULL OR t."ID_klient_ucet" = $6);
+  SELECT t."S255_nazev_osoby", coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."osid", k.osid::varchar), coalesce(t."doklad", k.doklad::varchar), coalesce(t."ID_osoba", k.id_osoba::bigint), t."nazev_osid", t."FLG_default", t."PEN_pen" FROM fioowner."cl_ev_sel_oo_konta_dual" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE (coalesce($2, '') = '' OR t."VAL_typ" = $2) AND ($3 IS NULL OR t."VID_konto" = $3) AND ($6 IS NULL OR t."ID_klient_ucet" = $6);
 $$;
 
 -- aron_sp_strategie_view
@@ -241,12 +226,11 @@ CREATE TABLE IF NOT EXISTS fioowner."sp_strategie" (
   "FLG_default" integer,
   "PEN_pen" integer
 );
-ALTER TABLE fioowner."sp_strategie" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "FLG_default" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."sp_strategie_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_sp_strategie_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_strategie" bigint, "nazev" varchar, "osid" varchar, "S255_nazev_osoby" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
+RETURNS SETOF fioowner."sp_strategie"
 LANGUAGE sql AS $$
-  SELECT t."ID_strategie", t."nazev", t."osid", t."S255_nazev_osoby", t."prijmeni", t."jmeno", t."FLG_default", t."PEN_pen" FROM fioowner."sp_strategie" t;
+  SELECT t.* FROM fioowner."sp_strategie" t;
 $$;
 
 -- aron_superexec, aron_superexec_list, aron_superexec_param
@@ -277,14 +261,12 @@ CREATE TABLE IF NOT EXISTS fioowner."superexec" (
   "SID_zprava_pokyn" bigint,
   "smer" varchar,
   "identifikace" varchar,
-  "ID_superexec" bigint,
-  "PEN_typ" integer,
-  "system" varchar,
-  "akce" bigint,
   "res" integer,
+  "ID_superexec" bigint,
   "S50_nazev" varchar,
   "FUN_exec" varchar,
   "FLG_dz" integer,
+  "system" varchar,
   "s50_typ" varchar,
   "FLG_debug" integer,
   "prm1" varchar,
@@ -316,26 +298,26 @@ CREATE TABLE IF NOT EXISTS fioowner."superexec" (
   "prm27" varchar,
   "prm28" varchar,
   "prm29" varchar,
-  "prm30" varchar
+  "prm30" varchar,
+  "PEN_typ" integer
 );
-ALTER TABLE fioowner."superexec" ADD COLUMN IF NOT EXISTS "symbol" varchar, ADD COLUMN IF NOT EXISTS "ticker" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "nazev_klienta" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "klient" varchar, ADD COLUMN IF NOT EXISTS "klient_name" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osoba" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba_mm" bigint, ADD COLUMN IF NOT EXISTS "UID_platebni_karta" bigint, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "ID_aladin" bigint, ADD COLUMN IF NOT EXISTS "PEN_error" integer, ADD COLUMN IF NOT EXISTS "error" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "UID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint, ADD COLUMN IF NOT EXISTS "SID_zprava_pokyn" bigint, ADD COLUMN IF NOT EXISTS "smer" varchar, ADD COLUMN IF NOT EXISTS "identifikace" varchar, ADD COLUMN IF NOT EXISTS "ID_superexec" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "system" varchar, ADD COLUMN IF NOT EXISTS "akce" bigint, ADD COLUMN IF NOT EXISTS "res" integer, ADD COLUMN IF NOT EXISTS "S50_nazev" varchar, ADD COLUMN IF NOT EXISTS "FUN_exec" varchar, ADD COLUMN IF NOT EXISTS "FLG_dz" integer, ADD COLUMN IF NOT EXISTS "s50_typ" varchar, ADD COLUMN IF NOT EXISTS "FLG_debug" integer, ADD COLUMN IF NOT EXISTS "prm1" varchar, ADD COLUMN IF NOT EXISTS "prm2" varchar, ADD COLUMN IF NOT EXISTS "prm3" varchar, ADD COLUMN IF NOT EXISTS "prm4" varchar, ADD COLUMN IF NOT EXISTS "prm5" varchar, ADD COLUMN IF NOT EXISTS "prm6" varchar, ADD COLUMN IF NOT EXISTS "prm7" varchar, ADD COLUMN IF NOT EXISTS "prm8" varchar, ADD COLUMN IF NOT EXISTS "prm9" varchar, ADD COLUMN IF NOT EXISTS "prm10" varchar, ADD COLUMN IF NOT EXISTS "prm11" varchar, ADD COLUMN IF NOT EXISTS "prm12" varchar, ADD COLUMN IF NOT EXISTS "prm13" varchar, ADD COLUMN IF NOT EXISTS "prm14" varchar, ADD COLUMN IF NOT EXISTS "prm15" varchar, ADD COLUMN IF NOT EXISTS "prm16" varchar, ADD COLUMN IF NOT EXISTS "prm17" varchar, ADD COLUMN IF NOT EXISTS "prm18" varchar, ADD COLUMN IF NOT EXISTS "prm19" varchar, ADD COLUMN IF NOT EXISTS "prm20" varchar, ADD COLUMN IF NOT EXISTS "prm21" varchar, ADD COLUMN IF NOT EXISTS "prm22" varchar, ADD COLUMN IF NOT EXISTS "prm23" varchar, ADD COLUMN IF NOT EXISTS "prm24" varchar, ADD COLUMN IF NOT EXISTS "prm25" varchar, ADD COLUMN IF NOT EXISTS "prm26" varchar, ADD COLUMN IF NOT EXISTS "prm27" varchar, ADD COLUMN IF NOT EXISTS "prm28" varchar, ADD COLUMN IF NOT EXISTS "prm29" varchar, ADD COLUMN IF NOT EXISTS "prm30" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."superexec_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec("seskey" anycompatible DEFAULT NULL, "flg_debug" numeric DEFAULT NULL, "id_superexec" numeric DEFAULT NULL, "prm1" varchar DEFAULT NULL, "prm2" varchar DEFAULT NULL, "prm3" varchar DEFAULT NULL, "prm4" varchar DEFAULT NULL, "prm5" varchar DEFAULT NULL, "prm6" varchar DEFAULT NULL, "prm7" varchar DEFAULT NULL, "prm8" varchar DEFAULT NULL, "prm9" varchar DEFAULT NULL, "prm10" varchar DEFAULT NULL, "prm11" varchar DEFAULT NULL, "prm12" varchar DEFAULT NULL, "prm13" varchar DEFAULT NULL, "prm14" varchar DEFAULT NULL, "prm15" varchar DEFAULT NULL, "prm16" varchar DEFAULT NULL, "prm17" varchar DEFAULT NULL, "prm18" varchar DEFAULT NULL, "prm19" varchar DEFAULT NULL, "prm20" varchar DEFAULT NULL, "prm21" varchar DEFAULT NULL, "prm22" varchar DEFAULT NULL, "prm23" varchar DEFAULT NULL, "prm24" varchar DEFAULT NULL, "prm25" varchar DEFAULT NULL, "prm26" varchar DEFAULT NULL, "prm27" varchar DEFAULT NULL, "prm28" varchar DEFAULT NULL, "prm29" varchar DEFAULT NULL, "prm30" varchar DEFAULT NULL)
-RETURNS TABLE ("bic" varchar, "symbol" varchar, "ticker" varchar, "ID_cenina" bigint, "nazev_klienta" varchar, "nazev_osoby" varchar, "klient" varchar, "klient_name" varchar, "ID_klient_ucet" bigint, "ID_osoba" bigint, "UID_klient" bigint, "S255_nazev_osoby" varchar, "osoba" varchar, "ID_osoba_mm" bigint, "UID_platebni_karta" bigint, "VID_konto" bigint, "ID_aladin" bigint, "PEN_error" integer, "error" varchar, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "smer" varchar, "identifikace" varchar, "ID_superexec" bigint, "PEN_typ" integer, "system" varchar, "akce" bigint, "res" integer)
+RETURNS TABLE ("bic" varchar, "symbol" varchar, "ticker" varchar, "ID_cenina" bigint, "nazev_klienta" varchar, "nazev_osoby" varchar, "klient" varchar, "klient_name" varchar, "ID_klient_ucet" bigint, "ID_osoba" bigint, "UID_klient" bigint, "S255_nazev_osoby" varchar, "osoba" varchar, "ID_osoba_mm" bigint, "UID_platebni_karta" bigint, "VID_konto" bigint, "ID_aladin" bigint, "PEN_error" integer, "error" varchar, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "smer" varchar, "identifikace" varchar, "res" integer)
 LANGUAGE sql AS $$
-  SELECT t."bic", t."symbol", t."ticker", t."ID_cenina", t."nazev_klienta", coalesce(t."nazev_osoby", k.nazev_osoby::varchar), t."klient", t."klient_name", t."ID_klient_ucet", coalesce(t."ID_osoba", k.id_osoba::bigint), t."UID_klient", t."S255_nazev_osoby", t."osoba", coalesce(t."ID_osoba_mm", k.id_osoba_mm::bigint), t."UID_platebni_karta", t."VID_konto", t."ID_aladin", t."PEN_error", t."error", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."smer", t."identifikace", t."ID_superexec", t."PEN_typ", t."system", t."akce", t."res" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."ID_superexec" = $3) AND ($4 IS NULL OR t."prm1" = $4) AND ($5 IS NULL OR t."prm2" = $5) AND ($6 IS NULL OR t."prm3" = $6) AND ($7 IS NULL OR t."prm4" = $7) AND ($8 IS NULL OR t."prm5" = $8) AND ($9 IS NULL OR t."prm6" = $9) AND ($10 IS NULL OR t."prm7" = $10) AND ($11 IS NULL OR t."prm8" = $11) AND ($12 IS NULL OR t."prm9" = $12) AND ($13 IS NULL OR t."prm10" = $13) AND ($14 IS NULL OR t."prm11" = $14) AND ($15 IS NULL OR t."prm12" = $15) AND ($16 IS NULL OR t."prm13" = $16) AND ($17 IS NULL OR t."prm14" = $17) AND ($18 IS NULL OR t."prm15" = $18) AND ($19 IS NULL OR t."prm16" = $19) AND ($20 IS NULL OR t."prm17" = $20) AND ($21 IS NULL OR t."prm18" = $21) AND ($22 IS NULL OR t."prm19" = $22) AND ($23 IS NULL OR t."prm20" = $23) AND ($24 IS NULL OR t."prm21" = $24) AND ($25 IS NULL OR t."prm22" = $25) AND ($26 IS NULL OR t."prm23" = $26) AND ($27 IS NULL OR t."prm24" = $27) AND ($28 IS NULL OR t."prm25" = $28) AND ($29 IS NULL OR t."prm26" = $29) AND ($30 IS NULL OR t."prm27" = $30) AND ($31 IS NULL OR t."prm28" = $31) AND ($32 IS NULL OR t."prm29" = $32) AND ($33 IS NULL OR t."prm30" = $33);
+  SELECT t."bic", t."symbol", t."ticker", t."ID_cenina", t."nazev_klienta", coalesce(t."nazev_osoby", k.nazev_osoby::varchar), t."klient", t."klient_name", t."ID_klient_ucet", coalesce(t."ID_osoba", k.id_osoba::bigint), t."UID_klient", t."S255_nazev_osoby", t."osoba", coalesce(t."ID_osoba_mm", k.id_osoba_mm::bigint), t."UID_platebni_karta", t."VID_konto", t."ID_aladin", t."PEN_error", t."error", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."smer", t."identifikace", t."res" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."ID_superexec" = $3) AND (coalesce($4, '') = '' OR t."prm1" = $4) AND (coalesce($5, '') = '' OR t."prm2" = $5) AND (coalesce($6, '') = '' OR t."prm3" = $6) AND (coalesce($7, '') = '' OR t."prm4" = $7) AND (coalesce($8, '') = '' OR t."prm5" = $8) AND (coalesce($9, '') = '' OR t."prm6" = $9) AND (coalesce($10, '') = '' OR t."prm7" = $10) AND (coalesce($11, '') = '' OR t."prm8" = $11) AND (coalesce($12, '') = '' OR t."prm9" = $12) AND (coalesce($13, '') = '' OR t."prm10" = $13) AND (coalesce($14, '') = '' OR t."prm11" = $14) AND (coalesce($15, '') = '' OR t."prm12" = $15) AND (coalesce($16, '') = '' OR t."prm13" = $16) AND (coalesce($17, '') = '' OR t."prm14" = $17) AND (coalesce($18, '') = '' OR t."prm15" = $18) AND (coalesce($19, '') = '' OR t."prm16" = $19) AND (coalesce($20, '') = '' OR t."prm17" = $20) AND (coalesce($21, '') = '' OR t."prm18" = $21) AND (coalesce($22, '') = '' OR t."prm19" = $22) AND (coalesce($23, '') = '' OR t."prm20" = $23) AND (coalesce($24, '') = '' OR t."prm21" = $24) AND (coalesce($25, '') = '' OR t."prm22" = $25) AND (coalesce($26, '') = '' OR t."prm23" = $26) AND (coalesce($27, '') = '' OR t."prm24" = $27) AND (coalesce($28, '') = '' OR t."prm25" = $28) AND (coalesce($29, '') = '' OR t."prm26" = $29) AND (coalesce($30, '') = '' OR t."prm27" = $30) AND (coalesce($31, '') = '' OR t."prm28" = $31) AND (coalesce($32, '') = '' OR t."prm29" = $32) AND (coalesce($33, '') = '' OR t."prm30" = $33);
 $$;
 DROP TYPE IF EXISTS fioowner."r_aron_superexec_list" CASCADE;
-CREATE TYPE fioowner."r_aron_superexec_list" AS ("ID_superexec" bigint, "S50_nazev" varchar, "FUN_exec" varchar, "FLG_dz" integer, "system" varchar, "ID_cenina" bigint, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "UID_platebni_karta" bigint, "smer" varchar, "ID_aladin" bigint, "identifikace" varchar, "PEN_typ" integer, "akce" bigint);
+CREATE TYPE fioowner."r_aron_superexec_list" AS ("ID_superexec" bigint, "S50_nazev" varchar, "FUN_exec" varchar, "FLG_dz" integer, "system" varchar, "ID_cenina" bigint, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "UID_platebni_karta" bigint, "smer" varchar, "ID_aladin" bigint, "identifikace" varchar);
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec_list("seskey" anycompatible DEFAULT NULL, "pen_typ" numeric DEFAULT NULL, "system" varchar DEFAULT NULL, "id_superexec" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_superexec_list"
 LANGUAGE sql AS $$
-  SELECT t."ID_superexec", t."S50_nazev", t."FUN_exec", t."FLG_dz", t."system", t."ID_cenina", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace", t."PEN_typ", t."akce" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."system" = $3) AND ($4 IS NULL OR t."ID_superexec" = $4);
+  SELECT t."ID_superexec", t."S50_nazev", t."FUN_exec", t."FLG_dz", t."system", t."ID_cenina", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE (coalesce($3, '') = '' OR t."system" = $3) AND ($4 IS NULL OR t."ID_superexec" = $4);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec_param("seskey" anycompatible DEFAULT NULL, "id_superexec" numeric DEFAULT NULL)
-RETURNS TABLE ("s50_typ" varchar, "FLG_dz" integer, "S50_nazev" varchar, "ID_cenina" bigint, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "UID_platebni_karta" bigint, "smer" varchar, "ID_aladin" bigint, "identifikace" varchar, "ID_superexec" bigint, "PEN_typ" integer, "system" varchar, "akce" bigint)
+RETURNS TABLE ("s50_typ" varchar, "FLG_dz" integer, "S50_nazev" varchar, "ID_cenina" bigint, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "UID_platebni_karta" bigint, "smer" varchar, "ID_aladin" bigint, "identifikace" varchar)
 LANGUAGE sql AS $$
-  SELECT t."s50_typ", t."FLG_dz", t."S50_nazev", t."ID_cenina", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace", t."ID_superexec", t."PEN_typ", t."system", t."akce" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_superexec" = $2);
+  SELECT t."s50_typ", t."FLG_dz", t."S50_nazev", t."ID_cenina", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_superexec" = $2);
 $$;
 
 -- ardz_get_reply_new
@@ -344,12 +326,11 @@ CREATE TABLE IF NOT EXISTS fioowner."reply_new" (
   "ID_magic" bigint,
   "SID_zprava" bigint
 );
-ALTER TABLE fioowner."reply_new" ADD COLUMN IF NOT EXISTS "ID_magic" bigint, ADD COLUMN IF NOT EXISTS "SID_zprava" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."reply_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_get_reply_new("seskey" anycompatible DEFAULT NULL, "sid_zprava" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_podstav" bigint, "ID_magic" bigint)
+RETURNS SETOF fioowner."reply_new"
 LANGUAGE sql AS $$
-  SELECT t."PEN_podstav", t."ID_magic" FROM fioowner."reply_new" t WHERE ($2 IS NULL OR t."SID_zprava" = $2);
+  SELECT t.* FROM fioowner."reply_new" t WHERE ($2 IS NULL OR t."SID_zprava" = $2);
 $$;
 
 -- aron_ws_get_token
@@ -357,12 +338,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ws" (
   "DAT_platny_do" timestamp,
   "token" varchar
 );
-ALTER TABLE fioowner."ws" ADD COLUMN IF NOT EXISTS "token" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ws_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ws_get_token("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("DAT_platny_do" timestamp, "token" varchar)
+RETURNS SETOF fioowner."ws"
 LANGUAGE sql AS $$
-  SELECT t."DAT_platny_do", t."token" FROM fioowner."ws" t;
+  SELECT t.* FROM fioowner."ws" t;
 $$;
 
 -- aron_uzaverka_view, aron_uzaverka_add
@@ -372,12 +352,11 @@ CREATE TABLE IF NOT EXISTS fioowner."uzaverka" (
   "PEN_typ_uzaverka" integer,
   "poznamka" varchar
 );
-ALTER TABLE fioowner."uzaverka" ADD COLUMN IF NOT EXISTS "DAT_uzaverka" date, ADD COLUMN IF NOT EXISTS "PEN_typ_uzaverka" integer, ADD COLUMN IF NOT EXISTS "poznamka" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."uzaverka_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_uzaverka_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("typ" varchar, "DAT_uzaverka" date, "PEN_typ_uzaverka" integer)
+RETURNS SETOF fioowner."uzaverka"
 LANGUAGE sql AS $$
-  SELECT t."typ", t."DAT_uzaverka", t."PEN_typ_uzaverka" FROM fioowner."uzaverka" t;
+  SELECT t.* FROM fioowner."uzaverka" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_uzaverka_add("seskey" anycompatible DEFAULT NULL, "pen_typ_uzaverka" numeric DEFAULT NULL, "dat_uzaverka" timestamp DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
 RETURNS void
@@ -394,7 +373,6 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_ban_ucty" (
   "typ" varchar,
   "ID_klient_ucet" bigint
 );
-ALTER TABLE fioowner."klient_ban_ucty" ADD COLUMN IF NOT EXISTS "kod_banky" varchar, ADD COLUMN IF NOT EXISTS "spec_symbol" varchar, ADD COLUMN IF NOT EXISTS "nazev_uctu" varchar, ADD COLUMN IF NOT EXISTS "typ" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_ban_ucty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_ban_ucty("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("cislo_uctu" varchar, "kod_banky" varchar, "spec_symbol" varchar, "nazev_uctu" varchar, "typ" varchar, "ID_klient_ucet" bigint)
@@ -419,12 +397,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ban_banky_kody" (
   "FLG_prioritni" integer,
   "fuser_name" varchar
 );
-ALTER TABLE fioowner."ban_banky_kody" ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "banka_nazev" varchar, ADD COLUMN IF NOT EXISTS "swift_code" varchar, ADD COLUMN IF NOT EXISTS "jiny_kod" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "banka_adresa" varchar, ADD COLUMN IF NOT EXISTS "S10_typ_ucastnik" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "FLG_prioritni" integer, ADD COLUMN IF NOT EXISTS "fuser_name" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ban_banky_kody_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ban_banky_kody("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("banka_kod" varchar, "PEN_zeme" integer, "kod_zeme" varchar, "DAT_verze" date, "banka_nazev" varchar, "swift_code" varchar, "jiny_kod" varchar, "USR_kdo" varchar, "banka_adresa" varchar, "S10_typ_ucastnik" varchar, "PEN_stav" integer, "poznamka" varchar, "FLG_prioritni" integer)
+RETURNS SETOF fioowner."ban_banky_kody"
 LANGUAGE sql AS $$
-  SELECT t."banka_kod", t."PEN_zeme", t."kod_zeme", t."DAT_verze", t."banka_nazev", t."swift_code", t."jiny_kod", t."USR_kdo", t."banka_adresa", t."S10_typ_ucastnik", t."PEN_stav", t."poznamka", t."FLG_prioritni" FROM fioowner."ban_banky_kody" t;
+  SELECT t.* FROM fioowner."ban_banky_kody" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ban_banky_kody_del("seskey" anycompatible DEFAULT NULL, "pen_zeme" numeric DEFAULT NULL, "banka_kod" varchar DEFAULT NULL)
 RETURNS void
@@ -466,7 +443,6 @@ CREATE TABLE IF NOT EXISTS fioowner."pokyn_k_cp" (
   "ID_pobocka_fio" bigint,
   "ID_cenina" bigint,
   "smer" integer,
-  "popis" varchar,
   "DAT_od" date,
   "DAT_do" date,
   "PEN_trh" integer,
@@ -474,12 +450,11 @@ CREATE TABLE IF NOT EXISTS fioowner."pokyn_k_cp" (
   "PEN_zpusob" integer,
   "PEN_typ_pokynu" integer
 );
-ALTER TABLE fioowner."pokyn_k_cp" ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "trh_popis" varchar, ADD COLUMN IF NOT EXISTS "mnozstvi" float8, ADD COLUMN IF NOT EXISTS "DAT_podani" date, ADD COLUMN IF NOT EXISTS "ext_id" varchar, ADD COLUMN IF NOT EXISTS "IP_address" varchar, ADD COLUMN IF NOT EXISTS "S50_zdoj_penez" varchar, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "osid_popis" varchar, ADD COLUMN IF NOT EXISTS "typ_pokynu_popis" varchar, ADD COLUMN IF NOT EXISTS "AMO_limit" float8, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "stav" varchar, ADD COLUMN IF NOT EXISTS "podstav" varchar, ADD COLUMN IF NOT EXISTS "zpusob_podani" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "s50_cenina_vyporadani" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina_vyporadani" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "PEN_trh" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_pokynu" varchar, ADD COLUMN IF NOT EXISTS "PEN_zpusob" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_pokynu" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokyn_k_cp_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_pokyn_k_cp("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "pen_stav_pokynu" varchar DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_zpusob" numeric DEFAULT NULL, "pen_typ_pokynu" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_pokyn" bigint, "bic" varchar, "trh_popis" varchar, "mnozstvi" float8, "DAT_podani" date, "ext_id" varchar, "IP_address" varchar, "S50_zdoj_penez" varchar, "cislo_ou" varchar, "osid" varchar, "osid_popis" varchar, "typ_pokynu_popis" varchar, "AMO_limit" float8, "mena" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "stav" varchar, "podstav" varchar, "zpusob_podani" varchar, "isin" varchar, "s50_cenina_vyporadani" varchar, "ID_cenina_vyporadani" bigint, "ID_osoba" bigint, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "smer" integer, "popis" varchar)
+RETURNS TABLE ("ID_pokyn" bigint, "bic" varchar, "trh_popis" varchar, "mnozstvi" float8, "DAT_podani" date, "ext_id" varchar, "IP_address" varchar, "S50_zdoj_penez" varchar, "cislo_ou" varchar, "osid" varchar, "osid_popis" varchar, "typ_pokynu_popis" varchar, "AMO_limit" float8, "mena" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "stav" varchar, "podstav" varchar, "zpusob_podani" varchar, "isin" varchar, "s50_cenina_vyporadani" varchar, "ID_cenina_vyporadani" bigint, "ID_osoba" bigint, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "smer" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_pokyn", t."bic", t."trh_popis", t."mnozstvi", t."DAT_podani", t."ext_id", t."IP_address", t."S50_zdoj_penez", coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."osid", k.osid::varchar), t."osid_popis", t."typ_pokynu_popis", t."AMO_limit", t."mena", t."DAT_platny_od", t."DAT_platny_do", t."stav", t."podstav", t."zpusob_podani", t."isin", t."s50_cenina_vyporadani", t."ID_cenina_vyporadani", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", t."smer", coalesce(t."popis", k.popis::varchar) FROM fioowner."pokyn_k_cp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($7 IS NULL OR t."ID_pobocka_fio" = $7);
+  SELECT t."ID_pokyn", t."bic", t."trh_popis", t."mnozstvi", t."DAT_podani", t."ext_id", t."IP_address", t."S50_zdoj_penez", coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."osid", k.osid::varchar), t."osid_popis", t."typ_pokynu_popis", t."AMO_limit", t."mena", t."DAT_platny_od", t."DAT_platny_do", t."stav", t."podstav", t."zpusob_podani", t."isin", t."s50_cenina_vyporadani", t."ID_cenina_vyporadani", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", t."smer" FROM fioowner."pokyn_k_cp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($7 IS NULL OR t."ID_pobocka_fio" = $7);
 $$;
 
 -- aron_pokyn_rusici
@@ -497,12 +472,11 @@ CREATE TABLE IF NOT EXISTS fioowner."pokyn_rusici" (
   "isin" varchar,
   "smer" integer
 );
-ALTER TABLE fioowner."pokyn_rusici" ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_ucet_cp" bigint, ADD COLUMN IF NOT EXISTS "ID_ucet_penize" bigint, ADD COLUMN IF NOT EXISTS "uzid" varchar, ADD COLUMN IF NOT EXISTS "zpusob_podani" varchar, ADD COLUMN IF NOT EXISTS "ruseny_id" bigint, ADD COLUMN IF NOT EXISTS "vsechno" bigint, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "smer" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokyn_rusici_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokyn_rusici("seskey" anycompatible DEFAULT NULL, "id_ucet_cp" numeric DEFAULT NULL, "id_ucet_penize" numeric DEFAULT NULL, "uzid" varchar DEFAULT NULL, "zpusob_podani" varchar DEFAULT NULL, "ruseny_id" numeric DEFAULT NULL, "vsechno" numeric DEFAULT NULL, "isin" varchar DEFAULT NULL, "smer" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "popis" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", coalesce(t."popis", k.popis::varchar) FROM fioowner."pokyn_rusici" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_ucet_cp" = $2) AND ($3 IS NULL OR t."ID_ucet_penize" = $3) AND ($4 IS NULL OR t."uzid" = $4) AND ($5 IS NULL OR t."zpusob_podani" = $5) AND ($8 IS NULL OR t."isin" = $8);
+  SELECT t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", coalesce(t."popis", k.popis::varchar) FROM fioowner."pokyn_rusici" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_ucet_cp" = $2) AND ($3 IS NULL OR t."ID_ucet_penize" = $3) AND (coalesce($4, '') = '' OR t."uzid" = $4) AND (coalesce($5, '') = '' OR t."zpusob_podani" = $5) AND (coalesce($8, '') = '' OR t."isin" = $8);
 $$;
 
 -- aron_flex_typ_view
@@ -512,18 +486,13 @@ CREATE TABLE IF NOT EXISTS fioowner."flex_typ" (
   "mds_nazev" varchar,
   "mds_popis" varchar,
   "popis" varchar,
-  "ID_klient_ucet" bigint,
-  "ID_pobocka_fio" bigint,
-  "ID_cenina" bigint,
-  "smer" integer,
   "PEN_trh" integer
 );
-ALTER TABLE fioowner."flex_typ" ADD COLUMN IF NOT EXISTS "PEN_mds" integer, ADD COLUMN IF NOT EXISTS "mds_nazev" varchar, ADD COLUMN IF NOT EXISTS "mds_popis" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "PEN_trh" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."flex_typ_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_flex_typ_view("seskey" anycompatible DEFAULT NULL, "pen_trh" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, "PEN_mds" integer, "mds_nazev" varchar, "mds_popis" varchar, "popis" varchar, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "smer" integer)
+RETURNS SETOF fioowner."flex_typ"
 LANGUAGE sql AS $$
-  SELECT t."PEN_pen", t."PEN_mds", t."mds_nazev", t."mds_popis", coalesce(t."popis", k.popis::varchar), t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", t."smer" FROM fioowner."flex_typ" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."PEN_trh" = $2);
+  SELECT t.* FROM fioowner."flex_typ" t WHERE ($2 IS NULL OR t."PEN_trh" = $2);
 $$;
 
 -- aron__get_prev_penez_pobocky
@@ -542,26 +511,24 @@ CREATE TABLE IF NOT EXISTS fioowner."prev_penez_pobocky" (
   "v_symbol" varchar,
   "k_symbol" varchar,
   "s_symbol" varchar,
-  "from_date" date,
-  "to_date" date,
-  "ID_pobocka_fio" bigint,
-  "smer" integer,
-  "nazev_osoby_cp" varchar,
-  "nazev_osoby_penize" varchar,
   "ID_pokyn_nad" bigint,
   "ID_cenina" bigint,
   "ID_osoba_cp" bigint,
   "ID_klient_penize" bigint,
-  "nazev" varchar,
+  "smer" integer,
+  "nazev_osoby_cp" varchar,
+  "nazev_osoby_penize" varchar,
+  "from_date" date,
+  "to_date" date,
+  "ID_pobocka_fio" bigint,
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."prev_penez_pobocky" ADD COLUMN IF NOT EXISTS "ID_osoba_penize" bigint, ADD COLUMN IF NOT EXISTS "pobocka" varchar, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "stav_popis" varchar, ADD COLUMN IF NOT EXISTS "podstav_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_podani" date, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "v_symbol" varchar, ADD COLUMN IF NOT EXISTS "k_symbol" varchar, ADD COLUMN IF NOT EXISTS "s_symbol" varchar, ADD COLUMN IF NOT EXISTS "from_date" date, ADD COLUMN IF NOT EXISTS "to_date" date, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "nazev_osoby_cp" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby_penize" varchar, ADD COLUMN IF NOT EXISTS "ID_pokyn_nad" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba_cp" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_penize" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."prev_penez_pobocky_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron__get_prev_penez_pobocky("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_klient_cp" bigint, "ID_osoba_penize" bigint, "pobocka" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "stav_popis" varchar, "podstav_popis" varchar, "DAT_podani" date, "AMO_objem" float8, "banka_ucet" varchar, "banka_kod" varchar, "v_symbol" varchar, "k_symbol" varchar, "s_symbol" varchar, "from_date" date, "to_date" date, "ID_pobocka_fio" bigint, "smer" integer, "nazev_osoby_cp" varchar, "nazev_osoby_penize" varchar, "ID_pokyn_nad" bigint, "ID_cenina" bigint, "ID_osoba_cp" bigint, "ID_klient_penize" bigint, "nazev" varchar)
+RETURNS SETOF fioowner."prev_penez_pobocky"
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_cp", t."ID_osoba_penize", t."pobocka", t."DAT_platny_od", t."DAT_platny_do", t."stav_popis", t."podstav_popis", t."DAT_podani", t."AMO_objem", t."banka_ucet", t."banka_kod", t."v_symbol", t."k_symbol", t."s_symbol", t."from_date", t."to_date", t."ID_pobocka_fio", t."smer", t."nazev_osoby_cp", t."nazev_osoby_penize", t."ID_pokyn_nad", t."ID_cenina", t."ID_osoba_cp", t."ID_klient_penize", t."nazev" FROM fioowner."prev_penez_pobocky" t WHERE ($4 IS NULL OR t."ID_pobocka_fio" = $4);
+  SELECT t.* FROM fioowner."prev_penez_pobocky" t WHERE ($4 IS NULL OR t."ID_pobocka_fio" = $4);
 $$;
 
 -- aron_pobocka_parametry_view, aron_add_pobocka_parametry, aron_get_pobocka_parametry
@@ -574,22 +541,21 @@ CREATE TABLE IF NOT EXISTS fioowner."pobocka_data" (
   "PEN_typ_parametr" integer,
   "ID_pobocka_fio" bigint
 );
-ALTER TABLE fioowner."pobocka_data" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "parametr_nazev" varchar, ADD COLUMN IF NOT EXISTS "parametr_popis" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_parametr" integer, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pobocka_data_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pobocka_parametry_view("seskey" anycompatible DEFAULT NULL, "id_pobocka" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_pobocka" bigint, "nazev" varchar, "parametr_nazev" varchar, "parametr_popis" varchar, "popis" varchar, "PEN_typ_parametr" integer, "ID_pobocka_fio" bigint)
+RETURNS SETOF fioowner."pobocka_data"
 LANGUAGE sql AS $$
-  SELECT t."ID_pobocka", t."nazev", t."parametr_nazev", t."parametr_popis", t."popis", t."PEN_typ_parametr", t."ID_pobocka_fio" FROM fioowner."pobocka_data" t WHERE ($2 IS NULL OR t."ID_pobocka" = $2);
+  SELECT t.* FROM fioowner."pobocka_data" t WHERE ($2 IS NULL OR t."ID_pobocka" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_add_pobocka_parametry("seskey" anycompatible DEFAULT NULL, "id_pobocka" numeric DEFAULT NULL, "pen_typ_parametr" numeric DEFAULT NULL, "popis" varchar DEFAULT NULL)
-RETURNS TABLE ("ID_pobocka_fio" bigint, "nazev" varchar, "parametr_nazev" varchar)
+RETURNS SETOF fioowner."pobocka_data"
 LANGUAGE sql AS $$
-  SELECT t."ID_pobocka_fio", t."nazev", t."parametr_nazev" FROM fioowner."pobocka_data" t WHERE ($2 IS NULL OR t."ID_pobocka" = $2) AND ($4 IS NULL OR t."popis" = $4);
+  SELECT t.* FROM fioowner."pobocka_data" t WHERE ($2 IS NULL OR t."ID_pobocka" = $2) AND (coalesce($4, '') = '' OR t."popis" = $4);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_get_pobocka_parametry("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_typ_parametr" integer, "popis" varchar)
+RETURNS SETOF fioowner."pobocka_data"
 LANGUAGE sql AS $$
-  SELECT t."PEN_typ_parametr", t."popis" FROM fioowner."pobocka_data" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
+  SELECT t.* FROM fioowner."pobocka_data" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
 $$;
 
 -- aron_maklersky_denik
@@ -637,12 +603,11 @@ CREATE TABLE IF NOT EXISTS fioowner."maklersky_denik" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."maklersky_denik" ADD COLUMN IF NOT EXISTS "ID_operace" bigint, ADD COLUMN IF NOT EXISTS "DAT_den" date, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "typ_objednavky" varchar, ADD COLUMN IF NOT EXISTS "sekce_1" varchar, ADD COLUMN IF NOT EXISTS "ulice" varchar, ADD COLUMN IF NOT EXISTS "mesto" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "sekce_2" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "sekce_3" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "symbol" varchar, ADD COLUMN IF NOT EXISTS "nazev_cp" varchar, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_uspokojene_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "sekce_4" varchar, ADD COLUMN IF NOT EXISTS "AMO_limit" float8, ADD COLUMN IF NOT EXISTS "AMO_realizovana_cena" float8, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "sekce_5" varchar, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "DAT_obchod" date, ADD COLUMN IF NOT EXISTS "DAT_trh" date, ADD COLUMN IF NOT EXISTS "DAT_vyporadani" date, ADD COLUMN IF NOT EXISTS "sekce_6" varchar, ADD COLUMN IF NOT EXISTS "DAT_zadani" date, ADD COLUMN IF NOT EXISTS "S50_misto_zadani" varchar, ADD COLUMN IF NOT EXISTS "S50_zpusob" varchar, ADD COLUMN IF NOT EXISTS "sekce_7" varchar, ADD COLUMN IF NOT EXISTS "trh" varchar, ADD COLUMN IF NOT EXISTS "sekce_8" varchar, ADD COLUMN IF NOT EXISTS "S50_duvod_odmitnuti" varchar, ADD COLUMN IF NOT EXISTS "sekce_9" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "sekce_10" varchar, ADD COLUMN IF NOT EXISTS "AMO_poplatek" float8, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."maklersky_denik_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_maklersky_denik("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("nazev_osoby" varchar, "ID_operace" bigint, "DAT_den" date, "poznamka" varchar, "typ_objednavky" varchar, "sekce_1" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "kod_zeme" varchar, "sekce_2" varchar, "osid" varchar, "sekce_3" varchar, "isin" varchar, "symbol" varchar, "nazev_cp" varchar, "AMO_mnozstvi" float8, "AMO_uspokojene_mnozstvi" float8, "sekce_4" varchar, "AMO_limit" float8, "AMO_realizovana_cena" float8, "mena" varchar, "sekce_5" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "DAT_obchod" date, "DAT_trh" date, "DAT_vyporadani" date, "sekce_6" varchar, "DAT_zadani" date, "S50_misto_zadani" varchar, "S50_zpusob" varchar, "sekce_7" varchar, "trh" varchar, "sekce_8" varchar, "S50_duvod_odmitnuti" varchar, "sekce_9" varchar, "USR_kdo" varchar, "sekce_10" varchar, "AMO_poplatek" float8)
+RETURNS SETOF fioowner."maklersky_denik"
 LANGUAGE sql AS $$
-  SELECT t."nazev_osoby", t."ID_operace", t."DAT_den", t."poznamka", t."typ_objednavky", t."sekce_1", t."ulice", t."mesto", t."psc", t."kod_zeme", t."sekce_2", t."osid", t."sekce_3", t."isin", t."symbol", t."nazev_cp", t."AMO_mnozstvi", t."AMO_uspokojene_mnozstvi", t."sekce_4", t."AMO_limit", t."AMO_realizovana_cena", t."mena", t."sekce_5", t."DAT_platny_od", t."DAT_platny_do", t."DAT_obchod", t."DAT_trh", t."DAT_vyporadani", t."sekce_6", t."DAT_zadani", t."S50_misto_zadani", t."S50_zpusob", t."sekce_7", t."trh", t."sekce_8", t."S50_duvod_odmitnuti", t."sekce_9", t."USR_kdo", t."sekce_10", t."AMO_poplatek" FROM fioowner."maklersky_denik" t;
+  SELECT t.* FROM fioowner."maklersky_denik" t;
 $$;
 
 -- aron_denik2_cizi_ocp
@@ -711,12 +676,11 @@ CREATE TABLE IF NOT EXISTS fioowner."denik2_cizi_ocp" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."denik2_cizi_ocp" ADD COLUMN IF NOT EXISTS "ID_obchod" varchar, ADD COLUMN IF NOT EXISTS "cislo_pokynu" varchar, ADD COLUMN IF NOT EXISTS "obchod_interni_cislo" varchar, ADD COLUMN IF NOT EXISTS "zadavatel_ico_rc" varchar, ADD COLUMN IF NOT EXISTS "zadavatel_nazev_prijmeni" varchar, ADD COLUMN IF NOT EXISTS "zadavatel_jmeno" varchar, ADD COLUMN IF NOT EXISTS "zadavatel_ulice" varchar, ADD COLUMN IF NOT EXISTS "zadavatel_obec" varchar, ADD COLUMN IF NOT EXISTS "zadavatel_stat" varchar, ADD COLUMN IF NOT EXISTS "investor_ico_rc" varchar, ADD COLUMN IF NOT EXISTS "investor_nazev_prijmeni" varchar, ADD COLUMN IF NOT EXISTS "investor_jmeno" varchar, ADD COLUMN IF NOT EXISTS "investor_ulice" varchar, ADD COLUMN IF NOT EXISTS "investor_obec" varchar, ADD COLUMN IF NOT EXISTS "investor_stat" varchar, ADD COLUMN IF NOT EXISTS "protistrana_ico_rc" varchar, ADD COLUMN IF NOT EXISTS "protistrana_nazev_prijmeni" varchar, ADD COLUMN IF NOT EXISTS "protistrana_jmeno" varchar, ADD COLUMN IF NOT EXISTS "protistrana_ulice" varchar, ADD COLUMN IF NOT EXISTS "protistrana_obec" varchar, ADD COLUMN IF NOT EXISTS "protistrana_stat" varchar, ADD COLUMN IF NOT EXISTS "pokyn_isin" varchar, ADD COLUMN IF NOT EXISTS "pokyn_inv_instrument" varchar, ADD COLUMN IF NOT EXISTS "pokyn_trh_pozadovany" varchar, ADD COLUMN IF NOT EXISTS "pokyn_typ_" varchar, ADD COLUMN IF NOT EXISTS "pokyn_ucet" varchar, ADD COLUMN IF NOT EXISTS "pokyn_datum_prijeti" varchar, ADD COLUMN IF NOT EXISTS "pokyn_cas_prijeti" varchar, ADD COLUMN IF NOT EXISTS "pokyn_zpusob_prijeti" varchar, ADD COLUMN IF NOT EXISTS "pokyn_misto_prijeti" varchar, ADD COLUMN IF NOT EXISTS "pokyn_pocet_kusu" varchar, ADD COLUMN IF NOT EXISTS "pokyn_objem" varchar, ADD COLUMN IF NOT EXISTS "pokyn_cena" varchar, ADD COLUMN IF NOT EXISTS "pokyn_cena_jednotky" varchar, ADD COLUMN IF NOT EXISTS "pokyn_mena" varchar, ADD COLUMN IF NOT EXISTS "pokyn_cena_poznamka" varchar, ADD COLUMN IF NOT EXISTS "pokyn_smer" varchar, ADD COLUMN IF NOT EXISTS "pokyn_lhuta_od" varchar, ADD COLUMN IF NOT EXISTS "pokyn_lhuta" varchar, ADD COLUMN IF NOT EXISTS "pokyn_uplata_ocp" varchar, ADD COLUMN IF NOT EXISTS "pokyn_uplata_ocp_mena" varchar, ADD COLUMN IF NOT EXISTS "pokyn_stav" varchar, ADD COLUMN IF NOT EXISTS "pokyn_makler_1" varchar, ADD COLUMN IF NOT EXISTS "pokyn_makler_2" varchar, ADD COLUMN IF NOT EXISTS "pokyn_makler_3" varchar, ADD COLUMN IF NOT EXISTS "pokyn_makler_4" varchar, ADD COLUMN IF NOT EXISTS "obchod_trh_realizovany" varchar, ADD COLUMN IF NOT EXISTS "obchod_pocet_kusu" varchar, ADD COLUMN IF NOT EXISTS "obchod_cena" varchar, ADD COLUMN IF NOT EXISTS "obchod_mena" varchar, ADD COLUMN IF NOT EXISTS "obchod_mena_zdroj" varchar, ADD COLUMN IF NOT EXISTS "obchod_kurz" varchar, ADD COLUMN IF NOT EXISTS "obchod_datum_predani" varchar, ADD COLUMN IF NOT EXISTS "obchod_cas_predani" varchar, ADD COLUMN IF NOT EXISTS "obchod_datum_zobchodovani" varchar, ADD COLUMN IF NOT EXISTS "obchod_cas_zobchodovani" varchar, ADD COLUMN IF NOT EXISTS "obchod_sjednane_datum_vypor" varchar, ADD COLUMN IF NOT EXISTS "obchod_skut_datum_vyporadani" varchar, ADD COLUMN IF NOT EXISTS "obchod_uplata_treti_osoby" varchar, ADD COLUMN IF NOT EXISTS "obchod_uplata_treti_os_mena" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."denik2_cizi_ocp_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_denik2_cizi_ocp("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("ID_pokyn" varchar, "ID_obchod" varchar, "cislo_pokynu" varchar, "obchod_interni_cislo" varchar, "zadavatel_ico_rc" varchar, "zadavatel_nazev_prijmeni" varchar, "zadavatel_jmeno" varchar, "zadavatel_ulice" varchar, "zadavatel_obec" varchar, "zadavatel_stat" varchar, "investor_ico_rc" varchar, "investor_nazev_prijmeni" varchar, "investor_jmeno" varchar, "investor_ulice" varchar, "investor_obec" varchar, "investor_stat" varchar, "protistrana_ico_rc" varchar, "protistrana_nazev_prijmeni" varchar, "protistrana_jmeno" varchar, "protistrana_ulice" varchar, "protistrana_obec" varchar, "protistrana_stat" varchar, "pokyn_isin" varchar, "pokyn_inv_instrument" varchar, "pokyn_trh_pozadovany" varchar, "pokyn_typ_" varchar, "pokyn_ucet" varchar, "pokyn_datum_prijeti" varchar, "pokyn_cas_prijeti" varchar, "pokyn_zpusob_prijeti" varchar, "pokyn_misto_prijeti" varchar, "pokyn_pocet_kusu" varchar, "pokyn_objem" varchar, "pokyn_cena" varchar, "pokyn_cena_jednotky" varchar, "pokyn_mena" varchar, "pokyn_cena_poznamka" varchar, "pokyn_smer" varchar, "pokyn_lhuta_od" varchar, "pokyn_lhuta" varchar, "pokyn_uplata_ocp" varchar, "pokyn_uplata_ocp_mena" varchar, "pokyn_stav" varchar, "pokyn_makler_1" varchar, "pokyn_makler_2" varchar, "pokyn_makler_3" varchar, "pokyn_makler_4" varchar, "obchod_trh_realizovany" varchar, "obchod_pocet_kusu" varchar, "obchod_cena" varchar, "obchod_mena" varchar, "obchod_mena_zdroj" varchar, "obchod_kurz" varchar, "obchod_datum_predani" varchar, "obchod_cas_predani" varchar, "obchod_datum_zobchodovani" varchar, "obchod_cas_zobchodovani" varchar, "obchod_sjednane_datum_vypor" varchar, "obchod_skut_datum_vyporadani" varchar, "obchod_uplata_treti_osoby" varchar, "obchod_uplata_treti_os_mena" varchar)
+RETURNS SETOF fioowner."denik2_cizi_ocp"
 LANGUAGE sql AS $$
-  SELECT t."ID_pokyn", t."ID_obchod", t."cislo_pokynu", t."obchod_interni_cislo", t."zadavatel_ico_rc", t."zadavatel_nazev_prijmeni", t."zadavatel_jmeno", t."zadavatel_ulice", t."zadavatel_obec", t."zadavatel_stat", t."investor_ico_rc", t."investor_nazev_prijmeni", t."investor_jmeno", t."investor_ulice", t."investor_obec", t."investor_stat", t."protistrana_ico_rc", t."protistrana_nazev_prijmeni", t."protistrana_jmeno", t."protistrana_ulice", t."protistrana_obec", t."protistrana_stat", t."pokyn_isin", t."pokyn_inv_instrument", t."pokyn_trh_pozadovany", t."pokyn_typ_", t."pokyn_ucet", t."pokyn_datum_prijeti", t."pokyn_cas_prijeti", t."pokyn_zpusob_prijeti", t."pokyn_misto_prijeti", t."pokyn_pocet_kusu", t."pokyn_objem", t."pokyn_cena", t."pokyn_cena_jednotky", t."pokyn_mena", t."pokyn_cena_poznamka", t."pokyn_smer", t."pokyn_lhuta_od", t."pokyn_lhuta", t."pokyn_uplata_ocp", t."pokyn_uplata_ocp_mena", t."pokyn_stav", t."pokyn_makler_1", t."pokyn_makler_2", t."pokyn_makler_3", t."pokyn_makler_4", t."obchod_trh_realizovany", t."obchod_pocet_kusu", t."obchod_cena", t."obchod_mena", t."obchod_mena_zdroj", t."obchod_kurz", t."obchod_datum_predani", t."obchod_cas_predani", t."obchod_datum_zobchodovani", t."obchod_cas_zobchodovani", t."obchod_sjednane_datum_vypor", t."obchod_skut_datum_vyporadani", t."obchod_uplata_treti_osoby", t."obchod_uplata_treti_os_mena" FROM fioowner."denik2_cizi_ocp" t;
+  SELECT t.* FROM fioowner."denik2_cizi_ocp" t;
 $$;
 
 -- aron_dsa_pok_makl_vw_pric
@@ -738,12 +702,11 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_pok_makl_vw_pric" (
   "ID_cenina" bigint,
   "DAT_od" date
 );
-ALTER TABLE fioowner."dsa_pok_makl_vw_pric" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint, ADD COLUMN IF NOT EXISTS "ID_pokyn_pricuznik" bigint, ADD COLUMN IF NOT EXISTS "nazev_stav" varchar, ADD COLUMN IF NOT EXISTS "nazev_podstav" varchar, ADD COLUMN IF NOT EXISTS "nazev_stav_neelektonicky" varchar, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "ID_klient_cp" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_pok_makl_vw_pric_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_pok_makl_vw_pric("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL)
-RETURNS TABLE ("S50_externi_id" varchar, "ID_pokyn" bigint, "ID_pokyn_pricuznik" bigint, "nazev_stav" varchar, "nazev_podstav" varchar, "nazev_stav_neelektonicky" varchar, "AMO_mnozstvi" float8, "AMO_cena" float8, "AMO_objem" float8, "DAT_platny_od" date, "DAT_platny_do" date, "USR_kdo" varchar, "DAT_kdy" date, "ID_klient_cp" bigint, "ID_cenina" bigint)
+RETURNS SETOF fioowner."dsa_pok_makl_vw_pric"
 LANGUAGE sql AS $$
-  SELECT t."S50_externi_id", t."ID_pokyn", t."ID_pokyn_pricuznik", t."nazev_stav", t."nazev_podstav", t."nazev_stav_neelektonicky", t."AMO_mnozstvi", t."AMO_cena", t."AMO_objem", t."DAT_platny_od", t."DAT_platny_do", t."USR_kdo", t."DAT_kdy", t."ID_klient_cp", t."ID_cenina" FROM fioowner."dsa_pok_makl_vw_pric" t;
+  SELECT t.* FROM fioowner."dsa_pok_makl_vw_pric" t;
 $$;
 
 -- aron_dsa_odeslat_neelekt
@@ -751,7 +714,6 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_odeslat_neelekt" (
   "ID_pokyn" bigint,
   "S50_externi_id" varchar
 );
-ALTER TABLE fioowner."dsa_odeslat_neelekt" ADD COLUMN IF NOT EXISTS "S50_externi_id" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_odeslat_neelekt_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_odeslat_neelekt("seskey" anycompatible DEFAULT NULL, "id_pokyn" numeric DEFAULT NULL, "s50_externi_id" varchar DEFAULT NULL)
 RETURNS void
@@ -785,17 +747,16 @@ CREATE TABLE IF NOT EXISTS fioowner."kalendar" (
   "PEN_typ_dne" integer,
   "status" integer
 );
-ALTER TABLE fioowner."kalendar" ADD COLUMN IF NOT EXISTS "FLG_pracovni_cr" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_usa" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_ger" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_hu" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_pl" integer, ADD COLUMN IF NOT EXISTS "FLG_bcpp" integer, ADD COLUMN IF NOT EXISTS "FLG_rms" integer, ADD COLUMN IF NOT EXISTS "FLG_scp" integer, ADD COLUMN IF NOT EXISTS "FLG_vip" integer, ADD COLUMN IF NOT EXISTS "FLG_crm" integer, ADD COLUMN IF NOT EXISTS "svatek" varchar, ADD COLUMN IF NOT EXISTS "FLG_target2" integer, ADD COLUMN IF NOT EXISTS "FLG_fd_obnova" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "INT_den_v_tydnu" integer, ADD COLUMN IF NOT EXISTS "FLG_univyc" integer, ADD COLUMN IF NOT EXISTS "FLG_pracovni_sk" integer, ADD COLUMN IF NOT EXISTS "typ" integer, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_dne" integer, ADD COLUMN IF NOT EXISTS "status" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kalendar_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
-RETURNS TABLE ("DIN_datum" integer, "FLG_pracovni_cr" integer, "FLG_pracovni_usa" integer, "FLG_pracovni_ger" integer, "FLG_pracovni_hu" integer, "FLG_pracovni_pl" integer, "FLG_bcpp" integer, "FLG_rms" integer, "FLG_scp" integer, "FLG_vip" integer, "FLG_crm" integer, "svatek" varchar, "FLG_target2" integer, "FLG_fd_obnova" integer, "DAT_datum" date, "INT_den_v_tydnu" integer, "FLG_univyc" integer, "FLG_pracovni_sk" integer)
+RETURNS SETOF fioowner."kalendar"
 LANGUAGE sql AS $$
-  SELECT t."DIN_datum", t."FLG_pracovni_cr", t."FLG_pracovni_usa", t."FLG_pracovni_ger", t."FLG_pracovni_hu", t."FLG_pracovni_pl", t."FLG_bcpp", t."FLG_rms", t."FLG_scp", t."FLG_vip", t."FLG_crm", t."svatek", t."FLG_target2", t."FLG_fd_obnova", t."DAT_datum", t."INT_den_v_tydnu", t."FLG_univyc", t."FLG_pracovni_sk" FROM fioowner."kalendar" t;
+  SELECT t.* FROM fioowner."kalendar" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar_detail("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
-RETURNS TABLE ("typ" integer, "nazev" varchar, "ID" bigint)
+RETURNS SETOF fioowner."kalendar"
 LANGUAGE sql AS $$
-  SELECT t."typ", t."nazev", t."ID" FROM fioowner."kalendar" t;
+  SELECT t.* FROM fioowner."kalendar" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar_set("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_dne" numeric DEFAULT NULL, "status" numeric DEFAULT NULL)
 RETURNS void
@@ -812,35 +773,36 @@ CREATE TABLE IF NOT EXISTS fioowner."pokladna_typ" (
   "AMO_zustatek" float8,
   "banka_ucet" varchar,
   "banka_kod" varchar,
-  "ID_banka" bigint,
-  "AMO_objem" float8,
-  "DAT_datum" date,
-  "var_symbol" varchar,
-  "kon_symbol" varchar,
-  "spec_symbol" varchar,
-  "vlozil" varchar,
-  "vlozil_ico" varchar,
-  "vlozil_doklad" varchar,
   "PEN_pokladna_typ" bigint
 );
-ALTER TABLE fioowner."pokladna_typ" ADD COLUMN IF NOT EXISTS "mena_nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "ID_banka" bigint, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "var_symbol" varchar, ADD COLUMN IF NOT EXISTS "kon_symbol" varchar, ADD COLUMN IF NOT EXISTS "spec_symbol" varchar, ADD COLUMN IF NOT EXISTS "vlozil" varchar, ADD COLUMN IF NOT EXISTS "vlozil_ico" varchar, ADD COLUMN IF NOT EXISTS "vlozil_doklad" varchar, ADD COLUMN IF NOT EXISTS "PEN_pokladna_typ" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokladna_typ_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_pokladna_typ("seskey" anycompatible DEFAULT NULL, "pen_pokladna_typ" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_pokladna" bigint, "mena_nazev" varchar, "ID_cenina" bigint, "popis" varchar, "AMO_zustatek" float8, "banka_ucet" varchar, "banka_kod" varchar, "ID_banka" bigint, "AMO_objem" float8, "DAT_datum" date, "var_symbol" varchar, "kon_symbol" varchar, "spec_symbol" varchar, "vlozil" varchar, "vlozil_ico" varchar, "vlozil_doklad" varchar)
+RETURNS SETOF fioowner."pokladna_typ"
 LANGUAGE sql AS $$
-  SELECT t."ID_pokladna", t."mena_nazev", t."ID_cenina", t."popis", t."AMO_zustatek", t."banka_ucet", t."banka_kod", t."ID_banka", t."AMO_objem", t."DAT_datum", t."var_symbol", t."kon_symbol", t."spec_symbol", t."vlozil", t."vlozil_ico", t."vlozil_doklad" FROM fioowner."pokladna_typ" t WHERE ($2 IS NULL OR t."PEN_pokladna_typ" = $2);
+  SELECT t.* FROM fioowner."pokladna_typ" t WHERE ($2 IS NULL OR t."PEN_pokladna_typ" = $2);
 $$;
 
 -- aron_pokl_zustatek
 CREATE TABLE IF NOT EXISTS fioowner."pokl_zustatek" (
   "AMO_zustatek" float8,
-  "ID_pokladna" bigint,
-  "popis" varchar,
-  "ID_cenina" bigint,
-  "mena_nazev" varchar,
+  "ID_pokladna" bigint
+);
+CREATE SEQUENCE IF NOT EXISTS fioowner."pokl_zustatek_seq";
+CREATE OR REPLACE FUNCTION fioowner.aron_pokl_zustatek("seskey" anycompatible DEFAULT NULL, "id_pokladna" numeric DEFAULT NULL)
+RETURNS SETOF fioowner."pokl_zustatek"
+LANGUAGE sql AS $$
+  SELECT t.* FROM fioowner."pokl_zustatek" t WHERE ($2 IS NULL OR t."ID_pokladna" = $2);
+$$;
+
+-- aron_pokl_pb
+CREATE TABLE IF NOT EXISTS fioowner."pokl_pb" (
+  "ID_operace" bigint,
   "ID_banka" bigint,
+  "ID_pokladna" bigint,
   "AMO_objem" float8,
   "DAT_datum" date,
+  "doklad" varchar,
+  "popis" varchar,
   "var_symbol" varchar,
   "kon_symbol" varchar,
   "spec_symbol" varchar,
@@ -848,41 +810,11 @@ CREATE TABLE IF NOT EXISTS fioowner."pokl_zustatek" (
   "vlozil_ico" varchar,
   "vlozil_doklad" varchar
 );
-ALTER TABLE fioowner."pokl_zustatek" ADD COLUMN IF NOT EXISTS "ID_pokladna" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "mena_nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_banka" bigint, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "var_symbol" varchar, ADD COLUMN IF NOT EXISTS "kon_symbol" varchar, ADD COLUMN IF NOT EXISTS "spec_symbol" varchar, ADD COLUMN IF NOT EXISTS "vlozil" varchar, ADD COLUMN IF NOT EXISTS "vlozil_ico" varchar, ADD COLUMN IF NOT EXISTS "vlozil_doklad" varchar;
-CREATE SEQUENCE IF NOT EXISTS fioowner."pokl_zustatek_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_pokl_zustatek("seskey" anycompatible DEFAULT NULL, "id_pokladna" numeric DEFAULT NULL)
-RETURNS TABLE ("AMO_zustatek" float8, "ID_pokladna" bigint, "popis" varchar, "ID_cenina" bigint, "mena_nazev" varchar, "ID_banka" bigint, "AMO_objem" float8, "DAT_datum" date, "var_symbol" varchar, "kon_symbol" varchar, "spec_symbol" varchar, "vlozil" varchar, "vlozil_ico" varchar, "vlozil_doklad" varchar)
-LANGUAGE sql AS $$
-  SELECT t."AMO_zustatek", t."ID_pokladna", t."popis", t."ID_cenina", t."mena_nazev", t."ID_banka", t."AMO_objem", t."DAT_datum", t."var_symbol", t."kon_symbol", t."spec_symbol", t."vlozil", t."vlozil_ico", t."vlozil_doklad" FROM fioowner."pokl_zustatek" t WHERE ($2 IS NULL OR t."ID_pokladna" = $2);
-$$;
-
--- aron_pokl_pb
-CREATE TABLE IF NOT EXISTS fioowner."pokl_pb" (
-  "ID_operace" bigint,
-  "ID_pokladna" bigint,
-  "popis" varchar,
-  "ID_cenina" bigint,
-  "mena_nazev" varchar,
-  "ID_banka" bigint,
-  "AMO_zustatek" float8,
-  "AMO_objem" float8,
-  "DAT_datum" date,
-  "var_symbol" varchar,
-  "kon_symbol" varchar,
-  "spec_symbol" varchar,
-  "vlozil" varchar,
-  "vlozil_ico" varchar,
-  "vlozil_doklad" varchar,
-  "doklad" varchar
-);
-ALTER TABLE fioowner."pokl_pb" ADD COLUMN IF NOT EXISTS "ID_pokladna" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "mena_nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_banka" bigint, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "var_symbol" varchar, ADD COLUMN IF NOT EXISTS "kon_symbol" varchar, ADD COLUMN IF NOT EXISTS "spec_symbol" varchar, ADD COLUMN IF NOT EXISTS "vlozil" varchar, ADD COLUMN IF NOT EXISTS "vlozil_ico" varchar, ADD COLUMN IF NOT EXISTS "vlozil_doklad" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokl_pb_seq";
-DROP TYPE IF EXISTS fioowner."r_aron_pokl_pb" CASCADE;
-CREATE TYPE fioowner."r_aron_pokl_pb" AS ("ID_operace" bigint, "ID_pokladna" bigint, "popis" varchar, "ID_cenina" bigint, "mena_nazev" varchar, "ID_banka" bigint, "AMO_zustatek" float8, "AMO_objem" float8, "DAT_datum" date, "var_symbol" varchar, "kon_symbol" varchar, "spec_symbol" varchar, "vlozil" varchar, "vlozil_ico" varchar, "vlozil_doklad" varchar);
 CREATE OR REPLACE FUNCTION fioowner.aron_pokl_pb("seskey" anycompatible DEFAULT NULL, "id_banka" numeric DEFAULT NULL, "id_pokladna" numeric DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "doklad" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL, "var_symbol" varchar DEFAULT NULL, "kon_symbol" varchar DEFAULT NULL, "spec_symbol" varchar DEFAULT NULL, "vlozil" varchar DEFAULT NULL, "vlozil_ico" varchar DEFAULT NULL, "vlozil_doklad" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_pokl_pb"
+RETURNS SETOF fioowner."pokl_pb"
 LANGUAGE sql AS $$
-  SELECT t."ID_operace", t."ID_pokladna", t."popis", t."ID_cenina", t."mena_nazev", t."ID_banka", t."AMO_zustatek", t."AMO_objem", t."DAT_datum", t."var_symbol", t."kon_symbol", t."spec_symbol", t."vlozil", t."vlozil_ico", t."vlozil_doklad" FROM fioowner."pokl_pb" t WHERE ($2 IS NULL OR t."ID_banka" = $2) AND ($3 IS NULL OR t."ID_pokladna" = $3) AND ($6 IS NULL OR t."doklad" = $6) AND ($7 IS NULL OR t."popis" = $7) AND ($8 IS NULL OR t."var_symbol" = $8) AND ($9 IS NULL OR t."kon_symbol" = $9) AND ($10 IS NULL OR t."spec_symbol" = $10) AND ($11 IS NULL OR t."vlozil" = $11) AND ($12 IS NULL OR t."vlozil_ico" = $12) AND ($13 IS NULL OR t."vlozil_doklad" = $13);
+  SELECT t.* FROM fioowner."pokl_pb" t WHERE ($2 IS NULL OR t."ID_banka" = $2) AND ($3 IS NULL OR t."ID_pokladna" = $3) AND (coalesce($6, '') = '' OR t."doklad" = $6) AND (coalesce($7, '') = '' OR t."popis" = $7) AND (coalesce($8, '') = '' OR t."var_symbol" = $8) AND (coalesce($9, '') = '' OR t."kon_symbol" = $9) AND (coalesce($10, '') = '' OR t."spec_symbol" = $10) AND (coalesce($11, '') = '' OR t."vlozil" = $11) AND (coalesce($12, '') = '' OR t."vlozil_ico" = $12) AND (coalesce($13, '') = '' OR t."vlozil_doklad" = $13);
 $$;
 
 -- aron_pokl_pohyby_ukaz
@@ -903,12 +835,11 @@ CREATE TABLE IF NOT EXISTS fioowner."pokl_pohyby" (
   "DAT_do" date,
   "FLG_jen_salda" integer
 );
-ALTER TABLE fioowner."pokl_pohyby" ADD COLUMN IF NOT EXISTS "ID_operace" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "typ" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "ID_pokladna" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "FLG_jen_salda" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokl_pohyby_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokl_pohyby_ukaz("seskey" anycompatible DEFAULT NULL, "id_pokladna" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "flg_jen_salda" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_typ_pokladna" integer, "ID_operace" bigint, "ID_klient_ucet" bigint, "AMO_objem" float8, "USR_kdo" varchar, "DAT_kdy" date, "poznamka" varchar, "popis" varchar, "doklad" varchar, "typ" varchar, "DAT_datum" date, "ID_pokladna" bigint)
+RETURNS TABLE ("PEN_typ_pokladna" integer, "ID_operace" bigint, "ID_klient_ucet" bigint, "AMO_objem" float8, "USR_kdo" varchar, "DAT_kdy" date, "poznamka" varchar, "popis" varchar, "doklad" varchar, "typ" varchar, "DAT_datum" date)
 LANGUAGE sql AS $$
-  SELECT t."PEN_typ_pokladna", t."ID_operace", t."ID_klient_ucet", t."AMO_objem", t."USR_kdo", t."DAT_kdy", t."poznamka", coalesce(t."popis", k.popis::varchar), coalesce(t."doklad", k.doklad::varchar), t."typ", t."DAT_datum", t."ID_pokladna" FROM fioowner."pokl_pohyby" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pokladna" = $2);
+  SELECT t."PEN_typ_pokladna", t."ID_operace", t."ID_klient_ucet", t."AMO_objem", t."USR_kdo", t."DAT_kdy", t."poznamka", coalesce(t."popis", k.popis::varchar), coalesce(t."doklad", k.doklad::varchar), t."typ", t."DAT_datum" FROM fioowner."pokl_pohyby" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pokladna" = $2);
 $$;
 
 -- aron_pokl_list
@@ -919,33 +850,26 @@ CREATE TABLE IF NOT EXISTS fioowner."pokl" (
   "nazev" varchar,
   "popis" varchar,
   "banka_ucet" varchar,
-  "banka_kod" varchar,
-  "DAT_datum" date,
-  "PEN_typ_pokladna" integer,
-  "ID_klient_ucet" bigint
+  "banka_kod" varchar
 );
-ALTER TABLE fioowner."pokl" ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "typ" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ_pokladna" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokl_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokl_list("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_pokladna" bigint, "mena" varchar, "typ" varchar, "nazev" varchar, "popis" varchar, "banka_ucet" varchar, "banka_kod" varchar, "DAT_datum" date, "PEN_typ_pokladna" integer, "ID_klient_ucet" bigint)
+RETURNS SETOF fioowner."pokl"
 LANGUAGE sql AS $$
-  SELECT t."ID_pokladna", t."mena", t."typ", coalesce(t."nazev", k.nazev::varchar), coalesce(t."popis", k.popis::varchar), t."banka_ucet", t."banka_kod", t."DAT_datum", t."PEN_typ_pokladna", t."ID_klient_ucet" FROM fioowner."pokl" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet";
+  SELECT t.* FROM fioowner."pokl" t;
 $$;
 
 -- aron_pokl_zustatek_datum
 CREATE TABLE IF NOT EXISTS fioowner."pokl_zustatek_datum" (
   "zustatek" float8,
-  "DAT_datum" date,
   "ID_pokladna" bigint,
-  "PEN_typ_pokladna" integer,
-  "ID_klient_ucet" bigint
+  "DAT_datum" date
 );
-ALTER TABLE fioowner."pokl_zustatek_datum" ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "ID_pokladna" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_pokladna" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokl_zustatek_datum_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokl_zustatek_datum("seskey" anycompatible DEFAULT NULL, "id_pokladna" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
-RETURNS TABLE ("zustatek" float8, "DAT_datum" date, "ID_pokladna" bigint, "PEN_typ_pokladna" integer, "ID_klient_ucet" bigint)
+RETURNS SETOF fioowner."pokl_zustatek_datum"
 LANGUAGE sql AS $$
-  SELECT t."zustatek", t."DAT_datum", t."ID_pokladna", t."PEN_typ_pokladna", t."ID_klient_ucet" FROM fioowner."pokl_zustatek_datum" t WHERE ($2 IS NULL OR t."ID_pokladna" = $2);
+  SELECT t.* FROM fioowner."pokl_zustatek_datum" t WHERE ($2 IS NULL OR t."ID_pokladna" = $2);
 $$;
 
 -- aron_ne_req_view, aron_ne_req_view_hist
@@ -973,17 +897,16 @@ CREATE TABLE IF NOT EXISTS fioowner."ne_req" (
   "PEN_sluzba" integer,
   "PEN_req_stav" integer
 );
-ALTER TABLE fioowner."ne_req" ADD COLUMN IF NOT EXISTS "MessageID" bigint, ADD COLUMN IF NOT EXISTS "OriginId" varchar, ADD COLUMN IF NOT EXISTS "ServiceID" varchar, ADD COLUMN IF NOT EXISTS "TimeSt" date, ADD COLUMN IF NOT EXISTS "Timeout" date, ADD COLUMN IF NOT EXISTS "sluzba" varchar, ADD COLUMN IF NOT EXISTS "req_stav" varchar, ADD COLUMN IF NOT EXISTS "DAT_zalozeno" date, ADD COLUMN IF NOT EXISTS "USR_zalozil" varchar, ADD COLUMN IF NOT EXISTS "ID_ne_res" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "ID_dokument" bigint, ADD COLUMN IF NOT EXISTS "ID_seq" bigint, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "udalost" varchar, ADD COLUMN IF NOT EXISTS "ID_hodnota" bigint, ADD COLUMN IF NOT EXISTS "S100_hodnota" varchar, ADD COLUMN IF NOT EXISTS "PEN_sluzba" integer, ADD COLUMN IF NOT EXISTS "PEN_req_stav" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ne_req_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_req_view("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_sluzba" numeric DEFAULT NULL, "pen_req_stav" numeric DEFAULT NULL, "messageid" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_ne_req" bigint, "MessageID" bigint, "OriginId" varchar, "ServiceID" varchar, "TimeSt" date, "Timeout" date, "sluzba" varchar, "req_stav" varchar, "DAT_zalozeno" date, "USR_zalozil" varchar, "ID_ne_res" bigint, "DAT_od" date, "DAT_do" date, "ID_dokument" bigint)
+RETURNS SETOF fioowner."ne_req"
 LANGUAGE sql AS $$
-  SELECT t."ID_ne_req", t."MessageID", t."OriginId", t."ServiceID", t."TimeSt", t."Timeout", t."sluzba", t."req_stav", t."DAT_zalozeno", t."USR_zalozil", t."ID_ne_res", t."DAT_od", t."DAT_do", t."ID_dokument" FROM fioowner."ne_req" t WHERE ($4 IS NULL OR t."PEN_sluzba" = $4) AND ($5 IS NULL OR t."PEN_req_stav" = $5);
+  SELECT t.* FROM fioowner."ne_req" t WHERE ($4 IS NULL OR t."PEN_sluzba" = $4) AND ($5 IS NULL OR t."PEN_req_stav" = $5);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_req_view_hist("seskey" anycompatible DEFAULT NULL, "id_ne_req" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_seq" bigint, "USR_kdo" varchar, "DAT_kdy" date, "udalost" varchar, "ID_hodnota" bigint, "S100_hodnota" varchar, "ID_ne_req" bigint, "ID_ne_res" bigint, "DAT_od" date, "DAT_do" date, "ID_dokument" bigint)
+RETURNS SETOF fioowner."ne_req"
 LANGUAGE sql AS $$
-  SELECT t."ID_seq", t."USR_kdo", t."DAT_kdy", t."udalost", t."ID_hodnota", t."S100_hodnota", t."ID_ne_req", t."ID_ne_res", t."DAT_od", t."DAT_do", t."ID_dokument" FROM fioowner."ne_req" t WHERE ($2 IS NULL OR t."ID_ne_req" = $2);
+  SELECT t.* FROM fioowner."ne_req" t WHERE ($2 IS NULL OR t."ID_ne_req" = $2);
 $$;
 
 -- aron_ne_res_head_get
@@ -995,12 +918,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ne_res_head" (
   "DAT_do" date,
   "ID_dokument" bigint
 );
-ALTER TABLE fioowner."ne_res_head" ADD COLUMN IF NOT EXISTS "ID_ne_req" bigint, ADD COLUMN IF NOT EXISTS "ID_ne_res" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "ID_dokument" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ne_res_head_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_res_head_get("seskey" anycompatible DEFAULT NULL, "id_ne_res" numeric DEFAULT NULL)
-RETURNS TABLE ("FUN_RES" varchar, "ID_ne_req" bigint, "ID_ne_res" bigint, "DAT_od" date, "DAT_do" date, "ID_dokument" bigint)
+RETURNS SETOF fioowner."ne_res_head"
 LANGUAGE sql AS $$
-  SELECT t."FUN_RES", t."ID_ne_req", t."ID_ne_res", t."DAT_od", t."DAT_do", t."ID_dokument" FROM fioowner."ne_res_head" t WHERE ($2 IS NULL OR t."ID_ne_res" = $2);
+  SELECT t.* FROM fioowner."ne_res_head" t WHERE ($2 IS NULL OR t."ID_ne_res" = $2);
 $$;
 
 -- aron_ne_res_prep_view
@@ -1021,12 +943,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ne_res_prep" (
   "DAT_do" date,
   "ID_dokument" bigint
 );
-ALTER TABLE fioowner."ne_res_prep" ADD COLUMN IF NOT EXISTS "ID_ne_res" bigint, ADD COLUMN IF NOT EXISTS "MessageID" bigint, ADD COLUMN IF NOT EXISTS "OriginId" varchar, ADD COLUMN IF NOT EXISTS "ServiceID" varchar, ADD COLUMN IF NOT EXISTS "ErrorCode" integer, ADD COLUMN IF NOT EXISTS "ErrorText" varchar, ADD COLUMN IF NOT EXISTS "TimeSt" date, ADD COLUMN IF NOT EXISTS "sluzba" varchar, ADD COLUMN IF NOT EXISTS "res_stav" varchar, ADD COLUMN IF NOT EXISTS "DAT_vytvoreno" date, ADD COLUMN IF NOT EXISTS "USR_vytvoril" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "ID_dokument" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ne_res_prep_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_res_prep_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_ne_req" bigint, "ID_ne_res" bigint, "MessageID" bigint, "OriginId" varchar, "ServiceID" varchar, "ErrorCode" integer, "ErrorText" varchar, "TimeSt" date, "sluzba" varchar, "res_stav" varchar, "DAT_vytvoreno" date, "USR_vytvoril" varchar, "DAT_od" date, "DAT_do" date, "ID_dokument" bigint)
+RETURNS SETOF fioowner."ne_res_prep"
 LANGUAGE sql AS $$
-  SELECT t."ID_ne_req", t."ID_ne_res", t."MessageID", t."OriginId", t."ServiceID", t."ErrorCode", t."ErrorText", t."TimeSt", t."sluzba", t."res_stav", t."DAT_vytvoreno", t."USR_vytvoril", t."DAT_od", t."DAT_do", t."ID_dokument" FROM fioowner."ne_res_prep" t;
+  SELECT t.* FROM fioowner."ne_res_prep" t;
 $$;
 
 -- aron_ne_res_view, aron_ne_res_schvalit, aron_ne_res_storno
@@ -1047,12 +968,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ne_res" (
   "DAT_do" date,
   "ID_dokument" bigint
 );
-ALTER TABLE fioowner."ne_res" ADD COLUMN IF NOT EXISTS "ID_ne_res" bigint, ADD COLUMN IF NOT EXISTS "MessageID" bigint, ADD COLUMN IF NOT EXISTS "OriginId" varchar, ADD COLUMN IF NOT EXISTS "ServiceID" varchar, ADD COLUMN IF NOT EXISTS "ErrorCode" integer, ADD COLUMN IF NOT EXISTS "ErrorText" varchar, ADD COLUMN IF NOT EXISTS "TimeSt" date, ADD COLUMN IF NOT EXISTS "sluzba" varchar, ADD COLUMN IF NOT EXISTS "res_stav" varchar, ADD COLUMN IF NOT EXISTS "DAT_vytvoreno" date, ADD COLUMN IF NOT EXISTS "USR_vytvoril" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "ID_dokument" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ne_res_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_res_view("seskey" anycompatible DEFAULT NULL, "id_ne_req" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_ne_req" bigint, "ID_ne_res" bigint, "MessageID" bigint, "OriginId" varchar, "ServiceID" varchar, "ErrorCode" integer, "ErrorText" varchar, "TimeSt" date, "sluzba" varchar, "res_stav" varchar, "DAT_vytvoreno" date, "USR_vytvoril" varchar, "DAT_od" date, "DAT_do" date, "ID_dokument" bigint)
+RETURNS SETOF fioowner."ne_res"
 LANGUAGE sql AS $$
-  SELECT t."ID_ne_req", t."ID_ne_res", t."MessageID", t."OriginId", t."ServiceID", t."ErrorCode", t."ErrorText", t."TimeSt", t."sluzba", t."res_stav", t."DAT_vytvoreno", t."USR_vytvoril", t."DAT_od", t."DAT_do", t."ID_dokument" FROM fioowner."ne_res" t WHERE ($2 IS NULL OR t."ID_ne_req" = $2);
+  SELECT t.* FROM fioowner."ne_res" t WHERE ($2 IS NULL OR t."ID_ne_req" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_res_schvalit("seskey" anycompatible DEFAULT NULL, "id_ne_res" numeric DEFAULT NULL)
 RETURNS void
@@ -1072,7 +992,6 @@ CREATE TABLE IF NOT EXISTS fioowner."ne_response_ad_hoc" (
   "ID_ne_req" bigint,
   "ID_dokument" bigint
 );
-ALTER TABLE fioowner."ne_response_ad_hoc" ADD COLUMN IF NOT EXISTS "ID_dokument" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ne_response_ad_hoc_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_response_ad_hoc("seskey" anycompatible DEFAULT NULL, "id_ne_req" numeric DEFAULT NULL, "id_dokument" numeric DEFAULT NULL)
 RETURNS void
@@ -1088,12 +1007,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ne_req_view_det" (
   "ID_dokument" bigint,
   "ID_ne_req" bigint
 );
-ALTER TABLE fioowner."ne_req_view_det" ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "ID_dokument" bigint, ADD COLUMN IF NOT EXISTS "ID_ne_req" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ne_req_view_det_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_req_view_det("seskey" anycompatible DEFAULT NULL, "id_ne_req" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_ne_res" bigint, "DAT_od" date, "DAT_do" date, "ID_dokument" bigint)
+RETURNS SETOF fioowner."ne_req_view_det"
 LANGUAGE sql AS $$
-  SELECT t."ID_ne_res", t."DAT_od", t."DAT_do", t."ID_dokument" FROM fioowner."ne_req_view_det" t WHERE ($2 IS NULL OR t."ID_ne_req" = $2);
+  SELECT t.* FROM fioowner."ne_req_view_det" t WHERE ($2 IS NULL OR t."ID_ne_req" = $2);
 $$;
 
 -- aron_ne_res_x5_ems_del, aron_ne_res_x5_ems_upd
@@ -1106,7 +1024,6 @@ CREATE TABLE IF NOT EXISTS fioowner."ne_res_x5_ems" (
   "QBZP" numeric,
   "QBAK" numeric
 );
-ALTER TABLE fioowner."ne_res_x5_ems" ADD COLUMN IF NOT EXISTS "QCZP" numeric, ADD COLUMN IF NOT EXISTS "QCAK" numeric, ADD COLUMN IF NOT EXISTS "QVZP" numeric, ADD COLUMN IF NOT EXISTS "QVAK" numeric, ADD COLUMN IF NOT EXISTS "QBZP" numeric, ADD COLUMN IF NOT EXISTS "QBAK" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ne_res_x5_ems_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_res_x5_ems_del("seskey" anycompatible DEFAULT NULL, "id_ne_res_x5_ems" numeric DEFAULT NULL)
 RETURNS void
@@ -1125,12 +1042,11 @@ CREATE TABLE IF NOT EXISTS fioowner."changes" (
   "req_id" bigint,
   "tr_id" bigint
 );
-ALTER TABLE fioowner."changes" ADD COLUMN IF NOT EXISTS "tr_id" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."changes_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_changes()
-RETURNS TABLE ("req_id" bigint, "tr_id" bigint)
+RETURNS SETOF fioowner."changes"
 LANGUAGE sql AS $$
-  SELECT t."req_id", t."tr_id" FROM fioowner."changes" t;
+  SELECT t.* FROM fioowner."changes" t;
 $$;
 
 -- aron_view_changelog
@@ -1145,12 +1061,11 @@ CREATE TABLE IF NOT EXISTS fioowner."changelog" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."changelog" ADD COLUMN IF NOT EXISTS "tr_id" bigint, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "problem" varchar, ADD COLUMN IF NOT EXISTS "user_id" bigint, ADD COLUMN IF NOT EXISTS "description" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."changelog_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_changelog("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("req_id" bigint, "tr_id" bigint, "DAT_kdy" date, "USR_kdo" varchar, "problem" varchar, "user_id" bigint, "description" varchar)
+RETURNS SETOF fioowner."changelog"
 LANGUAGE sql AS $$
-  SELECT t."req_id", t."tr_id", t."DAT_kdy", t."USR_kdo", t."problem", t."user_id", t."description" FROM fioowner."changelog" t;
+  SELECT t.* FROM fioowner."changelog" t;
 $$;
 
 -- check_client_payments__suma
@@ -1159,12 +1074,11 @@ CREATE TABLE IF NOT EXISTS fioowner."client_payments_suma" (
   "UID_klient" bigint,
   "nazev_osoby" varchar
 );
-ALTER TABLE fioowner."client_payments_suma" ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."client_payments_suma_seq";
 CREATE OR REPLACE FUNCTION fioowner.check_client_payments__suma()
-RETURNS TABLE ("UID_cenina" bigint, "UID_klient" bigint, "nazev_osoby" varchar)
+RETURNS SETOF fioowner."client_payments_suma"
 LANGUAGE sql AS $$
-  SELECT t."UID_cenina", t."UID_klient", t."nazev_osoby" FROM fioowner."client_payments_suma" t;
+  SELECT t.* FROM fioowner."client_payments_suma" t;
 $$;
 
 -- ardz_platby_ext_bankam_sum
@@ -1174,15 +1088,13 @@ CREATE TABLE IF NOT EXISTS fioowner."platby_ext_bankam" (
   "aktualni_stav_uctu" float8,
   "rozdil" float8,
   "UID_cenina" bigint,
-  "UID_klient" bigint,
-  "nazev_osoby" varchar
+  "UID_klient" bigint
 );
-ALTER TABLE fioowner."platby_ext_bankam" ADD COLUMN IF NOT EXISTS "neodeslane_odchozi_platby" float8, ADD COLUMN IF NOT EXISTS "aktualni_stav_uctu" float8, ADD COLUMN IF NOT EXISTS "rozdil" float8, ADD COLUMN IF NOT EXISTS "UID_cenina" bigint, ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."platby_ext_bankam_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_platby_ext_bankam_sum("seskey" anycompatible DEFAULT NULL, "uid_cenina" numeric DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
-RETURNS TABLE ("odeslane_nepotvrzene_prikazy" numeric, "neodeslane_odchozi_platby" float8, "aktualni_stav_uctu" float8, "rozdil" float8, "UID_cenina" bigint, "UID_klient" bigint, "nazev_osoby" varchar)
+RETURNS SETOF fioowner."platby_ext_bankam"
 LANGUAGE sql AS $$
-  SELECT t."odeslane_nepotvrzene_prikazy", t."neodeslane_odchozi_platby", t."aktualni_stav_uctu", t."rozdil", t."UID_cenina", t."UID_klient", t."nazev_osoby" FROM fioowner."platby_ext_bankam" t WHERE ($2 IS NULL OR t."UID_cenina" = $2) AND ($3 IS NULL OR t."UID_klient" = $3);
+  SELECT t.* FROM fioowner."platby_ext_bankam" t WHERE ($2 IS NULL OR t."UID_cenina" = $2) AND ($3 IS NULL OR t."UID_klient" = $3);
 $$;
 
 -- check_client_payments__neodeslane
@@ -1191,12 +1103,11 @@ CREATE TABLE IF NOT EXISTS fioowner."client_payments_neodeslane" (
   "UID_klient" bigint,
   "nazev_osoby" varchar
 );
-ALTER TABLE fioowner."client_payments_neodeslane" ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."client_payments_neodeslane_seq";
 CREATE OR REPLACE FUNCTION fioowner.check_client_payments__neodeslane()
-RETURNS TABLE ("UID_cenina" bigint, "UID_klient" bigint, "nazev_osoby" varchar)
+RETURNS SETOF fioowner."client_payments_neodeslane"
 LANGUAGE sql AS $$
-  SELECT t."UID_cenina", t."UID_klient", t."nazev_osoby" FROM fioowner."client_payments_neodeslane" t;
+  SELECT t.* FROM fioowner."client_payments_neodeslane" t;
 $$;
 
 -- ardz_neodes_odch_pl_view
@@ -1207,15 +1118,13 @@ CREATE TABLE IF NOT EXISTS fioowner."neodes_odch_pl" (
   "DAT_zuctovani" date,
   "AMO_objem" float8,
   "UID_cenina" bigint,
-  "UID_klient" bigint,
-  "nazev_osoby" varchar
+  "UID_klient" bigint
 );
-ALTER TABLE fioowner."neodes_odch_pl" ADD COLUMN IF NOT EXISTS "SID_zprava_pokyn" varchar, ADD COLUMN IF NOT EXISTS "nazev_konta" varchar, ADD COLUMN IF NOT EXISTS "DAT_zuctovani" date, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "UID_cenina" bigint, ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."neodes_odch_pl_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_neodes_odch_pl_view("seskey" anycompatible DEFAULT NULL, "uid_cenina" numeric DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
-RETURNS TABLE ("SID_pohyb" varchar, "SID_zprava_pokyn" varchar, "nazev_konta" varchar, "DAT_zuctovani" date, "AMO_objem" float8, "UID_cenina" bigint, "UID_klient" bigint, "nazev_osoby" varchar)
+RETURNS SETOF fioowner."neodes_odch_pl"
 LANGUAGE sql AS $$
-  SELECT t."SID_pohyb", t."SID_zprava_pokyn", t."nazev_konta", t."DAT_zuctovani", t."AMO_objem", t."UID_cenina", t."UID_klient", t."nazev_osoby" FROM fioowner."neodes_odch_pl" t WHERE ($2 IS NULL OR t."UID_cenina" = $2) AND ($3 IS NULL OR t."UID_klient" = $3);
+  SELECT t.* FROM fioowner."neodes_odch_pl" t WHERE ($2 IS NULL OR t."UID_cenina" = $2) AND ($3 IS NULL OR t."UID_klient" = $3);
 $$;
 
 -- check_client_payments__odesnepo
@@ -1224,12 +1133,11 @@ CREATE TABLE IF NOT EXISTS fioowner."client_payments_odesnepo" (
   "UID_klient" bigint,
   "nazev_osoby" varchar
 );
-ALTER TABLE fioowner."client_payments_odesnepo" ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."client_payments_odesnepo_seq";
 CREATE OR REPLACE FUNCTION fioowner.check_client_payments__odesnepo()
-RETURNS TABLE ("UID_cenina" bigint, "UID_klient" bigint, "nazev_osoby" varchar)
+RETURNS SETOF fioowner."client_payments_odesnepo"
 LANGUAGE sql AS $$
-  SELECT t."UID_cenina", t."UID_klient", t."nazev_osoby" FROM fioowner."client_payments_odesnepo" t;
+  SELECT t.* FROM fioowner."client_payments_odesnepo" t;
 $$;
 
 -- ardz_odesl_nepotvrz_pl_view
@@ -1240,15 +1148,13 @@ CREATE TABLE IF NOT EXISTS fioowner."odesl_nepotvrz_pl" (
   "DAT_zuctovani" date,
   "AMO_objem" float8,
   "UID_cenina" bigint,
-  "UID_klient" bigint,
-  "nazev_osoby" varchar
+  "UID_klient" bigint
 );
-ALTER TABLE fioowner."odesl_nepotvrz_pl" ADD COLUMN IF NOT EXISTS "SID_zprava_pokyn" varchar, ADD COLUMN IF NOT EXISTS "nazev_konta" varchar, ADD COLUMN IF NOT EXISTS "DAT_zuctovani" date, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "UID_cenina" bigint, ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."odesl_nepotvrz_pl_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_odesl_nepotvrz_pl_view("seskey" anycompatible DEFAULT NULL, "uid_cenina" numeric DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
-RETURNS TABLE ("SID_pohyb" varchar, "SID_zprava_pokyn" varchar, "nazev_konta" varchar, "DAT_zuctovani" date, "AMO_objem" float8, "UID_cenina" bigint, "UID_klient" bigint, "nazev_osoby" varchar)
+RETURNS SETOF fioowner."odesl_nepotvrz_pl"
 LANGUAGE sql AS $$
-  SELECT t."SID_pohyb", t."SID_zprava_pokyn", t."nazev_konta", t."DAT_zuctovani", t."AMO_objem", t."UID_cenina", t."UID_klient", t."nazev_osoby" FROM fioowner."odesl_nepotvrz_pl" t WHERE ($2 IS NULL OR t."UID_cenina" = $2) AND ($3 IS NULL OR t."UID_klient" = $3);
+  SELECT t.* FROM fioowner."odesl_nepotvrz_pl" t WHERE ($2 IS NULL OR t."UID_cenina" = $2) AND ($3 IS NULL OR t."UID_klient" = $3);
 $$;
 
 -- ardz_cl_klient_ext_banky
@@ -1257,12 +1163,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_klient_ext_banky" (
   "nazev_osoby" varchar,
   "UID_cenina" bigint
 );
-ALTER TABLE fioowner."cl_klient_ext_banky" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "UID_cenina" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_klient_ext_banky_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_klient_ext_banky("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("UID_klient" bigint, "nazev_osoby" varchar, "UID_cenina" bigint)
+RETURNS SETOF fioowner."cl_klient_ext_banky"
 LANGUAGE sql AS $$
-  SELECT t."UID_klient", t."nazev_osoby", t."UID_cenina" FROM fioowner."cl_klient_ext_banky" t;
+  SELECT t.* FROM fioowner."cl_klient_ext_banky" t;
 $$;
 
 -- aron_get_s_pen_pob_kl
@@ -1280,12 +1185,11 @@ CREATE TABLE IF NOT EXISTS fioowner."s_pen_pob_kl" (
   "prodejni_pokyny_od" float8,
   "prodejni_pokyny_kam" float8
 );
-ALTER TABLE fioowner."s_pen_pob_kl" ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "na_ucte_od" float8, ADD COLUMN IF NOT EXISTS "na_ucte_kam" float8, ADD COLUMN IF NOT EXISTS "na_ceste_od" float8, ADD COLUMN IF NOT EXISTS "na_ceste_kam" float8, ADD COLUMN IF NOT EXISTS "celkem_od" float8, ADD COLUMN IF NOT EXISTS "celkem_kam" float8, ADD COLUMN IF NOT EXISTS "nakupni_pokyny_od" float8, ADD COLUMN IF NOT EXISTS "nakupni_pokyny_kam" float8, ADD COLUMN IF NOT EXISTS "prodejni_pokyny_od" float8, ADD COLUMN IF NOT EXISTS "prodejni_pokyny_kam" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."s_pen_pob_kl_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_s_pen_pob_kl("seskey" anycompatible DEFAULT NULL, "mena" varchar DEFAULT NULL, "na_ucte_od" float8 DEFAULT NULL, "na_ucte_kam" float8 DEFAULT NULL, "na_ceste_od" float8 DEFAULT NULL, "na_ceste_kam" float8 DEFAULT NULL, "celkem_od" float8 DEFAULT NULL, "celkem_kam" float8 DEFAULT NULL, "nakupni_pokyny_od" float8 DEFAULT NULL, "nakupni_pokyny_kam" float8 DEFAULT NULL, "prodejni_pokyny_od" float8 DEFAULT NULL, "prodejni_pokyny_kam" float8 DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar)
+RETURNS SETOF fioowner."s_pen_pob_kl"
 LANGUAGE sql AS $$
-  SELECT t."nazev" FROM fioowner."s_pen_pob_kl" t WHERE ($2 IS NULL OR t."mena" = $2);
+  SELECT t.* FROM fioowner."s_pen_pob_kl" t WHERE (coalesce($2, '') = '' OR t."mena" = $2);
 $$;
 
 -- aron_klient_kontrola_del, aron_klient_kontrola_add, aron_klient_kontrola_check, aron_klient_kontrola_get
@@ -1304,7 +1208,6 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_kontrola" (
   "DAT_check_min" date,
   "FLAG_nalezene" integer
 );
-ALTER TABLE fioowner."klient_kontrola" ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "S50_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "DAT_kontrola" date, ADD COLUMN IF NOT EXISTS "ID_klient_smlouva" bigint, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "INT_count" bigint, ADD COLUMN IF NOT EXISTS "S100_search_string" varchar, ADD COLUMN IF NOT EXISTS "PEN_search_type" integer, ADD COLUMN IF NOT EXISTS "S50_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_check_min" date, ADD COLUMN IF NOT EXISTS "FLAG_nalezene" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_kontrola_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_kontrola_del("seskey" anycompatible DEFAULT NULL, "s100_search_string" varchar DEFAULT NULL, "pen_search_type" numeric DEFAULT NULL)
 RETURNS void
@@ -1317,14 +1220,14 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."klient_kontrola" AS t ("S100_search_string", "PEN_search_type", "S50_poznamka") VALUES ($2, $3, $4);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_kontrola_check("seskey" anycompatible DEFAULT NULL, "s100_search_string" varchar DEFAULT NULL, "pen_search_type" numeric DEFAULT NULL)
-RETURNS TABLE ("udaj" varchar, "ID_osoba" bigint, "S50_nazev_osoby" varchar)
+RETURNS SETOF fioowner."klient_kontrola"
 LANGUAGE sql AS $$
-  SELECT t."udaj", t."ID_osoba", t."S50_nazev_osoby" FROM fioowner."klient_kontrola" t WHERE ($2 IS NULL OR t."S100_search_string" = $2) AND ($3 IS NULL OR t."PEN_search_type" = $3);
+  SELECT t.* FROM fioowner."klient_kontrola" t WHERE (coalesce($2, '') = '' OR t."S100_search_string" = $2) AND ($3 IS NULL OR t."PEN_search_type" = $3);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_kontrola_get("seskey" anycompatible DEFAULT NULL, "dat_check_min" timestamp DEFAULT NULL, "flag_nalezene" numeric DEFAULT NULL)
-RETURNS TABLE ("DAT_kontrola" date, "ID_osoba" bigint, "ID_klient_smlouva" bigint, "DAT_platny_od" date, "DAT_platny_do" date, "INT_count" bigint, "S100_search_string" varchar, "udaj" varchar, "S50_nazev_osoby" varchar)
+RETURNS SETOF fioowner."klient_kontrola"
 LANGUAGE sql AS $$
-  SELECT t."DAT_kontrola", t."ID_osoba", t."ID_klient_smlouva", t."DAT_platny_od", t."DAT_platny_do", t."INT_count", t."S100_search_string", t."udaj", t."S50_nazev_osoby" FROM fioowner."klient_kontrola" t;
+  SELECT t.* FROM fioowner."klient_kontrola" t;
 $$;
 
 -- aron_scn_pozitivni_add, aron_scn_pozitivni_view
@@ -1359,7 +1262,6 @@ CREATE TABLE IF NOT EXISTS fioowner."scn_pozitivni" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."scn_pozitivni" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "ID_scn_pozitivni" bigint, ADD COLUMN IF NOT EXISTS "PEN_evidence" integer, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "USR_zalozil" varchar, ADD COLUMN IF NOT EXISTS "DAT_vznik" date, ADD COLUMN IF NOT EXISTS "instituce" varchar, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "trvala_ulice" varchar, ADD COLUMN IF NOT EXISTS "trvala_mesto" varchar, ADD COLUMN IF NOT EXISTS "trvala_psc" varchar, ADD COLUMN IF NOT EXISTS "trvala_stat" varchar, ADD COLUMN IF NOT EXISTS "korepondencni_ulice" varchar, ADD COLUMN IF NOT EXISTS "korepondencni_mesto" varchar, ADD COLUMN IF NOT EXISTS "korepondencni_psc" varchar, ADD COLUMN IF NOT EXISTS "korepondencni_stat" varchar, ADD COLUMN IF NOT EXISTS "identifikace" varchar, ADD COLUMN IF NOT EXISTS "stav" varchar, ADD COLUMN IF NOT EXISTS "stav_popis" varchar, ADD COLUMN IF NOT EXISTS "evidence" varchar, ADD COLUMN IF NOT EXISTS "evidence_popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_zpracovani" integer, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."scn_pozitivni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_scn_pozitivni_add("seskey" anycompatible DEFAULT NULL, "pen_evidence" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "identifikace" varchar DEFAULT NULL, "instituce" varchar DEFAULT NULL)
 RETURNS void
@@ -1371,7 +1273,7 @@ CREATE TYPE fioowner."r_aron_scn_pozitivni_view" AS ("req_id" varchar, "nazev_os
 CREATE OR REPLACE FUNCTION fioowner.aron_scn_pozitivni_view("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "osid" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_scn_pozitivni_view"
 LANGUAGE sql AS $$
-  SELECT t."req_id", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."ID_scn_pozitivni", t."PEN_evidence", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."USR_zalozil", t."DAT_vznik", t."instituce", coalesce(t."poznamka", o.poznamka::varchar), coalesce(t."osid", o.osid::varchar), t."trvala_ulice", t."trvala_mesto", t."trvala_psc", t."trvala_stat", t."korepondencni_ulice", t."korepondencni_mesto", t."korepondencni_psc", t."korepondencni_stat", t."identifikace", t."stav", t."stav_popis", t."evidence", t."evidence_popis", t."PEN_stav", t."PEN_stav_zpracovani" FROM fioowner."scn_pozitivni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($4 IS NULL OR t."osid" = $4);
+  SELECT t."req_id", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."ID_scn_pozitivni", t."PEN_evidence", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."USR_zalozil", t."DAT_vznik", t."instituce", coalesce(t."poznamka", o.poznamka::varchar), coalesce(t."osid", o.osid::varchar), t."trvala_ulice", t."trvala_mesto", t."trvala_psc", t."trvala_stat", t."korepondencni_ulice", t."korepondencni_mesto", t."korepondencni_psc", t."korepondencni_stat", t."identifikace", t."stav", t."stav_popis", t."evidence", t."evidence_popis", t."PEN_stav", t."PEN_stav_zpracovani" FROM fioowner."scn_pozitivni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE (coalesce($4, '') = '' OR t."osid" = $4);
 $$;
 
 -- aron_scn_pozitivni_zmen_stav
@@ -1380,7 +1282,6 @@ CREATE TABLE IF NOT EXISTS fioowner."scn_pozitivni_zmen_stav" (
   "PEN_stav_zpracovani" integer,
   "poznamka" varchar
 );
-ALTER TABLE fioowner."scn_pozitivni_zmen_stav" ADD COLUMN IF NOT EXISTS "PEN_stav_zpracovani" integer, ADD COLUMN IF NOT EXISTS "poznamka" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."scn_pozitivni_zmen_stav_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_scn_pozitivni_zmen_stav("seskey" anycompatible DEFAULT NULL, "id_scn_pozitivni" numeric DEFAULT NULL, "pen_stav_zpracovani" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
 RETURNS void
@@ -1400,12 +1301,11 @@ CREATE TABLE IF NOT EXISTS fioowner."konto_stav" (
   "PEN_pytel" integer,
   "PEN_pen" integer
 );
-ALTER TABLE fioowner."konto_stav" ADD COLUMN IF NOT EXISTS "AMO_kredit" float8, ADD COLUMN IF NOT EXISTS "AMO_debet" float8, ADD COLUMN IF NOT EXISTS "AMO_saldo" float8, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_pytel" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."konto_stav_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_konto_stav("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_pytel" numeric DEFAULT NULL)
-RETURNS TABLE ("DAT_datum" date, "AMO_kredit" float8, "AMO_debet" float8, "AMO_saldo" float8, "ID_klient_ucet" bigint, "ID_cenina" bigint, "PEN_pytel" integer, "PEN_pen" integer)
+RETURNS SETOF fioowner."konto_stav"
 LANGUAGE sql AS $$
-  SELECT t."DAT_datum", t."AMO_kredit", t."AMO_debet", t."AMO_saldo", t."ID_klient_ucet", t."ID_cenina", t."PEN_pytel", t."PEN_pen" FROM fioowner."konto_stav" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3);
+  SELECT t.* FROM fioowner."konto_stav" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3);
 $$;
 
 -- aron_poplatek_ukon
@@ -1422,12 +1322,11 @@ CREATE TABLE IF NOT EXISTS fioowner."poplatek_ukon" (
   "ID_mena" bigint,
   "S50_poznamka" varchar
 );
-ALTER TABLE fioowner."poplatek_ukon" ADD COLUMN IF NOT EXISTS "ID_klient" bigint, ADD COLUMN IF NOT EXISTS "ukon" integer, ADD COLUMN IF NOT EXISTS "tax" float8, ADD COLUMN IF NOT EXISTS "mena" bigint, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "PEN_ukon" integer, ADD COLUMN IF NOT EXISTS "AMO_objem_placeny" float8, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "S50_poznamka" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."poplatek_ukon_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_poplatek_ukon("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "pen_ukon" numeric DEFAULT NULL, "amo_objem_placeny" float8 DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "s50_poznamka" varchar DEFAULT NULL)
-RETURNS TABLE ("ID_cenina" bigint, "ID_klient" bigint, "ukon" integer, "tax" float8, "mena" bigint, "poznamka" varchar)
+RETURNS SETOF fioowner."poplatek_ukon"
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."ID_klient", t."ukon", t."tax", t."mena", t."poznamka" FROM fioowner."poplatek_ukon" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($5 IS NULL OR t."ID_mena" = $5) AND ($6 IS NULL OR t."S50_poznamka" = $6);
+  SELECT t.* FROM fioowner."poplatek_ukon" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($5 IS NULL OR t."ID_mena" = $5) AND (coalesce($6, '') = '' OR t."S50_poznamka" = $6);
 $$;
 
 -- aron_dsa_klient_skupina_osob
@@ -1438,19 +1337,13 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_klient_skupina_osob" (
   "PRO_ruceni" float8,
   "ID_klient_ucet" bigint,
   "ID_klient_smlouva" bigint,
-  "ID_cenina" bigint,
-  "ID_klient" bigint,
-  "ukon" integer,
-  "tax" float8,
-  "mena" bigint,
-  "poznamka" varchar
+  "ID_cenina" bigint
 );
-ALTER TABLE fioowner."dsa_klient_skupina_osob" ADD COLUMN IF NOT EXISTS "AMO_uverovy_ramec" float8, ADD COLUMN IF NOT EXISTS "AMO_pepoza" float8, ADD COLUMN IF NOT EXISTS "PRO_ruceni" float8, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_smlouva" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "ID_klient" bigint, ADD COLUMN IF NOT EXISTS "ukon" integer, ADD COLUMN IF NOT EXISTS "tax" float8, ADD COLUMN IF NOT EXISTS "mena" bigint, ADD COLUMN IF NOT EXISTS "poznamka" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_klient_skupina_osob_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_klient_skupina_osob("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS TABLE ("typ_uveru" varchar, "AMO_uverovy_ramec" float8, "AMO_pepoza" float8, "PRO_ruceni" float8, "ID_klient_ucet" bigint, "ID_klient_smlouva" bigint, "ID_cenina" bigint, "ID_klient" bigint, "ukon" integer, "tax" float8, "mena" bigint, "poznamka" varchar)
+RETURNS TABLE ("typ_uveru" varchar, "AMO_uverovy_ramec" float8, "AMO_pepoza" float8, "PRO_ruceni" float8, "ID_klient_ucet" bigint, "ID_klient_smlouva" bigint, "ID_cenina" bigint)
 LANGUAGE sql AS $$
-  SELECT t."typ_uveru", t."AMO_uverovy_ramec", t."AMO_pepoza", t."PRO_ruceni", t."ID_klient_ucet", coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."ID_cenina", t."ID_klient", t."ukon", t."tax", t."mena", t."poznamka" FROM fioowner."dsa_klient_skupina_osob" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."typ_uveru", t."AMO_uverovy_ramec", t."AMO_pepoza", t."PRO_ruceni", t."ID_klient_ucet", coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."ID_cenina" FROM fioowner."dsa_klient_skupina_osob" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_pobocka_view_operace
@@ -1477,18 +1370,16 @@ CREATE TABLE IF NOT EXISTS fioowner."pobocka_view_operace" (
   "ID_cenina" bigint,
   "ID_mena" bigint,
   "PEN_pen" integer,
-  "nazev" varchar,
   "ID_pobocka_fio" bigint,
   "DAT_od" date,
   "DAT_do" date,
   "PEN_trh" integer
 );
-ALTER TABLE fioowner."pobocka_view_operace" ADD COLUMN IF NOT EXISTS "ID_operace" bigint, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "nazev_cp" varchar, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "AMO_poplatek" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_celkem" float8, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "DAT_obchod" date, ADD COLUMN IF NOT EXISTS "DAT_trh" date, ADD COLUMN IF NOT EXISTS "DAT_vyporadani" date, ADD COLUMN IF NOT EXISTS "trh" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "stav" varchar, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "dalsi_info" varchar, ADD COLUMN IF NOT EXISTS "smer_text" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "PEN_trh" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pobocka_view_operace_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pobocka_view_operace("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_klient_cp" bigint, "ID_operace" bigint, "isin" varchar, "nazev_cp" varchar, "AMO_mnozstvi" float8, "AMO_cena" float8, "AMO_objem" float8, "AMO_poplatek" float8, "AMO_objem_celkem" float8, "mena" varchar, "DAT_obchod" date, "DAT_trh" date, "DAT_vyporadani" date, "trh" varchar, "PEN_stav" integer, "stav" varchar, "poznamka" varchar, "dalsi_info" varchar, "smer_text" varchar, "ID_cenina" bigint, "ID_mena" bigint, "PEN_pen" integer, "nazev" varchar)
+RETURNS SETOF fioowner."pobocka_view_operace"
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_cp", t."ID_operace", t."isin", t."nazev_cp", t."AMO_mnozstvi", t."AMO_cena", t."AMO_objem", t."AMO_poplatek", t."AMO_objem_celkem", t."mena", t."DAT_obchod", t."DAT_trh", t."DAT_vyporadani", t."trh", t."PEN_stav", t."stav", t."poznamka", t."dalsi_info", t."smer_text", t."ID_cenina", t."ID_mena", t."PEN_pen", t."nazev" FROM fioowner."pobocka_view_operace" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."ID_mena" = $3) AND ($6 IS NULL OR t."ID_cenina" = $6);
+  SELECT t.* FROM fioowner."pobocka_view_operace" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."ID_mena" = $3) AND ($6 IS NULL OR t."ID_cenina" = $6);
 $$;
 
 -- aron_suma_cp_pobocky_kl
@@ -1503,14 +1394,13 @@ CREATE TABLE IF NOT EXISTS fioowner."suma_cp_pobocky_kl" (
   "vpokynech_od" float8,
   "vpokynech_kam" float8
 );
-ALTER TABLE fioowner."suma_cp_pobocky_kl" ADD COLUMN IF NOT EXISTS "Blokovano" float8, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "symbol" varchar, ADD COLUMN IF NOT EXISTS "blokovano_od" float8, ADD COLUMN IF NOT EXISTS "blokovano_kam" float8, ADD COLUMN IF NOT EXISTS "vpokynech_od" float8, ADD COLUMN IF NOT EXISTS "vpokynech_kam" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."suma_cp_pobocky_kl_seq";
 DROP TYPE IF EXISTS fioowner."r_aron_suma_cp_pobocky_kl" CASCADE;
 CREATE TYPE fioowner."r_aron_suma_cp_pobocky_kl" AS ("nazev" varchar, "Blokovano" float8, "ID_klient_ucet" bigint, "ID_cenina" bigint);
 CREATE OR REPLACE FUNCTION fioowner.aron_suma_cp_pobocky_kl("seskey" anycompatible DEFAULT NULL, "symbol" varchar DEFAULT NULL, "nazev" varchar DEFAULT NULL, "blokovano_od" float8 DEFAULT NULL, "blokovano_kam" float8 DEFAULT NULL, "vpokynech_od" float8 DEFAULT NULL, "vpokynech_kam" float8 DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_suma_cp_pobocky_kl"
 LANGUAGE sql AS $$
-  SELECT coalesce(t."nazev", k.nazev::varchar), t."Blokovano", t."ID_klient_ucet", t."ID_cenina" FROM fioowner."suma_cp_pobocky_kl" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."symbol" = $2) AND ($3 IS NULL OR t."nazev" = $3);
+  SELECT coalesce(t."nazev", k.nazev::varchar), t."Blokovano", t."ID_klient_ucet", t."ID_cenina" FROM fioowner."suma_cp_pobocky_kl" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE (coalesce($2, '') = '' OR t."symbol" = $2) AND (coalesce($3, '') = '' OR t."nazev" = $3);
 $$;
 
 -- aron_streamer_view, aron_streamer_del
@@ -1564,7 +1454,6 @@ CREATE TABLE IF NOT EXISTS fioowner."streamer" (
   "ID_klient_smlouva" bigint,
   "ID_crm" bigint
 );
-ALTER TABLE fioowner."streamer" ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "FLG_zpracovano" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "titul_pred" varchar, ADD COLUMN IF NOT EXISTS "titul_za" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "poznamka_osoba" varchar, ADD COLUMN IF NOT EXISTS "poznamka_smlouva" varchar, ADD COLUMN IF NOT EXISTS "poznamka_ucet" varchar, ADD COLUMN IF NOT EXISTS "doklad_poznamky" varchar, ADD COLUMN IF NOT EXISTS "tel_cislo" varchar, ADD COLUMN IF NOT EXISTS "pocet_smluv" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" date, ADD COLUMN IF NOT EXISTS "FLG_spad_debet" varchar, ADD COLUMN IF NOT EXISTS "FLG_stary_debet" varchar, ADD COLUMN IF NOT EXISTS "FLG_mena_debet" varchar, ADD COLUMN IF NOT EXISTS "FLG_usa_margin" varchar, ADD COLUMN IF NOT EXISTS "account_long" varchar, ADD COLUMN IF NOT EXISTS "account_short" varchar, ADD COLUMN IF NOT EXISTS "nazev_uctu" varchar, ADD COLUMN IF NOT EXISTS "Depot_No" varchar, ADD COLUMN IF NOT EXISTS "priznak" varchar, ADD COLUMN IF NOT EXISTS "strateg" varchar, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "scp_univyc" varchar, ADD COLUMN IF NOT EXISTS "scp_ico" varchar, ADD COLUMN IF NOT EXISTS "scp" varchar, ADD COLUMN IF NOT EXISTS "rms" varchar, ADD COLUMN IF NOT EXISTS "heslo" varchar, ADD COLUMN IF NOT EXISTS "www_user" varchar, ADD COLUMN IF NOT EXISTS "nazev_pobocky" varchar, ADD COLUMN IF NOT EXISTS "PEN_osid" integer, ADD COLUMN IF NOT EXISTS "ID_default_mena" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_osoby" integer, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_dokladu" integer, ADD COLUMN IF NOT EXISTS "PEN_doklad_stat" integer, ADD COLUMN IF NOT EXISTS "ID_nts_klient_short" bigint, ADD COLUMN IF NOT EXISTS "ID_nts_klient_long" bigint, ADD COLUMN IF NOT EXISTS "PEN_ucet_stav" integer, ADD COLUMN IF NOT EXISTS "ID_klient_smlouva" bigint, ADD COLUMN IF NOT EXISTS "ID_crm" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."streamer_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_streamer_view("seskey" anycompatible DEFAULT NULL)
 RETURNS TABLE ("ID_klient_ucet" bigint, "osid" varchar, "FLG_zpracovano" varchar, "popis" varchar, "prijmeni" varchar, "jmeno" varchar, "titul_pred" varchar, "titul_za" varchar, "DAT_verze" date, "poznamka_osoba" varchar, "poznamka_smlouva" varchar, "poznamka_ucet" varchar, "doklad_poznamky" varchar, "tel_cislo" varchar, "pocet_smluv" varchar, "doklad" varchar, "DAT_doklad_platnost_do" date, "FLG_spad_debet" varchar, "FLG_stary_debet" varchar, "FLG_mena_debet" varchar, "FLG_usa_margin" varchar, "account_long" varchar, "account_short" varchar, "nazev_uctu" varchar, "Depot_No" varchar, "priznak" varchar, "strateg" varchar, "cislo_ou" varchar, "nazev" varchar, "scp_univyc" varchar, "scp_ico" varchar, "scp" varchar, "rms" varchar, "heslo" varchar, "www_user" varchar, "nazev_pobocky" varchar, "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_typ_dokladu" integer, "PEN_doklad_stat" integer, "ID_nts_klient_short" bigint, "ID_nts_klient_long" bigint, "PEN_ucet_stav" integer, "ID_klient_smlouva" bigint, "ID_crm" bigint)
@@ -1580,40 +1469,52 @@ $$;
 -- aron_fpor_poplatek
 CREATE TABLE IF NOT EXISTS fioowner."fpor_poplatek" (
   "popis_pen" varchar,
-  "ID_cenina" bigint
+  "ID_cenina" bigint,
+  "ID_klient_ucet" bigint,
+  "DAT_datum" date,
+  "AMO_poplatek" float8,
+  "ID_mena" bigint,
+  "poznamka" varchar
 );
-ALTER TABLE fioowner."fpor_poplatek" ADD COLUMN IF NOT EXISTS "ID_cenina" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."fpor_poplatek_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_fpor_poplatek()
-RETURNS TABLE ("popis_pen" varchar, "ID_cenina" bigint)
+CREATE OR REPLACE FUNCTION fioowner.aron_fpor_poplatek("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_poplatek" float8 DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
+RETURNS SETOF fioowner."fpor_poplatek"
 LANGUAGE sql AS $$
-  SELECT t."popis_pen", t."ID_cenina" FROM fioowner."fpor_poplatek" t;
+  SELECT t.* FROM fioowner."fpor_poplatek" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($5 IS NULL OR t."ID_mena" = $5) AND (coalesce($6, '') = '' OR t."poznamka" = $6);
 $$;
 
 -- aron_bs_um_poplatek
 CREATE TABLE IF NOT EXISTS fioowner."bs_um_poplatek" (
   "popis_pen" varchar,
-  "ID_cenina" bigint
+  "ID_cenina" bigint,
+  "ID_klient_ucet" bigint,
+  "DAT_datum" date,
+  "AMO_poplatek" float8,
+  "ID_mena" bigint,
+  "poznamka" varchar
 );
-ALTER TABLE fioowner."bs_um_poplatek" ADD COLUMN IF NOT EXISTS "ID_cenina" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."bs_um_poplatek_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_bs_um_poplatek()
-RETURNS TABLE ("popis_pen" varchar, "ID_cenina" bigint)
+CREATE OR REPLACE FUNCTION fioowner.aron_bs_um_poplatek("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_poplatek" float8 DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
+RETURNS SETOF fioowner."bs_um_poplatek"
 LANGUAGE sql AS $$
-  SELECT t."popis_pen", t."ID_cenina" FROM fioowner."bs_um_poplatek" t;
+  SELECT t.* FROM fioowner."bs_um_poplatek" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($5 IS NULL OR t."ID_mena" = $5) AND (coalesce($6, '') = '' OR t."poznamka" = $6);
 $$;
 
 -- aron_baf_poplatek
 CREATE TABLE IF NOT EXISTS fioowner."baf_poplatek" (
   "popis_pen" varchar,
-  "ID_cenina" bigint
+  "ID_cenina" bigint,
+  "ID_klient_ucet" bigint,
+  "DAT_datum" date,
+  "AMO_poplatek" float8,
+  "ID_mena" bigint,
+  "poznamka" varchar
 );
-ALTER TABLE fioowner."baf_poplatek" ADD COLUMN IF NOT EXISTS "ID_cenina" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."baf_poplatek_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_baf_poplatek()
-RETURNS TABLE ("popis_pen" varchar, "ID_cenina" bigint)
+CREATE OR REPLACE FUNCTION fioowner.aron_baf_poplatek("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_poplatek" float8 DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
+RETURNS SETOF fioowner."baf_poplatek"
 LANGUAGE sql AS $$
-  SELECT t."popis_pen", t."ID_cenina" FROM fioowner."baf_poplatek" t;
+  SELECT t.* FROM fioowner."baf_poplatek" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($5 IS NULL OR t."ID_mena" = $5) AND (coalesce($6, '') = '' OR t."poznamka" = $6);
 $$;
 
 -- aron_cus_poplatek
@@ -1623,14 +1524,18 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_poplatek" (
   "PEN_typ_poplatek" integer,
   "AMO_objem" float8,
   "AMO_objem_placeny" float8,
-  "ID_cenina" bigint
+  "ID_cenina" bigint,
+  "ID_klient_ucet" bigint,
+  "DAT_datum" date,
+  "AMO_poplatek" float8,
+  "ID_mena" bigint,
+  "poznamka" varchar
 );
-ALTER TABLE fioowner."cus_poplatek" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_poplatek" integer, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_placeny" float8, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_poplatek_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cus_poplatek("id_pokyn" numeric DEFAULT NULL, "pen_typ_poplatek" numeric DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "amo_objem_placeny" float8 DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS TABLE ("popis_pen" varchar)
+CREATE OR REPLACE FUNCTION fioowner.aron_cus_poplatek("id_pokyn" numeric DEFAULT NULL, "pen_typ_poplatek" numeric DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "amo_objem_placeny" float8 DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_poplatek" float8 DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
+RETURNS SETOF fioowner."cus_poplatek"
 LANGUAGE sql AS $$
-  SELECT t."popis_pen" FROM fioowner."cus_poplatek" t WHERE ($1 IS NULL OR t."ID_pokyn" = $1) AND ($5 IS NULL OR t."ID_cenina" = $5);
+  SELECT t.* FROM fioowner."cus_poplatek" t WHERE ($1 IS NULL OR t."ID_pokyn" = $1) AND ($5 IS NULL OR t."ID_cenina" = $5) AND ($7 IS NULL OR t."ID_klient_ucet" = $7) AND ($10 IS NULL OR t."ID_mena" = $10) AND (coalesce($11, '') = '' OR t."poznamka" = $11);
 $$;
 
 -- aron_skupina_osob_list, aron__del_skupina_osob, aron__add_skupina_osob, aron__upd_skupina_osob
@@ -1649,7 +1554,6 @@ CREATE TABLE IF NOT EXISTS fioowner."skupina_osob" (
   "DAT_verze" date,
   "USR_kdo" varchar
 );
-ALTER TABLE fioowner."skupina_osob" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_skupiny" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "FLG_aktivita" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_clena" integer, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."skupina_osob_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_skupina_osob_list("seskey" anycompatible DEFAULT NULL, "pen_typ_skupiny" numeric DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_skupina_osob" bigint, "nazev" varchar, "PEN_typ_skupiny" integer, "PEN_pen" integer, "poznamka" varchar, "ID_osoba" bigint, "DAT_platny_od" date, "DAT_platny_do" date, "nazev_osoby" varchar, "FLG_aktivita" integer, "PEN_typ_clena" integer)
@@ -1661,12 +1565,10 @@ RETURNS void
 LANGUAGE sql AS $$
   DELETE FROM fioowner."skupina_osob" t WHERE t."ID_skupina_osob" = $2;
 $$;
-DROP TYPE IF EXISTS fioowner."r_aron__add_skupina_osob" CASCADE;
-CREATE TYPE fioowner."r_aron__add_skupina_osob" AS ("nazev" varchar, "DAT_verze" date, "USR_kdo" varchar, "ID_skupina_osob" bigint, "DAT_platny_od" date, "DAT_platny_do" date);
 CREATE OR REPLACE FUNCTION fioowner.aron__add_skupina_osob("seskey" anycompatible DEFAULT NULL, "nazev" varchar DEFAULT NULL, "pen_typ_skupiny" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron__add_skupina_osob"
+RETURNS SETOF fioowner."skupina_osob"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."skupina_osob" AS t ("nazev", "PEN_typ_skupiny", "poznamka", "ID_skupina_osob") VALUES ($2, $3, $4, $5) RETURNING t."nazev", t."DAT_verze", t."USR_kdo", t."ID_skupina_osob", t."DAT_platny_od", t."DAT_platny_do";
+  INSERT INTO fioowner."skupina_osob" AS t ("nazev", "PEN_typ_skupiny", "poznamka", "ID_skupina_osob") VALUES ($2, $3, $4, $5) RETURNING t.*;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron__upd_skupina_osob("seskey" anycompatible DEFAULT NULL, "nazev" varchar DEFAULT NULL, "pen_typ_skupiny" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
 RETURNS void
@@ -1692,7 +1594,6 @@ CREATE TABLE IF NOT EXISTS fioowner."skupina_osob_clen" (
   "FLG_aktivita" integer,
   "S50_nazev" varchar
 );
-ALTER TABLE fioowner."skupina_osob_clen" ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba_mm" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba_miriam" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_clena" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_skupiny" integer, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "FLG_aktivita" integer, ADD COLUMN IF NOT EXISTS "S50_nazev" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."skupina_osob_clen_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_skupina_osob_clen_list("seskey" anycompatible DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_typ_clena" numeric DEFAULT NULL, "flg_aktivita" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_skupina_osob" bigint, "ID_osoba" bigint, "ID_osoba_mm" bigint, "ID_osoba_miriam" bigint, "PEN_typ_clena" integer, "PEN_pen" integer, "nazev" varchar, "poznamka" varchar, "PEN_typ_skupiny" integer, "DAT_platny_od" date, "DAT_platny_do" date, "nazev_osoby" varchar, "FLG_aktivita" integer)
@@ -1735,15 +1636,13 @@ CREATE TABLE IF NOT EXISTS fioowner."sml_view_zpus_vyp" (
   "PEN_predavka" integer,
   "PEN_frekvence" integer,
   "ID_klient_ucet" bigint,
-  "ID_pobocka_fio" bigint,
-  "nazev" varchar
+  "ID_pobocka_fio" bigint
 );
-ALTER TABLE fioowner."sml_view_zpus_vyp" ADD COLUMN IF NOT EXISTS "popis_predavka" varchar, ADD COLUMN IF NOT EXISTS "popis_frekvence" varchar, ADD COLUMN IF NOT EXISTS "ulice" varchar, ADD COLUMN IF NOT EXISTS "mesto" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "ID_klient_smlouva" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_predavka" integer, ADD COLUMN IF NOT EXISTS "PEN_frekvence" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."sml_view_zpus_vyp_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_sml_view_zpus_vyp("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_frekvence" numeric DEFAULT NULL)
-RETURNS TABLE ("osid" varchar, "popis_predavka" varchar, "popis_frekvence" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "DAT_datum" date, "ID_klient_smlouva" bigint, "ID_osoba" bigint, "PEN_predavka" integer, "PEN_frekvence" integer, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "nazev" varchar)
+RETURNS TABLE ("osid" varchar, "popis_predavka" varchar, "popis_frekvence" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "DAT_datum" date, "ID_klient_smlouva" bigint, "ID_osoba" bigint, "PEN_predavka" integer, "PEN_frekvence" integer, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint)
 LANGUAGE sql AS $$
-  SELECT coalesce(t."osid", k.osid::varchar), t."popis_predavka", t."popis_frekvence", t."ulice", t."mesto", t."psc", t."DAT_datum", coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_osoba", k.id_osoba::bigint), t."PEN_predavka", t."PEN_frekvence", t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."nazev", k.nazev::varchar) FROM fioowner."sml_view_zpus_vyp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
+  SELECT coalesce(t."osid", k.osid::varchar), t."popis_predavka", t."popis_frekvence", t."ulice", t."mesto", t."psc", t."DAT_datum", coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_osoba", k.id_osoba::bigint), t."PEN_predavka", t."PEN_frekvence", t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint) FROM fioowner."sml_view_zpus_vyp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
 $$;
 
 -- aron_biv_get_time_diff
@@ -1751,12 +1650,11 @@ CREATE TABLE IF NOT EXISTS fioowner."biv_get_time_diff" (
   "DAT_bcpp" date,
   "DAT_fio" date
 );
-ALTER TABLE fioowner."biv_get_time_diff" ADD COLUMN IF NOT EXISTS "DAT_fio" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."biv_get_time_diff_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_biv_get_time_diff("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("DAT_bcpp" date, "DAT_fio" date)
+RETURNS SETOF fioowner."biv_get_time_diff"
 LANGUAGE sql AS $$
-  SELECT t."DAT_bcpp", t."DAT_fio" FROM fioowner."biv_get_time_diff" t;
+  SELECT t.* FROM fioowner."biv_get_time_diff" t;
 $$;
 
 -- aron_zauc_bcpp_futures_vypr
@@ -1768,7 +1666,6 @@ CREATE TABLE IF NOT EXISTS fioowner."zauc_bcpp_futures_vypr" (
   "AMO_mnozstvi" float8,
   "AMO_cena" float8
 );
-ALTER TABLE fioowner."zauc_bcpp_futures_vypr" ADD COLUMN IF NOT EXISTS "ID_cenina_cp" bigint, ADD COLUMN IF NOT EXISTS "DAT_obchod" date, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_cena" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."zauc_bcpp_futures_vypr_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_zauc_bcpp_futures_vypr("seskey" anycompatible DEFAULT NULL, "id_ucet_cp" numeric DEFAULT NULL, "id_cenina_cp" numeric DEFAULT NULL, "dat_obchod" timestamp DEFAULT NULL, "smer" numeric DEFAULT NULL, "amo_mnozstvi" float8 DEFAULT NULL, "amo_cena" float8 DEFAULT NULL)
 RETURNS void
@@ -1787,7 +1684,6 @@ CREATE TABLE IF NOT EXISTS fioowner."zauc_pcf_futures_vypr" (
   "AMO_poplatek_klient" float8,
   "AMO_poplatek_trh" float8
 );
-ALTER TABLE fioowner."zauc_pcf_futures_vypr" ADD COLUMN IF NOT EXISTS "ID_cenina_cp" bigint, ADD COLUMN IF NOT EXISTS "DAT_obchod" date, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "AMO_poplatek_klient" float8, ADD COLUMN IF NOT EXISTS "AMO_poplatek_trh" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."zauc_pcf_futures_vypr_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_zauc_pcf_futures_vypr("seskey" anycompatible DEFAULT NULL, "id_ucet_cp" numeric DEFAULT NULL, "id_cenina_cp" numeric DEFAULT NULL, "dat_obchod" timestamp DEFAULT NULL, "smer" numeric DEFAULT NULL, "amo_mnozstvi" float8 DEFAULT NULL, "amo_cena" float8 DEFAULT NULL, "amo_poplatek_klient" float8 DEFAULT NULL, "amo_poplatek_trh" float8 DEFAULT NULL)
 RETURNS void
@@ -1819,12 +1715,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_cekia" (
   "ICO_emitenta" varchar,
   "USR_kdo" varchar
 );
-ALTER TABLE fioowner."cen_cekia" ADD COLUMN IF NOT EXISTS "INT_kvartal" integer, ADD COLUMN IF NOT EXISTS "AMO_aktiva" float8, ADD COLUMN IF NOT EXISTS "AMO_stala_aktiva" float8, ADD COLUMN IF NOT EXISTS "AMO_obezna_aktiva" float8, ADD COLUMN IF NOT EXISTS "AMO_ostatni_aktiva" float8, ADD COLUMN IF NOT EXISTS "AMO_pasiva_celkem" float8, ADD COLUMN IF NOT EXISTS "AMO_vlastni_jmeni" float8, ADD COLUMN IF NOT EXISTS "AMO_cizi_zdroje" float8, ADD COLUMN IF NOT EXISTS "AMO_ostatni_pasiva" float8, ADD COLUMN IF NOT EXISTS "AMO_vyroba" float8, ADD COLUMN IF NOT EXISTS "AMO_vynosy" float8, ADD COLUMN IF NOT EXISTS "AMO_naklady" float8, ADD COLUMN IF NOT EXISTS "AMO_prov_hosp_vysl" float8, ADD COLUMN IF NOT EXISTS "AMO_hv_pred_zd" float8, ADD COLUMN IF NOT EXISTS "AMO_hv_ud_obd" float8, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "INT_rok_min" bigint, ADD COLUMN IF NOT EXISTS "INT_kvartal_min" bigint, ADD COLUMN IF NOT EXISTS "ICO_emitenta" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_cekia_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cen_cekia_report_sel("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "int_rok_min" numeric DEFAULT NULL, "int_kvartal_min" numeric DEFAULT NULL)
-RETURNS TABLE ("INT_rok" integer, "INT_kvartal" integer, "AMO_aktiva" float8, "AMO_stala_aktiva" float8, "AMO_obezna_aktiva" float8, "AMO_ostatni_aktiva" float8, "AMO_pasiva_celkem" float8, "AMO_vlastni_jmeni" float8, "AMO_cizi_zdroje" float8, "AMO_ostatni_pasiva" float8, "AMO_vyroba" float8, "AMO_vynosy" float8, "AMO_naklady" float8, "AMO_prov_hosp_vysl" float8, "AMO_hv_pred_zd" float8, "AMO_hv_ud_obd" float8)
+RETURNS SETOF fioowner."cen_cekia"
 LANGUAGE sql AS $$
-  SELECT t."INT_rok", t."INT_kvartal", t."AMO_aktiva", t."AMO_stala_aktiva", t."AMO_obezna_aktiva", t."AMO_ostatni_aktiva", t."AMO_pasiva_celkem", t."AMO_vlastni_jmeni", t."AMO_cizi_zdroje", t."AMO_ostatni_pasiva", t."AMO_vyroba", t."AMO_vynosy", t."AMO_naklady", t."AMO_prov_hosp_vysl", t."AMO_hv_pred_zd", t."AMO_hv_ud_obd" FROM fioowner."cen_cekia" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."cen_cekia" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_cen_cekia_report_del("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "int_rok" numeric DEFAULT NULL, "int_kvartal" numeric DEFAULT NULL)
 RETURNS void
@@ -1909,7 +1804,6 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace_klient" (
   "DAT_podano_do" date,
   "FLG_aktivni" integer
 );
-ALTER TABLE fioowner."reklamace_klient" ADD COLUMN IF NOT EXISTS "S255_predmet" varchar, ADD COLUMN IF NOT EXISTS "stav_reklamace" varchar, ADD COLUMN IF NOT EXISTS "pobocka" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "resitel" varchar, ADD COLUMN IF NOT EXISTS "DAT_prodlouzeno" date, ADD COLUMN IF NOT EXISTS "FLAG_prodlouzeno" integer, ADD COLUMN IF NOT EXISTS "FLAG_opravnena" varchar, ADD COLUMN IF NOT EXISTS "ID_mena_dobropisovano" bigint, ADD COLUMN IF NOT EXISTS "AMO_dobropisovano" float8, ADD COLUMN IF NOT EXISTS "AMO_dobropisovano_cz" float8, ADD COLUMN IF NOT EXISTS "S50_vinik" varchar, ADD COLUMN IF NOT EXISTS "PEN_kategorie" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_reklamace" integer, ADD COLUMN IF NOT EXISTS "DAT_podano" date, ADD COLUMN IF NOT EXISTS "zpusob_podani" varchar, ADD COLUMN IF NOT EXISTS "kategorie" varchar, ADD COLUMN IF NOT EXISTS "subjekt" varchar, ADD COLUMN IF NOT EXISTS "TEXT_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_termin" date, ADD COLUMN IF NOT EXISTS "DAT_vyrizeno" date, ADD COLUMN IF NOT EXISTS "zpusob_vyrizeni" varchar, ADD COLUMN IF NOT EXISTS "DAT_protest_vyreseni" date, ADD COLUMN IF NOT EXISTS "DAT_protest_podani" date, ADD COLUMN IF NOT EXISTS "zpusob_protestu" varchar, ADD COLUMN IF NOT EXISTS "TEXT_poznamka_protest" varchar, ADD COLUMN IF NOT EXISTS "DAT_protest_termin" date, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_zpusob_podani" integer, ADD COLUMN IF NOT EXISTS "PEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "PEN_zpusob_vyrizeni" integer, ADD COLUMN IF NOT EXISTS "PEN_zpusob_protestu" integer, ADD COLUMN IF NOT EXISTS "PEN_termin" integer, ADD COLUMN IF NOT EXISTS "PEN_protest_termin" integer, ADD COLUMN IF NOT EXISTS "PEN_color" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "FLG_opravnena" integer, ADD COLUMN IF NOT EXISTS "PEN_color_protest" integer, ADD COLUMN IF NOT EXISTS "aID_aladin" bigint, ADD COLUMN IF NOT EXISTS "aDAT_podano" date, ADD COLUMN IF NOT EXISTS "acislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "aID_osoba" bigint, ADD COLUMN IF NOT EXISTS "aS255_predmet" varchar, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_podani" integer, ADD COLUMN IF NOT EXISTS "aPEN_kategorie" integer, ADD COLUMN IF NOT EXISTS "aPEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "aS16K_poznamka" varchar, ADD COLUMN IF NOT EXISTS "aFLG_opravnena" integer, ADD COLUMN IF NOT EXISTS "aAMO_dobropisovano" float8, ADD COLUMN IF NOT EXISTS "aID_mena_dobropisovano" bigint, ADD COLUMN IF NOT EXISTS "aS50_vinik" varchar, ADD COLUMN IF NOT EXISTS "aDAT_vyrizeno" date, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_vyrizeni" integer, ADD COLUMN IF NOT EXISTS "aDAT_protest_vyreseni" date, ADD COLUMN IF NOT EXISTS "FLG_zprava" integer, ADD COLUMN IF NOT EXISTS "aDAT_protest_podani" date, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_protestu" integer, ADD COLUMN IF NOT EXISTS "aS16K_poznamka_protest" varchar, ADD COLUMN IF NOT EXISTS "DAT_podano_od" date, ADD COLUMN IF NOT EXISTS "DAT_podano_do" date, ADD COLUMN IF NOT EXISTS "FLG_aktivni" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_klient_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_detail_reklamace_klient("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_aladin" bigint, "S255_predmet" varchar, "stav_reklamace" varchar, "pobocka" varchar, "ID_osoba" bigint, "nazev_osoby" varchar, "cislo_uctu" varchar, "resitel" varchar, "DAT_prodlouzeno" date, "FLAG_prodlouzeno" integer, "FLAG_opravnena" varchar, "ID_mena_dobropisovano" bigint, "AMO_dobropisovano" float8, "AMO_dobropisovano_cz" float8, "S50_vinik" varchar, "PEN_kategorie" integer, "PEN_stav_reklamace" integer, "DAT_podano" date, "zpusob_podani" varchar, "kategorie" varchar, "subjekt" varchar, "TEXT_poznamka" varchar, "DAT_termin" date, "DAT_vyrizeno" date, "zpusob_vyrizeni" varchar, "DAT_protest_vyreseni" date, "DAT_protest_podani" date, "zpusob_protestu" varchar, "TEXT_poznamka_protest" varchar, "DAT_protest_termin" date, "jmeno" varchar, "prijmeni" varchar, "DAT_verze" date, "USR_kdo" varchar, "ID_pobocka_fio" bigint, "PEN_zpusob_podani" integer, "PEN_subjekt" integer, "PEN_zpusob_vyrizeni" integer, "PEN_zpusob_protestu" integer, "PEN_termin" integer, "PEN_protest_termin" integer, "PEN_color" integer, "PEN_pen" integer, "FLG_opravnena" integer)
@@ -1958,12 +1852,11 @@ CREATE TABLE IF NOT EXISTS fioowner."zpr_prij_rekl_klient" (
   "ID_mena_dobropisovano" bigint,
   "ID_aladin" bigint
 );
-ALTER TABLE fioowner."zpr_prij_rekl_klient" ADD COLUMN IF NOT EXISTS "FLG_opravnena" integer, ADD COLUMN IF NOT EXISTS "AMO_dobropisovano" float8, ADD COLUMN IF NOT EXISTS "ID_mena_dobropisovano" bigint, ADD COLUMN IF NOT EXISTS "ID_aladin" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."zpr_prij_rekl_klient_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_zpr_prij_rekl_klient("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, "FLG_opravnena" integer, "AMO_dobropisovano" float8, "ID_mena_dobropisovano" bigint)
+RETURNS SETOF fioowner."zpr_prij_rekl_klient"
 LANGUAGE sql AS $$
-  SELECT t."PEN_pen", t."FLG_opravnena", t."AMO_dobropisovano", t."ID_mena_dobropisovano" FROM fioowner."zpr_prij_rekl_klient" t WHERE ($2 IS NULL OR t."ID_aladin" = $2);
+  SELECT t.* FROM fioowner."zpr_prij_rekl_klient" t WHERE ($2 IS NULL OR t."ID_aladin" = $2);
 $$;
 
 -- aron_reklamace_klient_neni
@@ -1974,30 +1867,24 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace_klient_neni" (
   "ID_mena_dobropisovano" bigint,
   "ID_aladin" bigint
 );
-ALTER TABLE fioowner."reklamace_klient_neni" ADD COLUMN IF NOT EXISTS "FLG_opravnena" integer, ADD COLUMN IF NOT EXISTS "AMO_dobropisovano" float8, ADD COLUMN IF NOT EXISTS "ID_mena_dobropisovano" bigint, ADD COLUMN IF NOT EXISTS "ID_aladin" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_klient_neni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_klient_neni("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, "FLG_opravnena" integer, "AMO_dobropisovano" float8, "ID_mena_dobropisovano" bigint)
+RETURNS SETOF fioowner."reklamace_klient_neni"
 LANGUAGE sql AS $$
-  SELECT t."PEN_pen", t."FLG_opravnena", t."AMO_dobropisovano", t."ID_mena_dobropisovano" FROM fioowner."reklamace_klient_neni" t WHERE ($2 IS NULL OR t."ID_aladin" = $2);
+  SELECT t.* FROM fioowner."reklamace_klient_neni" t WHERE ($2 IS NULL OR t."ID_aladin" = $2);
 $$;
 
 -- aron_get_ucet_by_ext
 CREATE TABLE IF NOT EXISTS fioowner."ucet_by_ext" (
   "TYP" varchar,
   "ID" bigint,
-  "DAT_termin" date,
-  "DAT_protest_termin" date,
   "cislo_uctu" varchar
 );
-ALTER TABLE fioowner."ucet_by_ext" ADD COLUMN IF NOT EXISTS "ID" bigint, ADD COLUMN IF NOT EXISTS "DAT_termin" date, ADD COLUMN IF NOT EXISTS "DAT_protest_termin" date, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ucet_by_ext_seq";
-DROP TYPE IF EXISTS fioowner."r_aron_get_ucet_by_ext" CASCADE;
-CREATE TYPE fioowner."r_aron_get_ucet_by_ext" AS ("TYP" varchar, "ID" bigint, "DAT_termin" date, "DAT_protest_termin" date, "cislo_uctu" varchar);
 CREATE OR REPLACE FUNCTION fioowner.aron_get_ucet_by_ext("cislo_uctu" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_get_ucet_by_ext"
+RETURNS SETOF fioowner."ucet_by_ext"
 LANGUAGE sql AS $$
-  SELECT t."TYP", t."ID", t."DAT_termin", t."DAT_protest_termin", t."cislo_uctu" FROM fioowner."ucet_by_ext" t WHERE ($1 IS NULL OR t."cislo_uctu" = $1);
+  SELECT t.* FROM fioowner."ucet_by_ext" t WHERE (coalesce($1, '') = '' OR t."cislo_uctu" = $1);
 $$;
 
 -- aron_view_sablony
@@ -2008,12 +1895,11 @@ CREATE TABLE IF NOT EXISTS fioowner."sablony" (
   "S50_name" varchar,
   "FLG_clen" integer
 );
-ALTER TABLE fioowner."sablony" ADD COLUMN IF NOT EXISTS "LONG_filesize" bigint, ADD COLUMN IF NOT EXISTS "PEN_sablona" integer, ADD COLUMN IF NOT EXISTS "S50_name" varchar, ADD COLUMN IF NOT EXISTS "FLG_clen" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."sablony_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_sablony("seskey" anycompatible DEFAULT NULL, "pen_sablona" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_tisk_sablona" bigint, "LONG_filesize" bigint, "PEN_sablona" integer, "S50_name" varchar, "FLG_clen" integer)
+RETURNS SETOF fioowner."sablony"
 LANGUAGE sql AS $$
-  SELECT t."ID_tisk_sablona", t."LONG_filesize", t."PEN_sablona", t."S50_name", t."FLG_clen" FROM fioowner."sablony" t WHERE ($2 IS NULL OR t."PEN_sablona" = $2);
+  SELECT t.* FROM fioowner."sablony" t WHERE ($2 IS NULL OR t."PEN_sablona" = $2);
 $$;
 
 -- aron_biv_gen_aktivni_ta
@@ -2036,27 +1922,24 @@ CREATE TABLE IF NOT EXISTS fioowner."biv_gen_aktivni_ta" (
   "FLG_pozor" integer,
   "zduvodneni" varchar
 );
-ALTER TABLE fioowner."biv_gen_aktivni_ta" ADD COLUMN IF NOT EXISTS "AMO_rozhodnuti_value" float8, ADD COLUMN IF NOT EXISTS "AMO_rozhodnuti_korekce" float8, ADD COLUMN IF NOT EXISTS "DAT_rozhodnuti" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "AMO_doporuceni_value" float8, ADD COLUMN IF NOT EXISTS "AMO_doporuceni_korekce" float8, ADD COLUMN IF NOT EXISTS "DAT_doporuceni" timestamp, ADD COLUMN IF NOT EXISTS "AMO_close_dnes" numeric, ADD COLUMN IF NOT EXISTS "PRO_close_dnes" float8, ADD COLUMN IF NOT EXISTS "AMO_open_zitra" numeric, ADD COLUMN IF NOT EXISTS "PRO_open_zitra" float8, ADD COLUMN IF NOT EXISTS "kurz_stred" float8, ADD COLUMN IF NOT EXISTS "posledni_cena" numeric, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "FLG_pozor" integer, ADD COLUMN IF NOT EXISTS "zduvodneni" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."biv_gen_aktivni_ta_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_biv_gen_aktivni_ta("seskey" anycompatible DEFAULT NULL, "id_generator" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_generator" bigint, "AMO_rozhodnuti_value" float8, "AMO_rozhodnuti_korekce" float8, "DAT_rozhodnuti" date, "USR_kdo" varchar, "AMO_doporuceni_value" float8, "AMO_doporuceni_korekce" float8, "DAT_doporuceni" timestamp, "AMO_close_dnes" numeric, "PRO_close_dnes" float8, "AMO_open_zitra" numeric, "PRO_open_zitra" float8, "kurz_stred" float8, "posledni_cena" numeric, "ID_cenina" bigint, "FLG_pozor" integer, "zduvodneni" varchar)
+RETURNS SETOF fioowner."biv_gen_aktivni_ta"
 LANGUAGE sql AS $$
-  SELECT t."ID_generator", t."AMO_rozhodnuti_value", t."AMO_rozhodnuti_korekce", t."DAT_rozhodnuti", t."USR_kdo", t."AMO_doporuceni_value", t."AMO_doporuceni_korekce", t."DAT_doporuceni", t."AMO_close_dnes", t."PRO_close_dnes", t."AMO_open_zitra", t."PRO_open_zitra", t."kurz_stred", t."posledni_cena", t."ID_cenina", t."FLG_pozor", t."zduvodneni" FROM fioowner."biv_gen_aktivni_ta" t WHERE ($2 IS NULL OR t."ID_generator" = $2);
+  SELECT t.* FROM fioowner."biv_gen_aktivni_ta" t WHERE ($2 IS NULL OR t."ID_generator" = $2);
 $$;
 
 -- aron_bif_calc_korekce_ta
 CREATE TABLE IF NOT EXISTS fioowner."bif_calc_korekce_ta" (
   "AMO_korekce" float8,
-  "FLG_pozor" integer,
   "ID_generator" bigint,
   "AMO_value" float8
 );
-ALTER TABLE fioowner."bif_calc_korekce_ta" ADD COLUMN IF NOT EXISTS "FLG_pozor" integer, ADD COLUMN IF NOT EXISTS "ID_generator" bigint, ADD COLUMN IF NOT EXISTS "AMO_value" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."bif_calc_korekce_ta_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_bif_calc_korekce_ta("seskey" anycompatible DEFAULT NULL, "id_generator" numeric DEFAULT NULL, "amo_value" float8 DEFAULT NULL)
-RETURNS TABLE ("AMO_korekce" float8, "FLG_pozor" integer)
+RETURNS SETOF fioowner."bif_calc_korekce_ta"
 LANGUAGE sql AS $$
-  SELECT t."AMO_korekce", t."FLG_pozor" FROM fioowner."bif_calc_korekce_ta" t WHERE ($2 IS NULL OR t."ID_generator" = $2);
+  SELECT t.* FROM fioowner."bif_calc_korekce_ta" t WHERE ($2 IS NULL OR t."ID_generator" = $2);
 $$;
 
 -- aron_bif_set_korekce_ta
@@ -2073,14 +1956,13 @@ CREATE TABLE IF NOT EXISTS fioowner."bif_set_korekce_ta" (
   "AMO_open_zitra" numeric,
   "PRO_open_zitra" float8
 );
-ALTER TABLE fioowner."bif_set_korekce_ta" ADD COLUMN IF NOT EXISTS "TXT_error" varchar, ADD COLUMN IF NOT EXISTS "ID_generator" bigint, ADD COLUMN IF NOT EXISTS "DAT_doporuceni" timestamp, ADD COLUMN IF NOT EXISTS "AMO_doporuceni_value" float8, ADD COLUMN IF NOT EXISTS "AMO_rozhodnuti_value" float8, ADD COLUMN IF NOT EXISTS "zduvodneni" varchar, ADD COLUMN IF NOT EXISTS "AMO_close_dnes" numeric, ADD COLUMN IF NOT EXISTS "PRO_close_dnes" float8, ADD COLUMN IF NOT EXISTS "AMO_open_zitra" numeric, ADD COLUMN IF NOT EXISTS "PRO_open_zitra" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."bif_set_korekce_ta_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_bif_set_korekce_ta("seskey" anycompatible DEFAULT NULL, "id_generator" numeric DEFAULT NULL, "dat_doporuceni" timestamp DEFAULT NULL, "amo_doporuceni_value" float8 DEFAULT NULL, "amo_rozhodnuti_value" float8 DEFAULT NULL, "zduvodneni" varchar DEFAULT NULL, "amo_close_dnes" numeric DEFAULT NULL, "pro_close_dnes" float8 DEFAULT NULL, "amo_open_zitra" numeric DEFAULT NULL, "pro_open_zitra" float8 DEFAULT NULL)
-RETURNS TABLE ("FLG_error" integer, "TXT_error" varchar)
+RETURNS SETOF fioowner."bif_set_korekce_ta"
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."bif_set_korekce_ta" t SET "DAT_doporuceni" = coalesce($3, t."DAT_doporuceni"), "AMO_doporuceni_value" = coalesce($4, t."AMO_doporuceni_value"), "AMO_rozhodnuti_value" = coalesce($5, t."AMO_rozhodnuti_value"), "zduvodneni" = coalesce($6, t."zduvodneni"), "AMO_close_dnes" = coalesce($7, t."AMO_close_dnes"), "PRO_close_dnes" = coalesce($8, t."PRO_close_dnes"), "AMO_open_zitra" = coalesce($9, t."AMO_open_zitra"), "PRO_open_zitra" = coalesce($10, t."PRO_open_zitra") WHERE t."ID_generator" = $2 RETURNING t.*)
   INSERT INTO fioowner."bif_set_korekce_ta" ("ID_generator", "DAT_doporuceni", "AMO_doporuceni_value", "AMO_rozhodnuti_value", "zduvodneni", "AMO_close_dnes", "PRO_close_dnes", "AMO_open_zitra", "PRO_open_zitra") SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10 WHERE NOT EXISTS (SELECT 1 FROM u);
-  SELECT t."FLG_error", t."TXT_error" FROM fioowner."bif_set_korekce_ta" t WHERE t."ID_generator" = $2;
+  SELECT t.* FROM fioowner."bif_set_korekce_ta" t WHERE t."ID_generator" = $2;
 $$;
 
 -- aron_zeme_priznak_vw
@@ -2096,12 +1978,11 @@ CREATE TABLE IF NOT EXISTS fioowner."zeme_priznak" (
   "PEN_hodnota" integer,
   "DAT_datum" date
 );
-ALTER TABLE fioowner."zeme_priznak" ADD COLUMN IF NOT EXISTS "S3_kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "klic" varchar, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "ID_zeme_rms" bigint, ADD COLUMN IF NOT EXISTS "PEN_klic" integer, ADD COLUMN IF NOT EXISTS "PEN_hodnota" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."zeme_priznak_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_zeme_priznak_vw("seskey" anycompatible DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
-RETURNS TABLE ("S255_nazev_zeme" varchar, "S3_kod_zeme" varchar, "klic" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "PEN_zeme" integer, "ID_zeme_rms" bigint, "PEN_klic" integer, "PEN_hodnota" integer)
+RETURNS SETOF fioowner."zeme_priznak"
 LANGUAGE sql AS $$
-  SELECT t."S255_nazev_zeme", t."S3_kod_zeme", t."klic", t."DAT_platny_od", t."DAT_platny_do", t."PEN_zeme", t."ID_zeme_rms", t."PEN_klic", t."PEN_hodnota" FROM fioowner."zeme_priznak" t WHERE ($2 IS NULL OR t."PEN_klic" = $2);
+  SELECT t.* FROM fioowner."zeme_priznak" t WHERE ($2 IS NULL OR t."PEN_klic" = $2);
 $$;
 
 -- aron_zeme_priznaky_add
@@ -2111,7 +1992,6 @@ CREATE TABLE IF NOT EXISTS fioowner."zeme_priznaky" (
   "DAT_datum_od" date,
   "DAT_datum_do" date
 );
-ALTER TABLE fioowner."zeme_priznaky" ADD COLUMN IF NOT EXISTS "PEN_klic" integer, ADD COLUMN IF NOT EXISTS "DAT_datum_od" date, ADD COLUMN IF NOT EXISTS "DAT_datum_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."zeme_priznaky_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_zeme_priznaky_add("seskey" anycompatible DEFAULT NULL, "id_zeme" numeric DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_datum_od" timestamp DEFAULT NULL, "dat_datum_do" timestamp DEFAULT NULL)
 RETURNS void
@@ -2161,21 +2041,19 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_krz" (
   "AMO_cena" float8,
   "ID_cenina" bigint,
   "PEN_trh" integer,
-  "povinnost" varchar,
   "INT_dnu_zpet" integer,
   "INT_pocet_dnu" integer
 );
-ALTER TABLE fioowner."cen_krz" ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "trh" varchar, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "AMO_rok_min" float8, ADD COLUMN IF NOT EXISTS "AMO_rok_max" float8, ADD COLUMN IF NOT EXISTS "AMO_dividenda" float8, ADD COLUMN IF NOT EXISTS "AMO_pe" float8, ADD COLUMN IF NOT EXISTS "AMO_kapitalizace" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_avg" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_min" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_max" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "PEN_cenina_trh" integer, ADD COLUMN IF NOT EXISTS "PEN_cenina_zeme" integer, ADD COLUMN IF NOT EXISTS "S255_tvurce" varchar, ADD COLUMN IF NOT EXISTS "AMO_min_pasmo" float8, ADD COLUMN IF NOT EXISTS "AMO_max_pasmo" float8, ADD COLUMN IF NOT EXISTS "PCS_lot_spad" varchar, ADD COLUMN IF NOT EXISTS "INT_param" integer, ADD COLUMN IF NOT EXISTS "dni_zpet" integer, ADD COLUMN IF NOT EXISTS "dni_celkem" integer, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" integer, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_trh" integer, ADD COLUMN IF NOT EXISTS "povinnost" varchar, ADD COLUMN IF NOT EXISTS "INT_dnu_zpet" integer, ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_krz_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_graf("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "int_dnu_zpet" numeric DEFAULT NULL, "int_pocet_dnu" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_typ_kurzu" integer, "DAT_od" date, "DAT_do" date, "trh" varchar, "DAT_platnost" date, "AMO_kurz" float8, "AMO_change" float8, "AMO_volume" float8, "PRO_zmena" float8, "AMO_low" float8, "AMO_high" float8, "AMO_bid_size" float8, "AMO_bid" float8, "AMO_ask" float8, "AMO_ask_size" float8, "AMO_rok_min" float8, "AMO_rok_max" float8, "AMO_dividenda" float8, "AMO_pe" float8, "AMO_kapitalizace" float8, "AMO_objem_avg" float8, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "AMO_open" float8, "INT_smer" integer, "AMO_objem" float8, "PEN_cenina_trh" integer, "PEN_cenina_zeme" integer, "S255_tvurce" varchar, "AMO_min_pasmo" float8, "AMO_max_pasmo" float8, "PCS_lot_spad" varchar, "INT_param" integer, "dni_zpet" integer, "dni_celkem" integer)
+RETURNS SETOF fioowner."cen_krz"
 LANGUAGE sql AS $$
-  SELECT t."PEN_typ_kurzu", t."DAT_od", t."DAT_do", t."trh", t."DAT_platnost", t."AMO_kurz", t."AMO_change", t."AMO_volume", t."PRO_zmena", t."AMO_low", t."AMO_high", t."AMO_bid_size", t."AMO_bid", t."AMO_ask", t."AMO_ask_size", t."AMO_rok_min", t."AMO_rok_max", t."AMO_dividenda", t."AMO_pe", t."AMO_kapitalizace", t."AMO_objem_avg", t."AMO_pasmo_min", t."AMO_pasmo_max", t."AMO_open", t."INT_smer", t."AMO_objem", t."PEN_cenina_trh", t."PEN_cenina_zeme", t."S255_tvurce", t."AMO_min_pasmo", t."AMO_max_pasmo", t."PCS_lot_spad", t."INT_param", t."dni_zpet", t."dni_celkem" FROM fioowner."cen_krz" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."cen_krz" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_obchody("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "int_dnu_zpet" numeric DEFAULT NULL, "int_pocet_dnu" numeric DEFAULT NULL)
-RETURNS TABLE ("DAT_kdy" date, "PCS_mnozstvi" integer, "AMO_cena" float8, "AMO_objem" float8, "PEN_typ_kurzu" integer, "DAT_od" date, "DAT_do" date, "trh" varchar, "ID_cenina" bigint, "DAT_platnost" date, "AMO_kurz" float8, "AMO_change" float8, "AMO_volume" float8, "PRO_zmena" float8, "AMO_low" float8, "AMO_high" float8, "AMO_bid_size" float8, "AMO_bid" float8, "AMO_ask" float8, "AMO_ask_size" float8, "AMO_rok_min" float8, "AMO_rok_max" float8, "AMO_dividenda" float8, "AMO_pe" float8, "AMO_kapitalizace" float8, "AMO_objem_avg" float8, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "AMO_open" float8, "INT_smer" integer, "PEN_cenina_trh" integer, "PEN_cenina_zeme" integer, "S255_tvurce" varchar, "AMO_min_pasmo" float8, "AMO_max_pasmo" float8, "PCS_lot_spad" varchar, "PEN_trh" integer, "povinnost" varchar)
+RETURNS SETOF fioowner."cen_krz"
 LANGUAGE sql AS $$
-  SELECT t."DAT_kdy", t."PCS_mnozstvi", t."AMO_cena", t."AMO_objem", t."PEN_typ_kurzu", t."DAT_od", t."DAT_do", t."trh", t."ID_cenina", t."DAT_platnost", t."AMO_kurz", t."AMO_change", t."AMO_volume", t."PRO_zmena", t."AMO_low", t."AMO_high", t."AMO_bid_size", t."AMO_bid", t."AMO_ask", t."AMO_ask_size", t."AMO_rok_min", t."AMO_rok_max", t."AMO_dividenda", t."AMO_pe", t."AMO_kapitalizace", t."AMO_objem_avg", t."AMO_pasmo_min", t."AMO_pasmo_max", t."AMO_open", t."INT_smer", t."PEN_cenina_trh", t."PEN_cenina_zeme", t."S255_tvurce", t."AMO_min_pasmo", t."AMO_max_pasmo", t."PCS_lot_spad", t."PEN_trh", t."povinnost" FROM fioowner."cen_krz" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."cen_krz" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_streamer_ticker_add
@@ -2212,36 +2090,37 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_krz_akt" (
   "AMO_pasmo_max" float8,
   "AMO_open" float8,
   "trh" varchar,
-  "ID_cenina" bigint,
-  "DAT_platnost" date,
   "AMO_change" float8,
   "PRO_zmena" float8,
-  "INT_smer" integer,
-  "AMO_objem" float8,
   "PEN_cenina_trh" integer,
   "PEN_cenina_zeme" integer,
-  "S255_tvurce" varchar,
-  "AMO_min_pasmo" float8,
-  "AMO_max_pasmo" float8,
-  "PCS_lot_spad" varchar,
-  "PEN_trh" integer
+  "DAT_platnost" date,
+  "ID_cenina" bigint,
+  "INT_smer" integer,
+  "AMO_objem" float8
 );
-ALTER TABLE fioowner."cen_krz_akt" ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_avg" float8, ADD COLUMN IF NOT EXISTS "AMO_rok_min" float8, ADD COLUMN IF NOT EXISTS "AMO_rok_max" float8, ADD COLUMN IF NOT EXISTS "AMO_dividenda" float8, ADD COLUMN IF NOT EXISTS "AMO_pe" float8, ADD COLUMN IF NOT EXISTS "AMO_kapitalizace" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_min" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_max" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "trh" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "PEN_cenina_trh" integer, ADD COLUMN IF NOT EXISTS "PEN_cenina_zeme" integer, ADD COLUMN IF NOT EXISTS "S255_tvurce" varchar, ADD COLUMN IF NOT EXISTS "AMO_min_pasmo" float8, ADD COLUMN IF NOT EXISTS "AMO_max_pasmo" float8, ADD COLUMN IF NOT EXISTS "PCS_lot_spad" varchar, ADD COLUMN IF NOT EXISTS "PEN_trh" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_krz_akt_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_akt("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_typ_kurzu" integer, "DAT_od" date, "DAT_do" date, "AMO_kurz" float8, "AMO_volume" float8, "AMO_bid" float8, "AMO_ask" float8, "AMO_objem_avg" float8, "AMO_rok_min" float8, "AMO_rok_max" float8, "AMO_dividenda" float8, "AMO_pe" float8, "AMO_kapitalizace" float8, "AMO_ask_size" float8, "AMO_bid_size" float8, "AMO_low" float8, "AMO_high" float8, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "AMO_open" float8, "trh" varchar, "ID_cenina" bigint, "DAT_platnost" date, "AMO_change" float8, "PRO_zmena" float8, "INT_smer" integer, "AMO_objem" float8, "PEN_cenina_trh" integer, "PEN_cenina_zeme" integer, "S255_tvurce" varchar, "AMO_min_pasmo" float8, "AMO_max_pasmo" float8, "PCS_lot_spad" varchar, "PEN_trh" integer)
+RETURNS SETOF fioowner."cen_krz_akt"
 LANGUAGE sql AS $$
-  SELECT t."PEN_typ_kurzu", t."DAT_od", t."DAT_do", t."AMO_kurz", t."AMO_volume", t."AMO_bid", t."AMO_ask", t."AMO_objem_avg", t."AMO_rok_min", t."AMO_rok_max", t."AMO_dividenda", t."AMO_pe", t."AMO_kapitalizace", t."AMO_ask_size", t."AMO_bid_size", t."AMO_low", t."AMO_high", t."AMO_pasmo_min", t."AMO_pasmo_max", t."AMO_open", t."trh", t."ID_cenina", t."DAT_platnost", t."AMO_change", t."PRO_zmena", t."INT_smer", t."AMO_objem", t."PEN_cenina_trh", t."PEN_cenina_zeme", t."S255_tvurce", t."AMO_min_pasmo", t."AMO_max_pasmo", t."PCS_lot_spad", t."PEN_trh" FROM fioowner."cen_krz_akt" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."cen_krz_akt" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_cen_krz_akt_hl
 CREATE TABLE IF NOT EXISTS fioowner."cen_krz_akt_hl" (
+  "AMO_kurz" float8,
+  "AMO_objem" float8,
+  "INT_smer" integer,
+  "S255_tvurce" varchar,
+  "AMO_min_pasmo" float8,
+  "AMO_max_pasmo" float8,
+  "PCS_lot_spad" varchar,
   "PEN_typ_kurzu" integer,
   "DAT_od" date,
   "DAT_do" date,
   "trh" varchar,
+  "ID_cenina" bigint,
   "DAT_platnost" date,
-  "AMO_kurz" float8,
   "AMO_change" float8,
   "AMO_volume" float8,
   "PRO_zmena" float8,
@@ -2260,23 +2139,13 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_krz_akt_hl" (
   "AMO_pasmo_min" float8,
   "AMO_pasmo_max" float8,
   "AMO_open" float8,
-  "INT_smer" integer,
-  "AMO_objem" float8,
-  "PEN_cenina_trh" integer,
-  "PEN_cenina_zeme" integer,
-  "S255_tvurce" varchar,
-  "AMO_min_pasmo" float8,
-  "AMO_max_pasmo" float8,
-  "PCS_lot_spad" varchar,
-  "ID_cenina" bigint,
   "PEN_trh" integer
 );
-ALTER TABLE fioowner."cen_krz_akt_hl" ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "trh" varchar, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "AMO_rok_min" float8, ADD COLUMN IF NOT EXISTS "AMO_rok_max" float8, ADD COLUMN IF NOT EXISTS "AMO_dividenda" float8, ADD COLUMN IF NOT EXISTS "AMO_pe" float8, ADD COLUMN IF NOT EXISTS "AMO_kapitalizace" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_avg" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_min" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_max" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "PEN_cenina_trh" integer, ADD COLUMN IF NOT EXISTS "PEN_cenina_zeme" integer, ADD COLUMN IF NOT EXISTS "S255_tvurce" varchar, ADD COLUMN IF NOT EXISTS "AMO_min_pasmo" float8, ADD COLUMN IF NOT EXISTS "AMO_max_pasmo" float8, ADD COLUMN IF NOT EXISTS "PCS_lot_spad" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_trh" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_krz_akt_hl_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_akt_hl("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_typ_kurzu" integer, "DAT_od" date, "DAT_do" date, "trh" varchar, "DAT_platnost" date, "AMO_kurz" float8, "AMO_change" float8, "AMO_volume" float8, "PRO_zmena" float8, "AMO_low" float8, "AMO_high" float8, "AMO_bid_size" float8, "AMO_bid" float8, "AMO_ask" float8, "AMO_ask_size" float8, "AMO_rok_min" float8, "AMO_rok_max" float8, "AMO_dividenda" float8, "AMO_pe" float8, "AMO_kapitalizace" float8, "AMO_objem_avg" float8, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "AMO_open" float8, "INT_smer" integer, "AMO_objem" float8, "PEN_cenina_trh" integer, "PEN_cenina_zeme" integer, "S255_tvurce" varchar, "AMO_min_pasmo" float8, "AMO_max_pasmo" float8, "PCS_lot_spad" varchar)
+RETURNS SETOF fioowner."cen_krz_akt_hl"
 LANGUAGE sql AS $$
-  SELECT t."PEN_typ_kurzu", t."DAT_od", t."DAT_do", t."trh", t."DAT_platnost", t."AMO_kurz", t."AMO_change", t."AMO_volume", t."PRO_zmena", t."AMO_low", t."AMO_high", t."AMO_bid_size", t."AMO_bid", t."AMO_ask", t."AMO_ask_size", t."AMO_rok_min", t."AMO_rok_max", t."AMO_dividenda", t."AMO_pe", t."AMO_kapitalizace", t."AMO_objem_avg", t."AMO_pasmo_min", t."AMO_pasmo_max", t."AMO_open", t."INT_smer", t."AMO_objem", t."PEN_cenina_trh", t."PEN_cenina_zeme", t."S255_tvurce", t."AMO_min_pasmo", t."AMO_max_pasmo", t."PCS_lot_spad" FROM fioowner."cen_krz_akt_hl" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."cen_krz_akt_hl" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_view_mena_podpora, aron_view_mena_podpora_param
@@ -2291,13 +2160,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mena_podpora" (
   "nazev" varchar,
   "stat" varchar,
   "nazev_drobne" varchar,
-  "PEN_klic" integer,
-  "PEN_hodnota" integer,
-  "ID_hodnota" numeric,
-  "AMO_hodnota" numeric,
-  "DAT_hodnota" timestamp,
-  "S1K_hodnota" varchar,
-  "S255_poznamka" varchar,
   "bankovni_ucty" varchar,
   "platebni_styk" varchar,
   "prevod_fio" varchar,
@@ -2325,8 +2187,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mena_podpora" (
   "vyporadani_datek" varchar,
   "vyporadani_ger_db" varchar,
   "vklad_hotovosti_ou_poplatek" varchar,
-  "cmp_nbs_vykaz_ps3" varchar,
-  "cmp_kategorie_validace_obchod" varchar,
   "nbs_vykaz_ps3" varchar,
   "kategorie_validace_obchod" varchar,
   "vyvoj_vkladu" varchar,
@@ -2352,20 +2212,26 @@ CREATE TABLE IF NOT EXISTS fioowner."mena_podpora" (
   "kurzovy_listek_banka_sk_top" varchar,
   "online_aktivace_konta_sk" varchar,
   "mm_cenina_meny_vse" varchar,
+  "PEN_klic" integer,
+  "PEN_hodnota" integer,
+  "ID_hodnota" numeric,
+  "AMO_hodnota" numeric,
+  "DAT_hodnota" timestamp,
+  "S1K_hodnota" varchar,
+  "S255_poznamka" varchar,
   "popis" varchar,
   "Podporovano" varchar
 );
-ALTER TABLE fioowner."mena_podpora" ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "ISO_kod" varchar, ADD COLUMN IF NOT EXISTS "hierarchie" varchar, ADD COLUMN IF NOT EXISTS "priorita" varchar, ADD COLUMN IF NOT EXISTS "AMO_min_objem" float8, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "nazev_drobne" varchar, ADD COLUMN IF NOT EXISTS "PEN_klic" integer, ADD COLUMN IF NOT EXISTS "PEN_hodnota" integer, ADD COLUMN IF NOT EXISTS "ID_hodnota" numeric, ADD COLUMN IF NOT EXISTS "AMO_hodnota" numeric, ADD COLUMN IF NOT EXISTS "DAT_hodnota" timestamp, ADD COLUMN IF NOT EXISTS "S1K_hodnota" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "bankovni_ucty" varchar, ADD COLUMN IF NOT EXISTS "platebni_styk" varchar, ADD COLUMN IF NOT EXISTS "prevod_fio" varchar, ADD COLUMN IF NOT EXISTS "platba_cm" varchar, ADD COLUMN IF NOT EXISTS "prevod_zahranicni" varchar, ADD COLUMN IF NOT EXISTS "prioritni_platba" varchar, ADD COLUMN IF NOT EXISTS "inkaso" varchar, ADD COLUMN IF NOT EXISTS "inkaso_zadej" varchar, ADD COLUMN IF NOT EXISTS "platebni_karty" varchar, ADD COLUMN IF NOT EXISTS "pokladny" varchar, ADD COLUMN IF NOT EXISTS "sazebnik_poplatky" varchar, ADD COLUMN IF NOT EXISTS "hypoteka" varchar, ADD COLUMN IF NOT EXISTS "kurzovy_listek" varchar, ADD COLUMN IF NOT EXISTS "vykazy_sisife" varchar, ADD COLUMN IF NOT EXISTS "vykazy_risife" varchar, ADD COLUMN IF NOT EXISTS "kombo_default_cenina" varchar, ADD COLUMN IF NOT EXISTS "menove_uvery" varchar, ADD COLUMN IF NOT EXISTS "knm" varchar, ADD COLUMN IF NOT EXISTS "knm_sr" varchar, ADD COLUMN IF NOT EXISTS "devizove_pozice" varchar, ADD COLUMN IF NOT EXISTS "devizove_pozice_sm" varchar, ADD COLUMN IF NOT EXISTS "konverze_obchod" varchar, ADD COLUMN IF NOT EXISTS "devizy" varchar, ADD COLUMN IF NOT EXISTS "ebr_krizove_kurzy" varchar, ADD COLUMN IF NOT EXISTS "vyporadani_datek" varchar, ADD COLUMN IF NOT EXISTS "vyporadani_ger_db" varchar, ADD COLUMN IF NOT EXISTS "vklad_hotovosti_ou_poplatek" varchar, ADD COLUMN IF NOT EXISTS "cmp_nbs_vykaz_ps3" varchar, ADD COLUMN IF NOT EXISTS "cmp_kategorie_validace_obchod" varchar, ADD COLUMN IF NOT EXISTS "nbs_vykaz_ps3" varchar, ADD COLUMN IF NOT EXISTS "kategorie_validace_obchod" varchar, ADD COLUMN IF NOT EXISTS "vyvoj_vkladu" varchar, ADD COLUMN IF NOT EXISTS "pokladna_centrala" varchar, ADD COLUMN IF NOT EXISTS "kurzovy_listek_banka" varchar, ADD COLUMN IF NOT EXISTS "zalozeni_uctu_prevod" varchar, ADD COLUMN IF NOT EXISTS "ib_prevod_standart" varchar, ADD COLUMN IF NOT EXISTS "ib_prevod_pytel" varchar, ADD COLUMN IF NOT EXISTS "ib_trvaly_prikaz" varchar, ADD COLUMN IF NOT EXISTS "ib_prevod_zahranicni" varchar, ADD COLUMN IF NOT EXISTS "ib_inkaso" varchar, ADD COLUMN IF NOT EXISTS "ib_inkaso_aktivni" varchar, ADD COLUMN IF NOT EXISTS "ib_zaloz_ucet" varchar, ADD COLUMN IF NOT EXISTS "ib_avizo" varchar, ADD COLUMN IF NOT EXISTS "ib_add_sablona" varchar, ADD COLUMN IF NOT EXISTS "ib_prevod_paymyway" varchar, ADD COLUMN IF NOT EXISTS "ib_prevod_gopay" varchar, ADD COLUMN IF NOT EXISTS "online_aktivace_konta" varchar, ADD COLUMN IF NOT EXISTS "online_zalozeni_karta" varchar, ADD COLUMN IF NOT EXISTS "online_zalozeni_karta_sk" varchar, ADD COLUMN IF NOT EXISTS "export_do_jine_banky" varchar, ADD COLUMN IF NOT EXISTS "kurzovy_listek_banka_cz_top" varchar, ADD COLUMN IF NOT EXISTS "kurzovy_listek_banka_sk_top" varchar, ADD COLUMN IF NOT EXISTS "online_aktivace_konta_sk" varchar, ADD COLUMN IF NOT EXISTS "mm_cenina_meny_vse" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "Podporovano" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mena_podpora_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_mena_podpora("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("UID_cenina" bigint, "ID_cenina" bigint, "kod" varchar, "ISO_kod" varchar, "hierarchie" varchar, "priorita" varchar, "AMO_min_objem" float8, "nazev" varchar, "stat" varchar, "nazev_drobne" varchar, "PEN_klic" integer, "PEN_hodnota" integer, "ID_hodnota" numeric, "AMO_hodnota" numeric, "DAT_hodnota" timestamp, "S1K_hodnota" varchar, "S255_poznamka" varchar, "bankovni_ucty" varchar, "platebni_styk" varchar, "prevod_fio" varchar, "platba_cm" varchar, "prevod_zahranicni" varchar, "prioritni_platba" varchar, "inkaso" varchar, "inkaso_zadej" varchar, "platebni_karty" varchar, "pokladny" varchar, "sazebnik_poplatky" varchar, "hypoteka" varchar, "kurzovy_listek" varchar, "vykazy_sisife" varchar, "vykazy_risife" varchar, "kombo_default_cenina" varchar, "menove_uvery" varchar, "knm" varchar, "knm_sr" varchar, "devizove_pozice" varchar, "devizove_pozice_sm" varchar, "konverze_obchod" varchar, "devizy" varchar, "ebr_krizove_kurzy" varchar, "vyporadani_datek" varchar, "vyporadani_ger_db" varchar, "vklad_hotovosti_ou_poplatek" varchar, "cmp_nbs_vykaz_ps3" varchar, "cmp_kategorie_validace_obchod" varchar, "nbs_vykaz_ps3" varchar, "kategorie_validace_obchod" varchar, "vyvoj_vkladu" varchar, "pokladna_centrala" varchar, "kurzovy_listek_banka" varchar, "zalozeni_uctu_prevod" varchar, "ib_prevod_standart" varchar, "ib_prevod_pytel" varchar, "ib_trvaly_prikaz" varchar, "ib_prevod_zahranicni" varchar, "ib_inkaso" varchar, "ib_inkaso_aktivni" varchar, "ib_zaloz_ucet" varchar, "ib_avizo" varchar, "ib_add_sablona" varchar, "ib_prevod_paymyway" varchar, "ib_prevod_gopay" varchar, "online_aktivace_konta" varchar, "online_zalozeni_karta" varchar, "online_zalozeni_karta_sk" varchar, "export_do_jine_banky" varchar, "kurzovy_listek_banka_cz_top" varchar, "kurzovy_listek_banka_sk_top" varchar, "online_aktivace_konta_sk" varchar, "mm_cenina_meny_vse" varchar)
+RETURNS SETOF fioowner."mena_podpora"
 LANGUAGE sql AS $$
-  SELECT t."UID_cenina", t."ID_cenina", t."kod", t."ISO_kod", t."hierarchie", t."priorita", t."AMO_min_objem", t."nazev", t."stat", t."nazev_drobne", t."PEN_klic", t."PEN_hodnota", t."ID_hodnota", t."AMO_hodnota", t."DAT_hodnota", t."S1K_hodnota", t."S255_poznamka", t."bankovni_ucty", t."platebni_styk", t."prevod_fio", t."platba_cm", t."prevod_zahranicni", t."prioritni_platba", t."inkaso", t."inkaso_zadej", t."platebni_karty", t."pokladny", t."sazebnik_poplatky", t."hypoteka", t."kurzovy_listek", t."vykazy_sisife", t."vykazy_risife", t."kombo_default_cenina", t."menove_uvery", t."knm", t."knm_sr", t."devizove_pozice", t."devizove_pozice_sm", t."konverze_obchod", t."devizy", t."ebr_krizove_kurzy", t."vyporadani_datek", t."vyporadani_ger_db", t."vklad_hotovosti_ou_poplatek", t."cmp_nbs_vykaz_ps3", t."cmp_kategorie_validace_obchod", t."nbs_vykaz_ps3", t."kategorie_validace_obchod", t."vyvoj_vkladu", t."pokladna_centrala", t."kurzovy_listek_banka", t."zalozeni_uctu_prevod", t."ib_prevod_standart", t."ib_prevod_pytel", t."ib_trvaly_prikaz", t."ib_prevod_zahranicni", t."ib_inkaso", t."ib_inkaso_aktivni", t."ib_zaloz_ucet", t."ib_avizo", t."ib_add_sablona", t."ib_prevod_paymyway", t."ib_prevod_gopay", t."online_aktivace_konta", t."online_zalozeni_karta", t."online_zalozeni_karta_sk", t."export_do_jine_banky", t."kurzovy_listek_banka_cz_top", t."kurzovy_listek_banka_sk_top", t."online_aktivace_konta_sk", t."mm_cenina_meny_vse" FROM fioowner."mena_podpora" t;
+  SELECT t.* FROM fioowner."mena_podpora" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_view_mena_podpora_param("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "kod" varchar, "UID_cenina" bigint, "ID_cenina" bigint, "PEN_klic" integer, "popis" varchar, "Podporovano" varchar, "PEN_hodnota" integer, "ID_hodnota" numeric, "AMO_hodnota" numeric, "DAT_hodnota" timestamp, "S1K_hodnota" varchar, "S255_poznamka" varchar, "bankovni_ucty" varchar, "platebni_styk" varchar, "prevod_fio" varchar, "platba_cm" varchar, "prevod_zahranicni" varchar, "prioritni_platba" varchar, "inkaso" varchar, "inkaso_zadej" varchar, "platebni_karty" varchar, "pokladny" varchar, "sazebnik_poplatky" varchar, "hypoteka" varchar, "kurzovy_listek" varchar, "vykazy_sisife" varchar, "vykazy_risife" varchar, "kombo_default_cenina" varchar, "menove_uvery" varchar, "knm" varchar, "knm_sr" varchar, "devizove_pozice" varchar, "devizove_pozice_sm" varchar, "konverze_obchod" varchar, "devizy" varchar, "ebr_krizove_kurzy" varchar, "vyporadani_datek" varchar, "vyporadani_ger_db" varchar, "vklad_hotovosti_ou_poplatek" varchar, "cmp_nbs_vykaz_ps3" varchar, "cmp_kategorie_validace_obchod" varchar, "nbs_vykaz_ps3" varchar, "kategorie_validace_obchod" varchar, "vyvoj_vkladu" varchar, "pokladna_centrala" varchar, "kurzovy_listek_banka" varchar, "zalozeni_uctu_prevod" varchar, "ib_prevod_standart" varchar, "ib_prevod_pytel" varchar, "ib_trvaly_prikaz" varchar, "ib_prevod_zahranicni" varchar, "ib_inkaso" varchar, "ib_inkaso_aktivni" varchar, "ib_zaloz_ucet" varchar, "ib_avizo" varchar, "ib_add_sablona" varchar, "ib_prevod_paymyway" varchar, "ib_prevod_gopay" varchar, "online_aktivace_konta" varchar, "online_zalozeni_karta" varchar, "online_zalozeni_karta_sk" varchar, "export_do_jine_banky" varchar, "kurzovy_listek_banka_cz_top" varchar, "kurzovy_listek_banka_sk_top" varchar, "online_aktivace_konta_sk" varchar, "mm_cenina_meny_vse" varchar)
+RETURNS SETOF fioowner."mena_podpora"
 LANGUAGE sql AS $$
-  SELECT t."nazev", t."kod", t."UID_cenina", t."ID_cenina", t."PEN_klic", t."popis", t."Podporovano", t."PEN_hodnota", t."ID_hodnota", t."AMO_hodnota", t."DAT_hodnota", t."S1K_hodnota", t."S255_poznamka", t."bankovni_ucty", t."platebni_styk", t."prevod_fio", t."platba_cm", t."prevod_zahranicni", t."prioritni_platba", t."inkaso", t."inkaso_zadej", t."platebni_karty", t."pokladny", t."sazebnik_poplatky", t."hypoteka", t."kurzovy_listek", t."vykazy_sisife", t."vykazy_risife", t."kombo_default_cenina", t."menove_uvery", t."knm", t."knm_sr", t."devizove_pozice", t."devizove_pozice_sm", t."konverze_obchod", t."devizy", t."ebr_krizove_kurzy", t."vyporadani_datek", t."vyporadani_ger_db", t."vklad_hotovosti_ou_poplatek", t."cmp_nbs_vykaz_ps3", t."cmp_kategorie_validace_obchod", t."nbs_vykaz_ps3", t."kategorie_validace_obchod", t."vyvoj_vkladu", t."pokladna_centrala", t."kurzovy_listek_banka", t."zalozeni_uctu_prevod", t."ib_prevod_standart", t."ib_prevod_pytel", t."ib_trvaly_prikaz", t."ib_prevod_zahranicni", t."ib_inkaso", t."ib_inkaso_aktivni", t."ib_zaloz_ucet", t."ib_avizo", t."ib_add_sablona", t."ib_prevod_paymyway", t."ib_prevod_gopay", t."online_aktivace_konta", t."online_zalozeni_karta", t."online_zalozeni_karta_sk", t."export_do_jine_banky", t."kurzovy_listek_banka_cz_top", t."kurzovy_listek_banka_sk_top", t."online_aktivace_konta_sk", t."mm_cenina_meny_vse" FROM fioowner."mena_podpora" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."mena_podpora" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_add_mm_cenina_meny_priz
@@ -2381,7 +2247,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mm_cenina_meny_priz" (
   "S1K_hodnota" varchar,
   "S255_poznamka" varchar
 );
-ALTER TABLE fioowner."mm_cenina_meny_priz" ADD COLUMN IF NOT EXISTS "PEN_klic" integer, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "PEN_hodnota" integer, ADD COLUMN IF NOT EXISTS "ID_hodnota" numeric, ADD COLUMN IF NOT EXISTS "AMO_hodnota" numeric, ADD COLUMN IF NOT EXISTS "DAT_hodnota" timestamp, ADD COLUMN IF NOT EXISTS "S1K_hodnota" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mm_cenina_meny_priz_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_add_mm_cenina_meny_priz("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_do" timestamp DEFAULT NULL, "pen_hodnota" numeric DEFAULT NULL, "id_hodnota" numeric DEFAULT NULL, "amo_hodnota" numeric DEFAULT NULL, "dat_hodnota" timestamp DEFAULT NULL, "s1k_hodnota" varchar DEFAULT NULL, "s255_poznamka" varchar DEFAULT NULL)
 RETURNS void
@@ -2394,7 +2259,6 @@ CREATE TABLE IF NOT EXISTS fioowner."dynamic_zdroj_typ" (
   "PEN_zdroj_typ" integer,
   "ID_zdroj" bigint
 );
-ALTER TABLE fioowner."dynamic_zdroj_typ" ADD COLUMN IF NOT EXISTS "ID_zdroj" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dynamic_zdroj_typ_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dynamic_zdroj_typ("seskey" anycompatible DEFAULT NULL, "pen_zdroj_typ" numeric DEFAULT NULL, "id_zdroj" numeric DEFAULT NULL)
 RETURNS void
@@ -2430,12 +2294,11 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_fut_cenina" (
   "PEN_kcp_typ" integer,
   "PEN_kcp_splatnost" integer
 );
-ALTER TABLE fioowner."dsa_fut_cenina" ADD COLUMN IF NOT EXISTS "ticker_gen" varchar, ADD COLUMN IF NOT EXISTS "rok" varchar, ADD COLUMN IF NOT EXISTS "mesic" varchar, ADD COLUMN IF NOT EXISTS "DAT_termin" date, ADD COLUMN IF NOT EXISTS "FirstNotice" date, ADD COLUMN IF NOT EXISTS "FirstPosition" date, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "AMO_marze_pocatecni" float8, ADD COLUMN IF NOT EXISTS "AMO_marze_udrzovaci" float8, ADD COLUMN IF NOT EXISTS "AMO_krok" float8, ADD COLUMN IF NOT EXISTS "AMO_bod_cena" float8, ADD COLUMN IF NOT EXISTS "mesice_kody" varchar, ADD COLUMN IF NOT EXISTS "mesice" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "plny_nazev" varchar, ADD COLUMN IF NOT EXISTS "exchange_kod" varchar, ADD COLUMN IF NOT EXISTS "exchange_nazev" varchar, ADD COLUMN IF NOT EXISTS "ticker2" varchar, ADD COLUMN IF NOT EXISTS "description" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "ID_cenina_podklad" bigint, ADD COLUMN IF NOT EXISTS "PEN_kcp_typ" integer, ADD COLUMN IF NOT EXISTS "PEN_kcp_splatnost" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_fut_cenina_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_fut_cenina_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_cenina" bigint, "ticker_gen" varchar, "rok" varchar, "mesic" varchar, "DAT_termin" date, "FirstNotice" date, "FirstPosition" date, "DAT_verze" date, "AMO_marze_pocatecni" float8, "AMO_marze_udrzovaci" float8, "AMO_krok" float8, "AMO_bod_cena" float8, "mesice_kody" varchar, "mesice" varchar, "nazev" varchar, "plny_nazev" varchar, "exchange_kod" varchar, "exchange_nazev" varchar, "ticker2" varchar, "description" varchar, "USR_kdo" varchar, "PEN_stav" integer, "ID_cenina_podklad" bigint, "PEN_kcp_typ" integer, "PEN_kcp_splatnost" integer)
+RETURNS SETOF fioowner."dsa_fut_cenina"
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."ticker_gen", t."rok", t."mesic", t."DAT_termin", t."FirstNotice", t."FirstPosition", t."DAT_verze", t."AMO_marze_pocatecni", t."AMO_marze_udrzovaci", t."AMO_krok", t."AMO_bod_cena", t."mesice_kody", t."mesice", t."nazev", t."plny_nazev", t."exchange_kod", t."exchange_nazev", t."ticker2", t."description", t."USR_kdo", t."PEN_stav", t."ID_cenina_podklad", t."PEN_kcp_typ", t."PEN_kcp_splatnost" FROM fioowner."dsa_fut_cenina" t;
+  SELECT t.* FROM fioowner."dsa_fut_cenina" t;
 $$;
 
 -- aron_dsa_fut_cen_dat_upd
@@ -2444,7 +2307,6 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_fut_cen_dat" (
   "DAT_firstnotice" date,
   "DAT_firstposition" date
 );
-ALTER TABLE fioowner."dsa_fut_cen_dat" ADD COLUMN IF NOT EXISTS "DAT_firstnotice" date, ADD COLUMN IF NOT EXISTS "DAT_firstposition" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_fut_cen_dat_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_fut_cen_dat_upd("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_firstnotice" timestamp DEFAULT NULL, "dat_firstposition" timestamp DEFAULT NULL)
 RETURNS void
@@ -2464,7 +2326,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_vklad_cp" (
   "poznamka" varchar,
   "req_id" bigint
 );
-ALTER TABLE fioowner."cus_vklad_cp" ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_nakupni_cena" float8, ADD COLUMN IF NOT EXISTS "PEN_typ_vklad" integer, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "req_id" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_vklad_cp_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_vklad_cp("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_mnozstvi" float8 DEFAULT NULL, "amo_nakupni_cena" float8 DEFAULT NULL, "pen_typ_vklad" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "req_id" numeric DEFAULT NULL)
 RETURNS void
@@ -2482,33 +2343,14 @@ CREATE TABLE IF NOT EXISTS fioowner."spad" (
   "DAT_zmena" date,
   "smer_kot" integer,
   "PCS_mnozstvi" float8,
-  "INT_smer" integer,
+  "razeni" varchar,
+  "PCS_mnozstvi_total" numeric,
   "popis_pen" varchar,
   "ID_cenina" bigint,
   "from_date" date,
   "bic" varchar,
   "isin" varchar,
   "PCS_lot" float8,
-  "razeni" varchar,
-  "PCS_mnozstvi_total" numeric,
-  "faze" varchar,
-  "pocet_aktivnich_kotaci" varchar,
-  "obchody_spad_pocet" varchar,
-  "AMO_stred" float8,
-  "AMO_stred_predchozi" float8,
-  "AMO_stred_zmena" float8,
-  "AMO_posledni_obchod_den" float8,
-  "AMO_posledni_obchod" float8,
-  "AMO_change" float8,
-  "DAT_now" date,
-  "DAT_zmena_bid" date,
-  "DAT_zmena_offer" date,
-  "PRO_change" float8,
-  "zmena_bid_seconds" bigint,
-  "zmena_offer_seconds" bigint,
-  "AMO_best_bid" float8,
-  "AMO_best_offer" float8,
-  "povinnost" varchar,
   "AMO_pasmo_min" float8,
   "AMO_pasmo_max" float8,
   "obchody_spad_objem" float8,
@@ -2517,8 +2359,25 @@ CREATE TABLE IF NOT EXISTS fioowner."spad" (
   "obchody_spad_loty" float8,
   "obchody_spad_loty_povinnost" integer,
   "DAT_posledni_obchod" date,
+  "faze" varchar,
+  "pocet_aktivnich_kotaci" integer,
+  "obchody_spad_pocet" integer,
+  "AMO_stred" float8,
+  "AMO_posledni_obchod" float8,
+  "AMO_stred_predchozi" float8,
+  "AMO_stred_zmena" float8,
+  "AMO_posledni_obchod_den" float8,
+  "AMO_change" float8,
+  "DAT_now" date,
+  "DAT_zmena_bid" date,
+  "DAT_zmena_offer" date,
+  "zmena_offer_seconds" bigint,
+  "zmena_bid_seconds" bigint,
+  "PRO_change" float8,
+  "AMO_best_offer" float8,
+  "AMO_best_bid" float8,
   "PEN_obchodni_skupina" integer,
-  "PRO_zmena" float8,
+  "povinnost" varchar,
   "INT_param" integer,
   "DAT_cas" date,
   "AMO_cena" float8,
@@ -2530,27 +2389,26 @@ CREATE TABLE IF NOT EXISTS fioowner."spad" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."spad" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "zkratka" varchar, ADD COLUMN IF NOT EXISTS "AMO_hloubka" float8, ADD COLUMN IF NOT EXISTS "lotu" float8, ADD COLUMN IF NOT EXISTS "DAT_zmena" date, ADD COLUMN IF NOT EXISTS "smer_kot" integer, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "popis_pen" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "from_date" date, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "PCS_lot" float8, ADD COLUMN IF NOT EXISTS "razeni" varchar, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi_total" numeric, ADD COLUMN IF NOT EXISTS "faze" varchar, ADD COLUMN IF NOT EXISTS "pocet_aktivnich_kotaci" varchar, ADD COLUMN IF NOT EXISTS "obchody_spad_pocet" varchar, ADD COLUMN IF NOT EXISTS "AMO_stred" float8, ADD COLUMN IF NOT EXISTS "AMO_stred_predchozi" float8, ADD COLUMN IF NOT EXISTS "AMO_stred_zmena" float8, ADD COLUMN IF NOT EXISTS "AMO_posledni_obchod_den" float8, ADD COLUMN IF NOT EXISTS "AMO_posledni_obchod" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "DAT_now" date, ADD COLUMN IF NOT EXISTS "DAT_zmena_bid" date, ADD COLUMN IF NOT EXISTS "DAT_zmena_offer" date, ADD COLUMN IF NOT EXISTS "PRO_change" float8, ADD COLUMN IF NOT EXISTS "zmena_bid_seconds" bigint, ADD COLUMN IF NOT EXISTS "zmena_offer_seconds" bigint, ADD COLUMN IF NOT EXISTS "AMO_best_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_best_offer" float8, ADD COLUMN IF NOT EXISTS "povinnost" varchar, ADD COLUMN IF NOT EXISTS "AMO_pasmo_min" float8, ADD COLUMN IF NOT EXISTS "AMO_pasmo_max" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_objem" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_mnozstvi_cp" float8, ADD COLUMN IF NOT EXISTS "AMO_zaver_vcera" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_loty" float8, ADD COLUMN IF NOT EXISTS "obchody_spad_loty_povinnost" integer, ADD COLUMN IF NOT EXISTS "DAT_posledni_obchod" date, ADD COLUMN IF NOT EXISTS "PEN_obchodni_skupina" integer, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "INT_param" integer, ADD COLUMN IF NOT EXISTS "DAT_cas" date, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "druh" varchar, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_vyporadani" date, ADD COLUMN IF NOT EXISTS "dni_zpet" integer, ADD COLUMN IF NOT EXISTS "dni_celkem" integer, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."spad_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_spad_hloubka("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS TABLE ("tvurce" varchar, "nazev" varchar, "zkratka" varchar, "AMO_hloubka" float8, "lotu" float8, "DAT_zmena" date, "smer_kot" integer, "PCS_mnozstvi" float8, "INT_smer" integer, "popis_pen" varchar, "ID_cenina" bigint, "from_date" date, "bic" varchar, "isin" varchar, "PCS_lot" float8, "razeni" varchar, "PCS_mnozstvi_total" numeric, "faze" varchar, "pocet_aktivnich_kotaci" varchar, "obchody_spad_pocet" varchar, "AMO_stred" float8, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_posledni_obchod" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "PRO_change" float8, "zmena_bid_seconds" bigint, "zmena_offer_seconds" bigint, "AMO_best_bid" float8, "AMO_best_offer" float8, "povinnost" varchar)
+RETURNS SETOF fioowner."spad"
 LANGUAGE sql AS $$
-  SELECT t."tvurce", t."nazev", t."zkratka", t."AMO_hloubka", t."lotu", t."DAT_zmena", t."smer_kot", t."PCS_mnozstvi", t."INT_smer", t."popis_pen", t."ID_cenina", t."from_date", t."bic", t."isin", t."PCS_lot", t."razeni", t."PCS_mnozstvi_total", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_posledni_obchod", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."PRO_change", t."zmena_bid_seconds", t."zmena_offer_seconds", t."AMO_best_bid", t."AMO_best_offer", t."povinnost" FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spad_parametry("seskey" anycompatible DEFAULT NULL, "pen_obchodni_skupina" numeric DEFAULT NULL)
-RETURNS TABLE ("bic" varchar, "nazev" varchar, "AMO_pasmo_min" float8, "AMO_pasmo_max" float8, "obchody_spad_objem" float8, "obchody_spad_mnozstvi_cp" float8, "AMO_zaver_vcera" float8, "obchody_spad_loty" float8, "obchody_spad_loty_povinnost" integer, "DAT_zmena" date, "DAT_posledni_obchod" date, "PCS_lot" float8, "faze" varchar, "pocet_aktivnich_kotaci" varchar, "obchody_spad_pocet" varchar, "AMO_stred" float8, "AMO_posledni_obchod" float8, "ID_cenina" bigint, "isin" varchar, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "popis_pen" varchar, "PEN_obchodni_skupina" integer, "zmena_offer_seconds" bigint, "zmena_bid_seconds" bigint, "PRO_change" float8, "AMO_best_bid" float8, "AMO_best_offer" float8, "PRO_zmena" float8, "from_date" date, "smer_kot" integer, "AMO_hloubka" float8, "PCS_mnozstvi" float8, "razeni" varchar, "PCS_mnozstvi_total" numeric, "povinnost" varchar)
+RETURNS SETOF fioowner."spad"
 LANGUAGE sql AS $$
-  SELECT t."bic", t."nazev", t."AMO_pasmo_min", t."AMO_pasmo_max", t."obchody_spad_objem", t."obchody_spad_mnozstvi_cp", t."AMO_zaver_vcera", t."obchody_spad_loty", t."obchody_spad_loty_povinnost", t."DAT_zmena", t."DAT_posledni_obchod", t."PCS_lot", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_posledni_obchod", t."ID_cenina", t."isin", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."popis_pen", t."PEN_obchodni_skupina", t."zmena_offer_seconds", t."zmena_bid_seconds", t."PRO_change", t."AMO_best_bid", t."AMO_best_offer", t."PRO_zmena", t."from_date", t."smer_kot", t."AMO_hloubka", t."PCS_mnozstvi", t."razeni", t."PCS_mnozstvi_total", t."povinnost" FROM fioowner."spad" t WHERE ($2 IS NULL OR t."PEN_obchodni_skupina" = $2);
+  SELECT t.* FROM fioowner."spad" t WHERE ($2 IS NULL OR t."PEN_obchodni_skupina" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spad_graf("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dni_zpet" numeric DEFAULT NULL, "dni_celkem" numeric DEFAULT NULL)
-RETURNS TABLE ("popis_pen" varchar, "from_date" date, "nazev" varchar, "bic" varchar, "isin" varchar, "smer_kot" integer, "AMO_hloubka" float8, "PCS_mnozstvi" float8, "PCS_lot" float8, "razeni" varchar, "PCS_mnozstvi_total" numeric, "faze" varchar, "pocet_aktivnich_kotaci" varchar, "obchody_spad_pocet" varchar, "AMO_stred" float8, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_posledni_obchod" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "PRO_change" float8, "zmena_bid_seconds" bigint, "zmena_offer_seconds" bigint, "AMO_best_bid" float8, "AMO_best_offer" float8, "povinnost" varchar, "INT_param" integer)
+RETURNS SETOF fioowner."spad"
 LANGUAGE sql AS $$
-  SELECT t."popis_pen", t."from_date", t."nazev", t."bic", t."isin", t."smer_kot", t."AMO_hloubka", t."PCS_mnozstvi", t."PCS_lot", t."razeni", t."PCS_mnozstvi_total", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_posledni_obchod", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."PRO_change", t."zmena_bid_seconds", t."zmena_offer_seconds", t."AMO_best_bid", t."AMO_best_offer", t."povinnost", t."INT_param" FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spad_obchody("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("DAT_cas" date, "PCS_mnozstvi" float8, "AMO_cena" float8, "druh" varchar, "AMO_objem" float8, "zkratka" varchar, "tvurce" varchar, "DAT_vyporadani" date, "popis_pen" varchar, "ID_cenina" bigint, "from_date" date, "nazev" varchar, "bic" varchar, "isin" varchar, "smer_kot" integer, "AMO_hloubka" float8, "PCS_lot" float8, "razeni" varchar, "PCS_mnozstvi_total" numeric, "faze" varchar, "pocet_aktivnich_kotaci" varchar, "obchody_spad_pocet" varchar, "AMO_stred" float8, "AMO_stred_predchozi" float8, "AMO_stred_zmena" float8, "AMO_posledni_obchod_den" float8, "AMO_posledni_obchod" float8, "AMO_change" float8, "DAT_now" date, "DAT_zmena_bid" date, "DAT_zmena_offer" date, "PRO_change" float8, "zmena_bid_seconds" bigint, "zmena_offer_seconds" bigint, "AMO_best_bid" float8, "AMO_best_offer" float8, "povinnost" varchar)
+RETURNS SETOF fioowner."spad"
 LANGUAGE sql AS $$
-  SELECT t."DAT_cas", t."PCS_mnozstvi", t."AMO_cena", t."druh", t."AMO_objem", t."zkratka", t."tvurce", t."DAT_vyporadani", t."popis_pen", t."ID_cenina", t."from_date", t."nazev", t."bic", t."isin", t."smer_kot", t."AMO_hloubka", t."PCS_lot", t."razeni", t."PCS_mnozstvi_total", t."faze", t."pocet_aktivnich_kotaci", t."obchody_spad_pocet", t."AMO_stred", t."AMO_stred_predchozi", t."AMO_stred_zmena", t."AMO_posledni_obchod_den", t."AMO_posledni_obchod", t."AMO_change", t."DAT_now", t."DAT_zmena_bid", t."DAT_zmena_offer", t."PRO_change", t."zmena_bid_seconds", t."zmena_offer_seconds", t."AMO_best_bid", t."AMO_best_offer", t."povinnost" FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_kobos_hloubka
@@ -2560,12 +2418,11 @@ CREATE TABLE IF NOT EXISTS fioowner."kobos" (
   "INT_smer" integer,
   "ID_cenina" bigint
 );
-ALTER TABLE fioowner."kobos" ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kobos_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kobos_hloubka("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS TABLE ("smer_kot" integer, "PCS_mnozstvi" float8, "INT_smer" integer)
+RETURNS SETOF fioowner."kobos"
 LANGUAGE sql AS $$
-  SELECT t."smer_kot", t."PCS_mnozstvi", t."INT_smer" FROM fioowner."kobos" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."kobos" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_rms_hloubka
@@ -2588,12 +2445,11 @@ CREATE TABLE IF NOT EXISTS fioowner."rms" (
   "razeni" varchar,
   "PCS_mnozstvi_total" numeric
 );
-ALTER TABLE fioowner."rms" ADD COLUMN IF NOT EXISTS "AMO_hloubka" float8, ADD COLUMN IF NOT EXISTS "lotu" float8, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "INT_smer" integer, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "pocet_objednavek" integer, ADD COLUMN IF NOT EXISTS "DAT_zmena" date, ADD COLUMN IF NOT EXISTS "AMO_min_pasmo" float8, ADD COLUMN IF NOT EXISTS "S255_tvurce" varchar, ADD COLUMN IF NOT EXISTS "AMO_max_pasmo" float8, ADD COLUMN IF NOT EXISTS "PCS_lot_spad" numeric, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "razeni" varchar, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi_total" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."rms_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rms_hloubka("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS TABLE ("smer_kot" integer, "AMO_hloubka" float8, "lotu" float8, "PCS_mnozstvi" float8, "INT_smer" integer, "AMO_kurz" float8, "AMO_objem" float8, "pocet_objednavek" integer, "DAT_zmena" date, "AMO_min_pasmo" float8, "S255_tvurce" varchar, "AMO_max_pasmo" float8, "PCS_lot_spad" numeric, "ID_cenina" bigint, "nazev" varchar, "razeni" varchar, "PCS_mnozstvi_total" numeric)
+RETURNS SETOF fioowner."rms"
 LANGUAGE sql AS $$
-  SELECT t."smer_kot", t."AMO_hloubka", t."lotu", t."PCS_mnozstvi", t."INT_smer", t."AMO_kurz", t."AMO_objem", t."pocet_objednavek", t."DAT_zmena", t."AMO_min_pasmo", t."S255_tvurce", t."AMO_max_pasmo", t."PCS_lot_spad", t."ID_cenina", t."nazev", t."razeni", t."PCS_mnozstvi_total" FROM fioowner."rms" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."rms" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_dsa_sleva_klient_view, aron_dsa_sleva_klient_end, aron_dsa_sleva_klient_add
@@ -2605,15 +2461,13 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_sleva_klient" (
   "kategorie" varchar,
   "PRO_sleva" float8,
   "ID_klient_ucet" bigint,
-  "popis" varchar,
   "DAT_datum" date
 );
-ALTER TABLE fioowner."dsa_sleva_klient" ADD COLUMN IF NOT EXISTS "DAT_plati_od" date, ADD COLUMN IF NOT EXISTS "DAT_plati_do" date, ADD COLUMN IF NOT EXISTS "PEN_kategorie" integer, ADD COLUMN IF NOT EXISTS "kategorie" varchar, ADD COLUMN IF NOT EXISTS "PRO_sleva" float8, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_sleva_klient_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_view("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_klient_smlouva" bigint, "DAT_plati_od" date, "DAT_plati_do" date, "PEN_kategorie" integer, "kategorie" varchar, "PRO_sleva" float8, "ID_klient_ucet" bigint, "popis" varchar)
+RETURNS TABLE ("ID_klient_smlouva" bigint, "DAT_plati_od" date, "DAT_plati_do" date, "PEN_kategorie" integer, "kategorie" varchar, "PRO_sleva" float8, "ID_klient_ucet" bigint)
 LANGUAGE sql AS $$
-  SELECT coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."DAT_plati_od", t."DAT_plati_do", t."PEN_kategorie", t."kategorie", t."PRO_sleva", t."ID_klient_ucet", coalesce(t."popis", k.popis::varchar) FROM fioowner."dsa_sleva_klient" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."ID_klient_smlouva" = $3) AND ($5 IS NULL OR t."ID_klient_ucet" = $5);
+  SELECT coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."DAT_plati_od", t."DAT_plati_do", t."PEN_kategorie", t."kategorie", t."PRO_sleva", t."ID_klient_ucet" FROM fioowner."dsa_sleva_klient" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."ID_klient_smlouva" = $3) AND ($5 IS NULL OR t."ID_klient_ucet" = $5);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_end("seskey" anycompatible DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "dat_plati_od" timestamp DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "dat_plati_do" timestamp DEFAULT NULL)
 RETURNS void
@@ -2633,12 +2487,11 @@ CREATE TABLE IF NOT EXISTS fioowner."osoba_smlouvy" (
   "popis" varchar,
   "ID_osoba" bigint
 );
-ALTER TABLE fioowner."osoba_smlouvy" ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."osoba_smlouvy_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_osoba_smlouvy("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_klient_smlouva" bigint, "popis" varchar)
+RETURNS SETOF fioowner."osoba_smlouvy"
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_smlouva", t."popis" FROM fioowner."osoba_smlouvy" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t.* FROM fioowner."osoba_smlouvy" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- aron_cp_dividenda_sel, aron_cp_dividenda_del, aron_cp_dividenda_add
@@ -2661,12 +2514,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cp_dividenda" (
   "aDAT_effective" date,
   "aAMO_dividenda" float8
 );
-ALTER TABLE fioowner."cp_dividenda" ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "S10_symbol" varchar, ADD COLUMN IF NOT EXISTS "S3_exchange" varchar, ADD COLUMN IF NOT EXISTS "DAT_effective" date, ADD COLUMN IF NOT EXISTS "AMO_dividenda" float8, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "AMO_pocet_old" float8, ADD COLUMN IF NOT EXISTS "AMO_pocet_new" float8, ADD COLUMN IF NOT EXISTS "DIN_effective" varchar, ADD COLUMN IF NOT EXISTS "aID_cenina" bigint, ADD COLUMN IF NOT EXISTS "aDAT_od" date, ADD COLUMN IF NOT EXISTS "aDAT_do" date, ADD COLUMN IF NOT EXISTS "aDAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "aDAT_effective" date, ADD COLUMN IF NOT EXISTS "aAMO_dividenda" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cp_dividenda_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cp_dividenda_sel("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_od" timestamp DEFAULT NULL, "adat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("ID_cenina" bigint, "DAT_verze" timestamp, "S10_symbol" varchar, "S3_exchange" varchar, "DAT_effective" date, "AMO_dividenda" float8, "DAT_kdy" date, "USR_kdo" varchar, "AMO_pocet_old" float8, "AMO_pocet_new" float8, "DIN_effective" varchar)
+RETURNS SETOF fioowner."cp_dividenda"
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."DAT_verze", t."S10_symbol", t."S3_exchange", t."DAT_effective", t."AMO_dividenda", t."DAT_kdy", t."USR_kdo", t."AMO_pocet_old", t."AMO_pocet_new", t."DIN_effective" FROM fioowner."cp_dividenda" t;
+  SELECT t.* FROM fioowner."cp_dividenda" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_cp_dividenda_del("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_verze" timestamp DEFAULT NULL)
 RETURNS void
@@ -2686,7 +2538,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cp_split" (
   "aAMO_pocet_old" float8,
   "aAMO_pocet_new" float8
 );
-ALTER TABLE fioowner."cp_split" ADD COLUMN IF NOT EXISTS "aDAT_effective" date, ADD COLUMN IF NOT EXISTS "aAMO_pocet_old" float8, ADD COLUMN IF NOT EXISTS "aAMO_pocet_new" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cp_split_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cp_split_add("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_effective" timestamp DEFAULT NULL, "aamo_pocet_old" float8 DEFAULT NULL, "aamo_pocet_new" float8 DEFAULT NULL)
 RETURNS void
@@ -2713,19 +2564,13 @@ CREATE TABLE IF NOT EXISTS fioowner."ca_mt564" (
   "DAT_datum_do" date,
   "isin" varchar,
   "corp_action_ref" varchar,
-  "PEN_action_stav" integer,
-  "PEN_typ_vynosu" integer,
-  "CA" varchar,
-  "nazev" varchar
+  "PEN_action_stav" integer
 );
-ALTER TABLE fioowner."ca_mt564" ADD COLUMN IF NOT EXISTS "ex_date" date, ADD COLUMN IF NOT EXISTS "ID_dividenda" bigint, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "typ_vynosu_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_ex" date, ADD COLUMN IF NOT EXISTS "DAT_pay" date, ADD COLUMN IF NOT EXISTS "cenina_info" varchar, ADD COLUMN IF NOT EXISTS "account" varchar, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_datum_od" date, ADD COLUMN IF NOT EXISTS "DAT_datum_do" date, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "PEN_action_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vynosu" integer, ADD COLUMN IF NOT EXISTS "CA" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ca_mt564_seq";
-DROP TYPE IF EXISTS fioowner."r_aron_ca_mt564_prehled" CASCADE;
-CREATE TYPE fioowner."r_aron_ca_mt564_prehled" AS ("SETT" varchar, "ex_date" date, "ID_dividenda" bigint, "poznamka" varchar, "ID_mena" bigint, "ID_cenina" bigint, "typ_vynosu_popis" varchar, "DAT_ex" date, "DAT_pay" date, "cenina_info" varchar, "account" varchar, "AMO_mnozstvi" float8, "AMO_objem" float8, "DAT_datum_od" date, "DAT_datum_do" date, "isin" varchar, "corp_action_ref" varchar, "PEN_action_stav" integer, "PEN_typ_vynosu" integer, "CA" varchar, "nazev" varchar);
 CREATE OR REPLACE FUNCTION fioowner.aron_ca_mt564_prehled("seskey" anycompatible DEFAULT NULL, "dat_datum_od" timestamp DEFAULT NULL, "dat_datum_do" timestamp DEFAULT NULL, "isin" varchar DEFAULT NULL, "corp_action_ref" varchar DEFAULT NULL, "pen_action_stav" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_ca_mt564_prehled"
+RETURNS SETOF fioowner."ca_mt564"
 LANGUAGE sql AS $$
-  SELECT t."SETT", t."ex_date", t."ID_dividenda", t."poznamka", t."ID_mena", t."ID_cenina", t."typ_vynosu_popis", t."DAT_ex", t."DAT_pay", t."cenina_info", t."account", t."AMO_mnozstvi", t."AMO_objem", t."DAT_datum_od", t."DAT_datum_do", t."isin", t."corp_action_ref", t."PEN_action_stav", t."PEN_typ_vynosu", t."CA", t."nazev" FROM fioowner."ca_mt564" t WHERE ($4 IS NULL OR t."isin" = $4) AND ($5 IS NULL OR t."corp_action_ref" = $5) AND ($6 IS NULL OR t."PEN_action_stav" = $6);
+  SELECT t.* FROM fioowner."ca_mt564" t WHERE (coalesce($4, '') = '' OR t."isin" = $4) AND (coalesce($5, '') = '' OR t."corp_action_ref" = $5) AND ($6 IS NULL OR t."PEN_action_stav" = $6);
 $$;
 
 -- aron_dividenda_zmen, aron_dividenda_view, aron_del_dividenda
@@ -2751,14 +2596,8 @@ CREATE TABLE IF NOT EXISTS fioowner."dividenda" (
   "PEN_zdroj_typ" integer,
   "ID_zdroj" bigint,
   "PEN_stav_zpracovani" integer,
-  "DAT_datum_od" date,
-  "DAT_datum_do" date,
-  "isin" varchar,
-  "corp_action_ref" varchar,
-  "PEN_action_stav" integer,
   "CA" varchar
 );
-ALTER TABLE fioowner."dividenda" ADD COLUMN IF NOT EXISTS "PEN_typ_vynosu" integer, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "DAT_ex" date, ADD COLUMN IF NOT EXISTS "DAT_pay" date, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "ID_dividenda" bigint, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "cenina_info" varchar, ADD COLUMN IF NOT EXISTS "account" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "typ_vynosu" varchar, ADD COLUMN IF NOT EXISTS "typ_vynosu_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_zdroj_typ" integer, ADD COLUMN IF NOT EXISTS "ID_zdroj" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_zpracovani" integer, ADD COLUMN IF NOT EXISTS "DAT_datum_od" date, ADD COLUMN IF NOT EXISTS "DAT_datum_do" date, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "PEN_action_stav" integer, ADD COLUMN IF NOT EXISTS "CA" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dividenda_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dividenda_zmen("seskey" anycompatible DEFAULT NULL, "id_dividenda" numeric DEFAULT NULL, "pen_typ_vynosu" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "amo_mnozstvi" float8 DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "dat_pay" timestamp DEFAULT NULL, "dat_ex" timestamp DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "cenina_info" varchar DEFAULT NULL, "account" varchar DEFAULT NULL)
 RETURNS void
@@ -2767,9 +2606,9 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."dividenda" ("ID_dividenda", "PEN_typ_vynosu", "ID_cenina", "AMO_mnozstvi", "AMO_objem", "ID_mena", "DAT_pay", "DAT_ex", "poznamka", "cenina_info", "account") SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_dividenda_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("poznamka" varchar, "PEN_typ_vynosu" integer, "ID_mena" bigint, "ID_cenina" bigint, "DAT_ex" date, "DAT_pay" date, "AMO_mnozstvi" float8, "ID_dividenda" bigint, "AMO_objem" float8, "cenina_info" varchar, "account" varchar, "nazev" varchar, "typ_vynosu" varchar, "typ_vynosu_popis" varchar, "DAT_verze" date, "mena" varchar, "USR_kdo" varchar, "PEN_stav" integer, "PEN_zdroj_typ" integer, "ID_zdroj" bigint, "PEN_stav_zpracovani" integer, "DAT_datum_od" date, "DAT_datum_do" date, "isin" varchar, "corp_action_ref" varchar, "PEN_action_stav" integer, "CA" varchar)
+RETURNS SETOF fioowner."dividenda"
 LANGUAGE sql AS $$
-  SELECT t."poznamka", t."PEN_typ_vynosu", t."ID_mena", t."ID_cenina", t."DAT_ex", t."DAT_pay", t."AMO_mnozstvi", t."ID_dividenda", t."AMO_objem", t."cenina_info", t."account", t."nazev", t."typ_vynosu", t."typ_vynosu_popis", t."DAT_verze", t."mena", t."USR_kdo", t."PEN_stav", t."PEN_zdroj_typ", t."ID_zdroj", t."PEN_stav_zpracovani", t."DAT_datum_od", t."DAT_datum_do", t."isin", t."corp_action_ref", t."PEN_action_stav", t."CA" FROM fioowner."dividenda" t;
+  SELECT t.* FROM fioowner."dividenda" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_del_dividenda("seskey" anycompatible DEFAULT NULL, "id_dividenda" numeric DEFAULT NULL)
 RETURNS void
@@ -2793,21 +2632,13 @@ CREATE TABLE IF NOT EXISTS fioowner."vynosy" (
   "cenina_info" varchar,
   "account" varchar,
   "AMO_mnozstvi" float8,
-  "AMO_objem" float8,
-  "DAT_datum_od" date,
-  "DAT_datum_do" date,
-  "isin" varchar,
-  "corp_action_ref" varchar,
-  "PEN_action_stav" integer,
-  "PEN_typ_vynosu" integer,
-  "CA" varchar
+  "AMO_objem" float8
 );
-ALTER TABLE fioowner."vynosy" ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_trh" integer, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_dividenda" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "typ_vynosu_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_ex" date, ADD COLUMN IF NOT EXISTS "DAT_pay" date, ADD COLUMN IF NOT EXISTS "cenina_info" varchar, ADD COLUMN IF NOT EXISTS "account" varchar, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_datum_od" date, ADD COLUMN IF NOT EXISTS "DAT_datum_do" date, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "PEN_action_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vynosu" integer, ADD COLUMN IF NOT EXISTS "CA" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vynosy_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vynosy_typy("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, "popis" varchar, "PEN_trh" integer, "poznamka" varchar, "ID_mena" bigint, "nazev" varchar, "ID_dividenda" bigint, "ID_cenina" bigint, "typ_vynosu_popis" varchar, "DAT_ex" date, "DAT_pay" date, "cenina_info" varchar, "account" varchar, "AMO_mnozstvi" float8, "AMO_objem" float8, "DAT_datum_od" date, "DAT_datum_do" date, "isin" varchar, "corp_action_ref" varchar, "PEN_action_stav" integer, "PEN_typ_vynosu" integer, "CA" varchar)
+RETURNS SETOF fioowner."vynosy"
 LANGUAGE sql AS $$
-  SELECT t."PEN_pen", t."popis", t."PEN_trh", t."poznamka", t."ID_mena", t."nazev", t."ID_dividenda", t."ID_cenina", t."typ_vynosu_popis", t."DAT_ex", t."DAT_pay", t."cenina_info", t."account", t."AMO_mnozstvi", t."AMO_objem", t."DAT_datum_od", t."DAT_datum_do", t."isin", t."corp_action_ref", t."PEN_action_stav", t."PEN_typ_vynosu", t."CA" FROM fioowner."vynosy" t;
+  SELECT t.* FROM fioowner."vynosy" t;
 $$;
 
 -- aron_split_fin_vyporadani
@@ -2834,24 +2665,15 @@ CREATE TABLE IF NOT EXISTS fioowner."split_fin_vyporadani" (
   "account" varchar,
   "AMO_mnozstvi" float8,
   "AMO_objem" float8,
-  "DAT_datum_od" date,
-  "DAT_datum_do" date,
-  "isin" varchar,
-  "corp_action_ref" varchar,
-  "PEN_action_stav" integer,
-  "PEN_typ_vynosu" integer,
-  "CA" varchar,
-  "nazev" varchar,
   "ID_per_report" bigint,
   "record_id" integer,
   "FLG_zauctovat" integer
 );
-ALTER TABLE fioowner."split_fin_vyporadani" ADD COLUMN IF NOT EXISTS "AMO_stav_novy" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "AMO_pocet" float8, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "AMO_limit" float8, ADD COLUMN IF NOT EXISTS "ID_operace" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_trans" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina_puvodni" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina_nova" bigint, ADD COLUMN IF NOT EXISTS "ID_dividenda" bigint, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "typ_vynosu_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_ex" date, ADD COLUMN IF NOT EXISTS "DAT_pay" date, ADD COLUMN IF NOT EXISTS "cenina_info" varchar, ADD COLUMN IF NOT EXISTS "account" varchar, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "DAT_datum_od" date, ADD COLUMN IF NOT EXISTS "DAT_datum_do" date, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "PEN_action_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vynosu" integer, ADD COLUMN IF NOT EXISTS "CA" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_per_report" bigint, ADD COLUMN IF NOT EXISTS "record_id" integer, ADD COLUMN IF NOT EXISTS "FLG_zauctovat" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."split_fin_vyporadani_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_split_fin_vyporadani("seskey" anycompatible DEFAULT NULL, "id_per_report" numeric DEFAULT NULL, "record_id" numeric DEFAULT NULL, "flg_zauctovat" numeric DEFAULT NULL)
-RETURNS TABLE ("AMO_stav_puvodni" float8, "AMO_stav_novy" float8, "DAT_datum" date, "poznamka" varchar, "AMO_pocet" float8, "AMO_cena" float8, "AMO_limit" float8, "ID_operace" bigint, "PEN_typ_trans" integer, "ID_klient_ucet" bigint, "ID_cenina_puvodni" bigint, "ID_cenina_nova" bigint, "ID_dividenda" bigint, "ID_mena" bigint, "ID_cenina" bigint, "typ_vynosu_popis" varchar, "DAT_ex" date, "DAT_pay" date, "cenina_info" varchar, "account" varchar, "AMO_mnozstvi" float8, "AMO_objem" float8, "DAT_datum_od" date, "DAT_datum_do" date, "isin" varchar, "corp_action_ref" varchar, "PEN_action_stav" integer, "PEN_typ_vynosu" integer, "CA" varchar, "nazev" varchar)
+RETURNS SETOF fioowner."split_fin_vyporadani"
 LANGUAGE sql AS $$
-  SELECT t."AMO_stav_puvodni", t."AMO_stav_novy", t."DAT_datum", t."poznamka", t."AMO_pocet", t."AMO_cena", t."AMO_limit", t."ID_operace", t."PEN_typ_trans", t."ID_klient_ucet", t."ID_cenina_puvodni", t."ID_cenina_nova", t."ID_dividenda", t."ID_mena", t."ID_cenina", t."typ_vynosu_popis", t."DAT_ex", t."DAT_pay", t."cenina_info", t."account", t."AMO_mnozstvi", t."AMO_objem", t."DAT_datum_od", t."DAT_datum_do", t."isin", t."corp_action_ref", t."PEN_action_stav", t."PEN_typ_vynosu", t."CA", coalesce(t."nazev", k.nazev::varchar) FROM fioowner."split_fin_vyporadani" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_per_report" = $2);
+  SELECT t.* FROM fioowner."split_fin_vyporadani" t WHERE ($2 IS NULL OR t."ID_per_report" = $2);
 $$;
 
 -- aron_vypl_divi_akcionari_vw
@@ -2872,14 +2694,11 @@ CREATE TABLE IF NOT EXISTS fioowner."vypl_divi_akcionari" (
   "pokladna" varchar,
   "online" varchar
 );
-ALTER TABLE fioowner."vypl_divi_akcionari" ADD COLUMN IF NOT EXISTS "akcionar_id" varchar, ADD COLUMN IF NOT EXISTS "emitent_nazev" varchar, ADD COLUMN IF NOT EXISTS "dividenda_rok" varchar, ADD COLUMN IF NOT EXISTS "akcionar_nazev" varchar, ADD COLUMN IF NOT EXISTS "VID_konto_vyplata" bigint, ADD COLUMN IF NOT EXISTS "AMO_dividenda" float8, ADD COLUMN IF NOT EXISTS "DAT_vyplaceno" date, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "AMO_objem_celkem" float8, ADD COLUMN IF NOT EXISTS "pokladna" varchar, ADD COLUMN IF NOT EXISTS "online" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vypl_divi_akcionari_seq";
-DROP TYPE IF EXISTS fioowner."r_aron_vypl_divi_akcionari_vw" CASCADE;
-CREATE TYPE fioowner."r_aron_vypl_divi_akcionari_vw" AS ("ID_vyplata_dividendy" bigint, "akcionar_id" varchar, "emitent_nazev" varchar, "dividenda_rok" varchar, "akcionar_nazev" varchar, "VID_konto_vyplata" bigint, "AMO_dividenda" float8, "DAT_vyplaceno" date, "DAT_verze" date, "USR_kdo" varchar, "PEN_stav" integer, "ID_cenina" bigint, "AMO_objem_celkem" float8, "pokladna" varchar, "online" varchar);
 CREATE OR REPLACE FUNCTION fioowner.aron_vypl_divi_akcionari_vw("seskey" anycompatible DEFAULT NULL, "akcionar_id" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_vypl_divi_akcionari_vw"
+RETURNS SETOF fioowner."vypl_divi_akcionari"
 LANGUAGE sql AS $$
-  SELECT t."ID_vyplata_dividendy", t."akcionar_id", t."emitent_nazev", t."dividenda_rok", t."akcionar_nazev", t."VID_konto_vyplata", t."AMO_dividenda", t."DAT_vyplaceno", t."DAT_verze", t."USR_kdo", t."PEN_stav", t."ID_cenina", t."AMO_objem_celkem", t."pokladna", t."online" FROM fioowner."vypl_divi_akcionari" t WHERE ($2 IS NULL OR t."akcionar_id" = $2);
+  SELECT t.* FROM fioowner."vypl_divi_akcionari" t WHERE (coalesce($2, '') = '' OR t."akcionar_id" = $2);
 $$;
 
 -- aron_vypl_divi_akcionari_do
@@ -2889,12 +2708,11 @@ CREATE TABLE IF NOT EXISTS fioowner."vypl_divi_akcionari_do" (
   "ID_vyplata_dividendy" bigint,
   "akcionar_id" varchar
 );
-ALTER TABLE fioowner."vypl_divi_akcionari_do" ADD COLUMN IF NOT EXISTS "online" varchar, ADD COLUMN IF NOT EXISTS "ID_vyplata_dividendy" bigint, ADD COLUMN IF NOT EXISTS "akcionar_id" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vypl_divi_akcionari_do_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vypl_divi_akcionari_do("seskey" anycompatible DEFAULT NULL, "id_vyplata_dividendy" numeric DEFAULT NULL, "akcionar_id" varchar DEFAULT NULL)
-RETURNS TABLE ("pokladna" varchar, "online" varchar)
+RETURNS SETOF fioowner."vypl_divi_akcionari_do"
 LANGUAGE sql AS $$
-  SELECT t."pokladna", t."online" FROM fioowner."vypl_divi_akcionari_do" t WHERE ($2 IS NULL OR t."ID_vyplata_dividendy" = $2) AND ($3 IS NULL OR t."akcionar_id" = $3);
+  SELECT t.* FROM fioowner."vypl_divi_akcionari_do" t WHERE ($2 IS NULL OR t."ID_vyplata_dividendy" = $2) AND (coalesce($3, '') = '' OR t."akcionar_id" = $3);
 $$;
 
 -- aron_vypl_divi_vw, aron_vypl_divi_add
@@ -2909,12 +2727,11 @@ CREATE TABLE IF NOT EXISTS fioowner."vypl_divi" (
   "PEN_stav" integer,
   "VID_konto_vyplata" bigint
 );
-ALTER TABLE fioowner."vypl_divi" ADD COLUMN IF NOT EXISTS "dividenda_rok" varchar, ADD COLUMN IF NOT EXISTS "AMO_objem_celkem" float8, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "ID_vyplata_dividendy" bigint, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "VID_konto_vyplata" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vypl_divi_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vypl_divi_vw("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("emitent_nazev" varchar, "dividenda_rok" varchar, "AMO_objem_celkem" float8, "DAT_verze" date, "USR_kdo" varchar, "ID_vyplata_dividendy" bigint, "ID_cenina" bigint, "PEN_stav" integer, "VID_konto_vyplata" bigint)
+RETURNS SETOF fioowner."vypl_divi"
 LANGUAGE sql AS $$
-  SELECT t."emitent_nazev", t."dividenda_rok", t."AMO_objem_celkem", t."DAT_verze", t."USR_kdo", t."ID_vyplata_dividendy", t."ID_cenina", t."PEN_stav", t."VID_konto_vyplata" FROM fioowner."vypl_divi" t;
+  SELECT t.* FROM fioowner."vypl_divi" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_vypl_divi_add("seskey" anycompatible DEFAULT NULL, "vid_konto_vyplata" numeric DEFAULT NULL, "emitent_nazev" varchar DEFAULT NULL, "dividenda_rok" varchar DEFAULT NULL, "amo_objem_celkem" float8 DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
 RETURNS void
@@ -2935,12 +2752,11 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_ebroker" (
   "FLG_heslo_zmena" integer,
   "FLG_jen_prohlizet" integer
 );
-ALTER TABLE fioowner."klient_ebroker" ADD COLUMN IF NOT EXISTS "INT_znaky" integer, ADD COLUMN IF NOT EXISTS "INT_pokusy" integer, ADD COLUMN IF NOT EXISTS "INT_platnost" integer, ADD COLUMN IF NOT EXISTS "USR_login" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "www_user" varchar, ADD COLUMN IF NOT EXISTS "heslo" varchar, ADD COLUMN IF NOT EXISTS "FLG_heslo_zmena" integer, ADD COLUMN IF NOT EXISTS "FLG_jen_prohlizet" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_ebroker_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_ebroker("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "www_user" varchar DEFAULT NULL, "heslo" varchar DEFAULT NULL, "flg_heslo_zmena" numeric DEFAULT NULL, "flg_jen_prohlizet" numeric DEFAULT NULL)
-RETURNS TABLE ("S20_telefon" varchar, "INT_znaky" integer, "INT_pokusy" integer, "INT_platnost" integer, "USR_login" varchar)
+RETURNS SETOF fioowner."klient_ebroker"
 LANGUAGE sql AS $$
-  SELECT t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login" FROM fioowner."klient_ebroker" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."www_user" = $3) AND ($4 IS NULL OR t."heslo" = $4);
+  SELECT t.* FROM fioowner."klient_ebroker" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND (coalesce($3, '') = '' OR t."www_user" = $3) AND (coalesce($4, '') = '' OR t."heslo" = $4);
 $$;
 
 -- aron_ebroker_set_pwd
@@ -2948,7 +2764,6 @@ CREATE TABLE IF NOT EXISTS fioowner."ebroker_set_pwd" (
   "ID_klient_ucet" bigint,
   "new_pwd" varchar
 );
-ALTER TABLE fioowner."ebroker_set_pwd" ADD COLUMN IF NOT EXISTS "new_pwd" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ebroker_set_pwd_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ebroker_set_pwd("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "new_pwd" varchar DEFAULT NULL)
 RETURNS void
@@ -2985,7 +2800,6 @@ CREATE TABLE IF NOT EXISTS fioowner."bezpecny_ucet" (
   "USR_login" varchar,
   "PEN_typ_pokynu" integer
 );
-ALTER TABLE fioowner."bezpecny_ucet" ADD COLUMN IF NOT EXISTS "ucet_iban" varchar, ADD COLUMN IF NOT EXISTS "kod_banky" varchar, ADD COLUMN IF NOT EXISTS "nazev_uctu" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "majitel_jmeno" varchar, ADD COLUMN IF NOT EXISTS "majitel_ulice" varchar, ADD COLUMN IF NOT EXISTS "majitel_mesto" varchar, ADD COLUMN IF NOT EXISTS "majitel_zeme" varchar, ADD COLUMN IF NOT EXISTS "typ_platby" varchar, ADD COLUMN IF NOT EXISTS "DAT_platnost_od" date, ADD COLUMN IF NOT EXISTS "DAT_platnost_do" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "USR_zrusil_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_zrusil_kdy" date, ADD COLUMN IF NOT EXISTS "spec_symbol" varchar, ADD COLUMN IF NOT EXISTS "k_symbol" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "S20_telefon" varchar, ADD COLUMN IF NOT EXISTS "INT_znaky" integer, ADD COLUMN IF NOT EXISTS "INT_pokusy" integer, ADD COLUMN IF NOT EXISTS "INT_platnost" integer, ADD COLUMN IF NOT EXISTS "USR_login" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_pokynu" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."bezpecny_ucet_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_bezpecny_ucet_del("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "id_klient_ucet_prev_pen" numeric DEFAULT NULL)
 RETURNS void
@@ -3018,12 +2832,11 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_aut_sms_par" (
   "FLG_history" integer,
   "aPEN_sms_autorizace_akce" integer
 );
-ALTER TABLE fioowner."klient_aut_sms_par" ADD COLUMN IF NOT EXISTS "INT_znaky" integer, ADD COLUMN IF NOT EXISTS "INT_pokusy" integer, ADD COLUMN IF NOT EXISTS "INT_platnost" integer, ADD COLUMN IF NOT EXISTS "USR_login" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "stav_zaznamu" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_sms_autorizace_akce" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "FLG_history" integer, ADD COLUMN IF NOT EXISTS "aPEN_sms_autorizace_akce" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_aut_sms_par_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_aut_sms_par_get("seskey" anycompatible DEFAULT NULL, "usr_login" varchar DEFAULT NULL, "flg_history" numeric DEFAULT NULL)
 RETURNS TABLE ("S20_telefon" varchar, "INT_znaky" integer, "INT_pokusy" integer, "INT_platnost" integer, "USR_login" varchar, "DAT_verze" date, "stav_zaznamu" varchar, "PEN_stav" integer, "PEN_sms_autorizace_akce" integer, "ID_klient_ucet" bigint)
 LANGUAGE sql AS $$
-  SELECT t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login", coalesce(t."DAT_verze", k.dat_verze::date), t."stav_zaznamu", t."PEN_stav", t."PEN_sms_autorizace_akce", t."ID_klient_ucet" FROM fioowner."klient_aut_sms_par" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."USR_login" = $2);
+  SELECT t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login", coalesce(t."DAT_verze", k.dat_verze::date), t."stav_zaznamu", t."PEN_stav", t."PEN_sms_autorizace_akce", t."ID_klient_ucet" FROM fioowner."klient_aut_sms_par" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE (coalesce($2, '') = '' OR t."USR_login" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_aut_sms_par_del("seskey" anycompatible DEFAULT NULL, "usr_login" varchar DEFAULT NULL)
 RETURNS void
@@ -3047,12 +2860,11 @@ CREATE TABLE IF NOT EXISTS fioowner."www_login" (
   "USR_login" varchar,
   "www_user" varchar
 );
-ALTER TABLE fioowner."www_login" ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "S20_telefon" varchar, ADD COLUMN IF NOT EXISTS "INT_znaky" integer, ADD COLUMN IF NOT EXISTS "INT_pokusy" integer, ADD COLUMN IF NOT EXISTS "INT_platnost" integer, ADD COLUMN IF NOT EXISTS "USR_login" varchar, ADD COLUMN IF NOT EXISTS "www_user" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."www_login_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_isvalid_www_login("seskey" anycompatible DEFAULT NULL, "www_user" varchar DEFAULT NULL)
 RETURNS TABLE ("popis" varchar, "ID_klient_ucet" bigint, "S20_telefon" varchar, "INT_znaky" integer, "INT_pokusy" integer, "INT_platnost" integer, "USR_login" varchar)
 LANGUAGE sql AS $$
-  SELECT coalesce(t."popis", k.popis::varchar), t."ID_klient_ucet", t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login" FROM fioowner."www_login" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."www_user" = $2);
+  SELECT coalesce(t."popis", k.popis::varchar), t."ID_klient_ucet", t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login" FROM fioowner."www_login" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE (coalesce($2, '') = '' OR t."www_user" = $2);
 $$;
 
 -- aron_kli_dok_ebroker_add
@@ -3064,7 +2876,6 @@ CREATE TABLE IF NOT EXISTS fioowner."kli_dok_ebroker" (
   "FLG_jen_prohlizet" integer,
   "DAT_pausal_od" date
 );
-ALTER TABLE fioowner."kli_dok_ebroker" ADD COLUMN IF NOT EXISTS "www_user" varchar, ADD COLUMN IF NOT EXISTS "heslo" varchar, ADD COLUMN IF NOT EXISTS "FLG_heslo_zmena" integer, ADD COLUMN IF NOT EXISTS "FLG_jen_prohlizet" integer, ADD COLUMN IF NOT EXISTS "DAT_pausal_od" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kli_dok_ebroker_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kli_dok_ebroker_add("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "www_user" varchar DEFAULT NULL, "heslo" varchar DEFAULT NULL, "flg_heslo_zmena" numeric DEFAULT NULL, "flg_jen_prohlizet" numeric DEFAULT NULL, "dat_pausal_od" timestamp DEFAULT NULL)
 RETURNS void
@@ -3077,12 +2888,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ebroker_login" (
   "USR_login" varchar,
   "ID_klient_ucet" bigint
 );
-ALTER TABLE fioowner."ebroker_login" ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ebroker_login_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ebroker_login_del("seskey" anycompatible DEFAULT NULL, "usr_login" varchar DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  DELETE FROM fioowner."ebroker_login" t WHERE t."ID_klient_ucet" = $3 AND ($2 IS NULL OR t."USR_login" = $2);
+  DELETE FROM fioowner."ebroker_login" t WHERE t."ID_klient_ucet" = $3 AND (coalesce($2, '') = '' OR t."USR_login" = $2);
 $$;
 
 -- ardz_check_povol_ucet_add
@@ -3098,7 +2908,6 @@ CREATE TABLE IF NOT EXISTS fioowner."povol_ucet" (
   "spec_symbol" varchar,
   "FLG_iban" integer
 );
-ALTER TABLE fioowner."povol_ucet" ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_pokynu" integer, ADD COLUMN IF NOT EXISTS "majitel_jmeno" varchar, ADD COLUMN IF NOT EXISTS "majitel_ulice" varchar, ADD COLUMN IF NOT EXISTS "majitel_mesto" varchar, ADD COLUMN IF NOT EXISTS "majitel_zeme" varchar, ADD COLUMN IF NOT EXISTS "spec_symbol" varchar, ADD COLUMN IF NOT EXISTS "FLG_iban" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."povol_ucet_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_check_povol_ucet_add("seskey" anycompatible DEFAULT NULL, "ucet_iban" varchar DEFAULT NULL, "bic" varchar DEFAULT NULL, "ben_kod_banky" varchar DEFAULT NULL, "pen_typ_pokynu" numeric DEFAULT NULL, "majitel_jmeno" varchar DEFAULT NULL, "majitel_ulice" varchar DEFAULT NULL, "majitel_mesto" varchar DEFAULT NULL, "majitel_zeme" varchar DEFAULT NULL, "spec_symbol" varchar DEFAULT NULL, "flg_iban" numeric DEFAULT NULL)
 RETURNS void
@@ -3114,12 +2923,11 @@ CREATE TABLE IF NOT EXISTS fioowner."mail" (
   "mail_cc" varchar,
   "FLG_stop" integer
 );
-ALTER TABLE fioowner."mail" ADD COLUMN IF NOT EXISTS "mail_from" varchar, ADD COLUMN IF NOT EXISTS "mail_to" varchar, ADD COLUMN IF NOT EXISTS "mail_cc" varchar, ADD COLUMN IF NOT EXISTS "FLG_stop" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mail_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mail_typy_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("mail_typ" varchar, "mail_from" varchar, "mail_to" varchar, "mail_cc" varchar, "FLG_stop" integer)
+RETURNS SETOF fioowner."mail"
 LANGUAGE sql AS $$
-  SELECT t."mail_typ", t."mail_from", t."mail_to", t."mail_cc", t."FLG_stop" FROM fioowner."mail" t;
+  SELECT t.* FROM fioowner."mail" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_mail_typy_ack("seskey" anycompatible DEFAULT NULL, "mail_typ" varchar DEFAULT NULL, "mail_from" varchar DEFAULT NULL, "mail_to" varchar DEFAULT NULL, "mail_cc" varchar DEFAULT NULL, "flg_stop" numeric DEFAULT NULL)
 RETURNS void
@@ -3136,12 +2944,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_view_agreement" (
   "DAT_do" date,
   "DAT_od" date
 );
-ALTER TABLE fioowner."cus_view_agreement" ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "S255_employer" varchar, ADD COLUMN IF NOT EXISTS "profesional" varchar, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "DAT_od" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_view_agreement_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_view_agreement("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("ID_dotaznik_klient" bigint, "ID_osoba" bigint, "S255_employer" varchar, "profesional" varchar, "DAT_do" date)
+RETURNS SETOF fioowner."cus_view_agreement"
 LANGUAGE sql AS $$
-  SELECT t."ID_dotaznik_klient", t."ID_osoba", t."S255_employer", t."profesional", t."DAT_do" FROM fioowner."cus_view_agreement" t;
+  SELECT t.* FROM fioowner."cus_view_agreement" t;
 $$;
 
 -- aron_cus_klient_reset_agree
@@ -3161,7 +2968,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_agree_set_videno" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."cus_agree_set_videno" ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_agree_set_videno_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_agree_set_videno("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
 RETURNS void
@@ -3188,25 +2994,23 @@ CREATE TABLE IF NOT EXISTS fioowner."kniha_chyb" (
   "FLG_vic_typu" integer,
   "PEN_spolecnost" integer,
   "ID_zam_vyresil" bigint,
+  "typ_nazev" varchar,
+  "PEN_typ" integer,
   "PEN_pen" bigint,
   "ID_zamestnanec_fio" bigint,
   "popis" varchar,
-  "popis_reseni" varchar,
-  "PEN_typ" integer,
-  "typ_nazev" varchar,
-  "real_name" varchar
+  "popis_reseni" varchar
 );
-ALTER TABLE fioowner."kniha_chyb" ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" timestamp, ADD COLUMN IF NOT EXISTS "DAT_do" timestamp, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "jmeno_vyresil" varchar, ADD COLUMN IF NOT EXISTS "doba" integer, ADD COLUMN IF NOT EXISTS "jmeno_osoba" varchar, ADD COLUMN IF NOT EXISTS "spolecnost" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_priorita" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "FLG_vic_typu" integer, ADD COLUMN IF NOT EXISTS "PEN_spolecnost" integer, ADD COLUMN IF NOT EXISTS "ID_zam_vyresil" bigint, ADD COLUMN IF NOT EXISTS "PEN_pen" bigint, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "popis_reseni" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "typ_nazev" varchar, ADD COLUMN IF NOT EXISTS "real_name" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kniha_chyb_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_view("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
-RETURNS TABLE ("ID" bigint, "req_id" bigint, "DAT_verze" date, "USR_kdo" varchar, "DAT_od" timestamp, "DAT_do" timestamp, "nazev" varchar, "jmeno_vyresil" varchar, "doba" integer, "jmeno_osoba" varchar, "spolecnost" varchar, "PEN_stav" integer, "PEN_priorita" bigint, "ID_osoba" bigint, "FLG_vic_typu" integer, "PEN_spolecnost" integer, "ID_zam_vyresil" bigint, "PEN_pen" bigint, "ID_zamestnanec_fio" bigint, "popis" varchar, "popis_reseni" varchar, "PEN_typ" integer, "typ_nazev" varchar, "real_name" varchar)
+RETURNS TABLE ("ID" bigint, "req_id" bigint, "DAT_verze" date, "USR_kdo" varchar, "DAT_od" timestamp, "DAT_do" timestamp, "nazev" varchar, "jmeno_vyresil" varchar, "doba" integer, "jmeno_osoba" varchar, "spolecnost" varchar, "PEN_stav" integer, "PEN_priorita" bigint, "ID_osoba" bigint, "FLG_vic_typu" integer, "PEN_spolecnost" integer, "ID_zam_vyresil" bigint, "typ_nazev" varchar, "PEN_typ" integer, "PEN_pen" bigint, "ID_zamestnanec_fio" bigint, "popis" varchar, "popis_reseni" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID", t."req_id", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."DAT_od", t."DAT_do", t."nazev", t."jmeno_vyresil", t."doba", t."jmeno_osoba", t."spolecnost", t."PEN_stav", t."PEN_priorita", t."ID_osoba", t."FLG_vic_typu", t."PEN_spolecnost", t."ID_zam_vyresil", t."PEN_pen", t."ID_zamestnanec_fio", t."popis", t."popis_reseni", t."PEN_typ", t."typ_nazev", t."real_name" FROM fioowner."kniha_chyb" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($4 IS NULL OR t."PEN_typ" = $4);
+  SELECT t."ID", t."req_id", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."DAT_od", t."DAT_do", t."nazev", t."jmeno_vyresil", t."doba", t."jmeno_osoba", t."spolecnost", t."PEN_stav", t."PEN_priorita", t."ID_osoba", t."FLG_vic_typu", t."PEN_spolecnost", t."ID_zam_vyresil", t."typ_nazev", t."PEN_typ", t."PEN_pen", t."ID_zamestnanec_fio", t."popis", t."popis_reseni" FROM fioowner."kniha_chyb" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($4 IS NULL OR t."PEN_typ" = $4);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_add("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_priorita" numeric DEFAULT NULL, "nazev" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL, "req_id" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_spolecnost" numeric DEFAULT NULL, "id_zam_vyresil" numeric DEFAULT NULL, "popis_reseni" varchar DEFAULT NULL)
-RETURNS TABLE ("ID" bigint)
+RETURNS SETOF fioowner."kniha_chyb"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."kniha_chyb" AS t ("DAT_od", "DAT_do", "PEN_priorita", "nazev", "popis", "req_id", "ID_osoba", "PEN_spolecnost", "ID_zam_vyresil", "popis_reseni", "ID") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, nextval('fioowner."kniha_chyb_seq"')) RETURNING t."ID";
+  INSERT INTO fioowner."kniha_chyb" AS t ("DAT_od", "DAT_do", "PEN_priorita", "nazev", "popis", "req_id", "ID_osoba", "PEN_spolecnost", "ID_zam_vyresil", "popis_reseni", "ID") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, nextval('fioowner."kniha_chyb_seq"')) RETURNING t.*;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_upd("seskey" anycompatible DEFAULT NULL, "id" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_priorita" numeric DEFAULT NULL, "nazev" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL, "req_id" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_spolecnost" numeric DEFAULT NULL, "id_zam_vyresil" numeric DEFAULT NULL, "popis_reseni" varchar DEFAULT NULL)
 RETURNS void
@@ -3232,11 +3036,8 @@ CREATE TABLE IF NOT EXISTS fioowner."kniha_chyb_typ" (
   "popis_reseni" varchar,
   "ID_zam_vyresil" bigint,
   "ID_osoba" bigint,
-  "PEN_spolecnost" integer,
-  "typ_nazev" varchar,
-  "real_name" varchar
+  "PEN_spolecnost" integer
 );
-ALTER TABLE fioowner."kniha_chyb_typ" ADD COLUMN IF NOT EXISTS "typ" varchar, ADD COLUMN IF NOT EXISTS "typ_popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_pen" bigint, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "ID" bigint, ADD COLUMN IF NOT EXISTS "DAT_do" timestamp, ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" timestamp, ADD COLUMN IF NOT EXISTS "PEN_priorita" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "popis_reseni" varchar, ADD COLUMN IF NOT EXISTS "ID_zam_vyresil" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_spolecnost" integer, ADD COLUMN IF NOT EXISTS "typ_nazev" varchar, ADD COLUMN IF NOT EXISTS "real_name" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kniha_chyb_typ_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_add_kniha_chyb_typ("seskey" anycompatible DEFAULT NULL, "id" numeric DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
 RETURNS void
@@ -3244,9 +3045,9 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."kniha_chyb_typ" AS t ("ID", "PEN_typ") VALUES ($2, $3);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_view_kniha_chyb_typ("seskey" anycompatible DEFAULT NULL, "id" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_typ" integer, "typ" varchar, "typ_popis" varchar, "PEN_pen" bigint, "ID_zamestnanec_fio" bigint, "ID" bigint, "DAT_do" timestamp, "req_id" bigint, "DAT_od" timestamp, "PEN_priorita" bigint, "nazev" varchar, "popis" varchar, "popis_reseni" varchar, "ID_zam_vyresil" bigint, "ID_osoba" bigint, "PEN_spolecnost" integer, "typ_nazev" varchar, "real_name" varchar)
+RETURNS SETOF fioowner."kniha_chyb_typ"
 LANGUAGE sql AS $$
-  SELECT t."PEN_typ", t."typ", t."typ_popis", t."PEN_pen", t."ID_zamestnanec_fio", t."ID", t."DAT_do", t."req_id", t."DAT_od", t."PEN_priorita", t."nazev", t."popis", t."popis_reseni", t."ID_zam_vyresil", t."ID_osoba", t."PEN_spolecnost", t."typ_nazev", t."real_name" FROM fioowner."kniha_chyb_typ" t WHERE ($2 IS NULL OR t."ID" = $2);
+  SELECT t.* FROM fioowner."kniha_chyb_typ" t WHERE ($2 IS NULL OR t."ID" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_del_kniha_chyb_typ("seskey" anycompatible DEFAULT NULL, "id" numeric DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
 RETURNS void
@@ -3259,12 +3060,11 @@ CREATE TABLE IF NOT EXISTS fioowner."kniha_chyb_req" (
   "ID" bigint,
   "req_id" bigint
 );
-ALTER TABLE fioowner."kniha_chyb_req" ADD COLUMN IF NOT EXISTS "req_id" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kniha_chyb_req_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_req_add("seskey" anycompatible DEFAULT NULL, "req_id" numeric DEFAULT NULL)
-RETURNS TABLE ("ID" bigint)
+RETURNS SETOF fioowner."kniha_chyb_req"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."kniha_chyb_req" AS t ("req_id", "ID") VALUES ($2, nextval('fioowner."kniha_chyb_req_seq"')) RETURNING t."ID";
+  INSERT INTO fioowner."kniha_chyb_req" AS t ("req_id", "ID") VALUES ($2, nextval('fioowner."kniha_chyb_req_seq"')) RETURNING t.*;
 $$;
 
 -- aron_view_udalost_kody, aron_add_udalost_kody
@@ -3277,12 +3077,11 @@ CREATE TABLE IF NOT EXISTS fioowner."udalost_kody" (
   "nazev" varchar,
   "FLG_pobocka" integer
 );
-ALTER TABLE fioowner."udalost_kody" ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "email" varchar, ADD COLUMN IF NOT EXISTS "url" varchar, ADD COLUMN IF NOT EXISTS "DAT_kontrola" timestamp, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "FLG_pobocka" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."udalost_kody_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_udalost_kody("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("PEN_udalost" integer, "popis" varchar, "email" varchar, "url" varchar, "DAT_kontrola" timestamp, "nazev" varchar, "FLG_pobocka" integer)
+RETURNS SETOF fioowner."udalost_kody"
 LANGUAGE sql AS $$
-  SELECT t."PEN_udalost", t."popis", t."email", t."url", t."DAT_kontrola", t."nazev", t."FLG_pobocka" FROM fioowner."udalost_kody" t;
+  SELECT t.* FROM fioowner."udalost_kody" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_add_udalost_kody("seskey" anycompatible DEFAULT NULL, "pen_udalost" numeric DEFAULT NULL, "popis" varchar DEFAULT NULL, "email" varchar DEFAULT NULL, "url" varchar DEFAULT NULL, "flg_pobocka" numeric DEFAULT NULL, "dat_kontrola" timestamp DEFAULT NULL)
 RETURNS void
@@ -3294,29 +3093,19 @@ $$;
 CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_priznak" (
   "S1K_hodnota" varchar,
   "PEN_hodnota" integer,
-  "ID_osoba" bigint,
-  "PEN_klic" integer,
-  "DAT_datum" date,
   "fio" integer,
   "ID_bnk_ucet" bigint,
   "promenna" varchar,
   "hodnota" varchar,
-  "cislo_uctu" varchar,
-  "BEN_kod_banky" varchar,
-  "mena_kod" varchar,
-  "ucet" varchar,
-  "kod" varchar,
-  "kod_mena" varchar,
-  "banka_ucet" varchar,
-  "banka_kod" varchar,
-  "mena" varchar
+  "ID_osoba" bigint,
+  "PEN_klic" integer,
+  "DAT_datum" date
 );
-ALTER TABLE fioowner."mm_osoba_priznak" ADD COLUMN IF NOT EXISTS "PEN_hodnota" integer, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_klic" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "fio" integer, ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "ucet" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "kod_mena" varchar, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mm_osoba_priznak_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mm_osoba_priznak_get("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
-RETURNS TABLE ("S1K_hodnota" varchar, "PEN_hodnota" integer, "ID_osoba" bigint, "PEN_klic" integer, "DAT_datum" date, "fio" integer, "ID_bnk_ucet" bigint, "promenna" varchar, "hodnota" varchar, "cislo_uctu" varchar, "BEN_kod_banky" varchar, "mena_kod" varchar, "ucet" varchar, "kod" varchar, "kod_mena" varchar, "banka_ucet" varchar, "banka_kod" varchar, "mena" varchar)
+RETURNS SETOF fioowner."mm_osoba_priznak"
 LANGUAGE sql AS $$
-  SELECT t."S1K_hodnota", t."PEN_hodnota", t."ID_osoba", t."PEN_klic", t."DAT_datum", t."fio", t."ID_bnk_ucet", t."promenna", t."hodnota", t."cislo_uctu", t."BEN_kod_banky", t."mena_kod", t."ucet", t."kod", t."kod_mena", t."banka_ucet", t."banka_kod", t."mena" FROM fioowner."mm_osoba_priznak" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t.* FROM fioowner."mm_osoba_priznak" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- aron_mm_osoba_priznaky_add
@@ -3332,7 +3121,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_priznaky" (
   "S1K_hodnota" varchar,
   "S255_poznamka" varchar
 );
-ALTER TABLE fioowner."mm_osoba_priznaky" ADD COLUMN IF NOT EXISTS "PEN_klic" integer, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "PEN_hodnota" integer, ADD COLUMN IF NOT EXISTS "ID_hodnota" bigint, ADD COLUMN IF NOT EXISTS "AMO_hodnota" float8, ADD COLUMN IF NOT EXISTS "DAT_hodnota" date, ADD COLUMN IF NOT EXISTS "S1K_hodnota" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mm_osoba_priznaky_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mm_osoba_priznaky_add("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_do" timestamp DEFAULT NULL, "pen_hodnota" numeric DEFAULT NULL, "id_hodnota" numeric DEFAULT NULL, "amo_hodnota" float8 DEFAULT NULL, "dat_hodnota" timestamp DEFAULT NULL, "s1k_hodnota" varchar DEFAULT NULL, "s255_poznamka" varchar DEFAULT NULL)
 RETURNS void
@@ -3365,7 +3153,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_anonym" (
   "DAT_lhuta_od" date,
   "DAT_lhuta_do" date
 );
-ALTER TABLE fioowner."mm_osoba_anonym" ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "typ_osid" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "stav" varchar, ADD COLUMN IF NOT EXISTS "zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_ukonceni_vztahu" date, ADD COLUMN IF NOT EXISTS "DAT_lhuta" date, ADD COLUMN IF NOT EXISTS "typ_pokrac_vztahu" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_vznik" date, ADD COLUMN IF NOT EXISTS "DAT_skartace" date, ADD COLUMN IF NOT EXISTS "USR_skartace" varchar, ADD COLUMN IF NOT EXISTS "DAT_anonymizace" date, ADD COLUMN IF NOT EXISTS "USR_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba_anonym" bigint, ADD COLUMN IF NOT EXISTS "tp" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vztahu" integer, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "DAT_lhuta_od" date, ADD COLUMN IF NOT EXISTS "DAT_lhuta_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mm_osoba_anonym_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_mm_osoba_anonym("seskey" anycompatible DEFAULT NULL, "pen_stav" numeric DEFAULT NULL, "pen_typ_vztahu" numeric DEFAULT NULL, "pen_zeme" numeric DEFAULT NULL, "dat_lhuta_od" timestamp DEFAULT NULL, "dat_lhuta_do" timestamp DEFAULT NULL)
 RETURNS TABLE ("ID_osoba" bigint, "S255_nazev_osoby" varchar, "typ_osid" varchar, "osid" varchar, "stav" varchar, "zeme" varchar, "DAT_ukonceni_vztahu" date, "DAT_lhuta" date, "typ_pokrac_vztahu" varchar, "S255_poznamka" varchar, "DAT_vznik" date, "DAT_skartace" date, "USR_skartace" varchar, "DAT_anonymizace" date, "USR_anonymizace" varchar, "ID_osoba_anonym" bigint, "tp" varchar)
@@ -3378,15 +3165,13 @@ CREATE TABLE IF NOT EXISTS fioowner."typ_anonymizace" (
   "popis" varchar,
   "ID_osoba" bigint,
   "S255_nazev_osoby" varchar,
-  "osid" varchar,
-  "tp" varchar
+  "osid" varchar
 );
-ALTER TABLE fioowner."typ_anonymizace" ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "tp" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."typ_anonymizace_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_typ_anonymizace("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("popis" varchar, "ID_osoba" bigint, "S255_nazev_osoby" varchar, "osid" varchar, "tp" varchar)
+RETURNS TABLE ("popis" varchar, "ID_osoba" bigint, "S255_nazev_osoby" varchar, "osid" varchar)
 LANGUAGE sql AS $$
-  SELECT t."popis", t."ID_osoba", t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar), t."tp" FROM fioowner."typ_anonymizace" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t."popis", t."ID_osoba", t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar) FROM fioowner."typ_anonymizace" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- aron_gdpr_set_skartace
@@ -3408,7 +3193,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_gdpr_anonym_proc" (
   "tp" varchar,
   "ID_osoba" bigint
 );
-ALTER TABLE fioowner."mm_osoba_gdpr_anonym_proc" ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "tp" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mm_osoba_gdpr_anonym_proc_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mm_osoba_gdpr_anonym_proc("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("S255_nazev_osoby" varchar, "osid" varchar, "tp" varchar)
@@ -3423,7 +3207,6 @@ CREATE TABLE IF NOT EXISTS fioowner."gdpr_osoba_pobocky" (
   "tp" varchar,
   "ID_osoba" bigint
 );
-ALTER TABLE fioowner."gdpr_osoba_pobocky" ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "tp" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."gdpr_osoba_pobocky_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_gdpr_osoba_pobocky("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("S255_nazev_osoby" varchar, "osid" varchar, "tp" varchar)
@@ -3472,15 +3255,13 @@ CREATE TABLE IF NOT EXISTS fioowner."gdpr_show_pev" (
   "PEN_typ_pokrac_vztahu" integer,
   "ID_osoba_anonym" bigint,
   "S255_nazev_osoby" varchar,
-  "osid" varchar,
-  "tp" varchar
+  "osid" varchar
 );
-ALTER TABLE fioowner."gdpr_show_pev" ADD COLUMN IF NOT EXISTS "DAT_zruseni_bu" date, ADD COLUMN IF NOT EXISTS "stav_ib" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_ib_login" date, ADD COLUMN IF NOT EXISTS "stav_pk" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_pk" date, ADD COLUMN IF NOT EXISTS "DAT_operace_pokl_miriam" date, ADD COLUMN IF NOT EXISTS "stav_ou" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_ou" date, ADD COLUMN IF NOT EXISTS "DAT_operace_pokl_moses" date, ADD COLUMN IF NOT EXISTS "podil_po" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_podil_po" date, ADD COLUMN IF NOT EXISTS "opravneni_jednani" varchar, ADD COLUMN IF NOT EXISTS "DAT_zruseni_opravneni_jednani" date, ADD COLUMN IF NOT EXISTS "DAT_last_touch" date, ADD COLUMN IF NOT EXISTS "st_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "zeme" varchar, ADD COLUMN IF NOT EXISTS "DAT_ukonceni_vztahu" date, ADD COLUMN IF NOT EXISTS "DAT_lhuta" date, ADD COLUMN IF NOT EXISTS "typ_pokrac_vztahu" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_vznik" date, ADD COLUMN IF NOT EXISTS "DAT_skartace" date, ADD COLUMN IF NOT EXISTS "USR_skartace" varchar, ADD COLUMN IF NOT EXISTS "DAT_anonymizace" date, ADD COLUMN IF NOT EXISTS "USR_anonymizace" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_bu" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_ib" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_pk" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_ou" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_podil_po" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_opravneni_jednani" integer, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_vztahu" integer, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_pokrac_vztahu" integer, ADD COLUMN IF NOT EXISTS "ID_osoba_anonym" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "tp" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."gdpr_show_pev_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_gdpr_show_pev("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("stav_bu" varchar, "DAT_zruseni_bu" date, "stav_ib" varchar, "DAT_zruseni_ib_login" date, "stav_pk" varchar, "DAT_zruseni_pk" date, "DAT_operace_pokl_miriam" date, "stav_ou" varchar, "DAT_zruseni_ou" date, "DAT_operace_pokl_moses" date, "podil_po" varchar, "DAT_zruseni_podil_po" date, "opravneni_jednani" varchar, "DAT_zruseni_opravneni_jednani" date, "DAT_last_touch" date, "st_anonymizace" varchar, "zeme" varchar, "DAT_ukonceni_vztahu" date, "DAT_lhuta" date, "typ_pokrac_vztahu" varchar, "S255_poznamka" varchar, "DAT_vznik" date, "DAT_skartace" date, "USR_skartace" varchar, "DAT_anonymizace" date, "USR_anonymizace" varchar, "ID_osoba" bigint, "PEN_stav_bu" integer, "PEN_stav_ib" integer, "PEN_stav_pk" integer, "PEN_stav_ou" integer, "PEN_stav_podil_po" integer, "PEN_stav_opravneni_jednani" integer, "PEN_stav" integer, "PEN_typ_vztahu" integer, "PEN_zeme" integer, "PEN_typ_pokrac_vztahu" integer, "ID_osoba_anonym" bigint, "S255_nazev_osoby" varchar, "osid" varchar, "tp" varchar)
+RETURNS TABLE ("stav_bu" varchar, "DAT_zruseni_bu" date, "stav_ib" varchar, "DAT_zruseni_ib_login" date, "stav_pk" varchar, "DAT_zruseni_pk" date, "DAT_operace_pokl_miriam" date, "stav_ou" varchar, "DAT_zruseni_ou" date, "DAT_operace_pokl_moses" date, "podil_po" varchar, "DAT_zruseni_podil_po" date, "opravneni_jednani" varchar, "DAT_zruseni_opravneni_jednani" date, "DAT_last_touch" date, "st_anonymizace" varchar, "zeme" varchar, "DAT_ukonceni_vztahu" date, "DAT_lhuta" date, "typ_pokrac_vztahu" varchar, "S255_poznamka" varchar, "DAT_vznik" date, "DAT_skartace" date, "USR_skartace" varchar, "DAT_anonymizace" date, "USR_anonymizace" varchar, "ID_osoba" bigint, "PEN_stav_bu" integer, "PEN_stav_ib" integer, "PEN_stav_pk" integer, "PEN_stav_ou" integer, "PEN_stav_podil_po" integer, "PEN_stav_opravneni_jednani" integer, "PEN_stav" integer, "PEN_typ_vztahu" integer, "PEN_zeme" integer, "PEN_typ_pokrac_vztahu" integer, "ID_osoba_anonym" bigint, "S255_nazev_osoby" varchar, "osid" varchar)
 LANGUAGE sql AS $$
-  SELECT t."stav_bu", t."DAT_zruseni_bu", t."stav_ib", t."DAT_zruseni_ib_login", t."stav_pk", t."DAT_zruseni_pk", t."DAT_operace_pokl_miriam", t."stav_ou", t."DAT_zruseni_ou", t."DAT_operace_pokl_moses", t."podil_po", t."DAT_zruseni_podil_po", t."opravneni_jednani", t."DAT_zruseni_opravneni_jednani", t."DAT_last_touch", t."st_anonymizace", t."zeme", t."DAT_ukonceni_vztahu", t."DAT_lhuta", t."typ_pokrac_vztahu", t."S255_poznamka", t."DAT_vznik", t."DAT_skartace", t."USR_skartace", t."DAT_anonymizace", t."USR_anonymizace", t."ID_osoba", t."PEN_stav_bu", t."PEN_stav_ib", t."PEN_stav_pk", t."PEN_stav_ou", t."PEN_stav_podil_po", t."PEN_stav_opravneni_jednani", t."PEN_stav", t."PEN_typ_vztahu", t."PEN_zeme", t."PEN_typ_pokrac_vztahu", t."ID_osoba_anonym", t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar), t."tp" FROM fioowner."gdpr_show_pev" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t."stav_bu", t."DAT_zruseni_bu", t."stav_ib", t."DAT_zruseni_ib_login", t."stav_pk", t."DAT_zruseni_pk", t."DAT_operace_pokl_miriam", t."stav_ou", t."DAT_zruseni_ou", t."DAT_operace_pokl_moses", t."podil_po", t."DAT_zruseni_podil_po", t."opravneni_jednani", t."DAT_zruseni_opravneni_jednani", t."DAT_last_touch", t."st_anonymizace", t."zeme", t."DAT_ukonceni_vztahu", t."DAT_lhuta", t."typ_pokrac_vztahu", t."S255_poznamka", t."DAT_vznik", t."DAT_skartace", t."USR_skartace", t."DAT_anonymizace", t."USR_anonymizace", t."ID_osoba", t."PEN_stav_bu", t."PEN_stav_ib", t."PEN_stav_pk", t."PEN_stav_ou", t."PEN_stav_podil_po", t."PEN_stav_opravneni_jednani", t."PEN_stav", t."PEN_typ_vztahu", t."PEN_zeme", t."PEN_typ_pokrac_vztahu", t."ID_osoba_anonym", t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar) FROM fioowner."gdpr_show_pev" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- aron_gen_zamrzly_rusak_show, aron_gen_zamrzly_rusak_zrus
@@ -3493,12 +3274,11 @@ CREATE TABLE IF NOT EXISTS fioowner."gen_zamrzly_rusak" (
   "PEN_trh" integer,
   "ID_cenina" bigint
 );
-ALTER TABLE fioowner."gen_zamrzly_rusak" ADD COLUMN IF NOT EXISTS "DAT_vznik" date, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "PEN_zrus" integer, ADD COLUMN IF NOT EXISTS "PEN_trh" integer, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."gen_zamrzly_rusak_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_gen_zamrzly_rusak_show("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_generator_pokyn" bigint, "DAT_vznik" date, "PCS_mnozstvi" float8, "AMO_cena" float8, "PEN_zrus" integer, "PEN_trh" integer, "ID_cenina" bigint)
+RETURNS SETOF fioowner."gen_zamrzly_rusak"
 LANGUAGE sql AS $$
-  SELECT t."ID_generator_pokyn", t."DAT_vznik", t."PCS_mnozstvi", t."AMO_cena", t."PEN_zrus", t."PEN_trh", t."ID_cenina" FROM fioowner."gen_zamrzly_rusak" t;
+  SELECT t.* FROM fioowner."gen_zamrzly_rusak" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_gen_zamrzly_rusak_zrus("seskey" anycompatible DEFAULT NULL, "id_generator_pokyn" numeric DEFAULT NULL)
 RETURNS void
@@ -3523,12 +3303,11 @@ CREATE TABLE IF NOT EXISTS fioowner."grlu_karta_ruceni" (
   "AMO_hlasic2" integer,
   "ID_klient_ucet" bigint
 );
-ALTER TABLE fioowner."grlu_karta_ruceni" ADD COLUMN IF NOT EXISTS "AMO_ruceni" float8, ADD COLUMN IF NOT EXISTS "AMO_volne" float8, ADD COLUMN IF NOT EXISTS "AMO_invest" float8, ADD COLUMN IF NOT EXISTS "AMO_konverze" float8, ADD COLUMN IF NOT EXISTS "AMO_otevrene" float8, ADD COLUMN IF NOT EXISTS "AMO_real" float8, ADD COLUMN IF NOT EXISTS "AMO_vyber" float8, ADD COLUMN IF NOT EXISTS "b_power" float8, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "AMO_kurz_porizeni" float8, ADD COLUMN IF NOT EXISTS "AMO_hlasic1" integer, ADD COLUMN IF NOT EXISTS "AMO_hlasic2" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."grlu_karta_ruceni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_grlu_karta_ruceni("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS TABLE ("trh" varchar, "AMO_ruceni" float8, "AMO_volne" float8, "AMO_invest" float8, "AMO_konverze" float8, "AMO_otevrene" float8, "AMO_real" float8, "AMO_vyber" float8, "b_power" float8, "AMO_zustatek" float8, "AMO_kurz_porizeni" float8, "AMO_hlasic1" integer, "AMO_hlasic2" integer)
+RETURNS SETOF fioowner."grlu_karta_ruceni"
 LANGUAGE sql AS $$
-  SELECT t."trh", t."AMO_ruceni", t."AMO_volne", t."AMO_invest", t."AMO_konverze", t."AMO_otevrene", t."AMO_real", t."AMO_vyber", t."b_power", t."AMO_zustatek", t."AMO_kurz_porizeni", t."AMO_hlasic1", t."AMO_hlasic2" FROM fioowner."grlu_karta_ruceni" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t.* FROM fioowner."grlu_karta_ruceni" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_grlu_karta_portfolio
@@ -3539,15 +3318,17 @@ CREATE TABLE IF NOT EXISTS fioowner."grlu_karta_portfolio" (
   "AMO_kurz_aktualni" float8,
   "AMO_diference" float8,
   "AMO_v_pokynech" integer,
+  "AMO_kurz_porizeni" float8,
+  "AMO_hlasic1" integer,
+  "AMO_hlasic2" integer,
   "ID_klient_ucet" bigint,
   "trh" varchar
 );
-ALTER TABLE fioowner."grlu_karta_portfolio" ADD COLUMN IF NOT EXISTS "titul" varchar, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_kurz_aktualni" float8, ADD COLUMN IF NOT EXISTS "AMO_diference" float8, ADD COLUMN IF NOT EXISTS "AMO_v_pokynech" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "trh" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."grlu_karta_portfolio_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_grlu_karta_portfolio("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "trh" varchar DEFAULT NULL)
-RETURNS TABLE ("ID_cenina" bigint, "titul" varchar, "PCS_mnozstvi" float8, "AMO_kurz_aktualni" float8, "AMO_diference" float8, "AMO_v_pokynech" integer)
+RETURNS SETOF fioowner."grlu_karta_portfolio"
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."titul", t."PCS_mnozstvi", t."AMO_kurz_aktualni", t."AMO_diference", t."AMO_v_pokynech" FROM fioowner."grlu_karta_portfolio" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."trh" = $3);
+  SELECT t.* FROM fioowner."grlu_karta_portfolio" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND (coalesce($3, '') = '' OR t."trh" = $3);
 $$;
 
 -- aron_klient_zmocneni
@@ -3558,7 +3339,6 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_zmocneni" (
   "tel_cislo" varchar,
   "ID_klient_ucet" bigint
 );
-ALTER TABLE fioowner."klient_zmocneni" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "tel_cislo" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_zmocneni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_zmocneni("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_osoba_zmocnena" bigint, "nazev_osoby" varchar, "osid" varchar, "tel_cislo" varchar)
@@ -3574,12 +3354,11 @@ CREATE TABLE IF NOT EXISTS fioowner."grlu_karta_popl" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."grlu_karta_popl" ADD COLUMN IF NOT EXISTS "AMO_poplatek_uroky" float8, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."grlu_karta_popl_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_grlu_karta_popl("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("AMO_poplatek_obch" float8, "AMO_poplatek_uroky" float8)
+RETURNS SETOF fioowner."grlu_karta_popl"
 LANGUAGE sql AS $$
-  SELECT t."AMO_poplatek_obch", t."AMO_poplatek_uroky" FROM fioowner."grlu_karta_popl" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t.* FROM fioowner."grlu_karta_popl" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_bsd_zapis_kurz
@@ -3591,7 +3370,6 @@ CREATE TABLE IF NOT EXISTS fioowner."bsd_zapis_kurz" (
   "AMO_nakup" float8,
   "AMO_prodej" float8
 );
-ALTER TABLE fioowner."bsd_zapis_kurz" ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" varchar, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_nakup" float8, ADD COLUMN IF NOT EXISTS "AMO_prodej" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."bsd_zapis_kurz_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_bsd_zapis_kurz("seskey" anycompatible DEFAULT NULL, "pen_typ_kurzu" numeric DEFAULT NULL, "kod" varchar DEFAULT NULL, "dat_datum" varchar DEFAULT NULL, "amo_kurz" float8 DEFAULT NULL, "amo_nakup" float8 DEFAULT NULL, "amo_prodej" float8 DEFAULT NULL)
 RETURNS void
@@ -3620,12 +3398,10 @@ CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni" (
   "S255_osoba_isir" varchar,
   "typ_osoby" varchar,
   "kategorie" varchar,
-  "ID_isir_kategorie" bigint,
-  "S255_osoba_evidence" varchar,
   "FLG_aml_nuk" integer,
-  "S255_popis" varchar,
-  "S255_nazev_osoby" varchar,
   "S1K_link" varchar,
+  "S255_nazev_osoby" varchar,
+  "ID_isir_kategorie" bigint,
   "sledovat" varchar,
   "USR_kdo" varchar,
   "PEN_stav_rizeni" integer,
@@ -3635,17 +3411,16 @@ CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni" (
   "DAT_zahajeni_od" date,
   "DAT_zahajeni_do" date
 );
-ALTER TABLE fioowner."isir_rizeni" ADD COLUMN IF NOT EXISTS "ID_isir_rizeni" bigint, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "stav_rizeni" varchar, ADD COLUMN IF NOT EXISTS "S20_spis_znacka" varchar, ADD COLUMN IF NOT EXISTS "DAT_zahajeni" date, ADD COLUMN IF NOT EXISTS "DAT_ukonceni" date, ADD COLUMN IF NOT EXISTS "S255_osoba_isir" varchar, ADD COLUMN IF NOT EXISTS "typ_osoby" varchar, ADD COLUMN IF NOT EXISTS "kategorie" varchar, ADD COLUMN IF NOT EXISTS "ID_isir_kategorie" bigint, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_popis" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "S1K_link" varchar, ADD COLUMN IF NOT EXISTS "sledovat" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav_rizeni" integer, ADD COLUMN IF NOT EXISTS "S1K_poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_sledovat" integer, ADD COLUMN IF NOT EXISTS "ID_kategorie" bigint, ADD COLUMN IF NOT EXISTS "DAT_zahajeni_od" date, ADD COLUMN IF NOT EXISTS "DAT_zahajeni_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_list("seskey" anycompatible DEFAULT NULL, "pen_stav_rizeni" numeric DEFAULT NULL, "id_kategorie" numeric DEFAULT NULL, "dat_zahajeni_od" timestamp DEFAULT NULL, "dat_zahajeni_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("odkaz_isir" varchar, "ID_isir_rizeni" bigint, "ID_problem_aladin" bigint, "ID_osoba" bigint, "DAT_verze" timestamp, "stav_rizeni" varchar, "S20_spis_znacka" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "S255_osoba_isir" varchar, "typ_osoby" varchar, "kategorie" varchar, "ID_isir_kategorie" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar, "S1K_link" varchar)
+RETURNS TABLE ("odkaz_isir" varchar, "ID_isir_rizeni" bigint, "ID_problem_aladin" bigint, "ID_osoba" bigint, "DAT_verze" timestamp, "stav_rizeni" varchar, "S20_spis_znacka" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "S255_osoba_isir" varchar, "typ_osoby" varchar, "kategorie" varchar, "FLG_aml_nuk" integer, "S1K_link" varchar, "S255_nazev_osoby" varchar, "ID_isir_kategorie" bigint)
 LANGUAGE sql AS $$
-  SELECT t."odkaz_isir", t."ID_isir_rizeni", t."ID_problem_aladin", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::timestamp), t."stav_rizeni", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", coalesce(t."typ_osoby", o.typ_osoby::varchar), t."kategorie", t."ID_isir_kategorie", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_rizeni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($3 IS NULL OR t."ID_kategorie" = $3);
+  SELECT t."odkaz_isir", t."ID_isir_rizeni", t."ID_problem_aladin", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::timestamp), t."stav_rizeni", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", coalesce(t."typ_osoby", o.typ_osoby::varchar), t."kategorie", t."FLG_aml_nuk", t."S1K_link", t."S255_nazev_osoby", t."ID_isir_kategorie" FROM fioowner."isir_rizeni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($3 IS NULL OR t."ID_kategorie" = $3);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_hist("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
-RETURNS TABLE ("DAT_verze" timestamp, "stav_rizeni" varchar, "sledovat" varchar, "S20_spis_znacka" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "S255_osoba_isir" varchar, "typ_osoby" varchar, "kategorie" varchar, "USR_kdo" varchar, "ID_isir_rizeni" bigint, "ID_osoba" bigint, "ID_isir_kategorie" bigint, "odkaz_isir" varchar, "ID_problem_aladin" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar, "S1K_link" varchar)
+RETURNS TABLE ("DAT_verze" timestamp, "stav_rizeni" varchar, "sledovat" varchar, "S20_spis_znacka" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "S255_osoba_isir" varchar, "typ_osoby" varchar, "kategorie" varchar, "USR_kdo" varchar, "ID_isir_rizeni" bigint, "ID_osoba" bigint, "ID_isir_kategorie" bigint)
 LANGUAGE sql AS $$
-  SELECT coalesce(t."DAT_verze", o.dat_verze::timestamp), t."stav_rizeni", t."sledovat", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", coalesce(t."typ_osoby", o.typ_osoby::varchar), t."kategorie", t."USR_kdo", t."ID_isir_rizeni", t."ID_osoba", t."ID_isir_kategorie", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_rizeni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
+  SELECT coalesce(t."DAT_verze", o.dat_verze::timestamp), t."stav_rizeni", t."sledovat", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", coalesce(t."typ_osoby", o.typ_osoby::varchar), t."kategorie", t."USR_kdo", t."ID_isir_rizeni", t."ID_osoba", t."ID_isir_kategorie" FROM fioowner."isir_rizeni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_upd_isir_rizeni("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL, "pen_stav_rizeni" numeric DEFAULT NULL, "pen_sledovat" numeric DEFAULT NULL, "dat_zahajeni" timestamp DEFAULT NULL, "dat_ukonceni" timestamp DEFAULT NULL, "id_isir_kategorie" numeric DEFAULT NULL, "s1k_poznamka" varchar DEFAULT NULL)
 RETURNS void
@@ -3654,9 +3429,9 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."isir_rizeni" ("ID_isir_rizeni", "PEN_stav_rizeni", "PEN_sledovat", "DAT_zahajeni", "DAT_ukonceni", "ID_isir_kategorie", "S1K_poznamka") SELECT $2, $3, $4, $5, $6, $7, $8 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_detail("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
-RETURNS TABLE ("S20_spis_znacka" varchar, "S255_osoba_isir" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "PEN_stav_rizeni" integer, "ID_isir_kategorie" bigint, "S1K_poznamka" varchar, "PEN_sledovat" integer, "odkaz_isir" varchar, "ID_problem_aladin" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar, "S1K_link" varchar)
+RETURNS SETOF fioowner."isir_rizeni"
 LANGUAGE sql AS $$
-  SELECT t."S20_spis_znacka", t."S255_osoba_isir", t."DAT_zahajeni", t."DAT_ukonceni", t."PEN_stav_rizeni", t."ID_isir_kategorie", t."S1K_poznamka", t."PEN_sledovat", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_rizeni" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
+  SELECT t.* FROM fioowner."isir_rizeni" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
 $$;
 
 -- aron_add_isir_rizeni_aladin
@@ -3673,20 +3448,13 @@ $$;
 -- aron_get_isir_kategorie
 CREATE TABLE IF NOT EXISTS fioowner."isir_kategorie" (
   "S255_popis" varchar,
-  "ID_isir_kategorie" bigint,
-  "odkaz_isir" varchar,
-  "ID_problem_aladin" bigint,
-  "S255_osoba_evidence" varchar,
-  "FLG_aml_nuk" integer,
-  "S255_nazev_osoby" varchar,
-  "S1K_link" varchar
+  "ID_isir_kategorie" bigint
 );
-ALTER TABLE fioowner."isir_kategorie" ADD COLUMN IF NOT EXISTS "ID_isir_kategorie" bigint, ADD COLUMN IF NOT EXISTS "odkaz_isir" varchar, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "S1K_link" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_kategorie_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_kategorie("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("S255_popis" varchar, "ID_isir_kategorie" bigint, "odkaz_isir" varchar, "ID_problem_aladin" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_nazev_osoby" varchar, "S1K_link" varchar)
+RETURNS SETOF fioowner."isir_kategorie"
 LANGUAGE sql AS $$
-  SELECT t."S255_popis", t."ID_isir_kategorie", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_kategorie" t;
+  SELECT t.* FROM fioowner."isir_kategorie" t;
 $$;
 
 -- aron_get_isir_rizeni_sj
@@ -3694,22 +3462,15 @@ CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_sj" (
   "ID_osoba" bigint,
   "osid" varchar,
   "S255_poznamka" varchar,
-  "ID_isir_kategorie" bigint,
-  "odkaz_isir" varchar,
-  "ID_problem_aladin" bigint,
-  "S255_osoba_evidence" varchar,
-  "FLG_aml_nuk" integer,
-  "S255_popis" varchar,
   "S255_nazev_osoby" varchar,
-  "S1K_link" varchar,
+  "ID_isir_kategorie" bigint,
   "ID_isir_rizeni" bigint
 );
-ALTER TABLE fioowner."isir_rizeni_sj" ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_isir_kategorie" bigint, ADD COLUMN IF NOT EXISTS "odkaz_isir" varchar, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_popis" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "S1K_link" varchar, ADD COLUMN IF NOT EXISTS "ID_isir_rizeni" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_sj_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_sj("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_osoba" bigint, "osid" varchar, "S255_poznamka" varchar, "ID_isir_kategorie" bigint, "odkaz_isir" varchar, "ID_problem_aladin" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar, "S1K_link" varchar)
+RETURNS TABLE ("ID_osoba" bigint, "osid" varchar, "S255_poznamka" varchar, "S255_nazev_osoby" varchar, "ID_isir_kategorie" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", coalesce(t."osid", o.osid::varchar), t."S255_poznamka", t."ID_isir_kategorie", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby", t."S1K_link" FROM fioowner."isir_rizeni_sj" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
+  SELECT t."ID_osoba", coalesce(t."osid", o.osid::varchar), t."S255_poznamka", t."S255_nazev_osoby", t."ID_isir_kategorie" FROM fioowner."isir_rizeni_sj" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
 $$;
 
 -- aron_isir_rizeni_set_osoba
@@ -3717,7 +3478,6 @@ CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_set_osoba" (
   "ID_isir_rizeni" bigint,
   "ID_osoba" bigint
 );
-ALTER TABLE fioowner."isir_rizeni_set_osoba" ADD COLUMN IF NOT EXISTS "ID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_set_osoba_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_isir_rizeni_set_osoba("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS void
@@ -3732,20 +3492,13 @@ CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_odkazy" (
   "DAT_verze" timestamp,
   "PEN_typ_link" integer,
   "ID_isir_kategorie" bigint,
-  "odkaz_isir" varchar,
-  "ID_problem_aladin" bigint,
-  "S255_osoba_evidence" varchar,
-  "FLG_aml_nuk" integer,
-  "S255_popis" varchar,
-  "S255_nazev_osoby" varchar,
   "ID_isir_rizeni" bigint
 );
-ALTER TABLE fioowner."isir_rizeni_odkazy" ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "PEN_typ_link" integer, ADD COLUMN IF NOT EXISTS "ID_isir_kategorie" bigint, ADD COLUMN IF NOT EXISTS "odkaz_isir" varchar, ADD COLUMN IF NOT EXISTS "ID_problem_aladin" bigint, ADD COLUMN IF NOT EXISTS "S255_osoba_evidence" varchar, ADD COLUMN IF NOT EXISTS "FLG_aml_nuk" integer, ADD COLUMN IF NOT EXISTS "S255_popis" varchar, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "ID_isir_rizeni" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_odkazy_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_odkazy("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
-RETURNS TABLE ("S1K_link" varchar, "DAT_verze" timestamp, "PEN_typ_link" integer, "ID_isir_kategorie" bigint, "odkaz_isir" varchar, "ID_problem_aladin" bigint, "S255_osoba_evidence" varchar, "FLG_aml_nuk" integer, "S255_popis" varchar, "S255_nazev_osoby" varchar)
+RETURNS SETOF fioowner."isir_rizeni_odkazy"
 LANGUAGE sql AS $$
-  SELECT t."S1K_link", t."DAT_verze", t."PEN_typ_link", t."ID_isir_kategorie", t."odkaz_isir", t."ID_problem_aladin", t."S255_osoba_evidence", t."FLG_aml_nuk", t."S255_popis", t."S255_nazev_osoby" FROM fioowner."isir_rizeni_odkazy" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
+  SELECT t.* FROM fioowner."isir_rizeni_odkazy" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
 $$;
 
 -- aron_del_isir_rizeni_odkaz, aron_add_isir_rizeni_odkaz
@@ -3756,7 +3509,6 @@ CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_odkaz" (
   "S1K_link" varchar,
   "S255_poznamka" varchar
 );
-ALTER TABLE fioowner."isir_rizeni_odkaz" ADD COLUMN IF NOT EXISTS "DAT_verze" timestamp, ADD COLUMN IF NOT EXISTS "PEN_typ_link" integer, ADD COLUMN IF NOT EXISTS "S1K_link" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_odkaz_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_del_isir_rizeni_odkaz("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL, "dat_verze" timestamp DEFAULT NULL)
 RETURNS void
@@ -3795,12 +3547,11 @@ CREATE TABLE IF NOT EXISTS fioowner."kl_vw_oprc_pok" (
   "ID_mena" bigint,
   "ID_pokyn" bigint
 );
-ALTER TABLE fioowner."kl_vw_oprc_pok" ADD COLUMN IF NOT EXISTS "ID_operace" bigint, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "nazev_cp" varchar, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "AMO_poplatek" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_celkem" float8, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "DAT_obchod" date, ADD COLUMN IF NOT EXISTS "DAT_trh" date, ADD COLUMN IF NOT EXISTS "DAT_vyporadani" date, ADD COLUMN IF NOT EXISTS "trh_nazev" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "stav" varchar, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "dalsi_info" varchar, ADD COLUMN IF NOT EXISTS "AMO_poplatek_placeny" float8, ADD COLUMN IF NOT EXISTS "smer_text" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kl_vw_oprc_pok_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kl_vw_oprc_pok("seskey" anycompatible DEFAULT NULL, "id_pokyn" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_klient_cp" bigint, "ID_operace" bigint, "isin" varchar, "nazev_cp" varchar, "AMO_mnozstvi" float8, "AMO_cena" float8, "AMO_objem" float8, "AMO_poplatek" float8, "AMO_objem_celkem" float8, "mena" varchar, "DAT_obchod" date, "DAT_trh" date, "DAT_vyporadani" date, "trh_nazev" varchar, "PEN_stav" integer, "stav" varchar, "poznamka" varchar, "dalsi_info" varchar, "AMO_poplatek_placeny" float8, "smer_text" varchar, "ID_cenina" bigint, "ID_mena" bigint)
+RETURNS SETOF fioowner."kl_vw_oprc_pok"
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_cp", t."ID_operace", t."isin", t."nazev_cp", t."AMO_mnozstvi", t."AMO_cena", t."AMO_objem", t."AMO_poplatek", t."AMO_objem_celkem", t."mena", t."DAT_obchod", t."DAT_trh", t."DAT_vyporadani", t."trh_nazev", t."PEN_stav", t."stav", t."poznamka", t."dalsi_info", t."AMO_poplatek_placeny", t."smer_text", t."ID_cenina", t."ID_mena" FROM fioowner."kl_vw_oprc_pok" t WHERE ($2 IS NULL OR t."ID_pokyn" = $2);
+  SELECT t.* FROM fioowner."kl_vw_oprc_pok" t WHERE ($2 IS NULL OR t."ID_pokyn" = $2);
 $$;
 
 -- aron_pokyn_zmena_zp_podani
@@ -3808,7 +3559,6 @@ CREATE TABLE IF NOT EXISTS fioowner."pokyn_zmena_zp_podani" (
   "ID_pokyn" bigint,
   "PEN_zpusob" integer
 );
-ALTER TABLE fioowner."pokyn_zmena_zp_podani" ADD COLUMN IF NOT EXISTS "PEN_zpusob" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokyn_zmena_zp_podani_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokyn_zmena_zp_podani("seskey" anycompatible DEFAULT NULL, "id_pokyn" numeric DEFAULT NULL, "pen_zpusob" numeric DEFAULT NULL)
 RETURNS void
@@ -3834,12 +3584,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_interni_prevod" (
   "AMO_poplatky_prod" float8,
   "isin" varchar
 );
-ALTER TABLE fioowner."cus_interni_prevod" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "PEN_zdroj_typ" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_prevod" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "ID_konto_kup_cp" bigint, ADD COLUMN IF NOT EXISTS "ID_konto_prod_cp" bigint, ADD COLUMN IF NOT EXISTS "ID_cen_cp" bigint, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi_cp" float8, ADD COLUMN IF NOT EXISTS "ID_cen_penize" bigint, ADD COLUMN IF NOT EXISTS "AMO_objem_dekl" float8, ADD COLUMN IF NOT EXISTS "FLG_prevod_penez" integer, ADD COLUMN IF NOT EXISTS "AMO_poplatky_kup" float8, ADD COLUMN IF NOT EXISTS "AMO_poplatky_prod" float8, ADD COLUMN IF NOT EXISTS "isin" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_interni_prevod_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_interni_prevod("seskey" anycompatible DEFAULT NULL, "pen_typ_prevod" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_konto_kup_cp" numeric DEFAULT NULL, "id_konto_prod_cp" numeric DEFAULT NULL, "id_cen_cp" numeric DEFAULT NULL, "amo_mnozstvi_cp" float8 DEFAULT NULL, "id_cen_penize" numeric DEFAULT NULL, "amo_objem_dekl" float8 DEFAULT NULL, "flg_prevod_penez" numeric DEFAULT NULL, "amo_poplatky_kup" float8 DEFAULT NULL, "amo_poplatky_prod" float8 DEFAULT NULL, "isin" varchar DEFAULT NULL)
-RETURNS TABLE ("ID_cenina" bigint, "nazev" varchar, "PEN_zdroj_typ" integer)
+RETURNS SETOF fioowner."cus_interni_prevod"
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."nazev", t."PEN_zdroj_typ" FROM fioowner."cus_interni_prevod" t WHERE ($4 IS NULL OR t."ID_konto_kup_cp" = $4) AND ($5 IS NULL OR t."ID_konto_prod_cp" = $5) AND ($6 IS NULL OR t."ID_cen_cp" = $6) AND ($8 IS NULL OR t."ID_cen_penize" = $8) AND ($13 IS NULL OR t."isin" = $13);
+  SELECT t.* FROM fioowner."cus_interni_prevod" t WHERE ($4 IS NULL OR t."ID_konto_kup_cp" = $4) AND ($5 IS NULL OR t."ID_konto_prod_cp" = $5) AND ($6 IS NULL OR t."ID_cen_cp" = $6) AND ($8 IS NULL OR t."ID_cen_penize" = $8) AND (coalesce($13, '') = '' OR t."isin" = $13);
 $$;
 
 -- aron_klient_portfolio2
@@ -3869,7 +3618,6 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_portfolio2" (
   "PEN_portfolio_typ" bigint,
   "DAT_platnost" date
 );
-ALTER TABLE fioowner."klient_portfolio2" ADD COLUMN IF NOT EXISTS "ID_konto" bigint, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "AMO_saldo" float8, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi_cp" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_dekl" float8, ADD COLUMN IF NOT EXISTS "AMO_poplatky_kup" float8, ADD COLUMN IF NOT EXISTS "AMO_poplatky_prod" float8, ADD COLUMN IF NOT EXISTS "FLG_prevod_penez" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_prevod" integer, ADD COLUMN IF NOT EXISTS "ID_cen_penize" bigint, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "ID_cen_cp" bigint, ADD COLUMN IF NOT EXISTS "ID_konto_kup_cp" bigint, ADD COLUMN IF NOT EXISTS "ID_konto_prod_cp" bigint, ADD COLUMN IF NOT EXISTS "PEN_zdroj_typ" integer, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "PEN_portfolio_typ" bigint, ADD COLUMN IF NOT EXISTS "DAT_platnost" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_portfolio2_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_portfolio2("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "pen_portfolio_typ" numeric DEFAULT NULL, "dat_platnost" timestamp DEFAULT NULL)
 RETURNS TABLE ("ID_cenina" bigint, "ID_konto" bigint, "bic" varchar, "AMO_saldo" float8, "ID_mena" bigint, "AMO_objem" float8, "mena" varchar, "nazev" varchar, "AMO_mnozstvi_cp" float8, "AMO_objem_dekl" float8, "AMO_poplatky_kup" float8, "AMO_poplatky_prod" float8, "FLG_prevod_penez" integer, "PEN_typ_prevod" integer, "ID_cen_penize" bigint, "DAT_datum" date, "ID_cen_cp" bigint, "ID_konto_kup_cp" bigint, "ID_konto_prod_cp" bigint, "PEN_zdroj_typ" integer, "isin" varchar)
@@ -3896,7 +3644,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_view_debety" (
   "PEN_stav" integer,
   "DAT_kdy" date
 );
-ALTER TABLE fioowner."vyp_view_debety" ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "old_klient_id" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_smlouva" bigint, ADD COLUMN IF NOT EXISTS "PEN_smlouva_typ" integer, ADD COLUMN IF NOT EXISTS "PEN_klic" integer, ADD COLUMN IF NOT EXISTS "ID_hodnota" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "DAT_kdy" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_view_debety_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_view_debety("seskey" anycompatible DEFAULT NULL, "pen_smlouva_typ" numeric DEFAULT NULL, "dat_kdy" timestamp DEFAULT NULL)
 RETURNS TABLE ("PEN_hodnota" integer, "ID_mena" bigint, "ID_klient_ucet" bigint, "cislo_ou" varchar, "DAT_platny_od" date, "DAT_verze" date, "DAT_platny_do" date, "USR_kdo" varchar, "old_klient_id" varchar, "ID_pobocka_fio" bigint, "ID_klient_smlouva" bigint, "PEN_smlouva_typ" integer, "PEN_klic" integer, "ID_hodnota" bigint, "PEN_stav" integer, "DAT_kdy" date)
@@ -3913,12 +3660,11 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_debet_find_vypis" (
   "DAT_kdy" date,
   "ID_klient_ucet" bigint
 );
-ALTER TABLE fioowner."vyp_debet_find_vypis" ADD COLUMN IF NOT EXISTS "spid" integer, ADD COLUMN IF NOT EXISTS "FLG_error" integer, ADD COLUMN IF NOT EXISTS "PEN_smlouva_typ" integer, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_debet_find_vypis_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_debet_find_vypis("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_kdy" timestamp DEFAULT NULL)
-RETURNS TABLE ("ID_vypis" bigint, "spid" integer, "FLG_error" integer, "PEN_smlouva_typ" integer, "DAT_kdy" date, "ID_klient_ucet" bigint)
+RETURNS SETOF fioowner."vyp_debet_find_vypis"
 LANGUAGE sql AS $$
-  SELECT t."ID_vypis", t."spid", t."FLG_error", t."PEN_smlouva_typ", t."DAT_kdy", t."ID_klient_ucet" FROM fioowner."vyp_debet_find_vypis" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t.* FROM fioowner."vyp_debet_find_vypis" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_vyp_err_msg_view
@@ -3931,14 +3677,11 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_err_msg" (
   "ID_vypis" bigint,
   "spid" integer
 );
-ALTER TABLE fioowner."vyp_err_msg" ADD COLUMN IF NOT EXISTS "PEN_smlouva_typ" integer, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "FLG_error" integer, ADD COLUMN IF NOT EXISTS "ID_vypis" bigint, ADD COLUMN IF NOT EXISTS "spid" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_err_msg_seq";
-DROP TYPE IF EXISTS fioowner."r_aron_vyp_err_msg_view" CASCADE;
-CREATE TYPE fioowner."r_aron_vyp_err_msg_view" AS ("err_msg" varchar, "PEN_smlouva_typ" integer, "DAT_kdy" date, "ID_klient_ucet" bigint, "FLG_error" integer, "ID_vypis" bigint, "spid" integer);
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_err_msg_view("seskey" anycompatible DEFAULT NULL, "id_vypis" numeric DEFAULT NULL, "spid" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_vyp_err_msg_view"
+RETURNS SETOF fioowner."vyp_err_msg"
 LANGUAGE sql AS $$
-  SELECT t."err_msg", t."PEN_smlouva_typ", t."DAT_kdy", t."ID_klient_ucet", t."FLG_error", t."ID_vypis", t."spid" FROM fioowner."vyp_err_msg" t WHERE ($2 IS NULL OR t."ID_vypis" = $2) AND ($4 IS NULL OR t."ID_klient_ucet" = $4);
+  SELECT t.* FROM fioowner."vyp_err_msg" t WHERE ($2 IS NULL OR t."ID_vypis" = $2) AND ($4 IS NULL OR t."ID_klient_ucet" = $4);
 $$;
 
 -- aron_vyp_kl_ttl_stary
@@ -3949,12 +3692,11 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_kl_ttl_stary" (
   "ID_klient_ucet" bigint,
   "ID_vypis" bigint
 );
-ALTER TABLE fioowner."vyp_kl_ttl_stary" ADD COLUMN IF NOT EXISTS "PEN_smlouva_typ" integer, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_vypis" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_kl_ttl_stary_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_kl_ttl_stary("seskey" anycompatible DEFAULT NULL, "id_vypis" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS TABLE ("spid" integer, "PEN_smlouva_typ" integer, "DAT_kdy" date, "ID_klient_ucet" bigint)
+RETURNS SETOF fioowner."vyp_kl_ttl_stary"
 LANGUAGE sql AS $$
-  SELECT t."spid", t."PEN_smlouva_typ", t."DAT_kdy", t."ID_klient_ucet" FROM fioowner."vyp_kl_ttl_stary" t WHERE ($2 IS NULL OR t."ID_vypis" = $2) AND ($3 IS NULL OR t."ID_klient_ucet" = $3);
+  SELECT t.* FROM fioowner."vyp_kl_ttl_stary" t WHERE ($2 IS NULL OR t."ID_vypis" = $2) AND ($3 IS NULL OR t."ID_klient_ucet" = $3);
 $$;
 
 -- aron_ec_parametry
@@ -3982,23 +3724,19 @@ CREATE TABLE IF NOT EXISTS fioowner."ec" (
   "DIN_platnost" integer,
   "PEN_kurz_stav" integer,
   "DIN_prev" integer,
-  "popis_pen" varchar,
-  "PEN_obchodni_skupina" integer,
-  "zmena_offer_seconds" bigint,
-  "zmena_bid_seconds" bigint,
-  "PRO_change" float8,
-  "AMO_best_bid" float8,
-  "AMO_best_offer" float8,
   "AMO_change" float8,
   "PRO_zmena" float8,
+  "zmena_offer_seconds" bigint,
+  "zmena_bid_seconds" bigint,
+  "popis_pen" varchar,
+  "PEN_obchodni_skupina" integer,
   "obch_skupina" integer
 );
-ALTER TABLE fioowner."ec" ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "DAT_load_time" date, ADD COLUMN IF NOT EXISTS "DAT_prev" date, ADD COLUMN IF NOT EXISTS "AMO_prev" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_last" float8, ADD COLUMN IF NOT EXISTS "AMO_close" float8, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "cas" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_kurzu" integer, ADD COLUMN IF NOT EXISTS "DIN_platnost" integer, ADD COLUMN IF NOT EXISTS "PEN_kurz_stav" integer, ADD COLUMN IF NOT EXISTS "DIN_prev" integer, ADD COLUMN IF NOT EXISTS "popis_pen" varchar, ADD COLUMN IF NOT EXISTS "PEN_obchodni_skupina" integer, ADD COLUMN IF NOT EXISTS "zmena_offer_seconds" bigint, ADD COLUMN IF NOT EXISTS "zmena_bid_seconds" bigint, ADD COLUMN IF NOT EXISTS "PRO_change" float8, ADD COLUMN IF NOT EXISTS "AMO_best_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_best_offer" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "obch_skupina" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ec_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ec_parametry("seskey" anycompatible DEFAULT NULL, "obch_skupina" numeric DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "isin" varchar, "DAT_load_time" date, "DAT_prev" date, "AMO_prev" float8, "AMO_open" float8, "AMO_high" float8, "AMO_low" float8, "AMO_last" float8, "AMO_close" float8, "AMO_kurz" float8, "AMO_volume" float8, "AMO_bid" float8, "AMO_ask" float8, "AMO_bid_size" float8, "AMO_ask_size" float8, "DAT_platnost" date, "cas" varchar, "ID_cenina" bigint, "PEN_typ_kurzu" integer, "DIN_platnost" integer, "PEN_kurz_stav" integer, "DIN_prev" integer, "popis_pen" varchar, "PEN_obchodni_skupina" integer, "zmena_offer_seconds" bigint, "zmena_bid_seconds" bigint, "PRO_change" float8, "AMO_best_bid" float8, "AMO_best_offer" float8, "AMO_change" float8, "PRO_zmena" float8)
+RETURNS SETOF fioowner."ec"
 LANGUAGE sql AS $$
-  SELECT t."nazev", t."isin", t."DAT_load_time", t."DAT_prev", t."AMO_prev", t."AMO_open", t."AMO_high", t."AMO_low", t."AMO_last", t."AMO_close", t."AMO_kurz", t."AMO_volume", t."AMO_bid", t."AMO_ask", t."AMO_bid_size", t."AMO_ask_size", t."DAT_platnost", t."cas", t."ID_cenina", t."PEN_typ_kurzu", t."DIN_platnost", t."PEN_kurz_stav", t."DIN_prev", t."popis_pen", t."PEN_obchodni_skupina", t."zmena_offer_seconds", t."zmena_bid_seconds", t."PRO_change", t."AMO_best_bid", t."AMO_best_offer", t."AMO_change", t."PRO_zmena" FROM fioowner."ec" t;
+  SELECT t.* FROM fioowner."ec" t;
 $$;
 
 -- aron_kurzy_view
@@ -4030,21 +3768,19 @@ CREATE TABLE IF NOT EXISTS fioowner."kurzy" (
   "DIN_platnost" integer,
   "PEN_kurz_stav" integer,
   "DIN_prev" integer,
-  "popis_pen" varchar,
-  "PEN_obchodni_skupina" integer,
-  "zmena_offer_seconds" bigint,
-  "zmena_bid_seconds" bigint,
-  "PRO_change" float8,
   "AMO_change" float8,
   "PRO_zmena" float8,
+  "zmena_offer_seconds" bigint,
+  "zmena_bid_seconds" bigint,
+  "popis_pen" varchar,
+  "PEN_obchodni_skupina" integer,
   "FLG_spad_cp" integer
 );
-ALTER TABLE fioowner."kurzy" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "PCS_lot" float8, ADD COLUMN IF NOT EXISTS "AMO_best_offer" float8, ADD COLUMN IF NOT EXISTS "AMO_best_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_ask" float8, ADD COLUMN IF NOT EXISTS "AMO_ask_size" float8, ADD COLUMN IF NOT EXISTS "AMO_bid" float8, ADD COLUMN IF NOT EXISTS "AMO_bid_size" float8, ADD COLUMN IF NOT EXISTS "DAT_load_time" date, ADD COLUMN IF NOT EXISTS "DAT_prev" date, ADD COLUMN IF NOT EXISTS "AMO_prev" float8, ADD COLUMN IF NOT EXISTS "AMO_open" float8, ADD COLUMN IF NOT EXISTS "AMO_high" float8, ADD COLUMN IF NOT EXISTS "AMO_low" float8, ADD COLUMN IF NOT EXISTS "AMO_last" float8, ADD COLUMN IF NOT EXISTS "AMO_close" float8, ADD COLUMN IF NOT EXISTS "AMO_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_volume" float8, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "cas" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_kurzu" integer, ADD COLUMN IF NOT EXISTS "DIN_platnost" integer, ADD COLUMN IF NOT EXISTS "PEN_kurz_stav" integer, ADD COLUMN IF NOT EXISTS "DIN_prev" integer, ADD COLUMN IF NOT EXISTS "popis_pen" varchar, ADD COLUMN IF NOT EXISTS "PEN_obchodni_skupina" integer, ADD COLUMN IF NOT EXISTS "zmena_offer_seconds" bigint, ADD COLUMN IF NOT EXISTS "zmena_bid_seconds" bigint, ADD COLUMN IF NOT EXISTS "PRO_change" float8, ADD COLUMN IF NOT EXISTS "AMO_change" float8, ADD COLUMN IF NOT EXISTS "PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "FLG_spad_cp" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kurzy_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kurzy_view("seskey" anycompatible DEFAULT NULL, "pen_typ_kurzu" numeric DEFAULT NULL, "flg_spad_cp" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_cenina" bigint, "nazev" varchar, "isin" varchar, "bic" varchar, "PCS_lot" float8, "AMO_best_offer" float8, "AMO_best_bid" float8, "AMO_ask" float8, "AMO_ask_size" float8, "AMO_bid" float8, "AMO_bid_size" float8, "DAT_load_time" date, "DAT_prev" date, "AMO_prev" float8, "AMO_open" float8, "AMO_high" float8, "AMO_low" float8, "AMO_last" float8, "AMO_close" float8, "AMO_kurz" float8, "AMO_volume" float8, "DAT_platnost" date, "cas" varchar, "PEN_typ_kurzu" integer, "DIN_platnost" integer, "PEN_kurz_stav" integer, "DIN_prev" integer, "popis_pen" varchar, "PEN_obchodni_skupina" integer, "zmena_offer_seconds" bigint, "zmena_bid_seconds" bigint, "PRO_change" float8, "AMO_change" float8, "PRO_zmena" float8)
+RETURNS SETOF fioowner."kurzy"
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."nazev", t."isin", t."bic", t."PCS_lot", t."AMO_best_offer", t."AMO_best_bid", t."AMO_ask", t."AMO_ask_size", t."AMO_bid", t."AMO_bid_size", t."DAT_load_time", t."DAT_prev", t."AMO_prev", t."AMO_open", t."AMO_high", t."AMO_low", t."AMO_last", t."AMO_close", t."AMO_kurz", t."AMO_volume", t."DAT_platnost", t."cas", t."PEN_typ_kurzu", t."DIN_platnost", t."PEN_kurz_stav", t."DIN_prev", t."popis_pen", t."PEN_obchodni_skupina", t."zmena_offer_seconds", t."zmena_bid_seconds", t."PRO_change", t."AMO_change", t."PRO_zmena" FROM fioowner."kurzy" t WHERE ($2 IS NULL OR t."PEN_typ_kurzu" = $2);
+  SELECT t.* FROM fioowner."kurzy" t WHERE ($2 IS NULL OR t."PEN_typ_kurzu" = $2);
 $$;
 
 -- aron_add_klient_zprava
@@ -4075,7 +3811,6 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_zprava" (
   "ID_cms_9" bigint,
   "ID_cms_10" bigint
 );
-ALTER TABLE fioowner."klient_zprava" ADD COLUMN IF NOT EXISTS "S255_predmet" varchar, ADD COLUMN IF NOT EXISTS "S1K_zprava" varchar, ADD COLUMN IF NOT EXISTS "S16K_zprava" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_platnost_od" date, ADD COLUMN IF NOT EXISTS "DAT_platnost_do" date, ADD COLUMN IF NOT EXISTS "PEN_typ_kontakt" integer, ADD COLUMN IF NOT EXISTS "PEN_zobrazeni" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_odpoved" integer, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "FLG_hromadna" integer, ADD COLUMN IF NOT EXISTS "ID_language" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "FLG_cela_CR" integer, ADD COLUMN IF NOT EXISTS "ID_cms_1" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_2" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_3" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_4" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_5" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_6" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_7" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_8" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_9" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_10" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_zprava_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_add_klient_zprava("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "s255_predmet" varchar DEFAULT NULL, "s1k_zprava" varchar DEFAULT NULL, "s16k_zprava" varchar DEFAULT NULL, "usr_kdo" varchar DEFAULT NULL, "dat_platnost_od" timestamp DEFAULT NULL, "dat_platnost_do" timestamp DEFAULT NULL, "pen_typ_kontakt" numeric DEFAULT NULL, "pen_zobrazeni" numeric DEFAULT NULL, "pen_typ_odpoved" numeric DEFAULT NULL, "s255_poznamka" varchar DEFAULT NULL, "flg_hromadna" numeric DEFAULT NULL, "id_language" numeric DEFAULT NULL, "id_pobocka" numeric DEFAULT NULL, "flg_cela_cr" numeric DEFAULT NULL, "id_cms_1" numeric DEFAULT NULL, "id_cms_2" numeric DEFAULT NULL, "id_cms_3" numeric DEFAULT NULL, "id_cms_4" numeric DEFAULT NULL, "id_cms_5" numeric DEFAULT NULL, "id_cms_6" numeric DEFAULT NULL, "id_cms_7" numeric DEFAULT NULL, "id_cms_8" numeric DEFAULT NULL, "id_cms_9" numeric DEFAULT NULL, "id_cms_10" numeric DEFAULT NULL)
 RETURNS void
@@ -4111,7 +3846,6 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_zprava_hrom" (
   "ID_cms_10" bigint,
   "FLG_cela_SR" integer
 );
-ALTER TABLE fioowner."klient_zprava_hrom" ADD COLUMN IF NOT EXISTS "S255_predmet" varchar, ADD COLUMN IF NOT EXISTS "S16K_zprava" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_platnost_od" date, ADD COLUMN IF NOT EXISTS "DAT_platnost_do" date, ADD COLUMN IF NOT EXISTS "PEN_typ_kontakt" integer, ADD COLUMN IF NOT EXISTS "PEN_zobrazeni" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_odpoved" integer, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "FLG_hromadna" integer, ADD COLUMN IF NOT EXISTS "ID_language" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "FLG_cela_CR" integer, ADD COLUMN IF NOT EXISTS "ID_cms_1" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_2" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_3" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_4" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_5" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_6" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_7" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_8" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_9" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_10" bigint, ADD COLUMN IF NOT EXISTS "FLG_cela_SR" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_zprava_hrom_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_add_klient_zprava_hrom("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "s255_predmet" varchar DEFAULT NULL, "s16k_zprava" varchar DEFAULT NULL, "usr_kdo" varchar DEFAULT NULL, "dat_platnost_od" timestamp DEFAULT NULL, "dat_platnost_do" timestamp DEFAULT NULL, "pen_typ_kontakt" numeric DEFAULT NULL, "pen_zobrazeni" numeric DEFAULT NULL, "pen_typ_odpoved" numeric DEFAULT NULL, "s255_poznamka" varchar DEFAULT NULL, "flg_hromadna" numeric DEFAULT NULL, "id_language" numeric DEFAULT NULL, "id_pobocka" numeric DEFAULT NULL, "flg_cela_cr" numeric DEFAULT NULL, "id_cms_1" numeric DEFAULT NULL, "id_cms_2" numeric DEFAULT NULL, "id_cms_3" numeric DEFAULT NULL, "id_cms_4" numeric DEFAULT NULL, "id_cms_5" numeric DEFAULT NULL, "id_cms_6" numeric DEFAULT NULL, "id_cms_7" numeric DEFAULT NULL, "id_cms_8" numeric DEFAULT NULL, "id_cms_9" numeric DEFAULT NULL, "id_cms_10" numeric DEFAULT NULL, "flg_cela_sr" numeric DEFAULT NULL)
 RETURNS void
@@ -4124,17 +3858,14 @@ CREATE TABLE IF NOT EXISTS fioowner."dev_languages" (
   "name" varchar,
   "ID" integer,
   "ID_pobocka_fio" bigint,
-  "nazev" varchar,
   "shortcut" varchar,
-  "zdroj" varchar,
-  "S20_symbol" varchar
+  "zdroj" varchar
 );
-ALTER TABLE fioowner."dev_languages" ADD COLUMN IF NOT EXISTS "ID" integer, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "S20_symbol" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dev_languages_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dev_languages("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("name" varchar, "ID" integer, "ID_pobocka_fio" bigint, "nazev" varchar, "shortcut" varchar, "zdroj" varchar, "S20_symbol" varchar)
+RETURNS SETOF fioowner."dev_languages"
 LANGUAGE sql AS $$
-  SELECT t."name", t."ID", t."ID_pobocka_fio", t."nazev", t."shortcut", t."zdroj", t."S20_symbol" FROM fioowner."dev_languages" t;
+  SELECT t.* FROM fioowner."dev_languages" t;
 $$;
 
 -- aron_ivr_callback_view, aron_ivr_callback_fail, aron_ivr_callback_done
@@ -4159,12 +3890,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ivr_callback" (
   "DAT_od" date,
   "aID_nahravka" bigint
 );
-ALTER TABLE fioowner."ivr_callback" ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_start" date, ADD COLUMN IF NOT EXISTS "linka" varchar, ADD COLUMN IF NOT EXISTS "callerid" varchar, ADD COLUMN IF NOT EXISTS "info" varchar, ADD COLUMN IF NOT EXISTS "DAT_start_nahravka" date, ADD COLUMN IF NOT EXISTS "DAT_stop_nahravka" date, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "telefon" varchar, ADD COLUMN IF NOT EXISTS "pobocka_nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_zpracovani" varchar, ADD COLUMN IF NOT EXISTS "done" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "aID_nahravka" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ivr_callback_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ivr_callback_view("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL)
-RETURNS TABLE ("ID_ivr_callback" bigint, "ID_nahravka" bigint, "DAT_verze" date, "USR_kdo" varchar, "DAT_start" date, "linka" varchar, "callerid" varchar, "info" varchar, "DAT_start_nahravka" date, "DAT_stop_nahravka" date, "jmeno" varchar, "telefon" varchar, "pobocka_nazev" varchar, "ID_pobocka_fio" bigint, "PEN_stav" integer, "PEN_stav_zpracovani" varchar, "done" varchar)
+RETURNS SETOF fioowner."ivr_callback"
 LANGUAGE sql AS $$
-  SELECT t."ID_ivr_callback", t."ID_nahravka", t."DAT_verze", t."USR_kdo", t."DAT_start", t."linka", t."callerid", t."info", t."DAT_start_nahravka", t."DAT_stop_nahravka", t."jmeno", t."telefon", t."pobocka_nazev", t."ID_pobocka_fio", t."PEN_stav", t."PEN_stav_zpracovani", t."done" FROM fioowner."ivr_callback" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
+  SELECT t.* FROM fioowner."ivr_callback" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ivr_callback_fail("seskey" anycompatible DEFAULT NULL, "id_ivr_callback" numeric DEFAULT NULL, "aid_nahravka" numeric DEFAULT NULL)
 RETURNS void
@@ -4188,12 +3918,11 @@ CREATE TABLE IF NOT EXISTS fioowner."prikaz_pl_zmena" (
   "ID_ban_prikazy_pl" bigint,
   "PEN_prikaz_pl_stav" bigint
 );
-ALTER TABLE fioowner."prikaz_pl_zmena" ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "PEN_prikaz_pln_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_prikazu" integer, ADD COLUMN IF NOT EXISTS "ID_ban_prikazy_pl" bigint, ADD COLUMN IF NOT EXISTS "PEN_prikaz_pl_stav" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."prikaz_pl_zmena_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_prikaz_pl_zmena("seskey" anycompatible DEFAULT NULL, "id_ban_prikazy_pl" numeric DEFAULT NULL, "pen_prikaz_pl_stav" numeric DEFAULT NULL)
-RETURNS TABLE ("days" integer, "ID_klient_ucet" bigint, "PEN_prikaz_pln_stav" integer, "PEN_typ_prikazu" integer)
+RETURNS SETOF fioowner."prikaz_pl_zmena"
 LANGUAGE sql AS $$
-  SELECT t."days", t."ID_klient_ucet", t."PEN_prikaz_pln_stav", t."PEN_typ_prikazu" FROM fioowner."prikaz_pl_zmena" t WHERE ($2 IS NULL OR t."ID_ban_prikazy_pl" = $2);
+  SELECT t.* FROM fioowner."prikaz_pl_zmena" t WHERE ($2 IS NULL OR t."ID_ban_prikazy_pl" = $2);
 $$;
 
 -- aron_prikazy_pl
@@ -4210,41 +3939,35 @@ CREATE TABLE IF NOT EXISTS fioowner."prikazy_pl" (
   "USR_vyridil" varchar,
   "DAT_storno" date,
   "USR_stornoval" varchar,
-  "days" integer,
   "ID_klient_ucet" bigint,
   "PEN_prikaz_pln_stav" integer,
-  "PEN_typ_prikazu" integer,
-  "PEN_prikaz_pl_stav" bigint,
+  "days" integer,
   "PEN_typ" integer
 );
-ALTER TABLE fioowner."prikazy_pl" ADD COLUMN IF NOT EXISTS "DAT_vlozeno" date, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "ucet_majitel" varchar, ADD COLUMN IF NOT EXISTS "platba_duvod" varchar, ADD COLUMN IF NOT EXISTS "stav_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_vyrizeno" date, ADD COLUMN IF NOT EXISTS "USR_vyridil" varchar, ADD COLUMN IF NOT EXISTS "DAT_storno" date, ADD COLUMN IF NOT EXISTS "USR_stornoval" varchar, ADD COLUMN IF NOT EXISTS "days" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "PEN_prikaz_pln_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_prikazu" integer, ADD COLUMN IF NOT EXISTS "PEN_prikaz_pl_stav" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."prikazy_pl_seq";
-DROP TYPE IF EXISTS fioowner."r_aron_prikazy_pl" CASCADE;
-CREATE TYPE fioowner."r_aron_prikazy_pl" AS ("ID_ban_prikazy_pl" bigint, "DAT_vlozeno" date, "AMO_objem" float8, "banka_ucet" varchar, "banka_kod" varchar, "ucet_majitel" varchar, "platba_duvod" varchar, "stav_popis" varchar, "DAT_vyrizeno" date, "USR_vyridil" varchar, "DAT_storno" date, "USR_stornoval" varchar, "days" integer, "ID_klient_ucet" bigint, "PEN_prikaz_pln_stav" integer, "PEN_typ_prikazu" integer, "PEN_prikaz_pl_stav" bigint);
 CREATE OR REPLACE FUNCTION fioowner.aron_prikazy_pl("seskey" anycompatible DEFAULT NULL, "days" numeric DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_prikazy_pl"
+RETURNS SETOF fioowner."prikazy_pl"
 LANGUAGE sql AS $$
-  SELECT t."ID_ban_prikazy_pl", t."DAT_vlozeno", t."AMO_objem", t."banka_ucet", t."banka_kod", t."ucet_majitel", t."platba_duvod", t."stav_popis", t."DAT_vyrizeno", t."USR_vyridil", t."DAT_storno", t."USR_stornoval", t."days", t."ID_klient_ucet", t."PEN_prikaz_pln_stav", t."PEN_typ_prikazu", t."PEN_prikaz_pl_stav" FROM fioowner."prikazy_pl" t WHERE ($3 IS NULL OR t."PEN_typ" = $3);
+  SELECT t.* FROM fioowner."prikazy_pl" t WHERE ($3 IS NULL OR t."PEN_typ" = $3);
 $$;
 
 -- aron_get_suma_penez_pobocky
 CREATE TABLE IF NOT EXISTS fioowner."suma_penez_pobocky" (
-  "ID_pobocka_fio" bigint,
   "ID_cenina" bigint,
-  "pobocka_nazev" varchar,
   "nazev" varchar,
   "na_ucte" float8,
   "na_ceste" float8,
   "celkem" float8,
   "nakupni_pokyny" float8,
-  "prodejni_pokyny" float8
+  "prodejni_pokyny" float8,
+  "ID_pobocka_fio" bigint,
+  "pobocka_nazev" varchar
 );
-ALTER TABLE fioowner."suma_penez_pobocky" ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "pobocka_nazev" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "na_ucte" float8, ADD COLUMN IF NOT EXISTS "na_ceste" float8, ADD COLUMN IF NOT EXISTS "celkem" float8, ADD COLUMN IF NOT EXISTS "nakupni_pokyny" float8, ADD COLUMN IF NOT EXISTS "prodejni_pokyny" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."suma_penez_pobocky_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_suma_penez_pobocky("p1" varchar DEFAULT NULL, "p2" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_pobocka_fio" bigint, "ID_cenina" bigint, "pobocka_nazev" varchar, "nazev" varchar, "na_ucte" float8, "na_ceste" float8, "celkem" float8, "nakupni_pokyny" float8, "prodejni_pokyny" float8)
+RETURNS SETOF fioowner."suma_penez_pobocky"
 LANGUAGE sql AS $$
-  SELECT t."ID_pobocka_fio", t."ID_cenina", t."pobocka_nazev", t."nazev", t."na_ucte", t."na_ceste", t."celkem", t."nakupni_pokyny", t."prodejni_pokyny" FROM fioowner."suma_penez_pobocky" t;
+  SELECT t.* FROM fioowner."suma_penez_pobocky" t;
 $$;
 
 -- ardz_view_urad_evidence
@@ -4269,24 +3992,20 @@ CREATE TABLE IF NOT EXISTS fioowner."urad_evidence" (
   "ulice_cislo" varchar,
   "PEN_utaj" integer,
   "typ_subjektu" integer,
+  "nazev" varchar,
   "ulice_nazev" varchar,
   "cislo_domovni" varchar,
   "cislo_orientacni" varchar,
-  "psc" varchar,
-  "nazev" varchar,
   "obec_nazev" varchar,
+  "psc" varchar,
   "INT_kod" integer,
-  "popis" varchar,
   "PEN_utaj_max" bigint
 );
-ALTER TABLE fioowner."urad_evidence" ADD COLUMN IF NOT EXISTS "FLG_automat" integer, ADD COLUMN IF NOT EXISTS "UID_urad_evidence" bigint, ADD COLUMN IF NOT EXISTS "zkratka" varchar, ADD COLUMN IF NOT EXISTS "ico" varchar, ADD COLUMN IF NOT EXISTS "adresni_bod" bigint, ADD COLUMN IF NOT EXISTS "kraj_nazev" varchar, ADD COLUMN IF NOT EXISTS "email_adresa" varchar, ADD COLUMN IF NOT EXISTS "typ_subjektu_txt" varchar, ADD COLUMN IF NOT EXISTS "pravni_forma" varchar, ADD COLUMN IF NOT EXISTS "primarni_ovm" varchar, ADD COLUMN IF NOT EXISTS "idds" varchar, ADD COLUMN IF NOT EXISTS "typ_ds" varchar, ADD COLUMN IF NOT EXISTS "stav_ds" varchar, ADD COLUMN IF NOT EXISTS "stav_subjektu" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "ulice_cislo" varchar, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "typ_subjektu" integer, ADD COLUMN IF NOT EXISTS "ulice_nazev" varchar, ADD COLUMN IF NOT EXISTS "cislo_domovni" varchar, ADD COLUMN IF NOT EXISTS "cislo_orientacni" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "obec_nazev" varchar, ADD COLUMN IF NOT EXISTS "INT_kod" integer, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_utaj_max" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."urad_evidence_seq";
-DROP TYPE IF EXISTS fioowner."r_ardz_view_urad_evidence" CASCADE;
-CREATE TYPE fioowner."r_ardz_view_urad_evidence" AS ("detail_subjektu" varchar, "FLG_automat" integer, "UID_urad_evidence" bigint, "zkratka" varchar, "ico" varchar, "adresni_bod" bigint, "kraj_nazev" varchar, "email_adresa" varchar, "typ_subjektu_txt" varchar, "pravni_forma" varchar, "primarni_ovm" varchar, "idds" varchar, "typ_ds" varchar, "stav_ds" varchar, "stav_subjektu" varchar, "DAT_verze" date, "USR_kdo" varchar, "ulice_cislo" varchar, "PEN_utaj" integer, "typ_subjektu" integer, "ulice_nazev" varchar, "cislo_domovni" varchar, "cislo_orientacni" varchar, "psc" varchar, "nazev" varchar, "obec_nazev" varchar, "INT_kod" integer, "popis" varchar);
 CREATE OR REPLACE FUNCTION fioowner.ardz_view_urad_evidence("seskey" anycompatible DEFAULT NULL, "pen_utaj_max" numeric DEFAULT NULL, "uid_urad_evidence" numeric DEFAULT NULL, "zkratka" varchar DEFAULT NULL, "ico" varchar DEFAULT NULL, "nazev" varchar DEFAULT NULL, "adresni_bod" numeric DEFAULT NULL, "ulice_nazev" varchar DEFAULT NULL, "cislo_domovni" varchar DEFAULT NULL, "cislo_orientacni" varchar DEFAULT NULL, "obec_nazev" varchar DEFAULT NULL, "psc" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."r_ardz_view_urad_evidence"
+RETURNS SETOF fioowner."urad_evidence"
 LANGUAGE sql AS $$
-  SELECT t."detail_subjektu", t."FLG_automat", t."UID_urad_evidence", t."zkratka", t."ico", t."adresni_bod", t."kraj_nazev", t."email_adresa", t."typ_subjektu_txt", t."pravni_forma", t."primarni_ovm", t."idds", t."typ_ds", t."stav_ds", t."stav_subjektu", t."DAT_verze", t."USR_kdo", t."ulice_cislo", t."PEN_utaj", t."typ_subjektu", t."ulice_nazev", t."cislo_domovni", t."cislo_orientacni", t."psc", t."nazev", t."obec_nazev", t."INT_kod", t."popis" FROM fioowner."urad_evidence" t WHERE ($3 IS NULL OR t."UID_urad_evidence" = $3) AND ($4 IS NULL OR t."zkratka" = $4) AND ($5 IS NULL OR t."ico" = $5) AND ($6 IS NULL OR t."nazev" = $6) AND ($8 IS NULL OR t."ulice_nazev" = $8) AND ($9 IS NULL OR t."cislo_domovni" = $9) AND ($10 IS NULL OR t."cislo_orientacni" = $10) AND ($11 IS NULL OR t."obec_nazev" = $11) AND ($12 IS NULL OR t."psc" = $12);
+  SELECT t.* FROM fioowner."urad_evidence" t WHERE ($3 IS NULL OR t."UID_urad_evidence" = $3) AND (coalesce($4, '') = '' OR t."zkratka" = $4) AND (coalesce($5, '') = '' OR t."ico" = $5) AND (coalesce($6, '') = '' OR t."nazev" = $6) AND (coalesce($8, '') = '' OR t."ulice_nazev" = $8) AND (coalesce($9, '') = '' OR t."cislo_domovni" = $9) AND (coalesce($10, '') = '' OR t."cislo_orientacni" = $10) AND (coalesce($11, '') = '' OR t."obec_nazev" = $11) AND (coalesce($12, '') = '' OR t."psc" = $12);
 $$;
 
 -- ardz_add_urad_evidence_man
@@ -4311,7 +4030,6 @@ CREATE TABLE IF NOT EXISTS fioowner."urad_evidence_man" (
   "stav_subjektu" varchar,
   "detail_subjektu" varchar
 );
-ALTER TABLE fioowner."urad_evidence_man" ADD COLUMN IF NOT EXISTS "ico" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "adresni_bod" bigint, ADD COLUMN IF NOT EXISTS "ulice_nazev" varchar, ADD COLUMN IF NOT EXISTS "cislo_domovni" varchar, ADD COLUMN IF NOT EXISTS "cislo_orientacni" varchar, ADD COLUMN IF NOT EXISTS "obec_nazev" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "kraj_nazev" varchar, ADD COLUMN IF NOT EXISTS "email_adresa" varchar, ADD COLUMN IF NOT EXISTS "typ_subjektu" integer, ADD COLUMN IF NOT EXISTS "pravni_forma" varchar, ADD COLUMN IF NOT EXISTS "primarni_ovm" varchar, ADD COLUMN IF NOT EXISTS "idds" varchar, ADD COLUMN IF NOT EXISTS "typ_ds" varchar, ADD COLUMN IF NOT EXISTS "stav_ds" varchar, ADD COLUMN IF NOT EXISTS "stav_subjektu" varchar, ADD COLUMN IF NOT EXISTS "detail_subjektu" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."urad_evidence_man_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_add_urad_evidence_man("seskey" anycompatible DEFAULT NULL, "uid_urad_evidence" numeric DEFAULT NULL, "ico" varchar DEFAULT NULL, "nazev" varchar DEFAULT NULL, "adresni_bod" numeric DEFAULT NULL, "ulice_nazev" varchar DEFAULT NULL, "cislo_domovni" varchar DEFAULT NULL, "cislo_orientacni" varchar DEFAULT NULL, "obec_nazev" varchar DEFAULT NULL, "psc" varchar DEFAULT NULL, "kraj_nazev" varchar DEFAULT NULL, "email_adresa" varchar DEFAULT NULL, "typ_subjektu" numeric DEFAULT NULL, "pravni_forma" varchar DEFAULT NULL, "primarni_ovm" varchar DEFAULT NULL, "idds" varchar DEFAULT NULL, "typ_ds" varchar DEFAULT NULL, "stav_ds" varchar DEFAULT NULL, "stav_subjektu" varchar DEFAULT NULL, "detail_subjektu" varchar DEFAULT NULL)
 RETURNS void
@@ -4342,12 +4060,11 @@ CREATE TABLE IF NOT EXISTS fioowner."urad_evidence_typ_subj" (
   "stav_ds" varchar,
   "adresni_bod" bigint
 );
-ALTER TABLE fioowner."urad_evidence_typ_subj" ADD COLUMN IF NOT EXISTS "INT_kod" integer, ADD COLUMN IF NOT EXISTS "ulice_nazev" varchar, ADD COLUMN IF NOT EXISTS "cislo_domovni" varchar, ADD COLUMN IF NOT EXISTS "cislo_orientacni" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ico" varchar, ADD COLUMN IF NOT EXISTS "obec_nazev" varchar, ADD COLUMN IF NOT EXISTS "email_adresa" varchar, ADD COLUMN IF NOT EXISTS "idds" varchar, ADD COLUMN IF NOT EXISTS "kraj_nazev" varchar, ADD COLUMN IF NOT EXISTS "pravni_forma" varchar, ADD COLUMN IF NOT EXISTS "primarni_ovm" varchar, ADD COLUMN IF NOT EXISTS "typ_ds" varchar, ADD COLUMN IF NOT EXISTS "detail_subjektu" varchar, ADD COLUMN IF NOT EXISTS "typ_subjektu" integer, ADD COLUMN IF NOT EXISTS "stav_subjektu" varchar, ADD COLUMN IF NOT EXISTS "stav_ds" varchar, ADD COLUMN IF NOT EXISTS "adresni_bod" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."urad_evidence_typ_subj_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_urad_evidence_typ_subj("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("popis" varchar, "INT_kod" integer, "ulice_nazev" varchar, "cislo_domovni" varchar, "cislo_orientacni" varchar, "psc" varchar, "nazev" varchar, "ico" varchar, "obec_nazev" varchar, "email_adresa" varchar, "idds" varchar, "kraj_nazev" varchar, "pravni_forma" varchar, "primarni_ovm" varchar, "typ_ds" varchar, "detail_subjektu" varchar, "typ_subjektu" integer, "stav_subjektu" varchar, "stav_ds" varchar, "adresni_bod" bigint)
+RETURNS SETOF fioowner."urad_evidence_typ_subj"
 LANGUAGE sql AS $$
-  SELECT t."popis", t."INT_kod", t."ulice_nazev", t."cislo_domovni", t."cislo_orientacni", t."psc", t."nazev", t."ico", t."obec_nazev", t."email_adresa", t."idds", t."kraj_nazev", t."pravni_forma", t."primarni_ovm", t."typ_ds", t."detail_subjektu", t."typ_subjektu", t."stav_subjektu", t."stav_ds", t."adresni_bod" FROM fioowner."urad_evidence_typ_subj" t;
+  SELECT t.* FROM fioowner."urad_evidence_typ_subj" t;
 $$;
 
 -- aron_view_klient_sablony
@@ -4357,7 +4074,6 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_sablony" (
   "ID_osoba" bigint,
   "ID_klient_ucet" bigint
 );
-ALTER TABLE fioowner."klient_sablony" ADD COLUMN IF NOT EXISTS "LONG_filesize" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_sablony_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_klient_sablony("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_tisk_sablona" bigint, "LONG_filesize" bigint, "ID_osoba" bigint)
@@ -4383,7 +4099,6 @@ CREATE TABLE IF NOT EXISTS fioowner."scp_scp_vypis_stav" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."scp_scp_vypis_stav" ADD COLUMN IF NOT EXISTS "scp" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "PCS_blok_bcpp" float8, ADD COLUMN IF NOT EXISTS "PCS_blok_rms" float8, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "ID_scp_scp_vypis_stav" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."scp_scp_vypis_stav_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_vypis_stav_view("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
 RETURNS TABLE ("scp_ico" varchar, "scp" varchar, "DAT_datum" date, "isin" varchar, "bic" varchar, "PCS_mnozstvi" float8, "PCS_blok_bcpp" float8, "PCS_blok_rms" float8, "USR_kdo" varchar, "DAT_kdy" date, "ID_scp_scp_vypis_stav" bigint, "PEN_stav" integer)
@@ -4406,12 +4121,11 @@ CREATE TABLE IF NOT EXISTS fioowner."om_check_ceniny" (
   "ID_makler" bigint,
   "DAT_platnost" date
 );
-ALTER TABLE fioowner."om_check_ceniny" ADD COLUMN IF NOT EXISTS "S255_makler" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_makler" bigint, ADD COLUMN IF NOT EXISTS "DAT_platnost" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."om_check_ceniny_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_om_check_ceniny("seskey" anycompatible DEFAULT NULL, "id_makler" numeric DEFAULT NULL, "dat_platnost" timestamp DEFAULT NULL)
-RETURNS TABLE ("S255_nazev_osoby" varchar, "S255_makler" varchar, "ID_cenina" bigint, "popis" varchar, "ID_zamestnanec_fio" bigint)
+RETURNS SETOF fioowner."om_check_ceniny"
 LANGUAGE sql AS $$
-  SELECT t."S255_nazev_osoby", t."S255_makler", t."ID_cenina", t."popis", t."ID_zamestnanec_fio" FROM fioowner."om_check_ceniny" t WHERE ($2 IS NULL OR t."ID_makler" = $2);
+  SELECT t.* FROM fioowner."om_check_ceniny" t WHERE ($2 IS NULL OR t."ID_makler" = $2);
 $$;
 
 -- aron_crm_operator_view
@@ -4419,19 +4133,17 @@ CREATE TABLE IF NOT EXISTS fioowner."crm_operator" (
   "ID_zamestnanec_fio" bigint,
   "popis" varchar,
   "ID_cenina" bigint,
-  "nazev" varchar,
   "jmeno" varchar,
   "default_login" varchar,
   "prijmeni" varchar,
   "ID_pobocka_fio" bigint,
   "ID_crm_darek" bigint
 );
-ALTER TABLE fioowner."crm_operator" ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "default_login" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_crm_darek" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."crm_operator_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_crm_operator_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_zamestnanec_fio" bigint, "popis" varchar, "ID_cenina" bigint, "nazev" varchar, "jmeno" varchar, "default_login" varchar, "prijmeni" varchar, "ID_pobocka_fio" bigint, "ID_crm_darek" bigint)
+RETURNS SETOF fioowner."crm_operator"
 LANGUAGE sql AS $$
-  SELECT t."ID_zamestnanec_fio", t."popis", t."ID_cenina", t."nazev", t."jmeno", t."default_login", t."prijmeni", t."ID_pobocka_fio", t."ID_crm_darek" FROM fioowner."crm_operator" t;
+  SELECT t.* FROM fioowner."crm_operator" t;
 $$;
 
 -- aron_om_check_pozice
@@ -4440,19 +4152,18 @@ CREATE TABLE IF NOT EXISTS fioowner."om_check_pozice" (
   "S255_makler" varchar,
   "ID_cenina" bigint,
   "PRO_zastoupeni" numeric,
+  "nazev" varchar,
   "popis" varchar,
   "ID_zamestnanec_fio" bigint,
-  "nazev" varchar,
   "ID_makler" bigint,
   "DAT_platnost" date,
   "PRO_limit" numeric
 );
-ALTER TABLE fioowner."om_check_pozice" ADD COLUMN IF NOT EXISTS "S255_makler" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PRO_zastoupeni" numeric, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_makler" bigint, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "PRO_limit" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."om_check_pozice_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_om_check_pozice("seskey" anycompatible DEFAULT NULL, "id_makler" numeric DEFAULT NULL, "dat_platnost" timestamp DEFAULT NULL, "pro_limit" numeric DEFAULT NULL)
-RETURNS TABLE ("S255_nazev_osoby" varchar, "S255_makler" varchar, "ID_cenina" bigint, "PRO_zastoupeni" numeric, "popis" varchar, "ID_zamestnanec_fio" bigint, "nazev" varchar)
+RETURNS SETOF fioowner."om_check_pozice"
 LANGUAGE sql AS $$
-  SELECT t."S255_nazev_osoby", t."S255_makler", t."ID_cenina", t."PRO_zastoupeni", t."popis", t."ID_zamestnanec_fio", t."nazev" FROM fioowner."om_check_pozice" t WHERE ($2 IS NULL OR t."ID_makler" = $2);
+  SELECT t.* FROM fioowner."om_check_pozice" t WHERE ($2 IS NULL OR t."ID_makler" = $2);
 $$;
 
 -- aron_patsy_klient_view
@@ -4503,7 +4214,6 @@ CREATE TABLE IF NOT EXISTS fioowner."patsy_klient" (
   "ID_klient_smlouva" bigint,
   "ID_crm" bigint
 );
-ALTER TABLE fioowner."patsy_klient" ADD COLUMN IF NOT EXISTS "ID_patsy_klient" bigint, ADD COLUMN IF NOT EXISTS "TraderAccount" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "scp_ico" varchar, ADD COLUMN IF NOT EXISTS "scp" varchar, ADD COLUMN IF NOT EXISTS "rms" varchar, ADD COLUMN IF NOT EXISTS "heslo" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "titul_pred" varchar, ADD COLUMN IF NOT EXISTS "titul_za" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "poznamka_osoba" varchar, ADD COLUMN IF NOT EXISTS "poznamka_smlouva" varchar, ADD COLUMN IF NOT EXISTS "poznamka_ucet" varchar, ADD COLUMN IF NOT EXISTS "doklad_poznamky" varchar, ADD COLUMN IF NOT EXISTS "tel_cislo" varchar, ADD COLUMN IF NOT EXISTS "pocet_smluv" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" date, ADD COLUMN IF NOT EXISTS "account_long" varchar, ADD COLUMN IF NOT EXISTS "account_short" varchar, ADD COLUMN IF NOT EXISTS "nazev_uctu" varchar, ADD COLUMN IF NOT EXISTS "Depot_No" varchar, ADD COLUMN IF NOT EXISTS "priznak" varchar, ADD COLUMN IF NOT EXISTS "strateg" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "scp_univyc" varchar, ADD COLUMN IF NOT EXISTS "www_user" varchar, ADD COLUMN IF NOT EXISTS "nazev_pobocky" varchar, ADD COLUMN IF NOT EXISTS "PEN_osid" integer, ADD COLUMN IF NOT EXISTS "ID_default_mena" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_osoby" integer, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_dokladu" integer, ADD COLUMN IF NOT EXISTS "PEN_doklad_stat" integer, ADD COLUMN IF NOT EXISTS "ID_nts_klient_long" bigint, ADD COLUMN IF NOT EXISTS "ID_nts_klient_short" bigint, ADD COLUMN IF NOT EXISTS "PEN_ucet_stav" integer, ADD COLUMN IF NOT EXISTS "ID_klient_smlouva" bigint, ADD COLUMN IF NOT EXISTS "ID_crm" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."patsy_klient_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_patsy_klient_view("seskey" anycompatible DEFAULT NULL)
 RETURNS TABLE ("ID_klient_ucet" bigint, "ID_patsy_klient" bigint, "TraderAccount" varchar, "osid" varchar, "cislo_ou" varchar, "scp_ico" varchar, "scp" varchar, "rms" varchar, "heslo" varchar, "popis" varchar, "prijmeni" varchar, "jmeno" varchar, "titul_pred" varchar, "titul_za" varchar, "DAT_verze" date, "poznamka_osoba" varchar, "poznamka_smlouva" varchar, "poznamka_ucet" varchar, "doklad_poznamky" varchar, "tel_cislo" varchar, "pocet_smluv" varchar, "doklad" varchar, "DAT_doklad_platnost_do" date, "account_long" varchar, "account_short" varchar, "nazev_uctu" varchar, "Depot_No" varchar, "priznak" varchar, "strateg" varchar, "nazev" varchar, "scp_univyc" varchar, "www_user" varchar, "nazev_pobocky" varchar, "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_typ_dokladu" integer, "PEN_doklad_stat" integer, "ID_nts_klient_long" bigint, "ID_nts_klient_short" bigint, "PEN_ucet_stav" integer, "ID_klient_smlouva" bigint, "ID_crm" bigint)
@@ -4516,7 +4226,6 @@ CREATE TABLE IF NOT EXISTS fioowner."patsy_klientucet" (
   "ID_patsy_klient" bigint,
   "ID_klient_ucet" bigint
 );
-ALTER TABLE fioowner."patsy_klientucet" ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."patsy_klientucet_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_patsy_klientucet_set("seskey" anycompatible DEFAULT NULL, "id_patsy_klient" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS void
@@ -4530,12 +4239,11 @@ CREATE TABLE IF NOT EXISTS fioowner."osoba_fio" (
   "nazev_osoby" varchar,
   "UID_osoba" bigint
 );
-ALTER TABLE fioowner."osoba_fio" ADD COLUMN IF NOT EXISTS "UID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."osoba_fio_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_show_osoba_fio("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("nazev_osoby" varchar, "UID_osoba" bigint)
+RETURNS SETOF fioowner."osoba_fio"
 LANGUAGE sql AS $$
-  SELECT t."nazev_osoby", t."UID_osoba" FROM fioowner."osoba_fio" t;
+  SELECT t.* FROM fioowner."osoba_fio" t;
 $$;
 
 -- ardz_czX_osoba_fio
@@ -4543,12 +4251,11 @@ CREATE TABLE IF NOT EXISTS fioowner."czx_osoba_fio" (
   "nazev_osoby" varchar,
   "UID_osoba" bigint
 );
-ALTER TABLE fioowner."czx_osoba_fio" ADD COLUMN IF NOT EXISTS "UID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."czx_osoba_fio_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_czX_osoba_fio("seskey" anycompatible DEFAULT NULL, "uid_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("nazev_osoby" varchar)
+RETURNS SETOF fioowner."czx_osoba_fio"
 LANGUAGE sql AS $$
-  SELECT t."nazev_osoby" FROM fioowner."czx_osoba_fio" t WHERE ($2 IS NULL OR t."UID_osoba" = $2);
+  SELECT t.* FROM fioowner."czx_osoba_fio" t WHERE ($2 IS NULL OR t."UID_osoba" = $2);
 $$;
 
 -- aron_vw_mp3_posledni
@@ -4570,12 +4277,11 @@ CREATE TABLE IF NOT EXISTS fioowner."mp3_posledni" (
   "clid" varchar,
   "PEN_typ_nahravky" integer
 );
-ALTER TABLE fioowner."mp3_posledni" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "telefon" varchar, ADD COLUMN IF NOT EXISTS "DAT_start" date, ADD COLUMN IF NOT EXISTS "DAT_stop" date, ADD COLUMN IF NOT EXISTS "klapka" varchar, ADD COLUMN IF NOT EXISTS "delka" integer, ADD COLUMN IF NOT EXISTS "login_name" varchar, ADD COLUMN IF NOT EXISTS "real_name" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "src" varchar, ADD COLUMN IF NOT EXISTS "dst" varchar, ADD COLUMN IF NOT EXISTS "disposition" varchar, ADD COLUMN IF NOT EXISTS "clid" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_nahravky" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_posledni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vw_mp3_posledni("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_nahravka" bigint, "nazev" varchar, "popis" varchar, "telefon" varchar, "DAT_start" date, "DAT_stop" date, "klapka" varchar, "delka" integer, "login_name" varchar, "real_name" varchar, "nazev_osoby" varchar, "src" varchar, "dst" varchar, "disposition" varchar, "clid" varchar, "PEN_typ_nahravky" integer)
+RETURNS SETOF fioowner."mp3_posledni"
 LANGUAGE sql AS $$
-  SELECT t."ID_nahravka", t."nazev", t."popis", t."telefon", t."DAT_start", t."DAT_stop", t."klapka", t."delka", t."login_name", t."real_name", t."nazev_osoby", t."src", t."dst", t."disposition", t."clid", t."PEN_typ_nahravky" FROM fioowner."mp3_posledni" t;
+  SELECT t.* FROM fioowner."mp3_posledni" t;
 $$;
 
 -- aron_mp3_vazba_add, aron_mp3_vazba_del
@@ -4586,7 +4292,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mp3_vazba" (
   "ID_nahravka" bigint,
   "ID_klient_ucet" bigint
 );
-ALTER TABLE fioowner."mp3_vazba" ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_vazba_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_add("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS void
@@ -4594,9 +4299,9 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."mp3_vazba" AS t ("ID_nahravka", "ID_klient_ucet") VALUES ($2, $3);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_del("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "PEN_typ" integer, "nazev_osoby" varchar)
+RETURNS SETOF fioowner."mp3_vazba"
 LANGUAGE sql AS $$
-  DELETE FROM fioowner."mp3_vazba" t WHERE t."ID_klient_ucet" = $2 AND t."ID_nahravka" = $3 RETURNING t."nazev", t."PEN_typ", t."nazev_osoby";
+  DELETE FROM fioowner."mp3_vazba" t WHERE t."ID_klient_ucet" = $2 AND t."ID_nahravka" = $3 RETURNING t.*;
 $$;
 
 -- aron_konta_cenina_pytel
@@ -4607,12 +4312,11 @@ CREATE TABLE IF NOT EXISTS fioowner."konta_cenina_pytel" (
   "ID_cenina" bigint,
   "DAT_datum" date
 );
-ALTER TABLE fioowner."konta_cenina_pytel" ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "PEN_pytel" integer, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "DAT_datum" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."konta_cenina_pytel_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_konta_cenina_pytel("seskey" anycompatible DEFAULT NULL, "pen_pytel" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
-RETURNS TABLE ("ID_klient_ucet" bigint, "AMO_objem" float8)
+RETURNS SETOF fioowner."konta_cenina_pytel"
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", t."AMO_objem" FROM fioowner."konta_cenina_pytel" t WHERE ($3 IS NULL OR t."ID_cenina" = $3);
+  SELECT t.* FROM fioowner."konta_cenina_pytel" t WHERE ($3 IS NULL OR t."ID_cenina" = $3);
 $$;
 
 -- aron_podarch_view
@@ -4627,12 +4331,11 @@ CREATE TABLE IF NOT EXISTS fioowner."podarch" (
   "PEN_stav" integer,
   "PEN_stav_zaznamu" integer
 );
-ALTER TABLE fioowner."podarch" ADD COLUMN IF NOT EXISTS "ID" integer, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "FLG_cze" integer, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "pocet" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_stav_zaznamu" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."podarch_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_podarch_view("seskey" anycompatible DEFAULT NULL, "pen_stav_zaznamu" numeric DEFAULT NULL)
-RETURNS TABLE ("FLG_simple" integer, "ID" integer, "kod" varchar, "FLG_cze" integer, "DAT_verze" date, "USR_kdo" varchar, "pocet" varchar, "PEN_stav" integer, "PEN_stav_zaznamu" integer)
+RETURNS SETOF fioowner."podarch"
 LANGUAGE sql AS $$
-  SELECT t."FLG_simple", t."ID", t."kod", t."FLG_cze", t."DAT_verze", t."USR_kdo", t."pocet", t."PEN_stav", t."PEN_stav_zaznamu" FROM fioowner."podarch" t WHERE ($2 IS NULL OR t."PEN_stav_zaznamu" = $2);
+  SELECT t.* FROM fioowner."podarch" t WHERE ($2 IS NULL OR t."PEN_stav_zaznamu" = $2);
 $$;
 
 -- aron_view_reklamace_detail, aron_reklamace_vyrizeni, aron_reklamace_aktualizace, aron_reklamace_zaloz, aron_reklamace_prijeti
@@ -4692,12 +4395,11 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace" (
   "aPEN_zpusob" integer,
   "aID_prijal" bigint
 );
-ALTER TABLE fioowner."reklamace" ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "rok" integer, ADD COLUMN IF NOT EXISTS "cislo" integer, ADD COLUMN IF NOT EXISTS "DAT_podani" date, ADD COLUMN IF NOT EXISTS "DAT_rozhodnuto" date, ADD COLUMN IF NOT EXISTS "S50_vinik" varchar, ADD COLUMN IF NOT EXISTS "AMO_skoda" float8, ADD COLUMN IF NOT EXISTS "AMO_skoda_czk" float8, ADD COLUMN IF NOT EXISTS "AMO_usly_zisk" float8, ADD COLUMN IF NOT EXISTS "AMO_usly_zisk_czk" float8, ADD COLUMN IF NOT EXISTS "DAT_oductoval" date, ADD COLUMN IF NOT EXISTS "AMO_oductovano" float8, ADD COLUMN IF NOT EXISTS "DAT_vyrozumeni" date, ADD COLUMN IF NOT EXISTS "cj_dopisu" varchar, ADD COLUMN IF NOT EXISTS "S100_poznamka" varchar, ADD COLUMN IF NOT EXISTS "real_name_prijal" varchar, ADD COLUMN IF NOT EXISTS "real_name_vyrizuje" varchar, ADD COLUMN IF NOT EXISTS "real_name_oductoval" varchar, ADD COLUMN IF NOT EXISTS "real_name_vyrozumel" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_stav_reklamace" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_zpusob_vyrozumeni" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_zpusob" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_subjekt" varchar, ADD COLUMN IF NOT EXISTS "ID_reklamace" bigint, ADD COLUMN IF NOT EXISTS "aID_reklamace" bigint, ADD COLUMN IF NOT EXISTS "aID_mena" bigint, ADD COLUMN IF NOT EXISTS "aDAT_oductoval" date, ADD COLUMN IF NOT EXISTS "aID_oductoval" bigint, ADD COLUMN IF NOT EXISTS "aAMO_oductovano" float8, ADD COLUMN IF NOT EXISTS "aDAT_vyrozumeni" date, ADD COLUMN IF NOT EXISTS "aPEN_zpusob_vyrozumeni" integer, ADD COLUMN IF NOT EXISTS "aID_vyrozumel" bigint, ADD COLUMN IF NOT EXISTS "acj_dopisu" varchar, ADD COLUMN IF NOT EXISTS "aDAT_rozhodnuto" date, ADD COLUMN IF NOT EXISTS "aPEN_stav_reklamace" integer, ADD COLUMN IF NOT EXISTS "aS100_poznamka" varchar, ADD COLUMN IF NOT EXISTS "aS50_vynik" varchar, ADD COLUMN IF NOT EXISTS "aAMO_skoda" float8, ADD COLUMN IF NOT EXISTS "aAMO_usly_zisk" float8, ADD COLUMN IF NOT EXISTS "areq_id" bigint, ADD COLUMN IF NOT EXISTS "aID_vyrizuje" bigint, ADD COLUMN IF NOT EXISTS "aID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "aPEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "aID_konto" bigint, ADD COLUMN IF NOT EXISTS "aDAT_podani" date, ADD COLUMN IF NOT EXISTS "aPEN_zpusob" integer, ADD COLUMN IF NOT EXISTS "aID_prijal" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_reklamace_detail("seskey" anycompatible DEFAULT NULL, "id_reklamace" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_konto" bigint, "req_id" bigint, "nazev_osoby" varchar, "DAT_verze" date, "USR_kdo" varchar, "rok" integer, "cislo" integer, "DAT_podani" date, "DAT_rozhodnuto" date, "S50_vinik" varchar, "AMO_skoda" float8, "AMO_skoda_czk" float8, "AMO_usly_zisk" float8, "AMO_usly_zisk_czk" float8, "DAT_oductoval" date, "AMO_oductovano" float8, "DAT_vyrozumeni" date, "cj_dopisu" varchar, "S100_poznamka" varchar, "real_name_prijal" varchar, "real_name_vyrizuje" varchar, "real_name_oductoval" varchar, "real_name_vyrozumel" varchar, "mena" varchar, "nazev" varchar, "cislo_ou" varchar, "PEN_popis_stav_reklamace" varchar, "PEN_popis_zpusob_vyrozumeni" varchar, "PEN_popis_zpusob" varchar, "PEN_popis_subjekt" varchar)
+RETURNS SETOF fioowner."reklamace"
 LANGUAGE sql AS $$
-  SELECT t."ID_konto", t."req_id", t."nazev_osoby", t."DAT_verze", t."USR_kdo", t."rok", t."cislo", t."DAT_podani", t."DAT_rozhodnuto", t."S50_vinik", t."AMO_skoda", t."AMO_skoda_czk", t."AMO_usly_zisk", t."AMO_usly_zisk_czk", t."DAT_oductoval", t."AMO_oductovano", t."DAT_vyrozumeni", t."cj_dopisu", t."S100_poznamka", t."real_name_prijal", t."real_name_vyrizuje", t."real_name_oductoval", t."real_name_vyrozumel", t."mena", t."nazev", t."cislo_ou", t."PEN_popis_stav_reklamace", t."PEN_popis_zpusob_vyrozumeni", t."PEN_popis_zpusob", t."PEN_popis_subjekt" FROM fioowner."reklamace" t WHERE ($2 IS NULL OR t."ID_reklamace" = $2);
+  SELECT t.* FROM fioowner."reklamace" t WHERE ($2 IS NULL OR t."ID_reklamace" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_vyrizeni("seskey" anycompatible DEFAULT NULL, "aid_reklamace" numeric DEFAULT NULL, "aid_mena" numeric DEFAULT NULL, "adat_oductoval" timestamp DEFAULT NULL, "aid_oductoval" numeric DEFAULT NULL, "aamo_oductovano" float8 DEFAULT NULL, "adat_vyrozumeni" timestamp DEFAULT NULL, "apen_zpusob_vyrozumeni" numeric DEFAULT NULL, "aid_vyrozumel" numeric DEFAULT NULL, "acj_dopisu" varchar DEFAULT NULL, "adat_rozhodnuto" timestamp DEFAULT NULL, "apen_stav_reklamace" numeric DEFAULT NULL, "as100_poznamka" varchar DEFAULT NULL)
 RETURNS void
@@ -4780,20 +4482,18 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace_like" (
   "PEN_nazev_stav_reklamace" varchar,
   "PEN_nazev_zpusob_vyrozumeni" varchar,
   "ID_osoba" bigint,
+  "cislo_reklamace" varchar,
   "user_id" bigint,
   "PEN_pen" integer,
-  "ID_cenina" bigint,
-  "cislo_reklamace" varchar,
-  "real_name" varchar
+  "ID_cenina" bigint
 );
-ALTER TABLE fioowner."reklamace_like" ADD COLUMN IF NOT EXISTS "ID_reklamace" bigint, ADD COLUMN IF NOT EXISTS "S100_poznamka" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "rok" varchar, ADD COLUMN IF NOT EXISTS "cislo" integer, ADD COLUMN IF NOT EXISTS "DAT_podani" date, ADD COLUMN IF NOT EXISTS "DAT_rozhodnuto" date, ADD COLUMN IF NOT EXISTS "S50_vinik" varchar, ADD COLUMN IF NOT EXISTS "AMO_skoda" float8, ADD COLUMN IF NOT EXISTS "AMO_skoda_czk" float8, ADD COLUMN IF NOT EXISTS "AMO_usly_zisk" float8, ADD COLUMN IF NOT EXISTS "AMO_usly_zisk_czk" float8, ADD COLUMN IF NOT EXISTS "DAT_oductoval" date, ADD COLUMN IF NOT EXISTS "AMO_oductovano" float8, ADD COLUMN IF NOT EXISTS "DAT_vyrozumeni" date, ADD COLUMN IF NOT EXISTS "cj_dopisu" varchar, ADD COLUMN IF NOT EXISTS "real_name_prijal" varchar, ADD COLUMN IF NOT EXISTS "real_name_vyrizuje" varchar, ADD COLUMN IF NOT EXISTS "real_name_oductoval" varchar, ADD COLUMN IF NOT EXISTS "real_name_vyrozumel" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "cislo_ou" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_stav_reklamace" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_zpusob_vyrozumeni" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_zpusob" varchar, ADD COLUMN IF NOT EXISTS "PEN_popis_subjekt" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "ID_konto" bigint, ADD COLUMN IF NOT EXISTS "PEN_zpusob" integer, ADD COLUMN IF NOT EXISTS "ID_prijal" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_reklamace" integer, ADD COLUMN IF NOT EXISTS "ID_vyrizuje" bigint, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "ID_oductoval" bigint, ADD COLUMN IF NOT EXISTS "PEN_zpusob_vyrozumeni" integer, ADD COLUMN IF NOT EXISTS "ID_vyrozumel" bigint, ADD COLUMN IF NOT EXISTS "PEN_nazev_subjekt" varchar, ADD COLUMN IF NOT EXISTS "PEN_nazev_zpusob" varchar, ADD COLUMN IF NOT EXISTS "PEN_nazev_stav_reklamace" varchar, ADD COLUMN IF NOT EXISTS "PEN_nazev_zpusob_vyrozumeni" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "user_id" bigint, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "cislo_reklamace" varchar, ADD COLUMN IF NOT EXISTS "real_name" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_like_seq";
 DROP TYPE IF EXISTS fioowner."r_aron_view_reklamace_like" CASCADE;
-CREATE TYPE fioowner."r_aron_view_reklamace_like" AS ("req_id" bigint, "ID_reklamace" bigint, "S100_poznamka" varchar, "DAT_verze" date, "USR_kdo" varchar, "rok" varchar, "cislo" integer, "DAT_podani" date, "DAT_rozhodnuto" date, "S50_vinik" varchar, "AMO_skoda" float8, "AMO_skoda_czk" float8, "AMO_usly_zisk" float8, "AMO_usly_zisk_czk" float8, "DAT_oductoval" date, "AMO_oductovano" float8, "DAT_vyrozumeni" date, "cj_dopisu" varchar, "real_name_prijal" varchar, "real_name_vyrizuje" varchar, "real_name_oductoval" varchar, "real_name_vyrozumel" varchar, "mena" varchar, "nazev" varchar, "cislo_ou" varchar, "PEN_popis_stav_reklamace" varchar, "PEN_popis_zpusob_vyrozumeni" varchar, "PEN_popis_zpusob" varchar, "PEN_popis_subjekt" varchar, "PEN_stav" integer, "ID_pobocka_fio" bigint, "PEN_subjekt" integer, "ID_konto" bigint, "PEN_zpusob" integer, "ID_prijal" bigint, "PEN_stav_reklamace" integer, "ID_vyrizuje" bigint, "ID_mena" bigint, "ID_oductoval" bigint, "PEN_zpusob_vyrozumeni" integer, "ID_vyrozumel" bigint, "PEN_nazev_subjekt" varchar, "PEN_nazev_zpusob" varchar, "PEN_nazev_stav_reklamace" varchar, "PEN_nazev_zpusob_vyrozumeni" varchar, "ID_osoba" bigint, "user_id" bigint, "PEN_pen" integer, "ID_cenina" bigint, "cislo_reklamace" varchar, "real_name" varchar);
+CREATE TYPE fioowner."r_aron_view_reklamace_like" AS ("req_id" bigint, "ID_reklamace" bigint, "S100_poznamka" varchar, "DAT_verze" date, "USR_kdo" varchar, "rok" varchar, "cislo" integer, "DAT_podani" date, "DAT_rozhodnuto" date, "S50_vinik" varchar, "AMO_skoda" float8, "AMO_skoda_czk" float8, "AMO_usly_zisk" float8, "AMO_usly_zisk_czk" float8, "DAT_oductoval" date, "AMO_oductovano" float8, "DAT_vyrozumeni" date, "cj_dopisu" varchar, "real_name_prijal" varchar, "real_name_vyrizuje" varchar, "real_name_oductoval" varchar, "real_name_vyrozumel" varchar, "mena" varchar, "nazev" varchar, "cislo_ou" varchar, "PEN_popis_stav_reklamace" varchar, "PEN_popis_zpusob_vyrozumeni" varchar, "PEN_popis_zpusob" varchar, "PEN_popis_subjekt" varchar, "PEN_stav" integer, "ID_pobocka_fio" bigint, "PEN_subjekt" integer, "ID_konto" bigint, "PEN_zpusob" integer, "ID_prijal" bigint, "PEN_stav_reklamace" integer, "ID_vyrizuje" bigint, "ID_mena" bigint, "ID_oductoval" bigint, "PEN_zpusob_vyrozumeni" integer, "ID_vyrozumel" bigint, "PEN_nazev_subjekt" varchar, "PEN_nazev_zpusob" varchar, "PEN_nazev_stav_reklamace" varchar, "PEN_nazev_zpusob_vyrozumeni" varchar, "ID_osoba" bigint, "cislo_reklamace" varchar, "user_id" bigint, "PEN_pen" integer, "ID_cenina" bigint);
 CREATE OR REPLACE FUNCTION fioowner.aron_view_reklamace_like("seskey" anycompatible DEFAULT NULL, "rok" varchar DEFAULT NULL, "pen_stav_reklamace" numeric DEFAULT NULL, "id_vyrizuje" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_view_reklamace_like"
 LANGUAGE sql AS $$
-  SELECT t."req_id", t."ID_reklamace", t."S100_poznamka", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."rok", t."cislo", t."DAT_podani", t."DAT_rozhodnuto", t."S50_vinik", t."AMO_skoda", t."AMO_skoda_czk", t."AMO_usly_zisk", t."AMO_usly_zisk_czk", t."DAT_oductoval", t."AMO_oductovano", t."DAT_vyrozumeni", t."cj_dopisu", t."real_name_prijal", t."real_name_vyrizuje", t."real_name_oductoval", t."real_name_vyrozumel", t."mena", t."nazev", t."cislo_ou", t."PEN_popis_stav_reklamace", t."PEN_popis_zpusob_vyrozumeni", t."PEN_popis_zpusob", t."PEN_popis_subjekt", t."PEN_stav", t."ID_pobocka_fio", t."PEN_subjekt", t."ID_konto", t."PEN_zpusob", t."ID_prijal", t."PEN_stav_reklamace", t."ID_vyrizuje", t."ID_mena", t."ID_oductoval", t."PEN_zpusob_vyrozumeni", t."ID_vyrozumel", t."PEN_nazev_subjekt", t."PEN_nazev_zpusob", t."PEN_nazev_stav_reklamace", t."PEN_nazev_zpusob_vyrozumeni", t."ID_osoba", t."user_id", t."PEN_pen", t."ID_cenina", t."cislo_reklamace", t."real_name" FROM fioowner."reklamace_like" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."rok" ILIKE '%' || $2 || '%') AND ($4 IS NULL OR t."ID_vyrizuje" = $4);
+  SELECT t."req_id", t."ID_reklamace", t."S100_poznamka", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."rok", t."cislo", t."DAT_podani", t."DAT_rozhodnuto", t."S50_vinik", t."AMO_skoda", t."AMO_skoda_czk", t."AMO_usly_zisk", t."AMO_usly_zisk_czk", t."DAT_oductoval", t."AMO_oductovano", t."DAT_vyrozumeni", t."cj_dopisu", t."real_name_prijal", t."real_name_vyrizuje", t."real_name_oductoval", t."real_name_vyrozumel", t."mena", t."nazev", t."cislo_ou", t."PEN_popis_stav_reklamace", t."PEN_popis_zpusob_vyrozumeni", t."PEN_popis_zpusob", t."PEN_popis_subjekt", t."PEN_stav", t."ID_pobocka_fio", t."PEN_subjekt", t."ID_konto", t."PEN_zpusob", t."ID_prijal", t."PEN_stav_reklamace", t."ID_vyrizuje", t."ID_mena", t."ID_oductoval", t."PEN_zpusob_vyrozumeni", t."ID_vyrozumel", t."PEN_nazev_subjekt", t."PEN_nazev_zpusob", t."PEN_nazev_stav_reklamace", t."PEN_nazev_zpusob_vyrozumeni", t."ID_osoba", t."cislo_reklamace", t."user_id", t."PEN_pen", t."ID_cenina" FROM fioowner."reklamace_like" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."rok" ILIKE '%' || $2 || '%') AND ($4 IS NULL OR t."ID_vyrizuje" = $4);
 $$;
 
 -- aron_view_reklamace_users
@@ -4823,15 +4523,13 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace_users" (
   "PEN_subjekt" integer,
   "DAT_podani" date,
   "PEN_zpusob" integer,
-  "ID_konto" bigint,
-  "cislo_reklamace" varchar
+  "ID_konto" bigint
 );
-ALTER TABLE fioowner."reklamace_users" ADD COLUMN IF NOT EXISTS "real_name" varchar, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "ID_reklamace" bigint, ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "AMO_oductovano" float8, ADD COLUMN IF NOT EXISTS "DAT_oductoval" date, ADD COLUMN IF NOT EXISTS "DAT_vyrozumeni" date, ADD COLUMN IF NOT EXISTS "PEN_zpusob_vyrozumeni" integer, ADD COLUMN IF NOT EXISTS "ID_vyrozumel" bigint, ADD COLUMN IF NOT EXISTS "ID_oductoval" bigint, ADD COLUMN IF NOT EXISTS "cj_dopisu" varchar, ADD COLUMN IF NOT EXISTS "DAT_rozhodnuto" date, ADD COLUMN IF NOT EXISTS "PEN_stav_reklamace" integer, ADD COLUMN IF NOT EXISTS "S100_poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "S50_vinik" varchar, ADD COLUMN IF NOT EXISTS "AMO_skoda" float8, ADD COLUMN IF NOT EXISTS "AMO_usly_zisk" float8, ADD COLUMN IF NOT EXISTS "req_id" bigint, ADD COLUMN IF NOT EXISTS "ID_vyrizuje" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_subjekt" integer, ADD COLUMN IF NOT EXISTS "DAT_podani" date, ADD COLUMN IF NOT EXISTS "PEN_zpusob" integer, ADD COLUMN IF NOT EXISTS "ID_konto" bigint, ADD COLUMN IF NOT EXISTS "cislo_reklamace" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_users_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_reklamace_users("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("user_id" bigint, "real_name" varchar, "PEN_pen" integer, "ID_reklamace" bigint, "ID_mena" bigint, "AMO_oductovano" float8, "DAT_oductoval" date, "DAT_vyrozumeni" date, "PEN_zpusob_vyrozumeni" integer, "ID_vyrozumel" bigint, "ID_oductoval" bigint, "cj_dopisu" varchar, "DAT_rozhodnuto" date, "PEN_stav_reklamace" integer, "S100_poznamka" varchar, "ID_cenina" bigint, "S50_vinik" varchar, "AMO_skoda" float8, "AMO_usly_zisk" float8, "req_id" bigint, "ID_vyrizuje" bigint, "ID_pobocka_fio" bigint, "PEN_subjekt" integer, "DAT_podani" date, "PEN_zpusob" integer, "ID_konto" bigint, "cislo_reklamace" varchar)
+RETURNS SETOF fioowner."reklamace_users"
 LANGUAGE sql AS $$
-  SELECT t."user_id", t."real_name", t."PEN_pen", t."ID_reklamace", t."ID_mena", t."AMO_oductovano", t."DAT_oductoval", t."DAT_vyrozumeni", t."PEN_zpusob_vyrozumeni", t."ID_vyrozumel", t."ID_oductoval", t."cj_dopisu", t."DAT_rozhodnuto", t."PEN_stav_reklamace", t."S100_poznamka", t."ID_cenina", t."S50_vinik", t."AMO_skoda", t."AMO_usly_zisk", t."req_id", t."ID_vyrizuje", t."ID_pobocka_fio", t."PEN_subjekt", t."DAT_podani", t."PEN_zpusob", t."ID_konto", t."cislo_reklamace" FROM fioowner."reklamace_users" t;
+  SELECT t.* FROM fioowner."reklamace_users" t;
 $$;
 
 -- aron_nahravka_vazby
@@ -4842,14 +4540,14 @@ CREATE TABLE IF NOT EXISTS fioowner."nahravka_vazby" (
   "typ_popis" varchar,
   "USR_kdo" varchar,
   "DAT_kdy" date,
+  "nazev" varchar,
   "ID_nahravka" bigint
 );
-ALTER TABLE fioowner."nahravka_vazby" ADD COLUMN IF NOT EXISTS "ID_objekt" bigint, ADD COLUMN IF NOT EXISTS "typ_nazev" varchar, ADD COLUMN IF NOT EXISTS "typ_popis" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."nahravka_vazby_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_nahravka_vazby("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_typ" integer, "ID_objekt" bigint, "typ_nazev" varchar, "typ_popis" varchar, "USR_kdo" varchar, "DAT_kdy" date, "ID_nahravka" bigint)
+RETURNS SETOF fioowner."nahravka_vazby"
 LANGUAGE sql AS $$
-  SELECT t."PEN_typ", t."ID_objekt", t."typ_nazev", t."typ_popis", t."USR_kdo", t."DAT_kdy", t."ID_nahravka" FROM fioowner."nahravka_vazby" t WHERE ($2 IS NULL OR t."ID_nahravka" = $2);
+  SELECT t.* FROM fioowner."nahravka_vazby" t WHERE ($2 IS NULL OR t."ID_nahravka" = $2);
 $$;
 
 -- aron_nahravka_detail
@@ -4863,12 +4561,11 @@ CREATE TABLE IF NOT EXISTS fioowner."nahravka" (
   "DAT_smazana" date,
   "DAT_vypalena" date
 );
-ALTER TABLE fioowner."nahravka" ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "DAT_start" date, ADD COLUMN IF NOT EXISTS "DAT_stop" date, ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint, ADD COLUMN IF NOT EXISTS "DAT_prenesena" date, ADD COLUMN IF NOT EXISTS "DAT_smazana" date, ADD COLUMN IF NOT EXISTS "DAT_vypalena" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."nahravka_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_nahravka_detail("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
-RETURNS TABLE ("poznamka" varchar, "PEN_typ" integer, "DAT_start" date, "DAT_stop" date, "ID_nahravka" bigint, "DAT_prenesena" date, "DAT_smazana" date, "DAT_vypalena" date)
+RETURNS SETOF fioowner."nahravka"
 LANGUAGE sql AS $$
-  SELECT t."poznamka", t."PEN_typ", t."DAT_start", t."DAT_stop", t."ID_nahravka", t."DAT_prenesena", t."DAT_smazana", t."DAT_vypalena" FROM fioowner."nahravka" t WHERE ($2 IS NULL OR t."ID_nahravka" = $2);
+  SELECT t.* FROM fioowner."nahravka" t WHERE ($2 IS NULL OR t."ID_nahravka" = $2);
 $$;
 
 -- aron_mp3_zmen_typ
@@ -4876,7 +4573,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mp3_zmen_typ" (
   "ID_nahravka" bigint,
   "newtyp" integer
 );
-ALTER TABLE fioowner."mp3_zmen_typ" ADD COLUMN IF NOT EXISTS "newtyp" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_zmen_typ_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mp3_zmen_typ("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL, "newtyp" numeric DEFAULT NULL)
 RETURNS void
@@ -4892,7 +4588,6 @@ CREATE TABLE IF NOT EXISTS fioowner."os_par" (
   "nazev_osoby" varchar,
   "ID_nahravka" bigint
 );
-ALTER TABLE fioowner."os_par" ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."os_par_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_os_par_list("seskey" anycompatible DEFAULT NULL)
 RETURNS TABLE ("ID_osoba" bigint, "osid" varchar, "nazev_osoby" varchar, "ID_nahravka" bigint)
@@ -4905,7 +4600,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mp3_vazba_osoba" (
   "ID_osoba" bigint,
   "ID_nahravka" bigint
 );
-ALTER TABLE fioowner."mp3_vazba_osoba" ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_vazba_osoba_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_osoba_del("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
 RETURNS void
@@ -4923,7 +4617,6 @@ CREATE TABLE IF NOT EXISTS fioowner."crm_nahravka" (
   "ID_crm" bigint,
   "ID_nahravka" bigint
 );
-ALTER TABLE fioowner."crm_nahravka" ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."crm_nahravka_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_crm_nahravka_del("seskey" anycompatible DEFAULT NULL, "id_crm" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
 RETURNS void
@@ -4941,7 +4634,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mp3_vazba_problem" (
   "req_id" bigint,
   "ID_nahravka" bigint
 );
-ALTER TABLE fioowner."mp3_vazba_problem" ADD COLUMN IF NOT EXISTS "ID_nahravka" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_vazba_problem_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_problem_del("seskey" anycompatible DEFAULT NULL, "req_id" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
 RETURNS void
@@ -4973,12 +4665,11 @@ CREATE TABLE IF NOT EXISTS fioowner."web_roller" (
   "typ" varchar,
   "nazev" varchar
 );
-ALTER TABLE fioowner."web_roller" ADD COLUMN IF NOT EXISTS "ID" bigint, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "jazyk_popis" varchar, ADD COLUMN IF NOT EXISTS "typ_popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_language" integer, ADD COLUMN IF NOT EXISTS "jazyk" varchar, ADD COLUMN IF NOT EXISTS "typ" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."web_roller_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_web_roller_view("seskey" anycompatible DEFAULT NULL, "pen_language" numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_typ" integer, "ID" bigint, "poznamka" varchar, "jazyk_popis" varchar, "typ_popis" varchar, "PEN_language" integer, "jazyk" varchar, "typ" varchar, "nazev" varchar)
+RETURNS SETOF fioowner."web_roller"
 LANGUAGE sql AS $$
-  SELECT t."PEN_typ", t."ID", t."poznamka", t."jazyk_popis", t."typ_popis", t."PEN_language", t."jazyk", t."typ", t."nazev" FROM fioowner."web_roller" t WHERE ($2 IS NULL OR t."PEN_language" = $2);
+  SELECT t.* FROM fioowner."web_roller" t WHERE ($2 IS NULL OR t."PEN_language" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_web_roller_del("seskey" anycompatible DEFAULT NULL, "pen_language" numeric DEFAULT NULL, "pen_typ" numeric DEFAULT NULL, "id" numeric DEFAULT NULL)
 RETURNS void
@@ -4994,15 +4685,13 @@ $$;
 -- aron_zpravodajstvi_detail
 CREATE TABLE IF NOT EXISTS fioowner."zpravodajstvi" (
   "body" varchar,
-  "nazev" varchar,
   "ID_zpravodajstvi" bigint
 );
-ALTER TABLE fioowner."zpravodajstvi" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_zpravodajstvi" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."zpravodajstvi_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_zpravodajstvi_detail("seskey" anycompatible DEFAULT NULL, "id_zpravodajstvi" numeric DEFAULT NULL)
-RETURNS TABLE ("body" varchar, "nazev" varchar)
+RETURNS SETOF fioowner."zpravodajstvi"
 LANGUAGE sql AS $$
-  SELECT t."body", t."nazev" FROM fioowner."zpravodajstvi" t WHERE ($2 IS NULL OR t."ID_zpravodajstvi" = $2);
+  SELECT t.* FROM fioowner."zpravodajstvi" t WHERE ($2 IS NULL OR t."ID_zpravodajstvi" = $2);
 $$;
 
 -- aron_cms_vzor_nazev_list
@@ -5020,20 +4709,13 @@ CREATE TABLE IF NOT EXISTS fioowner."cms_vzor_nazev" (
   "WS_OBJECT_id" varchar,
   "WS_ID_refId1" bigint,
   "WS_S_nazev" varchar,
-  "WS_S_uid" varchar,
-  "WS_S_language" varchar,
-  "WS_S_popis" varchar,
-  "WS_S_ext" varchar,
-  "WS_ID_refId2" bigint,
-  "WS_DAT_platnyOd" date,
-  "WS_DAT_platnyDo" date
+  "WS_S_uid" varchar
 );
-ALTER TABLE fioowner."cms_vzor_nazev" ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_dokument" bigint, ADD COLUMN IF NOT EXISTS "PEN_language" bigint, ADD COLUMN IF NOT EXISTS "jazyk" varchar, ADD COLUMN IF NOT EXISTS "jazyk_popis" varchar, ADD COLUMN IF NOT EXISTS "PEN_druh" bigint, ADD COLUMN IF NOT EXISTS "druh" varchar, ADD COLUMN IF NOT EXISTS "druh_popis" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "WS_OBJECT_id" varchar, ADD COLUMN IF NOT EXISTS "WS_ID_refId1" bigint, ADD COLUMN IF NOT EXISTS "WS_S_nazev" varchar, ADD COLUMN IF NOT EXISTS "WS_S_uid" varchar, ADD COLUMN IF NOT EXISTS "WS_S_language" varchar, ADD COLUMN IF NOT EXISTS "WS_S_popis" varchar, ADD COLUMN IF NOT EXISTS "WS_S_ext" varchar, ADD COLUMN IF NOT EXISTS "WS_ID_refId2" bigint, ADD COLUMN IF NOT EXISTS "WS_DAT_platnyOd" date, ADD COLUMN IF NOT EXISTS "WS_DAT_platnyDo" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cms_vzor_nazev_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cms_vzor_nazev_list("seskey" anycompatible DEFAULT NULL, "pen_druh" numeric DEFAULT NULL)
-RETURNS TABLE ("ID" bigint, "popis" varchar, "ID_dokument" bigint, "PEN_language" bigint, "jazyk" varchar, "jazyk_popis" varchar, "PEN_druh" bigint, "druh" varchar, "druh_popis" varchar, "nazev" varchar, "WS_OBJECT_id" varchar, "WS_ID_refId1" bigint, "WS_S_nazev" varchar, "WS_S_uid" varchar, "WS_S_language" varchar, "WS_S_popis" varchar, "WS_S_ext" varchar, "WS_ID_refId2" bigint, "WS_DAT_platnyOd" date, "WS_DAT_platnyDo" date)
+RETURNS SETOF fioowner."cms_vzor_nazev"
 LANGUAGE sql AS $$
-  SELECT t."ID", t."popis", t."ID_dokument", t."PEN_language", t."jazyk", t."jazyk_popis", t."PEN_druh", t."druh", t."druh_popis", t."nazev", t."WS_OBJECT_id", t."WS_ID_refId1", t."WS_S_nazev", t."WS_S_uid", t."WS_S_language", t."WS_S_popis", t."WS_S_ext", t."WS_ID_refId2", t."WS_DAT_platnyOd", t."WS_DAT_platnyDo" FROM fioowner."cms_vzor_nazev" t WHERE ($2 IS NULL OR t."PEN_druh" = $2);
+  SELECT t.* FROM fioowner."cms_vzor_nazev" t WHERE ($2 IS NULL OR t."PEN_druh" = $2);
 $$;
 
 -- ardz_cl_smlouva_doc_vzor, ardz_cl_smlouva_doc_vzor_hist
@@ -5046,22 +4728,21 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_smlouva_doc_vzor" (
   "ID_cms_sablona" bigint,
   "PEN_typ_zpravy" integer,
   "PEN_utaj" integer,
-  "ID_typ" numeric,
-  "upload" varchar,
   "download" varchar,
+  "upload" varchar,
+  "ID_typ" numeric,
   "popis" varchar
 );
-ALTER TABLE fioowner."cl_smlouva_doc_vzor" ADD COLUMN IF NOT EXISTS "PEN_typ_smlouvy" integer, ADD COLUMN IF NOT EXISTS "ID_cms" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "SID_verze" bigint, ADD COLUMN IF NOT EXISTS "ID_cms_sablona" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_zpravy" integer, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "ID_typ" numeric, ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_smlouva_doc_vzor_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_smlouva_doc_vzor("seskey" anycompatible DEFAULT NULL, "pen_typ_smlouvy" numeric DEFAULT NULL)
-RETURNS TABLE ("UID_smlouva_doc_vzor" bigint, "PEN_typ_smlouvy" integer, "ID_cms" bigint, "nazev" varchar, "SID_verze" bigint, "ID_cms_sablona" bigint, "PEN_typ_zpravy" integer, "PEN_utaj" integer, "ID_typ" numeric, "upload" varchar, "download" varchar)
+RETURNS SETOF fioowner."cl_smlouva_doc_vzor"
 LANGUAGE sql AS $$
-  SELECT t."UID_smlouva_doc_vzor", t."PEN_typ_smlouvy", t."ID_cms", t."nazev", t."SID_verze", t."ID_cms_sablona", t."PEN_typ_zpravy", t."PEN_utaj", t."ID_typ", t."upload", t."download" FROM fioowner."cl_smlouva_doc_vzor" t WHERE ($2 IS NULL OR t."PEN_typ_smlouvy" = $2);
+  SELECT t.* FROM fioowner."cl_smlouva_doc_vzor" t WHERE ($2 IS NULL OR t."PEN_typ_smlouvy" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_smlouva_doc_vzor_hist("seskey" anycompatible DEFAULT NULL, "uid_smlouva_doc_vzor" numeric DEFAULT NULL)
-RETURNS TABLE ("SID_verze" bigint, "nazev" varchar, "popis" varchar, "ID_cms" bigint, "UID_smlouva_doc_vzor" bigint, "PEN_utaj" integer, "ID_cms_sablona" bigint, "PEN_typ_smlouvy" integer, "PEN_typ_zpravy" integer, "ID_typ" numeric, "upload" varchar, "download" varchar)
+RETURNS SETOF fioowner."cl_smlouva_doc_vzor"
 LANGUAGE sql AS $$
-  SELECT t."SID_verze", t."nazev", t."popis", t."ID_cms", t."UID_smlouva_doc_vzor", t."PEN_utaj", t."ID_cms_sablona", t."PEN_typ_smlouvy", t."PEN_typ_zpravy", t."ID_typ", t."upload", t."download" FROM fioowner."cl_smlouva_doc_vzor" t WHERE ($2 IS NULL OR t."UID_smlouva_doc_vzor" = $2);
+  SELECT t.* FROM fioowner."cl_smlouva_doc_vzor" t WHERE ($2 IS NULL OR t."UID_smlouva_doc_vzor" = $2);
 $$;
 
 -- ardz_cl_smlouva_doc_priloha_vz
@@ -5076,16 +4757,15 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_smlouva_doc_priloha_vz" (
   "PEN_utaj" integer,
   "ID_cms_sablona" bigint,
   "PEN_typ_prilohy" integer,
-  "ID_typ" numeric,
+  "download" varchar,
   "upload" varchar,
-  "download" varchar
+  "ID_typ" numeric
 );
-ALTER TABLE fioowner."cl_smlouva_doc_priloha_vz" ADD COLUMN IF NOT EXISTS "PEN_typ_smlouvy" integer, ADD COLUMN IF NOT EXISTS "PEN_druh_prilohy" integer, ADD COLUMN IF NOT EXISTS "ID_cms" bigint, ADD COLUMN IF NOT EXISTS "SID_verze" bigint, ADD COLUMN IF NOT EXISTS "INT_poradi" integer, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "ID_cms_sablona" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_prilohy" integer, ADD COLUMN IF NOT EXISTS "ID_typ" numeric, ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_smlouva_doc_priloha_vz_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_smlouva_doc_priloha_vz("seskey" anycompatible DEFAULT NULL, "pen_typ_smlouvy" numeric DEFAULT NULL)
-RETURNS TABLE ("UID_smlouva_doc_priloha_vzor" bigint, "PEN_typ_smlouvy" integer, "PEN_druh_prilohy" integer, "ID_cms" bigint, "SID_verze" bigint, "INT_poradi" integer, "nazev" varchar, "PEN_utaj" integer, "ID_cms_sablona" bigint, "PEN_typ_prilohy" integer, "ID_typ" numeric, "upload" varchar, "download" varchar)
+RETURNS SETOF fioowner."cl_smlouva_doc_priloha_vz"
 LANGUAGE sql AS $$
-  SELECT t."UID_smlouva_doc_priloha_vzor", t."PEN_typ_smlouvy", t."PEN_druh_prilohy", t."ID_cms", t."SID_verze", t."INT_poradi", t."nazev", t."PEN_utaj", t."ID_cms_sablona", t."PEN_typ_prilohy", t."ID_typ", t."upload", t."download" FROM fioowner."cl_smlouva_doc_priloha_vz" t WHERE ($2 IS NULL OR t."PEN_typ_smlouvy" = $2);
+  SELECT t.* FROM fioowner."cl_smlouva_doc_priloha_vz" t WHERE ($2 IS NULL OR t."PEN_typ_smlouvy" = $2);
 $$;
 
 -- aron_rtfgen_view, aron_rtfgen_hist_view
@@ -5097,22 +4777,21 @@ CREATE TABLE IF NOT EXISTS fioowner."rtfgen" (
   "FUN_data" varchar,
   "FUN_stav" varchar,
   "FUN_fail" varchar,
-  "upload" varchar,
   "download" varchar,
+  "upload" varchar,
   "DAT_verze" date,
   "USR_kdo" varchar
 );
-ALTER TABLE fioowner."rtfgen" ADD COLUMN IF NOT EXISTS "ID_cms" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "FUN_list" varchar, ADD COLUMN IF NOT EXISTS "FUN_data" varchar, ADD COLUMN IF NOT EXISTS "FUN_stav" varchar, ADD COLUMN IF NOT EXISTS "FUN_fail" varchar, ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."rtfgen_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rtfgen_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_typ" numeric, "ID_cms" bigint, "nazev" varchar, "FUN_list" varchar, "FUN_data" varchar, "FUN_stav" varchar, "FUN_fail" varchar, "upload" varchar, "download" varchar)
+RETURNS SETOF fioowner."rtfgen"
 LANGUAGE sql AS $$
-  SELECT t."ID_typ", t."ID_cms", t."nazev", t."FUN_list", t."FUN_data", t."FUN_stav", t."FUN_fail", t."upload", t."download" FROM fioowner."rtfgen" t;
+  SELECT t.* FROM fioowner."rtfgen" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_rtfgen_hist_view("seskey" anycompatible DEFAULT NULL, "id_typ" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_typ" numeric, "DAT_verze" date, "USR_kdo" varchar, "ID_cms" bigint, "upload" varchar, "download" varchar)
+RETURNS SETOF fioowner."rtfgen"
 LANGUAGE sql AS $$
-  SELECT t."ID_typ", t."DAT_verze", t."USR_kdo", t."ID_cms", t."upload", t."download" FROM fioowner."rtfgen" t WHERE ($2 IS NULL OR t."ID_typ" = $2);
+  SELECT t.* FROM fioowner."rtfgen" t WHERE ($2 IS NULL OR t."ID_typ" = $2);
 $$;
 
 -- aron_rtfgen_set_cms
@@ -5120,7 +4799,6 @@ CREATE TABLE IF NOT EXISTS fioowner."rtfgen_set_cms" (
   "ID_typ" numeric,
   "ID_cms" bigint
 );
-ALTER TABLE fioowner."rtfgen_set_cms" ADD COLUMN IF NOT EXISTS "ID_cms" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."rtfgen_set_cms_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rtfgen_set_cms("seskey" anycompatible DEFAULT NULL, "id_typ" numeric DEFAULT NULL, "id_cms" numeric DEFAULT NULL)
 RETURNS void
@@ -5137,12 +4815,11 @@ CREATE TABLE IF NOT EXISTS fioowner."czc_smlouva_doc_vzor_cms" (
   "PEN_typ_smlouvy" integer,
   "ID_cms_new" bigint
 );
-ALTER TABLE fioowner."czc_smlouva_doc_vzor_cms" ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_smlouvy" integer, ADD COLUMN IF NOT EXISTS "ID_cms_new" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."czc_smlouva_doc_vzor_cms_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_czC_smlouva_doc_vzor_cms("seskey" anycompatible DEFAULT NULL, "pen_typ_smlouvy" numeric DEFAULT NULL, "id_cms_new" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_typ" numeric, "upload" varchar, "download" varchar)
+RETURNS SETOF fioowner."czc_smlouva_doc_vzor_cms"
 LANGUAGE sql AS $$
-  SELECT t."ID_typ", t."upload", t."download" FROM fioowner."czc_smlouva_doc_vzor_cms" t WHERE ($3 IS NULL OR t."ID_cms_new" = $3);
+  SELECT t.* FROM fioowner."czc_smlouva_doc_vzor_cms" t WHERE ($3 IS NULL OR t."ID_cms_new" = $3);
 $$;
 
 -- ardz_czC_smlouva_doc_pril_vzor
@@ -5154,12 +4831,11 @@ CREATE TABLE IF NOT EXISTS fioowner."czc_smlouva_doc_pril_vzor" (
   "PEN_druh_prilohy" integer,
   "ID_cms_new" bigint
 );
-ALTER TABLE fioowner."czc_smlouva_doc_pril_vzor" ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_smlouvy" integer, ADD COLUMN IF NOT EXISTS "PEN_druh_prilohy" integer, ADD COLUMN IF NOT EXISTS "ID_cms_new" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."czc_smlouva_doc_pril_vzor_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_czC_smlouva_doc_pril_vzor("seskey" anycompatible DEFAULT NULL, "pen_typ_smlouvy" numeric DEFAULT NULL, "pen_druh_prilohy" numeric DEFAULT NULL, "id_cms_new" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_typ" numeric, "upload" varchar, "download" varchar)
+RETURNS SETOF fioowner."czc_smlouva_doc_pril_vzor"
 LANGUAGE sql AS $$
-  SELECT t."ID_typ", t."upload", t."download" FROM fioowner."czc_smlouva_doc_pril_vzor" t WHERE ($4 IS NULL OR t."ID_cms_new" = $4);
+  SELECT t.* FROM fioowner."czc_smlouva_doc_pril_vzor" t WHERE ($4 IS NULL OR t."ID_cms_new" = $4);
 $$;
 
 -- ardz_cl_smlouva_doc_pril_vz_h
@@ -5174,16 +4850,13 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_smlouva_doc_pril_vz_h" (
   "PEN_typ_smlouvy" integer,
   "PEN_typ_prilohy" integer,
   "PEN_druh_prilohy" integer,
-  "ID_typ" numeric,
-  "upload" varchar,
-  "download" varchar
+  "ID_typ" numeric
 );
-ALTER TABLE fioowner."cl_smlouva_doc_pril_vz_h" ADD COLUMN IF NOT EXISTS "INT_poradi" integer, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "UID_smlouva_doc_priloha_vzor" bigint, ADD COLUMN IF NOT EXISTS "ID_cms" bigint, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "ID_cms_sablona" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_smlouvy" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_prilohy" integer, ADD COLUMN IF NOT EXISTS "PEN_druh_prilohy" integer, ADD COLUMN IF NOT EXISTS "ID_typ" numeric, ADD COLUMN IF NOT EXISTS "upload" varchar, ADD COLUMN IF NOT EXISTS "download" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_smlouva_doc_pril_vz_h_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_smlouva_doc_pril_vz_h("seskey" anycompatible DEFAULT NULL, "uid_smlouva_doc_priloha_vzor" numeric DEFAULT NULL)
-RETURNS TABLE ("SID_verze" bigint, "INT_poradi" integer, "nazev" varchar, "UID_smlouva_doc_priloha_vzor" bigint, "ID_cms" bigint, "PEN_utaj" integer, "ID_cms_sablona" bigint, "PEN_typ_smlouvy" integer, "PEN_typ_prilohy" integer, "PEN_druh_prilohy" integer, "ID_typ" numeric, "upload" varchar, "download" varchar)
+RETURNS SETOF fioowner."cl_smlouva_doc_pril_vz_h"
 LANGUAGE sql AS $$
-  SELECT t."SID_verze", t."INT_poradi", t."nazev", t."UID_smlouva_doc_priloha_vzor", t."ID_cms", t."PEN_utaj", t."ID_cms_sablona", t."PEN_typ_smlouvy", t."PEN_typ_prilohy", t."PEN_druh_prilohy", t."ID_typ", t."upload", t."download" FROM fioowner."cl_smlouva_doc_pril_vz_h" t WHERE ($2 IS NULL OR t."UID_smlouva_doc_priloha_vzor" = $2);
+  SELECT t.* FROM fioowner."cl_smlouva_doc_pril_vz_h" t WHERE ($2 IS NULL OR t."UID_smlouva_doc_priloha_vzor" = $2);
 $$;
 
 -- ar_cl_hledej_konto_dual
@@ -5246,6 +4919,7 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_hledej_konto_dual" (
   "DAT_podpis_w8ben" date,
   "DAT_platnost_w8ben" date,
   "nts_ucet_typ" varchar,
+  "PEN_ucet_stav" integer,
   "VID_konto" bigint,
   "S255_nazev_osoby" varchar,
   "iban_cz" varchar,
@@ -5256,21 +4930,19 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_hledej_konto_dual" (
   "nazev_typ_konta" varchar,
   "iban_sk" varchar,
   "dic" varchar,
-  "PEN_ucet_stav" integer,
   "VAL_typ" integer,
   "PEN_utaj" integer,
   "BEN_ico" bigint,
   "rodne_cislo" varchar,
   "FLG_jen_platne" integer
 );
-ALTER TABLE fioowner."cl_hledej_konto_dual" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "iban" varchar, ADD COLUMN IF NOT EXISTS "tel_cislo" varchar, ADD COLUMN IF NOT EXISTS "nazev_pobocky" varchar, ADD COLUMN IF NOT EXISTS "DAT_narozeni" date, ADD COLUMN IF NOT EXISTS "PEN_osid" integer, ADD COLUMN IF NOT EXISTS "ID_default_mena" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_osoby" integer, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_dokladu" integer, ADD COLUMN IF NOT EXISTS "PEN_doklad_stat" integer, ADD COLUMN IF NOT EXISTS "ID_nts_klient_long" bigint, ADD COLUMN IF NOT EXISTS "ID_nts_klient_short" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_smlouva" bigint, ADD COLUMN IF NOT EXISTS "ID_crm" bigint, ADD COLUMN IF NOT EXISTS "scp_ico" varchar, ADD COLUMN IF NOT EXISTS "scp" varchar, ADD COLUMN IF NOT EXISTS "rms" varchar, ADD COLUMN IF NOT EXISTS "heslo" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "titul_pred" varchar, ADD COLUMN IF NOT EXISTS "titul_za" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "poznamka_osoba" varchar, ADD COLUMN IF NOT EXISTS "poznamka_smlouva" varchar, ADD COLUMN IF NOT EXISTS "poznamka_ucet" varchar, ADD COLUMN IF NOT EXISTS "doklad_poznamky" varchar, ADD COLUMN IF NOT EXISTS "pocet_smluv" varchar, ADD COLUMN IF NOT EXISTS "doklad" varchar, ADD COLUMN IF NOT EXISTS "DAT_doklad_platnost_do" date, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "FLG_spad_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_stary_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_mena_debet" integer, ADD COLUMN IF NOT EXISTS "FLG_usa_margin" integer, ADD COLUMN IF NOT EXISTS "FLG_zpracovano" integer, ADD COLUMN IF NOT EXISTS "FLG_fio" integer, ADD COLUMN IF NOT EXISTS "FLG_jednorazovka" integer, ADD COLUMN IF NOT EXISTS "account_long" varchar, ADD COLUMN IF NOT EXISTS "account_short" varchar, ADD COLUMN IF NOT EXISTS "nazev_uctu" varchar, ADD COLUMN IF NOT EXISTS "Depot_No" varchar, ADD COLUMN IF NOT EXISTS "priznak" varchar, ADD COLUMN IF NOT EXISTS "strateg" varchar, ADD COLUMN IF NOT EXISTS "TraderAccount" varchar, ADD COLUMN IF NOT EXISTS "scp_univyc" varchar, ADD COLUMN IF NOT EXISTS "www_user" varchar, ADD COLUMN IF NOT EXISTS "pershing_short" varchar, ADD COLUMN IF NOT EXISTS "pershing_long" varchar, ADD COLUMN IF NOT EXISTS "DAT_podpis_w8ben" date, ADD COLUMN IF NOT EXISTS "DAT_platnost_w8ben" date, ADD COLUMN IF NOT EXISTS "nts_ucet_typ" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "iban_cz" varchar, ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "UID_osoba" bigint, ADD COLUMN IF NOT EXISTS "externi_cislo" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_konta" integer, ADD COLUMN IF NOT EXISTS "nazev_typ_konta" varchar, ADD COLUMN IF NOT EXISTS "iban_sk" varchar, ADD COLUMN IF NOT EXISTS "dic" varchar, ADD COLUMN IF NOT EXISTS "PEN_ucet_stav" integer, ADD COLUMN IF NOT EXISTS "VAL_typ" integer, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "BEN_ico" bigint, ADD COLUMN IF NOT EXISTS "rodne_cislo" varchar, ADD COLUMN IF NOT EXISTS "FLG_jen_platne" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_hledej_konto_dual_seq";
 DROP TYPE IF EXISTS fioowner."r_ar_cl_hledej_konto_dual" CASCADE;
-CREATE TYPE fioowner."r_ar_cl_hledej_konto_dual" AS ("cislo_ou" varchar, "nazev_osoby" varchar, "osid" varchar, "ID_klient_ucet" bigint, "iban" varchar, "tel_cislo" varchar, "nazev_pobocky" varchar, "DAT_narozeni" date, "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_typ_dokladu" integer, "PEN_doklad_stat" integer, "ID_nts_klient_long" bigint, "ID_nts_klient_short" bigint, "ID_klient_smlouva" bigint, "ID_crm" bigint, "scp_ico" varchar, "scp" varchar, "rms" varchar, "heslo" varchar, "popis" varchar, "prijmeni" varchar, "jmeno" varchar, "titul_pred" varchar, "titul_za" varchar, "DAT_verze" date, "poznamka_osoba" varchar, "poznamka_smlouva" varchar, "poznamka_ucet" varchar, "doklad_poznamky" varchar, "pocet_smluv" varchar, "doklad" varchar, "DAT_doklad_platnost_do" date, "nazev" varchar, "FLG_spad_debet" integer, "FLG_stary_debet" integer, "FLG_mena_debet" integer, "FLG_usa_margin" integer, "FLG_zpracovano" integer, "FLG_fio" integer, "FLG_jednorazovka" integer, "account_long" varchar, "account_short" varchar, "nazev_uctu" varchar, "Depot_No" varchar, "priznak" varchar, "strateg" varchar, "TraderAccount" varchar, "scp_univyc" varchar, "www_user" varchar, "pershing_short" varchar, "pershing_long" varchar, "DAT_podpis_w8ben" date, "DAT_platnost_w8ben" date, "nts_ucet_typ" varchar, "VID_konto" bigint, "S255_nazev_osoby" varchar, "iban_cz" varchar, "UID_klient" bigint, "UID_osoba" bigint, "externi_cislo" bigint, "PEN_typ_konta" integer, "nazev_typ_konta" varchar, "iban_sk" varchar, "dic" varchar, "PEN_ucet_stav" integer);
+CREATE TYPE fioowner."r_ar_cl_hledej_konto_dual" AS ("cislo_ou" varchar, "nazev_osoby" varchar, "osid" varchar, "ID_klient_ucet" bigint, "iban" varchar, "tel_cislo" varchar, "nazev_pobocky" varchar, "DAT_narozeni" date, "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_typ_dokladu" integer, "PEN_doklad_stat" integer, "ID_nts_klient_long" bigint, "ID_nts_klient_short" bigint, "ID_klient_smlouva" bigint, "ID_crm" bigint, "scp_ico" varchar, "scp" varchar, "rms" varchar, "heslo" varchar, "popis" varchar, "prijmeni" varchar, "jmeno" varchar, "titul_pred" varchar, "titul_za" varchar, "DAT_verze" date, "poznamka_osoba" varchar, "poznamka_smlouva" varchar, "poznamka_ucet" varchar, "doklad_poznamky" varchar, "pocet_smluv" varchar, "doklad" varchar, "DAT_doklad_platnost_do" date, "nazev" varchar, "FLG_spad_debet" integer, "FLG_stary_debet" integer, "FLG_mena_debet" integer, "FLG_usa_margin" integer, "FLG_zpracovano" integer, "FLG_fio" integer, "FLG_jednorazovka" integer, "account_long" varchar, "account_short" varchar, "nazev_uctu" varchar, "Depot_No" varchar, "priznak" varchar, "strateg" varchar, "TraderAccount" varchar, "scp_univyc" varchar, "www_user" varchar, "pershing_short" varchar, "pershing_long" varchar, "DAT_podpis_w8ben" date, "DAT_platnost_w8ben" date, "nts_ucet_typ" varchar, "PEN_ucet_stav" integer, "VID_konto" bigint, "S255_nazev_osoby" varchar, "iban_cz" varchar, "UID_klient" bigint, "UID_osoba" bigint, "externi_cislo" bigint, "PEN_typ_konta" integer, "nazev_typ_konta" varchar, "iban_sk" varchar, "dic" varchar);
 CREATE OR REPLACE FUNCTION fioowner.ar_cl_hledej_konto_dual("seskey" anycompatible DEFAULT NULL, "val_typ" numeric DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "pen_utaj" numeric DEFAULT NULL, "nazev_osoby" varchar DEFAULT NULL, "ben_ico" numeric DEFAULT NULL, "rodne_cislo" varchar DEFAULT NULL, "iban" varchar DEFAULT NULL, "uid_klient" numeric DEFAULT NULL, "osid" varchar DEFAULT NULL, "pen_osid" numeric DEFAULT NULL, "cislo_ou" varchar DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "flg_jen_platne" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."r_ar_cl_hledej_konto_dual"
 LANGUAGE sql AS $$
-  SELECT coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."nazev_osoby", k.nazev_osoby::varchar), coalesce(t."osid", k.osid::varchar), t."ID_klient_ucet", t."iban", coalesce(t."tel_cislo", k.tel_cislo::varchar), coalesce(t."nazev_pobocky", k.nazev_pobocky::varchar), t."DAT_narozeni", coalesce(t."PEN_osid", k.pen_osid::integer), coalesce(t."ID_default_mena", k.id_default_mena::bigint), coalesce(t."PEN_typ_osoby", k.pen_typ_osoby::integer), coalesce(t."ID_osoba", k.id_osoba::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."PEN_typ_dokladu", k.pen_typ_dokladu::integer), coalesce(t."PEN_doklad_stat", k.pen_doklad_stat::integer), coalesce(t."ID_nts_klient_long", k.id_nts_klient_long::bigint), coalesce(t."ID_nts_klient_short", k.id_nts_klient_short::bigint), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_crm", k.id_crm::bigint), coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), coalesce(t."rms", k.rms::varchar), coalesce(t."heslo", k.heslo::varchar), coalesce(t."popis", k.popis::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), coalesce(t."DAT_verze", k.dat_verze::date), coalesce(t."poznamka_osoba", k.poznamka_osoba::varchar), coalesce(t."poznamka_smlouva", k.poznamka_smlouva::varchar), coalesce(t."poznamka_ucet", k.poznamka_ucet::varchar), coalesce(t."doklad_poznamky", k.doklad_poznamky::varchar), t."pocet_smluv", coalesce(t."doklad", k.doklad::varchar), coalesce(t."DAT_doklad_platnost_do", k.dat_doklad_platnost_do::date), coalesce(t."nazev", k.nazev::varchar), coalesce(t."FLG_spad_debet", k.flg_spad_debet::integer), coalesce(t."FLG_stary_debet", k.flg_stary_debet::integer), coalesce(t."FLG_mena_debet", k.flg_mena_debet::integer), coalesce(t."FLG_usa_margin", k.flg_usa_margin::integer), coalesce(t."FLG_zpracovano", k.flg_zpracovano::integer), coalesce(t."FLG_fio", k.flg_fio::integer), t."FLG_jednorazovka", coalesce(t."account_long", k.account_long::varchar), coalesce(t."account_short", k.account_short::varchar), coalesce(t."nazev_uctu", k.nazev_uctu::varchar), coalesce(t."Depot_No", k.depot_no::varchar), t."priznak", coalesce(t."strateg", k.strateg::varchar), coalesce(t."TraderAccount", k.traderaccount::varchar), coalesce(t."scp_univyc", k.scp_univyc::varchar), coalesce(t."www_user", k.www_user::varchar), t."pershing_short", t."pershing_long", t."DAT_podpis_w8ben", t."DAT_platnost_w8ben", t."nts_ucet_typ", t."VID_konto", t."S255_nazev_osoby", t."iban_cz", t."UID_klient", t."UID_osoba", t."externi_cislo", t."PEN_typ_konta", t."nazev_typ_konta", t."iban_sk", t."dic", coalesce(t."PEN_ucet_stav", k.pen_ucet_stav::integer) FROM fioowner."cl_hledej_konto_dual" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."VID_konto" = $3) AND ($5 IS NULL OR t."nazev_osoby" ILIKE '%' || $5 || '%') AND ($7 IS NULL OR t."rodne_cislo" ILIKE '%' || $7 || '%') AND ($8 IS NULL OR t."iban" ILIKE '%' || $8 || '%') AND ($9 IS NULL OR t."UID_klient" = $9) AND ($10 IS NULL OR t."osid" ILIKE '%' || $10 || '%') AND ($12 IS NULL OR t."cislo_ou" ILIKE '%' || $12 || '%') AND ($13 IS NULL OR t."ID_klient_ucet" = $13);
+  SELECT coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."nazev_osoby", k.nazev_osoby::varchar), coalesce(t."osid", k.osid::varchar), t."ID_klient_ucet", t."iban", coalesce(t."tel_cislo", k.tel_cislo::varchar), coalesce(t."nazev_pobocky", k.nazev_pobocky::varchar), t."DAT_narozeni", coalesce(t."PEN_osid", k.pen_osid::integer), coalesce(t."ID_default_mena", k.id_default_mena::bigint), coalesce(t."PEN_typ_osoby", k.pen_typ_osoby::integer), coalesce(t."ID_osoba", k.id_osoba::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."PEN_typ_dokladu", k.pen_typ_dokladu::integer), coalesce(t."PEN_doklad_stat", k.pen_doklad_stat::integer), coalesce(t."ID_nts_klient_long", k.id_nts_klient_long::bigint), coalesce(t."ID_nts_klient_short", k.id_nts_klient_short::bigint), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_crm", k.id_crm::bigint), coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), coalesce(t."rms", k.rms::varchar), coalesce(t."heslo", k.heslo::varchar), coalesce(t."popis", k.popis::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), coalesce(t."DAT_verze", k.dat_verze::date), coalesce(t."poznamka_osoba", k.poznamka_osoba::varchar), coalesce(t."poznamka_smlouva", k.poznamka_smlouva::varchar), coalesce(t."poznamka_ucet", k.poznamka_ucet::varchar), coalesce(t."doklad_poznamky", k.doklad_poznamky::varchar), t."pocet_smluv", coalesce(t."doklad", k.doklad::varchar), coalesce(t."DAT_doklad_platnost_do", k.dat_doklad_platnost_do::date), coalesce(t."nazev", k.nazev::varchar), coalesce(t."FLG_spad_debet", k.flg_spad_debet::integer), coalesce(t."FLG_stary_debet", k.flg_stary_debet::integer), coalesce(t."FLG_mena_debet", k.flg_mena_debet::integer), coalesce(t."FLG_usa_margin", k.flg_usa_margin::integer), coalesce(t."FLG_zpracovano", k.flg_zpracovano::integer), coalesce(t."FLG_fio", k.flg_fio::integer), t."FLG_jednorazovka", coalesce(t."account_long", k.account_long::varchar), coalesce(t."account_short", k.account_short::varchar), coalesce(t."nazev_uctu", k.nazev_uctu::varchar), coalesce(t."Depot_No", k.depot_no::varchar), t."priznak", coalesce(t."strateg", k.strateg::varchar), coalesce(t."TraderAccount", k.traderaccount::varchar), coalesce(t."scp_univyc", k.scp_univyc::varchar), coalesce(t."www_user", k.www_user::varchar), t."pershing_short", t."pershing_long", t."DAT_podpis_w8ben", t."DAT_platnost_w8ben", t."nts_ucet_typ", coalesce(t."PEN_ucet_stav", k.pen_ucet_stav::integer), t."VID_konto", t."S255_nazev_osoby", t."iban_cz", t."UID_klient", t."UID_osoba", t."externi_cislo", t."PEN_typ_konta", t."nazev_typ_konta", t."iban_sk", t."dic" FROM fioowner."cl_hledej_konto_dual" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."VID_konto" = $3) AND ($5 IS NULL OR t."nazev_osoby" ILIKE '%' || $5 || '%') AND ($7 IS NULL OR t."rodne_cislo" ILIKE '%' || $7 || '%') AND ($8 IS NULL OR t."iban" ILIKE '%' || $8 || '%') AND ($9 IS NULL OR t."UID_klient" = $9) AND ($10 IS NULL OR t."osid" ILIKE '%' || $10 || '%') AND ($12 IS NULL OR t."cislo_ou" ILIKE '%' || $12 || '%') AND ($13 IS NULL OR t."ID_klient_ucet" = $13);
 $$;
 
 -- ardz_cl_hledej_konto
@@ -5291,7 +4963,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_hledej_konto" (
   "rodne_cislo" varchar,
   "iban" varchar
 );
-ALTER TABLE fioowner."cl_hledej_konto" ADD COLUMN IF NOT EXISTS "PEN_typ_konta" integer, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "iban_cz" varchar, ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "UID_osoba" bigint, ADD COLUMN IF NOT EXISTS "nazev_typ_konta" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "iban_sk" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "BEN_ico" bigint, ADD COLUMN IF NOT EXISTS "rodne_cislo" varchar, ADD COLUMN IF NOT EXISTS "iban" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_hledej_konto_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_hledej_konto("seskey" anycompatible DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "nazev_osoby" varchar DEFAULT NULL, "ben_ico" numeric DEFAULT NULL, "rodne_cislo" varchar DEFAULT NULL, "iban" varchar DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
 RETURNS TABLE ("externi_cislo" bigint, "PEN_typ_konta" integer, "VID_konto" bigint, "S255_nazev_osoby" varchar, "osid" varchar, "iban_cz" varchar, "UID_klient" bigint, "UID_osoba" bigint, "nazev_typ_konta" varchar, "ID_osoba" bigint, "iban_sk" varchar)
@@ -5318,12 +4989,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_karta" (
   "UID_osoba_majitel" bigint,
   "cislo" varchar
 );
-ALTER TABLE fioowner."cl_karta" ADD COLUMN IF NOT EXISTS "cislo_karty" varchar, ADD COLUMN IF NOT EXISTS "DAT_platnost" date, ADD COLUMN IF NOT EXISTS "osoba_drzitel" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "osoba_majitel" varchar, ADD COLUMN IF NOT EXISTS "typ_karty_popis" varchar, ADD COLUMN IF NOT EXISTS "stav_karty_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_zadost" date, ADD COLUMN IF NOT EXISTS "stav_karty" varchar, ADD COLUMN IF NOT EXISTS "typ_karty" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav_karty" integer, ADD COLUMN IF NOT EXISTS "UID_typ_karty" bigint, ADD COLUMN IF NOT EXISTS "UID_osoba_drzitel" bigint, ADD COLUMN IF NOT EXISTS "UID_osoba_majitel" bigint, ADD COLUMN IF NOT EXISTS "cislo" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_karta_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_karta_find("seskey" anycompatible DEFAULT NULL, "cislo" varchar DEFAULT NULL)
-RETURNS TABLE ("UID_platebni_karta" bigint, "cislo_karty" varchar, "DAT_platnost" date, "osoba_drzitel" varchar, "VID_konto" bigint, "osoba_majitel" varchar, "typ_karty_popis" varchar, "stav_karty_popis" varchar, "DAT_zadost" date, "stav_karty" varchar, "typ_karty" varchar, "PEN_stav_karty" integer, "UID_typ_karty" bigint, "UID_osoba_drzitel" bigint, "UID_osoba_majitel" bigint)
+RETURNS SETOF fioowner."cl_karta"
 LANGUAGE sql AS $$
-  SELECT t."UID_platebni_karta", t."cislo_karty", t."DAT_platnost", t."osoba_drzitel", t."VID_konto", t."osoba_majitel", t."typ_karty_popis", t."stav_karty_popis", t."DAT_zadost", t."stav_karty", t."typ_karty", t."PEN_stav_karty", t."UID_typ_karty", t."UID_osoba_drzitel", t."UID_osoba_majitel" FROM fioowner."cl_karta" t WHERE ($2 IS NULL OR t."cislo" ILIKE '%' || $2 || '%');
+  SELECT t.* FROM fioowner."cl_karta" t WHERE ($2 IS NULL OR t."cislo" ILIKE '%' || $2 || '%');
 $$;
 
 -- ardz_cl_hledej_osoba_new
@@ -5348,7 +5018,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_hledej_osoba_new" (
   "BEN_ico" varchar,
   "rodne_cislo" varchar
 );
-ALTER TABLE fioowner."cl_hledej_osoba_new" ADD COLUMN IF NOT EXISTS "UID_klient" bigint, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "S255_nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "S20_doklad_cislo" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "S255_druh_osoby" varchar, ADD COLUMN IF NOT EXISTS "je_klient" varchar, ADD COLUMN IF NOT EXISTS "dic" varchar, ADD COLUMN IF NOT EXISTS "S255_prijmeni" varchar, ADD COLUMN IF NOT EXISTS "S50_jmeno" varchar, ADD COLUMN IF NOT EXISTS "DAT_narozeni" date, ADD COLUMN IF NOT EXISTS "PEN_druh_osoby" integer, ADD COLUMN IF NOT EXISTS "PEN_pohlavi" integer, ADD COLUMN IF NOT EXISTS "PEN_typ_hledani" integer, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "BEN_ico" varchar, ADD COLUMN IF NOT EXISTS "rodne_cislo" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_hledej_osoba_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_hledej_osoba_new("seskey" anycompatible DEFAULT NULL, "pen_typ_hledani" numeric DEFAULT NULL, "nazev_osoby" varchar DEFAULT NULL, "ben_ico" varchar DEFAULT NULL, "rodne_cislo" varchar DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "uid_osoba" numeric DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
 RETURNS TABLE ("UID_osoba" bigint, "UID_klient" bigint, "VID_konto" bigint, "S255_nazev_osoby" varchar, "S20_doklad_cislo" varchar, "osid" varchar, "ID_osoba" bigint, "S255_druh_osoby" varchar, "je_klient" varchar, "dic" varchar, "S255_prijmeni" varchar, "S50_jmeno" varchar, "DAT_narozeni" date, "PEN_druh_osoby" integer, "PEN_pohlavi" integer)
@@ -5362,15 +5031,13 @@ CREATE TABLE IF NOT EXISTS fioowner."crm_darek" (
   "ID_crm_darek" bigint,
   "nazev" varchar,
   "ID_pobocka_fio" bigint,
-  "ID_zamestnanec_fio" bigint,
-  "prijmeni" varchar
+  "ID_zamestnanec_fio" bigint
 );
-ALTER TABLE fioowner."crm_darek" ADD COLUMN IF NOT EXISTS "ID_crm_darek" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "prijmeni" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."crm_darek_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_crm_darek_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("popis" varchar, "ID_crm_darek" bigint, "nazev" varchar, "ID_pobocka_fio" bigint, "ID_zamestnanec_fio" bigint, "prijmeni" varchar)
+RETURNS SETOF fioowner."crm_darek"
 LANGUAGE sql AS $$
-  SELECT t."popis", t."ID_crm_darek", t."nazev", t."ID_pobocka_fio", t."ID_zamestnanec_fio", t."prijmeni" FROM fioowner."crm_darek" t;
+  SELECT t.* FROM fioowner."crm_darek" t;
 $$;
 
 -- aron_crm_view
@@ -5409,17 +5076,15 @@ CREATE TABLE IF NOT EXISTS fioowner."crm" (
   "ID_zpusob_kontakt" bigint,
   "PEN_stat" integer,
   "ID_zamestnanec_fio" bigint,
-  "ID_crm_darek" bigint,
-  "nazev" varchar
+  "ID_crm_darek" bigint
 );
-ALTER TABLE fioowner."crm" ADD COLUMN IF NOT EXISTS "ID_crm" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "LONG_operator" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_zpracovani" integer, ADD COLUMN IF NOT EXISTS "DAT_prvni_kontakt" date, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "email" varchar, ADD COLUMN IF NOT EXISTS "titul_pred" varchar, ADD COLUMN IF NOT EXISTS "titul_za" varchar, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "telefon" varchar, ADD COLUMN IF NOT EXISTS "mobil" varchar, ADD COLUMN IF NOT EXISTS "fax" varchar, ADD COLUMN IF NOT EXISTS "ulice" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "mesto" varchar, ADD COLUMN IF NOT EXISTS "real_name" varchar, ADD COLUMN IF NOT EXISTS "nazev_stav_zpracovani" varchar, ADD COLUMN IF NOT EXISTS "popis_stav_zpracovani" varchar, ADD COLUMN IF NOT EXISTS "DAT_upominka" date, ADD COLUMN IF NOT EXISTS "zpusob_kontakt_nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_pot_zakaznik" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "PEN_pohlavi" integer, ADD COLUMN IF NOT EXISTS "PEN_statni_prislusnost" integer, ADD COLUMN IF NOT EXISTS "PEN_priorita" integer, ADD COLUMN IF NOT EXISTS "PEN_zdroj_kontakt" integer, ADD COLUMN IF NOT EXISTS "ID_adresa" bigint, ADD COLUMN IF NOT EXISTS "ID_zpusob_kontakt" bigint, ADD COLUMN IF NOT EXISTS "PEN_stat" integer, ADD COLUMN IF NOT EXISTS "ID_zamestnanec_fio" bigint, ADD COLUMN IF NOT EXISTS "ID_crm_darek" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."crm_seq";
 DROP TYPE IF EXISTS fioowner."r_aron_crm_view" CASCADE;
-CREATE TYPE fioowner."r_aron_crm_view" AS ("req_id" bigint, "ID_crm" bigint, "ID_pobocka_fio" bigint, "LONG_operator" bigint, "PEN_stav_zpracovani" integer, "DAT_prvni_kontakt" date, "prijmeni" varchar, "jmeno" varchar, "email" varchar, "titul_pred" varchar, "titul_za" varchar, "poznamka" varchar, "telefon" varchar, "mobil" varchar, "fax" varchar, "ulice" varchar, "psc" varchar, "mesto" varchar, "real_name" varchar, "nazev_stav_zpracovani" varchar, "popis_stav_zpracovani" varchar, "DAT_upominka" date, "zpusob_kontakt_nazev" varchar, "ID_pot_zakaznik" bigint, "ID_osoba" bigint, "ID_klient_ucet" bigint, "PEN_pohlavi" integer, "PEN_statni_prislusnost" integer, "PEN_priorita" integer, "PEN_zdroj_kontakt" integer, "ID_adresa" bigint, "ID_zpusob_kontakt" bigint, "PEN_stat" integer, "ID_zamestnanec_fio" bigint, "ID_crm_darek" bigint, "nazev" varchar);
+CREATE TYPE fioowner."r_aron_crm_view" AS ("req_id" bigint, "ID_crm" bigint, "ID_pobocka_fio" bigint, "LONG_operator" bigint, "PEN_stav_zpracovani" integer, "DAT_prvni_kontakt" date, "prijmeni" varchar, "jmeno" varchar, "email" varchar, "titul_pred" varchar, "titul_za" varchar, "poznamka" varchar, "telefon" varchar, "mobil" varchar, "fax" varchar, "ulice" varchar, "psc" varchar, "mesto" varchar, "real_name" varchar, "nazev_stav_zpracovani" varchar, "popis_stav_zpracovani" varchar, "DAT_upominka" date, "zpusob_kontakt_nazev" varchar, "ID_pot_zakaznik" bigint, "ID_osoba" bigint, "ID_klient_ucet" bigint, "PEN_pohlavi" integer, "PEN_statni_prislusnost" integer, "PEN_priorita" integer, "PEN_zdroj_kontakt" integer, "ID_adresa" bigint, "ID_zpusob_kontakt" bigint, "PEN_stat" integer, "ID_zamestnanec_fio" bigint, "ID_crm_darek" bigint);
 CREATE OR REPLACE FUNCTION fioowner.aron_crm_view("seskey" anycompatible DEFAULT NULL, "id_crm" numeric DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "long_operator" numeric DEFAULT NULL, "id_crm_darek" numeric DEFAULT NULL, "pen_stav_zpracovani" numeric DEFAULT NULL, "dat_prvni_kontakt" timestamp DEFAULT NULL, "prijmeni" varchar DEFAULT NULL, "email" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_crm_view"
 LANGUAGE sql AS $$
-  SELECT t."req_id", coalesce(t."ID_crm", k.id_crm::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."LONG_operator", t."PEN_stav_zpracovani", t."DAT_prvni_kontakt", coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), t."email", coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), t."poznamka", t."telefon", t."mobil", t."fax", t."ulice", t."psc", t."mesto", t."real_name", t."nazev_stav_zpracovani", t."popis_stav_zpracovani", t."DAT_upominka", t."zpusob_kontakt_nazev", t."ID_pot_zakaznik", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", t."PEN_pohlavi", t."PEN_statni_prislusnost", t."PEN_priorita", t."PEN_zdroj_kontakt", t."ID_adresa", t."ID_zpusob_kontakt", t."PEN_stat", t."ID_zamestnanec_fio", t."ID_crm_darek", coalesce(t."nazev", k.nazev::varchar) FROM fioowner."crm" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_crm" = $2) AND ($3 IS NULL OR t."ID_pobocka_fio" = $3) AND ($5 IS NULL OR t."ID_crm_darek" = $5) AND ($8 IS NULL OR t."prijmeni" = $8) AND ($9 IS NULL OR t."email" = $9);
+  SELECT t."req_id", coalesce(t."ID_crm", k.id_crm::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."LONG_operator", t."PEN_stav_zpracovani", t."DAT_prvni_kontakt", coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), t."email", coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), t."poznamka", t."telefon", t."mobil", t."fax", t."ulice", t."psc", t."mesto", t."real_name", t."nazev_stav_zpracovani", t."popis_stav_zpracovani", t."DAT_upominka", t."zpusob_kontakt_nazev", t."ID_pot_zakaznik", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", t."PEN_pohlavi", t."PEN_statni_prislusnost", t."PEN_priorita", t."PEN_zdroj_kontakt", t."ID_adresa", t."ID_zpusob_kontakt", t."PEN_stat", t."ID_zamestnanec_fio", t."ID_crm_darek" FROM fioowner."crm" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_crm" = $2) AND ($3 IS NULL OR t."ID_pobocka_fio" = $3) AND ($5 IS NULL OR t."ID_crm_darek" = $5) AND (coalesce($8, '') = '' OR t."prijmeni" = $8) AND (coalesce($9, '') = '' OR t."email" = $9);
 $$;
 
 -- aron_wiki_karta_find
@@ -5429,42 +5094,37 @@ CREATE TABLE IF NOT EXISTS fioowner."wiki_karta" (
   "ID_karta" bigint,
   "retezec" varchar
 );
-ALTER TABLE fioowner."wiki_karta" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_karta" bigint, ADD COLUMN IF NOT EXISTS "retezec" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."wiki_karta_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_wiki_karta_find("seskey" anycompatible DEFAULT NULL, "retezec" varchar DEFAULT NULL)
-RETURNS TABLE ("identifikace" varchar, "nazev" varchar, "ID_karta" bigint)
+RETURNS SETOF fioowner."wiki_karta"
 LANGUAGE sql AS $$
-  SELECT t."identifikace", t."nazev", t."ID_karta" FROM fioowner."wiki_karta" t WHERE ($2 IS NULL OR t."retezec" ILIKE '%' || $2 || '%');
+  SELECT t.* FROM fioowner."wiki_karta" t WHERE ($2 IS NULL OR t."retezec" ILIKE '%' || $2 || '%');
 $$;
 
 -- aron_ala_queue_list
 CREATE TABLE IF NOT EXISTS fioowner."ala_queue" (
   "queue_id" bigint,
   "queue_name" varchar,
-  "user_id" bigint,
-  "login_name" varchar
+  "user_id" bigint
 );
-ALTER TABLE fioowner."ala_queue" ADD COLUMN IF NOT EXISTS "queue_name" varchar, ADD COLUMN IF NOT EXISTS "user_id" bigint, ADD COLUMN IF NOT EXISTS "login_name" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ala_queue_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ala_queue_list("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("queue_id" bigint, "queue_name" varchar, "user_id" bigint, "login_name" varchar)
+RETURNS SETOF fioowner."ala_queue"
 LANGUAGE sql AS $$
-  SELECT t."queue_id", t."queue_name", t."user_id", t."login_name" FROM fioowner."ala_queue" t;
+  SELECT t.* FROM fioowner."ala_queue" t;
 $$;
 
 -- aron_ala_user_list
 CREATE TABLE IF NOT EXISTS fioowner."ala_user" (
   "user_id" bigint,
   "login_name" varchar,
-  "queue_id" bigint,
-  "queue_name" varchar
+  "queue_id" bigint
 );
-ALTER TABLE fioowner."ala_user" ADD COLUMN IF NOT EXISTS "login_name" varchar, ADD COLUMN IF NOT EXISTS "queue_id" bigint, ADD COLUMN IF NOT EXISTS "queue_name" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ala_user_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ala_user_list("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("user_id" bigint, "login_name" varchar, "queue_id" bigint, "queue_name" varchar)
+RETURNS SETOF fioowner."ala_user"
 LANGUAGE sql AS $$
-  SELECT t."user_id", t."login_name", t."queue_id", t."queue_name" FROM fioowner."ala_user" t;
+  SELECT t.* FROM fioowner."ala_user" t;
 $$;
 
 -- aron_problem_find, aron_problem_zaloz
@@ -5479,26 +5139,22 @@ CREATE TABLE IF NOT EXISTS fioowner."problem" (
   "ID_klient_ucet" bigint,
   "S50_operator_jmeno" varchar,
   "user_id" bigint,
-  "login_name" varchar,
   "S20_word1" varchar,
   "S20_word2" varchar,
   "S20_word3" varchar,
   "S20_word4" varchar,
   "description" varchar
 );
-ALTER TABLE fioowner."problem" ADD COLUMN IF NOT EXISTS "queue_id" bigint, ADD COLUMN IF NOT EXISTS "S50_operator" varchar, ADD COLUMN IF NOT EXISTS "problem" varchar, ADD COLUMN IF NOT EXISTS "queue_name" varchar, ADD COLUMN IF NOT EXISTS "DAT_vytvoren" date, ADD COLUMN IF NOT EXISTS "DAT_uzavren" date, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "S50_operator_jmeno" varchar, ADD COLUMN IF NOT EXISTS "user_id" bigint, ADD COLUMN IF NOT EXISTS "login_name" varchar, ADD COLUMN IF NOT EXISTS "S20_word1" varchar, ADD COLUMN IF NOT EXISTS "S20_word2" varchar, ADD COLUMN IF NOT EXISTS "S20_word3" varchar, ADD COLUMN IF NOT EXISTS "S20_word4" varchar, ADD COLUMN IF NOT EXISTS "description" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."problem_seq";
-DROP TYPE IF EXISTS fioowner."r_aron_problem_find" CASCADE;
-CREATE TYPE fioowner."r_aron_problem_find" AS ("req_id" bigint, "queue_id" bigint, "S50_operator" varchar, "problem" varchar, "queue_name" varchar, "DAT_vytvoren" date, "DAT_uzavren" date, "ID_klient_ucet" bigint, "S50_operator_jmeno" varchar, "user_id" bigint, "login_name" varchar);
 CREATE OR REPLACE FUNCTION fioowner.aron_problem_find("seskey" anycompatible DEFAULT NULL, "req_id" numeric DEFAULT NULL, "queue_id" numeric DEFAULT NULL, "user_id" numeric DEFAULT NULL, "s20_word1" varchar DEFAULT NULL, "s20_word2" varchar DEFAULT NULL, "s20_word3" varchar DEFAULT NULL, "s20_word4" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_problem_find"
+RETURNS SETOF fioowner."problem"
 LANGUAGE sql AS $$
-  SELECT t."req_id", t."queue_id", t."S50_operator", t."problem", t."queue_name", t."DAT_vytvoren", t."DAT_uzavren", t."ID_klient_ucet", t."S50_operator_jmeno", t."user_id", t."login_name" FROM fioowner."problem" t WHERE ($5 IS NULL OR t."S20_word1" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."S20_word2" ILIKE '%' || $6 || '%') AND ($7 IS NULL OR t."S20_word3" ILIKE '%' || $7 || '%') AND ($8 IS NULL OR t."S20_word4" ILIKE '%' || $8 || '%');
+  SELECT t.* FROM fioowner."problem" t WHERE ($5 IS NULL OR t."S20_word1" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."S20_word2" ILIKE '%' || $6 || '%') AND ($7 IS NULL OR t."S20_word3" ILIKE '%' || $7 || '%') AND ($8 IS NULL OR t."S20_word4" ILIKE '%' || $8 || '%');
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_problem_zaloz("seskey" anycompatible DEFAULT NULL, "queue_id" numeric DEFAULT NULL, "problem" varchar DEFAULT NULL, "description" varchar DEFAULT NULL)
-RETURNS TABLE ("req_id" bigint)
+RETURNS SETOF fioowner."problem"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."problem" AS t ("queue_id", "problem", "description") VALUES ($2, $3, $4) RETURNING t."req_id";
+  INSERT INTO fioowner."problem" AS t ("queue_id", "problem", "description") VALUES ($2, $3, $4) RETURNING t.*;
 $$;
 
 -- aron_spp_povol_protis_del, aron_spp_povol_protis_view, aron_spp_povol_protis_add, aron_spp_povol_protis_edit
@@ -5516,7 +5172,6 @@ CREATE TABLE IF NOT EXISTS fioowner."spp_povol_protis" (
   "DAT_platny_od_new" date,
   "DAT_platny_do_new" date
 );
-ALTER TABLE fioowner."spp_povol_protis" ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "autor" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "PEN_osoba_sektor" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "DAT_platny_od_new" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do_new" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."spp_povol_protis_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_spp_povol_protis_del("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL)
 RETURNS void
@@ -5568,12 +5223,11 @@ CREATE TABLE IF NOT EXISTS fioowner."spp_pokyny" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."spp_pokyny" ADD COLUMN IF NOT EXISTS "typ_pokynu" varchar, ADD COLUMN IF NOT EXISTS "podstav_pokynu" varchar, ADD COLUMN IF NOT EXISTS "DAT_obchod" date, ADD COLUMN IF NOT EXISTS "DAT_vyporadani" date, ADD COLUMN IF NOT EXISTS "DAT_splatnost" date, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "PCS_pocet" float8, ADD COLUMN IF NOT EXISTS "AMO_nominal" float8, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "AMO_vynos" float8, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_zpetny" float8, ADD COLUMN IF NOT EXISTS "AMO_urokova_mira" float8, ADD COLUMN IF NOT EXISTS "DAT_zpetne_vyporadano" date, ADD COLUMN IF NOT EXISTS "cislo_instrukce_1" integer, ADD COLUMN IF NOT EXISTS "cislo_instrukce_2" integer, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_pokynu" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."spp_pokyny_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_spp_pokyny_prehled("seskey" anycompatible DEFAULT NULL, "id_pokyn" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("PEN_podstav" integer, "typ_pokynu" varchar, "podstav_pokynu" varchar, "DAT_obchod" date, "DAT_vyporadani" date, "DAT_splatnost" date, "bic" varchar, "isin" varchar, "smer" integer, "PCS_pocet" float8, "AMO_nominal" float8, "AMO_cena" float8, "AMO_vynos" float8, "AMO_objem" float8, "AMO_objem_zpetny" float8, "AMO_urokova_mira" float8, "DAT_zpetne_vyporadano" date, "cislo_instrukce_1" integer, "cislo_instrukce_2" integer, "poznamka" varchar, "PEN_typ_pokynu" integer, "PEN_pen" integer, "ID_pokyn" bigint)
+RETURNS SETOF fioowner."spp_pokyny"
 LANGUAGE sql AS $$
-  SELECT t."PEN_podstav", t."typ_pokynu", t."podstav_pokynu", t."DAT_obchod", t."DAT_vyporadani", t."DAT_splatnost", t."bic", t."isin", t."smer", t."PCS_pocet", t."AMO_nominal", t."AMO_cena", t."AMO_vynos", t."AMO_objem", t."AMO_objem_zpetny", t."AMO_urokova_mira", t."DAT_zpetne_vyporadano", t."cislo_instrukce_1", t."cislo_instrukce_2", t."poznamka", t."PEN_typ_pokynu", t."PEN_pen", t."ID_pokyn" FROM fioowner."spp_pokyny" t WHERE ($2 IS NULL OR t."ID_pokyn" = $2);
+  SELECT t.* FROM fioowner."spp_pokyny" t WHERE ($2 IS NULL OR t."ID_pokyn" = $2);
 $$;
 
 -- aron_spp_pokyn_zmen_stav
@@ -5584,7 +5238,6 @@ CREATE TABLE IF NOT EXISTS fioowner."spp_pokyn_zmen_stav" (
   "cislo_instrukce_2" integer,
   "poznamka" varchar
 );
-ALTER TABLE fioowner."spp_pokyn_zmen_stav" ADD COLUMN IF NOT EXISTS "PEN_podstav" integer, ADD COLUMN IF NOT EXISTS "cislo_instrukce_1" integer, ADD COLUMN IF NOT EXISTS "cislo_instrukce_2" integer, ADD COLUMN IF NOT EXISTS "poznamka" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."spp_pokyn_zmen_stav_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_spp_pokyn_zmen_stav("seskey" anycompatible DEFAULT NULL, "id_pokyn" numeric DEFAULT NULL, "pen_podstav" numeric DEFAULT NULL, "cislo_instrukce_1" numeric DEFAULT NULL, "cislo_instrukce_2" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
 RETURNS void
@@ -5618,21 +5271,20 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny" (
   "AMO_poplatek" float8,
   "PEN_frekvence" integer,
   "PEN_predavka" integer,
-  "PEN_pen" integer,
   "pt" varchar,
   "po" varchar,
   "op" varchar,
+  "PEN_pen" integer,
   "DAT_od" date,
   "DAT_do" date,
   "ID_pobocka" bigint,
   "ID_spolecnost" bigint
 );
-ALTER TABLE fioowner."vyp_hromadny" ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "spid" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "DAT_tisk_ok" date, ADD COLUMN IF NOT EXISTS "typ_vypisu" varchar, ADD COLUMN IF NOT EXISTS "stav_vypisu" varchar, ADD COLUMN IF NOT EXISTS "S255_chyba" varchar, ADD COLUMN IF NOT EXISTS "DAT_naplanovani" date, ADD COLUMN IF NOT EXISTS "DAT_vygenerovani" date, ADD COLUMN IF NOT EXISTS "DAT_tisk" date, ADD COLUMN IF NOT EXISTS "DAT_odeslani" date, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "INT_stranek" integer, ADD COLUMN IF NOT EXISTS "predavka" varchar, ADD COLUMN IF NOT EXISTS "FLG_chyba" integer, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_vypisu" integer, ADD COLUMN IF NOT EXISTS "AMO_poplatek" float8, ADD COLUMN IF NOT EXISTS "PEN_frekvence" integer, ADD COLUMN IF NOT EXISTS "PEN_predavka" integer, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "pt" varchar, ADD COLUMN IF NOT EXISTS "po" varchar, ADD COLUMN IF NOT EXISTS "op" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "ID_spolecnost" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_list("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_stav_vypisu" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_vypis" bigint, "PEN_typ_vypisu" integer, "ID_klient_ucet" bigint, "spid" integer, "DAT_datum" date, "DAT_tisk_ok" date, "typ_vypisu" varchar, "stav_vypisu" varchar, "S255_chyba" varchar, "DAT_naplanovani" date, "DAT_vygenerovani" date, "DAT_tisk" date, "DAT_odeslani" date, "stat" varchar, "ID_pobocka_fio" bigint, "INT_stranek" integer, "predavka" varchar, "FLG_chyba" integer, "ID_osoba" bigint, "PEN_stav_vypisu" integer, "AMO_poplatek" float8, "PEN_frekvence" integer, "PEN_predavka" integer, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar)
+RETURNS TABLE ("ID_vypis" bigint, "PEN_typ_vypisu" integer, "ID_klient_ucet" bigint, "spid" integer, "DAT_datum" date, "DAT_tisk_ok" date, "typ_vypisu" varchar, "stav_vypisu" varchar, "S255_chyba" varchar, "DAT_naplanovani" date, "DAT_vygenerovani" date, "DAT_tisk" date, "DAT_odeslani" date, "stat" varchar, "ID_pobocka_fio" bigint, "INT_stranek" integer, "predavka" varchar, "FLG_chyba" integer, "ID_osoba" bigint, "PEN_stav_vypisu" integer, "AMO_poplatek" float8, "PEN_frekvence" integer, "PEN_predavka" integer, "pt" varchar, "po" varchar, "op" varchar, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_vypis", t."PEN_typ_vypisu", t."ID_klient_ucet", t."spid", t."DAT_datum", t."DAT_tisk_ok", t."typ_vypisu", t."stav_vypisu", t."S255_chyba", t."DAT_naplanovani", t."DAT_vygenerovani", t."DAT_tisk", t."DAT_odeslani", t."stat", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."INT_stranek", t."predavka", t."FLG_chyba", coalesce(t."ID_osoba", k.id_osoba::bigint), t."PEN_stav_vypisu", t."AMO_poplatek", t."PEN_frekvence", t."PEN_predavka", t."PEN_pen", t."pt", t."po", t."op" FROM fioowner."vyp_hromadny" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($5 IS NULL OR t."ID_klient_ucet" = $5);
+  SELECT t."ID_vypis", t."PEN_typ_vypisu", t."ID_klient_ucet", t."spid", t."DAT_datum", t."DAT_tisk_ok", t."typ_vypisu", t."stav_vypisu", t."S255_chyba", t."DAT_naplanovani", t."DAT_vygenerovani", t."DAT_tisk", t."DAT_odeslani", t."stat", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."INT_stranek", t."predavka", t."FLG_chyba", coalesce(t."ID_osoba", k.id_osoba::bigint), t."PEN_stav_vypisu", t."AMO_poplatek", t."PEN_frekvence", t."PEN_predavka", t."pt", t."po", t."op", t."PEN_pen" FROM fioowner."vyp_hromadny" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($5 IS NULL OR t."ID_klient_ucet" = $5);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_napln("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_pobocka" numeric DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "id_spolecnost" numeric DEFAULT NULL)
 RETURNS void
@@ -5646,7 +5298,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_oznac_tisk" (
   "DAT_datum" date,
   "PEN_typ_vypisu" integer
 );
-ALTER TABLE fioowner."vyp_hromadny_oznac_tisk" ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_oznac_tisk_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_oznac_tisk("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL)
 RETURNS void
@@ -5668,7 +5319,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_tisk_stranek" (
   "PEN_typ_vypisu" integer,
   "INT_stranek" integer
 );
-ALTER TABLE fioowner."vyp_hrom_tisk_stranek" ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "pt" varchar, ADD COLUMN IF NOT EXISTS "po" varchar, ADD COLUMN IF NOT EXISTS "op" varchar, ADD COLUMN IF NOT EXISTS "DAT_tisk_ok" date, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "INT_stranek" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_tisk_stranek_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_tisk_stranek("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "int_stranek" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_pobocka_fio" bigint, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar, "DAT_tisk_ok" date)
@@ -5682,7 +5332,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_oznac_tisk" (
   "DAT_datum" date,
   "PEN_typ_vypisu" integer
 );
-ALTER TABLE fioowner."vyp_hrom_oznac_tisk" ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_oznac_tisk_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_oznac_tisk_ok("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL)
 RETURNS void
@@ -5698,7 +5347,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_oznac_posta" (
   "PEN_typ_vypisu" integer,
   "AMO_poplatek_placeny" float8
 );
-ALTER TABLE fioowner."vyp_hrom_oznac_posta" ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "AMO_poplatek_placeny" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_oznac_posta_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_oznac_posta("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "amo_poplatek_placeny" float8 DEFAULT NULL)
 RETURNS void
@@ -5713,7 +5361,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_oznac_osob" (
   "DAT_datum" date,
   "PEN_typ_vypisu" integer
 );
-ALTER TABLE fioowner."vyp_hromadny_oznac_osob" ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_oznac_osob_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_oznac_osob("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL)
 RETURNS void
@@ -5729,7 +5376,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_oprav_tisk" (
   "PEN_typ_vypisu" integer,
   "DAT_tisku" date
 );
-ALTER TABLE fioowner."vyp_hrom_oprav_tisk" ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "DAT_tisku" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_oprav_tisk_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_oprav_tisk_ok("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "dat_tisku" timestamp DEFAULT NULL)
 RETURNS void
@@ -5743,22 +5389,17 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_tisk_priprav" (
   "FLG_error" integer,
   "ID_pobocka_fio" bigint,
   "PEN_pen" integer,
-  "pt" varchar,
-  "po" varchar,
-  "op" varchar,
-  "DAT_tisk_ok" date,
   "ID_klient_ucet" bigint,
   "DAT_datum" date,
   "PEN_typ_vypisu" integer,
   "ID_vypis" bigint,
   "spid" integer
 );
-ALTER TABLE fioowner."vyp_hrom_tisk_priprav" ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "pt" varchar, ADD COLUMN IF NOT EXISTS "po" varchar, ADD COLUMN IF NOT EXISTS "op" varchar, ADD COLUMN IF NOT EXISTS "DAT_tisk_ok" date, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "ID_vypis" bigint, ADD COLUMN IF NOT EXISTS "spid" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_tisk_priprav_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_tisk_priprav("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "id_vypis" numeric DEFAULT NULL, "spid" numeric DEFAULT NULL)
-RETURNS TABLE ("FLG_error" integer, "ID_pobocka_fio" bigint, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar, "DAT_tisk_ok" date)
+RETURNS TABLE ("FLG_error" integer, "ID_pobocka_fio" bigint, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."FLG_error", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen", t."pt", t."po", t."op", t."DAT_tisk_ok" FROM fioowner."vyp_hrom_tisk_priprav" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($5 IS NULL OR t."ID_vypis" = $5);
+  SELECT t."FLG_error", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen" FROM fioowner."vyp_hrom_tisk_priprav" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($5 IS NULL OR t."ID_vypis" = $5);
 $$;
 
 -- aron_vyp_hromadny_tisk_seznam
@@ -5770,10 +5411,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_tisk" (
   "spid" integer,
   "ID_pobocka_fio" bigint,
   "PEN_pen" integer,
-  "pt" varchar,
-  "po" varchar,
-  "op" varchar,
-  "DAT_tisk_ok" date,
   "PEN_typ_vypisu_in" integer,
   "ID_spolecnost" bigint,
   "FLG_cze" integer,
@@ -5781,12 +5418,11 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_tisk" (
   "PEN_predavka" integer,
   "PEN_frekvence" integer
 );
-ALTER TABLE fioowner."vyp_hromadny_tisk" ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "ID_vypis" bigint, ADD COLUMN IF NOT EXISTS "spid" integer, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "pt" varchar, ADD COLUMN IF NOT EXISTS "po" varchar, ADD COLUMN IF NOT EXISTS "op" varchar, ADD COLUMN IF NOT EXISTS "DAT_tisk_ok" date, ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu_in" integer, ADD COLUMN IF NOT EXISTS "ID_spolecnost" bigint, ADD COLUMN IF NOT EXISTS "FLG_cze" integer, ADD COLUMN IF NOT EXISTS "INT_stranek" integer, ADD COLUMN IF NOT EXISTS "PEN_predavka" integer, ADD COLUMN IF NOT EXISTS "PEN_frekvence" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_tisk_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_tisk_seznam("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_typ_vypisu_in" numeric DEFAULT NULL, "id_spolecnost" numeric DEFAULT NULL, "flg_cze" numeric DEFAULT NULL, "int_stranek" numeric DEFAULT NULL, "pen_predavka" numeric DEFAULT NULL, "pen_frekvence" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_klient_ucet" bigint, "DAT_datum" date, "PEN_typ_vypisu" integer, "ID_vypis" bigint, "spid" integer, "ID_pobocka_fio" bigint, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar, "DAT_tisk_ok" date)
+RETURNS TABLE ("ID_klient_ucet" bigint, "DAT_datum" date, "PEN_typ_vypisu" integer, "ID_vypis" bigint, "spid" integer, "ID_pobocka_fio" bigint, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", t."DAT_datum", t."PEN_typ_vypisu", t."ID_vypis", t."spid", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen", t."pt", t."po", t."op", t."DAT_tisk_ok" FROM fioowner."vyp_hromadny_tisk" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($4 IS NULL OR t."ID_spolecnost" = $4);
+  SELECT t."ID_klient_ucet", t."DAT_datum", t."PEN_typ_vypisu", t."ID_vypis", t."spid", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen" FROM fioowner."vyp_hromadny_tisk" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($4 IS NULL OR t."ID_spolecnost" = $4);
 $$;
 
 -- aron_vyp_hrom_oznac_problem
@@ -5795,7 +5431,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_oznac_problem" (
   "DAT_datum" date,
   "PEN_typ_vypisu" integer
 );
-ALTER TABLE fioowner."vyp_hrom_oznac_problem" ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ_vypisu" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_oznac_problem_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_oznac_problem("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL)
 RETURNS void
@@ -5818,18 +5453,13 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_log" (
   "LONG_pocet_mena_bs" bigint,
   "ID_pobocka" bigint,
   "ID_pobocka_fio" bigint,
-  "PEN_pen" integer,
-  "pt" varchar,
-  "po" varchar,
-  "op" varchar,
-  "DAT_tisk_ok" date
+  "PEN_pen" integer
 );
-ALTER TABLE fioowner."vyp_hromadny_log" ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_vypisu" date, ADD COLUMN IF NOT EXISTS "typ_vypisu" varchar, ADD COLUMN IF NOT EXISTS "spolecnost" varchar, ADD COLUMN IF NOT EXISTS "LONG_pocet_total" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mimo" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_bafio" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mena_bafio" bigint, ADD COLUMN IF NOT EXISTS "LONG_pocet_mena_bs" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "PEN_pen" integer, ADD COLUMN IF NOT EXISTS "pt" varchar, ADD COLUMN IF NOT EXISTS "po" varchar, ADD COLUMN IF NOT EXISTS "op" varchar, ADD COLUMN IF NOT EXISTS "DAT_tisk_ok" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_log_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_log_list("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("DAT_kdy" date, "USR_kdo" varchar, "DAT_vypisu" date, "typ_vypisu" varchar, "spolecnost" varchar, "LONG_pocet_total" bigint, "LONG_pocet_mimo" bigint, "LONG_pocet_bafio" bigint, "LONG_pocet_mena_bafio" bigint, "LONG_pocet_mena_bs" bigint, "ID_pobocka" bigint, "ID_pobocka_fio" bigint, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar, "DAT_tisk_ok" date)
+RETURNS SETOF fioowner."vyp_hromadny_log"
 LANGUAGE sql AS $$
-  SELECT t."DAT_kdy", t."USR_kdo", t."DAT_vypisu", t."typ_vypisu", t."spolecnost", t."LONG_pocet_total", t."LONG_pocet_mimo", t."LONG_pocet_bafio", t."LONG_pocet_mena_bafio", t."LONG_pocet_mena_bs", t."ID_pobocka", t."ID_pobocka_fio", t."PEN_pen", t."pt", t."po", t."op", t."DAT_tisk_ok" FROM fioowner."vyp_hromadny_log" t;
+  SELECT t.* FROM fioowner."vyp_hromadny_log" t;
 $$;
 
 -- aron_vyp_hrom_ozn_posta_all
@@ -5839,7 +5469,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_ozn_posta_all" (
   "aDAT_odeslani" date,
   "aAMO_poplatek_postovne" float8
 );
-ALTER TABLE fioowner."vyp_hrom_ozn_posta_all" ADD COLUMN IF NOT EXISTS "aPEN_typ_vypisu" integer, ADD COLUMN IF NOT EXISTS "aDAT_odeslani" date, ADD COLUMN IF NOT EXISTS "aAMO_poplatek_postovne" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_ozn_posta_all_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_ozn_posta_all("seskey" anycompatible DEFAULT NULL, "adat_vypisu" timestamp DEFAULT NULL, "apen_typ_vypisu" numeric DEFAULT NULL, "adat_odeslani" timestamp DEFAULT NULL, "aamo_poplatek_postovne" float8 DEFAULT NULL)
 RETURNS void
@@ -5856,7 +5485,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyd_dod_bank_spoj" (
   "iban" varchar,
   "bic" varchar
 );
-ALTER TABLE fioowner."vyd_dod_bank_spoj" ADD COLUMN IF NOT EXISTS "ID_dodavatel" bigint, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "iban" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyd_dod_bank_spoj_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyd_dod_bank_spoj_add("seskey" anycompatible DEFAULT NULL, "id_dodavatel_bank_spoj" numeric DEFAULT NULL, "id_dodavatel" numeric DEFAULT NULL, "cislo_uctu" varchar DEFAULT NULL, "ben_kod_banky" varchar DEFAULT NULL, "iban" varchar DEFAULT NULL, "bic" varchar DEFAULT NULL)
 RETURNS void
@@ -5888,12 +5516,11 @@ CREATE TABLE IF NOT EXISTS fioowner."vyd_dodavatele_bs" (
   "USR_kdo" varchar,
   "ID_dodavatel_bs" bigint
 );
-ALTER TABLE fioowner."vyd_dodavatele_bs" ADD COLUMN IF NOT EXISTS "ID_dodavatel" bigint, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "iban" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "ID_dodavatel_bs" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyd_dodavatele_bs_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyd_dodavatele_bs_view("seskey" anycompatible DEFAULT NULL, "id_dodavatel" numeric DEFAULT NULL, "id_dodavatel_bs" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_dodavatel_bank_spoj" bigint, "ID_dodavatel" bigint, "cislo_uctu" varchar, "BEN_kod_banky" varchar, "iban" varchar, "bic" varchar, "DAT_verze" date, "PEN_stav" integer, "USR_kdo" varchar)
+RETURNS SETOF fioowner."vyd_dodavatele_bs"
 LANGUAGE sql AS $$
-  SELECT t."ID_dodavatel_bank_spoj", t."ID_dodavatel", t."cislo_uctu", t."BEN_kod_banky", t."iban", t."bic", t."DAT_verze", t."PEN_stav", t."USR_kdo" FROM fioowner."vyd_dodavatele_bs" t WHERE ($2 IS NULL OR t."ID_dodavatel" = $2) AND ($3 IS NULL OR t."ID_dodavatel_bs" = $3);
+  SELECT t.* FROM fioowner."vyd_dodavatele_bs" t WHERE ($2 IS NULL OR t."ID_dodavatel" = $2) AND ($3 IS NULL OR t."ID_dodavatel_bs" = $3);
 $$;
 
 -- aron_vyd_dodavatele_view_ar
@@ -5909,30 +5536,27 @@ CREATE TABLE IF NOT EXISTS fioowner."vyd_dodavatele_view_ar" (
   "psc" varchar,
   "PEN_stat" integer,
   "ID_osoba" bigint,
-  "PEN_zeme" integer,
-  "BS" varchar
+  "BS" varchar,
+  "PEN_zeme" integer
 );
-ALTER TABLE fioowner."vyd_dodavatele_view_ar" ADD COLUMN IF NOT EXISTS "ID_firma" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ico" varchar, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "dic" varchar, ADD COLUMN IF NOT EXISTS "ulice" varchar, ADD COLUMN IF NOT EXISTS "mesto" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "PEN_stat" integer, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "BS" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyd_dodavatele_view_ar_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyd_dodavatele_view_ar("seskey" anycompatible DEFAULT NULL, "id_dodavatel" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_dodavatel" bigint, "ID_firma" bigint, "nazev" varchar, "ico" varchar, "poznamka" varchar, "dic" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "PEN_stat" integer, "ID_osoba" bigint, "PEN_zeme" integer, "BS" varchar)
+RETURNS TABLE ("ID_dodavatel" bigint, "ID_firma" bigint, "nazev" varchar, "ico" varchar, "poznamka" varchar, "dic" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "PEN_stat" integer, "ID_osoba" bigint, "BS" varchar, "PEN_zeme" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_dodavatel", t."ID_firma", t."nazev", t."ico", coalesce(t."poznamka", o.poznamka::varchar), coalesce(t."dic", o.dic::varchar), coalesce(t."ulice", o.ulice::varchar), coalesce(t."mesto", o.mesto::varchar), coalesce(t."psc", o.psc::varchar), coalesce(t."PEN_stat", o.pen_stat::integer), t."ID_osoba", t."PEN_zeme", t."BS" FROM fioowner."vyd_dodavatele_view_ar" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_dodavatel" = $2);
+  SELECT t."ID_dodavatel", t."ID_firma", t."nazev", t."ico", coalesce(t."poznamka", o.poznamka::varchar), coalesce(t."dic", o.dic::varchar), coalesce(t."ulice", o.ulice::varchar), coalesce(t."mesto", o.mesto::varchar), coalesce(t."psc", o.psc::varchar), coalesce(t."PEN_stat", o.pen_stat::integer), t."ID_osoba", t."BS", t."PEN_zeme" FROM fioowner."vyd_dodavatele_view_ar" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_dodavatel" = $2);
 $$;
 
 -- aron_vyd_nase_firmy_view
 CREATE TABLE IF NOT EXISTS fioowner."vyd_nase_firmy" (
   "ID_osoba" bigint,
   "nazev" varchar,
-  "PEN_zeme" integer,
-  "BS" varchar
+  "PEN_zeme" integer
 );
-ALTER TABLE fioowner."vyd_nase_firmy" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "BS" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyd_nase_firmy_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyd_nase_firmy_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_osoba" bigint, "nazev" varchar, "PEN_zeme" integer, "BS" varchar)
+RETURNS SETOF fioowner."vyd_nase_firmy"
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", t."nazev", t."PEN_zeme", t."BS" FROM fioowner."vyd_nase_firmy" t;
+  SELECT t.* FROM fioowner."vyd_nase_firmy" t;
 $$;
 
 -- aron_vyd_dodavatel_add
@@ -5948,7 +5572,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyd_dodavatel" (
   "PEN_stat" integer,
   "FLAG_platce_dph" integer
 );
-ALTER TABLE fioowner."vyd_dodavatel" ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_firma" bigint, ADD COLUMN IF NOT EXISTS "ico" varchar, ADD COLUMN IF NOT EXISTS "dic" varchar, ADD COLUMN IF NOT EXISTS "ulice" varchar, ADD COLUMN IF NOT EXISTS "mesto" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "PEN_stat" integer, ADD COLUMN IF NOT EXISTS "FLAG_platce_dph" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyd_dodavatel_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyd_dodavatel_add("seskey" anycompatible DEFAULT NULL, "nazev" varchar DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "id_firma" numeric DEFAULT NULL, "ico" varchar DEFAULT NULL, "dic" varchar DEFAULT NULL, "ulice" varchar DEFAULT NULL, "mesto" varchar DEFAULT NULL, "psc" varchar DEFAULT NULL, "pen_stat" numeric DEFAULT NULL, "flag_platce_dph" numeric DEFAULT NULL)
 RETURNS void
@@ -5976,12 +5599,11 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_error_codes" (
   "PEN_stav" integer,
   "popis" varchar
 );
-ALTER TABLE fioowner."swift_error_codes" ADD COLUMN IF NOT EXISTS "PEN_swe_err_field" integer, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "popis" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_error_codes_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_error_codes_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("error_code" varchar, "PEN_swe_err_field" integer, "USR_kdo" varchar, "DAT_verze" date, "PEN_stav" integer, "popis" varchar)
+RETURNS SETOF fioowner."swift_error_codes"
 LANGUAGE sql AS $$
-  SELECT t."error_code", t."PEN_swe_err_field", t."USR_kdo", t."DAT_verze", t."PEN_stav", t."popis" FROM fioowner."swift_error_codes" t;
+  SELECT t.* FROM fioowner."swift_error_codes" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_error_codes_del("seskey" anycompatible DEFAULT NULL, "pen_swe_err_field" numeric DEFAULT NULL, "error_code" varchar DEFAULT NULL)
 RETURNS void
@@ -5994,9 +5616,9 @@ LANGUAGE sql AS $$
   DELETE FROM fioowner."swift_error_codes" t WHERE t."PEN_swe_err_field" = $2 AND t."error_code" = $3;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_error_codes_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("error_code" varchar, "popis" varchar, "PEN_swe_err_field" integer)
+RETURNS SETOF fioowner."swift_error_codes"
 LANGUAGE sql AS $$
-  SELECT t."error_code", t."popis", t."PEN_swe_err_field" FROM fioowner."swift_error_codes" t;
+  SELECT t.* FROM fioowner."swift_error_codes" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_error_codes_add("seskey" anycompatible DEFAULT NULL, "pen_swe_err_field" numeric DEFAULT NULL, "error_code" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL)
 RETURNS void
@@ -6030,28 +5652,24 @@ CREATE TABLE IF NOT EXISTS fioowner."uz_vypis_bez_zustatku_tt" (
   "nazev_konta" varchar,
   "ZU" varchar
 );
-ALTER TABLE fioowner."uz_vypis_bez_zustatku_tt" ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "sidlo" varchar, ADD COLUMN IF NOT EXISTS "BEN_ks" varchar, ADD COLUMN IF NOT EXISTS "ID_bnk_vypis" bigint, ADD COLUMN IF NOT EXISTS "cislo" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "DAT_datum_prev" date, ADD COLUMN IF NOT EXISTS "AMO_objem" numeric, ADD COLUMN IF NOT EXISTS "AMO_kredit" numeric, ADD COLUMN IF NOT EXISTS "AMO_debet" numeric, ADD COLUMN IF NOT EXISTS "AMO_zustatek" numeric, ADD COLUMN IF NOT EXISTS "AMO_zustatek_prev" numeric, ADD COLUMN IF NOT EXISTS "PEN_utaj" integer, ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "nazev_konta" varchar, ADD COLUMN IF NOT EXISTS "ZU" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."uz_vypis_bez_zustatku_tt_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_uz_vypis_bez_zustatku_tt("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("cislo_uctu" varchar, "BEN_kod_banky" varchar, "VID_konto" bigint, "sidlo" varchar, "BEN_ks" varchar, "ID_bnk_vypis" bigint, "cislo" varchar, "DAT_datum" date, "DAT_datum_prev" date, "AMO_objem" numeric, "AMO_kredit" numeric, "AMO_debet" numeric, "AMO_zustatek" numeric, "AMO_zustatek_prev" numeric, "PEN_utaj" integer, "ID_bnk_ucet" bigint, "nazev_konta" varchar, "ZU" varchar)
+RETURNS SETOF fioowner."uz_vypis_bez_zustatku_tt"
 LANGUAGE sql AS $$
-  SELECT t."cislo_uctu", t."BEN_kod_banky", t."VID_konto", t."sidlo", t."BEN_ks", t."ID_bnk_vypis", t."cislo", t."DAT_datum", t."DAT_datum_prev", t."AMO_objem", t."AMO_kredit", t."AMO_debet", t."AMO_zustatek", t."AMO_zustatek_prev", t."PEN_utaj", t."ID_bnk_ucet", t."nazev_konta", t."ZU" FROM fioowner."uz_vypis_bez_zustatku_tt" t;
+  SELECT t.* FROM fioowner."uz_vypis_bez_zustatku_tt" t;
 $$;
 
 -- ardz_view_chyby_kontr_swift
 CREATE TABLE IF NOT EXISTS fioowner."chyby_kontr_swift" (
   "nazev" varchar,
   "hodnota" varchar,
-  "ID_bnk_vypis" bigint,
-  "nazev_konta" varchar,
-  "ZU" varchar
+  "ID_bnk_vypis" bigint
 );
-ALTER TABLE fioowner."chyby_kontr_swift" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "ID_bnk_vypis" bigint, ADD COLUMN IF NOT EXISTS "nazev_konta" varchar, ADD COLUMN IF NOT EXISTS "ZU" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."chyby_kontr_swift_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_view_chyby_kontr_swift("seskey" anycompatible DEFAULT NULL, "id_bnk_vypis" numeric DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "hodnota" varchar, "ID_bnk_vypis" bigint, "nazev_konta" varchar, "ZU" varchar)
+RETURNS SETOF fioowner."chyby_kontr_swift"
 LANGUAGE sql AS $$
-  SELECT t."nazev", t."hodnota", t."ID_bnk_vypis", t."nazev_konta", t."ZU" FROM fioowner."chyby_kontr_swift" t WHERE ($2 IS NULL OR t."ID_bnk_vypis" = $2);
+  SELECT t.* FROM fioowner."chyby_kontr_swift" t WHERE ($2 IS NULL OR t."ID_bnk_vypis" = $2);
 $$;
 
 -- ardz_nastav_zust_swift_kon
@@ -6059,7 +5677,6 @@ CREATE TABLE IF NOT EXISTS fioowner."zust_swift_kon" (
   "ID_bnk_vypis" bigint,
   "FLG_check_mt950_import" integer
 );
-ALTER TABLE fioowner."zust_swift_kon" ADD COLUMN IF NOT EXISTS "FLG_check_mt950_import" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."zust_swift_kon_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_nastav_zust_swift_kon("seskey" anycompatible DEFAULT NULL, "id_bnk_vypis" numeric DEFAULT NULL, "flg_check_mt950_import" numeric DEFAULT NULL)
 RETURNS void
@@ -6074,19 +5691,18 @@ CREATE TABLE IF NOT EXISTS fioowner."cenina_nab_prevz" (
   "rms" varchar,
   "DAT_vyporadani" date,
   "ID_cenina" bigint,
-  "bic" varchar,
   "DAT_verze" date,
   "DAT_plati_od" date,
   "DAT_plati_do" date,
   "AMO_cena" float8,
-  "isin" varchar
+  "isin" varchar,
+  "bic" varchar
 );
-ALTER TABLE fioowner."cenina_nab_prevz" ADD COLUMN IF NOT EXISTS "rms" varchar, ADD COLUMN IF NOT EXISTS "DAT_vyporadani" date, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "DAT_plati_od" date, ADD COLUMN IF NOT EXISTS "DAT_plati_do" date, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "isin" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cenina_nab_prevz_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cenina_nab_prevz_vw("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "rms" varchar, "DAT_vyporadani" date, "ID_cenina" bigint, "bic" varchar, "DAT_verze" date, "DAT_plati_od" date, "DAT_plati_do" date, "AMO_cena" float8, "isin" varchar)
+RETURNS SETOF fioowner."cenina_nab_prevz"
 LANGUAGE sql AS $$
-  SELECT t."nazev", t."rms", t."DAT_vyporadani", t."ID_cenina", t."bic", t."DAT_verze", t."DAT_plati_od", t."DAT_plati_do", t."AMO_cena", t."isin" FROM fioowner."cenina_nab_prevz" t;
+  SELECT t.* FROM fioowner."cenina_nab_prevz" t;
 $$;
 
 -- aron_add_cen_nab_prev
@@ -6097,7 +5713,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_nab_prev" (
   "AMO_cena" float8,
   "rms" varchar
 );
-ALTER TABLE fioowner."cen_nab_prev" ADD COLUMN IF NOT EXISTS "DAT_plati_od" date, ADD COLUMN IF NOT EXISTS "DAT_plati_do" date, ADD COLUMN IF NOT EXISTS "AMO_cena" float8, ADD COLUMN IF NOT EXISTS "rms" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_nab_prev_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_add_cen_nab_prev("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_plati_od" timestamp DEFAULT NULL, "dat_plati_do" timestamp DEFAULT NULL, "amo_cena" float8 DEFAULT NULL, "rms" varchar DEFAULT NULL)
 RETURNS void
@@ -6111,7 +5726,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_nab_prevzeti" (
   "in_rms" varchar,
   "in_DAT_vyporadani" date
 );
-ALTER TABLE fioowner."cen_nab_prevzeti" ADD COLUMN IF NOT EXISTS "in_rms" varchar, ADD COLUMN IF NOT EXISTS "in_DAT_vyporadani" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_nab_prevzeti_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_upd_cen_nab_prevzeti("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "in_rms" varchar DEFAULT NULL, "in_dat_vyporadani" timestamp DEFAULT NULL)
 RETURNS void
@@ -6138,7 +5752,6 @@ CREATE TABLE IF NOT EXISTS fioowner."wiki_karta_aron" (
   "classname" varchar,
   "parametry" varchar
 );
-ALTER TABLE fioowner."wiki_karta_aron" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "classname" varchar, ADD COLUMN IF NOT EXISTS "parametry" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."wiki_karta_aron_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_wiki_karta_aron_add("seskey" anycompatible DEFAULT NULL, "identifikace" varchar DEFAULT NULL, "nazev" varchar DEFAULT NULL, "classname" varchar DEFAULT NULL, "parametry" varchar DEFAULT NULL)
 RETURNS void
@@ -6173,12 +5786,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ct_hypo_uroky_seznam_kont" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."ct_hypo_uroky_seznam_kont" ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ct_hypo_uroky_seznam_kont_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_ct_hypo_uroky_seznam_kont("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("VID_konto" bigint)
+RETURNS SETOF fioowner."ct_hypo_uroky_seznam_kont"
 LANGUAGE sql AS $$
-  SELECT t."VID_konto" FROM fioowner."ct_hypo_uroky_seznam_kont" t;
+  SELECT t.* FROM fioowner."ct_hypo_uroky_seznam_kont" t;
 $$;
 
 -- ardz_ct_hypo_uroky_hodnoty
@@ -6189,12 +5801,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ct_hypo_uroky_hodnoty" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."ct_hypo_uroky_hodnoty" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ct_hypo_uroky_hodnoty_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_ct_hypo_uroky_hodnoty("seskey" anycompatible DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("promenna" varchar, "hodnota" varchar)
+RETURNS SETOF fioowner."ct_hypo_uroky_hodnoty"
 LANGUAGE sql AS $$
-  SELECT t."promenna", t."hodnota" FROM fioowner."ct_hypo_uroky_hodnoty" t WHERE ($2 IS NULL OR t."VID_konto" = $2);
+  SELECT t.* FROM fioowner."ct_hypo_uroky_hodnoty" t WHERE ($2 IS NULL OR t."VID_konto" = $2);
 $$;
 
 -- ardz_cl_sazba
@@ -6219,19 +5830,17 @@ CREATE TABLE IF NOT EXISTS fioowner."dev_viewtext" (
   "zdroj_ok" varchar,
   "ID" integer,
   "shortcut" varchar,
-  "name" varchar,
   "lng_src" integer,
   "lng_dst" integer,
   "FLG_filter" integer,
   "symbol" varchar,
   "project" varchar
 );
-ALTER TABLE fioowner."dev_viewtext" ADD COLUMN IF NOT EXISTS "S20_symbol" varchar, ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "preklad" varchar, ADD COLUMN IF NOT EXISTS "ID_language_zdroj" bigint, ADD COLUMN IF NOT EXISTS "ID_language_preklad" bigint, ADD COLUMN IF NOT EXISTS "zdroj_ok" varchar, ADD COLUMN IF NOT EXISTS "ID" integer, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "name" varchar, ADD COLUMN IF NOT EXISTS "lng_src" integer, ADD COLUMN IF NOT EXISTS "lng_dst" integer, ADD COLUMN IF NOT EXISTS "FLG_filter" integer, ADD COLUMN IF NOT EXISTS "symbol" varchar, ADD COLUMN IF NOT EXISTS "project" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dev_viewtext_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dev_viewtext("seskey" anycompatible DEFAULT NULL, "lng_src" numeric DEFAULT NULL, "lng_dst" numeric DEFAULT NULL, "flg_filter" numeric DEFAULT NULL, "symbol" varchar DEFAULT NULL, "project" varchar DEFAULT NULL, "id_script_name" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_script_name" integer, "S20_symbol" varchar, "zdroj" varchar, "preklad" varchar, "ID_language_zdroj" bigint, "ID_language_preklad" bigint, "zdroj_ok" varchar, "ID" integer, "shortcut" varchar, "name" varchar)
+RETURNS SETOF fioowner."dev_viewtext"
 LANGUAGE sql AS $$
-  SELECT t."ID_script_name", t."S20_symbol", t."zdroj", t."preklad", t."ID_language_zdroj", t."ID_language_preklad", t."zdroj_ok", t."ID", t."shortcut", t."name" FROM fioowner."dev_viewtext" t WHERE ($5 IS NULL OR t."symbol" = $5) AND ($6 IS NULL OR t."project" = $6) AND ($7 IS NULL OR t."ID_script_name" = $7);
+  SELECT t.* FROM fioowner."dev_viewtext" t WHERE (coalesce($5, '') = '' OR t."symbol" = $5) AND (coalesce($6, '') = '' OR t."project" = $6) AND ($7 IS NULL OR t."ID_script_name" = $7);
 $$;
 
 -- aron_dev_addtext
@@ -6247,12 +5856,11 @@ CREATE TABLE IF NOT EXISTS fioowner."dev_addtext" (
   "project" varchar,
   "ID_script_name" integer
 );
-ALTER TABLE fioowner."dev_addtext" ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "S20_symbol" varchar, ADD COLUMN IF NOT EXISTS "name" varchar, ADD COLUMN IF NOT EXISTS "symbol" varchar, ADD COLUMN IF NOT EXISTS "lng" integer, ADD COLUMN IF NOT EXISTS "Atext" varchar, ADD COLUMN IF NOT EXISTS "project" varchar, ADD COLUMN IF NOT EXISTS "ID_script_name" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dev_addtext_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dev_addtext("seskey" anycompatible DEFAULT NULL, "symbol" varchar DEFAULT NULL, "lng" numeric DEFAULT NULL, "atext" varchar DEFAULT NULL, "project" varchar DEFAULT NULL, "id_script_name" numeric DEFAULT NULL)
-RETURNS TABLE ("ID" integer, "zdroj" varchar, "shortcut" varchar, "S20_symbol" varchar, "name" varchar)
+RETURNS SETOF fioowner."dev_addtext"
 LANGUAGE sql AS $$
-  SELECT t."ID", t."zdroj", t."shortcut", t."S20_symbol", t."name" FROM fioowner."dev_addtext" t WHERE ($2 IS NULL OR t."symbol" = $2) AND ($4 IS NULL OR t."Atext" = $4) AND ($5 IS NULL OR t."project" = $5) AND ($6 IS NULL OR t."ID_script_name" = $6);
+  SELECT t.* FROM fioowner."dev_addtext" t WHERE (coalesce($2, '') = '' OR t."symbol" = $2) AND (coalesce($4, '') = '' OR t."Atext" = $4) AND (coalesce($5, '') = '' OR t."project" = $5) AND ($6 IS NULL OR t."ID_script_name" = $6);
 $$;
 
 -- aron_dev_setok
@@ -6262,7 +5870,6 @@ CREATE TABLE IF NOT EXISTS fioowner."dev" (
   "project" varchar,
   "ID_script_name" integer
 );
-ALTER TABLE fioowner."dev" ADD COLUMN IF NOT EXISTS "lng" integer, ADD COLUMN IF NOT EXISTS "project" varchar, ADD COLUMN IF NOT EXISTS "ID_script_name" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dev_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dev_setok("seskey" anycompatible DEFAULT NULL, "symbol" varchar DEFAULT NULL, "lng" numeric DEFAULT NULL, "project" varchar DEFAULT NULL, "id_script_name" numeric DEFAULT NULL)
 RETURNS void
@@ -6282,18 +5889,16 @@ CREATE TABLE IF NOT EXISTS fioowner."dev_findtext" (
   "zdroj_ok" varchar,
   "ID" integer,
   "shortcut" varchar,
-  "name" varchar,
   "lng_src" integer,
   "lng_dst" integer,
   "Atext" varchar,
   "project" varchar
 );
-ALTER TABLE fioowner."dev_findtext" ADD COLUMN IF NOT EXISTS "S20_symbol" varchar, ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "preklad" varchar, ADD COLUMN IF NOT EXISTS "ID_language_zdroj" bigint, ADD COLUMN IF NOT EXISTS "ID_language_preklad" bigint, ADD COLUMN IF NOT EXISTS "zdroj_ok" varchar, ADD COLUMN IF NOT EXISTS "ID" integer, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "name" varchar, ADD COLUMN IF NOT EXISTS "lng_src" integer, ADD COLUMN IF NOT EXISTS "lng_dst" integer, ADD COLUMN IF NOT EXISTS "Atext" varchar, ADD COLUMN IF NOT EXISTS "project" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dev_findtext_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dev_findtext("seskey" anycompatible DEFAULT NULL, "lng_src" numeric DEFAULT NULL, "lng_dst" numeric DEFAULT NULL, "atext" varchar DEFAULT NULL, "project" varchar DEFAULT NULL, "id_script_name" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_script_name" integer, "S20_symbol" varchar, "zdroj" varchar, "preklad" varchar, "ID_language_zdroj" bigint, "ID_language_preklad" bigint, "zdroj_ok" varchar, "ID" integer, "shortcut" varchar, "name" varchar)
+RETURNS SETOF fioowner."dev_findtext"
 LANGUAGE sql AS $$
-  SELECT t."ID_script_name", t."S20_symbol", t."zdroj", t."preklad", t."ID_language_zdroj", t."ID_language_preklad", t."zdroj_ok", t."ID", t."shortcut", t."name" FROM fioowner."dev_findtext" t WHERE ($4 IS NULL OR t."Atext" ILIKE '%' || $4 || '%') AND ($5 IS NULL OR t."project" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."ID_script_name" = $6);
+  SELECT t.* FROM fioowner."dev_findtext" t WHERE ($4 IS NULL OR t."Atext" ILIKE '%' || $4 || '%') AND ($5 IS NULL OR t."project" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."ID_script_name" = $6);
 $$;
 
 -- aron_dev_ebr_scripts
@@ -6301,15 +5906,13 @@ CREATE TABLE IF NOT EXISTS fioowner."dev_ebr_scripts" (
   "ID" integer,
   "name" varchar,
   "zdroj" varchar,
-  "shortcut" varchar,
-  "S20_symbol" varchar
+  "shortcut" varchar
 );
-ALTER TABLE fioowner."dev_ebr_scripts" ADD COLUMN IF NOT EXISTS "name" varchar, ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "S20_symbol" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dev_ebr_scripts_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dev_ebr_scripts("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID" integer, "name" varchar, "zdroj" varchar, "shortcut" varchar, "S20_symbol" varchar)
+RETURNS SETOF fioowner."dev_ebr_scripts"
 LANGUAGE sql AS $$
-  SELECT t."ID", t."name", t."zdroj", t."shortcut", t."S20_symbol" FROM fioowner."dev_ebr_scripts" t;
+  SELECT t.* FROM fioowner."dev_ebr_scripts" t;
 $$;
 
 -- aron_dev_hb_scripts
@@ -6317,15 +5920,13 @@ CREATE TABLE IF NOT EXISTS fioowner."dev_hb_scripts" (
   "ID" integer,
   "name" varchar,
   "zdroj" varchar,
-  "shortcut" varchar,
-  "S20_symbol" varchar
+  "shortcut" varchar
 );
-ALTER TABLE fioowner."dev_hb_scripts" ADD COLUMN IF NOT EXISTS "name" varchar, ADD COLUMN IF NOT EXISTS "zdroj" varchar, ADD COLUMN IF NOT EXISTS "shortcut" varchar, ADD COLUMN IF NOT EXISTS "S20_symbol" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dev_hb_scripts_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dev_hb_scripts("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID" integer, "name" varchar, "zdroj" varchar, "shortcut" varchar, "S20_symbol" varchar)
+RETURNS SETOF fioowner."dev_hb_scripts"
 LANGUAGE sql AS $$
-  SELECT t."ID", t."name", t."zdroj", t."shortcut", t."S20_symbol" FROM fioowner."dev_hb_scripts" t;
+  SELECT t.* FROM fioowner."dev_hb_scripts" t;
 $$;
 
 -- aron_superexec_akce_list, aron_superexec_akce_param
@@ -6345,23 +5946,19 @@ CREATE TABLE IF NOT EXISTS fioowner."superexec_akce" (
   "smer" varchar,
   "ID_aladin" bigint,
   "identifikace" varchar,
-  "PEN_typ" integer,
-  "system" varchar,
-  "akce" bigint,
   "S50_colname" varchar,
   "INT_poradi" integer
 );
-ALTER TABLE fioowner."superexec_akce" ADD COLUMN IF NOT EXISTS "S50_colname_button" varchar, ADD COLUMN IF NOT EXISTS "ID_superexec_open" bigint, ADD COLUMN IF NOT EXISTS "label" varchar, ADD COLUMN IF NOT EXISTS "procname" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "UID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint, ADD COLUMN IF NOT EXISTS "SID_zprava_pokyn" bigint, ADD COLUMN IF NOT EXISTS "UID_platebni_karta" bigint, ADD COLUMN IF NOT EXISTS "smer" varchar, ADD COLUMN IF NOT EXISTS "ID_aladin" bigint, ADD COLUMN IF NOT EXISTS "identifikace" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "system" varchar, ADD COLUMN IF NOT EXISTS "akce" bigint, ADD COLUMN IF NOT EXISTS "S50_colname" varchar, ADD COLUMN IF NOT EXISTS "INT_poradi" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."superexec_akce_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec_akce_list("seskey" anycompatible DEFAULT NULL, "id_superexec" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_superexec" bigint, "S50_colname_button" varchar, "ID_superexec_open" bigint, "label" varchar, "procname" varchar, "ID_cenina" bigint, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "UID_platebni_karta" bigint, "smer" varchar, "ID_aladin" bigint, "identifikace" varchar, "PEN_typ" integer, "system" varchar, "akce" bigint)
+RETURNS SETOF fioowner."superexec_akce"
 LANGUAGE sql AS $$
-  SELECT t."ID_superexec", t."S50_colname_button", t."ID_superexec_open", t."label", t."procname", t."ID_cenina", t."ID_pobocka_fio", t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace", t."PEN_typ", t."system", t."akce" FROM fioowner."superexec_akce" t WHERE ($2 IS NULL OR t."ID_superexec" = $2);
+  SELECT t.* FROM fioowner."superexec_akce" t WHERE ($2 IS NULL OR t."ID_superexec" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec_akce_param("seskey" anycompatible DEFAULT NULL, "id_superexec" numeric DEFAULT NULL, "s50_colname_button" varchar DEFAULT NULL)
-RETURNS TABLE ("S50_colname" varchar, "INT_poradi" integer, "ID_cenina" bigint, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "UID_platebni_karta" bigint, "smer" varchar, "ID_aladin" bigint, "identifikace" varchar, "ID_superexec" bigint, "PEN_typ" integer, "system" varchar, "akce" bigint)
+RETURNS SETOF fioowner."superexec_akce"
 LANGUAGE sql AS $$
-  SELECT t."S50_colname", t."INT_poradi", t."ID_cenina", t."ID_pobocka_fio", t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace", t."ID_superexec", t."PEN_typ", t."system", t."akce" FROM fioowner."superexec_akce" t WHERE ($2 IS NULL OR t."ID_superexec" = $2) AND ($3 IS NULL OR t."S50_colname_button" = $3);
+  SELECT t.* FROM fioowner."superexec_akce" t WHERE ($2 IS NULL OR t."ID_superexec" = $2) AND (coalesce($3, '') = '' OR t."S50_colname_button" = $3);
 $$;
 
 -- aron_wiki_karta_kat_view
@@ -6382,12 +5979,11 @@ CREATE TABLE IF NOT EXISTS fioowner."wiki_karta_kat" (
   "popis" varchar,
   "identifikace" varchar
 );
-ALTER TABLE fioowner."wiki_karta_kat" ADD COLUMN IF NOT EXISTS "ID_pobocka_fio" bigint, ADD COLUMN IF NOT EXISTS "UID_cenina" bigint, ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint, ADD COLUMN IF NOT EXISTS "SID_zprava_pokyn" bigint, ADD COLUMN IF NOT EXISTS "UID_platebni_karta" bigint, ADD COLUMN IF NOT EXISTS "smer" varchar, ADD COLUMN IF NOT EXISTS "ID_aladin" bigint, ADD COLUMN IF NOT EXISTS "ID_superexec" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "system" varchar, ADD COLUMN IF NOT EXISTS "akce" bigint, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "identifikace" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."wiki_karta_kat_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_wiki_karta_kat_view("seskey" anycompatible DEFAULT NULL, "identifikace" varchar DEFAULT NULL)
-RETURNS TABLE ("ID_cenina" bigint, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "UID_platebni_karta" bigint, "smer" varchar, "ID_aladin" bigint, "ID_superexec" bigint, "PEN_typ" integer, "system" varchar, "akce" bigint, "popis" varchar)
+RETURNS SETOF fioowner."wiki_karta_kat"
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."ID_pobocka_fio", t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."ID_superexec", t."PEN_typ", t."system", t."akce", t."popis" FROM fioowner."wiki_karta_kat" t WHERE ($2 IS NULL OR t."identifikace" = $2);
+  SELECT t.* FROM fioowner."wiki_karta_kat" t WHERE (coalesce($2, '') = '' OR t."identifikace" = $2);
 $$;
 
 -- aron_view_varovani, aron_add_varovani
@@ -6403,17 +5999,16 @@ CREATE TABLE IF NOT EXISTS fioowner."varovani" (
   "url" varchar,
   "INT_pocet" integer,
   "INT_perioda" integer,
+  "FLG_status" integer,
   "FLG_mail" integer,
   "mail_body" varchar,
-  "FLG_sms" integer,
-  "FLG_status" integer
+  "FLG_sms" integer
 );
-ALTER TABLE fioowner."varovani" ADD COLUMN IF NOT EXISTS "DAT_varovani" date, ADD COLUMN IF NOT EXISTS "DAT_period" timestamp, ADD COLUMN IF NOT EXISTS "mail_from" varchar, ADD COLUMN IF NOT EXISTS "mail_to" varchar, ADD COLUMN IF NOT EXISTS "mail_cc" varchar, ADD COLUMN IF NOT EXISTS "mail_subject" varchar, ADD COLUMN IF NOT EXISTS "mail_body_odvolani" varchar, ADD COLUMN IF NOT EXISTS "url" varchar, ADD COLUMN IF NOT EXISTS "INT_pocet" integer, ADD COLUMN IF NOT EXISTS "INT_perioda" integer, ADD COLUMN IF NOT EXISTS "FLG_mail" integer, ADD COLUMN IF NOT EXISTS "mail_body" varchar, ADD COLUMN IF NOT EXISTS "FLG_sms" integer, ADD COLUMN IF NOT EXISTS "FLG_status" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."varovani_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_varovani("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_varovani" numeric, "DAT_varovani" date, "DAT_period" timestamp, "mail_from" varchar, "mail_to" varchar, "mail_cc" varchar, "mail_subject" varchar, "mail_body_odvolani" varchar, "url" varchar, "INT_pocet" integer, "INT_perioda" integer, "FLG_mail" integer, "mail_body" varchar, "FLG_sms" integer, "FLG_status" integer)
+RETURNS SETOF fioowner."varovani"
 LANGUAGE sql AS $$
-  SELECT t."ID_varovani", t."DAT_varovani", t."DAT_period", t."mail_from", t."mail_to", t."mail_cc", t."mail_subject", t."mail_body_odvolani", t."url", t."INT_pocet", t."INT_perioda", t."FLG_mail", t."mail_body", t."FLG_sms", t."FLG_status" FROM fioowner."varovani" t;
+  SELECT t.* FROM fioowner."varovani" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_add_varovani("seskey" anycompatible DEFAULT NULL, "id_varovani" numeric DEFAULT NULL, "dat_period" timestamp DEFAULT NULL, "flg_mail" numeric DEFAULT NULL, "mail_from" varchar DEFAULT NULL, "mail_to" varchar DEFAULT NULL, "mail_cc" varchar DEFAULT NULL, "mail_subject" varchar DEFAULT NULL, "mail_body" varchar DEFAULT NULL, "mail_body_odvolani" varchar DEFAULT NULL, "flg_sms" numeric DEFAULT NULL, "int_perioda" numeric DEFAULT NULL)
 RETURNS void
@@ -6427,12 +6022,11 @@ CREATE TABLE IF NOT EXISTS fioowner."wse_ban_ucty" (
   "nazev" varchar,
   "DAT_datum" date
 );
-ALTER TABLE fioowner."wse_ban_ucty" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."wse_ban_ucty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_wse_ban_ucty("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_bnk_ucet" bigint, "nazev" varchar, "DAT_datum" date)
+RETURNS SETOF fioowner."wse_ban_ucty"
 LANGUAGE sql AS $$
-  SELECT t."ID_bnk_ucet", t."nazev", t."DAT_datum" FROM fioowner."wse_ban_ucty" t;
+  SELECT t.* FROM fioowner."wse_ban_ucty" t;
 $$;
 
 -- aron_kon_wse_ucty, aron_kon_wse_ucty_detail
@@ -6443,7 +6037,6 @@ CREATE TABLE IF NOT EXISTS fioowner."kon_wse_ucty" (
   "AMO_objem_fio" float8,
   "AMO_objem_wse" float8,
   "AMO_rozdil" float8,
-  "nazev" varchar,
   "popis" varchar,
   "AMO_objem" float8,
   "poznamka" varchar,
@@ -6455,17 +6048,16 @@ CREATE TABLE IF NOT EXISTS fioowner."kon_wse_ucty" (
   "DAT_do" date,
   "FLG_debug" integer
 );
-ALTER TABLE fioowner."kon_wse_ucty" ADD COLUMN IF NOT EXISTS "ID_bnk_polozka" bigint, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "AMO_objem_fio" float8, ADD COLUMN IF NOT EXISTS "AMO_objem_wse" float8, ADD COLUMN IF NOT EXISTS "AMO_rozdil" float8, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_operace" bigint, ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" float8, ADD COLUMN IF NOT EXISTS "PEN_zdroj_typ" integer, ADD COLUMN IF NOT EXISTS "ID_zdroj" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "FLG_debug" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kon_wse_ucty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kon_wse_ucty("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "flg_debug" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_bnk_ucet" bigint, "ID_bnk_polozka" bigint, "DAT_datum" date, "AMO_objem_fio" float8, "AMO_objem_wse" float8, "AMO_rozdil" float8, "nazev" varchar)
+RETURNS SETOF fioowner."kon_wse_ucty"
 LANGUAGE sql AS $$
-  SELECT t."ID_bnk_ucet", t."ID_bnk_polozka", t."DAT_datum", t."AMO_objem_fio", t."AMO_objem_wse", t."AMO_rozdil", t."nazev" FROM fioowner."kon_wse_ucty" t WHERE ($4 IS NULL OR t."ID_bnk_ucet" = $4);
+  SELECT t.* FROM fioowner."kon_wse_ucty" t WHERE ($4 IS NULL OR t."ID_bnk_ucet" = $4);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kon_wse_ucty_detail("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "flg_debug" numeric DEFAULT NULL)
-RETURNS TABLE ("popis" varchar, "ID_bnk_polozka" bigint, "DAT_datum" date, "AMO_objem" float8, "poznamka" varchar, "ID_operace" bigint, "AMO_mnozstvi" float8, "PEN_zdroj_typ" integer, "ID_zdroj" bigint, "ID_bnk_ucet" bigint, "nazev" varchar)
+RETURNS SETOF fioowner."kon_wse_ucty"
 LANGUAGE sql AS $$
-  SELECT t."popis", t."ID_bnk_polozka", t."DAT_datum", t."AMO_objem", t."poznamka", t."ID_operace", t."AMO_mnozstvi", t."PEN_zdroj_typ", t."ID_zdroj", t."ID_bnk_ucet", t."nazev" FROM fioowner."kon_wse_ucty" t WHERE ($3 IS NULL OR t."ID_bnk_ucet" = $3);
+  SELECT t.* FROM fioowner."kon_wse_ucty" t WHERE ($3 IS NULL OR t."ID_bnk_ucet" = $3);
 $$;
 
 -- ardz_view_karma_podezrele
@@ -6499,15 +6091,13 @@ CREATE TABLE IF NOT EXISTS fioowner."karma_podezrele" (
   "PEN_stav" integer,
   "mena_transakce" varchar,
   "ID_message" bigint,
-  "VID_konto" bigint,
-  "AMO_riziko" float8
+  "VID_konto" bigint
 );
-ALTER TABLE fioowner."karma_podezrele" ADD COLUMN IF NOT EXISTS "stav_karty" varchar, ADD COLUMN IF NOT EXISTS "Typ_transakce" varchar, ADD COLUMN IF NOT EXISTS "DAT_transmission_utc" date, ADD COLUMN IF NOT EXISTS "objem_transakce" numeric, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "threshold" varchar, ADD COLUMN IF NOT EXISTS "response_code_out" varchar, ADD COLUMN IF NOT EXISTS "response_code_detail" varchar, ADD COLUMN IF NOT EXISTS "AMO_transaction_czk" numeric, ADD COLUMN IF NOT EXISTS "mcc" varchar, ADD COLUMN IF NOT EXISTS "mcc_popis" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_id" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_meno" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_terminald_id" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_city" varchar, ADD COLUMN IF NOT EXISTS "S3_kod3_zeme" varchar, ADD COLUMN IF NOT EXISTS "Stav_vyhodnoceni" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "DAT_verze_auth" date, ADD COLUMN IF NOT EXISTS "UID_platebni_karta" bigint, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "card_pan" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav_blokace" integer, ADD COLUMN IF NOT EXISTS "PEN_transaction_type" integer, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "mena_transakce" varchar, ADD COLUMN IF NOT EXISTS "ID_message" bigint, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "AMO_riziko" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."karma_podezrele_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_view_karma_podezrele("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("S255_majitel" varchar, "stav_karty" varchar, "Typ_transakce" varchar, "DAT_transmission_utc" date, "objem_transakce" numeric, "mena_kod" varchar, "threshold" varchar, "response_code_out" varchar, "response_code_detail" varchar, "AMO_transaction_czk" numeric, "mcc" varchar, "mcc_popis" varchar, "obchodnik_id" varchar, "obchodnik_meno" varchar, "card_acceptor_terminald_id" varchar, "card_acceptor_city" varchar, "S3_kod3_zeme" varchar, "Stav_vyhodnoceni" varchar, "USR_kdo" varchar, "DAT_verze" date, "DAT_verze_auth" date, "UID_platebni_karta" bigint, "S255_poznamka" varchar, "card_pan" varchar, "PEN_stav_blokace" integer, "PEN_transaction_type" integer, "PEN_stav" integer, "mena_transakce" varchar, "ID_message" bigint, "VID_konto" bigint, "AMO_riziko" float8)
+RETURNS SETOF fioowner."karma_podezrele"
 LANGUAGE sql AS $$
-  SELECT t."S255_majitel", t."stav_karty", t."Typ_transakce", t."DAT_transmission_utc", t."objem_transakce", t."mena_kod", t."threshold", t."response_code_out", t."response_code_detail", t."AMO_transaction_czk", t."mcc", t."mcc_popis", t."obchodnik_id", t."obchodnik_meno", t."card_acceptor_terminald_id", t."card_acceptor_city", t."S3_kod3_zeme", t."Stav_vyhodnoceni", t."USR_kdo", t."DAT_verze", t."DAT_verze_auth", t."UID_platebni_karta", t."S255_poznamka", t."card_pan", t."PEN_stav_blokace", t."PEN_transaction_type", t."PEN_stav", t."mena_transakce", t."ID_message", t."VID_konto", t."AMO_riziko" FROM fioowner."karma_podezrele" t;
+  SELECT t.* FROM fioowner."karma_podezrele" t;
 $$;
 
 -- ardz_add_karma_aladin
@@ -6528,7 +6118,6 @@ CREATE TABLE IF NOT EXISTS fioowner."karma_aladin" (
   "S3_kod3_zeme" varchar,
   "transaction_type_popis" varchar
 );
-ALTER TABLE fioowner."karma_aladin" ADD COLUMN IF NOT EXISTS "UID_platebni_karta" bigint, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "S255_majitel" varchar, ADD COLUMN IF NOT EXISTS "PEN_transaction_type" integer, ADD COLUMN IF NOT EXISTS "DAT_transmission_utc" date, ADD COLUMN IF NOT EXISTS "AMO_transaction_czk" numeric, ADD COLUMN IF NOT EXISTS "AMO_transaction_amount" numeric, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "response_code_out" varchar, ADD COLUMN IF NOT EXISTS "response_code_detail" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_name" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_city" varchar, ADD COLUMN IF NOT EXISTS "S3_kod3_zeme" varchar, ADD COLUMN IF NOT EXISTS "transaction_type_popis" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."karma_aladin_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_add_karma_aladin("seskey" anycompatible DEFAULT NULL, "id_message" numeric DEFAULT NULL, "uid_platebni_karta" numeric DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "s255_majitel" varchar DEFAULT NULL, "pen_transaction_type" numeric DEFAULT NULL, "dat_transmission_utc" timestamp DEFAULT NULL, "amo_transaction_czk" numeric DEFAULT NULL, "amo_transaction_amount" numeric DEFAULT NULL, "mena_kod" varchar DEFAULT NULL, "response_code_out" varchar DEFAULT NULL, "response_code_detail" varchar DEFAULT NULL, "card_acceptor_name" varchar DEFAULT NULL, "card_acceptor_city" varchar DEFAULT NULL, "s3_kod3_zeme" varchar DEFAULT NULL, "transaction_type_popis" varchar DEFAULT NULL)
 RETURNS void
@@ -6559,12 +6148,11 @@ CREATE TABLE IF NOT EXISTS fioowner."karma_kontrola_opakovani" (
   "AMO_riziko" float8,
   "ID_message" bigint
 );
-ALTER TABLE fioowner."karma_kontrola_opakovani" ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "card_pan" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze_auth" date, ADD COLUMN IF NOT EXISTS "objem_transakce" numeric, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "AMO_transaction_czk" numeric, ADD COLUMN IF NOT EXISTS "S255_majitel" varchar, ADD COLUMN IF NOT EXISTS "DAT_transmission_utc" date, ADD COLUMN IF NOT EXISTS "PEN_transaction_type" integer, ADD COLUMN IF NOT EXISTS "response_code_out" varchar, ADD COLUMN IF NOT EXISTS "response_code_detail" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_meno" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_city" varchar, ADD COLUMN IF NOT EXISTS "S3_kod3_zeme" varchar, ADD COLUMN IF NOT EXISTS "Typ_transakce" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "AMO_riziko" float8, ADD COLUMN IF NOT EXISTS "ID_message" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."karma_kontrola_opakovani_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_karma_kontrola_opakovani("seskey" anycompatible DEFAULT NULL, "id_message" numeric DEFAULT NULL)
-RETURNS TABLE ("UID_platebni_karta" bigint, "S255_poznamka" varchar, "card_pan" varchar, "DAT_verze_auth" date, "objem_transakce" numeric, "mena_kod" varchar, "VID_konto" bigint, "AMO_transaction_czk" numeric, "S255_majitel" varchar, "DAT_transmission_utc" date, "PEN_transaction_type" integer, "response_code_out" varchar, "response_code_detail" varchar, "obchodnik_meno" varchar, "card_acceptor_city" varchar, "S3_kod3_zeme" varchar, "Typ_transakce" varchar, "PEN_stav" integer, "AMO_riziko" float8)
+RETURNS SETOF fioowner."karma_kontrola_opakovani"
 LANGUAGE sql AS $$
-  SELECT t."UID_platebni_karta", t."S255_poznamka", t."card_pan", t."DAT_verze_auth", t."objem_transakce", t."mena_kod", t."VID_konto", t."AMO_transaction_czk", t."S255_majitel", t."DAT_transmission_utc", t."PEN_transaction_type", t."response_code_out", t."response_code_detail", t."obchodnik_meno", t."card_acceptor_city", t."S3_kod3_zeme", t."Typ_transakce", t."PEN_stav", t."AMO_riziko" FROM fioowner."karma_kontrola_opakovani" t WHERE ($2 IS NULL OR t."ID_message" = $2);
+  SELECT t.* FROM fioowner."karma_kontrola_opakovani" t WHERE ($2 IS NULL OR t."ID_message" = $2);
 $$;
 
 -- ardz_add_karma_poznamka
@@ -6572,7 +6160,6 @@ CREATE TABLE IF NOT EXISTS fioowner."karma_poznamka" (
   "ID_message" bigint,
   "S255_poznamka" varchar
 );
-ALTER TABLE fioowner."karma_poznamka" ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."karma_poznamka_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_add_karma_poznamka("seskey" anycompatible DEFAULT NULL, "id_message" numeric DEFAULT NULL, "s255_poznamka" varchar DEFAULT NULL)
 RETURNS void
@@ -6612,18 +6199,16 @@ CREATE TABLE IF NOT EXISTS fioowner."karma_proverene" (
   "UID_aladin" bigint,
   "card_pan" varchar,
   "VID_konto" bigint,
-  "AMO_riziko" float8,
   "DAT_od" date,
   "DAT_do" date,
   "PEN_typ_threshold" integer,
   "response_code" varchar
 );
-ALTER TABLE fioowner."karma_proverene" ADD COLUMN IF NOT EXISTS "S255_majitel" varchar, ADD COLUMN IF NOT EXISTS "stav_karty" varchar, ADD COLUMN IF NOT EXISTS "Typ_transakce" varchar, ADD COLUMN IF NOT EXISTS "DAT_transmission_utc" date, ADD COLUMN IF NOT EXISTS "objem_transakce" numeric, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "threshold" varchar, ADD COLUMN IF NOT EXISTS "response_code_out" varchar, ADD COLUMN IF NOT EXISTS "response_code_detail" varchar, ADD COLUMN IF NOT EXISTS "AMO_transaction_czk" numeric, ADD COLUMN IF NOT EXISTS "mcc" varchar, ADD COLUMN IF NOT EXISTS "mcc_popis" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_id" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_meno" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_terminald_id" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_city" varchar, ADD COLUMN IF NOT EXISTS "S3_kod3_zeme" varchar, ADD COLUMN IF NOT EXISTS "Stav_vyhodnoceni" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze" date, ADD COLUMN IF NOT EXISTS "DAT_verze_auth" date, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "UID_platebni_karta" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav_blokace" integer, ADD COLUMN IF NOT EXISTS "PEN_transaction_type" integer, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "UID_aladin" bigint, ADD COLUMN IF NOT EXISTS "card_pan" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "AMO_riziko" float8, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "PEN_typ_threshold" integer, ADD COLUMN IF NOT EXISTS "response_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."karma_proverene_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_view_karma_proverene("seskey" anycompatible DEFAULT NULL, "uid_platebni_karta" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_stav" numeric DEFAULT NULL, "pen_typ_threshold" numeric DEFAULT NULL, "response_code" varchar DEFAULT NULL)
-RETURNS TABLE ("ID_message" bigint, "S255_majitel" varchar, "stav_karty" varchar, "Typ_transakce" varchar, "DAT_transmission_utc" date, "objem_transakce" numeric, "mena_kod" varchar, "threshold" varchar, "response_code_out" varchar, "response_code_detail" varchar, "AMO_transaction_czk" numeric, "mcc" varchar, "mcc_popis" varchar, "obchodnik_id" varchar, "obchodnik_meno" varchar, "card_acceptor_terminald_id" varchar, "card_acceptor_city" varchar, "S3_kod3_zeme" varchar, "Stav_vyhodnoceni" varchar, "USR_kdo" varchar, "DAT_verze" date, "DAT_verze_auth" date, "S255_poznamka" varchar, "UID_platebni_karta" bigint, "PEN_stav_blokace" integer, "PEN_transaction_type" integer, "PEN_stav" integer, "UID_aladin" bigint, "card_pan" varchar, "VID_konto" bigint, "AMO_riziko" float8)
+RETURNS SETOF fioowner."karma_proverene"
 LANGUAGE sql AS $$
-  SELECT t."ID_message", t."S255_majitel", t."stav_karty", t."Typ_transakce", t."DAT_transmission_utc", t."objem_transakce", t."mena_kod", t."threshold", t."response_code_out", t."response_code_detail", t."AMO_transaction_czk", t."mcc", t."mcc_popis", t."obchodnik_id", t."obchodnik_meno", t."card_acceptor_terminald_id", t."card_acceptor_city", t."S3_kod3_zeme", t."Stav_vyhodnoceni", t."USR_kdo", t."DAT_verze", t."DAT_verze_auth", t."S255_poznamka", t."UID_platebni_karta", t."PEN_stav_blokace", t."PEN_transaction_type", t."PEN_stav", t."UID_aladin", t."card_pan", t."VID_konto", t."AMO_riziko" FROM fioowner."karma_proverene" t WHERE ($2 IS NULL OR t."UID_platebni_karta" = $2) AND ($7 IS NULL OR t."response_code" = $7);
+  SELECT t.* FROM fioowner."karma_proverene" t WHERE ($2 IS NULL OR t."UID_platebni_karta" = $2) AND (coalesce($7, '') = '' OR t."response_code" = $7);
 $$;
 
 -- ardz_zmen_karma_stav_provereni
@@ -6634,7 +6219,6 @@ CREATE TABLE IF NOT EXISTS fioowner."karma_stav_provereni" (
   "FLG_sms" integer,
   "FLG_email" integer
 );
-ALTER TABLE fioowner."karma_stav_provereni" ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "FLG_sms" integer, ADD COLUMN IF NOT EXISTS "FLG_email" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."karma_stav_provereni_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_zmen_karma_stav_provereni("seskey" anycompatible DEFAULT NULL, "id_message" numeric DEFAULT NULL, "pen_stav" numeric DEFAULT NULL, "s255_poznamka" varchar DEFAULT NULL, "flg_sms" numeric DEFAULT NULL, "flg_email" numeric DEFAULT NULL)
 RETURNS void
@@ -6668,12 +6252,11 @@ CREATE TABLE IF NOT EXISTS fioowner."czn_platebni_karta_notifi" (
   "FLG_sms" integer,
   "FLG_email" integer
 );
-ALTER TABLE fioowner."czn_platebni_karta_notifi" ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "card_pan" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze_auth" date, ADD COLUMN IF NOT EXISTS "objem_transakce" numeric, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "AMO_transaction_czk" numeric, ADD COLUMN IF NOT EXISTS "S255_majitel" varchar, ADD COLUMN IF NOT EXISTS "DAT_transmission_utc" date, ADD COLUMN IF NOT EXISTS "PEN_transaction_type" integer, ADD COLUMN IF NOT EXISTS "response_code_out" varchar, ADD COLUMN IF NOT EXISTS "response_code_detail" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_meno" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_city" varchar, ADD COLUMN IF NOT EXISTS "S3_kod3_zeme" varchar, ADD COLUMN IF NOT EXISTS "Typ_transakce" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "AMO_riziko" float8, ADD COLUMN IF NOT EXISTS "UID_platebni_karta" bigint, ADD COLUMN IF NOT EXISTS "FLG_sms" integer, ADD COLUMN IF NOT EXISTS "FLG_email" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."czn_platebni_karta_notifi_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_czN_platebni_karta_notifi("seskey" anycompatible DEFAULT NULL, "uid_platebni_karta" numeric DEFAULT NULL, "flg_sms" numeric DEFAULT NULL, "flg_email" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_message" bigint, "S255_poznamka" varchar, "card_pan" varchar, "DAT_verze_auth" date, "objem_transakce" numeric, "mena_kod" varchar, "VID_konto" bigint, "AMO_transaction_czk" numeric, "S255_majitel" varchar, "DAT_transmission_utc" date, "PEN_transaction_type" integer, "response_code_out" varchar, "response_code_detail" varchar, "obchodnik_meno" varchar, "card_acceptor_city" varchar, "S3_kod3_zeme" varchar, "Typ_transakce" varchar, "PEN_stav" integer, "AMO_riziko" float8)
+RETURNS SETOF fioowner."czn_platebni_karta_notifi"
 LANGUAGE sql AS $$
-  SELECT t."ID_message", t."S255_poznamka", t."card_pan", t."DAT_verze_auth", t."objem_transakce", t."mena_kod", t."VID_konto", t."AMO_transaction_czk", t."S255_majitel", t."DAT_transmission_utc", t."PEN_transaction_type", t."response_code_out", t."response_code_detail", t."obchodnik_meno", t."card_acceptor_city", t."S3_kod3_zeme", t."Typ_transakce", t."PEN_stav", t."AMO_riziko" FROM fioowner."czn_platebni_karta_notifi" t WHERE ($2 IS NULL OR t."UID_platebni_karta" = $2);
+  SELECT t.* FROM fioowner."czn_platebni_karta_notifi" t WHERE ($2 IS NULL OR t."UID_platebni_karta" = $2);
 $$;
 
 -- ardz_view_obch_pomer_fraud
@@ -6704,15 +6287,13 @@ CREATE TABLE IF NOT EXISTS fioowner."obch_pomer_fraud" (
   "response_code_detail" varchar,
   "obchodnik_meno" varchar,
   "Typ_transakce" varchar,
-  "PEN_stav" integer,
-  "AMO_riziko" float8
+  "PEN_stav" integer
 );
-ALTER TABLE fioowner."obch_pomer_fraud" ADD COLUMN IF NOT EXISTS "ID_message" bigint, ADD COLUMN IF NOT EXISTS "card_acceptor_name" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_city" varchar, ADD COLUMN IF NOT EXISTS "S3_kod3_zeme" varchar, ADD COLUMN IF NOT EXISTS "merchant_type" varchar, ADD COLUMN IF NOT EXISTS "ICA_Acquirer" varchar, ADD COLUMN IF NOT EXISTS "pocet_realizovanych" varchar, ADD COLUMN IF NOT EXISTS "pocet_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "suma_realizovanych" varchar, ADD COLUMN IF NOT EXISTS "suma_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "pomer_fraudovych" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "card_pan" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze_auth" date, ADD COLUMN IF NOT EXISTS "objem_transakce" numeric, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "AMO_transaction_czk" numeric, ADD COLUMN IF NOT EXISTS "S255_majitel" varchar, ADD COLUMN IF NOT EXISTS "DAT_transmission_utc" date, ADD COLUMN IF NOT EXISTS "PEN_transaction_type" integer, ADD COLUMN IF NOT EXISTS "response_code_out" varchar, ADD COLUMN IF NOT EXISTS "response_code_detail" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_meno" varchar, ADD COLUMN IF NOT EXISTS "Typ_transakce" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "AMO_riziko" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."obch_pomer_fraud_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_view_obch_pomer_fraud("seskey" anycompatible DEFAULT NULL, "id_message" numeric DEFAULT NULL)
-RETURNS TABLE ("UID_platebni_karta" bigint, "ID_message" bigint, "card_acceptor_name" varchar, "card_acceptor_city" varchar, "S3_kod3_zeme" varchar, "merchant_type" varchar, "ICA_Acquirer" varchar, "pocet_realizovanych" varchar, "pocet_fraudovych" varchar, "suma_realizovanych" varchar, "suma_fraudovych" varchar, "pomer_fraudovych" varchar, "S255_poznamka" varchar, "card_pan" varchar, "DAT_verze_auth" date, "objem_transakce" numeric, "mena_kod" varchar, "VID_konto" bigint, "AMO_transaction_czk" numeric, "S255_majitel" varchar, "DAT_transmission_utc" date, "PEN_transaction_type" integer, "response_code_out" varchar, "response_code_detail" varchar, "obchodnik_meno" varchar, "Typ_transakce" varchar, "PEN_stav" integer, "AMO_riziko" float8)
+RETURNS SETOF fioowner."obch_pomer_fraud"
 LANGUAGE sql AS $$
-  SELECT t."UID_platebni_karta", t."ID_message", t."card_acceptor_name", t."card_acceptor_city", t."S3_kod3_zeme", t."merchant_type", t."ICA_Acquirer", t."pocet_realizovanych", t."pocet_fraudovych", t."suma_realizovanych", t."suma_fraudovych", t."pomer_fraudovych", t."S255_poznamka", t."card_pan", t."DAT_verze_auth", t."objem_transakce", t."mena_kod", t."VID_konto", t."AMO_transaction_czk", t."S255_majitel", t."DAT_transmission_utc", t."PEN_transaction_type", t."response_code_out", t."response_code_detail", t."obchodnik_meno", t."Typ_transakce", t."PEN_stav", t."AMO_riziko" FROM fioowner."obch_pomer_fraud" t WHERE ($2 IS NULL OR t."ID_message" = $2);
+  SELECT t.* FROM fioowner."obch_pomer_fraud" t WHERE ($2 IS NULL OR t."ID_message" = $2);
 $$;
 
 -- ardz_view_karma_vysledky
@@ -6740,15 +6321,13 @@ CREATE TABLE IF NOT EXISTS fioowner."karma_vysledky" (
   "card_acceptor_city" varchar,
   "S3_kod3_zeme" varchar,
   "Typ_transakce" varchar,
-  "PEN_stav" integer,
-  "AMO_riziko" float8
+  "PEN_stav" integer
 );
-ALTER TABLE fioowner."karma_vysledky" ADD COLUMN IF NOT EXISTS "S1K_hodnota" varchar, ADD COLUMN IF NOT EXISTS "AMO_rizikovost" float8, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "UID_kontrola" bigint, ADD COLUMN IF NOT EXISTS "ID_message" bigint, ADD COLUMN IF NOT EXISTS "UID_platebni_karta" bigint, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "card_pan" varchar, ADD COLUMN IF NOT EXISTS "DAT_verze_auth" date, ADD COLUMN IF NOT EXISTS "objem_transakce" numeric, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "AMO_transaction_czk" numeric, ADD COLUMN IF NOT EXISTS "S255_majitel" varchar, ADD COLUMN IF NOT EXISTS "DAT_transmission_utc" date, ADD COLUMN IF NOT EXISTS "PEN_transaction_type" integer, ADD COLUMN IF NOT EXISTS "response_code_out" varchar, ADD COLUMN IF NOT EXISTS "response_code_detail" varchar, ADD COLUMN IF NOT EXISTS "obchodnik_meno" varchar, ADD COLUMN IF NOT EXISTS "card_acceptor_city" varchar, ADD COLUMN IF NOT EXISTS "S3_kod3_zeme" varchar, ADD COLUMN IF NOT EXISTS "Typ_transakce" varchar, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "AMO_riziko" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."karma_vysledky_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_view_karma_vysledky("seskey" anycompatible DEFAULT NULL, "id_message" numeric DEFAULT NULL)
-RETURNS TABLE ("S255_nazev_kontroly" varchar, "S1K_hodnota" varchar, "AMO_rizikovost" float8, "DAT_datum" date, "UID_kontrola" bigint, "ID_message" bigint, "UID_platebni_karta" bigint, "S255_poznamka" varchar, "card_pan" varchar, "DAT_verze_auth" date, "objem_transakce" numeric, "mena_kod" varchar, "VID_konto" bigint, "AMO_transaction_czk" numeric, "S255_majitel" varchar, "DAT_transmission_utc" date, "PEN_transaction_type" integer, "response_code_out" varchar, "response_code_detail" varchar, "obchodnik_meno" varchar, "card_acceptor_city" varchar, "S3_kod3_zeme" varchar, "Typ_transakce" varchar, "PEN_stav" integer, "AMO_riziko" float8)
+RETURNS SETOF fioowner."karma_vysledky"
 LANGUAGE sql AS $$
-  SELECT t."S255_nazev_kontroly", t."S1K_hodnota", t."AMO_rizikovost", t."DAT_datum", t."UID_kontrola", t."ID_message", t."UID_platebni_karta", t."S255_poznamka", t."card_pan", t."DAT_verze_auth", t."objem_transakce", t."mena_kod", t."VID_konto", t."AMO_transaction_czk", t."S255_majitel", t."DAT_transmission_utc", t."PEN_transaction_type", t."response_code_out", t."response_code_detail", t."obchodnik_meno", t."card_acceptor_city", t."S3_kod3_zeme", t."Typ_transakce", t."PEN_stav", t."AMO_riziko" FROM fioowner."karma_vysledky" t WHERE ($2 IS NULL OR t."ID_message" = $2);
+  SELECT t.* FROM fioowner."karma_vysledky" t WHERE ($2 IS NULL OR t."ID_message" = $2);
 $$;
 
 -- aron_cus_export_ftrd
@@ -6773,12 +6352,11 @@ CREATE TABLE IF NOT EXISTS fioowner."kd_dokument" (
   "DAT_nahral_od" date,
   "DAT_nahral_do" date
 );
-ALTER TABLE fioowner."kd_dokument" ADD COLUMN IF NOT EXISTS "S255_nazev" varchar, ADD COLUMN IF NOT EXISTS "kategorie" varchar, ADD COLUMN IF NOT EXISTS "typ" varchar, ADD COLUMN IF NOT EXISTS "S255_poznamka" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_nahral" date, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_kd_dokument_kategorie" integer, ADD COLUMN IF NOT EXISTS "PEN_kd_dokument_typ" integer, ADD COLUMN IF NOT EXISTS "DAT_nahral_od" date, ADD COLUMN IF NOT EXISTS "DAT_nahral_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kd_dokument_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kd_dokument_get("seskey" anycompatible DEFAULT NULL, "pen_kd_dokument_kategorie" numeric DEFAULT NULL, "pen_kd_dokument_typ" numeric DEFAULT NULL, "dat_nahral_od" timestamp DEFAULT NULL, "dat_nahral_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("ID_cms" bigint, "S255_nazev" varchar, "kategorie" varchar, "typ" varchar, "S255_poznamka" varchar, "USR_kdo" varchar, "DAT_nahral" date, "PEN_stav" integer, "PEN_kd_dokument_kategorie" integer, "PEN_kd_dokument_typ" integer)
+RETURNS SETOF fioowner."kd_dokument"
 LANGUAGE sql AS $$
-  SELECT t."ID_cms", t."S255_nazev", t."kategorie", t."typ", t."S255_poznamka", t."USR_kdo", t."DAT_nahral", t."PEN_stav", t."PEN_kd_dokument_kategorie", t."PEN_kd_dokument_typ" FROM fioowner."kd_dokument" t WHERE ($2 IS NULL OR t."PEN_kd_dokument_kategorie" = $2) AND ($3 IS NULL OR t."PEN_kd_dokument_typ" = $3);
+  SELECT t.* FROM fioowner."kd_dokument" t WHERE ($2 IS NULL OR t."PEN_kd_dokument_kategorie" = $2) AND ($3 IS NULL OR t."PEN_kd_dokument_typ" = $3);
 $$;
 
 -- aron__get_ucty_pokyn
@@ -6788,18 +6366,14 @@ CREATE TABLE IF NOT EXISTS fioowner."ucty_pokyn" (
   "PEN_zdroj_penez" integer,
   "popis" varchar,
   "s255_popis" varchar,
-  "DAT_platny_od" date,
-  "mnozstvi" float8,
-  "cena" float8,
   "ID_klient_ucet" bigint,
   "smer" integer
 );
-ALTER TABLE fioowner."ucty_pokyn" ADD COLUMN IF NOT EXISTS "ID_mena" bigint, ADD COLUMN IF NOT EXISTS "PEN_zdroj_penez" integer, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "s255_popis" varchar, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "mnozstvi" float8, ADD COLUMN IF NOT EXISTS "cena" float8, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "smer" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ucty_pokyn_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron__get_ucty_pokyn("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "smer" numeric DEFAULT NULL)
-RETURNS TABLE ("ticker" varchar, "ID_mena" bigint, "PEN_zdroj_penez" integer, "popis" varchar, "s255_popis" varchar, "DAT_platny_od" date, "mnozstvi" float8, "cena" float8)
+RETURNS TABLE ("ticker" varchar, "ID_mena" bigint, "PEN_zdroj_penez" integer, "popis" varchar, "s255_popis" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ticker", t."ID_mena", t."PEN_zdroj_penez", coalesce(t."popis", k.popis::varchar), t."s255_popis", t."DAT_platny_od", t."mnozstvi", t."cena" FROM fioowner."ucty_pokyn" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."ticker", t."ID_mena", t."PEN_zdroj_penez", coalesce(t."popis", k.popis::varchar), t."s255_popis" FROM fioowner."ucty_pokyn" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- ardz_vs_stat_akce_add
@@ -6809,7 +6383,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vs_stat_akce" (
   "FLG_konec" bigint,
   "ID_osoba" bigint
 );
-ALTER TABLE fioowner."vs_stat_akce" ADD COLUMN IF NOT EXISTS "INT_poradove_cislo" integer, ADD COLUMN IF NOT EXISTS "FLG_konec" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vs_stat_akce_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_vs_stat_akce_add("seskey" anycompatible DEFAULT NULL, "s255_form_name" varchar DEFAULT NULL, "int_poradove_cislo" numeric DEFAULT NULL, "flg_konec" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS void
@@ -6824,12 +6397,11 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_view_spad" (
   "dni_zpet" integer,
   "dni_celkem" integer
 );
-ALTER TABLE fioowner."dsa_view_spad" ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "dni_zpet" integer, ADD COLUMN IF NOT EXISTS "dni_celkem" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_view_spad_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_view_spad_graf("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dni_zpet" numeric DEFAULT NULL, "dni_celkem" numeric DEFAULT NULL)
-RETURNS TABLE ("INT_param" integer)
+RETURNS SETOF fioowner."dsa_view_spad"
 LANGUAGE sql AS $$
-  SELECT t."INT_param" FROM fioowner."dsa_view_spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."dsa_view_spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
 
 -- aron_dsa_vw_bcpp_indexy_graf
@@ -6841,12 +6413,11 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_vw_bcpp_indexy" (
   "dni_zpatky" integer,
   "dni_celkem" integer
 );
-ALTER TABLE fioowner."dsa_vw_bcpp_indexy" ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "dni_zpet" integer, ADD COLUMN IF NOT EXISTS "index" varchar, ADD COLUMN IF NOT EXISTS "dni_zpatky" integer, ADD COLUMN IF NOT EXISTS "dni_celkem" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_vw_bcpp_indexy_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_vw_bcpp_indexy_graf("seskey" anycompatible DEFAULT NULL, "index" varchar DEFAULT NULL, "dni_zpatky" numeric DEFAULT NULL, "dni_celkem" numeric DEFAULT NULL)
-RETURNS TABLE ("INT_param" integer, "ID_cenina" bigint, "dni_zpet" integer)
+RETURNS SETOF fioowner."dsa_vw_bcpp_indexy"
 LANGUAGE sql AS $$
-  SELECT t."INT_param", t."ID_cenina", t."dni_zpet" FROM fioowner."dsa_vw_bcpp_indexy" t WHERE ($2 IS NULL OR t."index" = $2);
+  SELECT t.* FROM fioowner."dsa_vw_bcpp_indexy" t WHERE (coalesce($2, '') = '' OR t."index" = $2);
 $$;
 
 -- aron_fe_view_kurzy_new
@@ -6857,12 +6428,11 @@ CREATE TABLE IF NOT EXISTS fioowner."fe_view_kurzy_new" (
   "ID_cenina" bigint,
   "obdobi" varchar
 );
-ALTER TABLE fioowner."fe_view_kurzy_new" ADD COLUMN IF NOT EXISTS "dni_zpet" integer, ADD COLUMN IF NOT EXISTS "dni_celkem" integer, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "obdobi" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."fe_view_kurzy_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_fe_view_kurzy_new("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "obdobi" varchar DEFAULT NULL)
-RETURNS TABLE ("INT_param" integer, "dni_zpet" integer, "dni_celkem" integer)
+RETURNS SETOF fioowner."fe_view_kurzy_new"
 LANGUAGE sql AS $$
-  SELECT t."INT_param", t."dni_zpet", t."dni_celkem" FROM fioowner."fe_view_kurzy_new" t WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($3 IS NULL OR t."obdobi" = $3);
+  SELECT t.* FROM fioowner."fe_view_kurzy_new" t WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND (coalesce($3, '') = '' OR t."obdobi" = $3);
 $$;
 
 -- aron_md_obdobi_kampane
@@ -6873,12 +6443,11 @@ CREATE TABLE IF NOT EXISTS fioowner."md_obdobi_kampane" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."md_obdobi_kampane" ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_zeme" bigint, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."md_obdobi_kampane_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_md_obdobi_kampane("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_zeme" numeric DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "ID_osoba" bigint, "PEN_zeme" bigint)
+RETURNS SETOF fioowner."md_obdobi_kampane"
 LANGUAGE sql AS $$
-  SELECT t."nazev", t."ID_osoba", t."PEN_zeme" FROM fioowner."md_obdobi_kampane" t WHERE ($4 IS NULL OR t."ID_osoba" = $4);
+  SELECT t.* FROM fioowner."md_obdobi_kampane" t WHERE ($4 IS NULL OR t."ID_osoba" = $4);
 $$;
 
 -- aron_banka_ucet_detail
@@ -6891,12 +6460,11 @@ CREATE TABLE IF NOT EXISTS fioowner."banka_ucet" (
   "majitel_zeme" varchar,
   "ID_ban_ucet" bigint
 );
-ALTER TABLE fioowner."banka_ucet" ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "majitel_jmeno" varchar, ADD COLUMN IF NOT EXISTS "majitel_ulice" varchar, ADD COLUMN IF NOT EXISTS "majitel_mesto" varchar, ADD COLUMN IF NOT EXISTS "majitel_zeme" varchar, ADD COLUMN IF NOT EXISTS "ID_ban_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."banka_ucet_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_banka_ucet_detail("seskey" anycompatible DEFAULT NULL, "id_ban_ucet" numeric DEFAULT NULL)
-RETURNS TABLE ("ucet_iban" varchar, "bic" varchar, "majitel_jmeno" varchar, "majitel_ulice" varchar, "majitel_mesto" varchar, "majitel_zeme" varchar, "ID_ban_ucet" bigint)
+RETURNS SETOF fioowner."banka_ucet"
 LANGUAGE sql AS $$
-  SELECT t."ucet_iban", t."bic", t."majitel_jmeno", t."majitel_ulice", t."majitel_mesto", t."majitel_zeme", t."ID_ban_ucet" FROM fioowner."banka_ucet" t WHERE ($2 IS NULL OR t."ID_ban_ucet" = $2);
+  SELECT t.* FROM fioowner."banka_ucet" t WHERE ($2 IS NULL OR t."ID_ban_ucet" = $2);
 $$;
 
 -- aron_ban_ucty_klienta
@@ -6907,7 +6475,6 @@ CREATE TABLE IF NOT EXISTS fioowner."ban_ucty_klienta" (
   "ID_ban_ucet" bigint,
   "ID_klient_ucet" bigint
 );
-ALTER TABLE fioowner."ban_ucty_klienta" ADD COLUMN IF NOT EXISTS "nazev_uctu" varchar, ADD COLUMN IF NOT EXISTS "popis" varchar, ADD COLUMN IF NOT EXISTS "ID_ban_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ban_ucty_klienta_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ban_ucty_klienta("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("ucet_iban" varchar, "nazev_uctu" varchar, "popis" varchar, "ID_ban_ucet" bigint)
@@ -6921,12 +6488,11 @@ CREATE TABLE IF NOT EXISTS fioowner."kody_bank" (
   "PEN_zeme" integer,
   "banka_kod" varchar
 );
-ALTER TABLE fioowner."kody_bank" ADD COLUMN IF NOT EXISTS "PEN_zeme" integer, ADD COLUMN IF NOT EXISTS "banka_kod" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kody_bank_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_get_kody_bank("seskey" anycompatible DEFAULT NULL, "pen_zeme" numeric DEFAULT NULL, "banka_kod" varchar DEFAULT NULL)
-RETURNS TABLE ("banka_nazev" varchar)
+RETURNS SETOF fioowner."kody_bank"
 LANGUAGE sql AS $$
-  SELECT t."banka_nazev" FROM fioowner."kody_bank" t WHERE ($2 IS NULL OR t."PEN_zeme" = $2) AND ($3 IS NULL OR t."banka_kod" = $3);
+  SELECT t.* FROM fioowner."kody_bank" t WHERE ($2 IS NULL OR t."PEN_zeme" = $2) AND (coalesce($3, '') = '' OR t."banka_kod" = $3);
 $$;
 
 -- aron_ucet_oosoby_m
@@ -6939,7 +6505,6 @@ CREATE TABLE IF NOT EXISTS fioowner."ucet_oosoby_m" (
   "ID_klient_ucet" bigint,
   "FLG_historie" integer
 );
-ALTER TABLE fioowner."ucet_oosoby_m" ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "namewithosid" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "FLG_historie" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ucet_oosoby_m_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ucet_oosoby_m("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "flg_historie" numeric DEFAULT NULL)
 RETURNS TABLE ("prijmeni" varchar, "jmeno" varchar, "osid" varchar, "ID_osoba" bigint, "namewithosid" varchar)
@@ -6957,7 +6522,6 @@ CREATE TABLE IF NOT EXISTS fioowner."ucet_oosoby" (
   "ID_klient_ucet" bigint,
   "FLG_historie" integer
 );
-ALTER TABLE fioowner."ucet_oosoby" ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "namewithosid" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "FLG_historie" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ucet_oosoby_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ucet_oosoby("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "flg_historie" numeric DEFAULT NULL)
 RETURNS TABLE ("prijmeni" varchar, "jmeno" varchar, "osid" varchar, "ID_osoba" bigint, "namewithosid" varchar)
@@ -6973,14 +6537,11 @@ CREATE TABLE IF NOT EXISTS fioowner."priznak_klienti" (
   "nazev" varchar,
   "PEN_hodnota" integer
 );
-ALTER TABLE fioowner."priznak_klienti" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "PEN_hodnota" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."priznak_klienti_seq";
-DROP TYPE IF EXISTS fioowner."r_aron_view_priznak_klienti" CASCADE;
-CREATE TYPE fioowner."r_aron_view_priznak_klienti" AS ("ID_osoba" bigint, "nazev_osoby" varchar, "osid" varchar, "nazev" varchar);
 CREATE OR REPLACE FUNCTION fioowner.aron_view_priznak_klienti("seskey" anycompatible DEFAULT NULL, "nazev" varchar DEFAULT NULL, "pen_hodnota" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_view_priznak_klienti"
+RETURNS TABLE ("ID_osoba" bigint, "nazev_osoby" varchar, "osid" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), coalesce(t."osid", o.osid::varchar), t."nazev" FROM fioowner."priznak_klienti" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."nazev" = $2) AND ($3 IS NULL OR t."PEN_hodnota" = $3);
+  SELECT t."ID_osoba", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), coalesce(t."osid", o.osid::varchar) FROM fioowner."priznak_klienti" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE (coalesce($2, '') = '' OR t."nazev" = $2) AND ($3 IS NULL OR t."PEN_hodnota" = $3);
 $$;
 
 -- aron_dsa_makleri_seznam
@@ -6990,16 +6551,13 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_makleri" (
   "nazev" varchar,
   "nazev_osoby" varchar,
   "VID_konto" bigint,
-  "kod" varchar,
-  "idName" varchar,
   "FLG_vsichni" integer
 );
-ALTER TABLE fioowner."dsa_makleri" ADD COLUMN IF NOT EXISTS "ID_obchodnik" bigint, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "idName" varchar, ADD COLUMN IF NOT EXISTS "FLG_vsichni" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_makleri_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_makleri_seznam("seskey" anycompatible DEFAULT NULL, "flg_vsichni" numeric DEFAULT NULL)
-RETURNS TABLE ("USR_kdo" varchar, "ID_obchodnik" bigint, "nazev" varchar, "nazev_osoby" varchar, "VID_konto" bigint, "kod" varchar, "idName" varchar)
+RETURNS SETOF fioowner."dsa_makleri"
 LANGUAGE sql AS $$
-  SELECT t."USR_kdo", t."ID_obchodnik", t."nazev", t."nazev_osoby", t."VID_konto", t."kod", t."idName" FROM fioowner."dsa_makleri" t;
+  SELECT t.* FROM fioowner."dsa_makleri" t;
 $$;
 
 -- aron_bcpp_seznam_clenu
@@ -7009,15 +6567,13 @@ CREATE TABLE IF NOT EXISTS fioowner."bcpp_seznam_clenu" (
   "kod" varchar,
   "USR_kdo" varchar,
   "nazev_osoby" varchar,
-  "VID_konto" bigint,
-  "idName" varchar
+  "VID_konto" bigint
 );
-ALTER TABLE fioowner."bcpp_seznam_clenu" ADD COLUMN IF NOT EXISTS "ico" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint, ADD COLUMN IF NOT EXISTS "idName" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."bcpp_seznam_clenu_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_bcpp_seznam_clenu("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("nazev" varchar, "ico" varchar, "kod" varchar, "USR_kdo" varchar, "nazev_osoby" varchar, "VID_konto" bigint, "idName" varchar)
+RETURNS SETOF fioowner."bcpp_seznam_clenu"
 LANGUAGE sql AS $$
-  SELECT t."nazev", t."ico", t."kod", t."USR_kdo", t."nazev_osoby", t."VID_konto", t."idName" FROM fioowner."bcpp_seznam_clenu" t;
+  SELECT t.* FROM fioowner."bcpp_seznam_clenu" t;
 $$;
 
 -- ardz_spad_konta_view
@@ -7025,16 +6581,13 @@ CREATE TABLE IF NOT EXISTS fioowner."spad_konta" (
   "VID_konto" bigint,
   "nazev_osoby" varchar,
   "idName" varchar,
-  "USR_kdo" varchar,
-  "nazev" varchar,
-  "kod" varchar
+  "USR_kdo" varchar
 );
-ALTER TABLE fioowner."spad_konta" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "idName" varchar, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."spad_konta_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_spad_konta_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("VID_konto" bigint, "nazev_osoby" varchar, "idName" varchar, "USR_kdo" varchar, "nazev" varchar, "kod" varchar)
+RETURNS SETOF fioowner."spad_konta"
 LANGUAGE sql AS $$
-  SELECT t."VID_konto", t."nazev_osoby", t."idName", t."USR_kdo", t."nazev", t."kod" FROM fioowner."spad_konta" t;
+  SELECT t.* FROM fioowner."spad_konta" t;
 $$;
 
 -- aron_dsa_kli_pok_investora
@@ -7049,12 +6602,11 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_kli_pok_investora" (
   "ID_klient_ucet" bigint,
   "smer" integer
 );
-ALTER TABLE fioowner."dsa_kli_pok_investora" ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" numeric, ADD COLUMN IF NOT EXISTS "AMO_cena" numeric, ADD COLUMN IF NOT EXISTS "DAT_platny_od" date, ADD COLUMN IF NOT EXISTS "DAT_platny_do" date, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "ID_cenina" bigint, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "smer" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_kli_pok_investora_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_kli_pok_investora("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "smer" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_pokyn" varchar, "PCS_mnozstvi" numeric, "AMO_cena" numeric, "DAT_platny_od" date, "DAT_platny_do" date, "poznamka" varchar, "ID_cenina" bigint, "ID_klient_ucet" bigint)
+RETURNS SETOF fioowner."dsa_kli_pok_investora"
 LANGUAGE sql AS $$
-  SELECT t."ID_pokyn", t."PCS_mnozstvi", t."AMO_cena", t."DAT_platny_od", t."DAT_platny_do", t."poznamka", t."ID_cenina", t."ID_klient_ucet" FROM fioowner."dsa_kli_pok_investora" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3);
+  SELECT t.* FROM fioowner."dsa_kli_pok_investora" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3);
 $$;
 
 -- aron_dsa_uroky_mena_uver
@@ -7064,12 +6616,11 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_uroky_mena_uver" (
   "ID_klient_ucet" bigint,
   "FLG_zauctuj" integer
 );
-ALTER TABLE fioowner."dsa_uroky_mena_uver" ADD COLUMN IF NOT EXISTS "AMO_urok" float8, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint, ADD COLUMN IF NOT EXISTS "FLG_zauctuj" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_uroky_mena_uver_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_uroky_mena_uver("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "flg_zauctuj" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_cenina" bigint, "AMO_urok" float8)
+RETURNS SETOF fioowner."dsa_uroky_mena_uver"
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."AMO_urok" FROM fioowner."dsa_uroky_mena_uver" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t.* FROM fioowner."dsa_uroky_mena_uver" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- aron_ban_najdi_ucet
@@ -7077,52 +6628,41 @@ CREATE TABLE IF NOT EXISTS fioowner."ban_najdi_ucet" (
   "ID_bnk_ucet" bigint,
   "cislo_uctu" varchar,
   "kod_banky" varchar,
-  "banka_ucet" varchar,
-  "banka_kod" varchar,
-  "mena_kod" varchar,
   "fio" integer,
   "promenna" varchar,
   "hodnota" varchar,
-  "BEN_kod_banky" varchar,
-  "ucet" varchar,
-  "kod" varchar,
-  "kod_mena" varchar,
+  "banka_ucet" varchar,
+  "banka_kod" varchar,
   "mena" varchar
 );
-ALTER TABLE fioowner."ban_najdi_ucet" ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "kod_banky" varchar, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "fio" integer, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "ucet" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "kod_mena" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ban_najdi_ucet_seq";
-DROP TYPE IF EXISTS fioowner."r_aron_ban_najdi_ucet" CASCADE;
-CREATE TYPE fioowner."r_aron_ban_najdi_ucet" AS ("ID_bnk_ucet" bigint, "cislo_uctu" varchar, "kod_banky" varchar, "banka_ucet" varchar, "banka_kod" varchar, "mena_kod" varchar, "fio" integer, "promenna" varchar, "hodnota" varchar, "BEN_kod_banky" varchar, "ucet" varchar, "kod" varchar, "kod_mena" varchar, "mena" varchar);
 CREATE OR REPLACE FUNCTION fioowner.aron_ban_najdi_ucet("seskey" anycompatible DEFAULT NULL, "banka_ucet" varchar DEFAULT NULL, "banka_kod" varchar DEFAULT NULL, "mena" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_ban_najdi_ucet"
+RETURNS SETOF fioowner."ban_najdi_ucet"
 LANGUAGE sql AS $$
-  SELECT t."ID_bnk_ucet", t."cislo_uctu", t."kod_banky", t."banka_ucet", t."banka_kod", t."mena_kod", t."fio", t."promenna", t."hodnota", t."BEN_kod_banky", t."ucet", t."kod", t."kod_mena", t."mena" FROM fioowner."ban_najdi_ucet" t WHERE ($2 IS NULL OR t."banka_ucet" ILIKE '%' || $2 || '%') AND ($3 IS NULL OR t."banka_kod" ILIKE '%' || $3 || '%') AND ($4 IS NULL OR t."mena" ILIKE '%' || $4 || '%');
+  SELECT t.* FROM fioowner."ban_najdi_ucet" t WHERE ($2 IS NULL OR t."banka_ucet" ILIKE '%' || $2 || '%') AND ($3 IS NULL OR t."banka_kod" ILIKE '%' || $3 || '%') AND ($4 IS NULL OR t."mena" ILIKE '%' || $4 || '%');
 $$;
 
 -- ardz_is_konto_zalozna_new
 CREATE TABLE IF NOT EXISTS fioowner."konto_zalozna_new" (
   "fio" integer,
   "ID_bnk_ucet" bigint,
-  "banka_ucet" varchar,
-  "banka_kod" varchar,
-  "mena_kod" varchar,
   "promenna" varchar,
   "hodnota" varchar,
   "ucet" varchar,
   "kod" varchar,
   "kod_mena" varchar,
+  "banka_ucet" varchar,
+  "banka_kod" varchar,
   "mena" varchar,
   "cislo_uctu" varchar,
-  "BEN_kod_banky" varchar
+  "BEN_kod_banky" varchar,
+  "mena_kod" varchar
 );
-ALTER TABLE fioowner."konto_zalozna_new" ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "ucet" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "kod_mena" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."konto_zalozna_new_seq";
-DROP TYPE IF EXISTS fioowner."r_ardz_is_konto_zalozna_new" CASCADE;
-CREATE TYPE fioowner."r_ardz_is_konto_zalozna_new" AS ("fio" integer, "ID_bnk_ucet" bigint, "banka_ucet" varchar, "banka_kod" varchar, "mena_kod" varchar, "promenna" varchar, "hodnota" varchar, "ucet" varchar, "kod" varchar, "kod_mena" varchar, "mena" varchar);
 CREATE OR REPLACE FUNCTION fioowner.ardz_is_konto_zalozna_new("seskey" anycompatible DEFAULT NULL, "cislo_uctu" varchar DEFAULT NULL, "ben_kod_banky" varchar DEFAULT NULL, "mena_kod" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."r_ardz_is_konto_zalozna_new"
+RETURNS SETOF fioowner."konto_zalozna_new"
 LANGUAGE sql AS $$
-  SELECT t."fio", t."ID_bnk_ucet", t."banka_ucet", t."banka_kod", t."mena_kod", t."promenna", t."hodnota", t."ucet", t."kod", t."kod_mena", t."mena" FROM fioowner."konto_zalozna_new" t WHERE ($2 IS NULL OR t."cislo_uctu" = $2) AND ($3 IS NULL OR t."BEN_kod_banky" = $3) AND ($4 IS NULL OR t."mena_kod" = $4);
+  SELECT t.* FROM fioowner."konto_zalozna_new" t WHERE (coalesce($2, '') = '' OR t."cislo_uctu" = $2) AND (coalesce($3, '') = '' OR t."BEN_kod_banky" = $3) AND (coalesce($4, '') = '' OR t."mena_kod" = $4);
 $$;
 
 -- ardz_get_uver_pripad_link_info
@@ -7132,12 +6672,11 @@ CREATE TABLE IF NOT EXISTS fioowner."uver_pripad_link" (
   "FLG_spotrebitel" integer,
   "UID_uver_pripad" bigint
 );
-ALTER TABLE fioowner."uver_pripad_link" ADD COLUMN IF NOT EXISTS "PEN_brki_typ" integer, ADD COLUMN IF NOT EXISTS "FLG_spotrebitel" integer, ADD COLUMN IF NOT EXISTS "UID_uver_pripad" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."uver_pripad_link_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_get_uver_pripad_link_info("seskey" anycompatible DEFAULT NULL, "uid_uver_pripad" numeric DEFAULT NULL)
-RETURNS TABLE ("INT_generace" integer, "PEN_brki_typ" integer, "FLG_spotrebitel" integer, "UID_uver_pripad" bigint)
+RETURNS SETOF fioowner."uver_pripad_link"
 LANGUAGE sql AS $$
-  SELECT t."INT_generace", t."PEN_brki_typ", t."FLG_spotrebitel", t."UID_uver_pripad" FROM fioowner."uver_pripad_link" t WHERE ($2 IS NULL OR t."UID_uver_pripad" = $2);
+  SELECT t.* FROM fioowner."uver_pripad_link" t WHERE ($2 IS NULL OR t."UID_uver_pripad" = $2);
 $$;
 
 -- aron_dsa_get_sazba_dph_cr
@@ -7146,12 +6685,11 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_get_sazba_dph_cr" (
   "PRO_sazba_dolni" float8,
   "DAT_ke_dni" date
 );
-ALTER TABLE fioowner."dsa_get_sazba_dph_cr" ADD COLUMN IF NOT EXISTS "PRO_sazba_dolni" float8, ADD COLUMN IF NOT EXISTS "DAT_ke_dni" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_get_sazba_dph_cr_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_get_sazba_dph_cr("seskey" anycompatible DEFAULT NULL, "dat_ke_dni" timestamp DEFAULT NULL)
-RETURNS TABLE ("PRO_sazba_horni" float8, "PRO_sazba_dolni" float8)
+RETURNS SETOF fioowner."dsa_get_sazba_dph_cr"
 LANGUAGE sql AS $$
-  SELECT t."PRO_sazba_horni", t."PRO_sazba_dolni" FROM fioowner."dsa_get_sazba_dph_cr" t;
+  SELECT t.* FROM fioowner."dsa_get_sazba_dph_cr" t;
 $$;
 
 -- aron_kalkul_dat_plus
@@ -7161,16 +6699,14 @@ CREATE TABLE IF NOT EXISTS fioowner."dat_plus" (
   "INT_pocet_dnu" integer,
   "FLG_status" integer,
   "DAT_datum" date,
-  "PEN_typ" integer,
   "PEN_den_typ" integer,
   "posun" integer
 );
-ALTER TABLE fioowner."dat_plus" ADD COLUMN IF NOT EXISTS "DAT_dalsi" date, ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer, ADD COLUMN IF NOT EXISTS "FLG_status" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "PEN_den_typ" integer, ADD COLUMN IF NOT EXISTS "posun" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dat_plus_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kalkul_dat_plus("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_den_typ" numeric DEFAULT NULL, "posun" numeric DEFAULT NULL)
-RETURNS TABLE ("DAT_datum_plus" date, "DAT_dalsi" date, "INT_pocet_dnu" integer, "FLG_status" integer, "DAT_datum" date, "PEN_typ" integer)
+RETURNS SETOF fioowner."dat_plus"
 LANGUAGE sql AS $$
-  SELECT t."DAT_datum_plus", t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status", t."DAT_datum", t."PEN_typ" FROM fioowner."dat_plus" t WHERE ($3 IS NULL OR t."PEN_den_typ" = $3);
+  SELECT t.* FROM fioowner."dat_plus" t WHERE ($3 IS NULL OR t."PEN_den_typ" = $3);
 $$;
 
 -- aron_kalkul_poc_dni
@@ -7179,18 +6715,15 @@ CREATE TABLE IF NOT EXISTS fioowner."poc_dni" (
   "DAT_dalsi" date,
   "INT_pocet_dnu" integer,
   "FLG_status" integer,
-  "DAT_datum" date,
-  "PEN_typ" integer,
   "DAT_od" date,
   "DAT_do" date,
   "PEN_den_typ" integer
 );
-ALTER TABLE fioowner."poc_dni" ADD COLUMN IF NOT EXISTS "DAT_dalsi" date, ADD COLUMN IF NOT EXISTS "INT_pocet_dnu" integer, ADD COLUMN IF NOT EXISTS "FLG_status" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "PEN_typ" integer, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date, ADD COLUMN IF NOT EXISTS "PEN_den_typ" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."poc_dni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kalkul_poc_dni("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_den_typ" numeric DEFAULT NULL)
-RETURNS TABLE ("pocet_dni" integer, "DAT_dalsi" date, "INT_pocet_dnu" integer, "FLG_status" integer, "DAT_datum" date, "PEN_typ" integer)
+RETURNS SETOF fioowner."poc_dni"
 LANGUAGE sql AS $$
-  SELECT t."pocet_dni", t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status", t."DAT_datum", t."PEN_typ" FROM fioowner."poc_dni" t WHERE ($4 IS NULL OR t."PEN_den_typ" = $4);
+  SELECT t.* FROM fioowner."poc_dni" t WHERE ($4 IS NULL OR t."PEN_den_typ" = $4);
 $$;
 
 -- ardz_cf_read_osoba_new
@@ -7199,27 +6732,25 @@ CREATE TABLE IF NOT EXISTS fioowner."cf_read_osoba_new" (
   "UID_osoba" bigint,
   "UID_klient" bigint
 );
-ALTER TABLE fioowner."cf_read_osoba_new" ADD COLUMN IF NOT EXISTS "UID_osoba" bigint, ADD COLUMN IF NOT EXISTS "UID_klient" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cf_read_osoba_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cf_read_osoba_new("seskey" anycompatible DEFAULT NULL, "uid_osoba" numeric DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
-RETURNS TABLE ("nazev_osoby" varchar, "UID_osoba" bigint)
+RETURNS SETOF fioowner."cf_read_osoba_new"
 LANGUAGE sql AS $$
-  SELECT t."nazev_osoby", t."UID_osoba" FROM fioowner."cf_read_osoba_new" t WHERE ($2 IS NULL OR t."UID_osoba" = $2) AND ($3 IS NULL OR t."UID_klient" = $3);
+  SELECT t.* FROM fioowner."cf_read_osoba_new" t WHERE ($2 IS NULL OR t."UID_osoba" = $2) AND ($3 IS NULL OR t."UID_klient" = $3);
 $$;
 
 -- ardz_cl_zamestnanec
 CREATE TABLE IF NOT EXISTS fioowner."cl_zamestnanec" (
+  "default_login" varchar,
   "nazev_osoby" varchar,
   "UID_osoba" bigint,
-  "login_name" varchar,
-  "default_login" varchar
+  "login_name" varchar
 );
-ALTER TABLE fioowner."cl_zamestnanec" ADD COLUMN IF NOT EXISTS "UID_osoba" bigint, ADD COLUMN IF NOT EXISTS "login_name" varchar, ADD COLUMN IF NOT EXISTS "default_login" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_zamestnanec_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_zamestnanec("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("nazev_osoby" varchar, "UID_osoba" bigint, "login_name" varchar, "default_login" varchar)
+RETURNS SETOF fioowner."cl_zamestnanec"
 LANGUAGE sql AS $$
-  SELECT t."nazev_osoby", t."UID_osoba", t."login_name", t."default_login" FROM fioowner."cl_zamestnanec" t;
+  SELECT t.* FROM fioowner."cl_zamestnanec" t;
 $$;
 
 -- aron_get_user_scanner
@@ -7228,12 +6759,11 @@ CREATE TABLE IF NOT EXISTS fioowner."user_scanner" (
   "user" varchar,
   "pwd" varchar
 );
-ALTER TABLE fioowner."user_scanner" ADD COLUMN IF NOT EXISTS "user" varchar, ADD COLUMN IF NOT EXISTS "pwd" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."user_scanner_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_user_scanner("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("host" varchar, "user" varchar, "pwd" varchar)
+RETURNS SETOF fioowner."user_scanner"
 LANGUAGE sql AS $$
-  SELECT t."host", t."user", t."pwd" FROM fioowner."user_scanner" t;
+  SELECT t.* FROM fioowner."user_scanner" t;
 $$;
 
 -- aron_osoba_kontakt_adresa
@@ -7245,7 +6775,6 @@ CREATE TABLE IF NOT EXISTS fioowner."osoba_kontakt_adresa" (
   "PEN_typ_kontakt" bigint,
   "ID_osoba" bigint
 );
-ALTER TABLE fioowner."osoba_kontakt_adresa" ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "mesto" varchar, ADD COLUMN IF NOT EXISTS "kod_zeme" varchar, ADD COLUMN IF NOT EXISTS "PEN_typ_kontakt" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."osoba_kontakt_adresa_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_osoba_kontakt_adresa("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("ulice" varchar, "psc" varchar, "mesto" varchar, "kod_zeme" varchar, "PEN_typ_kontakt" bigint)
@@ -7258,12 +6787,11 @@ CREATE TABLE IF NOT EXISTS fioowner."sablona" (
   "LONG_filesize" integer,
   "ID_tisk_sablona" numeric
 );
-ALTER TABLE fioowner."sablona" ADD COLUMN IF NOT EXISTS "ID_tisk_sablona" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."sablona_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_sablona("seskey" anycompatible DEFAULT NULL, "id_tisk_sablona" numeric DEFAULT NULL)
-RETURNS TABLE ("LONG_filesize" integer)
+RETURNS SETOF fioowner."sablona"
 LANGUAGE sql AS $$
-  SELECT t."LONG_filesize" FROM fioowner."sablona" t WHERE ($2 IS NULL OR t."ID_tisk_sablona" = $2);
+  SELECT t.* FROM fioowner."sablona" t WHERE ($2 IS NULL OR t."ID_tisk_sablona" = $2);
 $$;
 
 -- aron_ucet_tisk_hodnoty
@@ -7272,12 +6800,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ucet_tisk_hodnoty" (
   "hodnota" varchar,
   "ID_klient_ucet" numeric
 );
-ALTER TABLE fioowner."ucet_tisk_hodnoty" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ucet_tisk_hodnoty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ucet_tisk_hodnoty("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS TABLE ("klic" varchar, "hodnota" varchar)
+RETURNS SETOF fioowner."ucet_tisk_hodnoty"
 LANGUAGE sql AS $$
-  SELECT t."klic", t."hodnota" FROM fioowner."ucet_tisk_hodnoty" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t.* FROM fioowner."ucet_tisk_hodnoty" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
 -- ardz_ct_tisk_clen_zalozny
@@ -7286,12 +6813,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ct_tisk_clen_zalozny" (
   "hodnota" varchar,
   "UID_klient" numeric
 );
-ALTER TABLE fioowner."ct_tisk_clen_zalozny" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "UID_klient" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ct_tisk_clen_zalozny_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_ct_tisk_clen_zalozny("seskey" anycompatible DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
-RETURNS TABLE ("promenna" varchar, "hodnota" varchar)
+RETURNS SETOF fioowner."ct_tisk_clen_zalozny"
 LANGUAGE sql AS $$
-  SELECT t."promenna", t."hodnota" FROM fioowner."ct_tisk_clen_zalozny" t WHERE ($2 IS NULL OR t."UID_klient" = $2);
+  SELECT t.* FROM fioowner."ct_tisk_clen_zalozny" t WHERE ($2 IS NULL OR t."UID_klient" = $2);
 $$;
 
 -- aron_osoba_tisk_hodnoty
@@ -7300,12 +6826,11 @@ CREATE TABLE IF NOT EXISTS fioowner."osoba_tisk_hodnoty" (
   "hodnota" varchar,
   "ID_osoba" numeric
 );
-ALTER TABLE fioowner."osoba_tisk_hodnoty" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."osoba_tisk_hodnoty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_osoba_tisk_hodnoty("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("klic" varchar, "hodnota" varchar)
+RETURNS SETOF fioowner."osoba_tisk_hodnoty"
 LANGUAGE sql AS $$
-  SELECT t."klic", t."hodnota" FROM fioowner."osoba_tisk_hodnoty" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t.* FROM fioowner."osoba_tisk_hodnoty" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- ardz_ct_tisk_smlouva_konto
@@ -7314,12 +6839,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ct_tisk_smlouva_konto" (
   "hodnota" varchar,
   "VID_konto" numeric
 );
-ALTER TABLE fioowner."ct_tisk_smlouva_konto" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" numeric;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ct_tisk_smlouva_konto_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_ct_tisk_smlouva_konto("seskey" anycompatible DEFAULT NULL, "vid_konto" numeric DEFAULT NULL)
-RETURNS TABLE ("promenna" varchar, "hodnota" varchar)
+RETURNS SETOF fioowner."ct_tisk_smlouva_konto"
 LANGUAGE sql AS $$
-  SELECT t."promenna", t."hodnota" FROM fioowner."ct_tisk_smlouva_konto" t WHERE ($2 IS NULL OR t."VID_konto" = $2);
+  SELECT t.* FROM fioowner."ct_tisk_smlouva_konto" t WHERE ($2 IS NULL OR t."VID_konto" = $2);
 $$;
 
 -- ardz_ct_tisk_osoba
@@ -7328,12 +6852,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ct_tisk_osoba" (
   "hodnota" varchar,
   "UID_osoba" bigint
 );
-ALTER TABLE fioowner."ct_tisk_osoba" ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "UID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ct_tisk_osoba_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_ct_tisk_osoba("seskey" anycompatible DEFAULT NULL, "uid_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("promenna" varchar, "hodnota" varchar)
+RETURNS SETOF fioowner."ct_tisk_osoba"
 LANGUAGE sql AS $$
-  SELECT t."promenna", t."hodnota" FROM fioowner."ct_tisk_osoba" t WHERE ($2 IS NULL OR t."UID_osoba" = $2);
+  SELECT t.* FROM fioowner."ct_tisk_osoba" t WHERE ($2 IS NULL OR t."UID_osoba" = $2);
 $$;
 
 -- aron_view_akce_sablony
@@ -7344,12 +6867,11 @@ CREATE TABLE IF NOT EXISTS fioowner."akce_sablony" (
   "ID" numeric,
   "PEN_typ_osoby" bigint
 );
-ALTER TABLE fioowner."akce_sablony" ADD COLUMN IF NOT EXISTS "PEN_sablona" integer, ADD COLUMN IF NOT EXISTS "PEN_akce" integer, ADD COLUMN IF NOT EXISTS "ID" numeric, ADD COLUMN IF NOT EXISTS "PEN_typ_osoby" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."akce_sablony_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_akce_sablony("seskey" anycompatible DEFAULT NULL, "pen_akce" numeric DEFAULT NULL, "id" numeric DEFAULT NULL, "pen_typ_osoby" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_tisk_sablona" numeric, "PEN_sablona" integer)
+RETURNS SETOF fioowner."akce_sablony"
 LANGUAGE sql AS $$
-  SELECT t."ID_tisk_sablona", t."PEN_sablona" FROM fioowner."akce_sablony" t WHERE ($3 IS NULL OR t."ID" = $3);
+  SELECT t.* FROM fioowner."akce_sablony" t WHERE ($3 IS NULL OR t."ID" = $3);
 $$;
 
 -- ardz_check_kod_banky
@@ -7368,12 +6890,11 @@ CREATE TABLE IF NOT EXISTS fioowner."kod_banky" (
   "mena" varchar,
   "BEN_kod_banky" varchar
 );
-ALTER TABLE fioowner."kod_banky" ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "ucet" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "kod_mena" varchar, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kod_banky_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_check_kod_banky("seskey" anycompatible DEFAULT NULL, "ben_kod_banky" varchar DEFAULT NULL)
-RETURNS TABLE ("fio" integer, "ID_bnk_ucet" bigint, "promenna" varchar, "hodnota" varchar, "cislo_uctu" varchar, "mena_kod" varchar, "ucet" varchar, "kod" varchar, "kod_mena" varchar, "banka_ucet" varchar, "banka_kod" varchar, "mena" varchar)
+RETURNS SETOF fioowner."kod_banky"
 LANGUAGE sql AS $$
-  SELECT t."fio", t."ID_bnk_ucet", t."promenna", t."hodnota", t."cislo_uctu", t."mena_kod", t."ucet", t."kod", t."kod_mena", t."banka_ucet", t."banka_kod", t."mena" FROM fioowner."kod_banky" t WHERE ($2 IS NULL OR t."BEN_kod_banky" = $2);
+  SELECT t.* FROM fioowner."kod_banky" t WHERE (coalesce($2, '') = '' OR t."BEN_kod_banky" = $2);
 $$;
 
 -- ardz_vinkulace_odchozi_exists
@@ -7393,12 +6914,11 @@ CREATE TABLE IF NOT EXISTS fioowner."vinkulace_odchozi" (
   "mena" varchar,
   "VID_konto" bigint
 );
-ALTER TABLE fioowner."vinkulace_odchozi" ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "ucet" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "kod_mena" varchar, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "VID_konto" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."vinkulace_odchozi_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_vinkulace_odchozi_exists("seskey" anycompatible DEFAULT NULL, "vid_konto" numeric DEFAULT NULL)
-RETURNS TABLE ("fio" integer, "ID_bnk_ucet" bigint, "promenna" varchar, "hodnota" varchar, "cislo_uctu" varchar, "BEN_kod_banky" varchar, "mena_kod" varchar, "ucet" varchar, "kod" varchar, "kod_mena" varchar, "banka_ucet" varchar, "banka_kod" varchar, "mena" varchar)
+RETURNS SETOF fioowner."vinkulace_odchozi"
 LANGUAGE sql AS $$
-  SELECT t."fio", t."ID_bnk_ucet", t."promenna", t."hodnota", t."cislo_uctu", t."BEN_kod_banky", t."mena_kod", t."ucet", t."kod", t."kod_mena", t."banka_ucet", t."banka_kod", t."mena" FROM fioowner."vinkulace_odchozi" t WHERE ($2 IS NULL OR t."VID_konto" = $2);
+  SELECT t.* FROM fioowner."vinkulace_odchozi" t WHERE ($2 IS NULL OR t."VID_konto" = $2);
 $$;
 
 -- aron_mm_osoba_kont_ematel
@@ -7420,12 +6940,11 @@ CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_kont_ematel" (
   "FLG_historie" bigint,
   "PEN_typ_kontakt" bigint
 );
-ALTER TABLE fioowner."mm_osoba_kont_ematel" ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "ucet" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "kod_mena" varchar, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "FLG_historie" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_kontakt" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mm_osoba_kont_ematel_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mm_osoba_kont_ematel("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "flg_historie" numeric DEFAULT NULL, "pen_typ_kontakt" numeric DEFAULT NULL)
-RETURNS TABLE ("fio" integer, "ID_bnk_ucet" bigint, "promenna" varchar, "hodnota" varchar, "cislo_uctu" varchar, "BEN_kod_banky" varchar, "mena_kod" varchar, "ucet" varchar, "kod" varchar, "kod_mena" varchar, "banka_ucet" varchar, "banka_kod" varchar, "mena" varchar)
+RETURNS SETOF fioowner."mm_osoba_kont_ematel"
 LANGUAGE sql AS $$
-  SELECT t."fio", t."ID_bnk_ucet", t."promenna", t."hodnota", t."cislo_uctu", t."BEN_kod_banky", t."mena_kod", t."ucet", t."kod", t."kod_mena", t."banka_ucet", t."banka_kod", t."mena" FROM fioowner."mm_osoba_kont_ematel" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t.* FROM fioowner."mm_osoba_kont_ematel" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
 -- ardz_cf_read_clen_new
@@ -7435,23 +6954,13 @@ CREATE TABLE IF NOT EXISTS fioowner."cf_read_clen_new" (
   "ID_bnk_ucet" bigint,
   "promenna" varchar,
   "hodnota" varchar,
-  "cislo_uctu" varchar,
-  "BEN_kod_banky" varchar,
-  "mena_kod" varchar,
-  "ucet" varchar,
-  "kod" varchar,
-  "kod_mena" varchar,
-  "banka_ucet" varchar,
-  "banka_kod" varchar,
-  "mena" varchar,
   "UID_klient" bigint
 );
-ALTER TABLE fioowner."cf_read_clen_new" ADD COLUMN IF NOT EXISTS "fio" integer, ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "promenna" varchar, ADD COLUMN IF NOT EXISTS "hodnota" varchar, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "BEN_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "ucet" varchar, ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "kod_mena" varchar, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "UID_klient" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cf_read_clen_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cf_read_clen_new("seskey" anycompatible DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
-RETURNS TABLE ("UID_pobocka" bigint, "fio" integer, "ID_bnk_ucet" bigint, "promenna" varchar, "hodnota" varchar, "cislo_uctu" varchar, "BEN_kod_banky" varchar, "mena_kod" varchar, "ucet" varchar, "kod" varchar, "kod_mena" varchar, "banka_ucet" varchar, "banka_kod" varchar, "mena" varchar)
+RETURNS SETOF fioowner."cf_read_clen_new"
 LANGUAGE sql AS $$
-  SELECT t."UID_pobocka", t."fio", t."ID_bnk_ucet", t."promenna", t."hodnota", t."cislo_uctu", t."BEN_kod_banky", t."mena_kod", t."ucet", t."kod", t."kod_mena", t."banka_ucet", t."banka_kod", t."mena" FROM fioowner."cf_read_clen_new" t WHERE ($2 IS NULL OR t."UID_klient" = $2);
+  SELECT t.* FROM fioowner."cf_read_clen_new" t WHERE ($2 IS NULL OR t."UID_klient" = $2);
 $$;
 
 -- aron_kurz_zmeny
@@ -7459,12 +6968,11 @@ CREATE TABLE IF NOT EXISTS fioowner."kurz_zmeny" (
   "DAT_platnost" date,
   "PEN_typ_kurzu" integer
 );
-ALTER TABLE fioowner."kurz_zmeny" ADD COLUMN IF NOT EXISTS "PEN_typ_kurzu" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kurz_zmeny_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kurz_zmeny("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("DAT_platnost" date, "PEN_typ_kurzu" integer)
+RETURNS SETOF fioowner."kurz_zmeny"
 LANGUAGE sql AS $$
-  SELECT t."DAT_platnost", t."PEN_typ_kurzu" FROM fioowner."kurz_zmeny" t;
+  SELECT t.* FROM fioowner."kurz_zmeny" t;
 $$;
 
 -- aron_ban_prikazy_export
@@ -7495,12 +7003,11 @@ CREATE TABLE IF NOT EXISTS fioowner."ban_view_ks" (
   "SID_cislo" bigint,
   "mena" varchar
 );
-ALTER TABLE fioowner."ban_view_ks" ADD COLUMN IF NOT EXISTS "SID_cislo" bigint, ADD COLUMN IF NOT EXISTS "mena" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."ban_view_ks_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ban_view_ks("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("S10_symbol" varchar, "SID_cislo" bigint, "mena" varchar)
+RETURNS SETOF fioowner."ban_view_ks"
 LANGUAGE sql AS $$
-  SELECT t."S10_symbol", t."SID_cislo", t."mena" FROM fioowner."ban_view_ks" t;
+  SELECT t.* FROM fioowner."ban_view_ks" t;
 $$;
 
 -- aron_banka_vypis_start
@@ -7519,12 +7026,11 @@ CREATE TABLE IF NOT EXISTS fioowner."banka_vypis" (
   "AMO_debet" float8,
   "AMO_vyporadano" float8
 );
-ALTER TABLE fioowner."banka_vypis" ADD COLUMN IF NOT EXISTS "S50_iban" varchar, ADD COLUMN IF NOT EXISTS "S50_bic" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "rok" integer, ADD COLUMN IF NOT EXISTS "cislo" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "DAT_datum_prev" date, ADD COLUMN IF NOT EXISTS "AMO_zustatek_prev" float8, ADD COLUMN IF NOT EXISTS "AMO_kredit" float8, ADD COLUMN IF NOT EXISTS "AMO_debet" float8, ADD COLUMN IF NOT EXISTS "AMO_vyporadano" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."banka_vypis_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_banka_vypis_start("seskey" anycompatible DEFAULT NULL, "s50_iban" varchar DEFAULT NULL, "s50_bic" varchar DEFAULT NULL, "mena" varchar DEFAULT NULL, "rok" numeric DEFAULT NULL, "cislo" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_zustatek" float8 DEFAULT NULL, "dat_datum_prev" timestamp DEFAULT NULL, "amo_zustatek_prev" float8 DEFAULT NULL, "amo_kredit" float8 DEFAULT NULL, "amo_debet" float8 DEFAULT NULL, "amo_vyporadano" float8 DEFAULT NULL)
-RETURNS TABLE ("ID_bnk_vypis" bigint)
+RETURNS SETOF fioowner."banka_vypis"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."banka_vypis" AS t ("S50_iban", "S50_bic", "mena", "rok", "cislo", "DAT_datum", "AMO_zustatek", "DAT_datum_prev", "AMO_zustatek_prev", "AMO_kredit", "AMO_debet", "AMO_vyporadano", "ID_bnk_vypis") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, nextval('fioowner."banka_vypis_seq"')) RETURNING t."ID_bnk_vypis";
+  INSERT INTO fioowner."banka_vypis" AS t ("S50_iban", "S50_bic", "mena", "rok", "cislo", "DAT_datum", "AMO_zustatek", "DAT_datum_prev", "AMO_zustatek_prev", "AMO_kredit", "AMO_debet", "AMO_vyporadano", "ID_bnk_vypis") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, nextval('fioowner."banka_vypis_seq"')) RETURNING t.*;
 $$;
 
 -- ardz_czN_bnk_vypis
@@ -7564,14 +7070,11 @@ CREATE TABLE IF NOT EXISTS fioowner."czn_bnk_vypis" (
   "AMO_kredit" float8,
   "AMO_debet" float8
 );
-ALTER TABLE fioowner."czn_bnk_vypis" ADD COLUMN IF NOT EXISTS "S50_iban" varchar, ADD COLUMN IF NOT EXISTS "S50_bic" varchar, ADD COLUMN IF NOT EXISTS "cislo" integer, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "pole_079" varchar, ADD COLUMN IF NOT EXISTS "txt" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "ID_zprava" bigint, ADD COLUMN IF NOT EXISTS "DAT_valuta" date, ADD COLUMN IF NOT EXISTS "DAT_polozka" date, ADD COLUMN IF NOT EXISTS "s_symbol" varchar, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "proti_cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "proti_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "v_symbol" varchar, ADD COLUMN IF NOT EXISTS "k_symbol" varchar, ADD COLUMN IF NOT EXISTS "txt_2" varchar, ADD COLUMN IF NOT EXISTS "rok" integer, ADD COLUMN IF NOT EXISTS "info" varchar, ADD COLUMN IF NOT EXISTS "VID_platebni_karta" bigint, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "iban" varchar, ADD COLUMN IF NOT EXISTS "ref_cislo_banka" varchar, ADD COLUMN IF NOT EXISTS "por_cislo_avizo" bigint, ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "DAT_datum_prev" date, ADD COLUMN IF NOT EXISTS "AMO_zustatek_prev" float8, ADD COLUMN IF NOT EXISTS "AMO_kredit" float8, ADD COLUMN IF NOT EXISTS "AMO_debet" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."czn_bnk_vypis_seq";
-DROP TYPE IF EXISTS fioowner."r_ardz_czN_bnk_vypis" CASCADE;
-CREATE TYPE fioowner."r_ardz_czN_bnk_vypis" AS ("ID_bnk_vypis" bigint, "S50_iban" varchar, "S50_bic" varchar, "cislo" integer, "poznamka" varchar, "pole_079" varchar, "txt" varchar, "DAT_datum" date, "banka_ucet" varchar, "banka_kod" varchar, "ID_zprava" bigint, "DAT_valuta" date, "DAT_polozka" date, "s_symbol" varchar, "mena_kod" varchar, "AMO_objem" float8, "proti_cislo_uctu" varchar, "proti_kod_banky" varchar, "v_symbol" varchar, "k_symbol" varchar, "txt_2" varchar, "rok" integer, "info" varchar, "VID_platebni_karta" bigint, "mena" varchar, "iban" varchar, "ref_cislo_banka" varchar, "por_cislo_avizo" bigint);
 CREATE OR REPLACE FUNCTION fioowner.ardz_czN_bnk_vypis("seskey" anycompatible DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "cislo" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_zustatek" float8 DEFAULT NULL, "dat_datum_prev" timestamp DEFAULT NULL, "amo_zustatek_prev" float8 DEFAULT NULL, "amo_kredit" float8 DEFAULT NULL, "amo_debet" float8 DEFAULT NULL)
-RETURNS SETOF fioowner."r_ardz_czN_bnk_vypis"
+RETURNS SETOF fioowner."czn_bnk_vypis"
 LANGUAGE sql AS $$
-  SELECT t."ID_bnk_vypis", t."S50_iban", t."S50_bic", t."cislo", t."poznamka", t."pole_079", t."txt", t."DAT_datum", t."banka_ucet", t."banka_kod", t."ID_zprava", t."DAT_valuta", t."DAT_polozka", t."s_symbol", t."mena_kod", t."AMO_objem", t."proti_cislo_uctu", t."proti_kod_banky", t."v_symbol", t."k_symbol", t."txt_2", t."rok", t."info", t."VID_platebni_karta", t."mena", t."iban", t."ref_cislo_banka", t."por_cislo_avizo" FROM fioowner."czn_bnk_vypis" t WHERE ($2 IS NULL OR t."ID_bnk_ucet" = $2);
+  SELECT t.* FROM fioowner."czn_bnk_vypis" t WHERE ($2 IS NULL OR t."ID_bnk_ucet" = $2);
 $$;
 
 -- aron_cus_bnk_polozka_add
@@ -7591,7 +7094,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_bnk_polozka" (
   "poznamka" varchar,
   "pole_079" varchar
 );
-ALTER TABLE fioowner."cus_bnk_polozka" ADD COLUMN IF NOT EXISTS "ID_bnk_vypis" bigint, ADD COLUMN IF NOT EXISTS "DAT_polozka" date, ADD COLUMN IF NOT EXISTS "DAT_valuta" date, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "proti_cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "proti_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "v_symbol" varchar, ADD COLUMN IF NOT EXISTS "k_symbol" varchar, ADD COLUMN IF NOT EXISTS "s_symbol" varchar, ADD COLUMN IF NOT EXISTS "txt" varchar, ADD COLUMN IF NOT EXISTS "txt_2" varchar, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "pole_079" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_bnk_polozka_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_bnk_polozka_add("seskey" anycompatible DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "id_bnk_vypis" numeric DEFAULT NULL, "dat_polozka" timestamp DEFAULT NULL, "dat_valuta" timestamp DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "proti_cislo_uctu" varchar DEFAULT NULL, "proti_kod_banky" varchar DEFAULT NULL, "v_symbol" varchar DEFAULT NULL, "k_symbol" varchar DEFAULT NULL, "s_symbol" varchar DEFAULT NULL, "txt" varchar DEFAULT NULL, "txt_2" varchar DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "pole_079" varchar DEFAULT NULL)
 RETURNS void
@@ -7636,14 +7138,11 @@ CREATE TABLE IF NOT EXISTS fioowner."czn_bnk_polozka" (
   "ref_cislo_banka" varchar,
   "por_cislo_avizo" bigint
 );
-ALTER TABLE fioowner."czn_bnk_polozka" ADD COLUMN IF NOT EXISTS "S50_bic" varchar, ADD COLUMN IF NOT EXISTS "cislo" integer, ADD COLUMN IF NOT EXISTS "pole_079" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "ID_zprava" bigint, ADD COLUMN IF NOT EXISTS "mena_kod" varchar, ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "rok" integer, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "DAT_datum_prev" date, ADD COLUMN IF NOT EXISTS "AMO_zustatek_prev" float8, ADD COLUMN IF NOT EXISTS "AMO_kredit" float8, ADD COLUMN IF NOT EXISTS "AMO_debet" float8, ADD COLUMN IF NOT EXISTS "info" varchar, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "ID_bnk_vypis" bigint, ADD COLUMN IF NOT EXISTS "DAT_polozka" date, ADD COLUMN IF NOT EXISTS "DAT_valuta" date, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "proti_cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "proti_kod_banky" varchar, ADD COLUMN IF NOT EXISTS "v_symbol" varchar, ADD COLUMN IF NOT EXISTS "k_symbol" varchar, ADD COLUMN IF NOT EXISTS "s_symbol" varchar, ADD COLUMN IF NOT EXISTS "txt" varchar, ADD COLUMN IF NOT EXISTS "VID_platebni_karta" bigint, ADD COLUMN IF NOT EXISTS "poznamka" varchar, ADD COLUMN IF NOT EXISTS "iban" varchar, ADD COLUMN IF NOT EXISTS "txt_2" varchar, ADD COLUMN IF NOT EXISTS "ref_cislo_banka" varchar, ADD COLUMN IF NOT EXISTS "por_cislo_avizo" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."czn_bnk_polozka_seq";
-DROP TYPE IF EXISTS fioowner."r_ardz_czN_bnk_polozka" CASCADE;
-CREATE TYPE fioowner."r_ardz_czN_bnk_polozka" AS ("S50_iban" varchar, "S50_bic" varchar, "cislo" integer, "pole_079" varchar, "DAT_datum" date, "banka_ucet" varchar, "banka_kod" varchar, "ID_zprava" bigint, "mena_kod" varchar, "ID_bnk_ucet" bigint, "rok" integer, "AMO_zustatek" float8, "DAT_datum_prev" date, "AMO_zustatek_prev" float8, "AMO_kredit" float8, "AMO_debet" float8, "info" varchar, "mena" varchar);
 CREATE OR REPLACE FUNCTION fioowner.ardz_czN_bnk_polozka("seskey" anycompatible DEFAULT NULL, "id_bnk_vypis" numeric DEFAULT NULL, "dat_polozka" timestamp DEFAULT NULL, "dat_valuta" timestamp DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "proti_cislo_uctu" varchar DEFAULT NULL, "proti_kod_banky" varchar DEFAULT NULL, "v_symbol" varchar DEFAULT NULL, "k_symbol" varchar DEFAULT NULL, "s_symbol" varchar DEFAULT NULL, "txt" varchar DEFAULT NULL, "vid_platebni_karta" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "iban" varchar DEFAULT NULL, "txt_2" varchar DEFAULT NULL, "pole_079" varchar DEFAULT NULL, "ref_cislo_banka" varchar DEFAULT NULL, "por_cislo_avizo" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."r_ardz_czN_bnk_polozka"
+RETURNS SETOF fioowner."czn_bnk_polozka"
 LANGUAGE sql AS $$
-  SELECT t."S50_iban", t."S50_bic", t."cislo", t."pole_079", t."DAT_datum", t."banka_ucet", t."banka_kod", t."ID_zprava", t."mena_kod", t."ID_bnk_ucet", t."rok", t."AMO_zustatek", t."DAT_datum_prev", t."AMO_zustatek_prev", t."AMO_kredit", t."AMO_debet", t."info", t."mena" FROM fioowner."czn_bnk_polozka" t WHERE ($2 IS NULL OR t."ID_bnk_vypis" = $2) AND ($6 IS NULL OR t."proti_cislo_uctu" = $6) AND ($7 IS NULL OR t."proti_kod_banky" = $7) AND ($8 IS NULL OR t."v_symbol" = $8) AND ($9 IS NULL OR t."k_symbol" = $9) AND ($10 IS NULL OR t."s_symbol" = $10) AND ($11 IS NULL OR t."txt" = $11) AND ($12 IS NULL OR t."VID_platebni_karta" = $12) AND ($13 IS NULL OR t."poznamka" = $13) AND ($14 IS NULL OR t."iban" = $14) AND ($15 IS NULL OR t."txt_2" = $15) AND ($16 IS NULL OR t."pole_079" = $16) AND ($17 IS NULL OR t."ref_cislo_banka" = $17);
+  SELECT t.* FROM fioowner."czn_bnk_polozka" t WHERE ($2 IS NULL OR t."ID_bnk_vypis" = $2) AND (coalesce($6, '') = '' OR t."proti_cislo_uctu" = $6) AND (coalesce($7, '') = '' OR t."proti_kod_banky" = $7) AND (coalesce($8, '') = '' OR t."v_symbol" = $8) AND (coalesce($9, '') = '' OR t."k_symbol" = $9) AND (coalesce($10, '') = '' OR t."s_symbol" = $10) AND (coalesce($11, '') = '' OR t."txt" = $11) AND ($12 IS NULL OR t."VID_platebni_karta" = $12) AND (coalesce($13, '') = '' OR t."poznamka" = $13) AND (coalesce($14, '') = '' OR t."iban" = $14) AND (coalesce($15, '') = '' OR t."txt_2" = $15) AND (coalesce($16, '') = '' OR t."pole_079" = $16) AND (coalesce($17, '') = '' OR t."ref_cislo_banka" = $17);
 $$;
 
 -- aron_swift_103_header_add, aron_swift_103_header_trailer, ardz_swift_103_header_add, ardz_swift_103_header_trailer
@@ -7659,7 +7158,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_header" (
   "regul_repor" varchar,
   "envel_cont" varchar
 );
-ALTER TABLE fioowner."swift_103_header" ADD COLUMN IF NOT EXISTS "ID_swift_message_header" bigint, ADD COLUMN IF NOT EXISTS "sender" varchar, ADD COLUMN IF NOT EXISTS "reciever" varchar, ADD COLUMN IF NOT EXISTS "send_ref" varchar, ADD COLUMN IF NOT EXISTS "recievers_charges_curr" varchar, ADD COLUMN IF NOT EXISTS "recievers_charges_amo" varchar, ADD COLUMN IF NOT EXISTS "send_to_rec_info" varchar, ADD COLUMN IF NOT EXISTS "regul_repor" varchar, ADD COLUMN IF NOT EXISTS "envel_cont" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL)
 RETURNS void
@@ -7687,7 +7185,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_time_ind" (
   "ID_swift_103_header" bigint,
   "time_indication" varchar
 );
-ALTER TABLE fioowner."swift_103_time_ind" ADD COLUMN IF NOT EXISTS "time_indication" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_time_ind_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_time_ind_add("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "time_indication" varchar DEFAULT NULL)
 RETURNS void
@@ -7705,7 +7202,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_bank_op_code" (
   "ID_swift_103_header" bigint,
   "bank_op_code" varchar
 );
-ALTER TABLE fioowner."swift_103_bank_op_code" ADD COLUMN IF NOT EXISTS "bank_op_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_bank_op_code_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_bank_op_code_ad("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "bank_op_code" varchar DEFAULT NULL)
 RETURNS void
@@ -7766,7 +7262,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_message" (
   "remit_info" varchar,
   "det_of_charges" varchar
 );
-ALTER TABLE fioowner."swift_103_message" ADD COLUMN IF NOT EXISTS "trans_type_code" varchar, ADD COLUMN IF NOT EXISTS "settl_date" varchar, ADD COLUMN IF NOT EXISTS "settl_currency" varchar, ADD COLUMN IF NOT EXISTS "settl_amount" varchar, ADD COLUMN IF NOT EXISTS "instructed_currency" varchar, ADD COLUMN IF NOT EXISTS "instructed_amount" varchar, ADD COLUMN IF NOT EXISTS "exch_rate" varchar, ADD COLUMN IF NOT EXISTS "ordering_customer" varchar, ADD COLUMN IF NOT EXISTS "ordering_customer_account" varchar, ADD COLUMN IF NOT EXISTS "ordering_customer_ident_code" varchar, ADD COLUMN IF NOT EXISTS "ordering_customer_party_ident" varchar, ADD COLUMN IF NOT EXISTS "ordering_customer_address" varchar, ADD COLUMN IF NOT EXISTS "send_institution" varchar, ADD COLUMN IF NOT EXISTS "order_institution" varchar, ADD COLUMN IF NOT EXISTS "order_institution_party_ident" varchar, ADD COLUMN IF NOT EXISTS "order_institution_ident_code" varchar, ADD COLUMN IF NOT EXISTS "order_institution_address" varchar, ADD COLUMN IF NOT EXISTS "senders_corresp" varchar, ADD COLUMN IF NOT EXISTS "senders_corresp_party_ident" varchar, ADD COLUMN IF NOT EXISTS "senders_corresp_ident_code" varchar, ADD COLUMN IF NOT EXISTS "senders_corresp_location" varchar, ADD COLUMN IF NOT EXISTS "senders_corresp_address" varchar, ADD COLUMN IF NOT EXISTS "recievers_corresp" varchar, ADD COLUMN IF NOT EXISTS "recievers_corresp_party_ident" varchar, ADD COLUMN IF NOT EXISTS "recievers_corresp_ident_code" varchar, ADD COLUMN IF NOT EXISTS "recievers_corresp_location" varchar, ADD COLUMN IF NOT EXISTS "recievers_corresp_address" varchar, ADD COLUMN IF NOT EXISTS "third_reimburs_inst" varchar, ADD COLUMN IF NOT EXISTS "thrd_reimburs_inst_party_iden" varchar, ADD COLUMN IF NOT EXISTS "thrd_reimburs_inst_ident_code" varchar, ADD COLUMN IF NOT EXISTS "thrd_reimburs_inst_location" varchar, ADD COLUMN IF NOT EXISTS "thrd_reimburs_inst_address" varchar, ADD COLUMN IF NOT EXISTS "intermed_inst" varchar, ADD COLUMN IF NOT EXISTS "intermed_inst_party_ident" varchar, ADD COLUMN IF NOT EXISTS "intermed_inst_ident_code" varchar, ADD COLUMN IF NOT EXISTS "intermed_inst_address" varchar, ADD COLUMN IF NOT EXISTS "account_w_inst" varchar, ADD COLUMN IF NOT EXISTS "account_w_inst_ident_code" varchar, ADD COLUMN IF NOT EXISTS "account_w_inst_location" varchar, ADD COLUMN IF NOT EXISTS "account_w_inst_address" varchar, ADD COLUMN IF NOT EXISTS "account_w_inst_party_ident" varchar, ADD COLUMN IF NOT EXISTS "benef_customer" varchar, ADD COLUMN IF NOT EXISTS "remit_info" varchar, ADD COLUMN IF NOT EXISTS "det_of_charges" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_message_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_message_body("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "trans_type_code" varchar DEFAULT NULL, "settl_date" varchar DEFAULT NULL, "settl_currency" varchar DEFAULT NULL, "settl_amount" varchar DEFAULT NULL, "instructed_currency" varchar DEFAULT NULL, "instructed_amount" varchar DEFAULT NULL, "exch_rate" varchar DEFAULT NULL, "ordering_customer" varchar DEFAULT NULL, "ordering_customer_account" varchar DEFAULT NULL, "ordering_customer_ident_code" varchar DEFAULT NULL, "ordering_customer_party_ident" varchar DEFAULT NULL, "ordering_customer_address" varchar DEFAULT NULL, "send_institution" varchar DEFAULT NULL, "order_institution" varchar DEFAULT NULL, "order_institution_party_ident" varchar DEFAULT NULL, "order_institution_ident_code" varchar DEFAULT NULL, "order_institution_address" varchar DEFAULT NULL, "senders_corresp" varchar DEFAULT NULL, "senders_corresp_party_ident" varchar DEFAULT NULL, "senders_corresp_ident_code" varchar DEFAULT NULL, "senders_corresp_location" varchar DEFAULT NULL, "senders_corresp_address" varchar DEFAULT NULL, "recievers_corresp" varchar DEFAULT NULL, "recievers_corresp_party_ident" varchar DEFAULT NULL, "recievers_corresp_ident_code" varchar DEFAULT NULL, "recievers_corresp_location" varchar DEFAULT NULL, "recievers_corresp_address" varchar DEFAULT NULL, "third_reimburs_inst" varchar DEFAULT NULL, "thrd_reimburs_inst_party_iden" varchar DEFAULT NULL, "thrd_reimburs_inst_ident_code" varchar DEFAULT NULL, "thrd_reimburs_inst_location" varchar DEFAULT NULL, "thrd_reimburs_inst_address" varchar DEFAULT NULL, "intermed_inst" varchar DEFAULT NULL, "intermed_inst_party_ident" varchar DEFAULT NULL, "intermed_inst_ident_code" varchar DEFAULT NULL, "intermed_inst_address" varchar DEFAULT NULL, "account_w_inst" varchar DEFAULT NULL, "account_w_inst_ident_code" varchar DEFAULT NULL, "account_w_inst_location" varchar DEFAULT NULL, "account_w_inst_address" varchar DEFAULT NULL, "account_w_inst_party_ident" varchar DEFAULT NULL, "benef_customer" varchar DEFAULT NULL, "remit_info" varchar DEFAULT NULL, "det_of_charges" varchar DEFAULT NULL)
 RETURNS void
@@ -7784,7 +7279,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_instr_code" (
   "ID_swift_103_header" bigint,
   "instr_code" varchar
 );
-ALTER TABLE fioowner."swift_103_instr_code" ADD COLUMN IF NOT EXISTS "instr_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_instr_code_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_instr_code_add("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "instr_code" varchar DEFAULT NULL)
 RETURNS void
@@ -7803,7 +7297,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_senders_charges" (
   "senders_charges_curr" varchar,
   "senders_charges_amo" varchar
 );
-ALTER TABLE fioowner."swift_103_senders_charges" ADD COLUMN IF NOT EXISTS "senders_charges_curr" varchar, ADD COLUMN IF NOT EXISTS "senders_charges_amo" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_senders_charges_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_senders_charges("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "senders_charges_curr" varchar DEFAULT NULL, "senders_charges_amo" varchar DEFAULT NULL)
 RETURNS void
@@ -7846,7 +7339,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus_header" (
   "send_to_rec_info" varchar,
   "regul_repor" varchar
 );
-ALTER TABLE fioowner."swift_103_plus_header" ADD COLUMN IF NOT EXISTS "ID_swift_message_header" bigint, ADD COLUMN IF NOT EXISTS "sender" varchar, ADD COLUMN IF NOT EXISTS "reciever" varchar, ADD COLUMN IF NOT EXISTS "send_ref" varchar, ADD COLUMN IF NOT EXISTS "recievers_charges_curr" varchar, ADD COLUMN IF NOT EXISTS "recievers_charges_amo" varchar, ADD COLUMN IF NOT EXISTS "send_to_rec_info" varchar, ADD COLUMN IF NOT EXISTS "regul_repor" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_plus_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_plus_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL)
 RETURNS void
@@ -7874,7 +7366,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus_time_ind" (
   "ID_swift_103_plus_header" bigint,
   "time_indication" varchar
 );
-ALTER TABLE fioowner."swift_103_plus_time_ind" ADD COLUMN IF NOT EXISTS "time_indication" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_plus_time_ind_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_plus_time_ind_a("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "time_indication" varchar DEFAULT NULL)
 RETURNS void
@@ -7892,7 +7383,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus_bank_op_cd" (
   "ID_swift_103_plus_header" bigint,
   "bank_op_code" varchar
 );
-ALTER TABLE fioowner."swift_103_plus_bank_op_cd" ADD COLUMN IF NOT EXISTS "bank_op_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_plus_bank_op_cd_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_plus_bank_op_cd("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "bank_op_code" varchar DEFAULT NULL)
 RETURNS void
@@ -7953,7 +7443,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus_message" (
   "remit_info" varchar,
   "det_of_charges" varchar
 );
-ALTER TABLE fioowner."swift_103_plus_message" ADD COLUMN IF NOT EXISTS "trans_type_code" varchar, ADD COLUMN IF NOT EXISTS "settl_date" varchar, ADD COLUMN IF NOT EXISTS "settl_currency" varchar, ADD COLUMN IF NOT EXISTS "settl_amount" varchar, ADD COLUMN IF NOT EXISTS "instructed_currency" varchar, ADD COLUMN IF NOT EXISTS "instructed_amount" varchar, ADD COLUMN IF NOT EXISTS "exch_rate" varchar, ADD COLUMN IF NOT EXISTS "ordering_customer" varchar, ADD COLUMN IF NOT EXISTS "ordering_customer_account" varchar, ADD COLUMN IF NOT EXISTS "ordering_customer_ident_code" varchar, ADD COLUMN IF NOT EXISTS "ordering_customer_party_ident" varchar, ADD COLUMN IF NOT EXISTS "ordering_customer_address" varchar, ADD COLUMN IF NOT EXISTS "send_institution" varchar, ADD COLUMN IF NOT EXISTS "order_institution" varchar, ADD COLUMN IF NOT EXISTS "order_institution_party_ident" varchar, ADD COLUMN IF NOT EXISTS "order_institution_ident_code" varchar, ADD COLUMN IF NOT EXISTS "order_institution_address" varchar, ADD COLUMN IF NOT EXISTS "senders_corresp" varchar, ADD COLUMN IF NOT EXISTS "senders_corresp_party_ident" varchar, ADD COLUMN IF NOT EXISTS "senders_corresp_ident_code" varchar, ADD COLUMN IF NOT EXISTS "senders_corresp_location" varchar, ADD COLUMN IF NOT EXISTS "senders_corresp_address" varchar, ADD COLUMN IF NOT EXISTS "recievers_corresp" varchar, ADD COLUMN IF NOT EXISTS "recievers_corresp_party_ident" varchar, ADD COLUMN IF NOT EXISTS "recievers_corresp_ident_code" varchar, ADD COLUMN IF NOT EXISTS "recievers_corresp_location" varchar, ADD COLUMN IF NOT EXISTS "recievers_corresp_address" varchar, ADD COLUMN IF NOT EXISTS "third_reimburs_inst" varchar, ADD COLUMN IF NOT EXISTS "thrd_reimburs_inst_party_iden" varchar, ADD COLUMN IF NOT EXISTS "thrd_reimburs_inst_ident_code" varchar, ADD COLUMN IF NOT EXISTS "thrd_reimburs_inst_location" varchar, ADD COLUMN IF NOT EXISTS "thrd_reimburs_inst_address" varchar, ADD COLUMN IF NOT EXISTS "intermed_inst" varchar, ADD COLUMN IF NOT EXISTS "intermed_inst_party_ident" varchar, ADD COLUMN IF NOT EXISTS "intermed_inst_ident_code" varchar, ADD COLUMN IF NOT EXISTS "intermed_inst_address" varchar, ADD COLUMN IF NOT EXISTS "account_w_inst" varchar, ADD COLUMN IF NOT EXISTS "account_w_inst_ident_code" varchar, ADD COLUMN IF NOT EXISTS "account_w_inst_location" varchar, ADD COLUMN IF NOT EXISTS "account_w_inst_address" varchar, ADD COLUMN IF NOT EXISTS "account_w_inst_party_ident" varchar, ADD COLUMN IF NOT EXISTS "benef_customer" varchar, ADD COLUMN IF NOT EXISTS "remit_info" varchar, ADD COLUMN IF NOT EXISTS "det_of_charges" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_plus_message_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_plus_message_bo("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "trans_type_code" varchar DEFAULT NULL, "settl_date" varchar DEFAULT NULL, "settl_currency" varchar DEFAULT NULL, "settl_amount" varchar DEFAULT NULL, "instructed_currency" varchar DEFAULT NULL, "instructed_amount" varchar DEFAULT NULL, "exch_rate" varchar DEFAULT NULL, "ordering_customer" varchar DEFAULT NULL, "ordering_customer_account" varchar DEFAULT NULL, "ordering_customer_ident_code" varchar DEFAULT NULL, "ordering_customer_party_ident" varchar DEFAULT NULL, "ordering_customer_address" varchar DEFAULT NULL, "send_institution" varchar DEFAULT NULL, "order_institution" varchar DEFAULT NULL, "order_institution_party_ident" varchar DEFAULT NULL, "order_institution_ident_code" varchar DEFAULT NULL, "order_institution_address" varchar DEFAULT NULL, "senders_corresp" varchar DEFAULT NULL, "senders_corresp_party_ident" varchar DEFAULT NULL, "senders_corresp_ident_code" varchar DEFAULT NULL, "senders_corresp_location" varchar DEFAULT NULL, "senders_corresp_address" varchar DEFAULT NULL, "recievers_corresp" varchar DEFAULT NULL, "recievers_corresp_party_ident" varchar DEFAULT NULL, "recievers_corresp_ident_code" varchar DEFAULT NULL, "recievers_corresp_location" varchar DEFAULT NULL, "recievers_corresp_address" varchar DEFAULT NULL, "third_reimburs_inst" varchar DEFAULT NULL, "thrd_reimburs_inst_party_iden" varchar DEFAULT NULL, "thrd_reimburs_inst_ident_code" varchar DEFAULT NULL, "thrd_reimburs_inst_location" varchar DEFAULT NULL, "thrd_reimburs_inst_address" varchar DEFAULT NULL, "intermed_inst" varchar DEFAULT NULL, "intermed_inst_party_ident" varchar DEFAULT NULL, "intermed_inst_ident_code" varchar DEFAULT NULL, "intermed_inst_address" varchar DEFAULT NULL, "account_w_inst" varchar DEFAULT NULL, "account_w_inst_ident_code" varchar DEFAULT NULL, "account_w_inst_location" varchar DEFAULT NULL, "account_w_inst_address" varchar DEFAULT NULL, "account_w_inst_party_ident" varchar DEFAULT NULL, "benef_customer" varchar DEFAULT NULL, "remit_info" varchar DEFAULT NULL, "det_of_charges" varchar DEFAULT NULL)
 RETURNS void
@@ -7971,7 +7460,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus_instr_code" (
   "ID_swift_103_plus_header" bigint,
   "instr_code" varchar
 );
-ALTER TABLE fioowner."swift_103_plus_instr_code" ADD COLUMN IF NOT EXISTS "instr_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_plus_instr_code_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_plus_instr_code("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "instr_code" varchar DEFAULT NULL)
 RETURNS void
@@ -7990,7 +7478,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus_snd_chr" (
   "senders_charges_curr" varchar,
   "senders_charges_amo" varchar
 );
-ALTER TABLE fioowner."swift_103_plus_snd_chr" ADD COLUMN IF NOT EXISTS "senders_charges_curr" varchar, ADD COLUMN IF NOT EXISTS "senders_charges_amo" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_plus_snd_chr_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_plus_snd_chr_ad("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "senders_charges_curr" varchar DEFAULT NULL, "senders_charges_amo" varchar DEFAULT NULL)
 RETURNS void
@@ -8030,7 +7517,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_202_header" (
   "trn_ref_nr" varchar,
   "rel_ref" varchar
 );
-ALTER TABLE fioowner."swift_202_header" ADD COLUMN IF NOT EXISTS "ID_swift_message_header" bigint, ADD COLUMN IF NOT EXISTS "sender" varchar, ADD COLUMN IF NOT EXISTS "reciever" varchar, ADD COLUMN IF NOT EXISTS "trn_ref_nr" varchar, ADD COLUMN IF NOT EXISTS "rel_ref" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_202_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_202_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "trn_ref_nr" varchar DEFAULT NULL, "rel_ref" varchar DEFAULT NULL)
 RETURNS void
@@ -8048,7 +7534,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_202_time_ind" (
   "ID_swift_202_header" bigint,
   "time_indication" varchar
 );
-ALTER TABLE fioowner."swift_202_time_ind" ADD COLUMN IF NOT EXISTS "time_indication" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_202_time_ind_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_202_time_ind_add("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL, "time_indication" varchar DEFAULT NULL)
 RETURNS void
@@ -8075,7 +7560,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_202_message" (
   "benef_inst" varchar,
   "send_to_rec_info" varchar
 );
-ALTER TABLE fioowner."swift_202_message" ADD COLUMN IF NOT EXISTS "trans_date" varchar, ADD COLUMN IF NOT EXISTS "trans_currency" varchar, ADD COLUMN IF NOT EXISTS "trans_amount" varchar, ADD COLUMN IF NOT EXISTS "order_institution" varchar, ADD COLUMN IF NOT EXISTS "senders_corresp" varchar, ADD COLUMN IF NOT EXISTS "recievers_corresp" varchar, ADD COLUMN IF NOT EXISTS "intermediary" varchar, ADD COLUMN IF NOT EXISTS "account_w_inst" varchar, ADD COLUMN IF NOT EXISTS "benef_inst" varchar, ADD COLUMN IF NOT EXISTS "send_to_rec_info" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_202_message_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_202_message_body_ad("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL, "trans_date" varchar DEFAULT NULL, "trans_currency" varchar DEFAULT NULL, "trans_amount" varchar DEFAULT NULL, "order_institution" varchar DEFAULT NULL, "senders_corresp" varchar DEFAULT NULL, "recievers_corresp" varchar DEFAULT NULL, "intermediary" varchar DEFAULT NULL, "account_w_inst" varchar DEFAULT NULL, "benef_inst" varchar DEFAULT NULL, "send_to_rec_info" varchar DEFAULT NULL)
 RETURNS void
@@ -8131,7 +7615,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_202_cc_trn_det" (
   "currency" varchar,
   "amount" varchar
 );
-ALTER TABLE fioowner."swift_202_cc_trn_det" ADD COLUMN IF NOT EXISTS "ord_cust_account" varchar, ADD COLUMN IF NOT EXISTS "ord_cust_ident_code" varchar, ADD COLUMN IF NOT EXISTS "ord_cust_party_ident" varchar, ADD COLUMN IF NOT EXISTS "ord_cust_addr" varchar, ADD COLUMN IF NOT EXISTS "ord_inst_party_ident" varchar, ADD COLUMN IF NOT EXISTS "ord_inst_ident_code" varchar, ADD COLUMN IF NOT EXISTS "ord_inst_addr" varchar, ADD COLUMN IF NOT EXISTS "intm_inst_party_ident" varchar, ADD COLUMN IF NOT EXISTS "intm_inst_ident_code" varchar, ADD COLUMN IF NOT EXISTS "intm_inst_addr" varchar, ADD COLUMN IF NOT EXISTS "acc_w_inst_party_ident" varchar, ADD COLUMN IF NOT EXISTS "acc_w_inst_ident_code" varchar, ADD COLUMN IF NOT EXISTS "acc_w_inst_location" varchar, ADD COLUMN IF NOT EXISTS "acc_w_inst_addr" varchar, ADD COLUMN IF NOT EXISTS "benef_cust_account" varchar, ADD COLUMN IF NOT EXISTS "benef_cust_addr" varchar, ADD COLUMN IF NOT EXISTS "benef_cust_ident_code" varchar, ADD COLUMN IF NOT EXISTS "rem_inf_narr" varchar, ADD COLUMN IF NOT EXISTS "send_to_rec_inf_narr" varchar, ADD COLUMN IF NOT EXISTS "currency" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_202_cc_trn_det_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_202_cc_trn_det_add("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL, "ord_cust_account" varchar DEFAULT NULL, "ord_cust_ident_code" varchar DEFAULT NULL, "ord_cust_party_ident" varchar DEFAULT NULL, "ord_cust_addr" varchar DEFAULT NULL, "ord_inst_party_ident" varchar DEFAULT NULL, "ord_inst_ident_code" varchar DEFAULT NULL, "ord_inst_addr" varchar DEFAULT NULL, "intm_inst_party_ident" varchar DEFAULT NULL, "intm_inst_ident_code" varchar DEFAULT NULL, "intm_inst_addr" varchar DEFAULT NULL, "acc_w_inst_party_ident" varchar DEFAULT NULL, "acc_w_inst_ident_code" varchar DEFAULT NULL, "acc_w_inst_location" varchar DEFAULT NULL, "acc_w_inst_addr" varchar DEFAULT NULL, "benef_cust_account" varchar DEFAULT NULL, "benef_cust_addr" varchar DEFAULT NULL, "benef_cust_ident_code" varchar DEFAULT NULL, "rem_inf_narr" varchar DEFAULT NULL, "send_to_rec_inf_narr" varchar DEFAULT NULL, "currency" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL)
 RETURNS void
@@ -8163,7 +7646,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_535_header" (
   "act_flg" varchar,
   "sub_sfk_stat" varchar
 );
-ALTER TABLE fioowner."swift_535_header" ADD COLUMN IF NOT EXISTS "ID_swift_message_header" bigint, ADD COLUMN IF NOT EXISTS "sender" varchar, ADD COLUMN IF NOT EXISTS "reciever" varchar, ADD COLUMN IF NOT EXISTS "page_nr" varchar, ADD COLUMN IF NOT EXISTS "stat_nr" varchar, ADD COLUMN IF NOT EXISTS "send_ref" varchar, ADD COLUMN IF NOT EXISTS "func_of_mess" varchar, ADD COLUMN IF NOT EXISTS "stat_datetime" varchar, ADD COLUMN IF NOT EXISTS "compl_upd_ind" varchar, ADD COLUMN IF NOT EXISTS "stat_freq" varchar, ADD COLUMN IF NOT EXISTS "stat_basic" varchar, ADD COLUMN IF NOT EXISTS "stat_type" varchar, ADD COLUMN IF NOT EXISTS "cust_sfk_account" varchar, ADD COLUMN IF NOT EXISTS "act_flg" varchar, ADD COLUMN IF NOT EXISTS "sub_sfk_stat" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_535_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_535_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_535_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "page_nr" varchar DEFAULT NULL, "stat_nr" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL, "func_of_mess" varchar DEFAULT NULL, "stat_datetime" varchar DEFAULT NULL, "compl_upd_ind" varchar DEFAULT NULL, "stat_freq" varchar DEFAULT NULL, "stat_basic" varchar DEFAULT NULL, "stat_type" varchar DEFAULT NULL, "cust_sfk_account" varchar DEFAULT NULL, "act_flg" varchar DEFAULT NULL, "sub_sfk_stat" varchar DEFAULT NULL)
 RETURNS void
@@ -8200,7 +7682,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_535_isin" (
   "exch_rate_curr_isin" varchar,
   "hold_narr" varchar
 );
-ALTER TABLE fioowner."swift_535_isin" ADD COLUMN IF NOT EXISTS "ID_swift_535_header" bigint, ADD COLUMN IF NOT EXISTS "id_fin_instr_isin" varchar, ADD COLUMN IF NOT EXISTS "id_fin_instr_cc" varchar, ADD COLUMN IF NOT EXISTS "id_fin_instr_desc" varchar, ADD COLUMN IF NOT EXISTS "coupon_date" varchar, ADD COLUMN IF NOT EXISTS "maturity_date" varchar, ADD COLUMN IF NOT EXISTS "price" varchar, ADD COLUMN IF NOT EXISTS "price_code" varchar, ADD COLUMN IF NOT EXISTS "aggr_bal" varchar, ADD COLUMN IF NOT EXISTS "aggr_bal_unit" varchar, ADD COLUMN IF NOT EXISTS "avail_bal" varchar, ADD COLUMN IF NOT EXISTS "avail_bal_unit" varchar, ADD COLUMN IF NOT EXISTS "not_avail_bal" varchar, ADD COLUMN IF NOT EXISTS "not_avail_bal_unit" varchar, ADD COLUMN IF NOT EXISTS "accru_int_amo" varchar, ADD COLUMN IF NOT EXISTS "hold_values" varchar, ADD COLUMN IF NOT EXISTS "exch_rate" varchar, ADD COLUMN IF NOT EXISTS "exch_rate_curr" varchar, ADD COLUMN IF NOT EXISTS "exch_rate_curr_isin" varchar, ADD COLUMN IF NOT EXISTS "hold_narr" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_535_isin_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_535_isin_add("seskey" anycompatible DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_swift_535_header" numeric DEFAULT NULL, "id_fin_instr_isin" varchar DEFAULT NULL, "id_fin_instr_cc" varchar DEFAULT NULL, "id_fin_instr_desc" varchar DEFAULT NULL, "coupon_date" varchar DEFAULT NULL, "maturity_date" varchar DEFAULT NULL, "price" varchar DEFAULT NULL, "price_code" varchar DEFAULT NULL, "aggr_bal" varchar DEFAULT NULL, "aggr_bal_unit" varchar DEFAULT NULL, "avail_bal" varchar DEFAULT NULL, "avail_bal_unit" varchar DEFAULT NULL, "not_avail_bal" varchar DEFAULT NULL, "not_avail_bal_unit" varchar DEFAULT NULL, "accru_int_amo" varchar DEFAULT NULL, "hold_values" varchar DEFAULT NULL, "exch_rate" varchar DEFAULT NULL, "exch_rate_curr" varchar DEFAULT NULL, "exch_rate_curr_isin" varchar DEFAULT NULL, "hold_narr" varchar DEFAULT NULL)
 RETURNS void
@@ -8227,7 +7708,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_535_sbb" (
   "bal_2_unit" varchar,
   "place_sfk" varchar
 );
-ALTER TABLE fioowner."swift_535_sbb" ADD COLUMN IF NOT EXISTS "ID_swift_535_header" bigint, ADD COLUMN IF NOT EXISTS "ID_row_isin" bigint, ADD COLUMN IF NOT EXISTS "bal_1_pos" varchar, ADD COLUMN IF NOT EXISTS "bal_1_type_pos" varchar, ADD COLUMN IF NOT EXISTS "bal_1_unit" varchar, ADD COLUMN IF NOT EXISTS "bal_1_avail" varchar, ADD COLUMN IF NOT EXISTS "bal_2_pos" varchar, ADD COLUMN IF NOT EXISTS "bal_2_type_pos" varchar, ADD COLUMN IF NOT EXISTS "bal_2_unit" varchar, ADD COLUMN IF NOT EXISTS "place_sfk" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_535_sbb_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_535_sbb_add("seskey" anycompatible DEFAULT NULL, "id_row_sbb" numeric DEFAULT NULL, "id_swift_535_header" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "bal_1_pos" varchar DEFAULT NULL, "bal_1_type_pos" varchar DEFAULT NULL, "bal_1_unit" varchar DEFAULT NULL, "bal_1_avail" varchar DEFAULT NULL, "bal_2_pos" varchar DEFAULT NULL, "bal_2_type_pos" varchar DEFAULT NULL, "bal_2_unit" varchar DEFAULT NULL, "place_sfk" varchar DEFAULT NULL)
 RETURNS void
@@ -8249,7 +7729,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_535" (
   "unit_tot_coll_value" varchar,
   "ID_swift_535_header" bigint
 );
-ALTER TABLE fioowner."swift_535" ADD COLUMN IF NOT EXISTS "tot_hold_value" varchar, ADD COLUMN IF NOT EXISTS "unit_tot_hold_value" varchar, ADD COLUMN IF NOT EXISTS "tot_coll_value" varchar, ADD COLUMN IF NOT EXISTS "unit_tot_coll_value" varchar, ADD COLUMN IF NOT EXISTS "ID_swift_535_header" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_535_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_535_addinfo("seskey" anycompatible DEFAULT NULL, "id_swift_535" numeric DEFAULT NULL, "tot_hold_value" varchar DEFAULT NULL, "unit_tot_hold_value" varchar DEFAULT NULL, "tot_coll_value" varchar DEFAULT NULL, "unit_tot_coll_value" varchar DEFAULT NULL)
 RETURNS void
@@ -8303,7 +7782,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_a_header" (
   "act_flg" varchar,
   "sub_sfk_stat" varchar
 );
-ALTER TABLE fioowner."swift_536_a_header" ADD COLUMN IF NOT EXISTS "ID_swift_message_header" bigint, ADD COLUMN IF NOT EXISTS "sender" varchar, ADD COLUMN IF NOT EXISTS "reciever" varchar, ADD COLUMN IF NOT EXISTS "page_nr" varchar, ADD COLUMN IF NOT EXISTS "page_nr_ind" varchar, ADD COLUMN IF NOT EXISTS "stat_nr" varchar, ADD COLUMN IF NOT EXISTS "send_ref" varchar, ADD COLUMN IF NOT EXISTS "func_of_mess" varchar, ADD COLUMN IF NOT EXISTS "func_of_mess_subfunc" varchar, ADD COLUMN IF NOT EXISTS "prep_datetime" varchar, ADD COLUMN IF NOT EXISTS "prep_datetime_decimals" varchar, ADD COLUMN IF NOT EXISTS "prep_datetime_utc" varchar, ADD COLUMN IF NOT EXISTS "stat_period_od" varchar, ADD COLUMN IF NOT EXISTS "stat_period_do" varchar, ADD COLUMN IF NOT EXISTS "stat_freq" varchar, ADD COLUMN IF NOT EXISTS "compl_indicator" varchar, ADD COLUMN IF NOT EXISTS "stat_basis" varchar, ADD COLUMN IF NOT EXISTS "acow_ident_code" varchar, ADD COLUMN IF NOT EXISTS "acow_dss" varchar, ADD COLUMN IF NOT EXISTS "acow_prop_code" varchar, ADD COLUMN IF NOT EXISTS "sfk_account" varchar, ADD COLUMN IF NOT EXISTS "sfk_dss" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_type_code" varchar, ADD COLUMN IF NOT EXISTS "act_flg" varchar, ADD COLUMN IF NOT EXISTS "sub_sfk_stat" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_a_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_a_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "page_nr" varchar DEFAULT NULL, "page_nr_ind" varchar DEFAULT NULL, "stat_nr" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL, "func_of_mess" varchar DEFAULT NULL, "func_of_mess_subfunc" varchar DEFAULT NULL, "prep_datetime" varchar DEFAULT NULL, "prep_datetime_decimals" varchar DEFAULT NULL, "prep_datetime_utc" varchar DEFAULT NULL, "stat_period_od" varchar DEFAULT NULL, "stat_period_do" varchar DEFAULT NULL, "stat_freq" varchar DEFAULT NULL, "compl_indicator" varchar DEFAULT NULL, "stat_basis" varchar DEFAULT NULL, "acow_ident_code" varchar DEFAULT NULL, "acow_dss" varchar DEFAULT NULL, "acow_prop_code" varchar DEFAULT NULL, "sfk_account" varchar DEFAULT NULL, "sfk_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "act_flg" varchar DEFAULT NULL, "sub_sfk_stat" varchar DEFAULT NULL)
 RETURNS void
@@ -8325,7 +7803,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_a1" (
   "ref_qualifier" varchar,
   "ref_reference" varchar
 );
-ALTER TABLE fioowner."swift_536_a1" ADD COLUMN IF NOT EXISTS "ID_swift_536_sub_subseq" bigint, ADD COLUMN IF NOT EXISTS "link_dss" varchar, ADD COLUMN IF NOT EXISTS "link_nr" varchar, ADD COLUMN IF NOT EXISTS "ref_qualifier" varchar, ADD COLUMN IF NOT EXISTS "ref_reference" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_a1_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_a1_linkages("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_swift_536_sub_subseq" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
 RETURNS void
@@ -8349,7 +7826,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_b_sub_sfk" (
   "sfk_account_type_code" varchar,
   "act_flg" varchar
 );
-ALTER TABLE fioowner."swift_536_b_sub_sfk" ADD COLUMN IF NOT EXISTS "acow_ident_code" varchar, ADD COLUMN IF NOT EXISTS "acow_dss" varchar, ADD COLUMN IF NOT EXISTS "acow_prop_code" varchar, ADD COLUMN IF NOT EXISTS "sfk_account" varchar, ADD COLUMN IF NOT EXISTS "sfk_dss" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_type_code" varchar, ADD COLUMN IF NOT EXISTS "act_flg" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_b_sub_sfk_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_b_sub_sfk_add("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "acow_ident_code" varchar DEFAULT NULL, "acow_dss" varchar DEFAULT NULL, "acow_prop_code" varchar DEFAULT NULL, "sfk_account" varchar DEFAULT NULL, "sfk_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "act_flg" varchar DEFAULT NULL)
 RETURNS void
@@ -8387,7 +7863,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_b1_isin" (
   "close_balance_dss" varchar,
   "close_bal_qtty_type_code" varchar
 );
-ALTER TABLE fioowner."swift_536_b1_isin" ADD COLUMN IF NOT EXISTS "ID_row_sub_sfk" bigint, ADD COLUMN IF NOT EXISTS "id_fin_instr_isin" varchar, ADD COLUMN IF NOT EXISTS "price_qualifier" varchar, ADD COLUMN IF NOT EXISTS "id_fin_instr_cc" varchar, ADD COLUMN IF NOT EXISTS "price_perc_type_code" varchar, ADD COLUMN IF NOT EXISTS "price_price" varchar, ADD COLUMN IF NOT EXISTS "price_amount_type_code" varchar, ADD COLUMN IF NOT EXISTS "price_curr_code" varchar, ADD COLUMN IF NOT EXISTS "plc_source_price_dss" varchar, ADD COLUMN IF NOT EXISTS "plc_source_price_place_code" varchar, ADD COLUMN IF NOT EXISTS "plc_source_price_narr" varchar, ADD COLUMN IF NOT EXISTS "price_quot_date_time" varchar, ADD COLUMN IF NOT EXISTS "id_fin_instr_desc" varchar, ADD COLUMN IF NOT EXISTS "open_balance_qualifier" varchar, ADD COLUMN IF NOT EXISTS "open_balance" varchar, ADD COLUMN IF NOT EXISTS "open_balance_dss" varchar, ADD COLUMN IF NOT EXISTS "open_bal_qtty_type_code" varchar, ADD COLUMN IF NOT EXISTS "close_balance_qualifier" varchar, ADD COLUMN IF NOT EXISTS "close_balance" varchar, ADD COLUMN IF NOT EXISTS "close_balance_dss" varchar, ADD COLUMN IF NOT EXISTS "close_bal_qtty_type_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_b1_isin_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_b1_isin_add("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_fin_instr_isin" varchar DEFAULT NULL, "price_qualifier" varchar DEFAULT NULL, "id_fin_instr_cc" varchar DEFAULT NULL, "price_perc_type_code" varchar DEFAULT NULL, "price_price" varchar DEFAULT NULL, "price_amount_type_code" varchar DEFAULT NULL, "price_curr_code" varchar DEFAULT NULL, "plc_source_price_dss" varchar DEFAULT NULL, "plc_source_price_place_code" varchar DEFAULT NULL, "plc_source_price_narr" varchar DEFAULT NULL, "price_quot_date_time" varchar DEFAULT NULL, "id_fin_instr_desc" varchar DEFAULT NULL, "open_balance_qualifier" varchar DEFAULT NULL, "open_balance" varchar DEFAULT NULL, "open_balance_dss" varchar DEFAULT NULL, "open_bal_qtty_type_code" varchar DEFAULT NULL, "close_balance_qualifier" varchar DEFAULT NULL, "close_balance" varchar DEFAULT NULL, "close_balance_dss" varchar DEFAULT NULL, "close_bal_qtty_type_code" varchar DEFAULT NULL)
 RETURNS void
@@ -8423,7 +7898,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_b1a1" (
   "ref_qualifier" varchar,
   "ref_reference" varchar
 );
-ALTER TABLE fioowner."swift_536_b1a1" ADD COLUMN IF NOT EXISTS "ID_row_isin" bigint, ADD COLUMN IF NOT EXISTS "ID_row_transaction" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_536_header" bigint, ADD COLUMN IF NOT EXISTS "link_dss" varchar, ADD COLUMN IF NOT EXISTS "link_nr" varchar, ADD COLUMN IF NOT EXISTS "ref_qualifier" varchar, ADD COLUMN IF NOT EXISTS "ref_reference" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_b1a1_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_b1a1_linkages("seskey" anycompatible DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_row_transaction" numeric DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
 RETURNS void
@@ -8479,7 +7953,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_b1a2_trndet" (
   "trn_det_narr_l9" varchar,
   "trn_det_narr_l10" varchar
 );
-ALTER TABLE fioowner."swift_536_b1a2_trndet" ADD COLUMN IF NOT EXISTS "ID_swift_536_header" bigint, ADD COLUMN IF NOT EXISTS "ID_row_sub_sfk" bigint, ADD COLUMN IF NOT EXISTS "ID_row_isin" bigint, ADD COLUMN IF NOT EXISTS "ID_row_transaction" bigint, ADD COLUMN IF NOT EXISTS "plc_trade_dss" varchar, ADD COLUMN IF NOT EXISTS "plc_trade_plc_code" varchar, ADD COLUMN IF NOT EXISTS "plc_trade_narr" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_plc_code" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_ident_code" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_country" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_narr" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_dss" varchar, ADD COLUMN IF NOT EXISTS "post_type_code" varchar, ADD COLUMN IF NOT EXISTS "post_qtty" varchar, ADD COLUMN IF NOT EXISTS "daac_days_accrued" varchar, ADD COLUMN IF NOT EXISTS "post_amo" varchar, ADD COLUMN IF NOT EXISTS "post_curr_code" varchar, ADD COLUMN IF NOT EXISTS "acru_int_amo_amount" varchar, ADD COLUMN IF NOT EXISTS "acru_int_amo_curr_code" varchar, ADD COLUMN IF NOT EXISTS "eff_settl_datetime" varchar, ADD COLUMN IF NOT EXISTS "settl_datetime" varchar, ADD COLUMN IF NOT EXISTS "settl_datetime_dss" varchar, ADD COLUMN IF NOT EXISTS "settl_datetime_date_code" varchar, ADD COLUMN IF NOT EXISTS "trad_datetime" varchar, ADD COLUMN IF NOT EXISTS "trad_datetime_dss" varchar, ADD COLUMN IF NOT EXISTS "trad_datetime_date_code" varchar, ADD COLUMN IF NOT EXISTS "value_datetime" varchar, ADD COLUMN IF NOT EXISTS "mvmnt_status_dss" varchar, ADD COLUMN IF NOT EXISTS "mvmnt_status_status_code" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l1" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l2" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l3" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l4" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l5" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l6" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l7" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l8" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l9" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l10" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_b1a2_trndet_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_b1a2_trndet_add("seskey" anycompatible DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_row_transaction" numeric DEFAULT NULL, "plc_trade_dss" varchar DEFAULT NULL, "plc_trade_plc_code" varchar DEFAULT NULL, "plc_trade_narr" varchar DEFAULT NULL, "plc_sfk_plc_code" varchar DEFAULT NULL, "plc_sfk_ident_code" varchar DEFAULT NULL, "plc_sfk_country" varchar DEFAULT NULL, "plc_sfk_narr" varchar DEFAULT NULL, "plc_sfk_dss" varchar DEFAULT NULL, "post_type_code" varchar DEFAULT NULL, "post_qtty" varchar DEFAULT NULL, "daac_days_accrued" varchar DEFAULT NULL, "post_amo" varchar DEFAULT NULL, "post_curr_code" varchar DEFAULT NULL, "acru_int_amo_amount" varchar DEFAULT NULL, "acru_int_amo_curr_code" varchar DEFAULT NULL, "eff_settl_datetime" varchar DEFAULT NULL, "settl_datetime" varchar DEFAULT NULL, "settl_datetime_dss" varchar DEFAULT NULL, "settl_datetime_date_code" varchar DEFAULT NULL, "trad_datetime" varchar DEFAULT NULL, "trad_datetime_dss" varchar DEFAULT NULL, "trad_datetime_date_code" varchar DEFAULT NULL, "value_datetime" varchar DEFAULT NULL, "mvmnt_status_dss" varchar DEFAULT NULL, "mvmnt_status_status_code" varchar DEFAULT NULL, "trn_det_narr_l1" varchar DEFAULT NULL, "trn_det_narr_l2" varchar DEFAULT NULL, "trn_det_narr_l3" varchar DEFAULT NULL, "trn_det_narr_l4" varchar DEFAULT NULL, "trn_det_narr_l5" varchar DEFAULT NULL, "trn_det_narr_l6" varchar DEFAULT NULL, "trn_det_narr_l7" varchar DEFAULT NULL, "trn_det_narr_l8" varchar DEFAULT NULL, "trn_det_narr_l9" varchar DEFAULT NULL, "trn_det_narr_l10" varchar DEFAULT NULL)
 RETURNS void
@@ -8504,7 +7977,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_b1a2_indicator" (
   "dss" varchar,
   "indicator" varchar
 );
-ALTER TABLE fioowner."swift_536_b1a2_indicator" ADD COLUMN IF NOT EXISTS "ID_row_sub_sfk" bigint, ADD COLUMN IF NOT EXISTS "ID_row_isin" bigint, ADD COLUMN IF NOT EXISTS "ID_row_transaction" bigint, ADD COLUMN IF NOT EXISTS "ID_row_trndet" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "indicator" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_b1a2_indicator_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_b1a2_indicator_("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_row_transaction" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
 RETURNS void
@@ -8537,7 +8009,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_b1a2a_sett" (
   "sfk_account_type_code" varchar,
   "proc_ref" varchar
 );
-ALTER TABLE fioowner."swift_536_b1a2a_sett" ADD COLUMN IF NOT EXISTS "ID_row_sub_sfk" bigint, ADD COLUMN IF NOT EXISTS "ID_row_isin" bigint, ADD COLUMN IF NOT EXISTS "ID_row_transaction" bigint, ADD COLUMN IF NOT EXISTS "ID_row_trndet" bigint, ADD COLUMN IF NOT EXISTS "party_option" varchar, ADD COLUMN IF NOT EXISTS "party_qualifier" varchar, ADD COLUMN IF NOT EXISTS "party_country_code" varchar, ADD COLUMN IF NOT EXISTS "party_ident_code" varchar, ADD COLUMN IF NOT EXISTS "party_name_address" varchar, ADD COLUMN IF NOT EXISTS "party_dss" varchar, ADD COLUMN IF NOT EXISTS "party_prop_code" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_option" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_nr" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_dss" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_type_code" varchar, ADD COLUMN IF NOT EXISTS "proc_ref" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_b1a2a_sett_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_b1a2a_sett_part("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_row_transaction" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "party_option" varchar DEFAULT NULL, "party_qualifier" varchar DEFAULT NULL, "party_country_code" varchar DEFAULT NULL, "party_ident_code" varchar DEFAULT NULL, "party_name_address" varchar DEFAULT NULL, "party_dss" varchar DEFAULT NULL, "party_prop_code" varchar DEFAULT NULL, "sfk_account_option" varchar DEFAULT NULL, "sfk_account_nr" varchar DEFAULT NULL, "sfk_account_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "proc_ref" varchar DEFAULT NULL)
 RETURNS void
@@ -8562,7 +8033,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_c" (
   "mere_dss" varchar,
   "mere_prop_code" varchar
 );
-ALTER TABLE fioowner."swift_536_c" ADD COLUMN IF NOT EXISTS "meor_ident_code" varchar, ADD COLUMN IF NOT EXISTS "meor_name" varchar, ADD COLUMN IF NOT EXISTS "meor_dss" varchar, ADD COLUMN IF NOT EXISTS "meor_prop_code" varchar, ADD COLUMN IF NOT EXISTS "mere_ident_code" varchar, ADD COLUMN IF NOT EXISTS "mere_name" varchar, ADD COLUMN IF NOT EXISTS "mere_dss" varchar, ADD COLUMN IF NOT EXISTS "mere_prop_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_c_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_c_add_info_add("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "meor_ident_code" varchar DEFAULT NULL, "meor_name" varchar DEFAULT NULL, "meor_dss" varchar DEFAULT NULL, "meor_prop_code" varchar DEFAULT NULL, "mere_ident_code" varchar DEFAULT NULL, "mere_name" varchar DEFAULT NULL, "mere_dss" varchar DEFAULT NULL, "mere_prop_code" varchar DEFAULT NULL)
 RETURNS void
@@ -8612,7 +8082,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_header" (
   "process_status_dss" varchar,
   "process_status_code" varchar
 );
-ALTER TABLE fioowner."swift_564_header" ADD COLUMN IF NOT EXISTS "sender" varchar, ADD COLUMN IF NOT EXISTS "reciever" varchar, ADD COLUMN IF NOT EXISTS "corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "send_ref" varchar, ADD COLUMN IF NOT EXISTS "off_corp_action_ref" varchar, ADD COLUMN IF NOT EXISTS "func_of_mess" varchar, ADD COLUMN IF NOT EXISTS "corp_action_event_procs_dss" varchar, ADD COLUMN IF NOT EXISTS "corp_action_event_procs" varchar, ADD COLUMN IF NOT EXISTS "corp_action_event_ind_dss" varchar, ADD COLUMN IF NOT EXISTS "corp_action_event_ind" varchar, ADD COLUMN IF NOT EXISTS "mand_volunt_ind_dss" varchar, ADD COLUMN IF NOT EXISTS "mand_volunt_ind" varchar, ADD COLUMN IF NOT EXISTS "prep_date" varchar, ADD COLUMN IF NOT EXISTS "process_status_dss" varchar, ADD COLUMN IF NOT EXISTS "process_status_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "corp_action_ref" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL, "off_corp_action_ref" varchar DEFAULT NULL, "func_of_mess" varchar DEFAULT NULL, "corp_action_event_procs_dss" varchar DEFAULT NULL, "corp_action_event_procs" varchar DEFAULT NULL, "corp_action_event_ind_dss" varchar DEFAULT NULL, "corp_action_event_ind" varchar DEFAULT NULL, "mand_volunt_ind_dss" varchar DEFAULT NULL, "mand_volunt_ind" varchar DEFAULT NULL, "prep_date" varchar DEFAULT NULL, "process_status_dss" varchar DEFAULT NULL, "process_status_code" varchar DEFAULT NULL)
 RETURNS void
@@ -8630,7 +8099,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564" (
   "ref_qualifier" varchar,
   "ref_reference" varchar
 );
-ALTER TABLE fioowner."swift_564" ADD COLUMN IF NOT EXISTS "link_type_ind_dss" varchar, ADD COLUMN IF NOT EXISTS "link_type_ind" varchar, ADD COLUMN IF NOT EXISTS "link_mess_dss" varchar, ADD COLUMN IF NOT EXISTS "link_mess_nr" varchar, ADD COLUMN IF NOT EXISTS "ref_qualifier" varchar, ADD COLUMN IF NOT EXISTS "ref_reference" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_linkages_add("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "link_type_ind_dss" varchar DEFAULT NULL, "link_type_ind" varchar DEFAULT NULL, "link_mess_dss" varchar DEFAULT NULL, "link_mess_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
 RETURNS void
@@ -8656,7 +8124,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_b1_date" (
   "nr_of_days" varchar,
   "day_type" varchar
 );
-ALTER TABLE fioowner."swift_564_b1_date" ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar, ADD COLUMN IF NOT EXISTS "reference_date" varchar, ADD COLUMN IF NOT EXISTS "nr_of_days" varchar, ADD COLUMN IF NOT EXISTS "day_type" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_b1_date_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_b1_date_add("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL, "reference_date" varchar DEFAULT NULL, "nr_of_days" varchar DEFAULT NULL, "day_type" varchar DEFAULT NULL)
 RETURNS void
@@ -8680,7 +8147,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_b1_rate" (
   "amount" varchar,
   "amount2" varchar
 );
-ALTER TABLE fioowner."swift_564_b1_rate" ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "rate" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code2" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar, ADD COLUMN IF NOT EXISTS "quantity2" varchar, ADD COLUMN IF NOT EXISTS "rate_type_code" varchar, ADD COLUMN IF NOT EXISTS "rate_status" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "amount2" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_b1_rate_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_b1_rate_add("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "rate" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "curr_code2" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL, "quantity2" varchar DEFAULT NULL, "rate_type_code" varchar DEFAULT NULL, "rate_status" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "amount2" varchar DEFAULT NULL)
 RETURNS void
@@ -8696,7 +8162,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_b1_quantity" (
   "quantity_type_code" varchar,
   "quantity" varchar
 );
-ALTER TABLE fioowner."swift_564_b1_quantity" ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_b1_quantity_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_b1_quantity_add("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL)
 RETURNS void
@@ -8718,7 +8183,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_acc" (
   "plc_sfk_country" varchar,
   "plc_sfk_ident_code" varchar
 );
-ALTER TABLE fioowner."swift_564_acc" ADD COLUMN IF NOT EXISTS "ident_code" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "prop_code" varchar, ADD COLUMN IF NOT EXISTS "sfk_acc_nr" varchar, ADD COLUMN IF NOT EXISTS "sfk_acc_code" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_dss" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_place_code" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_narr" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_country" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_ident_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_acc_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_acc_info_add("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "ident_code" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "prop_code" varchar DEFAULT NULL, "sfk_acc_nr" varchar DEFAULT NULL, "sfk_acc_code" varchar DEFAULT NULL, "plc_sfk_dss" varchar DEFAULT NULL, "plc_sfk_place_code" varchar DEFAULT NULL, "plc_sfk_narr" varchar DEFAULT NULL, "plc_sfk_country" varchar DEFAULT NULL, "plc_sfk_ident_code" varchar DEFAULT NULL)
 RETURNS void
@@ -8737,7 +8201,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_b2_balance" (
   "balance_type_code" varchar,
   "balance" varchar
 );
-ALTER TABLE fioowner."swift_564_b2_balance" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "balance_type_code" varchar, ADD COLUMN IF NOT EXISTS "balance" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_b2_balance_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_b2_balance_add("seskey" anycompatible DEFAULT NULL, "id_row_acc_info" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "balance_type_code" varchar DEFAULT NULL, "balance" varchar DEFAULT NULL)
 RETURNS void
@@ -8762,7 +8225,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_underl_sec" (
   "fin_type_opst_instr_type_code" varchar,
   "curr_of_denomination" varchar
 );
-ALTER TABLE fioowner."swift_564_underl_sec" ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "isin_desc" varchar, ADD COLUMN IF NOT EXISTS "plc_of_listing_dss" varchar, ADD COLUMN IF NOT EXISTS "plc_of_listing_code" varchar, ADD COLUMN IF NOT EXISTS "plc_of_listing_narr" varchar, ADD COLUMN IF NOT EXISTS "meth_of_int_comp_ind_dss" varchar, ADD COLUMN IF NOT EXISTS "meth_of_int_comp_ind" varchar, ADD COLUMN IF NOT EXISTS "fin_type_clas_dss" varchar, ADD COLUMN IF NOT EXISTS "fin_type_clas_instr_code" varchar, ADD COLUMN IF NOT EXISTS "fin_type_clas_cfi" varchar, ADD COLUMN IF NOT EXISTS "fin_type_opst_dss" varchar, ADD COLUMN IF NOT EXISTS "fin_type_opst_instr_type_code" varchar, ADD COLUMN IF NOT EXISTS "curr_of_denomination" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_underl_sec_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_underl_sec_add("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "isin" varchar DEFAULT NULL, "isin_desc" varchar DEFAULT NULL, "plc_of_listing_dss" varchar DEFAULT NULL, "plc_of_listing_code" varchar DEFAULT NULL, "plc_of_listing_narr" varchar DEFAULT NULL, "meth_of_int_comp_ind_dss" varchar DEFAULT NULL, "meth_of_int_comp_ind" varchar DEFAULT NULL, "fin_type_clas_dss" varchar DEFAULT NULL, "fin_type_clas_instr_code" varchar DEFAULT NULL, "fin_type_clas_cfi" varchar DEFAULT NULL, "fin_type_opst_dss" varchar DEFAULT NULL, "fin_type_opst_instr_type_code" varchar DEFAULT NULL, "curr_of_denomination" varchar DEFAULT NULL)
 RETURNS void
@@ -8778,7 +8240,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_intermed_sec" (
   "quantity_type_code" varchar,
   "quantity" varchar
 );
-ALTER TABLE fioowner."swift_564_intermed_sec" ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "isin_desc" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_intermed_sec_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_intermed_sec_ad("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "isin" varchar DEFAULT NULL, "isin_desc" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL)
 RETURNS void
@@ -8797,7 +8258,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_c_balance" (
   "balance_type_code" varchar,
   "balance" varchar
 );
-ALTER TABLE fioowner."swift_564_c_balance" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "balance_type_code" varchar, ADD COLUMN IF NOT EXISTS "balance" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_c_balance_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_c_balance_add("seskey" anycompatible DEFAULT NULL, "id_row_intermed_sec" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "balance_type_code" varchar DEFAULT NULL, "balance" varchar DEFAULT NULL)
 RETURNS void
@@ -8814,7 +8274,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_c_indicator" (
   "dss" varchar,
   "indicator" varchar
 );
-ALTER TABLE fioowner."swift_564_c_indicator" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "indicator" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_c_indicator_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_c_indicator_add("seskey" anycompatible DEFAULT NULL, "id_row_intermed_sec" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
 RETURNS void
@@ -8839,7 +8298,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_c_rate" (
   "amount" varchar,
   "amount2" varchar
 );
-ALTER TABLE fioowner."swift_564_c_rate" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "rate" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code2" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar, ADD COLUMN IF NOT EXISTS "quantity2" varchar, ADD COLUMN IF NOT EXISTS "rate_type_code" varchar, ADD COLUMN IF NOT EXISTS "rate_status" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "amount2" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_c_rate_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_c_rate_add("seskey" anycompatible DEFAULT NULL, "id_row_intermed_sec" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "rate" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "curr_code2" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL, "quantity2" varchar DEFAULT NULL, "rate_type_code" varchar DEFAULT NULL, "rate_status" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "amount2" varchar DEFAULT NULL)
 RETURNS void
@@ -8865,7 +8323,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_c_price" (
   "quantity" varchar,
   "index_points" varchar
 );
-ALTER TABLE fioowner."swift_564_c_price" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "amount_type_code" varchar, ADD COLUMN IF NOT EXISTS "perc_type_code" varchar, ADD COLUMN IF NOT EXISTS "price_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code2" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "price" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "amount2" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar, ADD COLUMN IF NOT EXISTS "index_points" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_c_price_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_c_price_add("seskey" anycompatible DEFAULT NULL, "id_row_intermed_sec" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "amount_type_code" varchar DEFAULT NULL, "perc_type_code" varchar DEFAULT NULL, "price_code" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "curr_code2" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "price" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "amount2" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL, "index_points" varchar DEFAULT NULL)
 RETURNS void
@@ -8886,7 +8343,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_c_date_time" (
   "nr_of_days" varchar,
   "day_type" varchar
 );
-ALTER TABLE fioowner."swift_564_c_date_time" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar, ADD COLUMN IF NOT EXISTS "reference_date" varchar, ADD COLUMN IF NOT EXISTS "nr_of_days" varchar, ADD COLUMN IF NOT EXISTS "day_type" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_c_date_time_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_c_date_time_add("seskey" anycompatible DEFAULT NULL, "id_row_intermed_sec" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL, "reference_date" varchar DEFAULT NULL, "nr_of_days" varchar DEFAULT NULL, "day_type" varchar DEFAULT NULL)
 RETURNS void
@@ -8904,7 +8360,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_c_period" (
   "date_time" varchar,
   "date_time2" varchar
 );
-ALTER TABLE fioowner."swift_564_c_period" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_time2" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_c_period_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_c_period_add("seskey" anycompatible DEFAULT NULL, "id_row_intermed_sec" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_time2" varchar DEFAULT NULL)
 RETURNS void
@@ -8927,7 +8382,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_corp_act" (
   "meet_place3" varchar,
   "new_place_inc" varchar
 );
-ALTER TABLE fioowner."swift_564_corp_act" ADD COLUMN IF NOT EXISTS "nr_days_accrued" varchar, ADD COLUMN IF NOT EXISTS "coupon_nr_dss" varchar, ADD COLUMN IF NOT EXISTS "coupon_nr_id" varchar, ADD COLUMN IF NOT EXISTS "coupon_nr" varchar, ADD COLUMN IF NOT EXISTS "cert_flag" varchar, ADD COLUMN IF NOT EXISTS "redemp_chrgs_flag" varchar, ADD COLUMN IF NOT EXISTS "info_compl_with" varchar, ADD COLUMN IF NOT EXISTS "meet_place" varchar, ADD COLUMN IF NOT EXISTS "meet_place2" varchar, ADD COLUMN IF NOT EXISTS "meet_place3" varchar, ADD COLUMN IF NOT EXISTS "new_place_inc" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_corp_act_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_corp_act_detail("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "nr_days_accrued" varchar DEFAULT NULL, "coupon_nr_dss" varchar DEFAULT NULL, "coupon_nr_id" varchar DEFAULT NULL, "coupon_nr" varchar DEFAULT NULL, "cert_flag" varchar DEFAULT NULL, "redemp_chrgs_flag" varchar DEFAULT NULL, "info_compl_with" varchar DEFAULT NULL, "meet_place" varchar DEFAULT NULL, "meet_place2" varchar DEFAULT NULL, "meet_place3" varchar DEFAULT NULL, "new_place_inc" varchar DEFAULT NULL)
 RETURNS void
@@ -8948,7 +8402,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_d_date_time" (
   "nr_of_days" varchar,
   "day_type" varchar
 );
-ALTER TABLE fioowner."swift_564_d_date_time" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar, ADD COLUMN IF NOT EXISTS "reference_date" varchar, ADD COLUMN IF NOT EXISTS "nr_of_days" varchar, ADD COLUMN IF NOT EXISTS "day_type" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_d_date_time_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_d_date_time_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_detail" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL, "reference_date" varchar DEFAULT NULL, "nr_of_days" varchar DEFAULT NULL, "day_type" varchar DEFAULT NULL)
 RETURNS void
@@ -8966,7 +8419,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_d_period" (
   "date_time" varchar,
   "date_time2" varchar
 );
-ALTER TABLE fioowner."swift_564_d_period" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_time2" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_d_period_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_d_period_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_detail" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_time2" varchar DEFAULT NULL)
 RETURNS void
@@ -8991,7 +8443,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_d_rate" (
   "amount" varchar,
   "amount2" varchar
 );
-ALTER TABLE fioowner."swift_564_d_rate" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "rate" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code2" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar, ADD COLUMN IF NOT EXISTS "quantity2" varchar, ADD COLUMN IF NOT EXISTS "rate_type_code" varchar, ADD COLUMN IF NOT EXISTS "rate_status" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "amount2" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_d_rate_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_d_rate_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_detail" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "rate" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "curr_code2" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL, "quantity2" varchar DEFAULT NULL, "rate_type_code" varchar DEFAULT NULL, "rate_status" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "amount2" varchar DEFAULT NULL)
 RETURNS void
@@ -9017,7 +8468,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_d_price" (
   "quantity" varchar,
   "index_points" varchar
 );
-ALTER TABLE fioowner."swift_564_d_price" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "amount_type_code" varchar, ADD COLUMN IF NOT EXISTS "perc_type_code" varchar, ADD COLUMN IF NOT EXISTS "price_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code2" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "price" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "amount2" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar, ADD COLUMN IF NOT EXISTS "index_points" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_d_price_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_d_price_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_detail" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "amount_type_code" varchar DEFAULT NULL, "perc_type_code" varchar DEFAULT NULL, "price_code" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "curr_code2" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "price" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "amount2" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL, "index_points" varchar DEFAULT NULL)
 RETURNS void
@@ -9034,7 +8484,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_d_quantity" (
   "quantity_type_code" varchar,
   "quantity" varchar
 );
-ALTER TABLE fioowner."swift_564_d_quantity" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_d_quantity_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_d_quantity_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_detail" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL)
 RETURNS void
@@ -9051,7 +8500,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_d_indicator" (
   "dss" varchar,
   "indicator" varchar
 );
-ALTER TABLE fioowner."swift_564_d_indicator" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "indicator" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_d_indicator_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_d_indicator_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_detail" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
 RETURNS void
@@ -9067,7 +8515,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_d_narrative" (
   "qualifier" varchar,
   "narrative" varchar
 );
-ALTER TABLE fioowner."swift_564_d_narrative" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "narrative" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_d_narrative_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_d_narrative_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_detail" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "narrative" varchar DEFAULT NULL)
 RETURNS void
@@ -9090,7 +8537,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_corp_act_option" (
   "isin" varchar,
   "isin_desc" varchar
 );
-ALTER TABLE fioowner."swift_564_corp_act_option" ADD COLUMN IF NOT EXISTS "CA_option_nr" varchar, ADD COLUMN IF NOT EXISTS "country_non_domicile" varchar, ADD COLUMN IF NOT EXISTS "curr_option" varchar, ADD COLUMN IF NOT EXISTS "def_procs_flag" varchar, ADD COLUMN IF NOT EXISTS "standing_instr_flag" varchar, ADD COLUMN IF NOT EXISTS "redemp_chrgs_flag" varchar, ADD COLUMN IF NOT EXISTS "cert_flag" varchar, ADD COLUMN IF NOT EXISTS "withdrawal_allow_flag" varchar, ADD COLUMN IF NOT EXISTS "change_allow_flag" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "isin_desc" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_corp_act_option_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_corp_act_option("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "ca_option_nr" varchar DEFAULT NULL, "country_non_domicile" varchar DEFAULT NULL, "curr_option" varchar DEFAULT NULL, "def_procs_flag" varchar DEFAULT NULL, "standing_instr_flag" varchar DEFAULT NULL, "redemp_chrgs_flag" varchar DEFAULT NULL, "cert_flag" varchar DEFAULT NULL, "withdrawal_allow_flag" varchar DEFAULT NULL, "change_allow_flag" varchar DEFAULT NULL, "isin" varchar DEFAULT NULL, "isin_desc" varchar DEFAULT NULL)
 RETURNS void
@@ -9107,7 +8553,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e_indicator" (
   "dss" varchar,
   "indicator" varchar
 );
-ALTER TABLE fioowner."swift_564_e_indicator" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "indicator" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e_indicator_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e_indicator_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
 RETURNS void
@@ -9128,7 +8573,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e_date_time" (
   "nr_of_days" varchar,
   "day_type" varchar
 );
-ALTER TABLE fioowner."swift_564_e_date_time" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar, ADD COLUMN IF NOT EXISTS "reference_date" varchar, ADD COLUMN IF NOT EXISTS "nr_of_days" varchar, ADD COLUMN IF NOT EXISTS "day_type" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e_date_time_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e_date_time_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL, "reference_date" varchar DEFAULT NULL, "nr_of_days" varchar DEFAULT NULL, "day_type" varchar DEFAULT NULL)
 RETURNS void
@@ -9146,7 +8590,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e_period" (
   "date_time" varchar,
   "date_time2" varchar
 );
-ALTER TABLE fioowner."swift_564_e_period" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_time2" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e_period_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e_period_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_time2" varchar DEFAULT NULL)
 RETURNS void
@@ -9171,7 +8614,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e_rate" (
   "amount" varchar,
   "amount2" varchar
 );
-ALTER TABLE fioowner."swift_564_e_rate" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "rate" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code2" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar, ADD COLUMN IF NOT EXISTS "quantity2" varchar, ADD COLUMN IF NOT EXISTS "rate_type_code" varchar, ADD COLUMN IF NOT EXISTS "rate_status" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "amount2" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e_rate_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e_rate_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "rate" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "curr_code2" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL, "quantity2" varchar DEFAULT NULL, "rate_type_code" varchar DEFAULT NULL, "rate_status" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "amount2" varchar DEFAULT NULL)
 RETURNS void
@@ -9197,7 +8639,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e_price" (
   "quantity" varchar,
   "index_points" varchar
 );
-ALTER TABLE fioowner."swift_564_e_price" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "amount_type_code" varchar, ADD COLUMN IF NOT EXISTS "perc_type_code" varchar, ADD COLUMN IF NOT EXISTS "price_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code2" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "price" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "amount2" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar, ADD COLUMN IF NOT EXISTS "index_points" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e_price_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e_price_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "amount_type_code" varchar DEFAULT NULL, "perc_type_code" varchar DEFAULT NULL, "price_code" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "curr_code2" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "price" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "amount2" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL, "index_points" varchar DEFAULT NULL)
 RETURNS void
@@ -9214,7 +8655,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e_quantity" (
   "quantity_type_code" varchar,
   "quantity" varchar
 );
-ALTER TABLE fioowner."swift_564_e_quantity" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e_quantity_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e_quantity_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL)
 RETURNS void
@@ -9230,7 +8670,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e_narrative" (
   "qualifier" varchar,
   "narrative" varchar
 );
-ALTER TABLE fioowner."swift_564_e_narrative" ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "narrative" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e_narrative_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e_narrative_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "narrative" varchar DEFAULT NULL)
 RETURNS void
@@ -9259,7 +8698,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_secur_movement" (
   "disp_fraction_ind" varchar,
   "curr_option" varchar
 );
-ALTER TABLE fioowner."swift_564_secur_movement" ADD COLUMN IF NOT EXISTS "ID_row_corp_act_option" bigint, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "isin_desc" varchar, ADD COLUMN IF NOT EXISTS "plc_listing_dss" varchar, ADD COLUMN IF NOT EXISTS "plc_listing_place_code" varchar, ADD COLUMN IF NOT EXISTS "plc_listing_narr" varchar, ADD COLUMN IF NOT EXISTS "meth_of_int_comp_ind" varchar, ADD COLUMN IF NOT EXISTS "meth_of_int_comp_ind_dss" varchar, ADD COLUMN IF NOT EXISTS "fin_type_clas_dss" varchar, ADD COLUMN IF NOT EXISTS "fin_type_clas_instr_code" varchar, ADD COLUMN IF NOT EXISTS "fin_type_clas_cfi" varchar, ADD COLUMN IF NOT EXISTS "fin_type_opst_dss" varchar, ADD COLUMN IF NOT EXISTS "fin_type_opst_instr_type_code" varchar, ADD COLUMN IF NOT EXISTS "curr_of_denomination" varchar, ADD COLUMN IF NOT EXISTS "disp_fraction_dss" varchar, ADD COLUMN IF NOT EXISTS "disp_fraction_ind" varchar, ADD COLUMN IF NOT EXISTS "curr_option" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_secur_movement_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_secur_movement_("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "isin" varchar DEFAULT NULL, "isin_desc" varchar DEFAULT NULL, "plc_listing_dss" varchar DEFAULT NULL, "plc_listing_place_code" varchar DEFAULT NULL, "plc_listing_narr" varchar DEFAULT NULL, "meth_of_int_comp_ind" varchar DEFAULT NULL, "meth_of_int_comp_ind_dss" varchar DEFAULT NULL, "fin_type_clas_dss" varchar DEFAULT NULL, "fin_type_clas_instr_code" varchar DEFAULT NULL, "fin_type_clas_cfi" varchar DEFAULT NULL, "fin_type_opst_dss" varchar DEFAULT NULL, "fin_type_opst_instr_type_code" varchar DEFAULT NULL, "curr_of_denomination" varchar DEFAULT NULL, "disp_fraction_dss" varchar DEFAULT NULL, "disp_fraction_ind" varchar DEFAULT NULL, "curr_option" varchar DEFAULT NULL)
 RETURNS void
@@ -9277,7 +8715,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e1_indicator" (
   "dss" varchar,
   "indicator" varchar
 );
-ALTER TABLE fioowner."swift_564_e1_indicator" ADD COLUMN IF NOT EXISTS "ID_row_secur_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "indicator" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e1_indicator_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e1_indicator_ad("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_secur_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
 RETURNS void
@@ -9299,7 +8736,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e1a_date_time" (
   "nr_of_days" varchar,
   "day_type" varchar
 );
-ALTER TABLE fioowner."swift_564_e1a_date_time" ADD COLUMN IF NOT EXISTS "ID_row_secur_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar, ADD COLUMN IF NOT EXISTS "reference_date" varchar, ADD COLUMN IF NOT EXISTS "nr_of_days" varchar, ADD COLUMN IF NOT EXISTS "day_type" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e1a_date_time_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e1a_date_time_a("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_secur_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL, "reference_date" varchar DEFAULT NULL, "nr_of_days" varchar DEFAULT NULL, "day_type" varchar DEFAULT NULL)
 RETURNS void
@@ -9325,7 +8761,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e1a_rate" (
   "amount" varchar,
   "amount2" varchar
 );
-ALTER TABLE fioowner."swift_564_e1a_rate" ADD COLUMN IF NOT EXISTS "ID_row_secur_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "rate" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code2" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar, ADD COLUMN IF NOT EXISTS "quantity2" varchar, ADD COLUMN IF NOT EXISTS "rate_type_code" varchar, ADD COLUMN IF NOT EXISTS "rate_status" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "amount2" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e1a_rate_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e1a_rate_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_secur_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "rate" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "curr_code2" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL, "quantity2" varchar DEFAULT NULL, "rate_type_code" varchar DEFAULT NULL, "rate_status" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "amount2" varchar DEFAULT NULL)
 RETURNS void
@@ -9343,7 +8778,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e1a_quantity" (
   "quantity_type_code" varchar,
   "quantity" varchar
 );
-ALTER TABLE fioowner."swift_564_e1a_quantity" ADD COLUMN IF NOT EXISTS "ID_row_secur_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e1a_quantity_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e1a_quantity_ad("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_secur_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL)
 RETURNS void
@@ -9361,7 +8795,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e1_quantity" (
   "quantity_type_code" varchar,
   "quantity" varchar
 );
-ALTER TABLE fioowner."swift_564_e1_quantity" ADD COLUMN IF NOT EXISTS "ID_row_secur_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e1_quantity_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e1_quantity_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_secur_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL)
 RETURNS void
@@ -9380,7 +8813,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e1_period" (
   "date_time" varchar,
   "date_time2" varchar
 );
-ALTER TABLE fioowner."swift_564_e1_period" ADD COLUMN IF NOT EXISTS "ID_row_secur_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_time2" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e1_period_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e1_period_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_secur_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_time2" varchar DEFAULT NULL)
 RETURNS void
@@ -9407,7 +8839,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e1_price" (
   "quantity" varchar,
   "index_points" varchar
 );
-ALTER TABLE fioowner."swift_564_e1_price" ADD COLUMN IF NOT EXISTS "ID_row_secur_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "amount_type_code" varchar, ADD COLUMN IF NOT EXISTS "perc_type_code" varchar, ADD COLUMN IF NOT EXISTS "price_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code2" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "price" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "amount2" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar, ADD COLUMN IF NOT EXISTS "index_points" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e1_price_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e1_price_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_secur_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "amount_type_code" varchar DEFAULT NULL, "perc_type_code" varchar DEFAULT NULL, "price_code" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "curr_code2" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "price" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "amount2" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL, "index_points" varchar DEFAULT NULL)
 RETURNS void
@@ -9433,7 +8864,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e1_rate" (
   "amount" varchar,
   "amount2" varchar
 );
-ALTER TABLE fioowner."swift_564_e1_rate" ADD COLUMN IF NOT EXISTS "ID_row_secur_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "rate" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code2" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar, ADD COLUMN IF NOT EXISTS "quantity2" varchar, ADD COLUMN IF NOT EXISTS "rate_type_code" varchar, ADD COLUMN IF NOT EXISTS "rate_status" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "amount2" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e1_rate_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e1_rate_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_secur_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "rate" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "curr_code2" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL, "quantity2" varchar DEFAULT NULL, "rate_type_code" varchar DEFAULT NULL, "rate_status" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "amount2" varchar DEFAULT NULL)
 RETURNS void
@@ -9455,7 +8885,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e1_date_time" (
   "nr_of_days" varchar,
   "day_type" varchar
 );
-ALTER TABLE fioowner."swift_564_e1_date_time" ADD COLUMN IF NOT EXISTS "ID_row_secur_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar, ADD COLUMN IF NOT EXISTS "reference_date" varchar, ADD COLUMN IF NOT EXISTS "nr_of_days" varchar, ADD COLUMN IF NOT EXISTS "day_type" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e1_date_time_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e1_date_time_ad("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_secur_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL, "reference_date" varchar DEFAULT NULL, "nr_of_days" varchar DEFAULT NULL, "day_type" varchar DEFAULT NULL)
 RETURNS void
@@ -9473,7 +8902,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e2_amount" (
   "curr_code" varchar,
   "amount" varchar
 );
-ALTER TABLE fioowner."swift_564_e2_amount" ADD COLUMN IF NOT EXISTS "ID_row_cash_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e2_amount_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e2_amount_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_cash_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL)
 RETURNS void
@@ -9490,7 +8918,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_cash_movement" (
   "exch_rate_curr2" varchar,
   "rate" varchar
 );
-ALTER TABLE fioowner."swift_564_cash_movement" ADD COLUMN IF NOT EXISTS "ID_row_corp_act_option" bigint, ADD COLUMN IF NOT EXISTS "cash_account" varchar, ADD COLUMN IF NOT EXISTS "exch_rate_curr1" varchar, ADD COLUMN IF NOT EXISTS "exch_rate_curr2" varchar, ADD COLUMN IF NOT EXISTS "rate" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_cash_movement_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_cash_movement_a("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "cash_account" varchar DEFAULT NULL, "exch_rate_curr1" varchar DEFAULT NULL, "exch_rate_curr2" varchar DEFAULT NULL, "rate" varchar DEFAULT NULL)
 RETURNS void
@@ -9512,7 +8939,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e2_date_time" (
   "nr_of_days" varchar,
   "day_type" varchar
 );
-ALTER TABLE fioowner."swift_564_e2_date_time" ADD COLUMN IF NOT EXISTS "ID_row_cash_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar, ADD COLUMN IF NOT EXISTS "reference_date" varchar, ADD COLUMN IF NOT EXISTS "nr_of_days" varchar, ADD COLUMN IF NOT EXISTS "day_type" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e2_date_time_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e2_date_time_ad("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_cash_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL, "reference_date" varchar DEFAULT NULL, "nr_of_days" varchar DEFAULT NULL, "day_type" varchar DEFAULT NULL)
 RETURNS void
@@ -9530,7 +8956,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e2_indicator" (
   "dss" varchar,
   "indicator" varchar
 );
-ALTER TABLE fioowner."swift_564_e2_indicator" ADD COLUMN IF NOT EXISTS "ID_row_cash_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "indicator" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e2_indicator_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e2_indicator_ad("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_cash_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
 RETURNS void
@@ -9557,7 +8982,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_e2_price" (
   "quantity" varchar,
   "index_points" varchar
 );
-ALTER TABLE fioowner."swift_564_e2_price" ADD COLUMN IF NOT EXISTS "ID_row_cash_movement" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "amount_type_code" varchar, ADD COLUMN IF NOT EXISTS "perc_type_code" varchar, ADD COLUMN IF NOT EXISTS "price_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code" varchar, ADD COLUMN IF NOT EXISTS "curr_code2" varchar, ADD COLUMN IF NOT EXISTS "quantity_type_code" varchar, ADD COLUMN IF NOT EXISTS "price" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "amount2" varchar, ADD COLUMN IF NOT EXISTS "quantity" varchar, ADD COLUMN IF NOT EXISTS "index_points" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_e2_price_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_e2_price_add("seskey" anycompatible DEFAULT NULL, "id_row_corp_act_option" numeric DEFAULT NULL, "id_row_cash_movement" numeric DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "amount_type_code" varchar DEFAULT NULL, "perc_type_code" varchar DEFAULT NULL, "price_code" varchar DEFAULT NULL, "curr_code" varchar DEFAULT NULL, "curr_code2" varchar DEFAULT NULL, "quantity_type_code" varchar DEFAULT NULL, "price" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "amount2" varchar DEFAULT NULL, "quantity" varchar DEFAULT NULL, "index_points" varchar DEFAULT NULL)
 RETURNS void
@@ -9572,7 +8996,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_f_narrative" (
   "qualifier" varchar,
   "narrative" varchar
 );
-ALTER TABLE fioowner."swift_564_f_narrative" ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "narrative" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_f_narrative_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_f_narrative_add("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "narrative" varchar DEFAULT NULL)
 RETURNS void
@@ -9590,7 +9013,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_f_party" (
   "dss" varchar,
   "prop_code" varchar
 );
-ALTER TABLE fioowner."swift_564_f_party" ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "ident_code" varchar, ADD COLUMN IF NOT EXISTS "name_adress" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "prop_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_f_party_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_f_party_add("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "ident_code" varchar DEFAULT NULL, "name_adress" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "prop_code" varchar DEFAULT NULL)
 RETURNS void
@@ -9605,12 +9027,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cnb_vykaz_def_hlavicka" (
   "S50_polozka" varchar,
   "DAT_datum" date
 );
-ALTER TABLE fioowner."cnb_vykaz_def_hlavicka" ADD COLUMN IF NOT EXISTS "PEN_vykaz" integer, ADD COLUMN IF NOT EXISTS "S50_polozka" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cnb_vykaz_def_hlavicka_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cnb_vykaz_def_hlavicka_vw("seskey" anycompatible DEFAULT NULL, "pen_vykaz" numeric DEFAULT NULL, "s50_polozka" varchar DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
-RETURNS TABLE ("S255_hodnota" varchar)
+RETURNS SETOF fioowner."cnb_vykaz_def_hlavicka"
 LANGUAGE sql AS $$
-  SELECT t."S255_hodnota" FROM fioowner."cnb_vykaz_def_hlavicka" t WHERE ($2 IS NULL OR t."PEN_vykaz" = $2) AND ($3 IS NULL OR t."S50_polozka" = $3);
+  SELECT t.* FROM fioowner."cnb_vykaz_def_hlavicka" t WHERE ($2 IS NULL OR t."PEN_vykaz" = $2) AND (coalesce($3, '') = '' OR t."S50_polozka" = $3);
 $$;
 
 -- ardz_swift_012_header_add
@@ -9625,7 +9046,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_012_header" (
   "service_code" varchar,
   "payment_rel_info_sender" varchar
 );
-ALTER TABLE fioowner."swift_012_header" ADD COLUMN IF NOT EXISTS "sender" varchar, ADD COLUMN IF NOT EXISTS "reciever" varchar, ADD COLUMN IF NOT EXISTS "input_time" varchar, ADD COLUMN IF NOT EXISTS "mir" varchar, ADD COLUMN IF NOT EXISTS "mur" varchar, ADD COLUMN IF NOT EXISTS "swift_address" varchar, ADD COLUMN IF NOT EXISTS "service_code" varchar, ADD COLUMN IF NOT EXISTS "payment_rel_info_sender" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_012_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_012_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "input_time" varchar DEFAULT NULL, "mir" varchar DEFAULT NULL, "mur" varchar DEFAULT NULL, "swift_address" varchar DEFAULT NULL, "service_code" varchar DEFAULT NULL, "payment_rel_info_sender" varchar DEFAULT NULL)
 RETURNS void
@@ -9658,7 +9078,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_019_header" (
   "abort_reason" varchar,
   "vas_code" varchar
 );
-ALTER TABLE fioowner."swift_019_header" ADD COLUMN IF NOT EXISTS "sender" varchar, ADD COLUMN IF NOT EXISTS "reciever" varchar, ADD COLUMN IF NOT EXISTS "input_time" varchar, ADD COLUMN IF NOT EXISTS "mir" varchar, ADD COLUMN IF NOT EXISTS "mur" varchar, ADD COLUMN IF NOT EXISTS "swift_address" varchar, ADD COLUMN IF NOT EXISTS "mor" varchar, ADD COLUMN IF NOT EXISTS "abort_reason" varchar, ADD COLUMN IF NOT EXISTS "vas_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_019_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_019_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "input_time" varchar DEFAULT NULL, "mir" varchar DEFAULT NULL, "mur" varchar DEFAULT NULL, "swift_address" varchar DEFAULT NULL, "mor" varchar DEFAULT NULL, "abort_reason" varchar DEFAULT NULL, "vas_code" varchar DEFAULT NULL)
 RETURNS void
@@ -9687,7 +9106,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_999_header" (
   "trn_ref_nr" varchar,
   "rel_ref" varchar
 );
-ALTER TABLE fioowner."swift_999_header" ADD COLUMN IF NOT EXISTS "narrative" varchar, ADD COLUMN IF NOT EXISTS "sender" varchar, ADD COLUMN IF NOT EXISTS "reciever" varchar, ADD COLUMN IF NOT EXISTS "trn_ref_nr" varchar, ADD COLUMN IF NOT EXISTS "rel_ref" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_999_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_999_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "narrative" varchar DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "trn_ref_nr" varchar DEFAULT NULL, "rel_ref" varchar DEFAULT NULL)
 RETURNS void
@@ -9731,7 +9149,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_a_header" (
   "acc_owner_dss" varchar,
   "acc_owner_prop_code" varchar
 );
-ALTER TABLE fioowner."swift_537_a_header" ADD COLUMN IF NOT EXISTS "ID_swift_message_header" bigint, ADD COLUMN IF NOT EXISTS "sender" varchar, ADD COLUMN IF NOT EXISTS "reciever" varchar, ADD COLUMN IF NOT EXISTS "page_nr" varchar, ADD COLUMN IF NOT EXISTS "page_nr_cont_ind" varchar, ADD COLUMN IF NOT EXISTS "stat_nr" varchar, ADD COLUMN IF NOT EXISTS "send_ref" varchar, ADD COLUMN IF NOT EXISTS "func_of_mess" varchar, ADD COLUMN IF NOT EXISTS "stat_datetime" varchar, ADD COLUMN IF NOT EXISTS "prep_datetime" varchar, ADD COLUMN IF NOT EXISTS "compl_upd_ind" varchar, ADD COLUMN IF NOT EXISTS "stat_freq" varchar, ADD COLUMN IF NOT EXISTS "stat_str_type_ind" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_nr" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_type_code" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_dss" varchar, ADD COLUMN IF NOT EXISTS "actv_flg" varchar, ADD COLUMN IF NOT EXISTS "acc_owner_ident_code" varchar, ADD COLUMN IF NOT EXISTS "acc_owner_dss" varchar, ADD COLUMN IF NOT EXISTS "acc_owner_prop_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_a_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_a_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "page_nr" varchar DEFAULT NULL, "page_nr_cont_ind" varchar DEFAULT NULL, "stat_nr" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL, "func_of_mess" varchar DEFAULT NULL, "stat_datetime" varchar DEFAULT NULL, "prep_datetime" varchar DEFAULT NULL, "compl_upd_ind" varchar DEFAULT NULL, "stat_freq" varchar DEFAULT NULL, "stat_str_type_ind" varchar DEFAULT NULL, "sfk_account_nr" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "sfk_account_dss" varchar DEFAULT NULL, "actv_flg" varchar DEFAULT NULL, "acc_owner_ident_code" varchar DEFAULT NULL, "acc_owner_dss" varchar DEFAULT NULL, "acc_owner_prop_code" varchar DEFAULT NULL)
 RETURNS void
@@ -9747,7 +9164,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_a1" (
   "ref_qualifier" varchar,
   "ref_reference" varchar
 );
-ALTER TABLE fioowner."swift_537_a1" ADD COLUMN IF NOT EXISTS "link_dss" varchar, ADD COLUMN IF NOT EXISTS "link_nr" varchar, ADD COLUMN IF NOT EXISTS "ref_qualifier" varchar, ADD COLUMN IF NOT EXISTS "ref_reference" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_a1_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_a1_linkages("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
 RETURNS void
@@ -9762,7 +9178,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b_status" (
   "status_qualifier" varchar,
   "status_dss" varchar
 );
-ALTER TABLE fioowner."swift_537_b_status" ADD COLUMN IF NOT EXISTS "status_code" varchar, ADD COLUMN IF NOT EXISTS "status_qualifier" varchar, ADD COLUMN IF NOT EXISTS "status_dss" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b_status_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b_status_add("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "status_code" varchar DEFAULT NULL, "status_qualifier" varchar DEFAULT NULL, "status_dss" varchar DEFAULT NULL)
 RETURNS void
@@ -9780,7 +9195,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b1_reason" (
   "reason_narr_code" varchar,
   "reason_narr_ref" varchar
 );
-ALTER TABLE fioowner."swift_537_b1_reason" ADD COLUMN IF NOT EXISTS "ID_swift_537_header" bigint, ADD COLUMN IF NOT EXISTS "reason_code" varchar, ADD COLUMN IF NOT EXISTS "reason_qualifier" varchar, ADD COLUMN IF NOT EXISTS "reason_dss" varchar, ADD COLUMN IF NOT EXISTS "reason_narr_code" varchar, ADD COLUMN IF NOT EXISTS "reason_narr_ref" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b1_reason_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b1_reason_add("seskey" anycompatible DEFAULT NULL, "id_row_status" numeric DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "reason_code" varchar DEFAULT NULL, "reason_qualifier" varchar DEFAULT NULL, "reason_dss" varchar DEFAULT NULL, "reason_narr_code" varchar DEFAULT NULL, "reason_narr_ref" varchar DEFAULT NULL)
 RETURNS void
@@ -9797,7 +9211,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2a" (
   "ref_qualifier" varchar,
   "ref_reference" varchar
 );
-ALTER TABLE fioowner."swift_537_b2a" ADD COLUMN IF NOT EXISTS "ID_swift_537_seq" bigint, ADD COLUMN IF NOT EXISTS "link_dss" varchar, ADD COLUMN IF NOT EXISTS "link_nr" varchar, ADD COLUMN IF NOT EXISTS "ref_qualifier" varchar, ADD COLUMN IF NOT EXISTS "ref_reference" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b2a_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b2a_linkages("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_swift_537_seq" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
 RETURNS void
@@ -9837,7 +9250,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b_trndet" (
   "trn_det_narr_l9" varchar,
   "trn_det_narr_l10" varchar
 );
-ALTER TABLE fioowner."swift_537_b2b_trndet" ADD COLUMN IF NOT EXISTS "ID_swift_537_header" bigint, ADD COLUMN IF NOT EXISTS "plc_trade_dss" varchar, ADD COLUMN IF NOT EXISTS "plc_trade_code" varchar, ADD COLUMN IF NOT EXISTS "plc_trade_narr" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_code" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_dss" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_narr" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_country" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_ident_code" varchar, ADD COLUMN IF NOT EXISTS "id_fin_instr_desc" varchar, ADD COLUMN IF NOT EXISTS "id_fin_instr_cc" varchar, ADD COLUMN IF NOT EXISTS "id_fin_instr_isin" varchar, ADD COLUMN IF NOT EXISTS "post_qtty_type_code" varchar, ADD COLUMN IF NOT EXISTS "post_qtty_qtty" varchar, ADD COLUMN IF NOT EXISTS "psta_curr_code" varchar, ADD COLUMN IF NOT EXISTS "psta_amount" varchar, ADD COLUMN IF NOT EXISTS "ocmt_curr_code" varchar, ADD COLUMN IF NOT EXISTS "ocmt_amount" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l1" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l2" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l3" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l4" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l5" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l6" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l7" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l8" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l9" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l10" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b2b_trndet_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b2b_trndet_add("seskey" anycompatible DEFAULT NULL, "id_row_status" numeric DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "plc_trade_dss" varchar DEFAULT NULL, "plc_trade_code" varchar DEFAULT NULL, "plc_trade_narr" varchar DEFAULT NULL, "plc_sfk_code" varchar DEFAULT NULL, "plc_sfk_dss" varchar DEFAULT NULL, "plc_sfk_narr" varchar DEFAULT NULL, "plc_sfk_country" varchar DEFAULT NULL, "plc_sfk_ident_code" varchar DEFAULT NULL, "id_fin_instr_desc" varchar DEFAULT NULL, "id_fin_instr_cc" varchar DEFAULT NULL, "id_fin_instr_isin" varchar DEFAULT NULL, "post_qtty_type_code" varchar DEFAULT NULL, "post_qtty_qtty" varchar DEFAULT NULL, "psta_curr_code" varchar DEFAULT NULL, "psta_amount" varchar DEFAULT NULL, "ocmt_curr_code" varchar DEFAULT NULL, "ocmt_amount" varchar DEFAULT NULL, "trn_det_narr_l1" varchar DEFAULT NULL, "trn_det_narr_l2" varchar DEFAULT NULL, "trn_det_narr_l3" varchar DEFAULT NULL, "trn_det_narr_l4" varchar DEFAULT NULL, "trn_det_narr_l5" varchar DEFAULT NULL, "trn_det_narr_l6" varchar DEFAULT NULL, "trn_det_narr_l7" varchar DEFAULT NULL, "trn_det_narr_l8" varchar DEFAULT NULL, "trn_det_narr_l9" varchar DEFAULT NULL, "trn_det_narr_l10" varchar DEFAULT NULL)
 RETURNS void
@@ -9855,7 +9267,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b_indicator" (
   "dss" varchar,
   "indicator" varchar
 );
-ALTER TABLE fioowner."swift_537_b2b_indicator" ADD COLUMN IF NOT EXISTS "ID_row_status" bigint, ADD COLUMN IF NOT EXISTS "ID_row_trndet" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "indicator" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b2b_indicator_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b2b_indicator_a("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_row_status" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
 RETURNS void
@@ -9875,7 +9286,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b_date_time" (
   "date_time" varchar,
   "date_code" varchar
 );
-ALTER TABLE fioowner."swift_537_b2b_date_time" ADD COLUMN IF NOT EXISTS "ID_row_status" bigint, ADD COLUMN IF NOT EXISTS "ID_row_trndet" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "date_dat" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b2b_date_time_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b2b_date_time_a("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_row_status" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "date_dat" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL)
 RETURNS void
@@ -9901,7 +9311,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b1_sp" (
   "sfk_account_type_code" varchar,
   "proc_ref" varchar
 );
-ALTER TABLE fioowner."swift_537_b2b1_sp" ADD COLUMN IF NOT EXISTS "ID_row_trndet" bigint, ADD COLUMN IF NOT EXISTS "ID_swift_537_header" bigint, ADD COLUMN IF NOT EXISTS "party_option" varchar, ADD COLUMN IF NOT EXISTS "party_qualifier" varchar, ADD COLUMN IF NOT EXISTS "party_country_code" varchar, ADD COLUMN IF NOT EXISTS "party_ident_code" varchar, ADD COLUMN IF NOT EXISTS "party_name_address" varchar, ADD COLUMN IF NOT EXISTS "party_dss" varchar, ADD COLUMN IF NOT EXISTS "party_prop_code" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_option" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_nr" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_dss" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_type_code" varchar, ADD COLUMN IF NOT EXISTS "proc_ref" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b2b1_sp_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b2b1_sp_add("seskey" anycompatible DEFAULT NULL, "id_row_sett_part" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "party_option" varchar DEFAULT NULL, "party_qualifier" varchar DEFAULT NULL, "party_country_code" varchar DEFAULT NULL, "party_ident_code" varchar DEFAULT NULL, "party_name_address" varchar DEFAULT NULL, "party_dss" varchar DEFAULT NULL, "party_prop_code" varchar DEFAULT NULL, "sfk_account_option" varchar DEFAULT NULL, "sfk_account_nr" varchar DEFAULT NULL, "sfk_account_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "proc_ref" varchar DEFAULT NULL)
 RETURNS void
@@ -9917,7 +9326,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c1" (
   "ref_qualifier" varchar,
   "ref_reference" varchar
 );
-ALTER TABLE fioowner."swift_537_c1" ADD COLUMN IF NOT EXISTS "link_dss" varchar, ADD COLUMN IF NOT EXISTS "link_nr" varchar, ADD COLUMN IF NOT EXISTS "ref_qualifier" varchar, ADD COLUMN IF NOT EXISTS "ref_reference" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c1_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c1_linkages("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
 RETURNS void
@@ -9956,7 +9364,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2_trndet" (
   "trn_det_narr_l9" varchar,
   "trn_det_narr_l10" varchar
 );
-ALTER TABLE fioowner."swift_537_c2_trndet" ADD COLUMN IF NOT EXISTS "plc_trade_dss" varchar, ADD COLUMN IF NOT EXISTS "plc_trade_code" varchar, ADD COLUMN IF NOT EXISTS "plc_trade_narr" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_code" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_dss" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_narr" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_country" varchar, ADD COLUMN IF NOT EXISTS "plc_sfk_ident_code" varchar, ADD COLUMN IF NOT EXISTS "id_fin_instr_desc" varchar, ADD COLUMN IF NOT EXISTS "id_fin_instr_cc" varchar, ADD COLUMN IF NOT EXISTS "id_fin_instr_isin" varchar, ADD COLUMN IF NOT EXISTS "post_qtty_type_code" varchar, ADD COLUMN IF NOT EXISTS "post_qtty_qtty" varchar, ADD COLUMN IF NOT EXISTS "psta_curr_code" varchar, ADD COLUMN IF NOT EXISTS "psta_amount" varchar, ADD COLUMN IF NOT EXISTS "ocmt_curr_code" varchar, ADD COLUMN IF NOT EXISTS "ocmt_amount" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l1" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l2" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l3" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l4" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l5" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l6" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l7" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l8" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l9" varchar, ADD COLUMN IF NOT EXISTS "trn_det_narr_l10" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c2_trndet_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c2_trndet_add("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "plc_trade_dss" varchar DEFAULT NULL, "plc_trade_code" varchar DEFAULT NULL, "plc_trade_narr" varchar DEFAULT NULL, "plc_sfk_code" varchar DEFAULT NULL, "plc_sfk_dss" varchar DEFAULT NULL, "plc_sfk_narr" varchar DEFAULT NULL, "plc_sfk_country" varchar DEFAULT NULL, "plc_sfk_ident_code" varchar DEFAULT NULL, "id_fin_instr_desc" varchar DEFAULT NULL, "id_fin_instr_cc" varchar DEFAULT NULL, "id_fin_instr_isin" varchar DEFAULT NULL, "post_qtty_type_code" varchar DEFAULT NULL, "post_qtty_qtty" varchar DEFAULT NULL, "psta_curr_code" varchar DEFAULT NULL, "psta_amount" varchar DEFAULT NULL, "ocmt_curr_code" varchar DEFAULT NULL, "ocmt_amount" varchar DEFAULT NULL, "trn_det_narr_l1" varchar DEFAULT NULL, "trn_det_narr_l2" varchar DEFAULT NULL, "trn_det_narr_l3" varchar DEFAULT NULL, "trn_det_narr_l4" varchar DEFAULT NULL, "trn_det_narr_l5" varchar DEFAULT NULL, "trn_det_narr_l6" varchar DEFAULT NULL, "trn_det_narr_l7" varchar DEFAULT NULL, "trn_det_narr_l8" varchar DEFAULT NULL, "trn_det_narr_l9" varchar DEFAULT NULL, "trn_det_narr_l10" varchar DEFAULT NULL)
 RETURNS void
@@ -9975,7 +9382,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2_date_time" (
   "date_time" varchar,
   "date_code" varchar
 );
-ALTER TABLE fioowner."swift_537_c2_date_time" ADD COLUMN IF NOT EXISTS "ID_row_trndet" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "date_dat" varchar, ADD COLUMN IF NOT EXISTS "date_time" varchar, ADD COLUMN IF NOT EXISTS "date_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c2_date_time_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c2_date_time_ad("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "date_dat" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL)
 RETURNS void
@@ -9992,7 +9398,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2_indicator" (
   "dss" varchar,
   "indicator" varchar
 );
-ALTER TABLE fioowner."swift_537_c2_indicator" ADD COLUMN IF NOT EXISTS "ID_row_trndet" bigint, ADD COLUMN IF NOT EXISTS "string_option" varchar, ADD COLUMN IF NOT EXISTS "qualifier" varchar, ADD COLUMN IF NOT EXISTS "dss" varchar, ADD COLUMN IF NOT EXISTS "indicator" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c2_indicator_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c2_indicator_ad("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
 RETURNS void
@@ -10017,7 +9422,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2a_sp" (
   "sfk_account_type_code" varchar,
   "proc_ref" varchar
 );
-ALTER TABLE fioowner."swift_537_c2a_sp" ADD COLUMN IF NOT EXISTS "ID_swift_537_header" bigint, ADD COLUMN IF NOT EXISTS "party_option" varchar, ADD COLUMN IF NOT EXISTS "party_qualifier" varchar, ADD COLUMN IF NOT EXISTS "party_country_code" varchar, ADD COLUMN IF NOT EXISTS "party_ident_code" varchar, ADD COLUMN IF NOT EXISTS "party_name_address" varchar, ADD COLUMN IF NOT EXISTS "party_dss" varchar, ADD COLUMN IF NOT EXISTS "party_prop_code" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_option" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_nr" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_dss" varchar, ADD COLUMN IF NOT EXISTS "sfk_account_type_code" varchar, ADD COLUMN IF NOT EXISTS "proc_ref" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c2a_sp_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c2a_sp_add("seskey" anycompatible DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "party_option" varchar DEFAULT NULL, "party_qualifier" varchar DEFAULT NULL, "party_country_code" varchar DEFAULT NULL, "party_ident_code" varchar DEFAULT NULL, "party_name_address" varchar DEFAULT NULL, "party_dss" varchar DEFAULT NULL, "party_prop_code" varchar DEFAULT NULL, "sfk_account_option" varchar DEFAULT NULL, "sfk_account_nr" varchar DEFAULT NULL, "sfk_account_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "proc_ref" varchar DEFAULT NULL)
 RETURNS void
@@ -10032,7 +9436,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c3_status" (
   "status_qualifier" varchar,
   "status_dss" varchar
 );
-ALTER TABLE fioowner."swift_537_c3_status" ADD COLUMN IF NOT EXISTS "status_code" varchar, ADD COLUMN IF NOT EXISTS "status_qualifier" varchar, ADD COLUMN IF NOT EXISTS "status_dss" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c3_status_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c3_status_add("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "status_code" varchar DEFAULT NULL, "status_qualifier" varchar DEFAULT NULL, "status_dss" varchar DEFAULT NULL)
 RETURNS void
@@ -10050,7 +9453,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c3a_reason" (
   "reason_narr_code" varchar,
   "reason_narr_ref" varchar
 );
-ALTER TABLE fioowner."swift_537_c3a_reason" ADD COLUMN IF NOT EXISTS "ID_swift_537_header" bigint, ADD COLUMN IF NOT EXISTS "reason_code" varchar, ADD COLUMN IF NOT EXISTS "reason_qualifier" varchar, ADD COLUMN IF NOT EXISTS "reason_dss" varchar, ADD COLUMN IF NOT EXISTS "reason_narr_code" varchar, ADD COLUMN IF NOT EXISTS "reason_narr_ref" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c3a_reason_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c3a_reason_add("seskey" anycompatible DEFAULT NULL, "id_row_status" numeric DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "reason_code" varchar DEFAULT NULL, "reason_qualifier" varchar DEFAULT NULL, "reason_dss" varchar DEFAULT NULL, "reason_narr_code" varchar DEFAULT NULL, "reason_narr_ref" varchar DEFAULT NULL)
 RETURNS void
@@ -10070,7 +9472,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_d" (
   "mere_dss" varchar,
   "mere_prop_code" varchar
 );
-ALTER TABLE fioowner."swift_537_d" ADD COLUMN IF NOT EXISTS "meor_ident_code" varchar, ADD COLUMN IF NOT EXISTS "meor_name" varchar, ADD COLUMN IF NOT EXISTS "meor_dss" varchar, ADD COLUMN IF NOT EXISTS "meor_prop_code" varchar, ADD COLUMN IF NOT EXISTS "mere_ident_code" varchar, ADD COLUMN IF NOT EXISTS "mere_name" varchar, ADD COLUMN IF NOT EXISTS "mere_dss" varchar, ADD COLUMN IF NOT EXISTS "mere_prop_code" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_d_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_d_add_info_add("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "meor_ident_code" varchar DEFAULT NULL, "meor_name" varchar DEFAULT NULL, "meor_dss" varchar DEFAULT NULL, "meor_prop_code" varchar DEFAULT NULL, "mere_ident_code" varchar DEFAULT NULL, "mere_name" varchar DEFAULT NULL, "mere_dss" varchar DEFAULT NULL, "mere_prop_code" varchar DEFAULT NULL)
 RETURNS void
@@ -10112,7 +9513,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_950_header" (
   "cl_bal_book_curr_code" varchar,
   "cl_bal_book_amo" varchar
 );
-ALTER TABLE fioowner."swift_950_header" ADD COLUMN IF NOT EXISTS "ID_swift_message_header" bigint, ADD COLUMN IF NOT EXISTS "sender" varchar, ADD COLUMN IF NOT EXISTS "reciever" varchar, ADD COLUMN IF NOT EXISTS "trn_ref_nr" varchar, ADD COLUMN IF NOT EXISTS "acc_ident" varchar, ADD COLUMN IF NOT EXISTS "acc_ident_curr" varchar, ADD COLUMN IF NOT EXISTS "stat_nr" varchar, ADD COLUMN IF NOT EXISTS "seq_nr" varchar, ADD COLUMN IF NOT EXISTS "op_bal_option" varchar, ADD COLUMN IF NOT EXISTS "op_bal_type" varchar, ADD COLUMN IF NOT EXISTS "op_bal_date" varchar, ADD COLUMN IF NOT EXISTS "op_bal_curr_code" varchar, ADD COLUMN IF NOT EXISTS "op_bal_amo" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_book_option" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_book_type" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_book_date" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_book_curr_code" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_book_amo" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_950_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_950_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_950_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "trn_ref_nr" varchar DEFAULT NULL, "acc_ident" varchar DEFAULT NULL, "acc_ident_curr" varchar DEFAULT NULL, "stat_nr" varchar DEFAULT NULL, "seq_nr" varchar DEFAULT NULL, "op_bal_option" varchar DEFAULT NULL, "op_bal_type" varchar DEFAULT NULL, "op_bal_date" varchar DEFAULT NULL, "op_bal_curr_code" varchar DEFAULT NULL, "op_bal_amo" varchar DEFAULT NULL, "cl_bal_book_option" varchar DEFAULT NULL, "cl_bal_book_type" varchar DEFAULT NULL, "cl_bal_book_date" varchar DEFAULT NULL, "cl_bal_book_curr_code" varchar DEFAULT NULL, "cl_bal_book_amo" varchar DEFAULT NULL)
 RETURNS void
@@ -10135,7 +9535,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_950_ms_sl" (
   "subfield_8" varchar,
   "subfield_9" varchar
 );
-ALTER TABLE fioowner."swift_950_ms_sl" ADD COLUMN IF NOT EXISTS "ID_swift_950_header" bigint, ADD COLUMN IF NOT EXISTS "USR_kdo" varchar, ADD COLUMN IF NOT EXISTS "DAT_kdy" date, ADD COLUMN IF NOT EXISTS "value_date" varchar, ADD COLUMN IF NOT EXISTS "entry_date" varchar, ADD COLUMN IF NOT EXISTS "bal_type" varchar, ADD COLUMN IF NOT EXISTS "amount" varchar, ADD COLUMN IF NOT EXISTS "subfield_6" varchar, ADD COLUMN IF NOT EXISTS "subfield_7" varchar, ADD COLUMN IF NOT EXISTS "subfield_8" varchar, ADD COLUMN IF NOT EXISTS "subfield_9" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_950_ms_sl_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_950_ms_sl_add("seskey" anycompatible DEFAULT NULL, "id_row_ms_sl" numeric DEFAULT NULL, "id_swift_950_header" numeric DEFAULT NULL, "usr_kdo" varchar DEFAULT NULL, "dat_kdy" timestamp DEFAULT NULL, "value_date" varchar DEFAULT NULL, "entry_date" varchar DEFAULT NULL, "bal_type" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "subfield_6" varchar DEFAULT NULL, "subfield_7" varchar DEFAULT NULL, "subfield_8" varchar DEFAULT NULL, "subfield_9" varchar DEFAULT NULL)
 RETURNS void
@@ -10156,7 +9555,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_950_cb" (
   "cl_bal_book_curr_code" varchar,
   "cl_bal_book_amo" varchar
 );
-ALTER TABLE fioowner."swift_950_cb" ADD COLUMN IF NOT EXISTS "cl_bal_avail_type" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_avail_date" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_avail_curr_code" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_avail_amo" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_book_option" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_book_type" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_book_date" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_book_curr_code" varchar, ADD COLUMN IF NOT EXISTS "cl_bal_book_amo" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_950_cb_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_950_cb_add("seskey" anycompatible DEFAULT NULL, "id_swift_950_header" numeric DEFAULT NULL, "cl_bal_avail_type" varchar DEFAULT NULL, "cl_bal_avail_date" varchar DEFAULT NULL, "cl_bal_avail_curr_code" varchar DEFAULT NULL, "cl_bal_avail_amo" varchar DEFAULT NULL, "cl_bal_book_option" varchar DEFAULT NULL, "cl_bal_book_type" varchar DEFAULT NULL, "cl_bal_book_date" varchar DEFAULT NULL, "cl_bal_book_curr_code" varchar DEFAULT NULL, "cl_bal_book_amo" varchar DEFAULT NULL)
 RETURNS void
@@ -10182,9 +9580,9 @@ CREATE TABLE IF NOT EXISTS fioowner."nbs_davka" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."nbs_davka_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_nbs_davka_show("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("data" varchar)
+RETURNS SETOF fioowner."nbs_davka"
 LANGUAGE sql AS $$
-  SELECT t."data" FROM fioowner."nbs_davka" t;
+  SELECT t.* FROM fioowner."nbs_davka" t;
 $$;
 
 -- ardz_nbs_davka_show_nr
@@ -10193,9 +9591,9 @@ CREATE TABLE IF NOT EXISTS fioowner."nbs_davka_show_nr" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."nbs_davka_show_nr_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_nbs_davka_show_nr("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("UID_nbs_davka" bigint)
+RETURNS SETOF fioowner."nbs_davka_show_nr"
 LANGUAGE sql AS $$
-  SELECT t."UID_nbs_davka" FROM fioowner."nbs_davka_show_nr" t;
+  SELECT t.* FROM fioowner."nbs_davka_show_nr" t;
 $$;
 
 -- aron_scp_scp_exp_hlavicka
@@ -10206,12 +9604,11 @@ CREATE TABLE IF NOT EXISTS fioowner."scp_scp_exp_hlavicka" (
   "file_ext" integer,
   "PEN_scp_scp_profil" integer
 );
-ALTER TABLE fioowner."scp_scp_exp_hlavicka" ADD COLUMN IF NOT EXISTS "pocet" integer, ADD COLUMN IF NOT EXISTS "file_name" varchar, ADD COLUMN IF NOT EXISTS "file_ext" integer, ADD COLUMN IF NOT EXISTS "PEN_scp_scp_profil" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."scp_scp_exp_hlavicka_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_exp_hlavicka("seskey" anycompatible DEFAULT NULL, "pen_scp_scp_profil" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_scp_scp_export_davka" bigint, "pocet" integer, "file_name" varchar, "file_ext" integer)
+RETURNS SETOF fioowner."scp_scp_exp_hlavicka"
 LANGUAGE sql AS $$
-  SELECT t."ID_scp_scp_export_davka", t."pocet", t."file_name", t."file_ext" FROM fioowner."scp_scp_exp_hlavicka" t WHERE ($2 IS NULL OR t."PEN_scp_scp_profil" = $2);
+  SELECT t.* FROM fioowner."scp_scp_exp_hlavicka" t WHERE ($2 IS NULL OR t."PEN_scp_scp_profil" = $2);
 $$;
 
 -- aron_scp_scp_exp_potvrzeni
@@ -10244,12 +9641,11 @@ CREATE TABLE IF NOT EXISTS fioowner."scp_scp_exp_radky" (
   "scp_data4" varchar,
   "ID_scp_scp_export_davka" bigint
 );
-ALTER TABLE fioowner."scp_scp_exp_radky" ADD COLUMN IF NOT EXISTS "scp_data2" varchar, ADD COLUMN IF NOT EXISTS "scp_data3" varchar, ADD COLUMN IF NOT EXISTS "scp_data4" varchar, ADD COLUMN IF NOT EXISTS "ID_scp_scp_export_davka" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."scp_scp_exp_radky_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_exp_radky("seskey" anycompatible DEFAULT NULL, "id_scp_scp_export_davka" numeric DEFAULT NULL)
-RETURNS TABLE ("scp_data1" varchar, "scp_data2" varchar, "scp_data3" varchar, "scp_data4" varchar)
+RETURNS SETOF fioowner."scp_scp_exp_radky"
 LANGUAGE sql AS $$
-  SELECT t."scp_data1", t."scp_data2", t."scp_data3", t."scp_data4" FROM fioowner."scp_scp_exp_radky" t WHERE ($2 IS NULL OR t."ID_scp_scp_export_davka" = $2);
+  SELECT t.* FROM fioowner."scp_scp_exp_radky" t WHERE ($2 IS NULL OR t."ID_scp_scp_export_davka" = $2);
 $$;
 
 -- aron_rms_vyuctovani_add
@@ -10284,7 +9680,6 @@ CREATE TABLE IF NOT EXISTS fioowner."rms_vyuctovani" (
   "vyporadani" varchar,
   "exnohd" integer
 );
-ALTER TABLE fioowner."rms_vyuctovani" ADD COLUMN IF NOT EXISTS "rc_klienta" varchar, ADD COLUMN IF NOT EXISTS "ico_klienta" varchar, ADD COLUMN IF NOT EXISTS "datum_podani" varchar, ADD COLUMN IF NOT EXISTS "cas_podani" varchar, ADD COLUMN IF NOT EXISTS "typ_pokynu" varchar, ADD COLUMN IF NOT EXISTS "ine" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "poks" integer, ADD COLUMN IF NOT EXISTS "lmce" float8, ADD COLUMN IF NOT EXISTS "vnn" varchar, ADD COLUMN IF NOT EXISTS "ppn" varchar, ADD COLUMN IF NOT EXISTS "stopce" float8, ADD COLUMN IF NOT EXISTS "rgcipn" varchar, ADD COLUMN IF NOT EXISTS "vaks" integer, ADD COLUMN IF NOT EXISTS "poksrz" integer, ADD COLUMN IF NOT EXISTS "trcerz" float8, ADD COLUMN IF NOT EXISTS "doc" varchar, ADD COLUMN IF NOT EXISTS "toc" varchar, ADD COLUMN IF NOT EXISTS "ppoc" float8, ADD COLUMN IF NOT EXISTS "tprc" varchar, ADD COLUMN IF NOT EXISTS "nvrt" varchar, ADD COLUMN IF NOT EXISTS "geop" varchar, ADD COLUMN IF NOT EXISTS "zvalidovan" varchar, ADD COLUMN IF NOT EXISTS "uzid" varchar, ADD COLUMN IF NOT EXISTS "pcv" float8, ADD COLUMN IF NOT EXISTS "kinvestice" varchar, ADD COLUMN IF NOT EXISTS "vyporadani" varchar, ADD COLUMN IF NOT EXISTS "exnohd" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."rms_vyuctovani_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rms_vyuctovani_add("seskey" anycompatible DEFAULT NULL, "ciocli" varchar DEFAULT NULL, "rc_klienta" varchar DEFAULT NULL, "ico_klienta" varchar DEFAULT NULL, "datum_podani" varchar DEFAULT NULL, "cas_podani" varchar DEFAULT NULL, "typ_pokynu" varchar DEFAULT NULL, "ine" varchar DEFAULT NULL, "isin" varchar DEFAULT NULL, "poks" numeric DEFAULT NULL, "lmce" float8 DEFAULT NULL, "vnn" varchar DEFAULT NULL, "ppn" varchar DEFAULT NULL, "stopce" float8 DEFAULT NULL, "rgcipn" varchar DEFAULT NULL, "vaks" numeric DEFAULT NULL, "poksrz" numeric DEFAULT NULL, "trcerz" float8 DEFAULT NULL, "doc" varchar DEFAULT NULL, "toc" varchar DEFAULT NULL, "ppoc" float8 DEFAULT NULL, "tprc" varchar DEFAULT NULL, "nvrt" varchar DEFAULT NULL, "geop" varchar DEFAULT NULL, "zvalidovan" varchar DEFAULT NULL, "uzid" varchar DEFAULT NULL, "pcv" float8 DEFAULT NULL, "kinvestice" varchar DEFAULT NULL, "vyporadani" varchar DEFAULT NULL, "exnohd" numeric DEFAULT NULL)
 RETURNS void
@@ -10328,7 +9723,6 @@ CREATE TABLE IF NOT EXISTS fioowner."rms_vyuct_svyt" (
   "penuhiv1" float8,
   "penuhiv2" float8
 );
-ALTER TABLE fioowner."rms_vyuct_svyt" ADD COLUMN IF NOT EXISTS "rc_klienta" varchar, ADD COLUMN IF NOT EXISTS "ico_klienta" varchar, ADD COLUMN IF NOT EXISTS "datum_podani" varchar, ADD COLUMN IF NOT EXISTS "cas_podani" varchar, ADD COLUMN IF NOT EXISTS "typ_pokynu" varchar, ADD COLUMN IF NOT EXISTS "ine" varchar, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "poks" integer, ADD COLUMN IF NOT EXISTS "lmce" float8, ADD COLUMN IF NOT EXISTS "vnn" varchar, ADD COLUMN IF NOT EXISTS "ppn" varchar, ADD COLUMN IF NOT EXISTS "stopce" float8, ADD COLUMN IF NOT EXISTS "rgcipn" varchar, ADD COLUMN IF NOT EXISTS "vaks" integer, ADD COLUMN IF NOT EXISTS "poksrz" integer, ADD COLUMN IF NOT EXISTS "trcerz" float8, ADD COLUMN IF NOT EXISTS "doc" varchar, ADD COLUMN IF NOT EXISTS "toc" varchar, ADD COLUMN IF NOT EXISTS "ppoc" float8, ADD COLUMN IF NOT EXISTS "tprc" varchar, ADD COLUMN IF NOT EXISTS "nvrt" varchar, ADD COLUMN IF NOT EXISTS "geop" varchar, ADD COLUMN IF NOT EXISTS "zvalidovan" varchar, ADD COLUMN IF NOT EXISTS "uzid" varchar, ADD COLUMN IF NOT EXISTS "pcv" float8, ADD COLUMN IF NOT EXISTS "kinvestice" varchar, ADD COLUMN IF NOT EXISTS "vyporadani" varchar, ADD COLUMN IF NOT EXISTS "exnohd" integer, ADD COLUMN IF NOT EXISTS "datum2" varchar, ADD COLUMN IF NOT EXISTS "penks" float8, ADD COLUMN IF NOT EXISTS "penuhiv1" float8, ADD COLUMN IF NOT EXISTS "penuhiv2" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."rms_vyuct_svyt_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rms_vyuct_svyt_add("seskey" anycompatible DEFAULT NULL, "ciocli" varchar DEFAULT NULL, "rc_klienta" varchar DEFAULT NULL, "ico_klienta" varchar DEFAULT NULL, "datum_podani" varchar DEFAULT NULL, "cas_podani" varchar DEFAULT NULL, "typ_pokynu" varchar DEFAULT NULL, "ine" varchar DEFAULT NULL, "isin" varchar DEFAULT NULL, "poks" numeric DEFAULT NULL, "lmce" float8 DEFAULT NULL, "vnn" varchar DEFAULT NULL, "ppn" varchar DEFAULT NULL, "stopce" float8 DEFAULT NULL, "rgcipn" varchar DEFAULT NULL, "vaks" numeric DEFAULT NULL, "poksrz" numeric DEFAULT NULL, "trcerz" float8 DEFAULT NULL, "doc" varchar DEFAULT NULL, "toc" varchar DEFAULT NULL, "ppoc" float8 DEFAULT NULL, "tprc" varchar DEFAULT NULL, "nvrt" varchar DEFAULT NULL, "geop" varchar DEFAULT NULL, "zvalidovan" varchar DEFAULT NULL, "uzid" varchar DEFAULT NULL, "pcv" float8 DEFAULT NULL, "kinvestice" varchar DEFAULT NULL, "vyporadani" varchar DEFAULT NULL, "exnohd" numeric DEFAULT NULL, "datum2" varchar DEFAULT NULL, "penks" float8 DEFAULT NULL, "penuhiv1" float8 DEFAULT NULL, "penuhiv2" float8 DEFAULT NULL)
 RETURNS void
@@ -10347,7 +9741,6 @@ CREATE TABLE IF NOT EXISTS fioowner."csob_karta_obnova" (
   "obnova" varchar,
   "soubor" varchar
 );
-ALTER TABLE fioowner."csob_karta_obnova" ADD COLUMN IF NOT EXISTS "kod" varchar, ADD COLUMN IF NOT EXISTS "karta" varchar, ADD COLUMN IF NOT EXISTS "drzitel" varchar, ADD COLUMN IF NOT EXISTS "typ" varchar, ADD COLUMN IF NOT EXISTS "stav" varchar, ADD COLUMN IF NOT EXISTS "obnova" varchar, ADD COLUMN IF NOT EXISTS "soubor" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."csob_karta_obnova_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_csob_karta_obnova_begin("seskey" anycompatible DEFAULT NULL, "platnost" varchar DEFAULT NULL)
 RETURNS void
@@ -10387,7 +9780,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cekia_hlidace" (
   "DAT_zac_rozh_obd" date,
   "DAT_konec_rozh_obd" date
 );
-ALTER TABLE fioowner."cekia_hlidace" ADD COLUMN IF NOT EXISTS "data_pack" varchar, ADD COLUMN IF NOT EXISTS "info" varchar, ADD COLUMN IF NOT EXISTS "typ_subjektu" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "identifikace" varchar, ADD COLUMN IF NOT EXISTS "historie" varchar, ADD COLUMN IF NOT EXISTS "DAT_pocatecni" date, ADD COLUMN IF NOT EXISTS "DAT_koncove" date, ADD COLUMN IF NOT EXISTS "soud" varchar, ADD COLUMN IF NOT EXISTS "spisova_znacka" varchar, ADD COLUMN IF NOT EXISTS "url_zdroje" varchar, ADD COLUMN IF NOT EXISTS "stav" varchar, ADD COLUMN IF NOT EXISTS "exekutor" varchar, ADD COLUMN IF NOT EXISTS "AMO_exekuce" float8, ADD COLUMN IF NOT EXISTS "DAT_navrzeno" date, ADD COLUMN IF NOT EXISTS "DAT_konec_lhuty" date, ADD COLUMN IF NOT EXISTS "DAT_zac_rozh_obd" date, ADD COLUMN IF NOT EXISTS "DAT_konec_rozh_obd" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cekia_hlidace_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cekia_hlidace_add("seskey" anycompatible DEFAULT NULL, "dat_aktualizovano" timestamp DEFAULT NULL, "data_pack" varchar DEFAULT NULL, "info" varchar DEFAULT NULL, "typ_subjektu" varchar DEFAULT NULL, "jmeno" varchar DEFAULT NULL, "identifikace" varchar DEFAULT NULL, "historie" varchar DEFAULT NULL, "dat_pocatecni" timestamp DEFAULT NULL, "dat_koncove" timestamp DEFAULT NULL, "soud" varchar DEFAULT NULL, "spisova_znacka" varchar DEFAULT NULL, "url_zdroje" varchar DEFAULT NULL, "stav" varchar DEFAULT NULL, "exekutor" varchar DEFAULT NULL, "amo_exekuce" float8 DEFAULT NULL, "dat_navrzeno" timestamp DEFAULT NULL, "dat_konec_lhuty" timestamp DEFAULT NULL, "dat_zac_rozh_obd" timestamp DEFAULT NULL, "dat_konec_rozh_obd" timestamp DEFAULT NULL)
 RETURNS void
@@ -10408,26 +9800,96 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_bnk_vypis" (
   "AMO_kredit" float8,
   "AMO_debet" float8
 );
-ALTER TABLE fioowner."cus_bnk_vypis" ADD COLUMN IF NOT EXISTS "ID_bnk_ucet" bigint, ADD COLUMN IF NOT EXISTS "rok" integer, ADD COLUMN IF NOT EXISTS "cislo" integer, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "DAT_datum_prev" date, ADD COLUMN IF NOT EXISTS "AMO_zustatek_prev" float8, ADD COLUMN IF NOT EXISTS "AMO_kredit" float8, ADD COLUMN IF NOT EXISTS "AMO_debet" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_bnk_vypis_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_bnk_vypis_start("seskey" anycompatible DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "rok" numeric DEFAULT NULL, "cislo" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_zustatek" float8 DEFAULT NULL, "dat_datum_prev" timestamp DEFAULT NULL, "amo_zustatek_prev" float8 DEFAULT NULL, "amo_kredit" float8 DEFAULT NULL, "amo_debet" float8 DEFAULT NULL)
-RETURNS TABLE ("ID_bnk_vypis" bigint)
+RETURNS SETOF fioowner."cus_bnk_vypis"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."cus_bnk_vypis" AS t ("ID_bnk_ucet", "rok", "cislo", "DAT_datum", "AMO_zustatek", "DAT_datum_prev", "AMO_zustatek_prev", "AMO_kredit", "AMO_debet", "ID_bnk_vypis") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, nextval('fioowner."cus_bnk_vypis_seq"')) RETURNING t."ID_bnk_vypis";
+  INSERT INTO fioowner."cus_bnk_vypis" AS t ("ID_bnk_ucet", "rok", "cislo", "DAT_datum", "AMO_zustatek", "DAT_datum_prev", "AMO_zustatek_prev", "AMO_kredit", "AMO_debet", "ID_bnk_vypis") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, nextval('fioowner."cus_bnk_vypis_seq"')) RETURNING t.*;
 $$;
 
 -- aron_hsbc_report_start, aron_hsbc_report_end, aron_hsbc_report_radek
 CREATE TABLE IF NOT EXISTS fioowner."hsbc" (
   "ID_hsbc_report" bigint,
   "S255_header" varchar,
-  "S255_footer" varchar
+  "S255_footer" varchar,
+  "A" varchar,
+  "B" varchar,
+  "C" varchar,
+  "D" varchar,
+  "E" varchar,
+  "F" varchar,
+  "G" varchar,
+  "H" varchar,
+  "I" varchar,
+  "J" varchar,
+  "K" varchar,
+  "L" varchar,
+  "M" varchar,
+  "N" varchar,
+  "O" varchar,
+  "P" varchar,
+  "Q" varchar,
+  "R" varchar,
+  "S" varchar,
+  "T" varchar,
+  "U" varchar,
+  "V" varchar,
+  "W" varchar,
+  "X" varchar,
+  "Y" varchar,
+  "Z" varchar,
+  "AA" varchar,
+  "AB" varchar,
+  "AC" varchar,
+  "AD" varchar,
+  "AE" varchar,
+  "AF" varchar,
+  "AG" varchar,
+  "AH" varchar,
+  "AI" varchar,
+  "AJ" varchar,
+  "AK" varchar,
+  "AL" varchar,
+  "AM" varchar,
+  "AN" varchar,
+  "AO" varchar,
+  "AP" varchar,
+  "AQ" varchar,
+  "AR" varchar,
+  "AS" varchar,
+  "AT" varchar,
+  "AU" varchar,
+  "AV" varchar,
+  "AW" varchar,
+  "AX" varchar,
+  "AY" varchar,
+  "AZ" varchar,
+  "BA" varchar,
+  "BB" varchar,
+  "BC" varchar,
+  "BD" varchar,
+  "BE" varchar,
+  "BF" varchar,
+  "BG" varchar,
+  "BH" varchar,
+  "BI" varchar,
+  "BJ" varchar,
+  "BK" varchar,
+  "BL" varchar,
+  "BM" varchar,
+  "BN" varchar,
+  "BO" varchar,
+  "BP" varchar,
+  "BQ" varchar,
+  "BR" varchar,
+  "BS" varchar,
+  "BT" varchar
 );
-ALTER TABLE fioowner."hsbc" ADD COLUMN IF NOT EXISTS "S255_header" varchar, ADD COLUMN IF NOT EXISTS "S255_footer" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."hsbc_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_hsbc_report_start("seskey" anycompatible DEFAULT NULL, "s255_header" varchar DEFAULT NULL)
-RETURNS TABLE ("ID_hsbc_report" bigint)
+RETURNS SETOF fioowner."hsbc"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."hsbc" AS t ("S255_header", "ID_hsbc_report") VALUES ($2, nextval('fioowner."hsbc_seq"')) RETURNING t."ID_hsbc_report";
+  INSERT INTO fioowner."hsbc" AS t ("S255_header", "ID_hsbc_report") VALUES ($2, nextval('fioowner."hsbc_seq"')) RETURNING t.*;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_hsbc_report_end("seskey" anycompatible DEFAULT NULL, "id_hsbc_report" numeric DEFAULT NULL, "s255_footer" varchar DEFAULT NULL)
 RETURNS void
@@ -10435,10 +9897,10 @@ LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."hsbc" t SET "S255_footer" = coalesce($3, t."S255_footer") WHERE t."ID_hsbc_report" = $2 RETURNING t.*)
   INSERT INTO fioowner."hsbc" ("ID_hsbc_report", "S255_footer") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.aron_hsbc_report_radek("seskey" anycompatible DEFAULT NULL, "id_hsbc_report" numeric DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_hsbc_report_radek("seskey" anycompatible DEFAULT NULL, "id_hsbc_report" numeric DEFAULT NULL, "a" varchar DEFAULT NULL, "b" varchar DEFAULT NULL, "c" varchar DEFAULT NULL, "d" varchar DEFAULT NULL, "e" varchar DEFAULT NULL, "f" varchar DEFAULT NULL, "g" varchar DEFAULT NULL, "h" varchar DEFAULT NULL, "i" varchar DEFAULT NULL, "j" varchar DEFAULT NULL, "k" varchar DEFAULT NULL, "l" varchar DEFAULT NULL, "m" varchar DEFAULT NULL, "n" varchar DEFAULT NULL, "o" varchar DEFAULT NULL, "p" varchar DEFAULT NULL, "q" varchar DEFAULT NULL, "r" varchar DEFAULT NULL, "s" varchar DEFAULT NULL, "t" varchar DEFAULT NULL, "u" varchar DEFAULT NULL, "v" varchar DEFAULT NULL, "w" varchar DEFAULT NULL, "x" varchar DEFAULT NULL, "y" varchar DEFAULT NULL, "z" varchar DEFAULT NULL, "aa" varchar DEFAULT NULL, "ab" varchar DEFAULT NULL, "ac" varchar DEFAULT NULL, "ad" varchar DEFAULT NULL, "ae" varchar DEFAULT NULL, "af" varchar DEFAULT NULL, "ag" varchar DEFAULT NULL, "ah" varchar DEFAULT NULL, "ai" varchar DEFAULT NULL, "aj" varchar DEFAULT NULL, "ak" varchar DEFAULT NULL, "al" varchar DEFAULT NULL, "am" varchar DEFAULT NULL, "an" varchar DEFAULT NULL, "ao" varchar DEFAULT NULL, "ap" varchar DEFAULT NULL, "aq" varchar DEFAULT NULL, "ar" varchar DEFAULT NULL, "as" varchar DEFAULT NULL, "at" varchar DEFAULT NULL, "au" varchar DEFAULT NULL, "av" varchar DEFAULT NULL, "aw" varchar DEFAULT NULL, "ax" varchar DEFAULT NULL, "ay" varchar DEFAULT NULL, "az" varchar DEFAULT NULL, "ba" varchar DEFAULT NULL, "bb" varchar DEFAULT NULL, "bc" varchar DEFAULT NULL, "bd" varchar DEFAULT NULL, "be" varchar DEFAULT NULL, "bf" varchar DEFAULT NULL, "bg" varchar DEFAULT NULL, "bh" varchar DEFAULT NULL, "bi" varchar DEFAULT NULL, "bj" varchar DEFAULT NULL, "bk" varchar DEFAULT NULL, "bl" varchar DEFAULT NULL, "bm" varchar DEFAULT NULL, "bn" varchar DEFAULT NULL, "bo" varchar DEFAULT NULL, "bp" varchar DEFAULT NULL, "bq" varchar DEFAULT NULL, "br" varchar DEFAULT NULL, "bs" varchar DEFAULT NULL, "bt" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."hsbc" AS t ("ID_hsbc_report") VALUES ($2);
+  INSERT INTO fioowner."hsbc" AS t ("ID_hsbc_report", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "AA", "AB", "AC", "AD", "AE", "AF", "AG", "AH", "AI", "AJ", "AK", "AL", "AM", "AN", "AO", "AP", "AQ", "AR", "AS", "AT", "AU", "AV", "AW", "AX", "AY", "AZ", "BA", "BB", "BC", "BD", "BE", "BF", "BG", "BH", "BI", "BJ", "BK", "BL", "BM", "BN", "BO", "BP", "BQ", "BR", "BS", "BT") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26, $27, $28, $29, $30, $31, $32, $33, $34, $35, $36, $37, $38, $39, $40, $41, $42, $43, $44, $45, $46, $47, $48, $49, $50, $51, $52, $53, $54, $55, $56, $57, $58, $59, $60, $61, $62, $63, $64, $65, $66, $67, $68, $69, $70, $71, $72, $73, $74);
 $$;
 
 -- aron_hsbc_multiweb_add
@@ -10449,7 +9911,6 @@ CREATE TABLE IF NOT EXISTS fioowner."hsbc_multiweb" (
   "a62F" varchar,
   "a64F" varchar
 );
-ALTER TABLE fioowner."hsbc_multiweb" ADD COLUMN IF NOT EXISTS "a25" varchar, ADD COLUMN IF NOT EXISTS "a60F" varchar, ADD COLUMN IF NOT EXISTS "a62F" varchar, ADD COLUMN IF NOT EXISTS "a64F" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."hsbc_multiweb_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_hsbc_multiweb_add("seskey" anycompatible DEFAULT NULL, "a20" varchar DEFAULT NULL, "a25" varchar DEFAULT NULL, "a60f" varchar DEFAULT NULL, "a62f" varchar DEFAULT NULL, "a64f" varchar DEFAULT NULL)
 RETURNS void
@@ -10468,9 +9929,9 @@ LANGUAGE sql AS $$
   SELECT;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_rms_import_blok_zpracuj("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("pripona" varchar)
+RETURNS SETOF fioowner."rms_import_blok"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."rms_import_blok" AS t DEFAULT VALUES RETURNING t."pripona";
+  INSERT INTO fioowner."rms_import_blok" AS t DEFAULT VALUES RETURNING t.*;
 $$;
 
 -- aron_rms_import_blok_nacti
@@ -10510,7 +9971,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_zdroj_scp_i48" (
   "AMO_max_objem_emise" float8,
   "vynos_dluhopisu" varchar
 );
-ALTER TABLE fioowner."cen_zdroj_scp_i48" ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "ico_emitenta" varchar, ADD COLUMN IF NOT EXISTS "stav_emise_STEM" varchar, ADD COLUMN IF NOT EXISTS "forma_FMCP" varchar, ADD COLUMN IF NOT EXISTS "druh_DRCP" varchar, ADD COLUMN IF NOT EXISTS "zapisy_PVEM_EM" varchar, ADD COLUMN IF NOT EXISTS "mena_DRME" varchar, ADD COLUMN IF NOT EXISTS "AMO_nominal" float8, ADD COLUMN IF NOT EXISTS "PCS_registrovany_pocet" float8, ADD COLUMN IF NOT EXISTS "PCS_pripsany_pocet" float8, ADD COLUMN IF NOT EXISTS "predchozi_stav_emise_STEM" varchar, ADD COLUMN IF NOT EXISTS "DAT_stav_H_zacatek" date, ADD COLUMN IF NOT EXISTS "DAT_stav_H_konec" date, ADD COLUMN IF NOT EXISTS "predchozi_isin" varchar, ADD COLUMN IF NOT EXISTS "kod_zpoplatneni_prevodu_TPSB" varchar, ADD COLUMN IF NOT EXISTS "AMO_kurz_zpoplatneni" float8, ADD COLUMN IF NOT EXISTS "priznak_reg_emise" varchar, ADD COLUMN IF NOT EXISTS "AMO_max_objem_emise" float8, ADD COLUMN IF NOT EXISTS "vynos_dluhopisu" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_zdroj_scp_i48_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron__add_cen_zdroj_scp_i48("seskey" anycompatible DEFAULT NULL, "dat_verze" timestamp DEFAULT NULL, "pen_stav" numeric DEFAULT NULL, "isin" varchar DEFAULT NULL, "nazev" varchar DEFAULT NULL, "bic" varchar DEFAULT NULL, "ico_emitenta" varchar DEFAULT NULL, "stav_emise_stem" varchar DEFAULT NULL, "forma_fmcp" varchar DEFAULT NULL, "druh_drcp" varchar DEFAULT NULL, "zapisy_pvem_em" varchar DEFAULT NULL, "mena_drme" varchar DEFAULT NULL, "amo_nominal" float8 DEFAULT NULL, "pcs_registrovany_pocet" float8 DEFAULT NULL, "pcs_pripsany_pocet" float8 DEFAULT NULL, "predchozi_stav_emise_stem" varchar DEFAULT NULL, "dat_stav_h_zacatek" timestamp DEFAULT NULL, "dat_stav_h_konec" timestamp DEFAULT NULL, "predchozi_isin" varchar DEFAULT NULL, "kod_zpoplatneni_prevodu_tpsb" varchar DEFAULT NULL, "amo_kurz_zpoplatneni" float8 DEFAULT NULL, "priznak_reg_emise" varchar DEFAULT NULL, "amo_max_objem_emise" float8 DEFAULT NULL, "vynos_dluhopisu" varchar DEFAULT NULL)
 RETURNS void
@@ -10536,7 +9996,6 @@ CREATE TABLE IF NOT EXISTS fioowner."nts_cash_trans" (
   "description" varchar,
   "currency" varchar
 );
-ALTER TABLE fioowner."nts_cash_trans" ADD COLUMN IF NOT EXISTS "acc_type" varchar, ADD COLUMN IF NOT EXISTS "DAT_entry" date, ADD COLUMN IF NOT EXISTS "entry_type" varchar, ADD COLUMN IF NOT EXISTS "AMO_amount" float8, ADD COLUMN IF NOT EXISTS "check_number" float8, ADD COLUMN IF NOT EXISTS "description" varchar, ADD COLUMN IF NOT EXISTS "currency" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."nts_cash_trans_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_add_nts_cash_trans("seskey" anycompatible DEFAULT NULL, "acc_number" varchar DEFAULT NULL, "acc_type" varchar DEFAULT NULL, "dat_entry" timestamp DEFAULT NULL, "entry_type" varchar DEFAULT NULL, "amo_amount" float8 DEFAULT NULL, "check_number" float8 DEFAULT NULL, "description" varchar DEFAULT NULL, "currency" varchar DEFAULT NULL)
 RETURNS void
@@ -10554,7 +10013,6 @@ CREATE TABLE IF NOT EXISTS fioowner."nts_positions" (
   "qty" float8,
   "currency" varchar
 );
-ALTER TABLE fioowner."nts_positions" ADD COLUMN IF NOT EXISTS "acc_type" varchar, ADD COLUMN IF NOT EXISTS "DAT_process" date, ADD COLUMN IF NOT EXISTS "symbol" varchar, ADD COLUMN IF NOT EXISTS "cusip" varchar, ADD COLUMN IF NOT EXISTS "qty" float8, ADD COLUMN IF NOT EXISTS "currency" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."nts_positions_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_add_nts_positions("seskey" anycompatible DEFAULT NULL, "acc_number" varchar DEFAULT NULL, "acc_type" varchar DEFAULT NULL, "dat_process" timestamp DEFAULT NULL, "symbol" varchar DEFAULT NULL, "cusip" varchar DEFAULT NULL, "qty" float8 DEFAULT NULL, "currency" varchar DEFAULT NULL)
 RETURNS void
@@ -10588,7 +10046,6 @@ CREATE TABLE IF NOT EXISTS fioowner."nts_trade" (
   "original_trade_number" varchar,
   "trailer" varchar
 );
-ALTER TABLE fioowner."nts_trade" ADD COLUMN IF NOT EXISTS "acc_type" varchar, ADD COLUMN IF NOT EXISTS "office_code" varchar, ADD COLUMN IF NOT EXISTS "registred_rep" varchar, ADD COLUMN IF NOT EXISTS "DAT_trade" date, ADD COLUMN IF NOT EXISTS "DAT_execution" timestamp, ADD COLUMN IF NOT EXISTS "DAT_settlement" date, ADD COLUMN IF NOT EXISTS "trade_number" varchar, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "symbol" varchar, ADD COLUMN IF NOT EXISTS "cusip" varchar, ADD COLUMN IF NOT EXISTS "qty" float8, ADD COLUMN IF NOT EXISTS "AMO_price" float8, ADD COLUMN IF NOT EXISTS "AMO_principal" float8, ADD COLUMN IF NOT EXISTS "AMO_commission" float8, ADD COLUMN IF NOT EXISTS "S255_other" varchar, ADD COLUMN IF NOT EXISTS "AMO_net" float8, ADD COLUMN IF NOT EXISTS "backside_broker" varchar, ADD COLUMN IF NOT EXISTS "DAT_entry" date, ADD COLUMN IF NOT EXISTS "DAT_processed" date, ADD COLUMN IF NOT EXISTS "currency" varchar, ADD COLUMN IF NOT EXISTS "original_trade_number" varchar, ADD COLUMN IF NOT EXISTS "trailer" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."nts_trade_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_add_nts_trade("seskey" anycompatible DEFAULT NULL, "acc_number" varchar DEFAULT NULL, "acc_type" varchar DEFAULT NULL, "office_code" varchar DEFAULT NULL, "registred_rep" varchar DEFAULT NULL, "dat_trade" timestamp DEFAULT NULL, "dat_execution" timestamp DEFAULT NULL, "dat_settlement" timestamp DEFAULT NULL, "trade_number" varchar DEFAULT NULL, "smer" numeric DEFAULT NULL, "symbol" varchar DEFAULT NULL, "cusip" varchar DEFAULT NULL, "qty" float8 DEFAULT NULL, "amo_price" float8 DEFAULT NULL, "amo_principal" float8 DEFAULT NULL, "amo_commission" float8 DEFAULT NULL, "s255_other" varchar DEFAULT NULL, "amo_net" float8 DEFAULT NULL, "backside_broker" varchar DEFAULT NULL, "dat_entry" timestamp DEFAULT NULL, "dat_processed" timestamp DEFAULT NULL, "currency" varchar DEFAULT NULL, "original_trade_number" varchar DEFAULT NULL, "trailer" varchar DEFAULT NULL)
 RETURNS void
@@ -10636,7 +10093,6 @@ CREATE TABLE IF NOT EXISTS fioowner."rms_kurz_listek" (
   "b_S1_pozastaveni" varchar,
   "b_INT_exponent" integer
 );
-ALTER TABLE fioowner."rms_kurz_listek" ADD COLUMN IF NOT EXISTS "b_S20_nazev" varchar, ADD COLUMN IF NOT EXISTS "b_bic" varchar, ADD COLUMN IF NOT EXISTS "b_DAT_datum" date, ADD COLUMN IF NOT EXISTS "b_AMO_dhcp" float8, ADD COLUMN IF NOT EXISTS "b_AMO_hhcp" float8, ADD COLUMN IF NOT EXISTS "b_AMO_open" float8, ADD COLUMN IF NOT EXISTS "b_AMO_close" float8, ADD COLUMN IF NOT EXISTS "b_AMO_min_kurz" float8, ADD COLUMN IF NOT EXISTS "b_AMO_max_kurz" float8, ADD COLUMN IF NOT EXISTS "b_PCS_pocet_min" numeric, ADD COLUMN IF NOT EXISTS "b_PCS_pocet_max" numeric, ADD COLUMN IF NOT EXISTS "b_PCS_objem_cp" numeric, ADD COLUMN IF NOT EXISTS "b_AMO_objem" float8, ADD COLUMN IF NOT EXISTS "b_AMO_prumer" float8, ADD COLUMN IF NOT EXISTS "b_PRO_zmena" float8, ADD COLUMN IF NOT EXISTS "b_AMO_min_close" float8, ADD COLUMN IF NOT EXISTS "b_AMO_max_close" float8, ADD COLUMN IF NOT EXISTS "b_AMO_nova_dpcp" float8, ADD COLUMN IF NOT EXISTS "b_AMO_nove_hpcp" float8, ADD COLUMN IF NOT EXISTS "b_AMO_nominal" float8, ADD COLUMN IF NOT EXISTS "b_S10_dopln_info1" varchar, ADD COLUMN IF NOT EXISTS "b_S10_dopln_info2" varchar, ADD COLUMN IF NOT EXISTS "b_S10_dopln_info3" varchar, ADD COLUMN IF NOT EXISTS "b_S3_odvetvi" varchar, ADD COLUMN IF NOT EXISTS "b_S1_info_emise" varchar, ADD COLUMN IF NOT EXISTS "b_AMO_objem_aukce" float8, ADD COLUMN IF NOT EXISTS "b_PCS_objem_aukce" numeric, ADD COLUMN IF NOT EXISTS "b_S1_pozastaveni" varchar, ADD COLUMN IF NOT EXISTS "b_INT_exponent" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."rms_kurz_listek_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rms_kurz_listek_add("seskey" anycompatible DEFAULT NULL, "b_isin" varchar DEFAULT NULL, "b_s20_nazev" varchar DEFAULT NULL, "b_bic" varchar DEFAULT NULL, "b_dat_datum" timestamp DEFAULT NULL, "b_amo_dhcp" float8 DEFAULT NULL, "b_amo_hhcp" float8 DEFAULT NULL, "b_amo_open" float8 DEFAULT NULL, "b_amo_close" float8 DEFAULT NULL, "b_amo_min_kurz" float8 DEFAULT NULL, "b_amo_max_kurz" float8 DEFAULT NULL, "b_pcs_pocet_min" numeric DEFAULT NULL, "b_pcs_pocet_max" numeric DEFAULT NULL, "b_pcs_objem_cp" numeric DEFAULT NULL, "b_amo_objem" float8 DEFAULT NULL, "b_amo_prumer" float8 DEFAULT NULL, "b_pro_zmena" float8 DEFAULT NULL, "b_amo_min_close" float8 DEFAULT NULL, "b_amo_max_close" float8 DEFAULT NULL, "b_amo_nova_dpcp" float8 DEFAULT NULL, "b_amo_nove_hpcp" float8 DEFAULT NULL, "b_amo_nominal" float8 DEFAULT NULL, "b_s10_dopln_info1" varchar DEFAULT NULL, "b_s10_dopln_info2" varchar DEFAULT NULL, "b_s10_dopln_info3" varchar DEFAULT NULL, "b_s3_odvetvi" varchar DEFAULT NULL, "b_s1_info_emise" varchar DEFAULT NULL, "b_amo_objem_aukce" float8 DEFAULT NULL, "b_pcs_objem_aukce" numeric DEFAULT NULL, "b_s1_pozastaveni" varchar DEFAULT NULL, "b_int_exponent" numeric DEFAULT NULL)
 RETURNS void
@@ -10677,7 +10133,6 @@ CREATE TABLE IF NOT EXISTS fioowner."rms_kurz_listek_vt" (
   "INT_exponent" integer,
   "S1_emise_info" varchar
 );
-ALTER TABLE fioowner."rms_kurz_listek_vt" ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "bic" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "AMO_dhcp" float8, ADD COLUMN IF NOT EXISTS "AMO_hhcp" float8, ADD COLUMN IF NOT EXISTS "PCS_objem_cp" numeric, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "AMO_min_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_max_kurz" float8, ADD COLUMN IF NOT EXISTS "AMO_close" float8, ADD COLUMN IF NOT EXISTS "AMO_nova_dhcp" float8, ADD COLUMN IF NOT EXISTS "AMO_nova_hhcp" float8, ADD COLUMN IF NOT EXISTS "PCS_prime_objem_cp" numeric, ADD COLUMN IF NOT EXISTS "AMO_prime_objem" float8, ADD COLUMN IF NOT EXISTS "PCS_odkup_objem_cp" numeric, ADD COLUMN IF NOT EXISTS "AMO_odkup_objem" float8, ADD COLUMN IF NOT EXISTS "INT_exponent" integer, ADD COLUMN IF NOT EXISTS "S1_emise_info" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."rms_kurz_listek_vt_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rms_kurz_listek_vt_add("seskey" anycompatible DEFAULT NULL, "isin" varchar DEFAULT NULL, "nazev" varchar DEFAULT NULL, "bic" varchar DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_dhcp" float8 DEFAULT NULL, "amo_hhcp" float8 DEFAULT NULL, "pcs_objem_cp" numeric DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "amo_min_kurz" float8 DEFAULT NULL, "amo_max_kurz" float8 DEFAULT NULL, "amo_close" float8 DEFAULT NULL, "amo_nova_dhcp" float8 DEFAULT NULL, "amo_nova_hhcp" float8 DEFAULT NULL, "pcs_prime_objem_cp" numeric DEFAULT NULL, "amo_prime_objem" float8 DEFAULT NULL, "pcs_odkup_objem_cp" numeric DEFAULT NULL, "amo_odkup_objem" float8 DEFAULT NULL, "int_exponent" numeric DEFAULT NULL, "s1_emise_info" varchar DEFAULT NULL)
 RETURNS void
@@ -10691,12 +10146,11 @@ CREATE TABLE IF NOT EXISTS fioowner."import_vypisy_rms" (
   "s4441ova" varchar,
   "vstup" varchar
 );
-ALTER TABLE fioowner."import_vypisy_rms" ADD COLUMN IF NOT EXISTS "s4441ova" varchar, ADD COLUMN IF NOT EXISTS "vstup" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."import_vypisy_rms_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_import_vypisy_rms("seskey" anycompatible DEFAULT NULL, "vstup" varchar DEFAULT NULL)
-RETURNS TABLE ("radek" varchar, "s4441ova" varchar)
+RETURNS SETOF fioowner."import_vypisy_rms"
 LANGUAGE sql AS $$
-  SELECT t."radek", t."s4441ova" FROM fioowner."import_vypisy_rms" t WHERE ($2 IS NULL OR t."vstup" = $2);
+  SELECT t.* FROM fioowner."import_vypisy_rms" t WHERE (coalesce($2, '') = '' OR t."vstup" = $2);
 $$;
 
 -- aron_scp_scp_add_odpoved
@@ -10719,12 +10173,11 @@ CREATE TABLE IF NOT EXISTS fioowner."rms_ses_import" (
   "PCS_saldo" numeric,
   "DAT_saldo" date
 );
-ALTER TABLE fioowner."rms_ses_import" ADD COLUMN IF NOT EXISTS "DAT_datum" date, ADD COLUMN IF NOT EXISTS "nazev_souboru" varchar, ADD COLUMN IF NOT EXISTS "ID_radek" bigint, ADD COLUMN IF NOT EXISTS "ICO_id_cislo" varchar, ADD COLUMN IF NOT EXISTS "se_ucet" bigint, ADD COLUMN IF NOT EXISTS "isin" varchar, ADD COLUMN IF NOT EXISTS "PEN_se_pytel" integer, ADD COLUMN IF NOT EXISTS "PCS_saldo" numeric, ADD COLUMN IF NOT EXISTS "DAT_saldo" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."rms_ses_import_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rms_ses_import_start("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "nazev_souboru" varchar DEFAULT NULL)
-RETURNS TABLE ("ID_davka" bigint)
+RETURNS SETOF fioowner."rms_ses_import"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."rms_ses_import" AS t ("DAT_datum", "nazev_souboru", "ID_davka") VALUES ($2, $3, nextval('fioowner."rms_ses_import_seq"')) RETURNING t."ID_davka";
+  INSERT INTO fioowner."rms_ses_import" AS t ("DAT_datum", "nazev_souboru", "ID_davka") VALUES ($2, $3, nextval('fioowner."rms_ses_import_seq"')) RETURNING t.*;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_rms_ses_import_radek("seskey" anycompatible DEFAULT NULL, "id_davka" numeric DEFAULT NULL, "id_radek" numeric DEFAULT NULL, "ico_id_cislo" varchar DEFAULT NULL, "se_ucet" numeric DEFAULT NULL, "isin" varchar DEFAULT NULL, "pen_se_pytel" numeric DEFAULT NULL, "pcs_saldo" numeric DEFAULT NULL, "dat_saldo" timestamp DEFAULT NULL)
 RETURNS void
@@ -10743,7 +10196,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_bnk_polozka_add_079" (
   "ID_bnk_polozka" bigint,
   "pole_079" varchar
 );
-ALTER TABLE fioowner."cus_bnk_polozka_add_079" ADD COLUMN IF NOT EXISTS "pole_079" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_bnk_polozka_add_079_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_bnk_polozka_add_079("seskey" anycompatible DEFAULT NULL, "id_bnk_polozka" numeric DEFAULT NULL, "pole_079" varchar DEFAULT NULL)
 RETURNS void
@@ -10762,12 +10214,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cza_bnk_polozka" (
   "ID_bnk_polozka" bigint,
   "pole_079" varchar
 );
-ALTER TABLE fioowner."cza_bnk_polozka" ADD COLUMN IF NOT EXISTS "ID_bnk_vypis" bigint, ADD COLUMN IF NOT EXISTS "DAT_valuta" date, ADD COLUMN IF NOT EXISTS "DAT_polozka" date, ADD COLUMN IF NOT EXISTS "txt" varchar, ADD COLUMN IF NOT EXISTS "s_symbol" varchar, ADD COLUMN IF NOT EXISTS "ID_bnk_polozka" bigint, ADD COLUMN IF NOT EXISTS "pole_079" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cza_bnk_polozka_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_czA_bnk_polozka("seskey" anycompatible DEFAULT NULL, "id_bnk_polozka" numeric DEFAULT NULL, "pole_079" varchar DEFAULT NULL)
-RETURNS TABLE ("mena_kod" varchar, "ID_bnk_vypis" bigint, "DAT_valuta" date, "DAT_polozka" date, "txt" varchar, "s_symbol" varchar)
+RETURNS SETOF fioowner."cza_bnk_polozka"
 LANGUAGE sql AS $$
-  SELECT t."mena_kod", t."ID_bnk_vypis", t."DAT_valuta", t."DAT_polozka", t."txt", t."s_symbol" FROM fioowner."cza_bnk_polozka" t WHERE ($2 IS NULL OR t."ID_bnk_polozka" = $2) AND ($3 IS NULL OR t."pole_079" = $3);
+  SELECT t.* FROM fioowner."cza_bnk_polozka" t WHERE ($2 IS NULL OR t."ID_bnk_polozka" = $2) AND (coalesce($3, '') = '' OR t."pole_079" = $3);
 $$;
 
 -- ardz_swift_message_header_add, ardz_swift_message_header_done, aron_swift_message_header_add, aron_swift_message_header_done
@@ -10800,7 +10251,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_message_header" (
   "trl_pdm" varchar,
   "trl_dlm" varchar
 );
-ALTER TABLE fioowner."swift_message_header" ADD COLUMN IF NOT EXISTS "bhb_app_id" varchar, ADD COLUMN IF NOT EXISTS "bhb_service_id" varchar, ADD COLUMN IF NOT EXISTS "bhb_logical_terminal" varchar, ADD COLUMN IF NOT EXISTS "INT_bhb_session_nr" integer, ADD COLUMN IF NOT EXISTS "INT_bhb_seq_nr" integer, ADD COLUMN IF NOT EXISTS "ahb_block_id" varchar, ADD COLUMN IF NOT EXISTS "ahb_smer" varchar, ADD COLUMN IF NOT EXISTS "ahb_message_type" varchar, ADD COLUMN IF NOT EXISTS "ahb_sender_time" varchar, ADD COLUMN IF NOT EXISTS "ahb_mir" varchar, ADD COLUMN IF NOT EXISTS "ahb_reciever_time" varchar, ADD COLUMN IF NOT EXISTS "ahb_message_priority" varchar, ADD COLUMN IF NOT EXISTS "uhb_block_id" varchar, ADD COLUMN IF NOT EXISTS "uhb_opt_bank_prio_code" varchar, ADD COLUMN IF NOT EXISTS "uhb_y_cp_info" varchar, ADD COLUMN IF NOT EXISTS "uhb_mur" varchar, ADD COLUMN IF NOT EXISTS "uhb_addr_info" varchar, ADD COLUMN IF NOT EXISTS "uhb_validation_flg" varchar, ADD COLUMN IF NOT EXISTS "nazev_souboru" varchar, ADD COLUMN IF NOT EXISTS "ID_swift_message_header" bigint, ADD COLUMN IF NOT EXISTS "trl_block_id" varchar, ADD COLUMN IF NOT EXISTS "trl_mac" varchar, ADD COLUMN IF NOT EXISTS "trl_chk" varchar, ADD COLUMN IF NOT EXISTS "trl_pde" varchar, ADD COLUMN IF NOT EXISTS "trl_pdm" varchar, ADD COLUMN IF NOT EXISTS "trl_dlm" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_message_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_message_header_add("seskey" anycompatible DEFAULT NULL, "bhb_block_id" varchar DEFAULT NULL, "bhb_app_id" varchar DEFAULT NULL, "bhb_service_id" varchar DEFAULT NULL, "bhb_logical_terminal" varchar DEFAULT NULL, "int_bhb_session_nr" numeric DEFAULT NULL, "int_bhb_seq_nr" numeric DEFAULT NULL, "ahb_block_id" varchar DEFAULT NULL, "ahb_smer" varchar DEFAULT NULL, "ahb_message_type" varchar DEFAULT NULL, "ahb_sender_time" varchar DEFAULT NULL, "ahb_mir" varchar DEFAULT NULL, "ahb_reciever_time" varchar DEFAULT NULL, "ahb_message_priority" varchar DEFAULT NULL, "uhb_block_id" varchar DEFAULT NULL, "uhb_opt_bank_prio_code" varchar DEFAULT NULL, "uhb_y_cp_info" varchar DEFAULT NULL, "uhb_mur" varchar DEFAULT NULL, "uhb_addr_info" varchar DEFAULT NULL, "uhb_validation_flg" varchar DEFAULT NULL, "nazev_souboru" varchar DEFAULT NULL)
 RETURNS void
@@ -10836,7 +10286,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_msg_imp_log" (
   "bic_receiver" varchar,
   "orig_msg" varchar
 );
-ALTER TABLE fioowner."swift_msg_imp_log" ADD COLUMN IF NOT EXISTS "system_cil" varchar, ADD COLUMN IF NOT EXISTS "mir" varchar, ADD COLUMN IF NOT EXISTS "stav_importu" varchar, ADD COLUMN IF NOT EXISTS "popis_chyby" varchar, ADD COLUMN IF NOT EXISTS "mt_typ" varchar, ADD COLUMN IF NOT EXISTS "bic_receiver" varchar, ADD COLUMN IF NOT EXISTS "orig_msg" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_msg_imp_log_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_msg_imp_log_add("seskey" anycompatible DEFAULT NULL, "nazev_souboru" varchar DEFAULT NULL, "system_cil" varchar DEFAULT NULL, "mir" varchar DEFAULT NULL, "stav_importu" varchar DEFAULT NULL, "popis_chyby" varchar DEFAULT NULL, "mt_typ" varchar DEFAULT NULL, "bic_receiver" varchar DEFAULT NULL, "orig_msg" varchar DEFAULT NULL)
 RETURNS void
@@ -10855,12 +10304,11 @@ CREATE TABLE IF NOT EXISTS fioowner."inter_cis_os_kcp_nove" (
   "DAT_od" date,
   "DAT_do" date
 );
-ALTER TABLE fioowner."inter_cis_os_kcp_nove" ADD COLUMN IF NOT EXISTS "ulice" varchar, ADD COLUMN IF NOT EXISTS "mesto" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "DAT_od" date, ADD COLUMN IF NOT EXISTS "DAT_do" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."inter_cis_os_kcp_nove_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_inter_cis_os_kcp_nove("dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("jmeno" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "stat" varchar, "osid" varchar)
+RETURNS SETOF fioowner."inter_cis_os_kcp_nove"
 LANGUAGE sql AS $$
-  SELECT t."jmeno", t."ulice", t."mesto", t."psc", t."stat", t."osid" FROM fioowner."inter_cis_os_kcp_nove" t;
+  SELECT t.* FROM fioowner."inter_cis_os_kcp_nove" t;
 $$;
 
 -- aron_inter_cis_os_kcp_vse
@@ -10873,12 +10321,11 @@ CREATE TABLE IF NOT EXISTS fioowner."inter_cis_os_kcp_vse" (
   "osid" varchar,
   "DAT_datum" date
 );
-ALTER TABLE fioowner."inter_cis_os_kcp_vse" ADD COLUMN IF NOT EXISTS "ulice" varchar, ADD COLUMN IF NOT EXISTS "mesto" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "osid" varchar, ADD COLUMN IF NOT EXISTS "DAT_datum" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."inter_cis_os_kcp_vse_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_inter_cis_os_kcp_vse("dat_datum" timestamp DEFAULT NULL, "seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("jmeno" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "stat" varchar, "osid" varchar)
+RETURNS SETOF fioowner."inter_cis_os_kcp_vse"
 LANGUAGE sql AS $$
-  SELECT t."jmeno", t."ulice", t."mesto", t."psc", t."stat", t."osid" FROM fioowner."inter_cis_os_kcp_vse" t;
+  SELECT t.* FROM fioowner."inter_cis_os_kcp_vse" t;
 $$;
 
 -- ardz_cl_dane_sk_summary, ardz_cl_dane_sk_detail
@@ -10910,17 +10357,16 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_dane_sk" (
   "mesic" integer,
   "rok" integer
 );
-ALTER TABLE fioowner."cl_dane_sk" ADD COLUMN IF NOT EXISTS "AMO_kat1_dan_odvedena" float8, ADD COLUMN IF NOT EXISTS "AMO_kat2_dan_srazena" float8, ADD COLUMN IF NOT EXISTS "AMO_kat2_dan_odvedena" float8, ADD COLUMN IF NOT EXISTS "AMO_kat3_dan_srazena" float8, ADD COLUMN IF NOT EXISTS "AMO_kat3_dan_odvedena" float8, ADD COLUMN IF NOT EXISTS "AMO_celkem_dan_srazena" float8, ADD COLUMN IF NOT EXISTS "AMO_celkem_dan_odvedena" float8, ADD COLUMN IF NOT EXISTS "ico" varchar, ADD COLUMN IF NOT EXISTS "prijmeni" varchar, ADD COLUMN IF NOT EXISTS "jmeno" varchar, ADD COLUMN IF NOT EXISTS "DAT_narozeni" date, ADD COLUMN IF NOT EXISTS "nazev" varchar, ADD COLUMN IF NOT EXISTS "ulice" varchar, ADD COLUMN IF NOT EXISTS "orientacni_cislo" varchar, ADD COLUMN IF NOT EXISTS "psc" varchar, ADD COLUMN IF NOT EXISTS "obec" varchar, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "kod_statu" varchar, ADD COLUMN IF NOT EXISTS "DAT_uhrady" date, ADD COLUMN IF NOT EXISTS "AMO_suma_prijmu" float8, ADD COLUMN IF NOT EXISTS "AMO_sazba_dane" float8, ADD COLUMN IF NOT EXISTS "AMO_suma_dane" float8, ADD COLUMN IF NOT EXISTS "DAT_odvodu" date, ADD COLUMN IF NOT EXISTS "mesic" integer, ADD COLUMN IF NOT EXISTS "rok" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_dane_sk_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_dane_sk_summary("seskey" anycompatible DEFAULT NULL, "mesic" numeric DEFAULT NULL, "rok" numeric DEFAULT NULL)
-RETURNS TABLE ("AMO_kat1_dan_srazena" float8, "AMO_kat1_dan_odvedena" float8, "AMO_kat2_dan_srazena" float8, "AMO_kat2_dan_odvedena" float8, "AMO_kat3_dan_srazena" float8, "AMO_kat3_dan_odvedena" float8, "AMO_celkem_dan_srazena" float8, "AMO_celkem_dan_odvedena" float8)
+RETURNS SETOF fioowner."cl_dane_sk"
 LANGUAGE sql AS $$
-  SELECT t."AMO_kat1_dan_srazena", t."AMO_kat1_dan_odvedena", t."AMO_kat2_dan_srazena", t."AMO_kat2_dan_odvedena", t."AMO_kat3_dan_srazena", t."AMO_kat3_dan_odvedena", t."AMO_celkem_dan_srazena", t."AMO_celkem_dan_odvedena" FROM fioowner."cl_dane_sk" t;
+  SELECT t.* FROM fioowner."cl_dane_sk" t;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_dane_sk_detail("seskey" anycompatible DEFAULT NULL, "mesic" numeric DEFAULT NULL, "rok" numeric DEFAULT NULL, "dat_odvodu" timestamp DEFAULT NULL)
-RETURNS TABLE ("ico" varchar, "prijmeni" varchar, "jmeno" varchar, "DAT_narozeni" date, "nazev" varchar, "ulice" varchar, "orientacni_cislo" varchar, "psc" varchar, "obec" varchar, "stat" varchar, "kod_statu" varchar, "DAT_uhrady" date, "AMO_suma_prijmu" float8, "AMO_sazba_dane" float8, "AMO_suma_dane" float8, "DAT_odvodu" date)
+RETURNS SETOF fioowner."cl_dane_sk"
 LANGUAGE sql AS $$
-  SELECT t."ico", t."prijmeni", t."jmeno", t."DAT_narozeni", t."nazev", t."ulice", t."orientacni_cislo", t."psc", t."obec", t."stat", t."kod_statu", t."DAT_uhrady", t."AMO_suma_prijmu", t."AMO_sazba_dane", t."AMO_suma_dane", t."DAT_odvodu" FROM fioowner."cl_dane_sk" t;
+  SELECT t.* FROM fioowner."cl_dane_sk" t;
 $$;
 
 -- aron_crs_export_header
@@ -10966,12 +10412,11 @@ CREATE TABLE IF NOT EXISTS fioowner."crs_export_header" (
   "Organisation_Name" varchar,
   "AcctHolderType" varchar
 );
-ALTER TABLE fioowner."crs_export_header" ADD COLUMN IF NOT EXISTS "TransmittingCountry" varchar, ADD COLUMN IF NOT EXISTS "ReceivingCountry" varchar, ADD COLUMN IF NOT EXISTS "MessageType" varchar, ADD COLUMN IF NOT EXISTS "MessageRefID" varchar, ADD COLUMN IF NOT EXISTS "MessageTypeIndic" varchar, ADD COLUMN IF NOT EXISTS "ReportingPeriod" date, ADD COLUMN IF NOT EXISTS "Time_stamp" timestamp, ADD COLUMN IF NOT EXISTS "ReportingFI_resCountyCode" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_TIN" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_Organisation_Name" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_CountryCode" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_Street" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_PostCode" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_City" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_CountrySubenity" varchar, ADD COLUMN IF NOT EXISTS "DocTypeIndic" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_DocRefID" varchar, ADD COLUMN IF NOT EXISTS "CorrMessageRefID" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_TIN_issuedBy" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_DocTypeIndic" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_CorrMessageRefID" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_CorrDocRefID" varchar, ADD COLUMN IF NOT EXISTS "DIC" varchar, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "obec_c" varchar, ADD COLUMN IF NOT EXISTS "HouseNum" varchar, ADD COLUMN IF NOT EXISTS "Street" varchar, ADD COLUMN IF NOT EXISTS "ID_report" bigint, ADD COLUMN IF NOT EXISTS "resCountryCode" varchar, ADD COLUMN IF NOT EXISTS "TIN" varchar, ADD COLUMN IF NOT EXISTS "FirstName" varchar, ADD COLUMN IF NOT EXISTS "LastName" varchar, ADD COLUMN IF NOT EXISTS "CountryCode" varchar, ADD COLUMN IF NOT EXISTS "PostCode" varchar, ADD COLUMN IF NOT EXISTS "City" varchar, ADD COLUMN IF NOT EXISTS "CountrySubentity" varchar, ADD COLUMN IF NOT EXISTS "BirthDate" date, ADD COLUMN IF NOT EXISTS "Organisation_Name" varchar, ADD COLUMN IF NOT EXISTS "AcctHolderType" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."crs_export_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_crs_export_header("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL)
-RETURNS TABLE ("SendingCompanyIN" varchar, "TransmittingCountry" varchar, "ReceivingCountry" varchar, "MessageType" varchar, "MessageRefID" varchar, "MessageTypeIndic" varchar, "ReportingPeriod" date, "Time_stamp" timestamp, "ReportingFI_resCountyCode" varchar, "ReportingFI_TIN" varchar, "ReportingFI_Organisation_Name" varchar, "ReportingFI_CountryCode" varchar, "ReportingFI_Street" varchar, "ReportingFI_PostCode" varchar, "ReportingFI_City" varchar, "ReportingFI_CountrySubenity" varchar, "DocTypeIndic" varchar, "ReportingFI_DocRefID" varchar, "CorrMessageRefID" varchar, "ReportingFI_TIN_issuedBy" varchar, "ReportingFI_DocTypeIndic" varchar, "ReportingFI_CorrMessageRefID" varchar, "ReportingFI_CorrDocRefID" varchar, "DIC" varchar, "stat" varchar, "obec_c" varchar, "HouseNum" varchar, "Street" varchar, "ID_report" bigint, "resCountryCode" varchar, "TIN" varchar, "FirstName" varchar, "LastName" varchar, "CountryCode" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "BirthDate" date, "Organisation_Name" varchar, "AcctHolderType" varchar)
+RETURNS SETOF fioowner."crs_export_header"
 LANGUAGE sql AS $$
-  SELECT t."SendingCompanyIN", t."TransmittingCountry", t."ReceivingCountry", t."MessageType", t."MessageRefID", t."MessageTypeIndic", t."ReportingPeriod", t."Time_stamp", t."ReportingFI_resCountyCode", t."ReportingFI_TIN", t."ReportingFI_Organisation_Name", t."ReportingFI_CountryCode", t."ReportingFI_Street", t."ReportingFI_PostCode", t."ReportingFI_City", t."ReportingFI_CountrySubenity", t."DocTypeIndic", t."ReportingFI_DocRefID", t."CorrMessageRefID", t."ReportingFI_TIN_issuedBy", t."ReportingFI_DocTypeIndic", t."ReportingFI_CorrMessageRefID", t."ReportingFI_CorrDocRefID", t."DIC", t."stat", t."obec_c", t."HouseNum", t."Street", t."ID_report", t."resCountryCode", t."TIN", t."FirstName", t."LastName", t."CountryCode", t."PostCode", t."City", t."CountrySubentity", t."BirthDate", t."Organisation_Name", t."AcctHolderType" FROM fioowner."crs_export_header" t WHERE ($2 IS NULL OR t."ID_report" = $2);
+  SELECT t.* FROM fioowner."crs_export_header" t WHERE ($2 IS NULL OR t."ID_report" = $2);
 $$;
 
 -- aron_crs_export_ucet
@@ -11003,12 +10448,11 @@ CREATE TABLE IF NOT EXISTS fioowner."crs_export_ucet" (
   "Organisation_Name" varchar,
   "AcctHolderType" varchar
 );
-ALTER TABLE fioowner."crs_export_ucet" ADD COLUMN IF NOT EXISTS "DocRefID" varchar, ADD COLUMN IF NOT EXISTS "ID_konto" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "AMO_crs_501" float8, ADD COLUMN IF NOT EXISTS "AMO_crs_502" float8, ADD COLUMN IF NOT EXISTS "AMO_crs_503" float8, ADD COLUMN IF NOT EXISTS "AMO_crs_504" float8, ADD COLUMN IF NOT EXISTS "CorrMessageRefID" varchar, ADD COLUMN IF NOT EXISTS "CorrDocRefID" varchar, ADD COLUMN IF NOT EXISTS "ID_report_ucet" bigint, ADD COLUMN IF NOT EXISTS "ID_report" bigint, ADD COLUMN IF NOT EXISTS "resCountryCode" varchar, ADD COLUMN IF NOT EXISTS "TIN" varchar, ADD COLUMN IF NOT EXISTS "FirstName" varchar, ADD COLUMN IF NOT EXISTS "LastName" varchar, ADD COLUMN IF NOT EXISTS "CountryCode" varchar, ADD COLUMN IF NOT EXISTS "Street" varchar, ADD COLUMN IF NOT EXISTS "PostCode" varchar, ADD COLUMN IF NOT EXISTS "City" varchar, ADD COLUMN IF NOT EXISTS "CountrySubentity" varchar, ADD COLUMN IF NOT EXISTS "BirthDate" date, ADD COLUMN IF NOT EXISTS "Organisation_Name" varchar, ADD COLUMN IF NOT EXISTS "AcctHolderType" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."crs_export_ucet_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_crs_export_ucet("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL)
-RETURNS TABLE ("DocTypeIndic" varchar, "DocRefID" varchar, "ID_konto" bigint, "ID_osoba" bigint, "AMO_zustatek" float8, "mena" varchar, "AMO_crs_501" float8, "AMO_crs_502" float8, "AMO_crs_503" float8, "AMO_crs_504" float8, "CorrMessageRefID" varchar, "CorrDocRefID" varchar, "ID_report_ucet" bigint, "ID_report" bigint, "resCountryCode" varchar, "TIN" varchar, "FirstName" varchar, "LastName" varchar, "CountryCode" varchar, "Street" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "BirthDate" date, "Organisation_Name" varchar, "AcctHolderType" varchar)
+RETURNS SETOF fioowner."crs_export_ucet"
 LANGUAGE sql AS $$
-  SELECT t."DocTypeIndic", t."DocRefID", t."ID_konto", t."ID_osoba", t."AMO_zustatek", t."mena", t."AMO_crs_501", t."AMO_crs_502", t."AMO_crs_503", t."AMO_crs_504", t."CorrMessageRefID", t."CorrDocRefID", t."ID_report_ucet", t."ID_report", t."resCountryCode", t."TIN", t."FirstName", t."LastName", t."CountryCode", t."Street", t."PostCode", t."City", t."CountrySubentity", t."BirthDate", t."Organisation_Name", t."AcctHolderType" FROM fioowner."crs_export_ucet" t WHERE ($2 IS NULL OR t."ID_report" = $2);
+  SELECT t.* FROM fioowner."crs_export_ucet" t WHERE ($2 IS NULL OR t."ID_report" = $2);
 $$;
 
 -- aron_crs_export_osoba
@@ -11032,7 +10476,6 @@ CREATE TABLE IF NOT EXISTS fioowner."crs_export_osoba" (
   "ID_osoba" bigint,
   "PEN_typ_osoby" integer
 );
-ALTER TABLE fioowner."crs_export_osoba" ADD COLUMN IF NOT EXISTS "AcctHolderType" varchar, ADD COLUMN IF NOT EXISTS "TIN" varchar, ADD COLUMN IF NOT EXISTS "TIN_issuedBy" varchar, ADD COLUMN IF NOT EXISTS "resCountryCode" varchar, ADD COLUMN IF NOT EXISTS "FirstName" varchar, ADD COLUMN IF NOT EXISTS "LastName" varchar, ADD COLUMN IF NOT EXISTS "BirthDate" date, ADD COLUMN IF NOT EXISTS "Organisation_Name" varchar, ADD COLUMN IF NOT EXISTS "CountryCode" varchar, ADD COLUMN IF NOT EXISTS "Street" varchar, ADD COLUMN IF NOT EXISTS "PostCode" varchar, ADD COLUMN IF NOT EXISTS "City" varchar, ADD COLUMN IF NOT EXISTS "CountrySubentity" varchar, ADD COLUMN IF NOT EXISTS "ID_report" bigint, ADD COLUMN IF NOT EXISTS "ID_report_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_osoby" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."crs_export_osoba_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_crs_export_osoba("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("PEN_AccountHolder" integer, "AcctHolderType" varchar, "TIN" varchar, "TIN_issuedBy" varchar, "resCountryCode" varchar, "FirstName" varchar, "LastName" varchar, "BirthDate" date, "Organisation_Name" varchar, "CountryCode" varchar, "Street" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "ID_report" bigint, "ID_report_osoba" bigint, "ID_osoba" bigint, "PEN_typ_osoby" integer)
@@ -11062,7 +10505,6 @@ CREATE TABLE IF NOT EXISTS fioowner."crs_export_os_vlastnik" (
   "AcctHolderType" varchar,
   "ID_osoba" bigint
 );
-ALTER TABLE fioowner."crs_export_os_vlastnik" ADD COLUMN IF NOT EXISTS "TIN_issuedBy" varchar, ADD COLUMN IF NOT EXISTS "resCountryCode" varchar, ADD COLUMN IF NOT EXISTS "FirstName" varchar, ADD COLUMN IF NOT EXISTS "LastName" varchar, ADD COLUMN IF NOT EXISTS "BirthDate" date, ADD COLUMN IF NOT EXISTS "Organisation_Name" varchar, ADD COLUMN IF NOT EXISTS "CountryCode" varchar, ADD COLUMN IF NOT EXISTS "Street" varchar, ADD COLUMN IF NOT EXISTS "PostCode" varchar, ADD COLUMN IF NOT EXISTS "City" varchar, ADD COLUMN IF NOT EXISTS "CountrySubentity" varchar, ADD COLUMN IF NOT EXISTS "ID_report" bigint, ADD COLUMN IF NOT EXISTS "ID_report_osoba_vlastnik" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba_firma" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba_vlastnik" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_osoby" integer, ADD COLUMN IF NOT EXISTS "AcctHolderType" varchar, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."crs_export_os_vlastnik_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_crs_export_os_vlastnik("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("TIN" varchar, "TIN_issuedBy" varchar, "resCountryCode" varchar, "FirstName" varchar, "LastName" varchar, "BirthDate" date, "Organisation_Name" varchar, "CountryCode" varchar, "Street" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "ID_report" bigint, "ID_report_osoba_vlastnik" bigint, "ID_osoba_firma" bigint, "ID_osoba_vlastnik" bigint, "PEN_typ_osoby" integer, "AcctHolderType" varchar)
@@ -11130,12 +10572,11 @@ CREATE TABLE IF NOT EXISTS fioowner."fatca_export_header" (
   "Organisation_Name" varchar,
   "AcctHolderType" varchar
 );
-ALTER TABLE fioowner."fatca_export_header" ADD COLUMN IF NOT EXISTS "TransmittingCountry" varchar, ADD COLUMN IF NOT EXISTS "ReceivingCountry" varchar, ADD COLUMN IF NOT EXISTS "MessageType" varchar, ADD COLUMN IF NOT EXISTS "MessageRefID" varchar, ADD COLUMN IF NOT EXISTS "ReportingPeriod" date, ADD COLUMN IF NOT EXISTS "Time_stamp" timestamp, ADD COLUMN IF NOT EXISTS "ReportingFI_resCountyCode" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_TIN" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_Organisation_Name" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_CountryCode" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_Street" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_PostCode" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_City" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_CountrySubenity" varchar, ADD COLUMN IF NOT EXISTS "FilerCategory" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_DocTypeIndic" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_DocRefID" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_CorrMessageRefID" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_CorrDocRefID" varchar, ADD COLUMN IF NOT EXISTS "CorrMessageRefID" varchar, ADD COLUMN IF NOT EXISTS "ReportingFI_TIN_issuedBy" varchar, ADD COLUMN IF NOT EXISTS "Street" varchar, ADD COLUMN IF NOT EXISTS "HouseNum" varchar, ADD COLUMN IF NOT EXISTS "DIC" varchar, ADD COLUMN IF NOT EXISTS "obec_c" integer, ADD COLUMN IF NOT EXISTS "stat" varchar, ADD COLUMN IF NOT EXISTS "ID_report" bigint, ADD COLUMN IF NOT EXISTS "resCountryCode" varchar, ADD COLUMN IF NOT EXISTS "TIN" varchar, ADD COLUMN IF NOT EXISTS "FirstName" varchar, ADD COLUMN IF NOT EXISTS "LastName" varchar, ADD COLUMN IF NOT EXISTS "CountryCode" varchar, ADD COLUMN IF NOT EXISTS "PostCode" varchar, ADD COLUMN IF NOT EXISTS "City" varchar, ADD COLUMN IF NOT EXISTS "CountrySubentity" varchar, ADD COLUMN IF NOT EXISTS "BirthDate" date, ADD COLUMN IF NOT EXISTS "Organisation_Name" varchar, ADD COLUMN IF NOT EXISTS "AcctHolderType" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."fatca_export_header_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_fatca_export_header("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL)
-RETURNS TABLE ("SendingCompanyIN" varchar, "TransmittingCountry" varchar, "ReceivingCountry" varchar, "MessageType" varchar, "MessageRefID" varchar, "ReportingPeriod" date, "Time_stamp" timestamp, "ReportingFI_resCountyCode" varchar, "ReportingFI_TIN" varchar, "ReportingFI_Organisation_Name" varchar, "ReportingFI_CountryCode" varchar, "ReportingFI_Street" varchar, "ReportingFI_PostCode" varchar, "ReportingFI_City" varchar, "ReportingFI_CountrySubenity" varchar, "FilerCategory" varchar, "ReportingFI_DocTypeIndic" varchar, "ReportingFI_DocRefID" varchar, "ReportingFI_CorrMessageRefID" varchar, "ReportingFI_CorrDocRefID" varchar, "CorrMessageRefID" varchar, "ReportingFI_TIN_issuedBy" varchar, "Street" varchar, "HouseNum" varchar, "DIC" varchar, "obec_c" integer, "stat" varchar, "ID_report" bigint, "resCountryCode" varchar, "TIN" varchar, "FirstName" varchar, "LastName" varchar, "CountryCode" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "BirthDate" date, "Organisation_Name" varchar, "AcctHolderType" varchar)
+RETURNS SETOF fioowner."fatca_export_header"
 LANGUAGE sql AS $$
-  SELECT t."SendingCompanyIN", t."TransmittingCountry", t."ReceivingCountry", t."MessageType", t."MessageRefID", t."ReportingPeriod", t."Time_stamp", t."ReportingFI_resCountyCode", t."ReportingFI_TIN", t."ReportingFI_Organisation_Name", t."ReportingFI_CountryCode", t."ReportingFI_Street", t."ReportingFI_PostCode", t."ReportingFI_City", t."ReportingFI_CountrySubenity", t."FilerCategory", t."ReportingFI_DocTypeIndic", t."ReportingFI_DocRefID", t."ReportingFI_CorrMessageRefID", t."ReportingFI_CorrDocRefID", t."CorrMessageRefID", t."ReportingFI_TIN_issuedBy", t."Street", t."HouseNum", t."DIC", t."obec_c", t."stat", t."ID_report", t."resCountryCode", t."TIN", t."FirstName", t."LastName", t."CountryCode", t."PostCode", t."City", t."CountrySubentity", t."BirthDate", t."Organisation_Name", t."AcctHolderType" FROM fioowner."fatca_export_header" t WHERE ($2 IS NULL OR t."ID_report" = $2);
+  SELECT t.* FROM fioowner."fatca_export_header" t WHERE ($2 IS NULL OR t."ID_report" = $2);
 $$;
 
 -- aron_fatca_export_ucet
@@ -11167,12 +10608,11 @@ CREATE TABLE IF NOT EXISTS fioowner."fatca_export_ucet" (
   "Organisation_Name" varchar,
   "AcctHolderType" varchar
 );
-ALTER TABLE fioowner."fatca_export_ucet" ADD COLUMN IF NOT EXISTS "DocRefID" varchar, ADD COLUMN IF NOT EXISTS "CorrMessageRefID" varchar, ADD COLUMN IF NOT EXISTS "CorrDocRefID" varchar, ADD COLUMN IF NOT EXISTS "ID_konto" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "AMO_zustatek" float8, ADD COLUMN IF NOT EXISTS "mena" varchar, ADD COLUMN IF NOT EXISTS "AMO_fatca_501" float8, ADD COLUMN IF NOT EXISTS "AMO_fatca_502" float8, ADD COLUMN IF NOT EXISTS "AMO_fatca_503" float8, ADD COLUMN IF NOT EXISTS "AMO_fatca_504" float8, ADD COLUMN IF NOT EXISTS "ID_report" bigint, ADD COLUMN IF NOT EXISTS "ID_report_ucet" bigint, ADD COLUMN IF NOT EXISTS "resCountryCode" varchar, ADD COLUMN IF NOT EXISTS "TIN" varchar, ADD COLUMN IF NOT EXISTS "FirstName" varchar, ADD COLUMN IF NOT EXISTS "LastName" varchar, ADD COLUMN IF NOT EXISTS "CountryCode" varchar, ADD COLUMN IF NOT EXISTS "Street" varchar, ADD COLUMN IF NOT EXISTS "PostCode" varchar, ADD COLUMN IF NOT EXISTS "City" varchar, ADD COLUMN IF NOT EXISTS "CountrySubentity" varchar, ADD COLUMN IF NOT EXISTS "BirthDate" date, ADD COLUMN IF NOT EXISTS "Organisation_Name" varchar, ADD COLUMN IF NOT EXISTS "AcctHolderType" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."fatca_export_ucet_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_fatca_export_ucet("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL)
-RETURNS TABLE ("DocTypeIndic" varchar, "DocRefID" varchar, "CorrMessageRefID" varchar, "CorrDocRefID" varchar, "ID_konto" bigint, "ID_osoba" bigint, "AMO_zustatek" float8, "mena" varchar, "AMO_fatca_501" float8, "AMO_fatca_502" float8, "AMO_fatca_503" float8, "AMO_fatca_504" float8, "ID_report" bigint, "ID_report_ucet" bigint, "resCountryCode" varchar, "TIN" varchar, "FirstName" varchar, "LastName" varchar, "CountryCode" varchar, "Street" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "BirthDate" date, "Organisation_Name" varchar, "AcctHolderType" varchar)
+RETURNS SETOF fioowner."fatca_export_ucet"
 LANGUAGE sql AS $$
-  SELECT t."DocTypeIndic", t."DocRefID", t."CorrMessageRefID", t."CorrDocRefID", t."ID_konto", t."ID_osoba", t."AMO_zustatek", t."mena", t."AMO_fatca_501", t."AMO_fatca_502", t."AMO_fatca_503", t."AMO_fatca_504", t."ID_report", t."ID_report_ucet", t."resCountryCode", t."TIN", t."FirstName", t."LastName", t."CountryCode", t."Street", t."PostCode", t."City", t."CountrySubentity", t."BirthDate", t."Organisation_Name", t."AcctHolderType" FROM fioowner."fatca_export_ucet" t WHERE ($2 IS NULL OR t."ID_report" = $2);
+  SELECT t.* FROM fioowner."fatca_export_ucet" t WHERE ($2 IS NULL OR t."ID_report" = $2);
 $$;
 
 -- aron_fatca_export_osoba
@@ -11195,7 +10635,6 @@ CREATE TABLE IF NOT EXISTS fioowner."fatca_export_osoba" (
   "ID_osoba" bigint,
   "AcctHolderType" varchar
 );
-ALTER TABLE fioowner."fatca_export_osoba" ADD COLUMN IF NOT EXISTS "TIN" varchar, ADD COLUMN IF NOT EXISTS "TIN_issuedBy" varchar, ADD COLUMN IF NOT EXISTS "resCountryCode" varchar, ADD COLUMN IF NOT EXISTS "FirstName" varchar, ADD COLUMN IF NOT EXISTS "LastName" varchar, ADD COLUMN IF NOT EXISTS "BirthDate" date, ADD COLUMN IF NOT EXISTS "Organisation_Name" varchar, ADD COLUMN IF NOT EXISTS "CountryCode" varchar, ADD COLUMN IF NOT EXISTS "Street" varchar, ADD COLUMN IF NOT EXISTS "PostCode" varchar, ADD COLUMN IF NOT EXISTS "City" varchar, ADD COLUMN IF NOT EXISTS "CountrySubentity" varchar, ADD COLUMN IF NOT EXISTS "ID_report" bigint, ADD COLUMN IF NOT EXISTS "ID_report_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "AcctHolderType" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."fatca_export_osoba_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_fatca_export_osoba("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("PEN_typ_osoby" integer, "TIN" varchar, "TIN_issuedBy" varchar, "resCountryCode" varchar, "FirstName" varchar, "LastName" varchar, "BirthDate" date, "Organisation_Name" varchar, "CountryCode" varchar, "Street" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "ID_report" bigint, "ID_report_osoba" bigint, "ID_osoba" bigint, "AcctHolderType" varchar)
@@ -11223,7 +10662,6 @@ CREATE TABLE IF NOT EXISTS fioowner."fatca_export_os_vlastnik" (
   "PEN_typ_osoby" integer,
   "AcctHolderType" varchar
 );
-ALTER TABLE fioowner."fatca_export_os_vlastnik" ADD COLUMN IF NOT EXISTS "TIN_issuedBy" varchar, ADD COLUMN IF NOT EXISTS "resCountryCode" varchar, ADD COLUMN IF NOT EXISTS "FirstName" varchar, ADD COLUMN IF NOT EXISTS "LastName" varchar, ADD COLUMN IF NOT EXISTS "BirthDate" date, ADD COLUMN IF NOT EXISTS "Organisation_Name" varchar, ADD COLUMN IF NOT EXISTS "CountryCode" varchar, ADD COLUMN IF NOT EXISTS "Street" varchar, ADD COLUMN IF NOT EXISTS "PostCode" varchar, ADD COLUMN IF NOT EXISTS "City" varchar, ADD COLUMN IF NOT EXISTS "CountrySubentity" varchar, ADD COLUMN IF NOT EXISTS "ID_report" bigint, ADD COLUMN IF NOT EXISTS "ID_report_osoba" bigint, ADD COLUMN IF NOT EXISTS "ID_osoba" bigint, ADD COLUMN IF NOT EXISTS "PEN_typ_osoby" integer, ADD COLUMN IF NOT EXISTS "AcctHolderType" varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."fatca_export_os_vlastnik_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_fatca_export_os_vlastnik("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS TABLE ("TIN" varchar, "TIN_issuedBy" varchar, "resCountryCode" varchar, "FirstName" varchar, "LastName" varchar, "BirthDate" date, "Organisation_Name" varchar, "CountryCode" varchar, "Street" varchar, "PostCode" varchar, "City" varchar, "CountrySubentity" varchar, "ID_report" bigint, "ID_report_osoba" bigint, "ID_osoba" bigint, "PEN_typ_osoby" integer, "AcctHolderType" varchar)
@@ -11255,11 +10693,10 @@ CREATE TABLE IF NOT EXISTS fioowner."mc_safe" (
   "ID_report_mc_safe" bigint,
   "DAT_report_mc_safe" date
 );
-ALTER TABLE fioowner."mc_safe" ADD COLUMN IF NOT EXISTS "ID_report_mc_safe" bigint, ADD COLUMN IF NOT EXISTS "DAT_report_mc_safe" date;
 CREATE SEQUENCE IF NOT EXISTS fioowner."mc_safe_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_report_mc_safe_export("seskey" anycompatible DEFAULT NULL, "id_report_mc_safe" numeric DEFAULT NULL, "dat_report_mc_safe" timestamp DEFAULT NULL)
-RETURNS TABLE ("radek" varchar)
+RETURNS SETOF fioowner."mc_safe"
 LANGUAGE sql AS $$
-  SELECT t."radek" FROM fioowner."mc_safe" t WHERE ($2 IS NULL OR t."ID_report_mc_safe" = $2);
+  SELECT t.* FROM fioowner."mc_safe" t WHERE ($2 IS NULL OR t."ID_report_mc_safe" = $2);
 $$;
 

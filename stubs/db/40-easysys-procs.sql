@@ -6,7 +6,9 @@
 -- The live overviews come in pairs: x_init marks the connection's view of table x as empty,
 -- x_refresh returns the rows changed since the connection's last refresh (all rows after
 -- x_init), each with the key "KLIC" the online table matches rows by.
--- The session is the database login: stored rows keep session_user in column login.
+-- The session is the database login: stored rows keep session_user in column es_login, and the
+-- procedures of a login's own settings (favourite issues, data output choices, get_my_RN) see only
+-- its rows.
 
 CREATE SEQUENCE IF NOT EXISTS dbo.es_zmena_seq;
 -- Numbers for the ID_ columns of stored rows (ID_ucastnik, ID_pokyn, ...).
@@ -43,6 +45,23 @@ CREATE TABLE IF NOT EXISTS dbo.es_videno_param (
   hodnota   varchar(1000),
   PRIMARY KEY (pid, proc, instance, nazev)
 );
+
+-- Days of the Easysys calendars (PEN_typ: FDate.DAY_EASY_*) that differ from the plain rule
+-- "Monday to Friday are working days": FLG_status 1 working, 0 not.
+CREATE TABLE IF NOT EXISTS dbo.kalendar_den (
+  DAT_datum   date NOT NULL,
+  PEN_typ     integer NOT NULL,
+  FLG_status  integer NOT NULL,
+  PRIMARY KEY (DAT_datum, PEN_typ)
+);
+
+-- Whether the day is a working day of the calendar.
+CREATE OR REPLACE FUNCTION dbo.es_pracovni_den(den date, typ integer)
+RETURNS boolean
+LANGUAGE sql STABLE AS $$
+  SELECT coalesce((SELECT k.FLG_status = 1 FROM dbo.kalendar_den k WHERE k.DAT_datum = den AND k.PEN_typ = typ),
+                  extract(isodow FROM den) < 6);
+$$;
 
 -- Generated from the callers (see the header of each group); do not edit by hand without care.
 CREATE TABLE IF NOT EXISTS dbo."adm_stav_fronty" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -559,9 +578,10 @@ DROP TRIGGER IF EXISTS es_zmena ON dbo."emise";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."emise" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."zpr_zpravy_view" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."zpr_zpravy_view" ADD COLUMN IF NOT EXISTS "PEN_typ_zpravy" integer;
-ALTER TABLE dbo."zpr_zpravy_view" ADD COLUMN IF NOT EXISTS "DAT_kdy" timestamp;
+ALTER TABLE dbo."zpr_zpravy_view" ADD COLUMN IF NOT EXISTS "DAT_kdy" timestamp DEFAULT localtimestamp;
 ALTER TABLE dbo."zpr_zpravy_view" ADD COLUMN IF NOT EXISTS "text_zpravy" varchar;
 ALTER TABLE dbo."zpr_zpravy_view" ADD COLUMN IF NOT EXISTS "spid" varchar;
+ALTER TABLE dbo."zpr_zpravy_view" ADD COLUMN IF NOT EXISTS "ID_ucastnik" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."zpr_zpravy_view";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."zpr_zpravy_view" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."get_my_RN" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -846,8 +866,16 @@ ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "nvrt" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "INT_tprc" integer;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "TKOD" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PCS_zvalidovano" numeric;
-ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PEN_prval_ret" integer DEFAULT 140001;
+ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "ICO_klienta" varchar;
+ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
+ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "druh_pokynu_popis" varchar;
+ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PCS_velikost" numeric;
+ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "DAT_last_akce" timestamp;
+ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PCS_uspokojeno_celkem" numeric;
+ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PCS_uspokojeno_kusy" numeric;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "x" varchar;
+ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PEN_prval_ret" integer DEFAULT 140001;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PEN_doklad_typ1" integer;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "cislo_dokladu1" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "PEN_zeme1" bigint;
@@ -920,11 +948,6 @@ CREATE TABLE IF NOT EXISTS dbo."em_user_emise_switch" (id_radek bigserial PRIMAR
 ALTER TABLE dbo."em_user_emise_switch" ADD COLUMN IF NOT EXISTS "FLG_emise" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."em_user_emise_switch";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."em_user_emise_switch" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
-CREATE TABLE IF NOT EXISTS dbo."zprava_info_posli" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
-ALTER TABLE dbo."zprava_info_posli" ADD COLUMN IF NOT EXISTS "text_zpravy" varchar;
-ALTER TABLE dbo."zprava_info_posli" ADD COLUMN IF NOT EXISTS "ID_ucastnik" bigint;
-DROP TRIGGER IF EXISTS es_zmena ON dbo."zprava_info_posli";
-CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."zprava_info_posli" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."riz_stop_aukce_automat_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."riz_stop_aukce_automat_gui" ADD COLUMN IF NOT EXISTS "PEN_trh_stav" integer;
 ALTER TABLE dbo."riz_stop_aukce_automat_gui" ADD COLUMN IF NOT EXISTS "ID_emise" bigint;
@@ -974,7 +997,7 @@ DROP TRIGGER IF EXISTS es_zmena ON dbo."es_role";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."es_role" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."poplach" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."poplach" ADD COLUMN IF NOT EXISTS "ID_ucastnik" bigint;
-ALTER TABLE dbo."poplach" ADD COLUMN IF NOT EXISTS "DAT_kdy" timestamp;
+ALTER TABLE dbo."poplach" ADD COLUMN IF NOT EXISTS "DAT_kdy" timestamp DEFAULT localtimestamp;
 ALTER TABLE dbo."poplach" ADD COLUMN IF NOT EXISTS "nazev" varchar;
 ALTER TABLE dbo."poplach" ADD COLUMN IF NOT EXISTS "text_zpravy" varchar;
 ALTER TABLE dbo."poplach" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar;
@@ -983,6 +1006,16 @@ ALTER TABLE dbo."poplach" ADD COLUMN IF NOT EXISTS "ID_event" bigint;
 ALTER TABLE dbo."poplach" ADD COLUMN IF NOT EXISTS "PEN_typ_zpravy" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."poplach";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."poplach" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
+CREATE TABLE IF NOT EXISTS dbo."cdcp_out_oper_odmitni" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."cdcp_out_oper_odmitni" ADD COLUMN IF NOT EXISTS "DAT_datum" timestamp;
+ALTER TABLE dbo."cdcp_out_oper_odmitni" ADD COLUMN IF NOT EXISTS "cisprik" bigint;
+DROP TRIGGER IF EXISTS es_zmena ON dbo."cdcp_out_oper_odmitni";
+CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."cdcp_out_oper_odmitni" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
+CREATE TABLE IF NOT EXISTS dbo."cdcp_out_oper_opakuj" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."cdcp_out_oper_opakuj" ADD COLUMN IF NOT EXISTS "DAT_datum" timestamp;
+ALTER TABLE dbo."cdcp_out_oper_opakuj" ADD COLUMN IF NOT EXISTS "cisprik" bigint;
+DROP TRIGGER IF EXISTS es_zmena ON dbo."cdcp_out_oper_opakuj";
+CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."cdcp_out_oper_opakuj" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."cdcp_out" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."cdcp_out" ADD COLUMN IF NOT EXISTS "DAT_datum" timestamp;
 ALTER TABLE dbo."cdcp_out" ADD COLUMN IF NOT EXISTS "cisprik" bigint;
@@ -992,6 +1025,11 @@ ALTER TABLE dbo."cdcp_out" ADD COLUMN IF NOT EXISTS "o" varchar;
 ALTER TABLE dbo."cdcp_out" ADD COLUMN IF NOT EXISTS "PEN_oper_stav" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."cdcp_out";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."cdcp_out" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
+CREATE TABLE IF NOT EXISTS dbo."cdcp_out_oper_over" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."cdcp_out_oper_over" ADD COLUMN IF NOT EXISTS "DAT_datum" timestamp;
+ALTER TABLE dbo."cdcp_out_oper_over" ADD COLUMN IF NOT EXISTS "cisprik" bigint;
+DROP TRIGGER IF EXISTS es_zmena ON dbo."cdcp_out_oper_over";
+CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."cdcp_out_oper_over" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pobocka" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."pobocka" ADD COLUMN IF NOT EXISTS "nazev" varchar;
 ALTER TABLE dbo."pobocka" ADD COLUMN IF NOT EXISTS "PEN_pen" integer;
@@ -1097,6 +1135,7 @@ ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "nazev_zeme" varchar;
 ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "ID_zeme" bigint;
 ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "kod_zeme" varchar;
 ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "prefix" varchar;
+ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "FLG_default" integer;
 ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "PEN_01" integer;
 ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "PEN_02" integer;
 ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "PEN_03" integer;
@@ -1198,7 +1237,6 @@ DROP TRIGGER IF EXISTS es_zmena ON dbo."bnk_polozka";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."bnk_polozka" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."bnk_polozka_akce" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."bnk_polozka_akce" ADD COLUMN IF NOT EXISTS "ID_bnk_polozka" bigint;
-ALTER TABLE dbo."bnk_polozka_akce" ADD COLUMN IF NOT EXISTS "RN_konto" varchar;
 ALTER TABLE dbo."bnk_polozka_akce" ADD COLUMN IF NOT EXISTS "cislo_uctu_cil" varchar;
 ALTER TABLE dbo."bnk_polozka_akce" ADD COLUMN IF NOT EXISTS "kod_banky_cil" varchar;
 ALTER TABLE dbo."bnk_polozka_akce" ADD COLUMN IF NOT EXISTS "v_symbol" varchar;
@@ -1238,6 +1276,7 @@ DROP TRIGGER IF EXISTS es_zmena ON dbo."gui_generuj_cdcp_se_cbl";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."gui_generuj_cdcp_se_cbl" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."view_fbox_filtr" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."view_fbox_filtr" ADD COLUMN IF NOT EXISTS "palib" varchar;
+ALTER TABLE dbo."view_fbox_filtr" ADD COLUMN IF NOT EXISTS "paindi" varchar;
 ALTER TABLE dbo."view_fbox_filtr" ADD COLUMN IF NOT EXISTS "patype" varchar;
 ALTER TABLE dbo."view_fbox_filtr" ADD COLUMN IF NOT EXISTS "pastyp" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."view_fbox_filtr";
@@ -2168,18 +2207,28 @@ ALTER TABLE dbo."vypis_cp_prevod_ciocli_gui" ADD COLUMN IF NOT EXISTS "ciocli" b
 DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_cp_prevod_ciocli_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_cp_prevod_ciocli_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."scp_vypis_hlavicka_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "ciocli" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "isin" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."scp_vypis_hlavicka_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."scp_vypis_hlavicka_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."scp_vypis_stav_isiny_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "isin" varchar;
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "ciocli" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."scp_vypis_stav_isiny_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."scp_vypis_stav_isiny_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."scp_vypis_stav_val_trh_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "ciocli" varchar;
+ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "isin" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."scp_vypis_stav_val_trh_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."scp_vypis_stav_val_trh_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."scp_vypis_stav_blok_obch_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."scp_vypis_stav_blok_obch_gui" ADD COLUMN IF NOT EXISTS "ciocli" varchar;
+ALTER TABLE dbo."scp_vypis_stav_blok_obch_gui" ADD COLUMN IF NOT EXISTS "isin" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."scp_vypis_stav_blok_obch_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."scp_vypis_stav_blok_obch_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."scp_vypis_stav_zastava_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "ciocli" varchar;
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "isin" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."scp_vypis_stav_zastava_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."scp_vypis_stav_zastava_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."get_info_scp_sluzba_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2189,21 +2238,27 @@ ALTER TABLE dbo."get_info_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "ciocli" bigi
 DROP TRIGGER IF EXISTS es_zmena ON dbo."get_info_scp_sluzba_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."get_info_scp_sluzba_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."klient_vizitka" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."klient_vizitka" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."klient_vizitka";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."klient_vizitka" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."vypis_uctu_text_stav_s" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."vypis_uctu_text_stav_s" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_uctu_text_stav_s";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_uctu_text_stav_s" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."vypis_uctu_text_op" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."vypis_uctu_text_op" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_uctu_text_op";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_uctu_text_op" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."vypis_uctu_text_po" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."vypis_uctu_text_po" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_uctu_text_po";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_uctu_text_po" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."vypis_uctu_text_uc" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."vypis_uctu_text_uc" ADD COLUMN IF NOT EXISTS "FLG_typ" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_uctu_text_uc";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_uctu_text_uc" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."vypis_uctu_text_stav_k" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
+ALTER TABLE dbo."vypis_uctu_text_stav_k" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_uctu_text_stav_k";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_uctu_text_stav_k" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."exp_dv_svyt" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2408,9 +2463,11 @@ CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."uzv_heslo" FOR EACH ROW EXECUTE FU
 
 -- adm_stav_fronty  (DashboardFrame.java:29)
 CREATE OR REPLACE FUNCTION dbo.adm_stav_fronty()
-RETURNS void
+RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
-  INSERT INTO dbo."adm_stav_fronty" DEFAULT VALUES;
+  SELECT t.id_radek
+    FROM dbo."adm_stav_fronty" t
+   ORDER BY t.id_radek;
 $$;
 
 -- view_banky  (BnkAccountDialog.java:47, BankTextField.java:32)
@@ -3091,14 +3148,14 @@ $$;
 
 -- pkn_gui_ciocli2reg  (InstructionsViewFrame.java:26, InstructionsOverviewFrame.java:27)
 -- The registration of the client of the instruction (trading, SVYT or SCP) with that ciocli.
-CREATE OR REPLACE FUNCTION dbo.pkn_gui_ciocli2reg(ciocli varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.pkn_gui_ciocli2reg(ciocli numeric DEFAULT NULL)
 RETURNS TABLE ("RN_registrace" bigint, "ICO_id_cislo" varchar)
 LANGUAGE sql AS $$
-  SELECT t."RN_registrace", t."ICO_id_cislo" FROM dbo."pokyn" t WHERE t."ciocli" = pkn_gui_ciocli2reg.ciocli
+  SELECT t."RN_registrace", t."ICO_id_cislo" FROM dbo."pokyn" t WHERE t."ciocli" = CAST(pkn_gui_ciocli2reg.ciocli AS varchar)
   UNION ALL
-  SELECT t."RN_registrace", t."ICO_id_cislo" FROM dbo."pokyn_svyt" t WHERE t."ciocli" = pkn_gui_ciocli2reg.ciocli
+  SELECT t."RN_registrace", t."ICO_id_cislo" FROM dbo."pokyn_svyt" t WHERE t."ciocli" = CAST(pkn_gui_ciocli2reg.ciocli AS varchar)
   UNION ALL
-  SELECT CAST(t."RN_klient_nr" AS bigint), t."ICO_id_cislo" FROM dbo."pokyn_scp" t WHERE t."ciocli" = pkn_gui_ciocli2reg.ciocli;
+  SELECT CAST(t."RN_klient_nr" AS bigint), t."ICO_id_cislo" FROM dbo."pokyn_scp" t WHERE t."ciocli" = CAST(pkn_gui_ciocli2reg.ciocli AS varchar);
 $$;
 
 -- pkn_pokyny_view_refresh  (InstructionsViewFrame.java:44)
@@ -3174,7 +3231,9 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.em_user_emise_add(isin varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo."em_user_emise" ("isin") VALUES (CAST(em_user_emise_add.isin AS varchar));
+  UPDATE dbo."em_user_emise" t SET "isin" = CAST(em_user_emise_add.isin AS varchar) WHERE t.es_login = session_user AND t."isin" IS NOT DISTINCT FROM CAST(em_user_emise_add.isin AS varchar);
+  INSERT INTO dbo."em_user_emise" ("isin") SELECT CAST(em_user_emise_add.isin AS varchar)
+   WHERE NOT EXISTS (SELECT 1 FROM dbo."em_user_emise" t WHERE t.es_login = session_user AND t."isin" IS NOT DISTINCT FROM CAST(em_user_emise_add.isin AS varchar));
 $$;
 
 -- em_user_emise_del  (FavoriteStocksFrame.java:57)
@@ -3207,7 +3266,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.zprava_info_posli(text_zpravy varchar DEFAULT NULL, id_ucastnik numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo."zprava_info_posli" ("text_zpravy", "ID_ucastnik") VALUES (CAST(zprava_info_posli.text_zpravy AS varchar), CAST(zprava_info_posli.id_ucastnik AS bigint));
+  INSERT INTO dbo."zpr_zpravy_view" ("text_zpravy", "ID_ucastnik") VALUES (CAST(zprava_info_posli.text_zpravy AS varchar), CAST(zprava_info_posli.id_ucastnik AS bigint));
 $$;
 
 -- riz_stop_aukce_automat_gui  (AuctionManageFrame.java:61)
@@ -3357,14 +3416,14 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.cdcp_out_oper_odmitni(dat_datum timestamp DEFAULT NULL, cisprik numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo."cdcp_out" ("DAT_datum", "cisprik") VALUES (CAST(cdcp_out_oper_odmitni.dat_datum AS timestamp), CAST(cdcp_out_oper_odmitni.cisprik AS bigint));
+  INSERT INTO dbo."cdcp_out_oper_odmitni" ("DAT_datum", "cisprik") VALUES (CAST(cdcp_out_oper_odmitni.dat_datum AS timestamp), CAST(cdcp_out_oper_odmitni.cisprik AS bigint));
 $$;
 
 -- cdcp_out_oper_opakuj  (CdcpOutFrame.java:26)
 CREATE OR REPLACE FUNCTION dbo.cdcp_out_oper_opakuj(dat_datum timestamp DEFAULT NULL, cisprik numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo."cdcp_out" ("DAT_datum", "cisprik") VALUES (CAST(cdcp_out_oper_opakuj.dat_datum AS timestamp), CAST(cdcp_out_oper_opakuj.cisprik AS bigint));
+  INSERT INTO dbo."cdcp_out_oper_opakuj" ("DAT_datum", "cisprik") VALUES (CAST(cdcp_out_oper_opakuj.dat_datum AS timestamp), CAST(cdcp_out_oper_opakuj.cisprik AS bigint));
 $$;
 
 -- cdcp_out_operatori_view  (CdcpOutFrame.java:59)
@@ -3381,7 +3440,7 @@ CREATE OR REPLACE FUNCTION dbo.cdcp_out_oper_over(dat_datum timestamp DEFAULT NU
 RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
-    FROM dbo."cdcp_out" t
+    FROM dbo."cdcp_out_oper_over" t
    WHERE (cdcp_out_oper_over.dat_datum IS NULL OR t."DAT_datum" = CAST(cdcp_out_oper_over.dat_datum AS timestamp))
      AND (cdcp_out_oper_over.cisprik IS NULL OR t."cisprik" = CAST(cdcp_out_oper_over.cisprik AS bigint))
    ORDER BY t.id_radek;
@@ -3535,7 +3594,7 @@ LANGUAGE sql AS $$
 $$;
 
 -- em_zmen_emise  (EditShareIssueFrame.java:199)
-CREATE OR REPLACE FUNCTION dbo.em_zmen_emise(isin varchar DEFAULT NULL, nazev varchar DEFAULT NULL, pen_tpcp varchar DEFAULT NULL, pcs_cp numeric DEFAULT NULL, nohd numeric DEFAULT NULL, exnohd numeric DEFAULT NULL, lot numeric DEFAULT NULL, pen_status_em varchar DEFAULT NULL, ec_lot numeric DEFAULT NULL, mxpona numeric DEFAULT NULL, obchodni_jmeno varchar DEFAULT NULL, ulice varchar DEFAULT NULL, obec varchar DEFAULT NULL, psc varchar DEFAULT NULL, kod_zeme varchar DEFAULT NULL, objem numeric DEFAULT NULL, rozp_st numeric DEFAULT NULL, rozp_mst numeric DEFAULT NULL, flg_pa numeric DEFAULT NULL, flg_prime numeric DEFAULT NULL, flg_bezpre numeric DEFAULT NULL, flg_svyt numeric DEFAULT NULL, cfi_code varchar DEFAULT NULL, dat_zmena timestamp DEFAULT NULL, int_zmena numeric DEFAULT NULL, amo_krok numeric DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.em_zmen_emise(isin varchar DEFAULT NULL, nazev varchar DEFAULT NULL, pen_tpcp numeric DEFAULT NULL, pcs_cp numeric DEFAULT NULL, nohd numeric DEFAULT NULL, exnohd numeric DEFAULT NULL, lot numeric DEFAULT NULL, pen_status_em numeric DEFAULT NULL, ec_lot numeric DEFAULT NULL, mxpona numeric DEFAULT NULL, obchodni_jmeno varchar DEFAULT NULL, ulice varchar DEFAULT NULL, obec varchar DEFAULT NULL, psc varchar DEFAULT NULL, kod_zeme varchar DEFAULT NULL, objem numeric DEFAULT NULL, rozp_st numeric DEFAULT NULL, rozp_mst numeric DEFAULT NULL, flg_pa numeric DEFAULT NULL, flg_prime numeric DEFAULT NULL, flg_bezpre numeric DEFAULT NULL, flg_svyt numeric DEFAULT NULL, cfi_code varchar DEFAULT NULL, dat_zmena timestamp DEFAULT NULL, int_zmena numeric DEFAULT NULL, amo_krok numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   UPDATE dbo."emise" t SET "isin" = CAST(em_zmen_emise.isin AS varchar), "nazev" = CAST(em_zmen_emise.nazev AS varchar), "PEN_tpcp" = CAST(em_zmen_emise.pen_tpcp AS integer), "PCS_cp" = CAST(em_zmen_emise.pcs_cp AS numeric), "nohd" = CAST(em_zmen_emise.nohd AS numeric), "exnohd" = CAST(em_zmen_emise.exnohd AS integer), "lot" = CAST(em_zmen_emise.lot AS integer), "PEN_status_em" = CAST(em_zmen_emise.pen_status_em AS integer), "ec_lot" = CAST(em_zmen_emise.ec_lot AS integer), "mxpona" = CAST(em_zmen_emise.mxpona AS integer), "obchodni_jmeno" = CAST(em_zmen_emise.obchodni_jmeno AS varchar), "ulice" = CAST(em_zmen_emise.ulice AS varchar), "obec" = CAST(em_zmen_emise.obec AS varchar), "psc" = CAST(em_zmen_emise.psc AS varchar), "kod_zeme" = CAST(em_zmen_emise.kod_zeme AS varchar), "objem" = CAST(em_zmen_emise.objem AS integer), "rozp_st" = CAST(em_zmen_emise.rozp_st AS numeric), "rozp_mst" = CAST(em_zmen_emise.rozp_mst AS numeric), "FLG_pa" = CAST(em_zmen_emise.flg_pa AS integer), "FLG_prime" = CAST(em_zmen_emise.flg_prime AS integer), "FLG_bezpre" = CAST(em_zmen_emise.flg_bezpre AS integer), "FLG_svyt" = CAST(em_zmen_emise.flg_svyt AS integer), "cfi_code" = CAST(em_zmen_emise.cfi_code AS varchar), "DAT_zmena" = CAST(em_zmen_emise.dat_zmena AS timestamp), "INT_zmena" = CAST(em_zmen_emise.int_zmena AS integer), "AMO_krok" = CAST(em_zmen_emise.amo_krok AS numeric), "ID_emise" = nextval('dbo.es_id_seq') WHERE t."isin" IS NOT DISTINCT FROM CAST(em_zmen_emise.isin AS varchar);
@@ -3716,10 +3775,12 @@ LANGUAGE sql AS $$
 $$;
 
 -- banka_polozka_pripsat  (EasySUnidPaymentsFrame.java:170)
-CREATE OR REPLACE FUNCTION dbo.banka_polozka_pripsat(id_bnk_polozka numeric DEFAULT NULL, rn_konto varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.banka_polozka_pripsat(id_bnk_polozka numeric DEFAULT NULL, rn_konto numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo."bnk_polozka_akce" ("ID_bnk_polozka", "RN_konto") VALUES (CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint), CAST(banka_polozka_pripsat.rn_konto AS varchar));
+  UPDATE dbo."bnk_polozka" t SET "ID_bnk_polozka" = coalesce(CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint), nextval('dbo.es_id_seq')), "RN_konto" = CAST(banka_polozka_pripsat.rn_konto AS varchar) WHERE t."ID_bnk_polozka" IS NOT DISTINCT FROM CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint);
+  INSERT INTO dbo."bnk_polozka" ("ID_bnk_polozka", "RN_konto") SELECT coalesce(CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint), nextval('dbo.es_id_seq')), CAST(banka_polozka_pripsat.rn_konto AS varchar)
+   WHERE NOT EXISTS (SELECT 1 FROM dbo."bnk_polozka" t WHERE t."ID_bnk_polozka" IS NOT DISTINCT FROM CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint));
 $$;
 
 -- banka_polozka_vratit  (EasySUnidPaymentsFrame.java:251)
@@ -3768,9 +3829,9 @@ $$;
 
 -- view_fbox_filtr  (Instructions.java:66, Instructions.java:175)
 CREATE OR REPLACE FUNCTION dbo.view_fbox_filtr(patype varchar DEFAULT NULL, pastyp varchar DEFAULT NULL)
-RETURNS TABLE ("palib" varchar)
+RETURNS TABLE ("palib" varchar, "paindi" varchar)
 LANGUAGE sql AS $$
-  SELECT t."palib"
+  SELECT t."palib", t."paindi"
     FROM dbo."view_fbox_filtr" t
    WHERE (view_fbox_filtr.patype IS NULL OR t."patype" = CAST(view_fbox_filtr.patype AS varchar))
      AND (view_fbox_filtr.pastyp IS NULL OR t."pastyp" = CAST(view_fbox_filtr.pastyp AS varchar))
@@ -4101,9 +4162,9 @@ $$;
 
 -- pkn_gui_view_full_rfr  (SearchFrame.java:53)
 CREATE OR REPLACE FUNCTION dbo.pkn_gui_view_full_rfr(uzid varchar DEFAULT NULL, isin varchar DEFAULT NULL, ciocli numeric DEFAULT NULL, rn_registrace numeric DEFAULT NULL, ico_id_cislo varchar DEFAULT NULL, dat_podani_od timestamp DEFAULT NULL, dat_podani_do timestamp DEFAULT NULL, typ_pokynu varchar DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("PEN_druh_pokynu" integer, "ciocli" varchar, "RN_rc_klienta" bigint, "ICO_klienta" varchar, "isin" varchar, "nazev_osoby" varchar, "bic" varchar, "druh_pokynu_popis" varchar, "ciocli_verze" varchar, "identifikace" varchar, "PCS_velikost" numeric, "DAT_last_akce" timestamp, "AMO_limitni_cena" numeric, "PCS_validovano" numeric, "PCS_uspokojeno_celkem" numeric, "DAT_cas_obchodu" timestamp, "PCS_uspokojeno_kusy" numeric, "AMO_uspokojeno" numeric, "AMO_poplatek" numeric, "typ_pokynu" varchar, "DAT_cas_podani" timestamp, "RN_registrace_ucastnik" bigint, "popis" varchar, "x" varchar, "ID_ucastnik" bigint, "PEN_status" integer)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
+  SELECT t."PEN_druh_pokynu", t."ciocli", t."RN_rc_klienta", t."ICO_klienta", t."isin", t."nazev_osoby", t."bic", t."druh_pokynu_popis", t."ciocli_verze", t."identifikace", t."PCS_velikost", t."DAT_last_akce", t."AMO_limitni_cena", t."PCS_validovano", t."PCS_uspokojeno_celkem", t."DAT_cas_obchodu", t."PCS_uspokojeno_kusy", t."AMO_uspokojeno", t."AMO_poplatek", t."typ_pokynu", t."DAT_cas_podani", t."RN_registrace_ucastnik", t."popis", t."x", t."ID_ucastnik", t."PEN_status"
     FROM dbo."pokyn" t
    WHERE (pkn_gui_view_full_rfr.uzid IS NULL OR t."uzid" = CAST(pkn_gui_view_full_rfr.uzid AS varchar))
      AND (pkn_gui_view_full_rfr.isin IS NULL OR t."isin" = CAST(pkn_gui_view_full_rfr.isin AS varchar))
@@ -4116,9 +4177,9 @@ $$;
 
 -- pkn_gui_view_full_oper_rfr  (SearchFrame.java:57)
 CREATE OR REPLACE FUNCTION dbo.pkn_gui_view_full_oper_rfr(uzid varchar DEFAULT NULL, isin varchar DEFAULT NULL, ciocli numeric DEFAULT NULL, rn_registrace numeric DEFAULT NULL, ico_id_cislo varchar DEFAULT NULL, rn_registrace_ucastnik numeric DEFAULT NULL, dat_podani_od timestamp DEFAULT NULL, dat_podani_do timestamp DEFAULT NULL, typ_pokynu varchar DEFAULT NULL, id_pobocka numeric DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("PEN_druh_pokynu" integer, "ciocli" varchar, "RN_rc_klienta" bigint, "ICO_klienta" varchar, "isin" varchar, "nazev_osoby" varchar, "bic" varchar, "druh_pokynu_popis" varchar, "ciocli_verze" varchar, "identifikace" varchar, "PCS_velikost" numeric, "DAT_last_akce" timestamp, "AMO_limitni_cena" numeric, "PCS_validovano" numeric, "PCS_uspokojeno_celkem" numeric, "DAT_cas_obchodu" timestamp, "PCS_uspokojeno_kusy" numeric, "AMO_uspokojeno" numeric, "AMO_poplatek" numeric, "typ_pokynu" varchar, "DAT_cas_podani" timestamp, "RN_registrace_ucastnik" bigint, "popis" varchar, "x" varchar, "ID_ucastnik" bigint, "PEN_status" integer)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
+  SELECT t."PEN_druh_pokynu", t."ciocli", t."RN_rc_klienta", t."ICO_klienta", t."isin", t."nazev_osoby", t."bic", t."druh_pokynu_popis", t."ciocli_verze", t."identifikace", t."PCS_velikost", t."DAT_last_akce", t."AMO_limitni_cena", t."PCS_validovano", t."PCS_uspokojeno_celkem", t."DAT_cas_obchodu", t."PCS_uspokojeno_kusy", t."AMO_uspokojeno", t."AMO_poplatek", t."typ_pokynu", t."DAT_cas_podani", t."RN_registrace_ucastnik", t."popis", t."x", t."ID_ucastnik", t."PEN_status"
     FROM dbo."pokyn" t
    WHERE (pkn_gui_view_full_oper_rfr.uzid IS NULL OR t."uzid" = CAST(pkn_gui_view_full_oper_rfr.uzid AS varchar))
      AND (pkn_gui_view_full_oper_rfr.isin IS NULL OR t."isin" = CAST(pkn_gui_view_full_oper_rfr.isin AS varchar))
@@ -4173,9 +4234,9 @@ $$;
 
 -- view_pen  (StatesFrame.java:38, EasysysPenCache.java:62, EasysysPenCache.java:168, FdbComboBox.java:686)
 CREATE OR REPLACE FUNCTION dbo.view_pen(prefix varchar DEFAULT NULL, int_sort numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, "popis" varchar, "nazev" varchar, "ID_zeme" bigint, "kod_zeme" varchar, "ID_mena" bigint, "ID_pobocka" bigint, "nazev_zeme" varchar, "code" varchar)
+RETURNS TABLE ("PEN_pen" integer, "popis" varchar, "nazev" varchar, "ID_zeme" bigint, "kod_zeme" varchar, "ID_mena" bigint, "ID_pobocka" bigint, "nazev_zeme" varchar, "code" varchar, "FLG_default" integer)
 LANGUAGE sql AS $$
-  SELECT t."PEN_pen", t."popis", t."nazev", t."ID_zeme", t."kod_zeme", t."ID_mena", t."ID_pobocka", t."nazev_zeme", t."code"
+  SELECT t."PEN_pen", t."popis", t."nazev", t."ID_zeme", t."kod_zeme", t."ID_mena", t."ID_pobocka", t."nazev_zeme", t."code", t."FLG_default"
     FROM dbo."pen" t
    WHERE (view_pen.prefix IS NULL OR t."prefix" = CAST(view_pen.prefix AS varchar))
    ORDER BY t.id_radek;
@@ -4230,47 +4291,55 @@ LANGUAGE sql AS $$
 $$;
 
 -- scp_vypis_hlavicka_gui  (AccountBalanceStatement.java:68)
-CREATE OR REPLACE FUNCTION dbo.scp_vypis_hlavicka_gui(arg1 varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.scp_vypis_hlavicka_gui(ciocli numeric DEFAULT NULL)
 RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
     FROM dbo."scp_vypis_hlavicka_gui" t
+   WHERE (scp_vypis_hlavicka_gui.ciocli IS NULL OR t."ciocli" = CAST(scp_vypis_hlavicka_gui.ciocli AS varchar))
    ORDER BY t.id_radek;
 $$;
 
 -- scp_vypis_stav_isiny_gui  (AccountBalanceStatement.java:69)
-CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_isiny_gui(arg1 varchar DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_isiny_gui(ciocli numeric DEFAULT NULL)
+RETURNS TABLE ("isin" varchar)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
+  SELECT t."isin"
     FROM dbo."scp_vypis_stav_isiny_gui" t
+   WHERE (scp_vypis_stav_isiny_gui.ciocli IS NULL OR t."ciocli" = CAST(scp_vypis_stav_isiny_gui.ciocli AS varchar))
    ORDER BY t.id_radek;
 $$;
 
 -- scp_vypis_stav_val_trh_gui  (AccountBalanceStatement.java:72, AccountBalanceStatement.java:211)
-CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_val_trh_gui(arg1 varchar DEFAULT NULL, arg2 varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_val_trh_gui(ciocli numeric DEFAULT NULL, isin varchar DEFAULT NULL)
 RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
     FROM dbo."scp_vypis_stav_val_trh_gui" t
+   WHERE (scp_vypis_stav_val_trh_gui.ciocli IS NULL OR t."ciocli" = CAST(scp_vypis_stav_val_trh_gui.ciocli AS varchar))
+     AND (scp_vypis_stav_val_trh_gui.isin IS NULL OR t."isin" = CAST(scp_vypis_stav_val_trh_gui.isin AS varchar))
    ORDER BY t.id_radek;
 $$;
 
 -- scp_vypis_stav_blok_obch_gui  (AccountBalanceStatement.java:73, AccountBalanceStatement.java:214)
-CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_blok_obch_gui(arg1 varchar DEFAULT NULL, arg2 varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_blok_obch_gui(ciocli numeric DEFAULT NULL, isin varchar DEFAULT NULL)
 RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
     FROM dbo."scp_vypis_stav_blok_obch_gui" t
+   WHERE (scp_vypis_stav_blok_obch_gui.ciocli IS NULL OR t."ciocli" = CAST(scp_vypis_stav_blok_obch_gui.ciocli AS varchar))
+     AND (scp_vypis_stav_blok_obch_gui.isin IS NULL OR t."isin" = CAST(scp_vypis_stav_blok_obch_gui.isin AS varchar))
    ORDER BY t.id_radek;
 $$;
 
 -- scp_vypis_stav_zastava_gui  (AccountBalanceStatement.java:74, AccountBalanceStatement.java:217)
-CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_zastava_gui(arg1 varchar DEFAULT NULL, arg2 varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_zastava_gui(ciocli numeric DEFAULT NULL, isin varchar DEFAULT NULL)
 RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
     FROM dbo."scp_vypis_stav_zastava_gui" t
+   WHERE (scp_vypis_stav_zastava_gui.ciocli IS NULL OR t."ciocli" = CAST(scp_vypis_stav_zastava_gui.ciocli AS varchar))
+     AND (scp_vypis_stav_zastava_gui.isin IS NULL OR t."isin" = CAST(scp_vypis_stav_zastava_gui.isin AS varchar))
    ORDER BY t.id_radek;
 $$;
 
@@ -4285,54 +4354,62 @@ LANGUAGE sql AS $$
 $$;
 
 -- klient_vizitka  (MoneyStatement.java:100)
-CREATE OR REPLACE FUNCTION dbo.klient_vizitka(arg1 varchar DEFAULT NULL)
-RETURNS void
+CREATE OR REPLACE FUNCTION dbo.klient_vizitka(rn_registrace numeric DEFAULT NULL)
+RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
-  INSERT INTO dbo."klient_vizitka" DEFAULT VALUES;
+  SELECT t.id_radek
+    FROM dbo."klient_vizitka" t
+   WHERE (klient_vizitka.rn_registrace IS NULL OR t."RN_registrace" = CAST(klient_vizitka.rn_registrace AS bigint))
+   ORDER BY t.id_radek;
 $$;
 
 -- vypis_uctu_text_stav_s  (MoneyStatement.java:101)
-CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_stav_s(arg1 varchar DEFAULT NULL, arg2 varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_stav_s(rn_registrace numeric DEFAULT NULL, dat_od varchar DEFAULT NULL)
 RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
     FROM dbo."vypis_uctu_text_stav_s" t
+   WHERE (vypis_uctu_text_stav_s.rn_registrace IS NULL OR t."RN_registrace" = CAST(vypis_uctu_text_stav_s.rn_registrace AS bigint))
    ORDER BY t.id_radek;
 $$;
 
 -- vypis_uctu_text_op  (MoneyStatement.java:103)
-CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_op(arg1 varchar DEFAULT NULL, arg2 varchar DEFAULT NULL, arg3 varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_op(rn_registrace numeric DEFAULT NULL, dat_od varchar DEFAULT NULL, dat_do varchar DEFAULT NULL)
 RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
     FROM dbo."vypis_uctu_text_op" t
+   WHERE (vypis_uctu_text_op.rn_registrace IS NULL OR t."RN_registrace" = CAST(vypis_uctu_text_op.rn_registrace AS bigint))
    ORDER BY t.id_radek;
 $$;
 
 -- vypis_uctu_text_po  (MoneyStatement.java:105)
-CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_po(arg1 varchar DEFAULT NULL, arg2 varchar DEFAULT NULL, arg3 varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_po(rn_registrace numeric DEFAULT NULL, dat_od varchar DEFAULT NULL, dat_do varchar DEFAULT NULL)
 RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
     FROM dbo."vypis_uctu_text_po" t
+   WHERE (vypis_uctu_text_po.rn_registrace IS NULL OR t."RN_registrace" = CAST(vypis_uctu_text_po.rn_registrace AS bigint))
    ORDER BY t.id_radek;
 $$;
 
 -- vypis_uctu_text_uc  (MoneyStatement.java:107)
-CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_uc(arg1 varchar DEFAULT NULL, arg2 varchar DEFAULT NULL, arg3 varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_uc(dat_od varchar DEFAULT NULL, dat_do varchar DEFAULT NULL, flg_typ numeric DEFAULT NULL)
 RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
     FROM dbo."vypis_uctu_text_uc" t
+   WHERE (vypis_uctu_text_uc.flg_typ IS NULL OR t."FLG_typ" = CAST(vypis_uctu_text_uc.flg_typ AS integer))
    ORDER BY t.id_radek;
 $$;
 
 -- vypis_uctu_text_stav_k  (MoneyStatement.java:108)
-CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_stav_k(arg1 varchar DEFAULT NULL, arg2 varchar DEFAULT NULL)
+CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_stav_k(rn_registrace numeric DEFAULT NULL, dat_do varchar DEFAULT NULL)
 RETURNS TABLE (id_radek bigint)
 LANGUAGE sql AS $$
   SELECT t.id_radek
     FROM dbo."vypis_uctu_text_stav_k" t
+   WHERE (vypis_uctu_text_stav_k.rn_registrace IS NULL OR t."RN_registrace" = CAST(vypis_uctu_text_stav_k.rn_registrace AS bigint))
    ORDER BY t.id_radek;
 $$;
 
@@ -4592,9 +4669,9 @@ $$;
 
 -- aron_emise_obchod  (EasysysBondFinder2.java:114)
 CREATE OR REPLACE FUNCTION dbo.aron_emise_obchod()
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("isin" varchar, "nazev" varchar, "bic" varchar, "ID_emise" bigint, "PEN_trh" integer)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
+  SELECT t."isin", t."nazev", t."bic", t."ID_emise", t."PEN_trh"
     FROM dbo."emise" t
    ORDER BY t.id_radek;
 $$;
@@ -4669,36 +4746,49 @@ LANGUAGE sql AS $$
 $$;
 
 -- kalkul_dat_plus  (FDate.java:1298)
+-- The day INT_posun working days of the calendar away from DAT_datum (FDate.addDays); a shift of
+-- 0 gives the day itself when it is a working day, else the next working day.
 CREATE OR REPLACE FUNCTION dbo.kalkul_dat_plus(pen_typ_dne numeric DEFAULT NULL, int_posun numeric DEFAULT NULL, dat_datum timestamp DEFAULT NULL)
-RETURNS TABLE ("DAT_dalsi" timestamp, "INT_pocet_dnu" integer, "FLG_status" integer)
-LANGUAGE sql AS $$
-  SELECT t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status"
-    FROM dbo."kalkul_dat_plus" t
-   WHERE (kalkul_dat_plus.pen_typ_dne IS NULL OR t."PEN_typ_dne" = CAST(kalkul_dat_plus.pen_typ_dne AS integer))
-     AND (kalkul_dat_plus.int_posun IS NULL OR t."INT_posun" = CAST(kalkul_dat_plus.int_posun AS integer))
-     AND (kalkul_dat_plus.dat_datum IS NULL OR t."DAT_datum" = CAST(kalkul_dat_plus.dat_datum AS timestamp))
-   ORDER BY t.id_radek;
+RETURNS TABLE ("DAT_dalsi" timestamp)
+LANGUAGE plpgsql AS $$
+DECLARE
+  den date := CAST(kalkul_dat_plus.dat_datum AS date);
+  typ integer := CAST(kalkul_dat_plus.pen_typ_dne AS integer);
+  zbyva integer := abs(coalesce(CAST(kalkul_dat_plus.int_posun AS integer), 0));
+  krok integer := CASE WHEN coalesce(kalkul_dat_plus.int_posun, 0) < 0 THEN -1 ELSE 1 END;
+BEGIN
+  IF zbyva = 0 THEN
+    WHILE NOT dbo.es_pracovni_den(den, typ) LOOP
+      den := den + 1;
+    END LOOP;
+  END IF;
+  WHILE zbyva > 0 LOOP
+    den := den + krok;
+    IF dbo.es_pracovni_den(den, typ) THEN
+      zbyva := zbyva - 1;
+    END IF;
+  END LOOP;
+  RETURN QUERY SELECT den::timestamp;
+END;
 $$;
 
 -- kalkul_poc_dni  (FDate.java:1379)
+-- The number of working days of the calendar from DAT_od to DAT_do (FDate.daysBetween passes
+-- DAT_od <= DAT_do): the working days after DAT_od up to and including DAT_do.
 CREATE OR REPLACE FUNCTION dbo.kalkul_poc_dni(dat_od timestamp DEFAULT NULL, dat_do timestamp DEFAULT NULL, pen_den_typ numeric DEFAULT NULL)
-RETURNS TABLE ("DAT_dalsi" timestamp, "INT_pocet_dnu" integer, "FLG_status" integer)
+RETURNS TABLE ("INT_pocet_dnu" integer)
 LANGUAGE sql AS $$
-  SELECT t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status"
-    FROM dbo."kalkul_poc_dni" t
-   WHERE (kalkul_poc_dni.pen_den_typ IS NULL OR t."PEN_den_typ" = CAST(kalkul_poc_dni.pen_den_typ AS integer))
-   ORDER BY t.id_radek;
+  SELECT count(*)::integer
+    FROM generate_series(CAST(kalkul_poc_dni.dat_od AS date) + 1, CAST(kalkul_poc_dni.dat_do AS date), interval '1 day') d
+   WHERE dbo.es_pracovni_den(CAST(d AS date), CAST(kalkul_poc_dni.pen_den_typ AS integer));
 $$;
 
 -- den_status  (FDate.java:1434)
+-- Whether the day is a working day of the calendar (FDate.isWorkingDay: FLG_status 1 = working).
 CREATE OR REPLACE FUNCTION dbo.den_status(dat_datum timestamp DEFAULT NULL, pen_typ numeric DEFAULT NULL)
-RETURNS TABLE ("DAT_dalsi" timestamp, "INT_pocet_dnu" integer, "FLG_status" integer)
+RETURNS TABLE ("FLG_status" integer)
 LANGUAGE sql AS $$
-  SELECT t."DAT_dalsi", t."INT_pocet_dnu", t."FLG_status"
-    FROM dbo."den_status" t
-   WHERE (den_status.dat_datum IS NULL OR t."DAT_datum" = CAST(den_status.dat_datum AS timestamp))
-     AND (den_status.pen_typ IS NULL OR t."PEN_typ" = CAST(den_status.pen_typ AS integer))
-   ORDER BY t.id_radek;
+  SELECT CASE WHEN dbo.es_pracovni_den(CAST(den_status.dat_datum AS date), CAST(den_status.pen_typ AS integer)) THEN 1 ELSE 0 END;
 $$;
 
 -- bnk_ucet_najdi  (AccountInfo.java:99, Utils.java:324)

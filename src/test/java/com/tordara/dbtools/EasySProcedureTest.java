@@ -136,4 +136,32 @@ public class EasySProcedureTest {
         assertEquals(rn, detail.getLong("RN_registrace"));
         assertEquals(25, detail.getInt("PCS_mnozstvi"));
     }
+
+    /** ShareIssueFrame founds an issue; FavoriteStocksFrame marks it as the login's favourite and back. */
+    @Test
+    public void issueIsMarkedAsFavouriteAndBack() {
+        params.addColumn("isin", Variant.STRING);
+        params.addColumn("nazev", Variant.STRING);
+        params.addColumn("PEN_display", Variant.INT);
+        params.setString("isin", "T" + rn);
+        params.setString("nazev", "Test issue");
+        run("dbo.em_zaloz_emise @isin=:isin,@nazev=:nazev");
+
+        String list = "dbo.em_user_emise_show @PEN_display=:PEN_display";
+        assertEquals(0, selected(run(list)));
+        run("dbo.em_user_emise_add @isin=:isin");
+        assertEquals(1, selected(run(list)));
+        run("dbo.em_user_emise_del @isin=:isin");
+        assertEquals(0, selected(run(list)));
+    }
+
+    private int selected(EasySProcedure list) {
+        for (int i = 0; i < list.rowCount(); i++) {
+            list.goToRow(i);
+            if (list.getString("isin").equals(params.getString("isin"))) {
+                return list.getInt("Selected");
+            }
+        }
+        throw new AssertionError("issue not listed");
+    }
 }

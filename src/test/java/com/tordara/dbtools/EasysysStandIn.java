@@ -3,28 +3,47 @@ package com.tordara.dbtools;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.util.Properties;
 
 /**
- * Logs the Easysys data module (FioProcedureManager.get().easysys(), which EasySProcedure runs
- * on) in to the database stand-in as the program does: EASYSYS_SERVER and EASYSYS_DB of the
- * sample aron.cfg, the stand-in's login.
+ * The Easysys database of the stand-in: EASYSYS_SERVER and EASYSYS_DB of the sample aron.cfg,
+ * the stand-in's login.
  */
 final class EasysysStandIn {
 
     private EasysysStandIn() {
     }
 
-    static void connect() throws IOException {
-        FDataModule easysys = FioProcedureManager.get().easysys();
-        if (easysys.hasOpenedConnection()) {
-            return;
-        }
+    private static Properties config() throws IOException {
         Properties cfg = new Properties();
         try (InputStream in = new FileInputStream("aron.cfg")) {
             cfg.load(in);
         }
-        easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
-                StandInDatabase.USER, StandInDatabase.PASSWORD, FDataModuleUtils.createEasySProperties());
+        return cfg;
+    }
+
+    /** Logs the Easysys data module, which EasySProcedure runs on, in as the program does. */
+    static void connect() throws IOException {
+        FDataModule easysys = FioProcedureManager.get().easysys();
+        if (!easysys.hasOpenedConnection()) {
+            Properties cfg = config();
+            easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
+                    StandInDatabase.USER, StandInDatabase.PASSWORD, FDataModuleUtils.createEasySProperties());
+        }
+    }
+
+    /** A plain connection through the driver, for putting rows where the exchange would. */
+    static Connection jdbc() throws IOException, SQLException {
+        Properties cfg = config();
+        try {
+            Class.forName("com.sybase.jdbc3.jdbc.SybDriver");
+        } catch (ClassNotFoundException e) {
+            throw new SQLException(e);
+        }
+        return DriverManager.getConnection("jdbc:sybase:Tds:" + cfg.getProperty("EASYSYS_SERVER").trim() + "/"
+                + cfg.getProperty("EASYSYS_DB").trim(), StandInDatabase.USER, StandInDatabase.PASSWORD);
     }
 }

@@ -1,10 +1,9 @@
 package com.tordara.dbtools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.borland.dx.dataset.ParameterRow;
-import com.borland.dx.dataset.Variant;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,28 +15,28 @@ import org.junit.Test;
  */
 public class FioOnlineTableModelTest {
 
-    private final ParameterRow params = new ParameterRow();
     private final String isin = "T" + (System.nanoTime() % 100000000000L);
+    private Connection db;
 
     @Before
     public void connect() throws Exception {
         EasysysStandIn.connect();
-        params.addColumn("isin", Variant.STRING);
-        params.addColumn("symbol", Variant.STRING);
-        params.setString("isin", isin);
+        db = EasysysStandIn.jdbc();
     }
 
     @After
-    public void removeRows() {
-        run("delete from dbo.krz_papiry where isin = :isin");
+    public void removeRows() throws Exception {
+        update("delete from dbo.krz_papiry where isin = ?", isin);
+        db.close();
     }
 
-    private void run(String sql) {
-        EasySProcedure procedure = new EasySProcedure(sql, params);
-        procedure.noErrorsDialog();
-        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
-        procedure.execute(true);
-        assertTrue(sql, procedure.wasRightExecuted());
+    private void update(String sql, String... values) throws Exception {
+        try (PreparedStatement st = db.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                st.setString(i + 1, values[i]);
+            }
+            st.executeUpdate();
+        }
     }
 
     private String symbolShown(FioOnlineTableModel model) {
@@ -54,23 +53,22 @@ public class FioOnlineTableModelTest {
     }
 
     @Test
-    public void refreshShowsRowsThenTheirChanges() {
-        params.setString("symbol", "OLD");
-        run("insert into dbo.krz_papiry (isin, symbol) values (:isin, :symbol)");
+    public void refreshShowsRowsThenTheirChanges() throws Exception {
+        update("insert into dbo.krz_papiry (isin, symbol) values (?, ?)", isin, "OLD");
 
+        // As EasysysOnlineFrame sets them up for InstrumentViewFrame.
         EasySProcedure refresh = new EasySProcedure();
-        refresh.setProcedure("dbo.krz_papiry_refresh", params);
+        refresh.setProcedure("dbo.krz_papiry_refresh", new FioParams());
         EasySProcedure clear = new EasySProcedure();
-        clear.setProcedure("dbo.krz_papiry_init", params);
-        clear.setCursorChangeEnabled(false);
+        clear.setProcedure("dbo.krz_papiry_init", new FioParams());
+        clear.setCursorChangeEnabled(false); // headless: no desktop cursor
         FioOnlineTableModel model = new FioOnlineTableModel(refresh, clear);
         model.clear();
         model.refresh();
         assertEquals("OLD", symbolShown(model));
         int rows = model.getRowCount();
 
-        params.setString("symbol", "NEW");
-        run("update dbo.krz_papiry set symbol = :symbol where isin = :isin");
+        update("update dbo.krz_papiry set symbol = ? where isin = ?", "NEW", isin);
         model.refresh();
         assertEquals("NEW", symbolShown(model));
         assertEquals(rows, model.getRowCount());

@@ -91,11 +91,10 @@ public class EasysysPersonalOptions {
 	}
 	
 	public static void loadOptions() {  
-		// Columns are cleared so the view procedure is called without parameters and returns every
-		// stored record.
-		params.setColumns(new Column[0]);
+		// A fresh parameter row, so the view procedure is called without parameters and returns
+		// every stored record, while params keeps the columns store() needs.
 		EasySProcedure fp = new EasySProcedure();
-		fp.setProcedure("dbo.gui_konfigurace_view",params);
+		fp.setProcedure("dbo.gui_konfigurace_view",new FioParams());
 		fp.execute();
 		fp.waitForData(FioProcedure.WaitType.DATASET_OPENED);
 

@@ -30,21 +30,6 @@ public class FisFirm {
 	}
 
 	/**
-	 * Nastavi aktualni firmu a oznami zmenu vsem odberatelum.
-	 */
-	public static void setFisFirm(long id, String name) {
-		idFirma = id;
-		title = name == null ? "" : name;
-		FisFirmListener[] copy;
-		synchronized (listeners) {
-			copy = listeners.toArray(new FisFirmListener[listeners.size()]);
-		}
-		for (int i = 0; i < copy.length; i++) {
-			copy[i].firmChanged();
-		}
-	}
-
-	/**
 	 * Prihlasi odber notifikaci o zmene firmy.
 	 */
 	public static void addListener(FisFirmListener listener) {

@@ -24,9 +24,4 @@ public class Dimension {
 	public double getHeight() {
 		return height;
 	}
-
-	@Override
-	public String toString() {
-		return "Dimension [width=" + width + ", height=" + height + "]";
-	}
 }

@@ -1,0 +1,67 @@
+package com.tordara.dbtools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.ReadWriteRow;
+import com.borland.dx.dataset.Variant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The code lists of the combos on the database stand-in: the calls that FioPenCache.getPenQuery
+ * builds (positional, after the session key the program sends as '') list the stored values of
+ * the prefix, all of them or only the listed ones.
+ */
+public class PenListProcedureTest {
+
+    private final String prefix = "T" + System.nanoTime() % 100000000L;
+    private FDataModuleImpl dataModule;
+    private ParameterRow params;
+
+    @Before
+    public void storeValues() throws Exception {
+        dataModule = StandInDatabase.fromSampleConfig().connect();
+        params = new ParameterRow();
+        params.addColumn("prefix", Variant.STRING);
+        params.setString("prefix", prefix);
+        run("insert into fioowner.pen (system, prefix, PEN_pen, popis) values "
+                + "('aron', :prefix, 1, 'one'), ('aron', :prefix, 2, 'two'), ('aron', :prefix, 3, 'three')", params);
+        FioColumn.setSeskeyValue("''");
+    }
+
+    @After
+    public void removeValues() {
+        try {
+            run("delete from fioowner.pen where prefix = :prefix", params);
+        } finally {
+            dataModule.close();
+        }
+    }
+
+    private FioProcedureImpl run(String query, ReadWriteRow row) {
+        FioProcedureImpl procedure = new FioProcedureImpl(dataModule, query, row);
+        procedure.noErrorsDialog();
+        procedure.setCursorChangeEnabled(false);
+        procedure.execute(true);
+        assertTrue(query, procedure.wasRightExecuted());
+        return procedure;
+    }
+
+    @Test
+    public void prefixListsItsValuesAndTheFilterKeepsTheListedOnes() {
+        FioProcedureImpl all = run(FioPenCache.getPenQuery(prefix, -1), null);
+        assertEquals(3, all.rowCount());
+        all.goToRow(1);
+        assertEquals(2, all.getInt("PEN_pen"));
+        assertEquals("two", all.getString("popis"));
+
+        FioProcedureImpl listed = run(FioPenCache.getPenQuery("'" + prefix + "', 1, 3", -1), null);
+        assertEquals(2, listed.rowCount());
+        listed.goToRow(1);
+        assertEquals(3, listed.getInt("PEN_pen"));
+    }
+}
