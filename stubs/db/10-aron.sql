@@ -237,7 +237,16 @@ SELECT 'aron', m FROM unnest(ARRAY['m_aladin', 'm_backoffice', 'm_backoffice_ocp
                                    'm_zalozna', 'm_zalozna_rizeni']) AS m
 ON CONFLICT DO NOTHING;
 
+INSERT INTO fioowner.uzivatel_skupina (login, nazev) VALUES ('aron', 'backoffice')
+ON CONFLICT DO NOTHING;
+
 INSERT INTO fioowner.uzivatel_akce (login, nazev)
 SELECT 'aron', a FROM unnest(ARRAY['ardz_check_connection_obchod', 'ardz_check_connection',
                                    'aron_osoba_priznaky']) AS a
+ON CONFLICT DO NOTHING;
+
+-- Its default option set, empty: the client takes the sets that aron_get_preflist lists and saves
+-- only into one of them, so a login needs its default set to keep its options at exit.
+INSERT INTO fioowner.prefs_bag (login, S20_pref_name, prefs_bag)
+VALUES ('aron', '_default_', E'%\b%\b%\b')
 ON CONFLICT DO NOTHING;

@@ -4,6 +4,14 @@
 -- reads; a function that needs the user reads session_user. The session key is sent typed one
 -- way or another (text or a number) and is not used, so it takes any type.
 
+-- Whether a text holds a part, whatever the case of its letters (accented ones too, which the
+-- cluster's C locale would not fold): the finders' search by a part of a name.
+CREATE OR REPLACE FUNCTION fioowner.obsahuje(text, text)
+RETURNS boolean
+LANGUAGE sql IMMUTABLE AS $$
+  SELECT lower($1 COLLATE "und-x-icu") LIKE '%' || lower($2 COLLATE "und-x-icu") || '%';
+$$;
+
 -- Code lists ("PEN"): the values of one prefix, for the procedures of each part of the system
 -- (aron, ardz, arus, arka). FLG_default marks the value a combo starts on.
 CREATE TABLE IF NOT EXISTS fioowner.pen (
@@ -78,12 +86,6 @@ BEGIN
     END LOOP;
   END LOOP;
 END $$;
-
-CREATE OR REPLACE FUNCTION fioowner.aron_get_popis_pen(seskey anycompatible DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, popis varchar)
-LANGUAGE sql AS $$
-  SELECT p.PEN_pen, p.popis FROM fioowner.pen p WHERE p.system = 'aron' AND p.prefix = 'POPIS' ORDER BY p.PEN_pen;
-$$;
 
 -- Countries. FLG_vsechny = 1 lists all of them, else those marked for the short list.
 CREATE TABLE IF NOT EXISTS fioowner.zeme (
@@ -307,7 +309,7 @@ BEGIN
     RETURNS TABLE (%s)
     LANGUAGE sql AS $b$
       SELECT %s FROM fioowner.klient_radek k
-       WHERE ($2 IS NULL OR k.nazev_osoby ILIKE '%%' || $2 || '%%')
+       WHERE ($2 IS NULL OR fioowner.obsahuje(k.nazev_osoby, $2))
          AND ($3 IS NULL OR (k.osid = $3 AND ($4 IS NULL OR k.PEN_osid = $4)))
          AND ($5 IS NULL OR k.cislo_ou = $5)
          AND ($6 IS NULL OR k.ID_klient_ucet = $6)
@@ -364,7 +366,7 @@ LANGUAGE sql AS $$
          o.obchodni_jmeno, o.doklad, o.poznamka, o.rejstrik, o.DAT_rejstrik, o.DAT_narozeni,
          o.PEN_statni_prislusnost, o.pohlavi, o.DAT_verze
     FROM fioowner.osoba o
-   WHERE ($2 IS NULL OR o.nazev_osoby ILIKE '%' || $2 || '%')
+   WHERE ($2 IS NULL OR fioowner.obsahuje(o.nazev_osoby, $2))
      AND ($3 IS NULL OR (o.osid = $3 AND ($4 IS NULL OR o.PEN_osid = $4)))
      AND ($5 IS NULL OR o.ID_osoba = $5)
    ORDER BY o.nazev_osoby, o.ID_osoba;
@@ -390,7 +392,7 @@ LANGUAGE sql AS $$
          o.DAT_verze
     FROM fioowner.osoba o
    WHERE o.ID_osoba_mm IS NOT NULL
-     AND ($2 IS NULL OR o.nazev_osoby ILIKE '%' || $2 || '%')
+     AND ($2 IS NULL OR fioowner.obsahuje(o.nazev_osoby, $2))
      AND ($3 IS NULL OR (o.osid = $3 AND ($4 IS NULL OR o.PEN_osid = $4)))
      AND ($5 IS NULL OR o.ID_osoba_mm = $5)
    ORDER BY o.nazev_osoby, o.ID_osoba_mm;
@@ -460,10 +462,10 @@ LANGUAGE sql AS $$
   SELECT c.ID_cenina, c.isin, c.nazev, c.ticker, c.bic, c.PEN_zeme, z.nazev_zeme, c.AMO_kurz, c.PEN_usa_trh,
          c.nazev_usa_trh, c.nazev_usa_sekce, c.sp_cusip
     FROM fioowner.cenina c LEFT JOIN fioowner.zeme z ON z.PEN_zeme = c.PEN_zeme
-   WHERE ($2 IS NULL OR c.nazev ILIKE '%' || $2 || '%')
+   WHERE ($2 IS NULL OR fioowner.obsahuje(c.nazev, $2))
      AND ($3 IS NULL OR c.isin = $3)
      AND ($4 IS NULL OR c.PEN_zeme = $4)
-     AND ($5 IS NULL OR c.ticker ILIKE '%' || $5 || '%')
+     AND ($5 IS NULL OR fioowner.obsahuje(c.ticker, $5))
      AND ($6 IS NULL OR c.ID_cenina = $6)
    ORDER BY c.nazev, c.ID_cenina;
 $$;

@@ -1,8 +1,16 @@
--- Stand-in for the Aron procedures (owner fioowner) of the forms: each is a function over a plain
--- table of its own subject, named as the callers name it, with the parameters they send and the
--- columns they read. Reading procedures return the stored rows that match the keys given; adding,
--- changing and deleting ones store, change and delete those rows.
--- The session is the database login: a procedure that needs the user reads session_user.
+-- Stand-in for the Aron procedures (owner fioowner) that the forms call and that the other files
+-- here do not write. Each subject (what the procedure names deal with: web_roller, kalendar, ...)
+-- has a plain table with the columns its procedures take and give; each procedure is a function
+-- with the parameter names the callers send (@name) and returns the columns they read.
+-- Reading procedures return the stored rows, narrowed by the numbers (ID_...), codes (PEN_...) and
+-- texts sent (null or an empty text: no narrowing; a search by part of a name in finders), and a
+-- period DAT_od..DAT_do by the row's own date; rows naming a client account or a person show that
+-- client's or person's data (30-aron-clients.sql). Adding procedures store a row (new numbers from
+-- the subject's sequence, who and when where the table keeps them), changing ones change the row
+-- of the number sent (or store it), deleting ones delete it. Other files (31-aron-*.sql) replace
+-- some of these with their own over the same tables.
+-- The session key is sent typed one way or another and is not used, so it takes any type; a
+-- procedure that needs the user reads session_user.
 
 -- aron_cms_get_token
 CREATE TABLE IF NOT EXISTS fioowner."cms" (
@@ -119,6 +127,23 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."cl_my_pokladny_new" t;
 $$;
 
+-- aron_get_popis_pen
+CREATE TABLE IF NOT EXISTS fioowner."popis_pen" (
+  "PEN_pen" integer,
+  "popis" varchar,
+  "osid" varchar,
+  "S255_nazev_osoby" varchar,
+  "prijmeni" varchar,
+  "jmeno" varchar,
+  "FLG_default" integer
+);
+CREATE SEQUENCE IF NOT EXISTS fioowner."popis_pen_seq";
+CREATE OR REPLACE FUNCTION fioowner.aron_get_popis_pen("seskey" anycompatible DEFAULT NULL)
+RETURNS SETOF fioowner."popis_pen"
+LANGUAGE sql AS $$
+  SELECT t.* FROM fioowner."popis_pen" t;
+$$;
+
 -- ardz_cl_my_meny
 CREATE TABLE IF NOT EXISTS fioowner."cl_my_meny" (
   "UID_cenina" bigint,
@@ -187,7 +212,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_ev_sel_oo_konta_new("seskey" anycompatible DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "pen_utaj" numeric DEFAULT NULL, "pen_akce" numeric DEFAULT NULL, "pen_select" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_osoba" bigint, "identifikace" varchar, "UID_osoba" bigint, "S255_nazev_osoby" varchar, "doklad" varchar, "osid" varchar, "prislusnost_kod_zeme" varchar, "prislusnost_zeme" varchar, "typ_dokladu_popis" varchar, "doklad_kod_zeme" varchar, "doklad_nazev_zeme" varchar, "DAT_doklad_platnost_do" date, "nazev_osid" varchar, "prijmeni" varchar, "jmeno" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_osoba", t."identifikace", t."UID_osoba", t."S255_nazev_osoby", coalesce(t."doklad", o.doklad::varchar), coalesce(t."osid", o.osid::varchar), t."prislusnost_kod_zeme", t."prislusnost_zeme", t."typ_dokladu_popis", coalesce(t."doklad_kod_zeme", o.doklad_kod_zeme::varchar), coalesce(t."doklad_nazev_zeme", o.doklad_nazev_zeme::varchar), coalesce(t."DAT_doklad_platnost_do", o.dat_doklad_platnost_do::date), t."nazev_osid", coalesce(t."prijmeni", o.prijmeni::varchar), coalesce(t."jmeno", o.jmeno::varchar), t."FLG_default", t."PEN_pen" FROM fioowner."cl_ev_sel_oo_konta_new" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."VID_konto" = $2);
+  SELECT t."ID_osoba", t."identifikace", t."UID_osoba", t."S255_nazev_osoby", coalesce(t."doklad", o.doklad::varchar), coalesce(t."osid", o.osid::varchar), t."prislusnost_kod_zeme", t."prislusnost_zeme", t."typ_dokladu_popis", coalesce(t."doklad_kod_zeme", o.doklad_kod_zeme::varchar), coalesce(t."doklad_nazev_zeme", o.doklad_nazev_zeme::varchar), coalesce(t."DAT_doklad_platnost_do", o.dat_doklad_platnost_do::date), t."nazev_osid", coalesce(t."prijmeni", o.prijmeni::varchar), coalesce(t."jmeno", o.jmeno::varchar), t."FLG_default", t."PEN_pen" FROM fioowner."cl_ev_sel_oo_konta_new" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."VID_konto" = $2) AND ($3 IS NULL OR t."PEN_utaj" = $3) AND ($4 IS NULL OR t."PEN_akce" = $4) AND ($5 IS NULL OR t."PEN_select" = $5);
 $$;
 
 -- ardz_cl_ev_sel_oo_konta_dual
@@ -212,7 +237,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cl_ev_sel_oo_konta_dual_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_ev_sel_oo_konta_dual("seskey" anycompatible DEFAULT NULL, "val_typ" varchar DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "pen_utaj" numeric DEFAULT NULL, "pen_akce" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "flg_historie" numeric DEFAULT NULL)
 RETURNS TABLE ("S255_nazev_osoby" varchar, "jmeno" varchar, "prijmeni" varchar, "osid" varchar, "doklad" varchar, "ID_osoba" bigint, "nazev_osid" varchar, "FLG_default" integer, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."S255_nazev_osoby", coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."osid", k.osid::varchar), coalesce(t."doklad", k.doklad::varchar), coalesce(t."ID_osoba", k.id_osoba::bigint), t."nazev_osid", t."FLG_default", t."PEN_pen" FROM fioowner."cl_ev_sel_oo_konta_dual" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE (coalesce($2, '') = '' OR t."VAL_typ" = $2) AND ($3 IS NULL OR t."VID_konto" = $3) AND ($6 IS NULL OR t."ID_klient_ucet" = $6);
+  SELECT t."S255_nazev_osoby", coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."osid", k.osid::varchar), coalesce(t."doklad", k.doklad::varchar), coalesce(t."ID_osoba", k.id_osoba::bigint), t."nazev_osid", t."FLG_default", t."PEN_pen" FROM fioowner."cl_ev_sel_oo_konta_dual" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE (coalesce($2, '') = '' OR t."VAL_typ" = $2) AND ($3 IS NULL OR t."VID_konto" = $3) AND ($4 IS NULL OR t."PEN_utaj" = $4) AND ($5 IS NULL OR t."PEN_akce" = $5) AND ($6 IS NULL OR t."ID_klient_ucet" = $6);
 $$;
 
 -- aron_sp_strategie_view
@@ -233,7 +258,7 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."sp_strategie" t;
 $$;
 
--- aron_superexec, aron_superexec_list, aron_superexec_param
+-- aron_superexec
 CREATE TABLE IF NOT EXISTS fioowner."superexec" (
   "bic" varchar,
   "symbol" varchar,
@@ -262,13 +287,8 @@ CREATE TABLE IF NOT EXISTS fioowner."superexec" (
   "smer" varchar,
   "identifikace" varchar,
   "res" integer,
-  "ID_superexec" bigint,
-  "S50_nazev" varchar,
-  "FUN_exec" varchar,
-  "FLG_dz" integer,
-  "system" varchar,
-  "s50_typ" varchar,
   "FLG_debug" integer,
+  "ID_superexec" bigint,
   "prm1" varchar,
   "prm2" varchar,
   "prm3" varchar,
@@ -298,26 +318,13 @@ CREATE TABLE IF NOT EXISTS fioowner."superexec" (
   "prm27" varchar,
   "prm28" varchar,
   "prm29" varchar,
-  "prm30" varchar,
-  "PEN_typ" integer
+  "prm30" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."superexec_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec("seskey" anycompatible DEFAULT NULL, "flg_debug" numeric DEFAULT NULL, "id_superexec" numeric DEFAULT NULL, "prm1" varchar DEFAULT NULL, "prm2" varchar DEFAULT NULL, "prm3" varchar DEFAULT NULL, "prm4" varchar DEFAULT NULL, "prm5" varchar DEFAULT NULL, "prm6" varchar DEFAULT NULL, "prm7" varchar DEFAULT NULL, "prm8" varchar DEFAULT NULL, "prm9" varchar DEFAULT NULL, "prm10" varchar DEFAULT NULL, "prm11" varchar DEFAULT NULL, "prm12" varchar DEFAULT NULL, "prm13" varchar DEFAULT NULL, "prm14" varchar DEFAULT NULL, "prm15" varchar DEFAULT NULL, "prm16" varchar DEFAULT NULL, "prm17" varchar DEFAULT NULL, "prm18" varchar DEFAULT NULL, "prm19" varchar DEFAULT NULL, "prm20" varchar DEFAULT NULL, "prm21" varchar DEFAULT NULL, "prm22" varchar DEFAULT NULL, "prm23" varchar DEFAULT NULL, "prm24" varchar DEFAULT NULL, "prm25" varchar DEFAULT NULL, "prm26" varchar DEFAULT NULL, "prm27" varchar DEFAULT NULL, "prm28" varchar DEFAULT NULL, "prm29" varchar DEFAULT NULL, "prm30" varchar DEFAULT NULL)
 RETURNS TABLE ("bic" varchar, "symbol" varchar, "ticker" varchar, "ID_cenina" bigint, "nazev_klienta" varchar, "nazev_osoby" varchar, "klient" varchar, "klient_name" varchar, "ID_klient_ucet" bigint, "ID_osoba" bigint, "UID_klient" bigint, "S255_nazev_osoby" varchar, "osoba" varchar, "ID_osoba_mm" bigint, "UID_platebni_karta" bigint, "VID_konto" bigint, "ID_aladin" bigint, "PEN_error" integer, "error" varchar, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "smer" varchar, "identifikace" varchar, "res" integer)
 LANGUAGE sql AS $$
   SELECT t."bic", t."symbol", t."ticker", t."ID_cenina", t."nazev_klienta", coalesce(t."nazev_osoby", k.nazev_osoby::varchar), t."klient", t."klient_name", t."ID_klient_ucet", coalesce(t."ID_osoba", k.id_osoba::bigint), t."UID_klient", t."S255_nazev_osoby", t."osoba", coalesce(t."ID_osoba_mm", k.id_osoba_mm::bigint), t."UID_platebni_karta", t."VID_konto", t."ID_aladin", t."PEN_error", t."error", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."smer", t."identifikace", t."res" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."ID_superexec" = $3) AND (coalesce($4, '') = '' OR t."prm1" = $4) AND (coalesce($5, '') = '' OR t."prm2" = $5) AND (coalesce($6, '') = '' OR t."prm3" = $6) AND (coalesce($7, '') = '' OR t."prm4" = $7) AND (coalesce($8, '') = '' OR t."prm5" = $8) AND (coalesce($9, '') = '' OR t."prm6" = $9) AND (coalesce($10, '') = '' OR t."prm7" = $10) AND (coalesce($11, '') = '' OR t."prm8" = $11) AND (coalesce($12, '') = '' OR t."prm9" = $12) AND (coalesce($13, '') = '' OR t."prm10" = $13) AND (coalesce($14, '') = '' OR t."prm11" = $14) AND (coalesce($15, '') = '' OR t."prm12" = $15) AND (coalesce($16, '') = '' OR t."prm13" = $16) AND (coalesce($17, '') = '' OR t."prm14" = $17) AND (coalesce($18, '') = '' OR t."prm15" = $18) AND (coalesce($19, '') = '' OR t."prm16" = $19) AND (coalesce($20, '') = '' OR t."prm17" = $20) AND (coalesce($21, '') = '' OR t."prm18" = $21) AND (coalesce($22, '') = '' OR t."prm19" = $22) AND (coalesce($23, '') = '' OR t."prm20" = $23) AND (coalesce($24, '') = '' OR t."prm21" = $24) AND (coalesce($25, '') = '' OR t."prm22" = $25) AND (coalesce($26, '') = '' OR t."prm23" = $26) AND (coalesce($27, '') = '' OR t."prm24" = $27) AND (coalesce($28, '') = '' OR t."prm25" = $28) AND (coalesce($29, '') = '' OR t."prm26" = $29) AND (coalesce($30, '') = '' OR t."prm27" = $30) AND (coalesce($31, '') = '' OR t."prm28" = $31) AND (coalesce($32, '') = '' OR t."prm29" = $32) AND (coalesce($33, '') = '' OR t."prm30" = $33);
-$$;
-DROP TYPE IF EXISTS fioowner."r_aron_superexec_list" CASCADE;
-CREATE TYPE fioowner."r_aron_superexec_list" AS ("ID_superexec" bigint, "S50_nazev" varchar, "FUN_exec" varchar, "FLG_dz" integer, "system" varchar, "ID_cenina" bigint, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "UID_platebni_karta" bigint, "smer" varchar, "ID_aladin" bigint, "identifikace" varchar);
-CREATE OR REPLACE FUNCTION fioowner.aron_superexec_list("seskey" anycompatible DEFAULT NULL, "pen_typ" numeric DEFAULT NULL, "system" varchar DEFAULT NULL, "id_superexec" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_superexec_list"
-LANGUAGE sql AS $$
-  SELECT t."ID_superexec", t."S50_nazev", t."FUN_exec", t."FLG_dz", t."system", t."ID_cenina", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE (coalesce($3, '') = '' OR t."system" = $3) AND ($4 IS NULL OR t."ID_superexec" = $4);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_superexec_param("seskey" anycompatible DEFAULT NULL, "id_superexec" numeric DEFAULT NULL)
-RETURNS TABLE ("s50_typ" varchar, "FLG_dz" integer, "S50_nazev" varchar, "ID_cenina" bigint, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "UID_platebni_karta" bigint, "smer" varchar, "ID_aladin" bigint, "identifikace" varchar)
-LANGUAGE sql AS $$
-  SELECT t."s50_typ", t."FLG_dz", t."S50_nazev", t."ID_cenina", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."UID_platebni_karta", t."smer", t."ID_aladin", t."identifikace" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_superexec" = $2);
 $$;
 
 -- ardz_get_reply_new
@@ -411,7 +418,7 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ban_banky_kody_add("seskey" anycompatible DEFAULT NULL, "fuser_name" varchar DEFAULT NULL, "pen_zeme" numeric DEFAULT NULL, "banka_kod" varchar DEFAULT NULL, "banka_nazev" varchar DEFAULT NULL, "swift_code" varchar DEFAULT NULL, "jiny_kod" varchar DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "banka_adresa" varchar DEFAULT NULL, "flg_prioritni" numeric DEFAULT NULL, "s10_typ_ucastnik" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."ban_banky_kody" AS t ("fuser_name", "PEN_zeme", "banka_kod", "banka_nazev", "swift_code", "jiny_kod", "poznamka", "banka_adresa", "FLG_prioritni", "S10_typ_ucastnik") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11);
+  INSERT INTO fioowner."ban_banky_kody" AS t ("fuser_name", "PEN_zeme", "banka_kod", "banka_nazev", "swift_code", "jiny_kod", "poznamka", "banka_adresa", "FLG_prioritni", "S10_typ_ucastnik", "DAT_verze", "USR_kdo") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, localtimestamp::date, session_user);
 $$;
 
 -- aron_get_pokyn_k_cp
@@ -454,7 +461,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."pokyn_k_cp_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_pokyn_k_cp("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "pen_stav_pokynu" varchar DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_zpusob" numeric DEFAULT NULL, "pen_typ_pokynu" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_pokyn" bigint, "bic" varchar, "trh_popis" varchar, "mnozstvi" float8, "DAT_podani" date, "ext_id" varchar, "IP_address" varchar, "S50_zdoj_penez" varchar, "cislo_ou" varchar, "osid" varchar, "osid_popis" varchar, "typ_pokynu_popis" varchar, "AMO_limit" float8, "mena" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "stav" varchar, "podstav" varchar, "zpusob_podani" varchar, "isin" varchar, "s50_cenina_vyporadani" varchar, "ID_cenina_vyporadani" bigint, "ID_osoba" bigint, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "smer" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_pokyn", t."bic", t."trh_popis", t."mnozstvi", t."DAT_podani", t."ext_id", t."IP_address", t."S50_zdoj_penez", coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."osid", k.osid::varchar), t."osid_popis", t."typ_pokynu_popis", t."AMO_limit", t."mena", t."DAT_platny_od", t."DAT_platny_do", t."stav", t."podstav", t."zpusob_podani", t."isin", t."s50_cenina_vyporadani", t."ID_cenina_vyporadani", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", t."smer" FROM fioowner."pokyn_k_cp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($7 IS NULL OR t."ID_pobocka_fio" = $7);
+  SELECT t."ID_pokyn", t."bic", t."trh_popis", t."mnozstvi", t."DAT_podani", t."ext_id", t."IP_address", t."S50_zdoj_penez", coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."osid", k.osid::varchar), t."osid_popis", t."typ_pokynu_popis", t."AMO_limit", t."mena", t."DAT_platny_od", t."DAT_platny_do", t."stav", t."podstav", t."zpusob_podani", t."isin", t."s50_cenina_vyporadani", t."ID_cenina_vyporadani", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", t."smer" FROM fioowner."pokyn_k_cp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($5 IS NULL OR t."PEN_trh" = $5) AND (coalesce($6, '') = '' OR t."PEN_stav_pokynu" = $6) AND ($7 IS NULL OR t."ID_pobocka_fio" = $7) AND ($8 IS NULL OR t."PEN_zpusob" = $8) AND ($9 IS NULL OR t."PEN_typ_pokynu" = $9) AND ($3 IS NULL OR t."DAT_podani" >= $3::date) AND ($4 IS NULL OR t."DAT_podani" < $4::date + 1);
 $$;
 
 -- aron_pokyn_rusici
@@ -528,7 +535,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."prev_penez_pobocky_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron__get_prev_penez_pobocky("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."prev_penez_pobocky"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."prev_penez_pobocky" t WHERE ($4 IS NULL OR t."ID_pobocka_fio" = $4);
+  SELECT t.* FROM fioowner."prev_penez_pobocky" t WHERE ($4 IS NULL OR t."ID_pobocka_fio" = $4) AND ($2 IS NULL OR t."DAT_platny_od" >= $2::date) AND ($3 IS NULL OR t."DAT_platny_od" < $3::date + 1);
 $$;
 
 -- aron_pobocka_parametry_view, aron_add_pobocka_parametry, aron_get_pobocka_parametry
@@ -550,7 +557,7 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_add_pobocka_parametry("seskey" anycompatible DEFAULT NULL, "id_pobocka" numeric DEFAULT NULL, "pen_typ_parametr" numeric DEFAULT NULL, "popis" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."pobocka_data"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."pobocka_data" t WHERE ($2 IS NULL OR t."ID_pobocka" = $2) AND (coalesce($4, '') = '' OR t."popis" = $4);
+  SELECT t.* FROM fioowner."pobocka_data" t WHERE ($2 IS NULL OR t."ID_pobocka" = $2) AND ($3 IS NULL OR t."PEN_typ_parametr" = $3) AND (coalesce($4, '') = '' OR t."popis" = $4);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_get_pobocka_parametry("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."pobocka_data"
@@ -607,7 +614,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."maklersky_denik_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_maklersky_denik("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
 RETURNS SETOF fioowner."maklersky_denik"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."maklersky_denik" t;
+  SELECT t.* FROM fioowner."maklersky_denik" t WHERE ($2 IS NULL OR t."DAT_den" >= $2::date) AND ($3 IS NULL OR t."DAT_den" < $3::date + 1);
 $$;
 
 -- aron_denik2_cizi_ocp
@@ -718,7 +725,8 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_odeslat_neelekt_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_odeslat_neelekt("seskey" anycompatible DEFAULT NULL, "id_pokyn" numeric DEFAULT NULL, "s50_externi_id" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."dsa_odeslat_neelekt" AS t ("ID_pokyn", "S50_externi_id") VALUES ($2, $3);
+  WITH u AS (UPDATE fioowner."dsa_odeslat_neelekt" t SET "S50_externi_id" = coalesce($3, t."S50_externi_id") WHERE t."ID_pokyn" = $2 RETURNING t.*)
+  INSERT INTO fioowner."dsa_odeslat_neelekt" ("ID_pokyn", "S50_externi_id") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_kalendar, aron_kalendar_detail, aron_kalendar_set
@@ -839,7 +847,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."pokl_pohyby_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokl_pohyby_ukaz("seskey" anycompatible DEFAULT NULL, "id_pokladna" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "flg_jen_salda" numeric DEFAULT NULL)
 RETURNS TABLE ("PEN_typ_pokladna" integer, "ID_operace" bigint, "ID_klient_ucet" bigint, "AMO_objem" float8, "USR_kdo" varchar, "DAT_kdy" date, "poznamka" varchar, "popis" varchar, "doklad" varchar, "typ" varchar, "DAT_datum" date)
 LANGUAGE sql AS $$
-  SELECT t."PEN_typ_pokladna", t."ID_operace", t."ID_klient_ucet", t."AMO_objem", t."USR_kdo", t."DAT_kdy", t."poznamka", coalesce(t."popis", k.popis::varchar), coalesce(t."doklad", k.doklad::varchar), t."typ", t."DAT_datum" FROM fioowner."pokl_pohyby" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pokladna" = $2);
+  SELECT t."PEN_typ_pokladna", t."ID_operace", t."ID_klient_ucet", t."AMO_objem", t."USR_kdo", t."DAT_kdy", t."poznamka", coalesce(t."popis", k.popis::varchar), coalesce(t."doklad", k.doklad::varchar), t."typ", t."DAT_datum" FROM fioowner."pokl_pohyby" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pokladna" = $2) AND ($3 IS NULL OR t."DAT_kdy" >= $3::date) AND ($4 IS NULL OR t."DAT_kdy" < $4::date + 1);
 $$;
 
 -- aron_pokl_list
@@ -901,7 +909,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."ne_req_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_req_view("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_sluzba" numeric DEFAULT NULL, "pen_req_stav" numeric DEFAULT NULL, "messageid" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."ne_req"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."ne_req" t WHERE ($4 IS NULL OR t."PEN_sluzba" = $4) AND ($5 IS NULL OR t."PEN_req_stav" = $5);
+  SELECT t.* FROM fioowner."ne_req" t WHERE ($4 IS NULL OR t."PEN_sluzba" = $4) AND ($5 IS NULL OR t."PEN_req_stav" = $5) AND ($2 IS NULL OR t."DAT_zalozeno" >= $2::date) AND ($3 IS NULL OR t."DAT_zalozeno" < $3::date + 1);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_req_view_hist("seskey" anycompatible DEFAULT NULL, "id_ne_req" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."ne_req"
@@ -1065,7 +1073,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."changelog_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_changelog("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
 RETURNS SETOF fioowner."changelog"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."changelog" t;
+  SELECT t.* FROM fioowner."changelog" t WHERE ($2 IS NULL OR t."DAT_kdy" >= $2::date) AND ($3 IS NULL OR t."DAT_kdy" < $3::date + 1);
 $$;
 
 -- check_client_payments__suma
@@ -1266,14 +1274,14 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."scn_pozitivni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_scn_pozitivni_add("seskey" anycompatible DEFAULT NULL, "pen_evidence" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "identifikace" varchar DEFAULT NULL, "instituce" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."scn_pozitivni" AS t ("PEN_evidence", "ID_osoba", "identifikace", "instituce") VALUES ($2, $3, $4, $5);
+  INSERT INTO fioowner."scn_pozitivni" AS t ("PEN_evidence", "ID_osoba", "identifikace", "instituce", "DAT_verze", "USR_kdo", "USR_zalozil") VALUES ($2, $3, $4, $5, localtimestamp::date, session_user, session_user);
 $$;
 DROP TYPE IF EXISTS fioowner."r_aron_scn_pozitivni_view" CASCADE;
 CREATE TYPE fioowner."r_aron_scn_pozitivni_view" AS ("req_id" varchar, "nazev_osoby" varchar, "ID_scn_pozitivni" bigint, "PEN_evidence" integer, "ID_osoba" bigint, "DAT_verze" date, "USR_kdo" varchar, "USR_zalozil" varchar, "DAT_vznik" date, "instituce" varchar, "poznamka" varchar, "osid" varchar, "trvala_ulice" varchar, "trvala_mesto" varchar, "trvala_psc" varchar, "trvala_stat" varchar, "korepondencni_ulice" varchar, "korepondencni_mesto" varchar, "korepondencni_psc" varchar, "korepondencni_stat" varchar, "identifikace" varchar, "stav" varchar, "stav_popis" varchar, "evidence" varchar, "evidence_popis" varchar, "PEN_stav" integer, "PEN_stav_zpracovani" integer);
 CREATE OR REPLACE FUNCTION fioowner.aron_scn_pozitivni_view("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "osid" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_scn_pozitivni_view"
 LANGUAGE sql AS $$
-  SELECT t."req_id", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."ID_scn_pozitivni", t."PEN_evidence", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."USR_zalozil", t."DAT_vznik", t."instituce", coalesce(t."poznamka", o.poznamka::varchar), coalesce(t."osid", o.osid::varchar), t."trvala_ulice", t."trvala_mesto", t."trvala_psc", t."trvala_stat", t."korepondencni_ulice", t."korepondencni_mesto", t."korepondencni_psc", t."korepondencni_stat", t."identifikace", t."stav", t."stav_popis", t."evidence", t."evidence_popis", t."PEN_stav", t."PEN_stav_zpracovani" FROM fioowner."scn_pozitivni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE (coalesce($4, '') = '' OR t."osid" = $4);
+  SELECT t."req_id", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."ID_scn_pozitivni", t."PEN_evidence", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."USR_zalozil", t."DAT_vznik", t."instituce", coalesce(t."poznamka", o.poznamka::varchar), coalesce(t."osid", o.osid::varchar), t."trvala_ulice", t."trvala_mesto", t."trvala_psc", t."trvala_stat", t."korepondencni_ulice", t."korepondencni_mesto", t."korepondencni_psc", t."korepondencni_stat", t."identifikace", t."stav", t."stav_popis", t."evidence", t."evidence_popis", t."PEN_stav", t."PEN_stav_zpracovani" FROM fioowner."scn_pozitivni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE (coalesce($4, '') = '' OR t."osid" = $4) AND ($2 IS NULL OR t."DAT_verze" >= $2::date) AND ($3 IS NULL OR t."DAT_verze" < $3::date + 1);
 $$;
 
 -- aron_scn_pozitivni_zmen_stav
@@ -1305,7 +1313,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."konto_stav_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_konto_stav("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_pytel" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."konto_stav"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."konto_stav" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3);
+  SELECT t.* FROM fioowner."konto_stav" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3) AND ($5 IS NULL OR t."PEN_pytel" = $5);
 $$;
 
 -- aron_poplatek_ukon
@@ -1326,7 +1334,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."poplatek_ukon_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_poplatek_ukon("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "pen_ukon" numeric DEFAULT NULL, "amo_objem_placeny" float8 DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "s50_poznamka" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."poplatek_ukon"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."poplatek_ukon" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($5 IS NULL OR t."ID_mena" = $5) AND (coalesce($6, '') = '' OR t."S50_poznamka" = $6);
+  SELECT t.* FROM fioowner."poplatek_ukon" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."PEN_ukon" = $3) AND ($5 IS NULL OR t."ID_mena" = $5) AND (coalesce($6, '') = '' OR t."S50_poznamka" = $6);
 $$;
 
 -- aron_dsa_klient_skupina_osob
@@ -1379,7 +1387,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."pobocka_view_operace_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pobocka_view_operace("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."pobocka_view_operace"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."pobocka_view_operace" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."ID_mena" = $3) AND ($6 IS NULL OR t."ID_cenina" = $6);
+  SELECT t.* FROM fioowner."pobocka_view_operace" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."ID_mena" = $3) AND ($6 IS NULL OR t."ID_cenina" = $6) AND ($7 IS NULL OR t."PEN_trh" = $7) AND ($4 IS NULL OR t."DAT_obchod" >= $4::date) AND ($5 IS NULL OR t."DAT_obchod" < $5::date + 1);
 $$;
 
 -- aron_suma_cp_pobocky_kl
@@ -1535,91 +1543,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cus_poplatek_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_poplatek("id_pokyn" numeric DEFAULT NULL, "pen_typ_poplatek" numeric DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "amo_objem_placeny" float8 DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_poplatek" float8 DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."cus_poplatek"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cus_poplatek" t WHERE ($1 IS NULL OR t."ID_pokyn" = $1) AND ($5 IS NULL OR t."ID_cenina" = $5) AND ($7 IS NULL OR t."ID_klient_ucet" = $7) AND ($10 IS NULL OR t."ID_mena" = $10) AND (coalesce($11, '') = '' OR t."poznamka" = $11);
-$$;
-
--- aron_skupina_osob_list, aron__del_skupina_osob, aron__add_skupina_osob, aron__upd_skupina_osob
-CREATE TABLE IF NOT EXISTS fioowner."skupina_osob" (
-  "ID_skupina_osob" bigint,
-  "nazev" varchar,
-  "PEN_typ_skupiny" integer,
-  "PEN_pen" integer,
-  "poznamka" varchar,
-  "ID_osoba" bigint,
-  "DAT_platny_od" date,
-  "DAT_platny_do" date,
-  "nazev_osoby" varchar,
-  "FLG_aktivita" integer,
-  "PEN_typ_clena" integer,
-  "DAT_verze" date,
-  "USR_kdo" varchar
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."skupina_osob_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_skupina_osob_list("seskey" anycompatible DEFAULT NULL, "pen_typ_skupiny" numeric DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_skupina_osob" bigint, "nazev" varchar, "PEN_typ_skupiny" integer, "PEN_pen" integer, "poznamka" varchar, "ID_osoba" bigint, "DAT_platny_od" date, "DAT_platny_do" date, "nazev_osoby" varchar, "FLG_aktivita" integer, "PEN_typ_clena" integer)
-LANGUAGE sql AS $$
-  SELECT t."ID_skupina_osob", t."nazev", t."PEN_typ_skupiny", t."PEN_pen", coalesce(t."poznamka", o.poznamka::varchar), t."ID_osoba", t."DAT_platny_od", t."DAT_platny_do", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."FLG_aktivita", t."PEN_typ_clena" FROM fioowner."skupina_osob" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($3 IS NULL OR t."ID_skupina_osob" = $3);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron__del_skupina_osob("seskey" anycompatible DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."skupina_osob" t WHERE t."ID_skupina_osob" = $2;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron__add_skupina_osob("seskey" anycompatible DEFAULT NULL, "nazev" varchar DEFAULT NULL, "pen_typ_skupiny" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."skupina_osob"
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."skupina_osob" AS t ("nazev", "PEN_typ_skupiny", "poznamka", "ID_skupina_osob") VALUES ($2, $3, $4, $5) RETURNING t.*;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron__upd_skupina_osob("seskey" anycompatible DEFAULT NULL, "nazev" varchar DEFAULT NULL, "pen_typ_skupiny" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."skupina_osob" t SET "nazev" = coalesce($2, t."nazev"), "PEN_typ_skupiny" = coalesce($3, t."PEN_typ_skupiny"), "poznamka" = coalesce($4, t."poznamka") WHERE t."ID_skupina_osob" = $5 RETURNING t.*)
-  INSERT INTO fioowner."skupina_osob" ("nazev", "PEN_typ_skupiny", "poznamka", "ID_skupina_osob") SELECT $2, $3, $4, $5 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-
--- aron_skupina_osob_clen_list, aron__del_skupina_osob_clen, aron__check_skupina_osob_clen, aron__add_skupina_osob_clen, aron__upd_skupina_osob_clen
-CREATE TABLE IF NOT EXISTS fioowner."skupina_osob_clen" (
-  "ID_skupina_osob" bigint,
-  "ID_osoba" bigint,
-  "ID_osoba_mm" bigint,
-  "ID_osoba_miriam" bigint,
-  "PEN_typ_clena" integer,
-  "PEN_pen" integer,
-  "nazev" varchar,
-  "poznamka" varchar,
-  "PEN_typ_skupiny" integer,
-  "DAT_platny_od" date,
-  "DAT_platny_do" date,
-  "nazev_osoby" varchar,
-  "FLG_aktivita" integer,
-  "S50_nazev" varchar
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."skupina_osob_clen_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_skupina_osob_clen_list("seskey" anycompatible DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_typ_clena" numeric DEFAULT NULL, "flg_aktivita" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_skupina_osob" bigint, "ID_osoba" bigint, "ID_osoba_mm" bigint, "ID_osoba_miriam" bigint, "PEN_typ_clena" integer, "PEN_pen" integer, "nazev" varchar, "poznamka" varchar, "PEN_typ_skupiny" integer, "DAT_platny_od" date, "DAT_platny_do" date, "nazev_osoby" varchar, "FLG_aktivita" integer)
-LANGUAGE sql AS $$
-  SELECT t."ID_skupina_osob", t."ID_osoba", coalesce(t."ID_osoba_mm", o.id_osoba_mm::bigint), t."ID_osoba_miriam", t."PEN_typ_clena", t."PEN_pen", t."nazev", coalesce(t."poznamka", o.poznamka::varchar), t."PEN_typ_skupiny", t."DAT_platny_od", t."DAT_platny_do", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."FLG_aktivita" FROM fioowner."skupina_osob_clen" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_skupina_osob" = $2) AND ($3 IS NULL OR t."ID_osoba" = $3);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron__del_skupina_osob_clen("seskey" anycompatible DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."skupina_osob_clen" t WHERE t."ID_skupina_osob" = $2 AND t."ID_osoba" = $3;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron__check_skupina_osob_clen("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL)
-RETURNS TABLE ("S50_nazev" varchar, "PEN_pen" integer, "ID_skupina_osob" bigint, "nazev" varchar, "poznamka" varchar, "PEN_typ_skupiny" integer, "ID_osoba" bigint, "DAT_platny_od" date, "DAT_platny_do" date, "nazev_osoby" varchar, "FLG_aktivita" integer, "PEN_typ_clena" integer)
-LANGUAGE sql AS $$
-  SELECT t."S50_nazev", t."PEN_pen", t."ID_skupina_osob", t."nazev", coalesce(t."poznamka", o.poznamka::varchar), t."PEN_typ_skupiny", t."ID_osoba", t."DAT_platny_od", t."DAT_platny_do", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."FLG_aktivita", t."PEN_typ_clena" FROM fioowner."skupina_osob_clen" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2) AND ($3 IS NULL OR t."ID_skupina_osob" = $3);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron__add_skupina_osob_clen("seskey" anycompatible DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_typ_clena" numeric DEFAULT NULL, "flg_aktivita" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_do" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."skupina_osob_clen" AS t ("ID_skupina_osob", "ID_osoba", "PEN_typ_clena", "FLG_aktivita", "poznamka", "DAT_platny_od", "DAT_platny_do") VALUES ($2, $3, $4, $5, $6, $7, $8);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron__upd_skupina_osob_clen("seskey" anycompatible DEFAULT NULL, "id_skupina_osob" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_typ_clena" numeric DEFAULT NULL, "flg_aktivita" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_do" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."skupina_osob_clen" t SET "PEN_typ_clena" = coalesce($4, t."PEN_typ_clena"), "FLG_aktivita" = coalesce($5, t."FLG_aktivita"), "poznamka" = coalesce($6, t."poznamka"), "DAT_platny_od" = coalesce($7, t."DAT_platny_od"), "DAT_platny_do" = coalesce($8, t."DAT_platny_do") WHERE t."ID_skupina_osob" = $2 AND t."ID_osoba" = $3 RETURNING t.*)
-  INSERT INTO fioowner."skupina_osob_clen" ("ID_skupina_osob", "ID_osoba", "PEN_typ_clena", "FLG_aktivita", "poznamka", "DAT_platny_od", "DAT_platny_do") SELECT $2, $3, $4, $5, $6, $7, $8 WHERE NOT EXISTS (SELECT 1 FROM u);
+  SELECT t.* FROM fioowner."cus_poplatek" t WHERE ($1 IS NULL OR t."ID_pokyn" = $1) AND ($2 IS NULL OR t."PEN_typ_poplatek" = $2) AND ($5 IS NULL OR t."ID_cenina" = $5) AND ($7 IS NULL OR t."ID_klient_ucet" = $7) AND ($10 IS NULL OR t."ID_mena" = $10) AND (coalesce($11, '') = '' OR t."poznamka" = $11);
 $$;
 
 -- aron_sml_view_zpus_vyp
@@ -1642,7 +1566,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."sml_view_zpus_vyp_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_sml_view_zpus_vyp("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_frekvence" numeric DEFAULT NULL)
 RETURNS TABLE ("osid" varchar, "popis_predavka" varchar, "popis_frekvence" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "DAT_datum" date, "ID_klient_smlouva" bigint, "ID_osoba" bigint, "PEN_predavka" integer, "PEN_frekvence" integer, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint)
 LANGUAGE sql AS $$
-  SELECT coalesce(t."osid", k.osid::varchar), t."popis_predavka", t."popis_frekvence", t."ulice", t."mesto", t."psc", t."DAT_datum", coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_osoba", k.id_osoba::bigint), t."PEN_predavka", t."PEN_frekvence", t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint) FROM fioowner."sml_view_zpus_vyp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
+  SELECT coalesce(t."osid", k.osid::varchar), t."popis_predavka", t."popis_frekvence", t."ulice", t."mesto", t."psc", t."DAT_datum", coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_osoba", k.id_osoba::bigint), t."PEN_predavka", t."PEN_frekvence", t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint) FROM fioowner."sml_view_zpus_vyp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."PEN_frekvence" = $3);
 $$;
 
 -- aron_biv_get_time_diff
@@ -1733,7 +1657,7 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."cen_cekia" ("ID_cenina", "ICO_emitenta", "INT_rok", "INT_kvartal", "AMO_aktiva", "AMO_stala_aktiva", "AMO_obezna_aktiva", "AMO_ostatni_aktiva", "AMO_pasiva_celkem", "AMO_vlastni_jmeni", "AMO_cizi_zdroje", "AMO_ostatni_pasiva", "AMO_vyroba", "AMO_vynosy", "AMO_naklady", "AMO_prov_hosp_vysl", "AMO_hv_pred_zd", "AMO_hv_ud_obd", "USR_kdo") SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
--- aron_detail_reklamace_klient, aron_add_reklamace_klient, aron_reklamace_klient_vyres, aron_reklamace_klient_prodluz, aron_reklamace_klient_protest, aron_hist_reklamace_klient, aron_view_reklamace_klient
+-- the table of aron_detail_reklamace_klient, aron_add_reklamace_klient, aron_reklamace_klient_vyres, aron_reklamace_klient_prodluz, aron_reklamace_klient_protest, aron_hist_reklamace_klient, aron_view_reklamace_klient (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."reklamace_klient" (
   "ID_aladin" bigint,
   "S255_predmet" varchar,
@@ -1780,71 +1704,17 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace_klient" (
   "PEN_pen" integer,
   "FLG_opravnena" integer,
   "PEN_color_protest" integer,
-  "aID_aladin" bigint,
-  "aDAT_podano" date,
   "acislo_uctu" varchar,
-  "aID_osoba" bigint,
-  "aS255_predmet" varchar,
-  "aPEN_zpusob_podani" integer,
-  "aPEN_kategorie" integer,
-  "aPEN_subjekt" integer,
   "aS16K_poznamka" varchar,
-  "aFLG_opravnena" integer,
-  "aAMO_dobropisovano" float8,
-  "aID_mena_dobropisovano" bigint,
-  "aS50_vinik" varchar,
-  "aDAT_vyrizeno" date,
-  "aPEN_zpusob_vyrizeni" integer,
-  "aDAT_protest_vyreseni" date,
   "FLG_zprava" integer,
-  "aDAT_protest_podani" date,
-  "aPEN_zpusob_protestu" integer,
   "aS16K_poznamka_protest" varchar,
   "DAT_podano_od" date,
   "DAT_podano_do" date,
   "FLG_aktivni" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_klient_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_detail_reklamace_klient("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_aladin" bigint, "S255_predmet" varchar, "stav_reklamace" varchar, "pobocka" varchar, "ID_osoba" bigint, "nazev_osoby" varchar, "cislo_uctu" varchar, "resitel" varchar, "DAT_prodlouzeno" date, "FLAG_prodlouzeno" integer, "FLAG_opravnena" varchar, "ID_mena_dobropisovano" bigint, "AMO_dobropisovano" float8, "AMO_dobropisovano_cz" float8, "S50_vinik" varchar, "PEN_kategorie" integer, "PEN_stav_reklamace" integer, "DAT_podano" date, "zpusob_podani" varchar, "kategorie" varchar, "subjekt" varchar, "TEXT_poznamka" varchar, "DAT_termin" date, "DAT_vyrizeno" date, "zpusob_vyrizeni" varchar, "DAT_protest_vyreseni" date, "DAT_protest_podani" date, "zpusob_protestu" varchar, "TEXT_poznamka_protest" varchar, "DAT_protest_termin" date, "jmeno" varchar, "prijmeni" varchar, "DAT_verze" date, "USR_kdo" varchar, "ID_pobocka_fio" bigint, "PEN_zpusob_podani" integer, "PEN_subjekt" integer, "PEN_zpusob_vyrizeni" integer, "PEN_zpusob_protestu" integer, "PEN_termin" integer, "PEN_protest_termin" integer, "PEN_color" integer, "PEN_pen" integer, "FLG_opravnena" integer)
-LANGUAGE sql AS $$
-  SELECT t."ID_aladin", t."S255_predmet", t."stav_reklamace", t."pobocka", t."ID_osoba", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."cislo_uctu", t."resitel", t."DAT_prodlouzeno", t."FLAG_prodlouzeno", t."FLAG_opravnena", t."ID_mena_dobropisovano", t."AMO_dobropisovano", t."AMO_dobropisovano_cz", t."S50_vinik", t."PEN_kategorie", t."PEN_stav_reklamace", t."DAT_podano", t."zpusob_podani", t."kategorie", t."subjekt", t."TEXT_poznamka", t."DAT_termin", t."DAT_vyrizeno", t."zpusob_vyrizeni", t."DAT_protest_vyreseni", t."DAT_protest_podani", t."zpusob_protestu", t."TEXT_poznamka_protest", t."DAT_protest_termin", coalesce(t."jmeno", o.jmeno::varchar), coalesce(t."prijmeni", o.prijmeni::varchar), coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."ID_pobocka_fio", t."PEN_zpusob_podani", t."PEN_subjekt", t."PEN_zpusob_vyrizeni", t."PEN_zpusob_protestu", t."PEN_termin", t."PEN_protest_termin", t."PEN_color", t."PEN_pen", t."FLG_opravnena" FROM fioowner."reklamace_klient" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_aladin" = $2);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_add_reklamace_klient("seskey" anycompatible DEFAULT NULL, "aid_aladin" numeric DEFAULT NULL, "adat_podano" timestamp DEFAULT NULL, "acislo_uctu" varchar DEFAULT NULL, "aid_osoba" numeric DEFAULT NULL, "as255_predmet" varchar DEFAULT NULL, "apen_zpusob_podani" numeric DEFAULT NULL, "apen_kategorie" numeric DEFAULT NULL, "apen_subjekt" numeric DEFAULT NULL, "as16k_poznamka" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."reklamace_klient" AS t ("aID_aladin", "aDAT_podano", "acislo_uctu", "aID_osoba", "aS255_predmet", "aPEN_zpusob_podani", "aPEN_kategorie", "aPEN_subjekt", "aS16K_poznamka") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_klient_vyres("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL, "aflg_opravnena" numeric DEFAULT NULL, "aamo_dobropisovano" float8 DEFAULT NULL, "aid_mena_dobropisovano" numeric DEFAULT NULL, "as50_vinik" varchar DEFAULT NULL, "adat_vyrizeno" timestamp DEFAULT NULL, "apen_zpusob_vyrizeni" numeric DEFAULT NULL, "adat_protest_vyreseni" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."reklamace_klient" t SET "aFLG_opravnena" = coalesce($3, t."aFLG_opravnena"), "aAMO_dobropisovano" = coalesce($4, t."aAMO_dobropisovano"), "aID_mena_dobropisovano" = coalesce($5, t."aID_mena_dobropisovano"), "aS50_vinik" = coalesce($6, t."aS50_vinik"), "aDAT_vyrizeno" = coalesce($7, t."aDAT_vyrizeno"), "aPEN_zpusob_vyrizeni" = coalesce($8, t."aPEN_zpusob_vyrizeni"), "aDAT_protest_vyreseni" = coalesce($9, t."aDAT_protest_vyreseni") WHERE t."ID_aladin" = $2 RETURNING t.*)
-  INSERT INTO fioowner."reklamace_klient" ("ID_aladin", "aFLG_opravnena", "aAMO_dobropisovano", "aID_mena_dobropisovano", "aS50_vinik", "aDAT_vyrizeno", "aPEN_zpusob_vyrizeni", "aDAT_protest_vyreseni") SELECT $2, $3, $4, $5, $6, $7, $8, $9 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_klient_prodluz("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL, "dat_termin" timestamp DEFAULT NULL, "flg_zprava" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."reklamace_klient" t SET "DAT_termin" = coalesce($3, t."DAT_termin"), "FLG_zprava" = coalesce($4, t."FLG_zprava") WHERE t."ID_aladin" = $2 RETURNING t.*)
-  INSERT INTO fioowner."reklamace_klient" ("ID_aladin", "DAT_termin", "FLG_zprava") SELECT $2, $3, $4 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_klient_protest("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL, "adat_protest_podani" timestamp DEFAULT NULL, "apen_zpusob_protestu" numeric DEFAULT NULL, "as16k_poznamka_protest" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."reklamace_klient" t SET "aDAT_protest_podani" = coalesce($3, t."aDAT_protest_podani"), "aPEN_zpusob_protestu" = coalesce($4, t."aPEN_zpusob_protestu"), "aS16K_poznamka_protest" = coalesce($5, t."aS16K_poznamka_protest") WHERE t."ID_aladin" = $2 RETURNING t.*)
-  INSERT INTO fioowner."reklamace_klient" ("ID_aladin", "aDAT_protest_podani", "aPEN_zpusob_protestu", "aS16K_poznamka_protest") SELECT $2, $3, $4, $5 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_hist_reklamace_klient("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_aladin" bigint, "DAT_podano" date, "cislo_uctu" varchar, "pobocka" varchar, "S255_predmet" varchar, "zpusob_podani" varchar, "kategorie" varchar, "subjekt" varchar, "TEXT_poznamka" varchar, "DAT_termin" date, "AMO_dobropisovano" float8, "AMO_dobropisovano_cz" float8, "S50_vinik" varchar, "DAT_vyrizeno" date, "zpusob_vyrizeni" varchar, "DAT_protest_vyreseni" date, "DAT_protest_podani" date, "zpusob_protestu" varchar, "TEXT_poznamka_protest" varchar, "DAT_protest_termin" date, "DAT_prodlouzeno" date, "stav_reklamace" varchar, "resitel" varchar, "DAT_verze" date, "USR_kdo" varchar, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_zpusob_podani" integer, "PEN_kategorie" integer, "PEN_subjekt" integer, "ID_mena_dobropisovano" bigint, "PEN_zpusob_vyrizeni" integer, "PEN_zpusob_protestu" integer, "PEN_stav_reklamace" integer, "PEN_termin" integer, "PEN_color" integer, "PEN_pen" integer, "FLG_opravnena" integer)
-LANGUAGE sql AS $$
-  SELECT t."ID_aladin", t."DAT_podano", t."cislo_uctu", t."pobocka", t."S255_predmet", t."zpusob_podani", t."kategorie", t."subjekt", t."TEXT_poznamka", t."DAT_termin", t."AMO_dobropisovano", t."AMO_dobropisovano_cz", t."S50_vinik", t."DAT_vyrizeno", t."zpusob_vyrizeni", t."DAT_protest_vyreseni", t."DAT_protest_podani", t."zpusob_protestu", t."TEXT_poznamka_protest", t."DAT_protest_termin", t."DAT_prodlouzeno", t."stav_reklamace", t."resitel", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."ID_osoba", t."ID_pobocka_fio", t."PEN_zpusob_podani", t."PEN_kategorie", t."PEN_subjekt", t."ID_mena_dobropisovano", t."PEN_zpusob_vyrizeni", t."PEN_zpusob_protestu", t."PEN_stav_reklamace", t."PEN_termin", t."PEN_color", t."PEN_pen", t."FLG_opravnena" FROM fioowner."reklamace_klient" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_aladin" = $2);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_view_reklamace_klient("seskey" anycompatible DEFAULT NULL, "dat_podano_od" timestamp DEFAULT NULL, "dat_podano_do" timestamp DEFAULT NULL, "flg_aktivni" numeric DEFAULT NULL, "pen_stav_reklamace" numeric DEFAULT NULL)
-RETURNS TABLE ("cislo_uctu" varchar, "ID_aladin" bigint, "DAT_podano" date, "pobocka" varchar, "S255_predmet" varchar, "zpusob_podani" varchar, "kategorie" varchar, "subjekt" varchar, "AMO_dobropisovano" float8, "AMO_dobropisovano_cz" float8, "S50_vinik" varchar, "DAT_vyrizeno" date, "zpusob_vyrizeni" varchar, "DAT_protest_vyreseni" date, "DAT_protest_podani" date, "zpusob_protestu" varchar, "TEXT_poznamka_protest" varchar, "DAT_prodlouzeno" date, "stav_reklamace" varchar, "DAT_verze" date, "USR_kdo" varchar, "ID_osoba" bigint, "PEN_color" integer, "PEN_color_protest" integer, "PEN_termin" integer, "ID_pobocka_fio" bigint, "PEN_zpusob_podani" integer, "PEN_kategorie" integer, "PEN_subjekt" integer, "ID_mena_dobropisovano" bigint, "PEN_zpusob_vyrizeni" integer, "PEN_zpusob_protestu" integer, "PEN_stav_reklamace" integer, "DAT_termin" date, "DAT_protest_termin" date)
-LANGUAGE sql AS $$
-  SELECT t."cislo_uctu", t."ID_aladin", t."DAT_podano", t."pobocka", t."S255_predmet", t."zpusob_podani", t."kategorie", t."subjekt", t."AMO_dobropisovano", t."AMO_dobropisovano_cz", t."S50_vinik", t."DAT_vyrizeno", t."zpusob_vyrizeni", t."DAT_protest_vyreseni", t."DAT_protest_podani", t."zpusob_protestu", t."TEXT_poznamka_protest", t."DAT_prodlouzeno", t."stav_reklamace", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."ID_osoba", t."PEN_color", t."PEN_color_protest", t."PEN_termin", t."ID_pobocka_fio", t."PEN_zpusob_podani", t."PEN_kategorie", t."PEN_subjekt", t."ID_mena_dobropisovano", t."PEN_zpusob_vyrizeni", t."PEN_zpusob_protestu", t."PEN_stav_reklamace", t."DAT_termin", t."DAT_protest_termin" FROM fioowner."reklamace_klient" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($5 IS NULL OR t."PEN_stav_reklamace" = $5);
-$$;
 
--- aron_zpr_prij_rekl_klient
+-- the table of aron_zpr_prij_rekl_klient (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."zpr_prij_rekl_klient" (
   "PEN_pen" integer,
   "FLG_opravnena" integer,
@@ -1853,13 +1723,8 @@ CREATE TABLE IF NOT EXISTS fioowner."zpr_prij_rekl_klient" (
   "ID_aladin" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."zpr_prij_rekl_klient_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_zpr_prij_rekl_klient("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."zpr_prij_rekl_klient"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."zpr_prij_rekl_klient" t WHERE ($2 IS NULL OR t."ID_aladin" = $2);
-$$;
 
--- aron_reklamace_klient_neni
+-- the table of aron_reklamace_klient_neni (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."reklamace_klient_neni" (
   "PEN_pen" integer,
   "FLG_opravnena" integer,
@@ -1868,11 +1733,6 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace_klient_neni" (
   "ID_aladin" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_klient_neni_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_klient_neni("seskey" anycompatible DEFAULT NULL, "id_aladin" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."reklamace_klient_neni"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."reklamace_klient_neni" t WHERE ($2 IS NULL OR t."ID_aladin" = $2);
-$$;
 
 -- aron_get_ucet_by_ext
 CREATE TABLE IF NOT EXISTS fioowner."ucet_by_ext" (
@@ -1887,20 +1747,15 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."ucet_by_ext" t WHERE (coalesce($1, '') = '' OR t."cislo_uctu" = $1);
 $$;
 
--- aron_view_sablony
-CREATE TABLE IF NOT EXISTS fioowner."sablony" (
+-- the table of aron_view_sablony, aron_get_sablona (in another file)
+CREATE TABLE IF NOT EXISTS fioowner."sablona" (
   "ID_tisk_sablona" bigint,
   "LONG_filesize" bigint,
   "PEN_sablona" integer,
   "S50_name" varchar,
   "FLG_clen" integer
 );
-CREATE SEQUENCE IF NOT EXISTS fioowner."sablony_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_view_sablony("seskey" anycompatible DEFAULT NULL, "pen_sablona" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."sablony"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."sablony" t WHERE ($2 IS NULL OR t."PEN_sablona" = $2);
-$$;
+CREATE SEQUENCE IF NOT EXISTS fioowner."sablona_seq";
 
 -- aron_biv_gen_aktivni_ta
 CREATE TABLE IF NOT EXISTS fioowner."biv_gen_aktivni_ta" (
@@ -1965,7 +1820,7 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."bif_set_korekce_ta" t WHERE t."ID_generator" = $2;
 $$;
 
--- aron_zeme_priznak_vw
+-- aron_zeme_priznak_vw, aron_zeme_priznaky_add
 CREATE TABLE IF NOT EXISTS fioowner."zeme_priznak" (
   "S255_nazev_zeme" varchar,
   "S3_kod_zeme" varchar,
@@ -1976,7 +1831,10 @@ CREATE TABLE IF NOT EXISTS fioowner."zeme_priznak" (
   "ID_zeme_rms" bigint,
   "PEN_klic" integer,
   "PEN_hodnota" integer,
-  "DAT_datum" date
+  "DAT_datum" date,
+  "ID_zeme" integer,
+  "DAT_datum_od" date,
+  "DAT_datum_do" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."zeme_priznak_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_zeme_priznak_vw("seskey" anycompatible DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
@@ -1984,22 +1842,13 @@ RETURNS SETOF fioowner."zeme_priznak"
 LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."zeme_priznak" t WHERE ($2 IS NULL OR t."PEN_klic" = $2);
 $$;
-
--- aron_zeme_priznaky_add
-CREATE TABLE IF NOT EXISTS fioowner."zeme_priznaky" (
-  "ID_zeme" integer,
-  "PEN_klic" integer,
-  "DAT_datum_od" date,
-  "DAT_datum_do" date
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."zeme_priznaky_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_zeme_priznaky_add("seskey" anycompatible DEFAULT NULL, "id_zeme" numeric DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_datum_od" timestamp DEFAULT NULL, "dat_datum_do" timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."zeme_priznaky" AS t ("ID_zeme", "PEN_klic", "DAT_datum_od", "DAT_datum_do") VALUES ($2, $3, $4, $5);
+  INSERT INTO fioowner."zeme_priznak" AS t ("ID_zeme", "PEN_klic", "DAT_datum_od", "DAT_datum_do") VALUES ($2, $3, $4, $5);
 $$;
 
--- aron_cen_krz_graf, aron_cen_krz_obchody
+-- aron_cen_krz_graf
 CREATE TABLE IF NOT EXISTS fioowner."cen_krz" (
   "PEN_typ_kurzu" integer,
   "DAT_od" date,
@@ -2048,12 +1897,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cen_krz_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_graf("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "int_dnu_zpet" numeric DEFAULT NULL, "int_pocet_dnu" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."cen_krz"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cen_krz" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_obchody("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "int_dnu_zpet" numeric DEFAULT NULL, "int_pocet_dnu" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."cen_krz"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cen_krz" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."cen_krz" t WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($3 IS NULL OR t."PEN_trh" = $3);
 $$;
 
 -- aron_streamer_ticker_add
@@ -2145,7 +1989,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cen_krz_akt_hl_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_akt_hl("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."cen_krz_akt_hl"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cen_krz_akt_hl" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."cen_krz_akt_hl" t WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($3 IS NULL OR t."PEN_trh" = $3);
 $$;
 
 -- aron_view_mena_podpora, aron_view_mena_podpora_param
@@ -2333,7 +2177,7 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."cus_vklad_cp" AS t ("ID_klient_ucet", "ID_cenina", "DAT_datum", "AMO_mnozstvi", "AMO_nakupni_cena", "PEN_typ_vklad", "poznamka", "req_id") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
 $$;
 
--- aron_spad_hloubka, aron_spad_parametry, aron_spad_graf, aron_spad_obchody
+-- aron_spad_parametry, aron_spad_graf
 CREATE TABLE IF NOT EXISTS fioowner."spad" (
   "tvurce" varchar,
   "nazev" varchar,
@@ -2390,11 +2234,6 @@ CREATE TABLE IF NOT EXISTS fioowner."spad" (
   "DAT_do" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."spad_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_spad_hloubka("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."spad"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
-$$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spad_parametry("seskey" anycompatible DEFAULT NULL, "pen_obchodni_skupina" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."spad"
 LANGUAGE sql AS $$
@@ -2405,13 +2244,8 @@ RETURNS SETOF fioowner."spad"
 LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.aron_spad_obchody("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS SETOF fioowner."spad"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
-$$;
 
--- aron_kobos_hloubka
+-- the table of aron_kobos_hloubka (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."kobos" (
   "smer_kot" integer,
   "PCS_mnozstvi" float8,
@@ -2419,13 +2253,8 @@ CREATE TABLE IF NOT EXISTS fioowner."kobos" (
   "ID_cenina" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."kobos_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_kobos_hloubka("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."kobos"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."kobos" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
-$$;
 
--- aron_rms_hloubka
+-- the table of aron_rms_hloubka (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."rms" (
   "smer_kot" integer,
   "AMO_hloubka" float8,
@@ -2446,11 +2275,6 @@ CREATE TABLE IF NOT EXISTS fioowner."rms" (
   "PCS_mnozstvi_total" numeric
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."rms_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_rms_hloubka("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."rms"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."rms" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
-$$;
 
 -- aron_dsa_sleva_klient_view, aron_dsa_sleva_klient_end, aron_dsa_sleva_klient_add
 CREATE TABLE IF NOT EXISTS fioowner."dsa_sleva_klient" (
@@ -2467,7 +2291,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_sleva_klient_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_view("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_klient_smlouva" bigint, "DAT_plati_od" date, "DAT_plati_do" date, "PEN_kategorie" integer, "kategorie" varchar, "PRO_sleva" float8, "ID_klient_ucet" bigint)
 LANGUAGE sql AS $$
-  SELECT coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."DAT_plati_od", t."DAT_plati_do", t."PEN_kategorie", t."kategorie", t."PRO_sleva", t."ID_klient_ucet" FROM fioowner."dsa_sleva_klient" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."ID_klient_smlouva" = $3) AND ($5 IS NULL OR t."ID_klient_ucet" = $5);
+  SELECT coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."DAT_plati_od", t."DAT_plati_do", t."PEN_kategorie", t."kategorie", t."PRO_sleva", t."ID_klient_ucet" FROM fioowner."dsa_sleva_klient" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."ID_klient_smlouva" = $3) AND ($4 IS NULL OR t."PEN_kategorie" = $4) AND ($5 IS NULL OR t."ID_klient_ucet" = $5);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_end("seskey" anycompatible DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "dat_plati_od" timestamp DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "dat_plati_do" timestamp DEFAULT NULL)
 RETURNS void
@@ -2494,7 +2318,7 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."osoba_smlouvy" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
 $$;
 
--- aron_cp_dividenda_sel, aron_cp_dividenda_del, aron_cp_dividenda_add
+-- the table of aron_cp_dividenda_sel, aron_cp_dividenda_del, aron_cp_dividenda_add (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."cp_dividenda" (
   "ID_cenina" bigint,
   "DAT_verze" timestamp,
@@ -2507,43 +2331,19 @@ CREATE TABLE IF NOT EXISTS fioowner."cp_dividenda" (
   "AMO_pocet_old" float8,
   "AMO_pocet_new" float8,
   "DIN_effective" varchar,
-  "aID_cenina" bigint,
-  "aDAT_od" date,
-  "aDAT_do" date,
-  "aDAT_verze" timestamp,
-  "aDAT_effective" date,
-  "aAMO_dividenda" float8
+  "DAT_od" date,
+  "DAT_do" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cp_dividenda_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cp_dividenda_sel("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_od" timestamp DEFAULT NULL, "adat_do" timestamp DEFAULT NULL)
-RETURNS SETOF fioowner."cp_dividenda"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cp_dividenda" t;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_cp_dividenda_del("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_verze" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  SELECT;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_cp_dividenda_add("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_effective" timestamp DEFAULT NULL, "aamo_dividenda" float8 DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."cp_dividenda" AS t ("aID_cenina", "aDAT_effective", "aAMO_dividenda") VALUES ($2, $3, $4);
-$$;
 
--- aron_cp_split_add
+-- the table of aron_cp_split_add (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."cp_split" (
-  "aID_cenina" bigint,
-  "aDAT_effective" date,
-  "aAMO_pocet_old" float8,
-  "aAMO_pocet_new" float8
+  "ID_cenina" bigint,
+  "DAT_effective" date,
+  "AMO_pocet_old" float8,
+  "AMO_pocet_new" float8
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cp_split_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cp_split_add("seskey" anycompatible DEFAULT NULL, "aid_cenina" numeric DEFAULT NULL, "adat_effective" timestamp DEFAULT NULL, "aamo_pocet_old" float8 DEFAULT NULL, "aamo_pocet_new" float8 DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."cp_split" AS t ("aID_cenina", "aDAT_effective", "aAMO_pocet_old", "aAMO_pocet_new") VALUES ($2, $3, $4, $5);
-$$;
 
 -- aron_ca_mt564_prehled
 CREATE TABLE IF NOT EXISTS fioowner."ca_mt564" (
@@ -2573,7 +2373,7 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."ca_mt564" t WHERE (coalesce($4, '') = '' OR t."isin" = $4) AND (coalesce($5, '') = '' OR t."corp_action_ref" = $5) AND ($6 IS NULL OR t."PEN_action_stav" = $6);
 $$;
 
--- aron_dividenda_zmen, aron_dividenda_view, aron_del_dividenda
+-- the table of aron_dividenda_zmen, aron_dividenda_view, aron_del_dividenda (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."dividenda" (
   "poznamka" varchar,
   "PEN_typ_vynosu" integer,
@@ -2599,22 +2399,6 @@ CREATE TABLE IF NOT EXISTS fioowner."dividenda" (
   "CA" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."dividenda_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_dividenda_zmen("seskey" anycompatible DEFAULT NULL, "id_dividenda" numeric DEFAULT NULL, "pen_typ_vynosu" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "amo_mnozstvi" float8 DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "dat_pay" timestamp DEFAULT NULL, "dat_ex" timestamp DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "cenina_info" varchar DEFAULT NULL, "account" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."dividenda" t SET "PEN_typ_vynosu" = coalesce($3, t."PEN_typ_vynosu"), "AMO_mnozstvi" = coalesce($5, t."AMO_mnozstvi"), "AMO_objem" = coalesce($6, t."AMO_objem"), "DAT_pay" = coalesce($8, t."DAT_pay"), "DAT_ex" = coalesce($9, t."DAT_ex"), "poznamka" = coalesce($10, t."poznamka"), "cenina_info" = coalesce($11, t."cenina_info"), "account" = coalesce($12, t."account") WHERE t."ID_dividenda" = $2 AND t."ID_cenina" = $4 AND t."ID_mena" = $7 RETURNING t.*)
-  INSERT INTO fioowner."dividenda" ("ID_dividenda", "PEN_typ_vynosu", "ID_cenina", "AMO_mnozstvi", "AMO_objem", "ID_mena", "DAT_pay", "DAT_ex", "poznamka", "cenina_info", "account") SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_dividenda_view("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."dividenda"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."dividenda" t;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_del_dividenda("seskey" anycompatible DEFAULT NULL, "id_dividenda" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."dividenda" t WHERE t."ID_dividenda" = $2;
-$$;
 
 -- aron_vynosy_typy
 CREATE TABLE IF NOT EXISTS fioowner."vynosy" (
@@ -2676,7 +2460,7 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."split_fin_vyporadani" t WHERE ($2 IS NULL OR t."ID_per_report" = $2);
 $$;
 
--- aron_vypl_divi_akcionari_vw
+-- the table of aron_vypl_divi_akcionari_vw (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vypl_divi_akcionari" (
   "ID_vyplata_dividendy" bigint,
   "akcionar_id" varchar,
@@ -2695,13 +2479,8 @@ CREATE TABLE IF NOT EXISTS fioowner."vypl_divi_akcionari" (
   "online" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vypl_divi_akcionari_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vypl_divi_akcionari_vw("seskey" anycompatible DEFAULT NULL, "akcionar_id" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."vypl_divi_akcionari"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."vypl_divi_akcionari" t WHERE (coalesce($2, '') = '' OR t."akcionar_id" = $2);
-$$;
 
--- aron_vypl_divi_akcionari_do
+-- the table of aron_vypl_divi_akcionari_do (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vypl_divi_akcionari_do" (
   "pokladna" varchar,
   "online" varchar,
@@ -2709,13 +2488,8 @@ CREATE TABLE IF NOT EXISTS fioowner."vypl_divi_akcionari_do" (
   "akcionar_id" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vypl_divi_akcionari_do_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vypl_divi_akcionari_do("seskey" anycompatible DEFAULT NULL, "id_vyplata_dividendy" numeric DEFAULT NULL, "akcionar_id" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."vypl_divi_akcionari_do"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."vypl_divi_akcionari_do" t WHERE ($2 IS NULL OR t."ID_vyplata_dividendy" = $2) AND (coalesce($3, '') = '' OR t."akcionar_id" = $3);
-$$;
 
--- aron_vypl_divi_vw, aron_vypl_divi_add
+-- the table of aron_vypl_divi_vw, aron_vypl_divi_add (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vypl_divi" (
   "emitent_nazev" varchar,
   "dividenda_rok" varchar,
@@ -2728,18 +2502,8 @@ CREATE TABLE IF NOT EXISTS fioowner."vypl_divi" (
   "VID_konto_vyplata" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vypl_divi_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vypl_divi_vw("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."vypl_divi"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."vypl_divi" t;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_vypl_divi_add("seskey" anycompatible DEFAULT NULL, "vid_konto_vyplata" numeric DEFAULT NULL, "emitent_nazev" varchar DEFAULT NULL, "dividenda_rok" varchar DEFAULT NULL, "amo_objem_celkem" float8 DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."vypl_divi" AS t ("VID_konto_vyplata", "emitent_nazev", "dividenda_rok", "AMO_objem_celkem", "ID_cenina") VALUES ($2, $3, $4, $5, $6);
-$$;
 
--- aron_klient_ebroker
+-- the table of aron_klient_ebroker (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."klient_ebroker" (
   "S20_telefon" varchar,
   "INT_znaky" integer,
@@ -2753,24 +2517,13 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_ebroker" (
   "FLG_jen_prohlizet" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_ebroker_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_klient_ebroker("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "www_user" varchar DEFAULT NULL, "heslo" varchar DEFAULT NULL, "flg_heslo_zmena" numeric DEFAULT NULL, "flg_jen_prohlizet" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."klient_ebroker"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."klient_ebroker" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND (coalesce($3, '') = '' OR t."www_user" = $3) AND (coalesce($4, '') = '' OR t."heslo" = $4);
-$$;
 
--- aron_ebroker_set_pwd
+-- the table of aron_ebroker_set_pwd (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."ebroker_set_pwd" (
   "ID_klient_ucet" bigint,
   "new_pwd" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."ebroker_set_pwd_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_ebroker_set_pwd("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "new_pwd" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."ebroker_set_pwd" t SET "new_pwd" = coalesce($3, t."new_pwd") WHERE t."ID_klient_ucet" = $2 RETURNING t.*)
-  INSERT INTO fioowner."ebroker_set_pwd" ("ID_klient_ucet", "new_pwd") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- aron_bezpecny_ucet_del, aron_bezpecny_ucet_view, aron_bezpecny_ucet_add
 CREATE TABLE IF NOT EXISTS fioowner."bezpecny_ucet" (
@@ -2814,7 +2567,7 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_bezpecny_ucet_add("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "kod_banky" varchar DEFAULT NULL, "spec_symbol" varchar DEFAULT NULL, "ucet_iban" varchar DEFAULT NULL, "bic" varchar DEFAULT NULL, "majitel_jmeno" varchar DEFAULT NULL, "majitel_ulice" varchar DEFAULT NULL, "majitel_mesto" varchar DEFAULT NULL, "majitel_zeme" varchar DEFAULT NULL, "k_symbol" varchar DEFAULT NULL, "pen_typ_pokynu" numeric DEFAULT NULL, "nazev_uctu" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."bezpecny_ucet" AS t ("ID_klient_ucet", "kod_banky", "spec_symbol", "ucet_iban", "bic", "majitel_jmeno", "majitel_ulice", "majitel_mesto", "majitel_zeme", "k_symbol", "PEN_typ_pokynu", "nazev_uctu") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13);
+  INSERT INTO fioowner."bezpecny_ucet" AS t ("ID_klient_ucet", "kod_banky", "spec_symbol", "ucet_iban", "bic", "majitel_jmeno", "majitel_ulice", "majitel_mesto", "majitel_zeme", "k_symbol", "PEN_typ_pokynu", "nazev_uctu", "USR_kdo") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, session_user);
 $$;
 
 -- aron_klient_aut_sms_par_get, aron_klient_aut_sms_par_del, aron_klient_aut_sms_par_add
@@ -2829,8 +2582,7 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_aut_sms_par" (
   "PEN_stav" integer,
   "PEN_sms_autorizace_akce" integer,
   "ID_klient_ucet" bigint,
-  "FLG_history" integer,
-  "aPEN_sms_autorizace_akce" integer
+  "FLG_history" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_aut_sms_par_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_aut_sms_par_get("seskey" anycompatible DEFAULT NULL, "usr_login" varchar DEFAULT NULL, "flg_history" numeric DEFAULT NULL)
@@ -2846,10 +2598,10 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_aut_sms_par_add("seskey" anycompatible DEFAULT NULL, "usr_login" varchar DEFAULT NULL, "s20_telefon" varchar DEFAULT NULL, "int_znaky" numeric DEFAULT NULL, "int_pokusy" numeric DEFAULT NULL, "int_platnost" numeric DEFAULT NULL, "apen_sms_autorizace_akce" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."klient_aut_sms_par" AS t ("USR_login", "S20_telefon", "INT_znaky", "INT_pokusy", "INT_platnost", "aPEN_sms_autorizace_akce") VALUES ($2, $3, $4, $5, $6, $7);
+  INSERT INTO fioowner."klient_aut_sms_par" AS t ("USR_login", "S20_telefon", "INT_znaky", "INT_pokusy", "INT_platnost", "PEN_sms_autorizace_akce", "DAT_verze") VALUES ($2, $3, $4, $5, $6, $7, localtimestamp::date);
 $$;
 
--- aron_isvalid_www_login
+-- the table of aron_isvalid_www_login (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."www_login" (
   "popis" varchar,
   "ID_klient_ucet" bigint,
@@ -2861,13 +2613,8 @@ CREATE TABLE IF NOT EXISTS fioowner."www_login" (
   "www_user" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."www_login_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_isvalid_www_login("seskey" anycompatible DEFAULT NULL, "www_user" varchar DEFAULT NULL)
-RETURNS TABLE ("popis" varchar, "ID_klient_ucet" bigint, "S20_telefon" varchar, "INT_znaky" integer, "INT_pokusy" integer, "INT_platnost" integer, "USR_login" varchar)
-LANGUAGE sql AS $$
-  SELECT coalesce(t."popis", k.popis::varchar), t."ID_klient_ucet", t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login" FROM fioowner."www_login" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE (coalesce($2, '') = '' OR t."www_user" = $2);
-$$;
 
--- aron_kli_dok_ebroker_add
+-- the table of aron_kli_dok_ebroker_add (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."kli_dok_ebroker" (
   "ID_klient_ucet" bigint,
   "www_user" varchar,
@@ -2877,23 +2624,13 @@ CREATE TABLE IF NOT EXISTS fioowner."kli_dok_ebroker" (
   "DAT_pausal_od" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."kli_dok_ebroker_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_kli_dok_ebroker_add("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "www_user" varchar DEFAULT NULL, "heslo" varchar DEFAULT NULL, "flg_heslo_zmena" numeric DEFAULT NULL, "flg_jen_prohlizet" numeric DEFAULT NULL, "dat_pausal_od" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."kli_dok_ebroker" AS t ("ID_klient_ucet", "www_user", "heslo", "FLG_heslo_zmena", "FLG_jen_prohlizet", "DAT_pausal_od") VALUES ($2, $3, $4, $5, $6, $7);
-$$;
 
--- aron_ebroker_login_del
+-- the table of aron_ebroker_login_del (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."ebroker_login" (
   "USR_login" varchar,
   "ID_klient_ucet" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."ebroker_login_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_ebroker_login_del("seskey" anycompatible DEFAULT NULL, "usr_login" varchar DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."ebroker_login" t WHERE t."ID_klient_ucet" = $3 AND (coalesce($2, '') = '' OR t."USR_login" = $2);
-$$;
 
 -- ardz_check_povol_ucet_add
 CREATE TABLE IF NOT EXISTS fioowner."povol_ucet" (
@@ -3005,18 +2742,18 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."kniha_chyb_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_view("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
 RETURNS TABLE ("ID" bigint, "req_id" bigint, "DAT_verze" date, "USR_kdo" varchar, "DAT_od" timestamp, "DAT_do" timestamp, "nazev" varchar, "jmeno_vyresil" varchar, "doba" integer, "jmeno_osoba" varchar, "spolecnost" varchar, "PEN_stav" integer, "PEN_priorita" bigint, "ID_osoba" bigint, "FLG_vic_typu" integer, "PEN_spolecnost" integer, "ID_zam_vyresil" bigint, "typ_nazev" varchar, "PEN_typ" integer, "PEN_pen" bigint, "ID_zamestnanec_fio" bigint, "popis" varchar, "popis_reseni" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID", t."req_id", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."DAT_od", t."DAT_do", t."nazev", t."jmeno_vyresil", t."doba", t."jmeno_osoba", t."spolecnost", t."PEN_stav", t."PEN_priorita", t."ID_osoba", t."FLG_vic_typu", t."PEN_spolecnost", t."ID_zam_vyresil", t."typ_nazev", t."PEN_typ", t."PEN_pen", t."ID_zamestnanec_fio", t."popis", t."popis_reseni" FROM fioowner."kniha_chyb" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($4 IS NULL OR t."PEN_typ" = $4);
+  SELECT t."ID", t."req_id", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."DAT_od", t."DAT_do", t."nazev", t."jmeno_vyresil", t."doba", t."jmeno_osoba", t."spolecnost", t."PEN_stav", t."PEN_priorita", t."ID_osoba", t."FLG_vic_typu", t."PEN_spolecnost", t."ID_zam_vyresil", t."typ_nazev", t."PEN_typ", t."PEN_pen", t."ID_zamestnanec_fio", t."popis", t."popis_reseni" FROM fioowner."kniha_chyb" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($4 IS NULL OR t."PEN_typ" = $4) AND ($2 IS NULL OR t."DAT_verze" >= $2::date) AND ($3 IS NULL OR t."DAT_verze" < $3::date + 1);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_add("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_priorita" numeric DEFAULT NULL, "nazev" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL, "req_id" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_spolecnost" numeric DEFAULT NULL, "id_zam_vyresil" numeric DEFAULT NULL, "popis_reseni" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."kniha_chyb"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."kniha_chyb" AS t ("DAT_od", "DAT_do", "PEN_priorita", "nazev", "popis", "req_id", "ID_osoba", "PEN_spolecnost", "ID_zam_vyresil", "popis_reseni", "ID") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, nextval('fioowner."kniha_chyb_seq"')) RETURNING t.*;
+  INSERT INTO fioowner."kniha_chyb" AS t ("DAT_od", "DAT_do", "PEN_priorita", "nazev", "popis", "req_id", "ID_osoba", "PEN_spolecnost", "ID_zam_vyresil", "popis_reseni", "ID", "DAT_verze", "USR_kdo") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, nextval('fioowner."kniha_chyb_seq"'), localtimestamp::date, session_user) RETURNING t.*;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_upd("seskey" anycompatible DEFAULT NULL, "id" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_priorita" numeric DEFAULT NULL, "nazev" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL, "req_id" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_spolecnost" numeric DEFAULT NULL, "id_zam_vyresil" numeric DEFAULT NULL, "popis_reseni" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."kniha_chyb" t SET "DAT_od" = coalesce($3, t."DAT_od"), "DAT_do" = coalesce($4, t."DAT_do"), "PEN_priorita" = coalesce($5, t."PEN_priorita"), "nazev" = coalesce($6, t."nazev"), "popis" = coalesce($7, t."popis"), "req_id" = coalesce($8, t."req_id"), "PEN_spolecnost" = coalesce($10, t."PEN_spolecnost"), "popis_reseni" = coalesce($12, t."popis_reseni") WHERE t."ID" = $2 AND t."ID_osoba" = $9 AND t."ID_zam_vyresil" = $11 RETURNING t.*)
-  INSERT INTO fioowner."kniha_chyb" ("ID", "DAT_od", "DAT_do", "PEN_priorita", "nazev", "popis", "req_id", "ID_osoba", "PEN_spolecnost", "ID_zam_vyresil", "popis_reseni") SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12 WHERE NOT EXISTS (SELECT 1 FROM u);
+  WITH u AS (UPDATE fioowner."kniha_chyb" t SET "DAT_od" = coalesce($3, t."DAT_od"), "DAT_do" = coalesce($4, t."DAT_do"), "PEN_priorita" = coalesce($5, t."PEN_priorita"), "nazev" = coalesce($6, t."nazev"), "popis" = coalesce($7, t."popis"), "req_id" = coalesce($8, t."req_id"), "ID_osoba" = coalesce($9, t."ID_osoba"), "PEN_spolecnost" = coalesce($10, t."PEN_spolecnost"), "ID_zam_vyresil" = coalesce($11, t."ID_zam_vyresil"), "popis_reseni" = coalesce($12, t."popis_reseni") WHERE t."ID" = $2 RETURNING t.*)
+  INSERT INTO fioowner."kniha_chyb" ("ID", "DAT_od", "DAT_do", "PEN_priorita", "nazev", "popis", "req_id", "ID_osoba", "PEN_spolecnost", "ID_zam_vyresil", "popis_reseni", "DAT_verze", "USR_kdo") SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, localtimestamp::date, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_add_kniha_chyb_typ, aron_view_kniha_chyb_typ, aron_del_kniha_chyb_typ
@@ -3089,7 +2826,7 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."udalost_kody" AS t ("PEN_udalost", "popis", "email", "url", "FLG_pobocka", "DAT_kontrola") VALUES ($2, $3, $4, $5, $6, $7);
 $$;
 
--- aron_mm_osoba_priznak_get
+-- aron_mm_osoba_priznak_get, aron_mm_osoba_priznaky_add
 CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_priznak" (
   "S1K_hodnota" varchar,
   "PEN_hodnota" integer,
@@ -3099,33 +2836,24 @@ CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_priznak" (
   "hodnota" varchar,
   "ID_osoba" bigint,
   "PEN_klic" integer,
-  "DAT_datum" date
+  "DAT_datum" date,
+  "DAT_platny_od" date,
+  "DAT_platny_do" date,
+  "ID_hodnota" bigint,
+  "AMO_hodnota" float8,
+  "DAT_hodnota" date,
+  "S255_poznamka" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."mm_osoba_priznak_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mm_osoba_priznak_get("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
 RETURNS SETOF fioowner."mm_osoba_priznak"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."mm_osoba_priznak" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t.* FROM fioowner."mm_osoba_priznak" t WHERE ($2 IS NULL OR t."ID_osoba" = $2) AND ($3 IS NULL OR t."PEN_klic" = $3);
 $$;
-
--- aron_mm_osoba_priznaky_add
-CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_priznaky" (
-  "ID_osoba" bigint,
-  "PEN_klic" integer,
-  "DAT_platny_od" date,
-  "DAT_platny_do" date,
-  "PEN_hodnota" integer,
-  "ID_hodnota" bigint,
-  "AMO_hodnota" float8,
-  "DAT_hodnota" date,
-  "S1K_hodnota" varchar,
-  "S255_poznamka" varchar
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."mm_osoba_priznaky_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mm_osoba_priznaky_add("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_do" timestamp DEFAULT NULL, "pen_hodnota" numeric DEFAULT NULL, "id_hodnota" numeric DEFAULT NULL, "amo_hodnota" float8 DEFAULT NULL, "dat_hodnota" timestamp DEFAULT NULL, "s1k_hodnota" varchar DEFAULT NULL, "s255_poznamka" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."mm_osoba_priznaky" AS t ("ID_osoba", "PEN_klic", "DAT_platny_od", "DAT_platny_do", "PEN_hodnota", "ID_hodnota", "AMO_hodnota", "DAT_hodnota", "S1K_hodnota", "S255_poznamka") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11);
+  INSERT INTO fioowner."mm_osoba_priznak" AS t ("ID_osoba", "PEN_klic", "DAT_platny_od", "DAT_platny_do", "PEN_hodnota", "ID_hodnota", "AMO_hodnota", "DAT_hodnota", "S1K_hodnota", "S255_poznamka") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11);
 $$;
 
 -- aron_view_mm_osoba_anonym
@@ -3415,7 +3143,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_list("seskey" anycompatible DEFAULT NULL, "pen_stav_rizeni" numeric DEFAULT NULL, "id_kategorie" numeric DEFAULT NULL, "dat_zahajeni_od" timestamp DEFAULT NULL, "dat_zahajeni_do" timestamp DEFAULT NULL)
 RETURNS TABLE ("odkaz_isir" varchar, "ID_isir_rizeni" bigint, "ID_problem_aladin" bigint, "ID_osoba" bigint, "DAT_verze" timestamp, "stav_rizeni" varchar, "S20_spis_znacka" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "S255_osoba_isir" varchar, "typ_osoby" varchar, "kategorie" varchar, "FLG_aml_nuk" integer, "S1K_link" varchar, "S255_nazev_osoby" varchar, "ID_isir_kategorie" bigint)
 LANGUAGE sql AS $$
-  SELECT t."odkaz_isir", t."ID_isir_rizeni", t."ID_problem_aladin", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::timestamp), t."stav_rizeni", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", coalesce(t."typ_osoby", o.typ_osoby::varchar), t."kategorie", t."FLG_aml_nuk", t."S1K_link", t."S255_nazev_osoby", t."ID_isir_kategorie" FROM fioowner."isir_rizeni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($3 IS NULL OR t."ID_kategorie" = $3);
+  SELECT t."odkaz_isir", t."ID_isir_rizeni", t."ID_problem_aladin", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::timestamp), t."stav_rizeni", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", coalesce(t."typ_osoby", o.typ_osoby::varchar), t."kategorie", t."FLG_aml_nuk", t."S1K_link", t."S255_nazev_osoby", t."ID_isir_kategorie" FROM fioowner."isir_rizeni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."PEN_stav_rizeni" = $2) AND ($3 IS NULL OR t."ID_kategorie" = $3);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_hist("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
 RETURNS TABLE ("DAT_verze" timestamp, "stav_rizeni" varchar, "sledovat" varchar, "S20_spis_znacka" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "S255_osoba_isir" varchar, "typ_osoby" varchar, "kategorie" varchar, "USR_kdo" varchar, "ID_isir_rizeni" bigint, "ID_osoba" bigint, "ID_isir_kategorie" bigint)
@@ -3426,7 +3154,7 @@ CREATE OR REPLACE FUNCTION fioowner.aron_upd_isir_rizeni("seskey" anycompatible 
 RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."isir_rizeni" t SET "PEN_stav_rizeni" = coalesce($3, t."PEN_stav_rizeni"), "PEN_sledovat" = coalesce($4, t."PEN_sledovat"), "DAT_zahajeni" = coalesce($5, t."DAT_zahajeni"), "DAT_ukonceni" = coalesce($6, t."DAT_ukonceni"), "S1K_poznamka" = coalesce($8, t."S1K_poznamka") WHERE t."ID_isir_rizeni" = $2 AND t."ID_isir_kategorie" = $7 RETURNING t.*)
-  INSERT INTO fioowner."isir_rizeni" ("ID_isir_rizeni", "PEN_stav_rizeni", "PEN_sledovat", "DAT_zahajeni", "DAT_ukonceni", "ID_isir_kategorie", "S1K_poznamka") SELECT $2, $3, $4, $5, $6, $7, $8 WHERE NOT EXISTS (SELECT 1 FROM u);
+  INSERT INTO fioowner."isir_rizeni" ("ID_isir_rizeni", "PEN_stav_rizeni", "PEN_sledovat", "DAT_zahajeni", "DAT_ukonceni", "ID_isir_kategorie", "S1K_poznamka", "DAT_verze", "USR_kdo") SELECT $2, $3, $4, $5, $6, $7, $8, localtimestamp::timestamp, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_detail("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."isir_rizeni"
@@ -3486,30 +3214,21 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."isir_rizeni_set_osoba" ("ID_isir_rizeni", "ID_osoba") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
--- aron_get_isir_rizeni_odkazy
-CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_odkazy" (
+-- aron_get_isir_rizeni_odkazy, aron_del_isir_rizeni_odkaz, aron_add_isir_rizeni_odkaz
+CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_odkaz" (
   "S1K_link" varchar,
   "DAT_verze" timestamp,
   "PEN_typ_link" integer,
   "ID_isir_kategorie" bigint,
-  "ID_isir_rizeni" bigint
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_odkazy_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_odkazy("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."isir_rizeni_odkazy"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."isir_rizeni_odkazy" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
-$$;
-
--- aron_del_isir_rizeni_odkaz, aron_add_isir_rizeni_odkaz
-CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_odkaz" (
   "ID_isir_rizeni" bigint,
-  "DAT_verze" timestamp,
-  "PEN_typ_link" integer,
-  "S1K_link" varchar,
   "S255_poznamka" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_odkaz_seq";
+CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_odkazy("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
+RETURNS SETOF fioowner."isir_rizeni_odkaz"
+LANGUAGE sql AS $$
+  SELECT t.* FROM fioowner."isir_rizeni_odkaz" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
+$$;
 CREATE OR REPLACE FUNCTION fioowner.aron_del_isir_rizeni_odkaz("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL, "dat_verze" timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
@@ -3518,7 +3237,7 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_add_isir_rizeni_odkaz("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL, "pen_typ_link" numeric DEFAULT NULL, "s1k_link" varchar DEFAULT NULL, "s255_poznamka" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."isir_rizeni_odkaz" AS t ("ID_isir_rizeni", "PEN_typ_link", "S1K_link", "S255_poznamka") VALUES ($2, $3, $4, $5);
+  INSERT INTO fioowner."isir_rizeni_odkaz" AS t ("ID_isir_rizeni", "PEN_typ_link", "S1K_link", "S255_poznamka", "DAT_verze") VALUES ($2, $3, $4, $5, localtimestamp::timestamp);
 $$;
 
 -- aron_kl_vw_oprc_pok
@@ -3563,7 +3282,8 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."pokyn_zmena_zp_podani_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokyn_zmena_zp_podani("seskey" anycompatible DEFAULT NULL, "id_pokyn" numeric DEFAULT NULL, "pen_zpusob" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."pokyn_zmena_zp_podani" AS t ("ID_pokyn", "PEN_zpusob") VALUES ($2, $3);
+  WITH u AS (UPDATE fioowner."pokyn_zmena_zp_podani" t SET "PEN_zpusob" = coalesce($3, t."PEN_zpusob") WHERE t."ID_pokyn" = $2 RETURNING t.*)
+  INSERT INTO fioowner."pokyn_zmena_zp_podani" ("ID_pokyn", "PEN_zpusob") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_cus_interni_prevod
@@ -3588,7 +3308,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cus_interni_prevod_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_interni_prevod("seskey" anycompatible DEFAULT NULL, "pen_typ_prevod" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_konto_kup_cp" numeric DEFAULT NULL, "id_konto_prod_cp" numeric DEFAULT NULL, "id_cen_cp" numeric DEFAULT NULL, "amo_mnozstvi_cp" float8 DEFAULT NULL, "id_cen_penize" numeric DEFAULT NULL, "amo_objem_dekl" float8 DEFAULT NULL, "flg_prevod_penez" numeric DEFAULT NULL, "amo_poplatky_kup" float8 DEFAULT NULL, "amo_poplatky_prod" float8 DEFAULT NULL, "isin" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."cus_interni_prevod"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cus_interni_prevod" t WHERE ($4 IS NULL OR t."ID_konto_kup_cp" = $4) AND ($5 IS NULL OR t."ID_konto_prod_cp" = $5) AND ($6 IS NULL OR t."ID_cen_cp" = $6) AND ($8 IS NULL OR t."ID_cen_penize" = $8) AND (coalesce($13, '') = '' OR t."isin" = $13);
+  SELECT t.* FROM fioowner."cus_interni_prevod" t WHERE ($2 IS NULL OR t."PEN_typ_prevod" = $2) AND ($4 IS NULL OR t."ID_konto_kup_cp" = $4) AND ($5 IS NULL OR t."ID_konto_prod_cp" = $5) AND ($6 IS NULL OR t."ID_cen_cp" = $6) AND ($8 IS NULL OR t."ID_cen_penize" = $8) AND (coalesce($13, '') = '' OR t."isin" = $13);
 $$;
 
 -- aron_klient_portfolio2
@@ -3622,7 +3342,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."klient_portfolio2_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_portfolio2("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "pen_portfolio_typ" numeric DEFAULT NULL, "dat_platnost" timestamp DEFAULT NULL)
 RETURNS TABLE ("ID_cenina" bigint, "ID_konto" bigint, "bic" varchar, "AMO_saldo" float8, "ID_mena" bigint, "AMO_objem" float8, "mena" varchar, "nazev" varchar, "AMO_mnozstvi_cp" float8, "AMO_objem_dekl" float8, "AMO_poplatky_kup" float8, "AMO_poplatky_prod" float8, "FLG_prevod_penez" integer, "PEN_typ_prevod" integer, "ID_cen_penize" bigint, "DAT_datum" date, "ID_cen_cp" bigint, "ID_konto_kup_cp" bigint, "ID_konto_prod_cp" bigint, "PEN_zdroj_typ" integer, "isin" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID_cenina", t."ID_konto", t."bic", t."AMO_saldo", t."ID_mena", t."AMO_objem", t."mena", coalesce(t."nazev", k.nazev::varchar), t."AMO_mnozstvi_cp", t."AMO_objem_dekl", t."AMO_poplatky_kup", t."AMO_poplatky_prod", t."FLG_prevod_penez", t."PEN_typ_prevod", t."ID_cen_penize", t."DAT_datum", t."ID_cen_cp", t."ID_konto_kup_cp", t."ID_konto_prod_cp", t."PEN_zdroj_typ", t."isin" FROM fioowner."klient_portfolio2" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."ID_cenina", t."ID_konto", t."bic", t."AMO_saldo", t."ID_mena", t."AMO_objem", t."mena", coalesce(t."nazev", k.nazev::varchar), t."AMO_mnozstvi_cp", t."AMO_objem_dekl", t."AMO_poplatky_kup", t."AMO_poplatky_prod", t."FLG_prevod_penez", t."PEN_typ_prevod", t."ID_cen_penize", t."DAT_datum", t."ID_cen_cp", t."ID_konto_kup_cp", t."ID_konto_prod_cp", t."PEN_zdroj_typ", t."isin" FROM fioowner."klient_portfolio2" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."PEN_portfolio_typ" = $3);
 $$;
 
 -- aron_vyp_view_debety
@@ -3853,21 +3573,6 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."klient_zprava_hrom" AS t ("ID_klient_ucet", "S255_predmet", "S16K_zprava", "USR_kdo", "DAT_platnost_od", "DAT_platnost_do", "PEN_typ_kontakt", "PEN_zobrazeni", "PEN_typ_odpoved", "S255_poznamka", "FLG_hromadna", "ID_language", "ID_pobocka", "FLG_cela_CR", "ID_cms_1", "ID_cms_2", "ID_cms_3", "ID_cms_4", "ID_cms_5", "ID_cms_6", "ID_cms_7", "ID_cms_8", "ID_cms_9", "ID_cms_10", "FLG_cela_SR") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26);
 $$;
 
--- aron_dev_languages
-CREATE TABLE IF NOT EXISTS fioowner."dev_languages" (
-  "name" varchar,
-  "ID" integer,
-  "ID_pobocka_fio" bigint,
-  "shortcut" varchar,
-  "zdroj" varchar
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."dev_languages_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_dev_languages("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."dev_languages"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."dev_languages" t;
-$$;
-
 -- aron_ivr_callback_view, aron_ivr_callback_fail, aron_ivr_callback_done
 CREATE TABLE IF NOT EXISTS fioowner."ivr_callback" (
   "ID_ivr_callback" bigint,
@@ -3887,8 +3592,7 @@ CREATE TABLE IF NOT EXISTS fioowner."ivr_callback" (
   "PEN_stav" integer,
   "PEN_stav_zpracovani" varchar,
   "done" varchar,
-  "DAT_od" date,
-  "aID_nahravka" bigint
+  "DAT_od" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."ivr_callback_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ivr_callback_view("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL)
@@ -3899,33 +3603,17 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ivr_callback_fail("seskey" anycompatible DEFAULT NULL, "id_ivr_callback" numeric DEFAULT NULL, "aid_nahravka" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."ivr_callback" t SET "aID_nahravka" = coalesce($3, t."aID_nahravka") WHERE t."ID_ivr_callback" = $2 RETURNING t.*)
-  INSERT INTO fioowner."ivr_callback" ("ID_ivr_callback", "aID_nahravka") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
+  WITH u AS (UPDATE fioowner."ivr_callback" t SET "ID_nahravka" = coalesce($3, t."ID_nahravka") WHERE t."ID_ivr_callback" = $2 RETURNING t.*)
+  INSERT INTO fioowner."ivr_callback" ("ID_ivr_callback", "ID_nahravka", "DAT_verze", "USR_kdo") SELECT $2, $3, localtimestamp::date, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ivr_callback_done("seskey" anycompatible DEFAULT NULL, "id_ivr_callback" numeric DEFAULT NULL, "aid_nahravka" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."ivr_callback" t SET "aID_nahravka" = coalesce($3, t."aID_nahravka") WHERE t."ID_ivr_callback" = $2 RETURNING t.*)
-  INSERT INTO fioowner."ivr_callback" ("ID_ivr_callback", "aID_nahravka") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
+  WITH u AS (UPDATE fioowner."ivr_callback" t SET "ID_nahravka" = coalesce($3, t."ID_nahravka") WHERE t."ID_ivr_callback" = $2 RETURNING t.*)
+  INSERT INTO fioowner."ivr_callback" ("ID_ivr_callback", "ID_nahravka", "DAT_verze", "USR_kdo") SELECT $2, $3, localtimestamp::date, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
--- aron_prikaz_pl_zmena
-CREATE TABLE IF NOT EXISTS fioowner."prikaz_pl_zmena" (
-  "days" integer,
-  "ID_klient_ucet" bigint,
-  "PEN_prikaz_pln_stav" integer,
-  "PEN_typ_prikazu" integer,
-  "ID_ban_prikazy_pl" bigint,
-  "PEN_prikaz_pl_stav" bigint
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."prikaz_pl_zmena_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_prikaz_pl_zmena("seskey" anycompatible DEFAULT NULL, "id_ban_prikazy_pl" numeric DEFAULT NULL, "pen_prikaz_pl_stav" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."prikaz_pl_zmena"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."prikaz_pl_zmena" t WHERE ($2 IS NULL OR t."ID_ban_prikazy_pl" = $2);
-$$;
-
--- aron_prikazy_pl
+-- aron_prikaz_pl_zmena, aron_prikazy_pl
 CREATE TABLE IF NOT EXISTS fioowner."prikazy_pl" (
   "ID_ban_prikazy_pl" bigint,
   "DAT_vlozeno" date,
@@ -3941,10 +3629,17 @@ CREATE TABLE IF NOT EXISTS fioowner."prikazy_pl" (
   "USR_stornoval" varchar,
   "ID_klient_ucet" bigint,
   "PEN_prikaz_pln_stav" integer,
+  "PEN_prikaz_pl_stav" bigint,
   "days" integer,
   "PEN_typ" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."prikazy_pl_seq";
+CREATE OR REPLACE FUNCTION fioowner.aron_prikaz_pl_zmena("seskey" anycompatible DEFAULT NULL, "id_ban_prikazy_pl" numeric DEFAULT NULL, "pen_prikaz_pl_stav" numeric DEFAULT NULL)
+RETURNS void
+LANGUAGE sql AS $$
+  WITH u AS (UPDATE fioowner."prikazy_pl" t SET "PEN_prikaz_pl_stav" = coalesce($3, t."PEN_prikaz_pl_stav") WHERE t."ID_ban_prikazy_pl" = $2 RETURNING t.*)
+  INSERT INTO fioowner."prikazy_pl" ("ID_ban_prikazy_pl", "PEN_prikaz_pl_stav") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
+$$;
 CREATE OR REPLACE FUNCTION fioowner.aron_prikazy_pl("seskey" anycompatible DEFAULT NULL, "days" numeric DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."prikazy_pl"
 LANGUAGE sql AS $$
@@ -3964,10 +3659,10 @@ CREATE TABLE IF NOT EXISTS fioowner."suma_penez_pobocky" (
   "pobocka_nazev" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."suma_penez_pobocky_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_get_suma_penez_pobocky("p1" varchar DEFAULT NULL, "p2" numeric DEFAULT NULL)
+CREATE OR REPLACE FUNCTION fioowner.aron_get_suma_penez_pobocky("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."suma_penez_pobocky"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."suma_penez_pobocky" t;
+  SELECT t.* FROM fioowner."suma_penez_pobocky" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
 $$;
 
 -- ardz_view_urad_evidence
@@ -4005,7 +3700,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."urad_evidence_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_view_urad_evidence("seskey" anycompatible DEFAULT NULL, "pen_utaj_max" numeric DEFAULT NULL, "uid_urad_evidence" numeric DEFAULT NULL, "zkratka" varchar DEFAULT NULL, "ico" varchar DEFAULT NULL, "nazev" varchar DEFAULT NULL, "adresni_bod" numeric DEFAULT NULL, "ulice_nazev" varchar DEFAULT NULL, "cislo_domovni" varchar DEFAULT NULL, "cislo_orientacni" varchar DEFAULT NULL, "obec_nazev" varchar DEFAULT NULL, "psc" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."urad_evidence"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."urad_evidence" t WHERE ($3 IS NULL OR t."UID_urad_evidence" = $3) AND (coalesce($4, '') = '' OR t."zkratka" = $4) AND (coalesce($5, '') = '' OR t."ico" = $5) AND (coalesce($6, '') = '' OR t."nazev" = $6) AND (coalesce($8, '') = '' OR t."ulice_nazev" = $8) AND (coalesce($9, '') = '' OR t."cislo_domovni" = $9) AND (coalesce($10, '') = '' OR t."cislo_orientacni" = $10) AND (coalesce($11, '') = '' OR t."obec_nazev" = $11) AND (coalesce($12, '') = '' OR t."psc" = $12);
+  SELECT t.* FROM fioowner."urad_evidence" t WHERE ($2 IS NULL OR t."PEN_utaj_max" = $2) AND ($3 IS NULL OR t."UID_urad_evidence" = $3) AND (coalesce($4, '') = '' OR t."zkratka" = $4) AND (coalesce($5, '') = '' OR t."ico" = $5) AND (coalesce($6, '') = '' OR t."nazev" = $6) AND (coalesce($8, '') = '' OR t."ulice_nazev" = $8) AND (coalesce($9, '') = '' OR t."cislo_domovni" = $9) AND (coalesce($10, '') = '' OR t."cislo_orientacni" = $10) AND (coalesce($11, '') = '' OR t."obec_nazev" = $11) AND (coalesce($12, '') = '' OR t."psc" = $12);
 $$;
 
 -- ardz_add_urad_evidence_man
@@ -4103,12 +3798,12 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."scp_scp_vypis_stav_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_vypis_stav_view("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
 RETURNS TABLE ("scp_ico" varchar, "scp" varchar, "DAT_datum" date, "isin" varchar, "bic" varchar, "PCS_mnozstvi" float8, "PCS_blok_bcpp" float8, "PCS_blok_rms" float8, "USR_kdo" varchar, "DAT_kdy" date, "ID_scp_scp_vypis_stav" bigint, "PEN_stav" integer)
 LANGUAGE sql AS $$
-  SELECT coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), t."DAT_datum", t."isin", t."bic", t."PCS_mnozstvi", t."PCS_blok_bcpp", t."PCS_blok_rms", t."USR_kdo", t."DAT_kdy", t."ID_scp_scp_vypis_stav", t."PEN_stav" FROM fioowner."scp_scp_vypis_stav" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), t."DAT_datum", t."isin", t."bic", t."PCS_mnozstvi", t."PCS_blok_bcpp", t."PCS_blok_rms", t."USR_kdo", t."DAT_kdy", t."ID_scp_scp_vypis_stav", t."PEN_stav" FROM fioowner."scp_scp_vypis_stav" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."DAT_datum" >= $3::date) AND ($4 IS NULL OR t."DAT_datum" < $4::date + 1);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_vypis_stav_add("seskey" anycompatible DEFAULT NULL, "scp_ico" varchar DEFAULT NULL, "scp" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "isin" varchar DEFAULT NULL, "bic" varchar DEFAULT NULL, "pcs_mnozstvi" numeric DEFAULT NULL, "pcs_blok_bcpp" numeric DEFAULT NULL, "pcs_blok_rms" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."scp_scp_vypis_stav" AS t ("scp_ico", "scp", "DAT_datum", "isin", "bic", "PCS_mnozstvi", "PCS_blok_bcpp", "PCS_blok_rms") VALUES ($2, $3::text::varchar, $4, $5, $6, $7, $8, $9);
+  INSERT INTO fioowner."scp_scp_vypis_stav" AS t ("scp_ico", "scp", "DAT_datum", "isin", "bic", "PCS_mnozstvi", "PCS_blok_bcpp", "PCS_blok_rms", "USR_kdo") VALUES ($2, $3::text::varchar, $4, $5, $6, $7, $8, $9, session_user);
 $$;
 
 -- aron_om_check_ceniny
@@ -4230,7 +3925,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."patsy_klientucet_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_patsy_klientucet_set("seskey" anycompatible DEFAULT NULL, "id_patsy_klient" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."patsy_klientucet" t SET "ID_patsy_klient" = t."ID_patsy_klient" WHERE t."ID_patsy_klient" = $2 AND t."ID_klient_ucet" = $3 RETURNING t.*)
+  WITH u AS (UPDATE fioowner."patsy_klientucet" t SET "ID_klient_ucet" = coalesce($3, t."ID_klient_ucet") WHERE t."ID_patsy_klient" = $2 RETURNING t.*)
   INSERT INTO fioowner."patsy_klientucet" ("ID_patsy_klient", "ID_klient_ucet") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
@@ -4246,17 +3941,12 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."osoba_fio" t;
 $$;
 
--- ardz_czX_osoba_fio
+-- the table of ardz_czX_osoba_fio (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."czx_osoba_fio" (
   "nazev_osoby" varchar,
   "UID_osoba" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."czx_osoba_fio_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_czX_osoba_fio("seskey" anycompatible DEFAULT NULL, "uid_osoba" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."czx_osoba_fio"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."czx_osoba_fio" t WHERE ($2 IS NULL OR t."UID_osoba" = $2);
-$$;
 
 -- aron_vw_mp3_posledni
 CREATE TABLE IF NOT EXISTS fioowner."mp3_posledni" (
@@ -4284,7 +3974,7 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."mp3_posledni" t;
 $$;
 
--- aron_mp3_vazba_add, aron_mp3_vazba_del
+-- the table of aron_mp3_vazba_add, aron_mp3_vazba_del (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."mp3_vazba" (
   "nazev" varchar,
   "PEN_typ" integer,
@@ -4293,16 +3983,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mp3_vazba" (
   "ID_klient_ucet" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_vazba_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_add("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."mp3_vazba" AS t ("ID_nahravka", "ID_klient_ucet") VALUES ($2, $3);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_del("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."mp3_vazba"
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."mp3_vazba" t WHERE t."ID_klient_ucet" = $2 AND t."ID_nahravka" = $3 RETURNING t.*;
-$$;
 
 -- aron_konta_cenina_pytel
 CREATE TABLE IF NOT EXISTS fioowner."konta_cenina_pytel" (
@@ -4316,7 +3996,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."konta_cenina_pytel_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_konta_cenina_pytel("seskey" anycompatible DEFAULT NULL, "pen_pytel" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
 RETURNS SETOF fioowner."konta_cenina_pytel"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."konta_cenina_pytel" t WHERE ($3 IS NULL OR t."ID_cenina" = $3);
+  SELECT t.* FROM fioowner."konta_cenina_pytel" t WHERE ($2 IS NULL OR t."PEN_pytel" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3);
 $$;
 
 -- aron_podarch_view
@@ -4371,29 +4051,18 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace" (
   "PEN_popis_zpusob" varchar,
   "PEN_popis_subjekt" varchar,
   "ID_reklamace" bigint,
-  "aID_reklamace" bigint,
-  "aID_mena" bigint,
-  "aDAT_oductoval" date,
-  "aID_oductoval" bigint,
-  "aAMO_oductovano" float8,
-  "aDAT_vyrozumeni" date,
-  "aPEN_zpusob_vyrozumeni" integer,
-  "aID_vyrozumel" bigint,
+  "ID_mena" bigint,
+  "ID_oductoval" bigint,
+  "PEN_zpusob_vyrozumeni" integer,
+  "ID_vyrozumel" bigint,
   "acj_dopisu" varchar,
-  "aDAT_rozhodnuto" date,
-  "aPEN_stav_reklamace" integer,
-  "aS100_poznamka" varchar,
-  "aS50_vynik" varchar,
-  "aAMO_skoda" float8,
-  "aAMO_usly_zisk" float8,
-  "areq_id" bigint,
-  "aID_vyrizuje" bigint,
-  "aID_pobocka_fio" bigint,
-  "aPEN_subjekt" integer,
-  "aID_konto" bigint,
-  "aDAT_podani" date,
-  "aPEN_zpusob" integer,
-  "aID_prijal" bigint
+  "PEN_stav_reklamace" integer,
+  "S50_vynik" varchar,
+  "ID_vyrizuje" bigint,
+  "ID_pobocka_fio" bigint,
+  "PEN_subjekt" integer,
+  "PEN_zpusob" integer,
+  "ID_prijal" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_reklamace_detail("seskey" anycompatible DEFAULT NULL, "id_reklamace" numeric DEFAULT NULL)
@@ -4404,22 +4073,25 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_vyrizeni("seskey" anycompatible DEFAULT NULL, "aid_reklamace" numeric DEFAULT NULL, "aid_mena" numeric DEFAULT NULL, "adat_oductoval" timestamp DEFAULT NULL, "aid_oductoval" numeric DEFAULT NULL, "aamo_oductovano" float8 DEFAULT NULL, "adat_vyrozumeni" timestamp DEFAULT NULL, "apen_zpusob_vyrozumeni" numeric DEFAULT NULL, "aid_vyrozumel" numeric DEFAULT NULL, "acj_dopisu" varchar DEFAULT NULL, "adat_rozhodnuto" timestamp DEFAULT NULL, "apen_stav_reklamace" numeric DEFAULT NULL, "as100_poznamka" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."reklamace" AS t ("aID_reklamace", "aID_mena", "aDAT_oductoval", "aID_oductoval", "aAMO_oductovano", "aDAT_vyrozumeni", "aPEN_zpusob_vyrozumeni", "aID_vyrozumel", "acj_dopisu", "aDAT_rozhodnuto", "aPEN_stav_reklamace", "aS100_poznamka") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13);
+  WITH u AS (UPDATE fioowner."reklamace" t SET "ID_mena" = coalesce($3, t."ID_mena"), "DAT_oductoval" = coalesce($4, t."DAT_oductoval"), "ID_oductoval" = coalesce($5, t."ID_oductoval"), "AMO_oductovano" = coalesce($6, t."AMO_oductovano"), "DAT_vyrozumeni" = coalesce($7, t."DAT_vyrozumeni"), "PEN_zpusob_vyrozumeni" = coalesce($8, t."PEN_zpusob_vyrozumeni"), "ID_vyrozumel" = coalesce($9, t."ID_vyrozumel"), "acj_dopisu" = coalesce($10, t."acj_dopisu"), "DAT_rozhodnuto" = coalesce($11, t."DAT_rozhodnuto"), "PEN_stav_reklamace" = coalesce($12, t."PEN_stav_reklamace"), "S100_poznamka" = coalesce($13, t."S100_poznamka") WHERE t."ID_reklamace" = $2 RETURNING t.*)
+  INSERT INTO fioowner."reklamace" ("ID_reklamace", "ID_mena", "DAT_oductoval", "ID_oductoval", "AMO_oductovano", "DAT_vyrozumeni", "PEN_zpusob_vyrozumeni", "ID_vyrozumel", "acj_dopisu", "DAT_rozhodnuto", "PEN_stav_reklamace", "S100_poznamka", "DAT_verze", "USR_kdo") SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, localtimestamp::date, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_aktualizace("seskey" anycompatible DEFAULT NULL, "aid_reklamace" numeric DEFAULT NULL, "as50_vynik" varchar DEFAULT NULL, "aid_mena" numeric DEFAULT NULL, "aamo_skoda" float8 DEFAULT NULL, "aamo_usly_zisk" float8 DEFAULT NULL, "areq_id" numeric DEFAULT NULL, "as100_poznamka" varchar DEFAULT NULL, "aid_vyrizuje" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."reklamace" AS t ("aID_reklamace", "aS50_vynik", "aID_mena", "aAMO_skoda", "aAMO_usly_zisk", "areq_id", "aS100_poznamka", "aID_vyrizuje") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
+  WITH u AS (UPDATE fioowner."reklamace" t SET "S50_vynik" = coalesce($3, t."S50_vynik"), "ID_mena" = coalesce($4, t."ID_mena"), "AMO_skoda" = coalesce($5, t."AMO_skoda"), "AMO_usly_zisk" = coalesce($6, t."AMO_usly_zisk"), "req_id" = coalesce($7, t."req_id"), "S100_poznamka" = coalesce($8, t."S100_poznamka"), "ID_vyrizuje" = coalesce($9, t."ID_vyrizuje") WHERE t."ID_reklamace" = $2 RETURNING t.*)
+  INSERT INTO fioowner."reklamace" ("ID_reklamace", "S50_vynik", "ID_mena", "AMO_skoda", "AMO_usly_zisk", "req_id", "S100_poznamka", "ID_vyrizuje", "DAT_verze", "USR_kdo") SELECT $2, $3, $4, $5, $6, $7, $8, $9, localtimestamp::date, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_zaloz("seskey" anycompatible DEFAULT NULL, "aid_reklamace" numeric DEFAULT NULL, "aid_pobocka_fio" numeric DEFAULT NULL, "apen_subjekt" numeric DEFAULT NULL, "aid_konto" numeric DEFAULT NULL, "adat_podani" timestamp DEFAULT NULL, "apen_zpusob" numeric DEFAULT NULL, "areq_id" numeric DEFAULT NULL, "as100_poznamka" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."reklamace" AS t ("aID_reklamace", "aID_pobocka_fio", "aPEN_subjekt", "aID_konto", "aDAT_podani", "aPEN_zpusob", "areq_id", "aS100_poznamka") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
+  INSERT INTO fioowner."reklamace" AS t ("ID_reklamace", "ID_pobocka_fio", "PEN_subjekt", "ID_konto", "DAT_podani", "PEN_zpusob", "req_id", "S100_poznamka", "DAT_verze", "USR_kdo") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, localtimestamp::date, session_user);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_reklamace_prijeti("seskey" anycompatible DEFAULT NULL, "aid_reklamace" numeric DEFAULT NULL, "aid_prijal" numeric DEFAULT NULL, "as100_poznamka" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."reklamace" AS t ("aID_reklamace", "aID_prijal", "aS100_poznamka") VALUES ($2, $3, $4);
+  WITH u AS (UPDATE fioowner."reklamace" t SET "ID_prijal" = coalesce($3, t."ID_prijal"), "S100_poznamka" = coalesce($4, t."S100_poznamka") WHERE t."ID_reklamace" = $2 RETURNING t.*)
+  INSERT INTO fioowner."reklamace" ("ID_reklamace", "ID_prijal", "S100_poznamka", "DAT_verze", "USR_kdo") SELECT $2, $3, $4, localtimestamp::date, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_nastav_cislo_reklamace
@@ -4493,7 +4165,7 @@ CREATE TYPE fioowner."r_aron_view_reklamace_like" AS ("req_id" bigint, "ID_rekla
 CREATE OR REPLACE FUNCTION fioowner.aron_view_reklamace_like("seskey" anycompatible DEFAULT NULL, "rok" varchar DEFAULT NULL, "pen_stav_reklamace" numeric DEFAULT NULL, "id_vyrizuje" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_view_reklamace_like"
 LANGUAGE sql AS $$
-  SELECT t."req_id", t."ID_reklamace", t."S100_poznamka", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."rok", t."cislo", t."DAT_podani", t."DAT_rozhodnuto", t."S50_vinik", t."AMO_skoda", t."AMO_skoda_czk", t."AMO_usly_zisk", t."AMO_usly_zisk_czk", t."DAT_oductoval", t."AMO_oductovano", t."DAT_vyrozumeni", t."cj_dopisu", t."real_name_prijal", t."real_name_vyrizuje", t."real_name_oductoval", t."real_name_vyrozumel", t."mena", t."nazev", t."cislo_ou", t."PEN_popis_stav_reklamace", t."PEN_popis_zpusob_vyrozumeni", t."PEN_popis_zpusob", t."PEN_popis_subjekt", t."PEN_stav", t."ID_pobocka_fio", t."PEN_subjekt", t."ID_konto", t."PEN_zpusob", t."ID_prijal", t."PEN_stav_reklamace", t."ID_vyrizuje", t."ID_mena", t."ID_oductoval", t."PEN_zpusob_vyrozumeni", t."ID_vyrozumel", t."PEN_nazev_subjekt", t."PEN_nazev_zpusob", t."PEN_nazev_stav_reklamace", t."PEN_nazev_zpusob_vyrozumeni", t."ID_osoba", t."cislo_reklamace", t."user_id", t."PEN_pen", t."ID_cenina" FROM fioowner."reklamace_like" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."rok" ILIKE '%' || $2 || '%') AND ($4 IS NULL OR t."ID_vyrizuje" = $4);
+  SELECT t."req_id", t."ID_reklamace", t."S100_poznamka", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."rok", t."cislo", t."DAT_podani", t."DAT_rozhodnuto", t."S50_vinik", t."AMO_skoda", t."AMO_skoda_czk", t."AMO_usly_zisk", t."AMO_usly_zisk_czk", t."DAT_oductoval", t."AMO_oductovano", t."DAT_vyrozumeni", t."cj_dopisu", t."real_name_prijal", t."real_name_vyrizuje", t."real_name_oductoval", t."real_name_vyrozumel", t."mena", t."nazev", t."cislo_ou", t."PEN_popis_stav_reklamace", t."PEN_popis_zpusob_vyrozumeni", t."PEN_popis_zpusob", t."PEN_popis_subjekt", t."PEN_stav", t."ID_pobocka_fio", t."PEN_subjekt", t."ID_konto", t."PEN_zpusob", t."ID_prijal", t."PEN_stav_reklamace", t."ID_vyrizuje", t."ID_mena", t."ID_oductoval", t."PEN_zpusob_vyrozumeni", t."ID_vyrozumel", t."PEN_nazev_subjekt", t."PEN_nazev_zpusob", t."PEN_nazev_stav_reklamace", t."PEN_nazev_zpusob_vyrozumeni", t."ID_osoba", t."cislo_reklamace", t."user_id", t."PEN_pen", t."ID_cenina" FROM fioowner."reklamace_like" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR fioowner.obsahuje(t."rok", $2)) AND ($3 IS NULL OR t."PEN_stav_reklamace" = $3) AND ($4 IS NULL OR t."ID_vyrizuje" = $4);
 $$;
 
 -- aron_view_reklamace_users
@@ -4532,7 +4204,7 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."reklamace_users" t;
 $$;
 
--- aron_nahravka_vazby
+-- the table of aron_nahravka_vazby (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."nahravka_vazby" (
   "PEN_typ" integer,
   "ID_objekt" bigint,
@@ -4544,11 +4216,6 @@ CREATE TABLE IF NOT EXISTS fioowner."nahravka_vazby" (
   "ID_nahravka" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."nahravka_vazby_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_nahravka_vazby("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."nahravka_vazby"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."nahravka_vazby" t WHERE ($2 IS NULL OR t."ID_nahravka" = $2);
-$$;
 
 -- aron_nahravka_detail
 CREATE TABLE IF NOT EXISTS fioowner."nahravka" (
@@ -4595,56 +4262,26 @@ LANGUAGE sql AS $$
   SELECT t."ID_osoba", coalesce(t."osid", o.osid::varchar), coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."ID_nahravka" FROM fioowner."os_par" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba";
 $$;
 
--- aron_mp3_vazba_osoba_del, aron_mp3_vazba_osoba_add
+-- the table of aron_mp3_vazba_osoba_del, aron_mp3_vazba_osoba_add (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."mp3_vazba_osoba" (
   "ID_osoba" bigint,
   "ID_nahravka" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_vazba_osoba_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_osoba_del("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."mp3_vazba_osoba" t WHERE t."ID_osoba" = $2 AND t."ID_nahravka" = $3;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_osoba_add("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."mp3_vazba_osoba" AS t ("ID_nahravka", "ID_osoba") VALUES ($2, $3);
-$$;
 
--- aron_crm_nahravka_del, aron_crm_nahravka_add
+-- the table of aron_crm_nahravka_del, aron_crm_nahravka_add (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."crm_nahravka" (
   "ID_crm" bigint,
   "ID_nahravka" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."crm_nahravka_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_crm_nahravka_del("seskey" anycompatible DEFAULT NULL, "id_crm" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."crm_nahravka" t WHERE t."ID_crm" = $2 AND t."ID_nahravka" = $3;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_crm_nahravka_add("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL, "id_crm" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."crm_nahravka" AS t ("ID_nahravka", "ID_crm") VALUES ($2, $3);
-$$;
 
--- aron_mp3_vazba_problem_del, aron_mp3_vazba_problem_add
+-- the table of aron_mp3_vazba_problem_del, aron_mp3_vazba_problem_add (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."mp3_vazba_problem" (
   "req_id" bigint,
   "ID_nahravka" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_vazba_problem_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_problem_del("seskey" anycompatible DEFAULT NULL, "req_id" numeric DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."mp3_vazba_problem" t WHERE t."ID_nahravka" = $3;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_mp3_vazba_problem_add("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL, "req_id" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."mp3_vazba_problem" AS t ("ID_nahravka", "req_id") VALUES ($2, $3);
-$$;
 
 -- aron_
 CREATE OR REPLACE FUNCTION fioowner.aron_()
@@ -4803,11 +4440,11 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."rtfgen_set_cms_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rtfgen_set_cms("seskey" anycompatible DEFAULT NULL, "id_typ" numeric DEFAULT NULL, "id_cms" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."rtfgen_set_cms" t SET "ID_typ" = t."ID_typ" WHERE t."ID_typ" = $2 AND t."ID_cms" = $3 RETURNING t.*)
+  WITH u AS (UPDATE fioowner."rtfgen_set_cms" t SET "ID_cms" = coalesce($3, t."ID_cms") WHERE t."ID_typ" = $2 RETURNING t.*)
   INSERT INTO fioowner."rtfgen_set_cms" ("ID_typ", "ID_cms") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
--- ardz_czC_smlouva_doc_vzor_cms
+-- the table of ardz_czC_smlouva_doc_vzor_cms (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."czc_smlouva_doc_vzor_cms" (
   "ID_typ" numeric,
   "upload" varchar,
@@ -4816,13 +4453,8 @@ CREATE TABLE IF NOT EXISTS fioowner."czc_smlouva_doc_vzor_cms" (
   "ID_cms_new" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."czc_smlouva_doc_vzor_cms_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_czC_smlouva_doc_vzor_cms("seskey" anycompatible DEFAULT NULL, "pen_typ_smlouvy" numeric DEFAULT NULL, "id_cms_new" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."czc_smlouva_doc_vzor_cms"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."czc_smlouva_doc_vzor_cms" t WHERE ($3 IS NULL OR t."ID_cms_new" = $3);
-$$;
 
--- ardz_czC_smlouva_doc_pril_vzor
+-- the table of ardz_czC_smlouva_doc_pril_vzor (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."czc_smlouva_doc_pril_vzor" (
   "ID_typ" numeric,
   "upload" varchar,
@@ -4832,11 +4464,6 @@ CREATE TABLE IF NOT EXISTS fioowner."czc_smlouva_doc_pril_vzor" (
   "ID_cms_new" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."czc_smlouva_doc_pril_vzor_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_czC_smlouva_doc_pril_vzor("seskey" anycompatible DEFAULT NULL, "pen_typ_smlouvy" numeric DEFAULT NULL, "pen_druh_prilohy" numeric DEFAULT NULL, "id_cms_new" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."czc_smlouva_doc_pril_vzor"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."czc_smlouva_doc_pril_vzor" t WHERE ($4 IS NULL OR t."ID_cms_new" = $4);
-$$;
 
 -- ardz_cl_smlouva_doc_pril_vz_h
 CREATE TABLE IF NOT EXISTS fioowner."cl_smlouva_doc_pril_vz_h" (
@@ -4942,7 +4569,7 @@ CREATE TYPE fioowner."r_ar_cl_hledej_konto_dual" AS ("cislo_ou" varchar, "nazev_
 CREATE OR REPLACE FUNCTION fioowner.ar_cl_hledej_konto_dual("seskey" anycompatible DEFAULT NULL, "val_typ" numeric DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "pen_utaj" numeric DEFAULT NULL, "nazev_osoby" varchar DEFAULT NULL, "ben_ico" numeric DEFAULT NULL, "rodne_cislo" varchar DEFAULT NULL, "iban" varchar DEFAULT NULL, "uid_klient" numeric DEFAULT NULL, "osid" varchar DEFAULT NULL, "pen_osid" numeric DEFAULT NULL, "cislo_ou" varchar DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "flg_jen_platne" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."r_ar_cl_hledej_konto_dual"
 LANGUAGE sql AS $$
-  SELECT coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."nazev_osoby", k.nazev_osoby::varchar), coalesce(t."osid", k.osid::varchar), t."ID_klient_ucet", t."iban", coalesce(t."tel_cislo", k.tel_cislo::varchar), coalesce(t."nazev_pobocky", k.nazev_pobocky::varchar), t."DAT_narozeni", coalesce(t."PEN_osid", k.pen_osid::integer), coalesce(t."ID_default_mena", k.id_default_mena::bigint), coalesce(t."PEN_typ_osoby", k.pen_typ_osoby::integer), coalesce(t."ID_osoba", k.id_osoba::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."PEN_typ_dokladu", k.pen_typ_dokladu::integer), coalesce(t."PEN_doklad_stat", k.pen_doklad_stat::integer), coalesce(t."ID_nts_klient_long", k.id_nts_klient_long::bigint), coalesce(t."ID_nts_klient_short", k.id_nts_klient_short::bigint), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_crm", k.id_crm::bigint), coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), coalesce(t."rms", k.rms::varchar), coalesce(t."heslo", k.heslo::varchar), coalesce(t."popis", k.popis::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), coalesce(t."DAT_verze", k.dat_verze::date), coalesce(t."poznamka_osoba", k.poznamka_osoba::varchar), coalesce(t."poznamka_smlouva", k.poznamka_smlouva::varchar), coalesce(t."poznamka_ucet", k.poznamka_ucet::varchar), coalesce(t."doklad_poznamky", k.doklad_poznamky::varchar), t."pocet_smluv", coalesce(t."doklad", k.doklad::varchar), coalesce(t."DAT_doklad_platnost_do", k.dat_doklad_platnost_do::date), coalesce(t."nazev", k.nazev::varchar), coalesce(t."FLG_spad_debet", k.flg_spad_debet::integer), coalesce(t."FLG_stary_debet", k.flg_stary_debet::integer), coalesce(t."FLG_mena_debet", k.flg_mena_debet::integer), coalesce(t."FLG_usa_margin", k.flg_usa_margin::integer), coalesce(t."FLG_zpracovano", k.flg_zpracovano::integer), coalesce(t."FLG_fio", k.flg_fio::integer), t."FLG_jednorazovka", coalesce(t."account_long", k.account_long::varchar), coalesce(t."account_short", k.account_short::varchar), coalesce(t."nazev_uctu", k.nazev_uctu::varchar), coalesce(t."Depot_No", k.depot_no::varchar), t."priznak", coalesce(t."strateg", k.strateg::varchar), coalesce(t."TraderAccount", k.traderaccount::varchar), coalesce(t."scp_univyc", k.scp_univyc::varchar), coalesce(t."www_user", k.www_user::varchar), t."pershing_short", t."pershing_long", t."DAT_podpis_w8ben", t."DAT_platnost_w8ben", t."nts_ucet_typ", coalesce(t."PEN_ucet_stav", k.pen_ucet_stav::integer), t."VID_konto", t."S255_nazev_osoby", t."iban_cz", t."UID_klient", t."UID_osoba", t."externi_cislo", t."PEN_typ_konta", t."nazev_typ_konta", t."iban_sk", t."dic" FROM fioowner."cl_hledej_konto_dual" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."VID_konto" = $3) AND ($5 IS NULL OR t."nazev_osoby" ILIKE '%' || $5 || '%') AND ($7 IS NULL OR t."rodne_cislo" ILIKE '%' || $7 || '%') AND ($8 IS NULL OR t."iban" ILIKE '%' || $8 || '%') AND ($9 IS NULL OR t."UID_klient" = $9) AND ($10 IS NULL OR t."osid" ILIKE '%' || $10 || '%') AND ($12 IS NULL OR t."cislo_ou" ILIKE '%' || $12 || '%') AND ($13 IS NULL OR t."ID_klient_ucet" = $13);
+  SELECT coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."nazev_osoby", k.nazev_osoby::varchar), coalesce(t."osid", k.osid::varchar), t."ID_klient_ucet", t."iban", coalesce(t."tel_cislo", k.tel_cislo::varchar), coalesce(t."nazev_pobocky", k.nazev_pobocky::varchar), t."DAT_narozeni", coalesce(t."PEN_osid", k.pen_osid::integer), coalesce(t."ID_default_mena", k.id_default_mena::bigint), coalesce(t."PEN_typ_osoby", k.pen_typ_osoby::integer), coalesce(t."ID_osoba", k.id_osoba::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."PEN_typ_dokladu", k.pen_typ_dokladu::integer), coalesce(t."PEN_doklad_stat", k.pen_doklad_stat::integer), coalesce(t."ID_nts_klient_long", k.id_nts_klient_long::bigint), coalesce(t."ID_nts_klient_short", k.id_nts_klient_short::bigint), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_crm", k.id_crm::bigint), coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), coalesce(t."rms", k.rms::varchar), coalesce(t."heslo", k.heslo::varchar), coalesce(t."popis", k.popis::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), coalesce(t."DAT_verze", k.dat_verze::date), coalesce(t."poznamka_osoba", k.poznamka_osoba::varchar), coalesce(t."poznamka_smlouva", k.poznamka_smlouva::varchar), coalesce(t."poznamka_ucet", k.poznamka_ucet::varchar), coalesce(t."doklad_poznamky", k.doklad_poznamky::varchar), t."pocet_smluv", coalesce(t."doklad", k.doklad::varchar), coalesce(t."DAT_doklad_platnost_do", k.dat_doklad_platnost_do::date), coalesce(t."nazev", k.nazev::varchar), coalesce(t."FLG_spad_debet", k.flg_spad_debet::integer), coalesce(t."FLG_stary_debet", k.flg_stary_debet::integer), coalesce(t."FLG_mena_debet", k.flg_mena_debet::integer), coalesce(t."FLG_usa_margin", k.flg_usa_margin::integer), coalesce(t."FLG_zpracovano", k.flg_zpracovano::integer), coalesce(t."FLG_fio", k.flg_fio::integer), t."FLG_jednorazovka", coalesce(t."account_long", k.account_long::varchar), coalesce(t."account_short", k.account_short::varchar), coalesce(t."nazev_uctu", k.nazev_uctu::varchar), coalesce(t."Depot_No", k.depot_no::varchar), t."priznak", coalesce(t."strateg", k.strateg::varchar), coalesce(t."TraderAccount", k.traderaccount::varchar), coalesce(t."scp_univyc", k.scp_univyc::varchar), coalesce(t."www_user", k.www_user::varchar), t."pershing_short", t."pershing_long", t."DAT_podpis_w8ben", t."DAT_platnost_w8ben", t."nts_ucet_typ", coalesce(t."PEN_ucet_stav", k.pen_ucet_stav::integer), t."VID_konto", t."S255_nazev_osoby", t."iban_cz", t."UID_klient", t."UID_osoba", t."externi_cislo", t."PEN_typ_konta", t."nazev_typ_konta", t."iban_sk", t."dic" FROM fioowner."cl_hledej_konto_dual" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."VID_konto" = $3) AND ($4 IS NULL OR t."PEN_utaj" = $4) AND ($5 IS NULL OR fioowner.obsahuje(t."nazev_osoby", $5)) AND ($7 IS NULL OR fioowner.obsahuje(t."rodne_cislo", $7)) AND ($8 IS NULL OR fioowner.obsahuje(t."iban", $8)) AND ($9 IS NULL OR t."UID_klient" = $9) AND ($10 IS NULL OR fioowner.obsahuje(t."osid", $10)) AND ($11 IS NULL OR t."PEN_osid" = $11) AND ($12 IS NULL OR fioowner.obsahuje(t."cislo_ou", $12)) AND ($13 IS NULL OR t."ID_klient_ucet" = $13);
 $$;
 
 -- ardz_cl_hledej_konto
@@ -4967,7 +4594,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cl_hledej_konto_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_hledej_konto("seskey" anycompatible DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "nazev_osoby" varchar DEFAULT NULL, "ben_ico" numeric DEFAULT NULL, "rodne_cislo" varchar DEFAULT NULL, "iban" varchar DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
 RETURNS TABLE ("externi_cislo" bigint, "PEN_typ_konta" integer, "VID_konto" bigint, "S255_nazev_osoby" varchar, "osid" varchar, "iban_cz" varchar, "UID_klient" bigint, "UID_osoba" bigint, "nazev_typ_konta" varchar, "ID_osoba" bigint, "iban_sk" varchar)
 LANGUAGE sql AS $$
-  SELECT t."externi_cislo", t."PEN_typ_konta", t."VID_konto", t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar), t."iban_cz", t."UID_klient", t."UID_osoba", t."nazev_typ_konta", t."ID_osoba", t."iban_sk" FROM fioowner."cl_hledej_konto" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."VID_konto" = $2) AND ($3 IS NULL OR t."nazev_osoby" ILIKE '%' || $3 || '%') AND ($5 IS NULL OR t."rodne_cislo" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."iban" ILIKE '%' || $6 || '%') AND ($7 IS NULL OR t."UID_klient" = $7);
+  SELECT t."externi_cislo", t."PEN_typ_konta", t."VID_konto", t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar), t."iban_cz", t."UID_klient", t."UID_osoba", t."nazev_typ_konta", t."ID_osoba", t."iban_sk" FROM fioowner."cl_hledej_konto" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."VID_konto" = $2) AND ($3 IS NULL OR fioowner.obsahuje(t."nazev_osoby", $3)) AND ($5 IS NULL OR fioowner.obsahuje(t."rodne_cislo", $5)) AND ($6 IS NULL OR fioowner.obsahuje(t."iban", $6)) AND ($7 IS NULL OR t."UID_klient" = $7);
 $$;
 
 -- ardz_cl_karta_find
@@ -4993,7 +4620,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cl_karta_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_karta_find("seskey" anycompatible DEFAULT NULL, "cislo" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."cl_karta"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cl_karta" t WHERE ($2 IS NULL OR t."cislo" ILIKE '%' || $2 || '%');
+  SELECT t.* FROM fioowner."cl_karta" t WHERE ($2 IS NULL OR fioowner.obsahuje(t."cislo", $2));
 $$;
 
 -- ardz_cl_hledej_osoba_new
@@ -5022,7 +4649,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cl_hledej_osoba_new_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_hledej_osoba_new("seskey" anycompatible DEFAULT NULL, "pen_typ_hledani" numeric DEFAULT NULL, "nazev_osoby" varchar DEFAULT NULL, "ben_ico" varchar DEFAULT NULL, "rodne_cislo" varchar DEFAULT NULL, "vid_konto" numeric DEFAULT NULL, "uid_osoba" numeric DEFAULT NULL, "uid_klient" numeric DEFAULT NULL)
 RETURNS TABLE ("UID_osoba" bigint, "UID_klient" bigint, "VID_konto" bigint, "S255_nazev_osoby" varchar, "S20_doklad_cislo" varchar, "osid" varchar, "ID_osoba" bigint, "S255_druh_osoby" varchar, "je_klient" varchar, "dic" varchar, "S255_prijmeni" varchar, "S50_jmeno" varchar, "DAT_narozeni" date, "PEN_druh_osoby" integer, "PEN_pohlavi" integer)
 LANGUAGE sql AS $$
-  SELECT t."UID_osoba", t."UID_klient", t."VID_konto", t."S255_nazev_osoby", t."S20_doklad_cislo", coalesce(t."osid", o.osid::varchar), t."ID_osoba", t."S255_druh_osoby", t."je_klient", coalesce(t."dic", o.dic::varchar), t."S255_prijmeni", t."S50_jmeno", coalesce(t."DAT_narozeni", o.dat_narozeni::date), t."PEN_druh_osoby", coalesce(t."PEN_pohlavi", o.pen_pohlavi::integer) FROM fioowner."cl_hledej_osoba_new" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($3 IS NULL OR t."nazev_osoby" ILIKE '%' || $3 || '%') AND ($4 IS NULL OR t."BEN_ico" ILIKE '%' || $4 || '%') AND ($5 IS NULL OR t."rodne_cislo" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."VID_konto" = $6) AND ($7 IS NULL OR t."UID_osoba" = $7) AND ($8 IS NULL OR t."UID_klient" = $8);
+  SELECT t."UID_osoba", t."UID_klient", t."VID_konto", t."S255_nazev_osoby", t."S20_doklad_cislo", coalesce(t."osid", o.osid::varchar), t."ID_osoba", t."S255_druh_osoby", t."je_klient", coalesce(t."dic", o.dic::varchar), t."S255_prijmeni", t."S50_jmeno", coalesce(t."DAT_narozeni", o.dat_narozeni::date), t."PEN_druh_osoby", coalesce(t."PEN_pohlavi", o.pen_pohlavi::integer) FROM fioowner."cl_hledej_osoba_new" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."PEN_typ_hledani" = $2) AND ($3 IS NULL OR fioowner.obsahuje(t."nazev_osoby", $3)) AND ($4 IS NULL OR fioowner.obsahuje(t."BEN_ico", $4)) AND ($5 IS NULL OR fioowner.obsahuje(t."rodne_cislo", $5)) AND ($6 IS NULL OR t."VID_konto" = $6) AND ($7 IS NULL OR t."UID_osoba" = $7) AND ($8 IS NULL OR t."UID_klient" = $8);
 $$;
 
 -- aron_crm_darek_view
@@ -5084,7 +4711,7 @@ CREATE TYPE fioowner."r_aron_crm_view" AS ("req_id" bigint, "ID_crm" bigint, "ID
 CREATE OR REPLACE FUNCTION fioowner.aron_crm_view("seskey" anycompatible DEFAULT NULL, "id_crm" numeric DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "long_operator" numeric DEFAULT NULL, "id_crm_darek" numeric DEFAULT NULL, "pen_stav_zpracovani" numeric DEFAULT NULL, "dat_prvni_kontakt" timestamp DEFAULT NULL, "prijmeni" varchar DEFAULT NULL, "email" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_crm_view"
 LANGUAGE sql AS $$
-  SELECT t."req_id", coalesce(t."ID_crm", k.id_crm::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."LONG_operator", t."PEN_stav_zpracovani", t."DAT_prvni_kontakt", coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), t."email", coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), t."poznamka", t."telefon", t."mobil", t."fax", t."ulice", t."psc", t."mesto", t."real_name", t."nazev_stav_zpracovani", t."popis_stav_zpracovani", t."DAT_upominka", t."zpusob_kontakt_nazev", t."ID_pot_zakaznik", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", t."PEN_pohlavi", t."PEN_statni_prislusnost", t."PEN_priorita", t."PEN_zdroj_kontakt", t."ID_adresa", t."ID_zpusob_kontakt", t."PEN_stat", t."ID_zamestnanec_fio", t."ID_crm_darek" FROM fioowner."crm" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_crm" = $2) AND ($3 IS NULL OR t."ID_pobocka_fio" = $3) AND ($5 IS NULL OR t."ID_crm_darek" = $5) AND (coalesce($8, '') = '' OR t."prijmeni" = $8) AND (coalesce($9, '') = '' OR t."email" = $9);
+  SELECT t."req_id", coalesce(t."ID_crm", k.id_crm::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."LONG_operator", t."PEN_stav_zpracovani", t."DAT_prvni_kontakt", coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), t."email", coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), t."poznamka", t."telefon", t."mobil", t."fax", t."ulice", t."psc", t."mesto", t."real_name", t."nazev_stav_zpracovani", t."popis_stav_zpracovani", t."DAT_upominka", t."zpusob_kontakt_nazev", t."ID_pot_zakaznik", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", t."PEN_pohlavi", t."PEN_statni_prislusnost", t."PEN_priorita", t."PEN_zdroj_kontakt", t."ID_adresa", t."ID_zpusob_kontakt", t."PEN_stat", t."ID_zamestnanec_fio", t."ID_crm_darek" FROM fioowner."crm" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_crm" = $2) AND ($3 IS NULL OR t."ID_pobocka_fio" = $3) AND ($5 IS NULL OR t."ID_crm_darek" = $5) AND ($6 IS NULL OR t."PEN_stav_zpracovani" = $6) AND (coalesce($8, '') = '' OR t."prijmeni" = $8) AND (coalesce($9, '') = '' OR t."email" = $9);
 $$;
 
 -- aron_wiki_karta_find
@@ -5098,7 +4725,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."wiki_karta_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_wiki_karta_find("seskey" anycompatible DEFAULT NULL, "retezec" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."wiki_karta"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."wiki_karta" t WHERE ($2 IS NULL OR t."retezec" ILIKE '%' || $2 || '%');
+  SELECT t.* FROM fioowner."wiki_karta" t WHERE ($2 IS NULL OR fioowner.obsahuje(t."retezec", $2));
 $$;
 
 -- aron_ala_queue_list
@@ -5149,7 +4776,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."problem_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_problem_find("seskey" anycompatible DEFAULT NULL, "req_id" numeric DEFAULT NULL, "queue_id" numeric DEFAULT NULL, "user_id" numeric DEFAULT NULL, "s20_word1" varchar DEFAULT NULL, "s20_word2" varchar DEFAULT NULL, "s20_word3" varchar DEFAULT NULL, "s20_word4" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."problem"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."problem" t WHERE ($5 IS NULL OR t."S20_word1" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."S20_word2" ILIKE '%' || $6 || '%') AND ($7 IS NULL OR t."S20_word3" ILIKE '%' || $7 || '%') AND ($8 IS NULL OR t."S20_word4" ILIKE '%' || $8 || '%');
+  SELECT t.* FROM fioowner."problem" t WHERE ($5 IS NULL OR fioowner.obsahuje(t."S20_word1", $5)) AND ($6 IS NULL OR fioowner.obsahuje(t."S20_word2", $6)) AND ($7 IS NULL OR fioowner.obsahuje(t."S20_word3", $7)) AND ($8 IS NULL OR fioowner.obsahuje(t."S20_word4", $8));
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_problem_zaloz("seskey" anycompatible DEFAULT NULL, "queue_id" numeric DEFAULT NULL, "problem" varchar DEFAULT NULL, "description" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."problem"
@@ -5186,13 +4813,13 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spp_povol_protis_add("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_do" timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."spp_povol_protis" AS t ("ID_osoba", "DAT_platny_od", "DAT_platny_do") VALUES ($2, $3, $4);
+  INSERT INTO fioowner."spp_povol_protis" AS t ("ID_osoba", "DAT_platny_od", "DAT_platny_do", "DAT_verze", "USR_kdo") VALUES ($2, $3, $4, localtimestamp::date, session_user);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spp_povol_protis_edit("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_od_new" timestamp DEFAULT NULL, "dat_platny_do_new" timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."spp_povol_protis" t SET "DAT_platny_od" = coalesce($3, t."DAT_platny_od"), "DAT_platny_od_new" = coalesce($4, t."DAT_platny_od_new"), "DAT_platny_do_new" = coalesce($5, t."DAT_platny_do_new") WHERE t."ID_osoba" = $2 RETURNING t.*)
-  INSERT INTO fioowner."spp_povol_protis" ("ID_osoba", "DAT_platny_od", "DAT_platny_od_new", "DAT_platny_do_new") SELECT $2, $3, $4, $5 WHERE NOT EXISTS (SELECT 1 FROM u);
+  INSERT INTO fioowner."spp_povol_protis" ("ID_osoba", "DAT_platny_od", "DAT_platny_od_new", "DAT_platny_do_new", "DAT_verze", "USR_kdo") SELECT $2, $3, $4, $5, localtimestamp::date, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_spp_pokyny_prehled
@@ -5227,7 +4854,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."spp_pokyny_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_spp_pokyny_prehled("seskey" anycompatible DEFAULT NULL, "id_pokyn" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
 RETURNS SETOF fioowner."spp_pokyny"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."spp_pokyny" t WHERE ($2 IS NULL OR t."ID_pokyn" = $2);
+  SELECT t.* FROM fioowner."spp_pokyny" t WHERE ($2 IS NULL OR t."ID_pokyn" = $2) AND ($3 IS NULL OR t."DAT_obchod" >= $3::date) AND ($4 IS NULL OR t."DAT_obchod" < $4::date + 1);
 $$;
 
 -- aron_spp_pokyn_zmen_stav
@@ -5246,7 +4873,7 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."spp_pokyn_zmen_stav" ("ID_pokyn", "PEN_podstav", "cislo_instrukce_1", "cislo_instrukce_2", "poznamka") SELECT $2, $3, $4, $5, $6 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
--- aron_vyp_hromadny_list, aron_vyp_hromadny_napln
+-- the table of aron_vyp_hromadny_list, aron_vyp_hromadny_napln (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny" (
   "ID_vypis" bigint,
   "PEN_typ_vypisu" integer,
@@ -5281,32 +4908,16 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny" (
   "ID_spolecnost" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_list("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_stav_vypisu" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_vypis" bigint, "PEN_typ_vypisu" integer, "ID_klient_ucet" bigint, "spid" integer, "DAT_datum" date, "DAT_tisk_ok" date, "typ_vypisu" varchar, "stav_vypisu" varchar, "S255_chyba" varchar, "DAT_naplanovani" date, "DAT_vygenerovani" date, "DAT_tisk" date, "DAT_odeslani" date, "stat" varchar, "ID_pobocka_fio" bigint, "INT_stranek" integer, "predavka" varchar, "FLG_chyba" integer, "ID_osoba" bigint, "PEN_stav_vypisu" integer, "AMO_poplatek" float8, "PEN_frekvence" integer, "PEN_predavka" integer, "pt" varchar, "po" varchar, "op" varchar, "PEN_pen" integer)
-LANGUAGE sql AS $$
-  SELECT t."ID_vypis", t."PEN_typ_vypisu", t."ID_klient_ucet", t."spid", t."DAT_datum", t."DAT_tisk_ok", t."typ_vypisu", t."stav_vypisu", t."S255_chyba", t."DAT_naplanovani", t."DAT_vygenerovani", t."DAT_tisk", t."DAT_odeslani", t."stat", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."INT_stranek", t."predavka", t."FLG_chyba", coalesce(t."ID_osoba", k.id_osoba::bigint), t."PEN_stav_vypisu", t."AMO_poplatek", t."PEN_frekvence", t."PEN_predavka", t."pt", t."po", t."op", t."PEN_pen" FROM fioowner."vyp_hromadny" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($5 IS NULL OR t."ID_klient_ucet" = $5);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_napln("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_pobocka" numeric DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "id_spolecnost" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."vyp_hromadny" AS t ("DAT_datum", "ID_pobocka", "PEN_typ_vypisu", "ID_spolecnost") VALUES ($2, $3, $4, $5);
-$$;
 
--- aron_vyp_hromadny_oznac_tisk
+-- the table of aron_vyp_hromadny_oznac_tisk (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_oznac_tisk" (
   "ID_klient_ucet" bigint,
   "DAT_datum" date,
   "PEN_typ_vypisu" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_oznac_tisk_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_oznac_tisk("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."vyp_hromadny_oznac_tisk" t SET "DAT_datum" = coalesce($3, t."DAT_datum"), "PEN_typ_vypisu" = coalesce($4, t."PEN_typ_vypisu") WHERE t."ID_klient_ucet" = $2 RETURNING t.*)
-  INSERT INTO fioowner."vyp_hromadny_oznac_tisk" ("ID_klient_ucet", "DAT_datum", "PEN_typ_vypisu") SELECT $2, $3, $4 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
--- aron_vyp_hrom_tisk_stranek
+-- the table of aron_vyp_hrom_tisk_stranek (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_tisk_stranek" (
   "ID_pobocka_fio" bigint,
   "PEN_pen" integer,
@@ -5320,27 +4931,16 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_tisk_stranek" (
   "INT_stranek" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_tisk_stranek_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_tisk_stranek("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "int_stranek" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_pobocka_fio" bigint, "PEN_pen" integer, "pt" varchar, "po" varchar, "op" varchar, "DAT_tisk_ok" date)
-LANGUAGE sql AS $$
-  SELECT coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen", t."pt", t."po", t."op", t."DAT_tisk_ok" FROM fioowner."vyp_hrom_tisk_stranek" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
-$$;
 
--- aron_vyp_hrom_oznac_tisk_ok
+-- the table of aron_vyp_hrom_oznac_tisk_ok (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_oznac_tisk" (
   "ID_klient_ucet" bigint,
   "DAT_datum" date,
   "PEN_typ_vypisu" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_oznac_tisk_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_oznac_tisk_ok("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."vyp_hrom_oznac_tisk" t SET "DAT_datum" = coalesce($3, t."DAT_datum"), "PEN_typ_vypisu" = coalesce($4, t."PEN_typ_vypisu") WHERE t."ID_klient_ucet" = $2 RETURNING t.*)
-  INSERT INTO fioowner."vyp_hrom_oznac_tisk" ("ID_klient_ucet", "DAT_datum", "PEN_typ_vypisu") SELECT $2, $3, $4 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
--- aron_vyp_hrom_oznac_posta
+-- the table of aron_vyp_hrom_oznac_posta (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_oznac_posta" (
   "ID_klient_ucet" bigint,
   "DAT_datum" date,
@@ -5348,28 +4948,16 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_oznac_posta" (
   "AMO_poplatek_placeny" float8
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_oznac_posta_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_oznac_posta("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "amo_poplatek_placeny" float8 DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."vyp_hrom_oznac_posta" t SET "DAT_datum" = coalesce($3, t."DAT_datum"), "PEN_typ_vypisu" = coalesce($4, t."PEN_typ_vypisu"), "AMO_poplatek_placeny" = coalesce($5, t."AMO_poplatek_placeny") WHERE t."ID_klient_ucet" = $2 RETURNING t.*)
-  INSERT INTO fioowner."vyp_hrom_oznac_posta" ("ID_klient_ucet", "DAT_datum", "PEN_typ_vypisu", "AMO_poplatek_placeny") SELECT $2, $3, $4, $5 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
--- aron_vyp_hromadny_oznac_osob
+-- the table of aron_vyp_hromadny_oznac_osob (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_oznac_osob" (
   "ID_klient_ucet" bigint,
   "DAT_datum" date,
   "PEN_typ_vypisu" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_oznac_osob_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_oznac_osob("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."vyp_hromadny_oznac_osob" t SET "DAT_datum" = coalesce($3, t."DAT_datum"), "PEN_typ_vypisu" = coalesce($4, t."PEN_typ_vypisu") WHERE t."ID_klient_ucet" = $2 RETURNING t.*)
-  INSERT INTO fioowner."vyp_hromadny_oznac_osob" ("ID_klient_ucet", "DAT_datum", "PEN_typ_vypisu") SELECT $2, $3, $4 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
--- aron_vyp_hrom_oprav_tisk_ok
+-- the table of aron_vyp_hrom_oprav_tisk_ok (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_oprav_tisk" (
   "ID_klient_ucet" bigint,
   "DAT_datum" date,
@@ -5377,12 +4965,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_oprav_tisk" (
   "DAT_tisku" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_oprav_tisk_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_oprav_tisk_ok("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "dat_tisku" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."vyp_hrom_oprav_tisk" t SET "DAT_datum" = coalesce($3, t."DAT_datum"), "PEN_typ_vypisu" = coalesce($4, t."PEN_typ_vypisu"), "DAT_tisku" = coalesce($5, t."DAT_tisku") WHERE t."ID_klient_ucet" = $2 RETURNING t.*)
-  INSERT INTO fioowner."vyp_hrom_oprav_tisk" ("ID_klient_ucet", "DAT_datum", "PEN_typ_vypisu", "DAT_tisku") SELECT $2, $3, $4, $5 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- aron_vyp_hrom_tisk_priprav
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_tisk_priprav" (
@@ -5399,7 +4981,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_tisk_priprav_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_tisk_priprav("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "id_vypis" numeric DEFAULT NULL, "spid" numeric DEFAULT NULL)
 RETURNS TABLE ("FLG_error" integer, "ID_pobocka_fio" bigint, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."FLG_error", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen" FROM fioowner."vyp_hrom_tisk_priprav" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($5 IS NULL OR t."ID_vypis" = $5);
+  SELECT t."FLG_error", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen" FROM fioowner."vyp_hrom_tisk_priprav" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($4 IS NULL OR t."PEN_typ_vypisu" = $4) AND ($5 IS NULL OR t."ID_vypis" = $5);
 $$;
 
 -- aron_vyp_hromadny_tisk_seznam
@@ -5422,22 +5004,16 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_tisk_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_tisk_seznam("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_typ_vypisu_in" numeric DEFAULT NULL, "id_spolecnost" numeric DEFAULT NULL, "flg_cze" numeric DEFAULT NULL, "int_stranek" numeric DEFAULT NULL, "pen_predavka" numeric DEFAULT NULL, "pen_frekvence" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_klient_ucet" bigint, "DAT_datum" date, "PEN_typ_vypisu" integer, "ID_vypis" bigint, "spid" integer, "ID_pobocka_fio" bigint, "PEN_pen" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", t."DAT_datum", t."PEN_typ_vypisu", t."ID_vypis", t."spid", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen" FROM fioowner."vyp_hromadny_tisk" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($4 IS NULL OR t."ID_spolecnost" = $4);
+  SELECT t."ID_klient_ucet", t."DAT_datum", t."PEN_typ_vypisu", t."ID_vypis", t."spid", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen" FROM fioowner."vyp_hromadny_tisk" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."PEN_typ_vypisu_in" = $3) AND ($4 IS NULL OR t."ID_spolecnost" = $4) AND ($7 IS NULL OR t."PEN_predavka" = $7) AND ($8 IS NULL OR t."PEN_frekvence" = $8);
 $$;
 
--- aron_vyp_hrom_oznac_problem
+-- the table of aron_vyp_hrom_oznac_problem (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_oznac_problem" (
   "ID_klient_ucet" bigint,
   "DAT_datum" date,
   "PEN_typ_vypisu" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_oznac_problem_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_oznac_problem("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."vyp_hrom_oznac_problem" t SET "DAT_datum" = coalesce($3, t."DAT_datum"), "PEN_typ_vypisu" = coalesce($4, t."PEN_typ_vypisu") WHERE t."ID_klient_ucet" = $2 RETURNING t.*)
-  INSERT INTO fioowner."vyp_hrom_oznac_problem" ("ID_klient_ucet", "DAT_datum", "PEN_typ_vypisu") SELECT $2, $3, $4 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- aron_vyp_hromadny_log_list
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_log" (
@@ -5462,19 +5038,14 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."vyp_hromadny_log" t;
 $$;
 
--- aron_vyp_hrom_ozn_posta_all
+-- the table of aron_vyp_hrom_ozn_posta_all (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_ozn_posta_all" (
-  "aDAT_vypisu" date,
-  "aPEN_typ_vypisu" integer,
-  "aDAT_odeslani" date,
-  "aAMO_poplatek_postovne" float8
+  "DAT_vypisu" date,
+  "PEN_typ_vypisu" integer,
+  "DAT_odeslani" date,
+  "AMO_poplatek_postovne" float8
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_ozn_posta_all_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_ozn_posta_all("seskey" anycompatible DEFAULT NULL, "adat_vypisu" timestamp DEFAULT NULL, "apen_typ_vypisu" numeric DEFAULT NULL, "adat_odeslani" timestamp DEFAULT NULL, "aamo_poplatek_postovne" float8 DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."vyp_hrom_ozn_posta_all" AS t ("aDAT_vypisu", "aPEN_typ_vypisu", "aDAT_odeslani", "aAMO_poplatek_postovne") VALUES ($2, $3, $4, $5);
-$$;
 
 -- aron_vyd_dod_bank_spoj_add
 CREATE TABLE IF NOT EXISTS fioowner."vyd_dod_bank_spoj" (
@@ -5623,12 +5194,12 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_error_codes_add("seskey" anycompatible DEFAULT NULL, "pen_swe_err_field" numeric DEFAULT NULL, "error_code" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_error_codes" AS t ("PEN_swe_err_field", "error_code", "popis") VALUES ($2, $3, $4);
+  INSERT INTO fioowner."swift_error_codes" AS t ("PEN_swe_err_field", "error_code", "popis", "USR_kdo", "DAT_verze") VALUES ($2, $3, $4, session_user, localtimestamp::date);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.ardz_swift_error_codes_add("seskey" anycompatible DEFAULT NULL, "pen_swe_err_field" numeric DEFAULT NULL, "error_code" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_error_codes" AS t ("PEN_swe_err_field", "error_code", "popis") VALUES ($2, $3, $4);
+  INSERT INTO fioowner."swift_error_codes" AS t ("PEN_swe_err_field", "error_code", "popis", "USR_kdo", "DAT_verze") VALUES ($2, $3, $4, session_user, localtimestamp::date);
 $$;
 
 -- ardz_uz_vypis_bez_zustatku_tt
@@ -5685,7 +5256,7 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."zust_swift_kon" ("ID_bnk_vypis", "FLG_check_mt950_import") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
--- aron_cenina_nab_prevz_vw
+-- the table of aron_cenina_nab_prevz_vw (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."cenina_nab_prevz" (
   "nazev" varchar,
   "rms" varchar,
@@ -5699,13 +5270,8 @@ CREATE TABLE IF NOT EXISTS fioowner."cenina_nab_prevz" (
   "bic" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cenina_nab_prevz_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cenina_nab_prevz_vw("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."cenina_nab_prevz"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cenina_nab_prevz" t;
-$$;
 
--- aron_add_cen_nab_prev
+-- the table of aron_add_cen_nab_prev (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."cen_nab_prev" (
   "ID_cenina" bigint,
   "DAT_plati_od" date,
@@ -5714,36 +5280,20 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_nab_prev" (
   "rms" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_nab_prev_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_add_cen_nab_prev("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_plati_od" timestamp DEFAULT NULL, "dat_plati_do" timestamp DEFAULT NULL, "amo_cena" float8 DEFAULT NULL, "rms" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."cen_nab_prev" AS t ("ID_cenina", "DAT_plati_od", "DAT_plati_do", "AMO_cena", "rms") VALUES ($2, $3, $4, $5, $6);
-$$;
 
--- aron_upd_cen_nab_prevzeti
+-- the table of aron_upd_cen_nab_prevzeti (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."cen_nab_prevzeti" (
   "ID_cenina" bigint,
   "in_rms" varchar,
   "in_DAT_vyporadani" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_nab_prevzeti_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_upd_cen_nab_prevzeti("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "in_rms" varchar DEFAULT NULL, "in_dat_vyporadani" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."cen_nab_prevzeti" t SET "in_rms" = coalesce($3, t."in_rms"), "in_DAT_vyporadani" = coalesce($4, t."in_DAT_vyporadani") WHERE t."ID_cenina" = $2 RETURNING t.*)
-  INSERT INTO fioowner."cen_nab_prevzeti" ("ID_cenina", "in_rms", "in_DAT_vyporadani") SELECT $2, $3, $4 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
--- aron_del_cen_nab_prevz
+-- the table of aron_del_cen_nab_prevz (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."cen_nab_prevz" (
   "ID_cenina" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_nab_prevz_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_del_cen_nab_prevz("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."cen_nab_prevz" t WHERE t."ID_cenina" = $2;
-$$;
 
 -- aron_wiki_karta_aron_add
 CREATE TABLE IF NOT EXISTS fioowner."wiki_karta_aron" (
@@ -5819,117 +5369,33 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."cl_sazba" AS t ("UID_cenina") VALUES ($2);
 $$;
 
--- aron_dev_viewtext
-CREATE TABLE IF NOT EXISTS fioowner."dev_viewtext" (
-  "ID_script_name" integer,
-  "S20_symbol" varchar,
-  "zdroj" varchar,
-  "preklad" varchar,
-  "ID_language_zdroj" bigint,
-  "ID_language_preklad" bigint,
-  "zdroj_ok" varchar,
-  "ID" integer,
-  "shortcut" varchar,
-  "lng_src" integer,
-  "lng_dst" integer,
-  "FLG_filter" integer,
-  "symbol" varchar,
-  "project" varchar
+-- aron_superexec_list
+CREATE TABLE IF NOT EXISTS fioowner."superexec_def" (
+  "ID_superexec" bigint,
+  "S50_nazev" varchar,
+  "FUN_exec" varchar,
+  "FLG_dz" integer,
+  "system" varchar,
+  "ID_cenina" bigint,
+  "ID_pobocka_fio" bigint,
+  "UID_cenina" bigint,
+  "PEN_zeme" integer,
+  "ID_pokyn" bigint,
+  "SID_zprava_pokyn" bigint,
+  "UID_platebni_karta" bigint,
+  "smer" varchar,
+  "ID_aladin" bigint,
+  "identifikace" varchar,
+  "PEN_typ" integer
 );
-CREATE SEQUENCE IF NOT EXISTS fioowner."dev_viewtext_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_dev_viewtext("seskey" anycompatible DEFAULT NULL, "lng_src" numeric DEFAULT NULL, "lng_dst" numeric DEFAULT NULL, "flg_filter" numeric DEFAULT NULL, "symbol" varchar DEFAULT NULL, "project" varchar DEFAULT NULL, "id_script_name" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."dev_viewtext"
+CREATE SEQUENCE IF NOT EXISTS fioowner."superexec_def_seq";
+CREATE OR REPLACE FUNCTION fioowner.aron_superexec_list("seskey" anycompatible DEFAULT NULL, "pen_typ" numeric DEFAULT NULL, "system" varchar DEFAULT NULL, "id_superexec" numeric DEFAULT NULL)
+RETURNS SETOF fioowner."superexec_def"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."dev_viewtext" t WHERE (coalesce($5, '') = '' OR t."symbol" = $5) AND (coalesce($6, '') = '' OR t."project" = $6) AND ($7 IS NULL OR t."ID_script_name" = $7);
+  SELECT t.* FROM fioowner."superexec_def" t WHERE ($2 IS NULL OR t."PEN_typ" = $2) AND (coalesce($3, '') = '' OR t."system" = $3) AND ($4 IS NULL OR t."ID_superexec" = $4);
 $$;
 
--- aron_dev_addtext
-CREATE TABLE IF NOT EXISTS fioowner."dev_addtext" (
-  "ID" integer,
-  "zdroj" varchar,
-  "shortcut" varchar,
-  "S20_symbol" varchar,
-  "name" varchar,
-  "symbol" varchar,
-  "lng" integer,
-  "Atext" varchar,
-  "project" varchar,
-  "ID_script_name" integer
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."dev_addtext_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_dev_addtext("seskey" anycompatible DEFAULT NULL, "symbol" varchar DEFAULT NULL, "lng" numeric DEFAULT NULL, "atext" varchar DEFAULT NULL, "project" varchar DEFAULT NULL, "id_script_name" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."dev_addtext"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."dev_addtext" t WHERE (coalesce($2, '') = '' OR t."symbol" = $2) AND (coalesce($4, '') = '' OR t."Atext" = $4) AND (coalesce($5, '') = '' OR t."project" = $5) AND ($6 IS NULL OR t."ID_script_name" = $6);
-$$;
-
--- aron_dev_setok
-CREATE TABLE IF NOT EXISTS fioowner."dev" (
-  "symbol" varchar,
-  "lng" integer,
-  "project" varchar,
-  "ID_script_name" integer
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."dev_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_dev_setok("seskey" anycompatible DEFAULT NULL, "symbol" varchar DEFAULT NULL, "lng" numeric DEFAULT NULL, "project" varchar DEFAULT NULL, "id_script_name" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."dev" t SET "symbol" = coalesce($2, t."symbol"), "lng" = coalesce($3, t."lng"), "project" = coalesce($4, t."project") WHERE t."ID_script_name" = $5 RETURNING t.*)
-  INSERT INTO fioowner."dev" ("symbol", "lng", "project", "ID_script_name") SELECT $2, $3, $4, $5 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-
--- aron_dev_findtext
-CREATE TABLE IF NOT EXISTS fioowner."dev_findtext" (
-  "ID_script_name" integer,
-  "S20_symbol" varchar,
-  "zdroj" varchar,
-  "preklad" varchar,
-  "ID_language_zdroj" bigint,
-  "ID_language_preklad" bigint,
-  "zdroj_ok" varchar,
-  "ID" integer,
-  "shortcut" varchar,
-  "lng_src" integer,
-  "lng_dst" integer,
-  "Atext" varchar,
-  "project" varchar
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."dev_findtext_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_dev_findtext("seskey" anycompatible DEFAULT NULL, "lng_src" numeric DEFAULT NULL, "lng_dst" numeric DEFAULT NULL, "atext" varchar DEFAULT NULL, "project" varchar DEFAULT NULL, "id_script_name" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."dev_findtext"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."dev_findtext" t WHERE ($4 IS NULL OR t."Atext" ILIKE '%' || $4 || '%') AND ($5 IS NULL OR t."project" ILIKE '%' || $5 || '%') AND ($6 IS NULL OR t."ID_script_name" = $6);
-$$;
-
--- aron_dev_ebr_scripts
-CREATE TABLE IF NOT EXISTS fioowner."dev_ebr_scripts" (
-  "ID" integer,
-  "name" varchar,
-  "zdroj" varchar,
-  "shortcut" varchar
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."dev_ebr_scripts_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_dev_ebr_scripts("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."dev_ebr_scripts"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."dev_ebr_scripts" t;
-$$;
-
--- aron_dev_hb_scripts
-CREATE TABLE IF NOT EXISTS fioowner."dev_hb_scripts" (
-  "ID" integer,
-  "name" varchar,
-  "zdroj" varchar,
-  "shortcut" varchar
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."dev_hb_scripts_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_dev_hb_scripts("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."dev_hb_scripts"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."dev_hb_scripts" t;
-$$;
-
--- aron_superexec_akce_list, aron_superexec_akce_param
+-- aron_superexec_akce_list
 CREATE TABLE IF NOT EXISTS fioowner."superexec_akce" (
   "ID_superexec" bigint,
   "S50_colname_button" varchar,
@@ -5945,9 +5411,7 @@ CREATE TABLE IF NOT EXISTS fioowner."superexec_akce" (
   "UID_platebni_karta" bigint,
   "smer" varchar,
   "ID_aladin" bigint,
-  "identifikace" varchar,
-  "S50_colname" varchar,
-  "INT_poradi" integer
+  "identifikace" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."superexec_akce_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec_akce_list("seskey" anycompatible DEFAULT NULL, "id_superexec" numeric DEFAULT NULL)
@@ -5955,10 +5419,53 @@ RETURNS SETOF fioowner."superexec_akce"
 LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."superexec_akce" t WHERE ($2 IS NULL OR t."ID_superexec" = $2);
 $$;
+
+-- aron_superexec_akce_param
+CREATE TABLE IF NOT EXISTS fioowner."superexec_akce_param" (
+  "S50_colname" varchar,
+  "INT_poradi" integer,
+  "ID_cenina" bigint,
+  "ID_pobocka_fio" bigint,
+  "UID_cenina" bigint,
+  "PEN_zeme" integer,
+  "ID_pokyn" bigint,
+  "SID_zprava_pokyn" bigint,
+  "UID_platebni_karta" bigint,
+  "smer" varchar,
+  "ID_aladin" bigint,
+  "identifikace" varchar,
+  "ID_superexec" bigint,
+  "S50_colname_button" varchar
+);
+CREATE SEQUENCE IF NOT EXISTS fioowner."superexec_akce_param_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec_akce_param("seskey" anycompatible DEFAULT NULL, "id_superexec" numeric DEFAULT NULL, "s50_colname_button" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."superexec_akce"
+RETURNS SETOF fioowner."superexec_akce_param"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."superexec_akce" t WHERE ($2 IS NULL OR t."ID_superexec" = $2) AND (coalesce($3, '') = '' OR t."S50_colname_button" = $3);
+  SELECT t.* FROM fioowner."superexec_akce_param" t WHERE ($2 IS NULL OR t."ID_superexec" = $2) AND (coalesce($3, '') = '' OR t."S50_colname_button" = $3);
+$$;
+
+-- aron_superexec_param
+CREATE TABLE IF NOT EXISTS fioowner."superexec_param" (
+  "s50_typ" varchar,
+  "FLG_dz" integer,
+  "S50_nazev" varchar,
+  "ID_cenina" bigint,
+  "ID_pobocka_fio" bigint,
+  "UID_cenina" bigint,
+  "PEN_zeme" integer,
+  "ID_pokyn" bigint,
+  "SID_zprava_pokyn" bigint,
+  "UID_platebni_karta" bigint,
+  "smer" varchar,
+  "ID_aladin" bigint,
+  "identifikace" varchar,
+  "ID_superexec" bigint
+);
+CREATE SEQUENCE IF NOT EXISTS fioowner."superexec_param_seq";
+CREATE OR REPLACE FUNCTION fioowner.aron_superexec_param("seskey" anycompatible DEFAULT NULL, "id_superexec" numeric DEFAULT NULL)
+RETURNS SETOF fioowner."superexec_param"
+LANGUAGE sql AS $$
+  SELECT t.* FROM fioowner."superexec_param" t WHERE ($2 IS NULL OR t."ID_superexec" = $2);
 $$;
 
 -- aron_wiki_karta_kat_view
@@ -6052,7 +5559,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."kon_wse_ucty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kon_wse_ucty("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "flg_debug" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."kon_wse_ucty"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."kon_wse_ucty" t WHERE ($4 IS NULL OR t."ID_bnk_ucet" = $4);
+  SELECT t.* FROM fioowner."kon_wse_ucty" t WHERE ($4 IS NULL OR t."ID_bnk_ucet" = $4) AND ($2 IS NULL OR t."DAT_datum" >= $2::date) AND ($3 IS NULL OR t."DAT_datum" < $3::date + 1);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kon_wse_ucty_detail("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "flg_debug" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."kon_wse_ucty"
@@ -6208,7 +5715,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."karma_proverene_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_view_karma_proverene("seskey" anycompatible DEFAULT NULL, "uid_platebni_karta" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_stav" numeric DEFAULT NULL, "pen_typ_threshold" numeric DEFAULT NULL, "response_code" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."karma_proverene"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."karma_proverene" t WHERE ($2 IS NULL OR t."UID_platebni_karta" = $2) AND (coalesce($7, '') = '' OR t."response_code" = $7);
+  SELECT t.* FROM fioowner."karma_proverene" t WHERE ($2 IS NULL OR t."UID_platebni_karta" = $2) AND ($5 IS NULL OR t."PEN_stav" = $5) AND ($6 IS NULL OR t."PEN_typ_threshold" = $6) AND (coalesce($7, '') = '' OR t."response_code" = $7) AND ($3 IS NULL OR t."DAT_transmission_utc" >= $3::date) AND ($4 IS NULL OR t."DAT_transmission_utc" < $4::date + 1);
 $$;
 
 -- ardz_zmen_karma_stav_provereni
@@ -6447,7 +5954,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."md_obdobi_kampane_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_md_obdobi_kampane("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_zeme" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."md_obdobi_kampane"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."md_obdobi_kampane" t WHERE ($4 IS NULL OR t."ID_osoba" = $4);
+  SELECT t.* FROM fioowner."md_obdobi_kampane" t WHERE ($4 IS NULL OR t."ID_osoba" = $4) AND ($5 IS NULL OR t."PEN_zeme" = $5);
 $$;
 
 -- aron_banka_ucet_detail
@@ -6482,17 +5989,34 @@ LANGUAGE sql AS $$
   SELECT t."ucet_iban", coalesce(t."nazev_uctu", k.nazev_uctu::varchar), coalesce(t."popis", k.popis::varchar), t."ID_ban_ucet" FROM fioowner."ban_ucty_klienta" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 
--- ardz_get_kody_bank
+-- ardz_get_kody_bank, ardz_check_kod_banky
 CREATE TABLE IF NOT EXISTS fioowner."kody_bank" (
   "banka_nazev" varchar,
+  "fio" integer,
+  "ID_bnk_ucet" bigint,
+  "promenna" varchar,
+  "hodnota" varchar,
+  "cislo_uctu" varchar,
+  "mena_kod" varchar,
+  "ucet" varchar,
+  "kod" varchar,
+  "kod_mena" varchar,
+  "banka_ucet" varchar,
+  "banka_kod" varchar,
+  "mena" varchar,
   "PEN_zeme" integer,
-  "banka_kod" varchar
+  "BEN_kod_banky" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."kody_bank_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_get_kody_bank("seskey" anycompatible DEFAULT NULL, "pen_zeme" numeric DEFAULT NULL, "banka_kod" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."kody_bank"
 LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."kody_bank" t WHERE ($2 IS NULL OR t."PEN_zeme" = $2) AND (coalesce($3, '') = '' OR t."banka_kod" = $3);
+$$;
+CREATE OR REPLACE FUNCTION fioowner.ardz_check_kod_banky("seskey" anycompatible DEFAULT NULL, "ben_kod_banky" varchar DEFAULT NULL)
+RETURNS SETOF fioowner."kody_bank"
+LANGUAGE sql AS $$
+  SELECT t.* FROM fioowner."kody_bank" t WHERE (coalesce($2, '') = '' OR t."BEN_kod_banky" = $2);
 $$;
 
 -- aron_ucet_oosoby_m
@@ -6639,7 +6163,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."ban_najdi_ucet_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ban_najdi_ucet("seskey" anycompatible DEFAULT NULL, "banka_ucet" varchar DEFAULT NULL, "banka_kod" varchar DEFAULT NULL, "mena" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."ban_najdi_ucet"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."ban_najdi_ucet" t WHERE ($2 IS NULL OR t."banka_ucet" ILIKE '%' || $2 || '%') AND ($3 IS NULL OR t."banka_kod" ILIKE '%' || $3 || '%') AND ($4 IS NULL OR t."mena" ILIKE '%' || $4 || '%');
+  SELECT t.* FROM fioowner."ban_najdi_ucet" t WHERE ($2 IS NULL OR fioowner.obsahuje(t."banka_ucet", $2)) AND ($3 IS NULL OR fioowner.obsahuje(t."banka_kod", $3)) AND ($4 IS NULL OR fioowner.obsahuje(t."mena", $4));
 $$;
 
 -- ardz_is_konto_zalozna_new
@@ -6723,7 +6247,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."poc_dni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kalkul_poc_dni("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_den_typ" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."poc_dni"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."poc_dni" t WHERE ($4 IS NULL OR t."PEN_den_typ" = $4);
+  SELECT t.* FROM fioowner."poc_dni" t WHERE ($4 IS NULL OR t."PEN_den_typ" = $4) AND ($2 IS NULL OR t."DAT_dalsi" >= $2::date) AND ($3 IS NULL OR t."DAT_dalsi" < $3::date + 1);
 $$;
 
 -- ardz_cf_read_osoba_new
@@ -6780,18 +6304,6 @@ CREATE OR REPLACE FUNCTION fioowner.aron_osoba_kontakt_adresa("seskey" anycompat
 RETURNS TABLE ("ulice" varchar, "psc" varchar, "mesto" varchar, "kod_zeme" varchar, "PEN_typ_kontakt" bigint)
 LANGUAGE sql AS $$
   SELECT coalesce(t."ulice", o.ulice::varchar), coalesce(t."psc", o.psc::varchar), coalesce(t."mesto", o.mesto::varchar), coalesce(t."kod_zeme", o.kod_zeme::varchar), t."PEN_typ_kontakt" FROM fioowner."osoba_kontakt_adresa" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
-$$;
-
--- aron_get_sablona
-CREATE TABLE IF NOT EXISTS fioowner."sablona" (
-  "LONG_filesize" integer,
-  "ID_tisk_sablona" numeric
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."sablona_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_get_sablona("seskey" anycompatible DEFAULT NULL, "id_tisk_sablona" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."sablona"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."sablona" t WHERE ($2 IS NULL OR t."ID_tisk_sablona" = $2);
 $$;
 
 -- aron_ucet_tisk_hodnoty
@@ -6871,30 +6383,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."akce_sablony_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_akce_sablony("seskey" anycompatible DEFAULT NULL, "pen_akce" numeric DEFAULT NULL, "id" numeric DEFAULT NULL, "pen_typ_osoby" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."akce_sablony"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."akce_sablony" t WHERE ($3 IS NULL OR t."ID" = $3);
-$$;
-
--- ardz_check_kod_banky
-CREATE TABLE IF NOT EXISTS fioowner."kod_banky" (
-  "fio" integer,
-  "ID_bnk_ucet" bigint,
-  "promenna" varchar,
-  "hodnota" varchar,
-  "cislo_uctu" varchar,
-  "mena_kod" varchar,
-  "ucet" varchar,
-  "kod" varchar,
-  "kod_mena" varchar,
-  "banka_ucet" varchar,
-  "banka_kod" varchar,
-  "mena" varchar,
-  "BEN_kod_banky" varchar
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."kod_banky_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_check_kod_banky("seskey" anycompatible DEFAULT NULL, "ben_kod_banky" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."kod_banky"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."kod_banky" t WHERE (coalesce($2, '') = '' OR t."BEN_kod_banky" = $2);
+  SELECT t.* FROM fioowner."akce_sablony" t WHERE ($2 IS NULL OR t."PEN_akce" = $2) AND ($3 IS NULL OR t."ID" = $3) AND ($4 IS NULL OR t."PEN_typ_osoby" = $4);
 $$;
 
 -- ardz_vinkulace_odchozi_exists
@@ -6944,7 +6433,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."mm_osoba_kont_ematel_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_mm_osoba_kont_ematel("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "flg_historie" numeric DEFAULT NULL, "pen_typ_kontakt" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."mm_osoba_kont_ematel"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."mm_osoba_kont_ematel" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t.* FROM fioowner."mm_osoba_kont_ematel" t WHERE ($2 IS NULL OR t."ID_osoba" = $2) AND ($4 IS NULL OR t."PEN_typ_kontakt" = $4);
 $$;
 
 -- ardz_cf_read_clen_new
@@ -9596,7 +9085,7 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."nbs_davka_show_nr" t;
 $$;
 
--- aron_scp_scp_exp_hlavicka
+-- the table of aron_scp_scp_exp_hlavicka (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."scp_scp_exp_hlavicka" (
   "ID_scp_scp_export_davka" bigint,
   "pocet" integer,
@@ -9605,35 +9094,20 @@ CREATE TABLE IF NOT EXISTS fioowner."scp_scp_exp_hlavicka" (
   "PEN_scp_scp_profil" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."scp_scp_exp_hlavicka_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_exp_hlavicka("seskey" anycompatible DEFAULT NULL, "pen_scp_scp_profil" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."scp_scp_exp_hlavicka"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."scp_scp_exp_hlavicka" t WHERE ($2 IS NULL OR t."PEN_scp_scp_profil" = $2);
-$$;
 
--- aron_scp_scp_exp_potvrzeni
+-- the table of aron_scp_scp_exp_potvrzeni (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."scp_scp_exp_potvrzeni" (
   "ID_scp_scp_export_davka" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."scp_scp_exp_potvrzeni_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_exp_potvrzeni("seskey" anycompatible DEFAULT NULL, "id_scp_scp_export_davka" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."scp_scp_exp_potvrzeni" AS t ("ID_scp_scp_export_davka") VALUES ($2);
-$$;
 
--- aron_scp_scp_exp_zruseni
+-- the table of aron_scp_scp_exp_zruseni (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."scp_scp_exp_zruseni" (
   "ID_scp_scp_export_davka" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."scp_scp_exp_zruseni_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_exp_zruseni("seskey" anycompatible DEFAULT NULL, "id_scp_scp_export_davka" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."scp_scp_exp_zruseni" AS t ("ID_scp_scp_export_davka") VALUES ($2);
-$$;
 
--- aron_scp_scp_exp_radky
+-- the table of aron_scp_scp_exp_radky (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."scp_scp_exp_radky" (
   "scp_data1" varchar,
   "scp_data2" varchar,
@@ -9642,11 +9116,6 @@ CREATE TABLE IF NOT EXISTS fioowner."scp_scp_exp_radky" (
   "ID_scp_scp_export_davka" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."scp_scp_exp_radky_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_exp_radky("seskey" anycompatible DEFAULT NULL, "id_scp_scp_export_davka" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."scp_scp_exp_radky"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."scp_scp_exp_radky" t WHERE ($2 IS NULL OR t."ID_scp_scp_export_davka" = $2);
-$$;
 
 -- aron_rms_vyuctovani_add
 CREATE TABLE IF NOT EXISTS fioowner."rms_vyuctovani" (
@@ -9918,32 +9387,17 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."hsbc_multiweb" AS t ("a20", "a25", "a60F", "a62F", "a64F") VALUES ($2, $3, $4, $5, $6);
 $$;
 
--- aron_rms_import_blok_clear, aron_rms_import_blok_zpracuj
+-- the table of aron_rms_import_blok_clear, aron_rms_import_blok_zpracuj (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."rms_import_blok" (
   "pripona" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."rms_import_blok_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_rms_import_blok_clear("seskey" anycompatible DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  SELECT;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_rms_import_blok_zpracuj("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."rms_import_blok"
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."rms_import_blok" AS t DEFAULT VALUES RETURNING t.*;
-$$;
 
--- aron_rms_import_blok_nacti
+-- the table of aron_rms_import_blok_nacti (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."rms_import_blok_nacti" (
   "vstup" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."rms_import_blok_nacti_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_rms_import_blok_nacti("seskey" anycompatible DEFAULT NULL, "vstup" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."rms_import_blok_nacti" AS t ("vstup") VALUES ($2);
-$$;
 
 -- aron__add_cen_zdroj_scp_i48
 CREATE TABLE IF NOT EXISTS fioowner."cen_zdroj_scp_i48" (
@@ -10154,10 +9608,19 @@ LANGUAGE sql AS $$
 $$;
 
 -- aron_scp_scp_add_odpoved
-CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_add_odpoved("p1" varchar DEFAULT NULL, "p2" varchar DEFAULT NULL, "p3" varchar DEFAULT NULL, "p4" varchar DEFAULT NULL, "p5" varchar DEFAULT NULL, "p6" varchar DEFAULT NULL, "p7" varchar DEFAULT NULL)
+CREATE TABLE IF NOT EXISTS fioowner."scp_scp_add_odpoved" (
+  "cast1" varchar,
+  "cast2" varchar,
+  "cast3" varchar,
+  "cast4" varchar,
+  "cast5" varchar,
+  "cast6" varchar
+);
+CREATE SEQUENCE IF NOT EXISTS fioowner."scp_scp_add_odpoved_seq";
+CREATE OR REPLACE FUNCTION fioowner.aron_scp_scp_add_odpoved("seskey" anycompatible DEFAULT NULL, "cast1" varchar DEFAULT NULL, "cast2" varchar DEFAULT NULL, "cast3" varchar DEFAULT NULL, "cast4" varchar DEFAULT NULL, "cast5" varchar DEFAULT NULL, "cast6" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  SELECT;
+  INSERT INTO fioowner."scp_scp_add_odpoved" AS t ("cast1", "cast2", "cast3", "cast4", "cast5", "cast6") VALUES ($2, $3, $4, $5, $6, $7);
 $$;
 
 -- aron_rms_ses_import_start, aron_rms_ses_import_radek, aron_rms_ses_import_konec
@@ -10293,7 +9756,7 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_msg_imp_log" AS t ("nazev_souboru", "system_cil", "mir", "stav_importu", "popis_chyby", "mt_typ", "bic_receiver", "orig_msg") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
 $$;
 
--- aron_inter_cis_os_kcp_nove
+-- the table of aron_inter_cis_os_kcp_nove (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."inter_cis_os_kcp_nove" (
   "jmeno" varchar,
   "ulice" varchar,
@@ -10305,13 +9768,8 @@ CREATE TABLE IF NOT EXISTS fioowner."inter_cis_os_kcp_nove" (
   "DAT_do" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."inter_cis_os_kcp_nove_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_inter_cis_os_kcp_nove("dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."inter_cis_os_kcp_nove"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."inter_cis_os_kcp_nove" t;
-$$;
 
--- aron_inter_cis_os_kcp_vse
+-- the table of aron_inter_cis_os_kcp_vse (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."inter_cis_os_kcp_vse" (
   "jmeno" varchar,
   "ulice" varchar,
@@ -10322,11 +9780,6 @@ CREATE TABLE IF NOT EXISTS fioowner."inter_cis_os_kcp_vse" (
   "DAT_datum" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."inter_cis_os_kcp_vse_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_inter_cis_os_kcp_vse("dat_datum" timestamp DEFAULT NULL, "seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."inter_cis_os_kcp_vse"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."inter_cis_os_kcp_vse" t;
-$$;
 
 -- ardz_cl_dane_sk_summary, ardz_cl_dane_sk_detail
 CREATE TABLE IF NOT EXISTS fioowner."cl_dane_sk" (

@@ -39,3 +39,56 @@ LANGUAGE sql AS $$
       detail_6, detail_7, detail_8, detail_9, detail_10, gvc, booking_text, isin, qty)
   VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23);
 $$;
+
+-- ImportI05: the lines of an RMS block file are loaded for the session, then processed as one
+-- batch, whose number is the extension the file is archived with. These replace the versions of
+-- 30-aron-forms.sql, whose clear left the lines of earlier files in place.
+DO $$
+DECLARE
+  f record;
+BEGIN
+  FOR f IN SELECT p.oid::regprocedure AS sig FROM pg_proc p JOIN pg_namespace n ON n.oid = p.pronamespace
+            WHERE n.nspname = 'fioowner'
+              AND p.proname IN ('aron_rms_import_blok_clear', 'aron_rms_import_blok_nacti', 'aron_rms_import_blok_zpracuj')
+  LOOP
+    EXECUTE 'DROP FUNCTION ' || f.sig;
+  END LOOP;
+END $$;
+
+CREATE TABLE IF NOT EXISTS fioowner.rms_blok_davka (
+  ID_davka  bigserial PRIMARY KEY,
+  login     varchar(30) NOT NULL DEFAULT session_user,
+  DAT_kdy   timestamp NOT NULL DEFAULT localtimestamp
+);
+
+CREATE TABLE IF NOT EXISTS fioowner.rms_blok_radek (
+  ID_radek  bigserial PRIMARY KEY,
+  login     varchar(30) NOT NULL DEFAULT session_user,
+  vstup     varchar(1000),
+  ID_davka  bigint REFERENCES fioowner.rms_blok_davka
+);
+
+CREATE FUNCTION fioowner.aron_rms_import_blok_clear(seskey varchar DEFAULT NULL)
+RETURNS void
+LANGUAGE sql AS $$
+  DELETE FROM fioowner.rms_blok_radek r WHERE r.login = session_user AND r.ID_davka IS NULL;
+$$;
+
+CREATE FUNCTION fioowner.aron_rms_import_blok_nacti(seskey varchar DEFAULT NULL, vstup varchar DEFAULT NULL)
+RETURNS void
+LANGUAGE sql AS $$
+  INSERT INTO fioowner.rms_blok_radek (vstup) VALUES ($2);
+$$;
+
+CREATE FUNCTION fioowner.aron_rms_import_blok_zpracuj(seskey varchar DEFAULT NULL)
+RETURNS TABLE (pripona varchar, "ID_davka" bigint, pocet integer)
+LANGUAGE plpgsql AS $$
+DECLARE
+  davka bigint;
+  n integer;
+BEGIN
+  INSERT INTO fioowner.rms_blok_davka DEFAULT VALUES RETURNING rms_blok_davka.ID_davka INTO davka;
+  UPDATE fioowner.rms_blok_radek r SET ID_davka = davka WHERE r.login = session_user AND r.ID_davka IS NULL;
+  GET DIAGNOSTICS n = ROW_COUNT;
+  RETURN QUERY SELECT davka::varchar, davka, n;
+END $$;

@@ -3,8 +3,8 @@
 -- function with the parameter names its callers send (@name, folded to lower case by PostgreSQL)
 -- and the result columns its callers read (quoted, as the callers spell them), over plain tables
 -- that keep the rows the procedures store. Procedures that serve one frame share its table.
--- The live overviews come in pairs: x_init marks the connection's view of table x as empty,
--- x_refresh returns the rows changed since the connection's last refresh (all rows after
+-- The live overviews come in pairs: x_init marks the login's view of table x as empty,
+-- x_refresh returns the rows changed since the login's last refresh (all rows after
 -- x_init), each with the key "KLIC" the online table matches rows by.
 -- The session is the database login: stored rows keep session_user in column es_login, and the
 -- procedures of a login's own settings (favourite issues, data output choices, get_my_RN) see only
@@ -27,23 +27,24 @@ BEGIN
 END;
 $$;
 
--- What each connection (backend pid) has already been shown by a live overview (proc = table
--- name, instance = INT_cislo_instance of the detail frames), and the parameters of its x_init.
+-- What each login has already been shown by a live overview (proc = table name, instance =
+-- INT_cislo_instance of the detail frames), and the parameters of its x_init. Kept by login, not
+-- by connection: Easysys spreads its procedures over several connections.
 CREATE TABLE IF NOT EXISTS dbo.es_videno (
-  pid       integer NOT NULL,
+  login     varchar(30) NOT NULL,
   proc      varchar(100) NOT NULL,
   instance  bigint NOT NULL,
   zmena     bigint NOT NULL,
-  PRIMARY KEY (pid, proc, instance)
+  PRIMARY KEY (login, proc, instance)
 );
 
 CREATE TABLE IF NOT EXISTS dbo.es_videno_param (
-  pid       integer NOT NULL,
+  login     varchar(30) NOT NULL,
   proc      varchar(100) NOT NULL,
   instance  bigint NOT NULL,
   nazev     varchar(100) NOT NULL,
   hodnota   varchar(1000),
-  PRIMARY KEY (pid, proc, instance, nazev)
+  PRIMARY KEY (login, proc, instance, nazev)
 );
 
 -- Days of the Easysys calendars (PEN_typ: FDate.DAY_EASY_*) that differ from the plain rule
@@ -2501,7 +2502,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.zmena_ucastnik(id_ucastnik numeric DEFAULT NULL, rn_registrace numeric DEFAULT NULL, rn_konto_klient numeric DEFAULT NULL, pen_ucastnik_typ numeric DEFAULT NULL, scp7 numeric DEFAULT NULL, bic varchar DEFAULT NULL, flg_sml_obch_hlasit numeric DEFAULT NULL, mifid_id varchar DEFAULT NULL, mifid_id_typ varchar DEFAULT NULL, cdcp_kod numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."ucastnik" t SET "ID_ucastnik" = coalesce(CAST(zmena_ucastnik.id_ucastnik AS bigint), nextval('dbo.es_id_seq')), "RN_registrace" = CAST(zmena_ucastnik.rn_registrace AS bigint), "RN_konto_klient" = CAST(zmena_ucastnik.rn_konto_klient AS bigint), "PEN_ucastnik_typ" = CAST(zmena_ucastnik.pen_ucastnik_typ AS integer), "scp7" = CAST(zmena_ucastnik.scp7 AS integer), "bic" = CAST(zmena_ucastnik.bic AS varchar), "FLG_sml_obch_hlasit" = CAST(zmena_ucastnik.flg_sml_obch_hlasit AS integer), "MIFID_ID" = CAST(zmena_ucastnik.mifid_id AS varchar), "MIFID_ID_typ" = CAST(zmena_ucastnik.mifid_id_typ AS varchar), "cdcp_kod" = CAST(zmena_ucastnik.cdcp_kod AS integer) WHERE t."ID_ucastnik" IS NOT DISTINCT FROM CAST(zmena_ucastnik.id_ucastnik AS bigint);
+  UPDATE dbo."ucastnik" t SET "ID_ucastnik" = coalesce(CAST(zmena_ucastnik.id_ucastnik AS bigint), t."ID_ucastnik"), "RN_registrace" = CAST(zmena_ucastnik.rn_registrace AS bigint), "RN_konto_klient" = CAST(zmena_ucastnik.rn_konto_klient AS bigint), "PEN_ucastnik_typ" = CAST(zmena_ucastnik.pen_ucastnik_typ AS integer), "scp7" = CAST(zmena_ucastnik.scp7 AS integer), "bic" = CAST(zmena_ucastnik.bic AS varchar), "FLG_sml_obch_hlasit" = CAST(zmena_ucastnik.flg_sml_obch_hlasit AS integer), "MIFID_ID" = CAST(zmena_ucastnik.mifid_id AS varchar), "MIFID_ID_typ" = CAST(zmena_ucastnik.mifid_id_typ AS varchar), "cdcp_kod" = CAST(zmena_ucastnik.cdcp_kod AS integer) WHERE t."ID_ucastnik" IS NOT DISTINCT FROM CAST(zmena_ucastnik.id_ucastnik AS bigint);
   INSERT INTO dbo."ucastnik" ("ID_ucastnik", "RN_registrace", "RN_konto_klient", "PEN_ucastnik_typ", "scp7", "bic", "FLG_sml_obch_hlasit", "MIFID_ID", "MIFID_ID_typ", "cdcp_kod") SELECT coalesce(CAST(zmena_ucastnik.id_ucastnik AS bigint), nextval('dbo.es_id_seq')), CAST(zmena_ucastnik.rn_registrace AS bigint), CAST(zmena_ucastnik.rn_konto_klient AS bigint), CAST(zmena_ucastnik.pen_ucastnik_typ AS integer), CAST(zmena_ucastnik.scp7 AS integer), CAST(zmena_ucastnik.bic AS varchar), CAST(zmena_ucastnik.flg_sml_obch_hlasit AS integer), CAST(zmena_ucastnik.mifid_id AS varchar), CAST(zmena_ucastnik.mifid_id_typ AS varchar), CAST(zmena_ucastnik.cdcp_kod AS integer)
    WHERE NOT EXISTS (SELECT 1 FROM dbo."ucastnik" t WHERE t."ID_ucastnik" IS NOT DISTINCT FROM CAST(zmena_ucastnik.id_ucastnik AS bigint));
 $$;
@@ -2590,8 +2591,8 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.reg_stav_prehled_init()
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'osoba', 0, 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'osoba', 0, 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
 $$;
 
 -- reg_stav_prehled_refresh  (RegistrationViewFrame.java:71)
@@ -2603,14 +2604,14 @@ DECLARE
   v_od bigint;
   v_do bigint;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'osoba' AND v.instance = 0;
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'osoba' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."osoba" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."typ_registrace", t."RN_registrace", t."ICO_id_cislo", t."uziv_ident", t."DAT_podani", t."prijmeni", t."scp_ucet", t."scp_ucet_new", t."AMO_poplatek", t."popis", t."nako", t."FLG_zpracovano"
     FROM dbo."osoba" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'osoba', 0, v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'osoba', 0, v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -2618,10 +2619,10 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.krz_detail_init(isin varchar DEFAULT NULL, int_cislo_instance numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'krz_detail', coalesce(CAST(krz_detail_init.int_cislo_instance AS bigint), 0), 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
-  INSERT INTO dbo.es_videno_param (pid, proc, instance, nazev, hodnota) VALUES (pg_backend_pid(), 'krz_detail', coalesce(CAST(krz_detail_init.int_cislo_instance AS bigint), 0), 'isin', CAST(krz_detail_init.isin AS varchar))
-  ON CONFLICT (pid, proc, instance, nazev) DO UPDATE SET hodnota = excluded.hodnota;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'krz_detail', coalesce(CAST(krz_detail_init.int_cislo_instance AS bigint), 0), 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno_param (login, proc, instance, nazev, hodnota) VALUES (session_user, 'krz_detail', coalesce(CAST(krz_detail_init.int_cislo_instance AS bigint), 0), 'isin', CAST(krz_detail_init.isin AS varchar))
+  ON CONFLICT (login, proc, instance, nazev) DO UPDATE SET hodnota = excluded.hodnota;
 $$;
 
 -- krz_detail_refresh  (InstrumentDetailFrame.java:128)
@@ -2634,16 +2635,16 @@ DECLARE
   v_do bigint;
   v_isin varchar;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'krz_detail' AND v.instance = coalesce(CAST(krz_detail_refresh.int_cislo_instance AS bigint), 0);
-  SELECT p.hodnota INTO v_isin FROM dbo.es_videno_param p WHERE p.pid = pg_backend_pid() AND p.proc = 'krz_detail' AND p.instance = coalesce(CAST(krz_detail_refresh.int_cislo_instance AS bigint), 0) AND p.nazev = 'isin';
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'krz_detail' AND v.instance = coalesce(CAST(krz_detail_refresh.int_cislo_instance AS bigint), 0);
+  SELECT p.hodnota INTO v_isin FROM dbo.es_videno_param p WHERE p.login = session_user AND p.proc = 'krz_detail' AND p.instance = coalesce(CAST(krz_detail_refresh.int_cislo_instance AS bigint), 0) AND p.nazev = 'isin';
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."krz_detail" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."spid", t."DAT_datum_posl", t."isin"
     FROM dbo."krz_detail" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
       AND (v_isin IS NULL OR t."isin" = CAST(v_isin AS varchar))
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'krz_detail', coalesce(CAST(krz_detail_refresh.int_cislo_instance AS bigint), 0), v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'krz_detail', coalesce(CAST(krz_detail_refresh.int_cislo_instance AS bigint), 0), v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -2719,14 +2720,14 @@ DECLARE
   v_od bigint;
   v_do bigint;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'krz_papiry' AND v.instance = 0;
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'krz_papiry' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."krz_papiry" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."popis", t."isin", t."symbol", t."nazev_emise", t."PCS_lot", t."INT_exnohd", t."AMO_dpcp", t."AMO_hpcp", t."PCS_k1_ks", t."AMO_k1_kc", t."AMO_p1_kc", t."PCS_p1_ks", t."FLG_ec_flag", t."PCS_ec_lot", t."INT_ec_max_nasobek_lotu", t."AMO_cena_posl", t."PCS_ks_posl", t."DAT_cas_posl", t."AMO_min_cena", t."AMO_max_cena", t."AMO_prumer_cena", t."PCS_objem", t."AMO_obrat", t."AMO_krok", (CASE WHEN EXISTS (SELECT 1 FROM dbo."em_user_emise" f WHERE f.es_login = session_user AND f."isin" = t."isin") THEN 1 ELSE 0 END), t."spid", t."DAT_datum_posl", t."PEN_trh"
     FROM dbo."krz_papiry" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'krz_papiry', 0, v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'krz_papiry', 0, v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -2734,8 +2735,8 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.krz_papiry_init()
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'krz_papiry', 0, 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'krz_papiry', 0, 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
 $$;
 
 -- pkn_obchody_view_refresh  (TradesViewFrame.java:35)
@@ -2747,14 +2748,14 @@ DECLARE
   v_od bigint;
   v_do bigint;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'pkn_obchody_view' AND v.instance = 0;
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'pkn_obchody_view' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pkn_obchody_view" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."DAT_datum_sparovani", t."symbol", t."isin", t."PCS_objem_ks", t."AMO_objem_kc", t."AMO_cena", t."AMO_zmena_ceny", t."DAT_vyporadani", t."FLG_priznak_algoritmu", t."spid"
     FROM dbo."pkn_obchody_view" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'pkn_obchody_view', 0, v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'pkn_obchody_view', 0, v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -2762,8 +2763,8 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.pkn_obchody_view_init()
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'pkn_obchody_view', 0, 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'pkn_obchody_view', 0, 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
 $$;
 
 -- ufi_proc_param_list  (UniversalEasysysFrame.java:63)
@@ -2814,14 +2815,14 @@ DECLARE
   v_od bigint;
   v_do bigint;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'pkn_prime_proti_view' AND v.instance = 0;
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'pkn_prime_proti_view' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pkn_prime_proti_view" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."RN_registrace", t."symbol", t."isin", t."RN_protistrana", t."RN_obstaravatel", t."DAT_cas", t."AMO_cena", t."PCS_kusy", t."PCS_zvalidovano", t."DAT_obchod", t."DAT_vyporadani", t."FLG_bez_penez", t."spid", t."stav_pokynu", t."PEN_stav_pokynu"
     FROM dbo."pkn_prime_proti_view" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'pkn_prime_proti_view', 0, v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'pkn_prime_proti_view', 0, v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -2829,8 +2830,8 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.pkn_prime_proti_view_init()
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'pkn_prime_proti_view', 0, 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'pkn_prime_proti_view', 0, 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
 $$;
 
 -- pkn_scp_stav_prehled_refresh  (InstructionsScpViewFrame.java:48)
@@ -2842,14 +2843,14 @@ DECLARE
   v_od bigint;
   v_do bigint;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'pokyn_scp' AND v.instance = 0;
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'pokyn_scp' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pokyn_scp" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."ciocli", t."uzid", t."RN_klient_nr", t."ICO_id_cislo", t."isin", t."typ_prikazu", t."PCS_mnozstvi", t."DAT_kdy", t."RN_partner_nr", t."INT_tprc", t."nvrt", t."AMO_poplatek", t."ID_dv_akt_pokyn_scp", t."ID_event", t."ID_pokyn", t."USR_kdo", t."DAT_datum", t."INT_format_verze", t."ID_ucastnik", t."ID_pobocka", t."DAT_vytvoreni_vety", t."DAT_time_vytvoreni_vety", t."trh", t."dodatek", t."INT_status_nabyvanych", t."INT_prikaz_reprezentace", t."PEN_status"
     FROM dbo."pokyn_scp" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'pokyn_scp', 0, v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'pokyn_scp', 0, v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -2857,8 +2858,8 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.pkn_scp_stav_prehled_init()
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'pokyn_scp', 0, 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'pokyn_scp', 0, 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
 $$;
 
 -- krz_stav_pn_refresh  (MarketDepthFrame.java:129)
@@ -2871,16 +2872,16 @@ DECLARE
   v_do bigint;
   v_isin varchar;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'krz_stav_pn' AND v.instance = coalesce(CAST(krz_stav_pn_refresh.int_cislo_instance AS bigint), 0);
-  SELECT p.hodnota INTO v_isin FROM dbo.es_videno_param p WHERE p.pid = pg_backend_pid() AND p.proc = 'krz_stav_pn' AND p.instance = coalesce(CAST(krz_stav_pn_refresh.int_cislo_instance AS bigint), 0) AND p.nazev = 'isin';
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'krz_stav_pn' AND v.instance = coalesce(CAST(krz_stav_pn_refresh.int_cislo_instance AS bigint), 0);
+  SELECT p.hodnota INTO v_isin FROM dbo.es_videno_param p WHERE p.login = session_user AND p.proc = 'krz_stav_pn' AND p.instance = coalesce(CAST(krz_stav_pn_refresh.int_cislo_instance AS bigint), 0) AND p.nazev = 'isin';
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."krz_stav_pn" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."PCS_vnn_koupe", t."PCS_kusy_koupe", t."AMO_cena", t."PCS_kusy_prodej", t."PCS_vnn_prodej", t."FLG_mimo_pasmo", t."spid", t."isin", t."smer"
     FROM dbo."krz_stav_pn" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
       AND (v_isin IS NULL OR t."isin" = CAST(v_isin AS varchar))
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'krz_stav_pn', coalesce(CAST(krz_stav_pn_refresh.int_cislo_instance AS bigint), 0), v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'krz_stav_pn', coalesce(CAST(krz_stav_pn_refresh.int_cislo_instance AS bigint), 0), v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -2888,10 +2889,10 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.krz_stav_pn_init(isin varchar DEFAULT NULL, int_cislo_instance numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'krz_stav_pn', coalesce(CAST(krz_stav_pn_init.int_cislo_instance AS bigint), 0), 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
-  INSERT INTO dbo.es_videno_param (pid, proc, instance, nazev, hodnota) VALUES (pg_backend_pid(), 'krz_stav_pn', coalesce(CAST(krz_stav_pn_init.int_cislo_instance AS bigint), 0), 'isin', CAST(krz_stav_pn_init.isin AS varchar))
-  ON CONFLICT (pid, proc, instance, nazev) DO UPDATE SET hodnota = excluded.hodnota;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'krz_stav_pn', coalesce(CAST(krz_stav_pn_init.int_cislo_instance AS bigint), 0), 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno_param (login, proc, instance, nazev, hodnota) VALUES (session_user, 'krz_stav_pn', coalesce(CAST(krz_stav_pn_init.int_cislo_instance AS bigint), 0), 'isin', CAST(krz_stav_pn_init.isin AS varchar))
+  ON CONFLICT (login, proc, instance, nazev) DO UPDATE SET hodnota = excluded.hodnota;
 $$;
 
 -- aron_emise_find  (SnoopyIsin.java:227)
@@ -2917,14 +2918,14 @@ DECLARE
   v_od bigint;
   v_do bigint;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'zpr_zpravy_view' AND v.instance = 0;
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'zpr_zpravy_view' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."zpr_zpravy_view" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."PEN_typ_zpravy", t."DAT_kdy", t."text_zpravy", t."spid"
     FROM dbo."zpr_zpravy_view" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'zpr_zpravy_view', 0, v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'zpr_zpravy_view', 0, v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -2932,8 +2933,8 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.zpr_zpravy_view_init()
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'zpr_zpravy_view', 0, 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'zpr_zpravy_view', 0, 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
 $$;
 
 -- get_my_RN  (MoneyStatementDialog.java:51, InstructionFrame.java:426, InstructionFrame.java:1310)
@@ -3081,14 +3082,14 @@ DECLARE
   v_od bigint;
   v_do bigint;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'krz_index_view' AND v.instance = 0;
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'krz_index_view' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."krz_index_view" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."jmeno_indexu", t."AMO_hodnota_indexu", t."AMO_zmena_indexu", t."DAT_cas_zmeny", t."spid", t."PEN_index_type"
     FROM dbo."krz_index_view" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'krz_index_view', 0, v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'krz_index_view', 0, v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -3096,8 +3097,8 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.krz_index_view_init()
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'krz_index_view', 0, 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'krz_index_view', 0, 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
 $$;
 
 -- gui_tisk_sablony_view  (TemplateFrame.java:42)
@@ -3167,14 +3168,14 @@ DECLARE
   v_od bigint;
   v_do bigint;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'pokyn' AND v.instance = 0;
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'pokyn' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pokyn" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."ciocli_verze", t."identifikace", t."symbol", t."isin", t."DAT_cas_podani", coalesce(t."PCS_pocet_kusu", t."PCS_mnozstvi"), coalesce(t."AMO_limitni_cena", t."AMO_cena_limit"), t."PCS_va_ks", t."PCS_va_ks_zb", t."DAT_cas_obchodu", t."PCS_po_ks_rz", t."AMO_tr_ce_rz", t."AMO_vynos_na_cp", t."AMO_poplatek", t."spid", t."ciocli", coalesce(t."RN_rc_klienta", t."RN_registrace"), t."ID_ucastnik", t."INT_limit_investic", t."RN_obchodnik", t."DAT_kdy"
     FROM dbo."pokyn" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'pokyn', 0, v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'pokyn', 0, v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -3182,8 +3183,8 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.pkn_pokyny_view_init()
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'pokyn', 0, 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'pokyn', 0, 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
 $$;
 
 -- ufi_proc_list  (UniversalEasysysDialog.java:37)
@@ -3316,7 +3317,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.em_emise_stop(isin varchar DEFAULT NULL, pen_stop_duvod numeric DEFAULT NULL, dat_zastaveno timestamp DEFAULT NULL, pen_zas_termin_upresneni numeric DEFAULT NULL, dat_obnoveno timestamp DEFAULT NULL, pen_obn_termin_upresneni numeric DEFAULT NULL, poznamka varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."emise" t SET "isin" = CAST(em_emise_stop.isin AS varchar), "PEN_stop_duvod" = CAST(em_emise_stop.pen_stop_duvod AS integer), "DAT_zastaveno" = CAST(em_emise_stop.dat_zastaveno AS timestamp), "PEN_zas_termin_upresneni" = CAST(em_emise_stop.pen_zas_termin_upresneni AS integer), "DAT_obnoveno" = CAST(em_emise_stop.dat_obnoveno AS timestamp), "PEN_obn_termin_upresneni" = CAST(em_emise_stop.pen_obn_termin_upresneni AS integer), "poznamka" = CAST(em_emise_stop.poznamka AS varchar), "ID_emise" = nextval('dbo.es_id_seq') WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_stop.isin AS varchar);
+  UPDATE dbo."emise" t SET "isin" = CAST(em_emise_stop.isin AS varchar), "PEN_stop_duvod" = CAST(em_emise_stop.pen_stop_duvod AS integer), "DAT_zastaveno" = CAST(em_emise_stop.dat_zastaveno AS timestamp), "PEN_zas_termin_upresneni" = CAST(em_emise_stop.pen_zas_termin_upresneni AS integer), "DAT_obnoveno" = CAST(em_emise_stop.dat_obnoveno AS timestamp), "PEN_obn_termin_upresneni" = CAST(em_emise_stop.pen_obn_termin_upresneni AS integer), "poznamka" = CAST(em_emise_stop.poznamka AS varchar) WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_stop.isin AS varchar);
   INSERT INTO dbo."emise" ("isin", "PEN_stop_duvod", "DAT_zastaveno", "PEN_zas_termin_upresneni", "DAT_obnoveno", "PEN_obn_termin_upresneni", "poznamka", "ID_emise") SELECT CAST(em_emise_stop.isin AS varchar), CAST(em_emise_stop.pen_stop_duvod AS integer), CAST(em_emise_stop.dat_zastaveno AS timestamp), CAST(em_emise_stop.pen_zas_termin_upresneni AS integer), CAST(em_emise_stop.dat_obnoveno AS timestamp), CAST(em_emise_stop.pen_obn_termin_upresneni AS integer), CAST(em_emise_stop.poznamka AS varchar), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."emise" t WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_stop.isin AS varchar));
 $$;
@@ -3325,7 +3326,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.em_emise_obnov(isin varchar DEFAULT NULL, dat_obnoveno timestamp DEFAULT NULL, pen_obn_termin_upresneni numeric DEFAULT NULL, dpcp numeric DEFAULT NULL, hpcp numeric DEFAULT NULL, aktualni_kurz numeric DEFAULT NULL, poznamka varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."emise" t SET "isin" = CAST(em_emise_obnov.isin AS varchar), "DAT_obnoveno" = CAST(em_emise_obnov.dat_obnoveno AS timestamp), "PEN_obn_termin_upresneni" = CAST(em_emise_obnov.pen_obn_termin_upresneni AS integer), "dpcp" = CAST(em_emise_obnov.dpcp AS numeric), "hpcp" = CAST(em_emise_obnov.hpcp AS numeric), "aktualni_kurz" = CAST(em_emise_obnov.aktualni_kurz AS numeric), "poznamka" = CAST(em_emise_obnov.poznamka AS varchar), "ID_emise" = nextval('dbo.es_id_seq') WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_obnov.isin AS varchar);
+  UPDATE dbo."emise" t SET "isin" = CAST(em_emise_obnov.isin AS varchar), "DAT_obnoveno" = CAST(em_emise_obnov.dat_obnoveno AS timestamp), "PEN_obn_termin_upresneni" = CAST(em_emise_obnov.pen_obn_termin_upresneni AS integer), "dpcp" = CAST(em_emise_obnov.dpcp AS numeric), "hpcp" = CAST(em_emise_obnov.hpcp AS numeric), "aktualni_kurz" = CAST(em_emise_obnov.aktualni_kurz AS numeric), "poznamka" = CAST(em_emise_obnov.poznamka AS varchar) WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_obnov.isin AS varchar);
   INSERT INTO dbo."emise" ("isin", "DAT_obnoveno", "PEN_obn_termin_upresneni", "dpcp", "hpcp", "aktualni_kurz", "poznamka", "ID_emise") SELECT CAST(em_emise_obnov.isin AS varchar), CAST(em_emise_obnov.dat_obnoveno AS timestamp), CAST(em_emise_obnov.pen_obn_termin_upresneni AS integer), CAST(em_emise_obnov.dpcp AS numeric), CAST(em_emise_obnov.hpcp AS numeric), CAST(em_emise_obnov.aktualni_kurz AS numeric), CAST(em_emise_obnov.poznamka AS varchar), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."emise" t WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_obnov.isin AS varchar));
 $$;
@@ -3334,7 +3335,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.em_emise_zmen_trh(isin varchar DEFAULT NULL, pen_new_trh numeric DEFAULT NULL, dat_zr timestamp DEFAULT NULL, dat_start timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."emise" t SET "isin" = CAST(em_emise_zmen_trh.isin AS varchar), "PEN_trh" = CAST(em_emise_zmen_trh.pen_new_trh AS integer), "DAT_zr" = CAST(em_emise_zmen_trh.dat_zr AS timestamp), "DAT_start" = CAST(em_emise_zmen_trh.dat_start AS timestamp), "ID_emise" = nextval('dbo.es_id_seq') WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_zmen_trh.isin AS varchar);
+  UPDATE dbo."emise" t SET "isin" = CAST(em_emise_zmen_trh.isin AS varchar), "PEN_trh" = CAST(em_emise_zmen_trh.pen_new_trh AS integer), "DAT_zr" = CAST(em_emise_zmen_trh.dat_zr AS timestamp), "DAT_start" = CAST(em_emise_zmen_trh.dat_start AS timestamp) WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_zmen_trh.isin AS varchar);
   INSERT INTO dbo."emise" ("isin", "PEN_trh", "DAT_zr", "DAT_start", "ID_emise") SELECT CAST(em_emise_zmen_trh.isin AS varchar), CAST(em_emise_zmen_trh.pen_new_trh AS integer), CAST(em_emise_zmen_trh.dat_zr AS timestamp), CAST(em_emise_zmen_trh.dat_start AS timestamp), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."emise" t WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_zmen_trh.isin AS varchar));
 $$;
@@ -3343,7 +3344,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.adm_login_info("user" varchar DEFAULT NULL)
 RETURNS TABLE ("suid" integer, "fullname" varchar, "stav" varchar, "pwdate" timestamp, "pwdays" integer, "ID_pobocka" numeric, "ID_ucastnik" bigint, "RN_registrace" bigint, "uzivatel_typ" varchar, "ucastnik_typ" varchar, "iplist" varchar, "roles" varchar)
 LANGUAGE sql AS $$
-  SELECT t."suid", t."fullname", t."stav", t."pwdate", t."pwdays", t."ID_pobocka", t."ID_ucastnik", t."RN_registrace", t."uzivatel_typ", t."ucastnik_typ", t."iplist", t."roles"
+  SELECT t."suid", coalesce(t."fullname", t."full_name"), t."stav", t."pwdate", t."pwdays", t."ID_pobocka", t."ID_ucastnik", t."RN_registrace", t."uzivatel_typ", t."ucastnik_typ", t."iplist", t."roles"
     FROM dbo."ucastnik_uzivatel" t
    WHERE (adm_login_info."user" IS NULL OR t."login" = CAST(adm_login_info."user" AS varchar))
    ORDER BY t.id_radek;
@@ -3353,7 +3354,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.adm_view_users()
 RETURNS TABLE ("fullname" varchar, "name" varchar)
 LANGUAGE sql AS $$
-  SELECT t."fullname", t."name"
+  SELECT coalesce(t."fullname", t."full_name"), coalesce(t."name", t."login")
     FROM dbo."ucastnik_uzivatel" t
    ORDER BY t.id_radek;
 $$;
@@ -3484,14 +3485,14 @@ DECLARE
   v_od bigint;
   v_do bigint;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'pokyn_svyt' AND v.instance = 0;
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'pokyn_svyt' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pokyn_svyt" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."ciocli_verze", t."identifikace", t."isin", t."AMO_cena", t."AMO_poplatek", t."DAT_cas_podani", t."INT_tprc", t."nvrt", t."ID_ucastnik", t."spid", t."ciocli", t."RN_rc_klienta"
     FROM dbo."pokyn_svyt" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'pokyn_svyt', 0, v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'pokyn_svyt', 0, v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -3499,8 +3500,8 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.pkn_svyt_pokyny_view_init()
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'pokyn_svyt', 0, 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'pokyn_svyt', 0, 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
 $$;
 
 -- pkn_dispozice_pen2value  (InstructionFrame.java:174, InstructionSCPFrame.java:70, InstructionFrame.java:253)
@@ -3597,7 +3598,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.em_zmen_emise(isin varchar DEFAULT NULL, nazev varchar DEFAULT NULL, pen_tpcp numeric DEFAULT NULL, pcs_cp numeric DEFAULT NULL, nohd numeric DEFAULT NULL, exnohd numeric DEFAULT NULL, lot numeric DEFAULT NULL, pen_status_em numeric DEFAULT NULL, ec_lot numeric DEFAULT NULL, mxpona numeric DEFAULT NULL, obchodni_jmeno varchar DEFAULT NULL, ulice varchar DEFAULT NULL, obec varchar DEFAULT NULL, psc varchar DEFAULT NULL, kod_zeme varchar DEFAULT NULL, objem numeric DEFAULT NULL, rozp_st numeric DEFAULT NULL, rozp_mst numeric DEFAULT NULL, flg_pa numeric DEFAULT NULL, flg_prime numeric DEFAULT NULL, flg_bezpre numeric DEFAULT NULL, flg_svyt numeric DEFAULT NULL, cfi_code varchar DEFAULT NULL, dat_zmena timestamp DEFAULT NULL, int_zmena numeric DEFAULT NULL, amo_krok numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."emise" t SET "isin" = CAST(em_zmen_emise.isin AS varchar), "nazev" = CAST(em_zmen_emise.nazev AS varchar), "PEN_tpcp" = CAST(em_zmen_emise.pen_tpcp AS integer), "PCS_cp" = CAST(em_zmen_emise.pcs_cp AS numeric), "nohd" = CAST(em_zmen_emise.nohd AS numeric), "exnohd" = CAST(em_zmen_emise.exnohd AS integer), "lot" = CAST(em_zmen_emise.lot AS integer), "PEN_status_em" = CAST(em_zmen_emise.pen_status_em AS integer), "ec_lot" = CAST(em_zmen_emise.ec_lot AS integer), "mxpona" = CAST(em_zmen_emise.mxpona AS integer), "obchodni_jmeno" = CAST(em_zmen_emise.obchodni_jmeno AS varchar), "ulice" = CAST(em_zmen_emise.ulice AS varchar), "obec" = CAST(em_zmen_emise.obec AS varchar), "psc" = CAST(em_zmen_emise.psc AS varchar), "kod_zeme" = CAST(em_zmen_emise.kod_zeme AS varchar), "objem" = CAST(em_zmen_emise.objem AS integer), "rozp_st" = CAST(em_zmen_emise.rozp_st AS numeric), "rozp_mst" = CAST(em_zmen_emise.rozp_mst AS numeric), "FLG_pa" = CAST(em_zmen_emise.flg_pa AS integer), "FLG_prime" = CAST(em_zmen_emise.flg_prime AS integer), "FLG_bezpre" = CAST(em_zmen_emise.flg_bezpre AS integer), "FLG_svyt" = CAST(em_zmen_emise.flg_svyt AS integer), "cfi_code" = CAST(em_zmen_emise.cfi_code AS varchar), "DAT_zmena" = CAST(em_zmen_emise.dat_zmena AS timestamp), "INT_zmena" = CAST(em_zmen_emise.int_zmena AS integer), "AMO_krok" = CAST(em_zmen_emise.amo_krok AS numeric), "ID_emise" = nextval('dbo.es_id_seq') WHERE t."isin" IS NOT DISTINCT FROM CAST(em_zmen_emise.isin AS varchar);
+  UPDATE dbo."emise" t SET "isin" = CAST(em_zmen_emise.isin AS varchar), "nazev" = CAST(em_zmen_emise.nazev AS varchar), "PEN_tpcp" = CAST(em_zmen_emise.pen_tpcp AS integer), "PCS_cp" = CAST(em_zmen_emise.pcs_cp AS numeric), "nohd" = CAST(em_zmen_emise.nohd AS numeric), "exnohd" = CAST(em_zmen_emise.exnohd AS integer), "lot" = CAST(em_zmen_emise.lot AS integer), "PEN_status_em" = CAST(em_zmen_emise.pen_status_em AS integer), "ec_lot" = CAST(em_zmen_emise.ec_lot AS integer), "mxpona" = CAST(em_zmen_emise.mxpona AS integer), "obchodni_jmeno" = CAST(em_zmen_emise.obchodni_jmeno AS varchar), "ulice" = CAST(em_zmen_emise.ulice AS varchar), "obec" = CAST(em_zmen_emise.obec AS varchar), "psc" = CAST(em_zmen_emise.psc AS varchar), "kod_zeme" = CAST(em_zmen_emise.kod_zeme AS varchar), "objem" = CAST(em_zmen_emise.objem AS integer), "rozp_st" = CAST(em_zmen_emise.rozp_st AS numeric), "rozp_mst" = CAST(em_zmen_emise.rozp_mst AS numeric), "FLG_pa" = CAST(em_zmen_emise.flg_pa AS integer), "FLG_prime" = CAST(em_zmen_emise.flg_prime AS integer), "FLG_bezpre" = CAST(em_zmen_emise.flg_bezpre AS integer), "FLG_svyt" = CAST(em_zmen_emise.flg_svyt AS integer), "cfi_code" = CAST(em_zmen_emise.cfi_code AS varchar), "DAT_zmena" = CAST(em_zmen_emise.dat_zmena AS timestamp), "INT_zmena" = CAST(em_zmen_emise.int_zmena AS integer), "AMO_krok" = CAST(em_zmen_emise.amo_krok AS numeric) WHERE t."isin" IS NOT DISTINCT FROM CAST(em_zmen_emise.isin AS varchar);
   INSERT INTO dbo."emise" ("isin", "nazev", "PEN_tpcp", "PCS_cp", "nohd", "exnohd", "lot", "PEN_status_em", "ec_lot", "mxpona", "obchodni_jmeno", "ulice", "obec", "psc", "kod_zeme", "objem", "rozp_st", "rozp_mst", "FLG_pa", "FLG_prime", "FLG_bezpre", "FLG_svyt", "cfi_code", "DAT_zmena", "INT_zmena", "AMO_krok", "ID_emise") SELECT CAST(em_zmen_emise.isin AS varchar), CAST(em_zmen_emise.nazev AS varchar), CAST(em_zmen_emise.pen_tpcp AS integer), CAST(em_zmen_emise.pcs_cp AS numeric), CAST(em_zmen_emise.nohd AS numeric), CAST(em_zmen_emise.exnohd AS integer), CAST(em_zmen_emise.lot AS integer), CAST(em_zmen_emise.pen_status_em AS integer), CAST(em_zmen_emise.ec_lot AS integer), CAST(em_zmen_emise.mxpona AS integer), CAST(em_zmen_emise.obchodni_jmeno AS varchar), CAST(em_zmen_emise.ulice AS varchar), CAST(em_zmen_emise.obec AS varchar), CAST(em_zmen_emise.psc AS varchar), CAST(em_zmen_emise.kod_zeme AS varchar), CAST(em_zmen_emise.objem AS integer), CAST(em_zmen_emise.rozp_st AS numeric), CAST(em_zmen_emise.rozp_mst AS numeric), CAST(em_zmen_emise.flg_pa AS integer), CAST(em_zmen_emise.flg_prime AS integer), CAST(em_zmen_emise.flg_bezpre AS integer), CAST(em_zmen_emise.flg_svyt AS integer), CAST(em_zmen_emise.cfi_code AS varchar), CAST(em_zmen_emise.dat_zmena AS timestamp), CAST(em_zmen_emise.int_zmena AS integer), CAST(em_zmen_emise.amo_krok AS numeric), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."emise" t WHERE t."isin" IS NOT DISTINCT FROM CAST(em_zmen_emise.isin AS varchar));
 $$;
@@ -3703,7 +3704,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.em_zrus_emise(isin varchar DEFAULT NULL, dat_zr timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."emise" t SET "isin" = CAST(em_zrus_emise.isin AS varchar), "DAT_zr" = CAST(em_zrus_emise.dat_zr AS timestamp), "ID_emise" = nextval('dbo.es_id_seq') WHERE t."isin" IS NOT DISTINCT FROM CAST(em_zrus_emise.isin AS varchar);
+  UPDATE dbo."emise" t SET "isin" = CAST(em_zrus_emise.isin AS varchar), "DAT_zr" = CAST(em_zrus_emise.dat_zr AS timestamp) WHERE t."isin" IS NOT DISTINCT FROM CAST(em_zrus_emise.isin AS varchar);
   INSERT INTO dbo."emise" ("isin", "DAT_zr", "ID_emise") SELECT CAST(em_zrus_emise.isin AS varchar), CAST(em_zrus_emise.dat_zr AS timestamp), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."emise" t WHERE t."isin" IS NOT DISTINCT FROM CAST(em_zrus_emise.isin AS varchar));
 $$;
@@ -3749,7 +3750,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.divi_zmen(id_dividendy numeric DEFAULT NULL, isin varchar DEFAULT NULL, dat_rozhodne timestamp DEFAULT NULL, dat_vyplata timestamp DEFAULT NULL, amo_celkem numeric DEFAULT NULL, dividenda_mena varchar DEFAULT NULL, amo_kurz numeric DEFAULT NULL, amo_dividenda_hruba numeric DEFAULT NULL, amo_dividenda_cista numeric DEFAULT NULL, pro_dan numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."dividendy" t SET "ID_dividendy" = coalesce(CAST(divi_zmen.id_dividendy AS bigint), nextval('dbo.es_id_seq')), "isin" = CAST(divi_zmen.isin AS varchar), "DAT_rozhodne" = CAST(divi_zmen.dat_rozhodne AS timestamp), "DAT_vyplata" = CAST(divi_zmen.dat_vyplata AS timestamp), "AMO_celkem" = CAST(divi_zmen.amo_celkem AS numeric), "dividenda_mena" = CAST(divi_zmen.dividenda_mena AS varchar), "AMO_kurz" = CAST(divi_zmen.amo_kurz AS numeric), "AMO_dividenda_hruba" = CAST(divi_zmen.amo_dividenda_hruba AS numeric), "AMO_dividenda_cista" = CAST(divi_zmen.amo_dividenda_cista AS numeric), "PRO_dan" = CAST(divi_zmen.pro_dan AS numeric) WHERE t."ID_dividendy" IS NOT DISTINCT FROM CAST(divi_zmen.id_dividendy AS bigint);
+  UPDATE dbo."dividendy" t SET "ID_dividendy" = coalesce(CAST(divi_zmen.id_dividendy AS bigint), t."ID_dividendy"), "isin" = CAST(divi_zmen.isin AS varchar), "DAT_rozhodne" = CAST(divi_zmen.dat_rozhodne AS timestamp), "DAT_vyplata" = CAST(divi_zmen.dat_vyplata AS timestamp), "AMO_celkem" = CAST(divi_zmen.amo_celkem AS numeric), "dividenda_mena" = CAST(divi_zmen.dividenda_mena AS varchar), "AMO_kurz" = CAST(divi_zmen.amo_kurz AS numeric), "AMO_dividenda_hruba" = CAST(divi_zmen.amo_dividenda_hruba AS numeric), "AMO_dividenda_cista" = CAST(divi_zmen.amo_dividenda_cista AS numeric), "PRO_dan" = CAST(divi_zmen.pro_dan AS numeric) WHERE t."ID_dividendy" IS NOT DISTINCT FROM CAST(divi_zmen.id_dividendy AS bigint);
   INSERT INTO dbo."dividendy" ("ID_dividendy", "isin", "DAT_rozhodne", "DAT_vyplata", "AMO_celkem", "dividenda_mena", "AMO_kurz", "AMO_dividenda_hruba", "AMO_dividenda_cista", "PRO_dan") SELECT coalesce(CAST(divi_zmen.id_dividendy AS bigint), nextval('dbo.es_id_seq')), CAST(divi_zmen.isin AS varchar), CAST(divi_zmen.dat_rozhodne AS timestamp), CAST(divi_zmen.dat_vyplata AS timestamp), CAST(divi_zmen.amo_celkem AS numeric), CAST(divi_zmen.dividenda_mena AS varchar), CAST(divi_zmen.amo_kurz AS numeric), CAST(divi_zmen.amo_dividenda_hruba AS numeric), CAST(divi_zmen.amo_dividenda_cista AS numeric), CAST(divi_zmen.pro_dan AS numeric)
    WHERE NOT EXISTS (SELECT 1 FROM dbo."dividendy" t WHERE t."ID_dividendy" IS NOT DISTINCT FROM CAST(divi_zmen.id_dividendy AS bigint));
 $$;
@@ -3778,7 +3779,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.banka_polozka_pripsat(id_bnk_polozka numeric DEFAULT NULL, rn_konto numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."bnk_polozka" t SET "ID_bnk_polozka" = coalesce(CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint), nextval('dbo.es_id_seq')), "RN_konto" = CAST(banka_polozka_pripsat.rn_konto AS varchar) WHERE t."ID_bnk_polozka" IS NOT DISTINCT FROM CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint);
+  UPDATE dbo."bnk_polozka" t SET "ID_bnk_polozka" = coalesce(CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint), t."ID_bnk_polozka"), "RN_konto" = CAST(banka_polozka_pripsat.rn_konto AS varchar) WHERE t."ID_bnk_polozka" IS NOT DISTINCT FROM CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint);
   INSERT INTO dbo."bnk_polozka" ("ID_bnk_polozka", "RN_konto") SELECT coalesce(CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint), nextval('dbo.es_id_seq')), CAST(banka_polozka_pripsat.rn_konto AS varchar)
    WHERE NOT EXISTS (SELECT 1 FROM dbo."bnk_polozka" t WHERE t."ID_bnk_polozka" IS NOT DISTINCT FROM CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint));
 $$;
@@ -3933,7 +3934,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.zmena_registrace(rn_registrace numeric DEFAULT NULL, ico_id_cislo varchar DEFAULT NULL, prijmeni varchar DEFAULT NULL, jmeno varchar DEFAULT NULL, titul varchar DEFAULT NULL, ulice varchar DEFAULT NULL, obec varchar DEFAULT NULL, psc varchar DEFAULT NULL, id_zeme numeric DEFAULT NULL, tel_cislo varchar DEFAULT NULL, email varchar DEFAULT NULL, id_statni_prislusnost numeric DEFAULT NULL, id_danova_prislusnost numeric DEFAULT NULL, id_pobocka numeric DEFAULT NULL, vypis numeric DEFAULT NULL, cislo_uctu varchar DEFAULT NULL, banka_kod varchar DEFAULT NULL, spec_symbol varchar DEFAULT NULL, int_zmena numeric DEFAULT NULL, doklad_cislo varchar DEFAULT NULL, pen_doklad_typ numeric DEFAULT NULL, id_doklad_zeme numeric DEFAULT NULL, pen_pohlavi numeric DEFAULT NULL, dat_doklad_platnost_do timestamp DEFAULT NULL, druhy_doklad varchar DEFAULT NULL, pen_podani numeric DEFAULT NULL, id_doklad1 numeric DEFAULT NULL, int_doklad_cast1 numeric DEFAULT NULL, id_doklad2 numeric DEFAULT NULL, int_doklad_cast2 numeric DEFAULT NULL, id_doklad3 numeric DEFAULT NULL, int_doklad_cast3 numeric DEFAULT NULL, divi_ucet varchar DEFAULT NULL, divi_ucet_kod varchar DEFAULT NULL, divi_ucet_v_symbol varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."osoba" t SET "RN_registrace" = CAST(zmena_registrace.rn_registrace AS bigint), "ICO_id_cislo" = CAST(zmena_registrace.ico_id_cislo AS varchar), "prijmeni" = CAST(zmena_registrace.prijmeni AS varchar), "jmeno" = CAST(zmena_registrace.jmeno AS varchar), "titul" = CAST(zmena_registrace.titul AS varchar), "ulice" = CAST(zmena_registrace.ulice AS varchar), "obec" = CAST(zmena_registrace.obec AS varchar), "psc" = CAST(zmena_registrace.psc AS varchar), "ID_zeme" = CAST(zmena_registrace.id_zeme AS bigint), "tel_cislo" = CAST(zmena_registrace.tel_cislo AS varchar), "email" = CAST(zmena_registrace.email AS varchar), "ID_statni_prislusnost" = CAST(zmena_registrace.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(zmena_registrace.id_danova_prislusnost AS bigint), "ID_pobocka" = CAST(zmena_registrace.id_pobocka AS bigint), "vypis" = CAST(zmena_registrace.vypis AS integer), "cislo_uctu" = CAST(zmena_registrace.cislo_uctu AS varchar), "banka_kod" = CAST(zmena_registrace.banka_kod AS varchar), "spec_symbol" = CAST(zmena_registrace.spec_symbol AS varchar), "INT_zmena" = CAST(zmena_registrace.int_zmena AS integer), "doklad_cislo" = CAST(zmena_registrace.doklad_cislo AS varchar), "PEN_doklad_typ" = CAST(zmena_registrace.pen_doklad_typ AS integer), "ID_doklad_zeme" = CAST(zmena_registrace.id_doklad_zeme AS bigint), "PEN_pohlavi" = CAST(zmena_registrace.pen_pohlavi AS integer), "DAT_doklad_platnost_do" = CAST(zmena_registrace.dat_doklad_platnost_do AS timestamp), "druhy_doklad" = CAST(zmena_registrace.druhy_doklad AS varchar), "PEN_podani" = CAST(zmena_registrace.pen_podani AS integer), "ID_doklad1" = CAST(zmena_registrace.id_doklad1 AS bigint), "INT_doklad_cast1" = CAST(zmena_registrace.int_doklad_cast1 AS integer), "ID_doklad2" = CAST(zmena_registrace.id_doklad2 AS bigint), "INT_doklad_cast2" = CAST(zmena_registrace.int_doklad_cast2 AS integer), "ID_doklad3" = CAST(zmena_registrace.id_doklad3 AS bigint), "INT_doklad_cast3" = CAST(zmena_registrace.int_doklad_cast3 AS integer), "divi_ucet" = CAST(zmena_registrace.divi_ucet AS varchar), "divi_ucet_kod" = CAST(zmena_registrace.divi_ucet_kod AS varchar), "divi_ucet_v_symbol" = CAST(zmena_registrace.divi_ucet_v_symbol AS varchar), "ID_osoba" = nextval('dbo.es_id_seq') WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(zmena_registrace.rn_registrace AS bigint);
+  UPDATE dbo."osoba" t SET "RN_registrace" = CAST(zmena_registrace.rn_registrace AS bigint), "ICO_id_cislo" = CAST(zmena_registrace.ico_id_cislo AS varchar), "prijmeni" = CAST(zmena_registrace.prijmeni AS varchar), "jmeno" = CAST(zmena_registrace.jmeno AS varchar), "titul" = CAST(zmena_registrace.titul AS varchar), "ulice" = CAST(zmena_registrace.ulice AS varchar), "obec" = CAST(zmena_registrace.obec AS varchar), "psc" = CAST(zmena_registrace.psc AS varchar), "ID_zeme" = CAST(zmena_registrace.id_zeme AS bigint), "tel_cislo" = CAST(zmena_registrace.tel_cislo AS varchar), "email" = CAST(zmena_registrace.email AS varchar), "ID_statni_prislusnost" = CAST(zmena_registrace.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(zmena_registrace.id_danova_prislusnost AS bigint), "ID_pobocka" = CAST(zmena_registrace.id_pobocka AS bigint), "vypis" = CAST(zmena_registrace.vypis AS integer), "cislo_uctu" = CAST(zmena_registrace.cislo_uctu AS varchar), "banka_kod" = CAST(zmena_registrace.banka_kod AS varchar), "spec_symbol" = CAST(zmena_registrace.spec_symbol AS varchar), "INT_zmena" = CAST(zmena_registrace.int_zmena AS integer), "doklad_cislo" = CAST(zmena_registrace.doklad_cislo AS varchar), "PEN_doklad_typ" = CAST(zmena_registrace.pen_doklad_typ AS integer), "ID_doklad_zeme" = CAST(zmena_registrace.id_doklad_zeme AS bigint), "PEN_pohlavi" = CAST(zmena_registrace.pen_pohlavi AS integer), "DAT_doklad_platnost_do" = CAST(zmena_registrace.dat_doklad_platnost_do AS timestamp), "druhy_doklad" = CAST(zmena_registrace.druhy_doklad AS varchar), "PEN_podani" = CAST(zmena_registrace.pen_podani AS integer), "ID_doklad1" = CAST(zmena_registrace.id_doklad1 AS bigint), "INT_doklad_cast1" = CAST(zmena_registrace.int_doklad_cast1 AS integer), "ID_doklad2" = CAST(zmena_registrace.id_doklad2 AS bigint), "INT_doklad_cast2" = CAST(zmena_registrace.int_doklad_cast2 AS integer), "ID_doklad3" = CAST(zmena_registrace.id_doklad3 AS bigint), "INT_doklad_cast3" = CAST(zmena_registrace.int_doklad_cast3 AS integer), "divi_ucet" = CAST(zmena_registrace.divi_ucet AS varchar), "divi_ucet_kod" = CAST(zmena_registrace.divi_ucet_kod AS varchar), "divi_ucet_v_symbol" = CAST(zmena_registrace.divi_ucet_v_symbol AS varchar) WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(zmena_registrace.rn_registrace AS bigint);
   INSERT INTO dbo."osoba" ("RN_registrace", "ICO_id_cislo", "prijmeni", "jmeno", "titul", "ulice", "obec", "psc", "ID_zeme", "tel_cislo", "email", "ID_statni_prislusnost", "ID_danova_prislusnost", "ID_pobocka", "vypis", "cislo_uctu", "banka_kod", "spec_symbol", "INT_zmena", "doklad_cislo", "PEN_doklad_typ", "ID_doklad_zeme", "PEN_pohlavi", "DAT_doklad_platnost_do", "druhy_doklad", "PEN_podani", "ID_doklad1", "INT_doklad_cast1", "ID_doklad2", "INT_doklad_cast2", "ID_doklad3", "INT_doklad_cast3", "divi_ucet", "divi_ucet_kod", "divi_ucet_v_symbol", "ID_osoba") SELECT CAST(zmena_registrace.rn_registrace AS bigint), CAST(zmena_registrace.ico_id_cislo AS varchar), CAST(zmena_registrace.prijmeni AS varchar), CAST(zmena_registrace.jmeno AS varchar), CAST(zmena_registrace.titul AS varchar), CAST(zmena_registrace.ulice AS varchar), CAST(zmena_registrace.obec AS varchar), CAST(zmena_registrace.psc AS varchar), CAST(zmena_registrace.id_zeme AS bigint), CAST(zmena_registrace.tel_cislo AS varchar), CAST(zmena_registrace.email AS varchar), CAST(zmena_registrace.id_statni_prislusnost AS bigint), CAST(zmena_registrace.id_danova_prislusnost AS bigint), CAST(zmena_registrace.id_pobocka AS bigint), CAST(zmena_registrace.vypis AS integer), CAST(zmena_registrace.cislo_uctu AS varchar), CAST(zmena_registrace.banka_kod AS varchar), CAST(zmena_registrace.spec_symbol AS varchar), CAST(zmena_registrace.int_zmena AS integer), CAST(zmena_registrace.doklad_cislo AS varchar), CAST(zmena_registrace.pen_doklad_typ AS integer), CAST(zmena_registrace.id_doklad_zeme AS bigint), CAST(zmena_registrace.pen_pohlavi AS integer), CAST(zmena_registrace.dat_doklad_platnost_do AS timestamp), CAST(zmena_registrace.druhy_doklad AS varchar), CAST(zmena_registrace.pen_podani AS integer), CAST(zmena_registrace.id_doklad1 AS bigint), CAST(zmena_registrace.int_doklad_cast1 AS integer), CAST(zmena_registrace.id_doklad2 AS bigint), CAST(zmena_registrace.int_doklad_cast2 AS integer), CAST(zmena_registrace.id_doklad3 AS bigint), CAST(zmena_registrace.int_doklad_cast3 AS integer), CAST(zmena_registrace.divi_ucet AS varchar), CAST(zmena_registrace.divi_ucet_kod AS varchar), CAST(zmena_registrace.divi_ucet_v_symbol AS varchar), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."osoba" t WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(zmena_registrace.rn_registrace AS bigint));
 $$;
@@ -4000,7 +4001,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.zaloz_osoba_registrace(id_osoba numeric DEFAULT NULL, ico_id_cislo varchar DEFAULT NULL, pen_osoba_typ numeric DEFAULT NULL, prijmeni varchar DEFAULT NULL, jmeno varchar DEFAULT NULL, id_statni_prislusnost numeric DEFAULT NULL, id_danova_prislusnost numeric DEFAULT NULL, titul varchar DEFAULT NULL, ulice varchar DEFAULT NULL, obec varchar DEFAULT NULL, psc varchar DEFAULT NULL, id_zeme numeric DEFAULT NULL, tel_cislo varchar DEFAULT NULL, email varchar DEFAULT NULL, rn_registrace numeric DEFAULT NULL, pen_registrace_typ numeric DEFAULT NULL, pen_zakaznik_typ numeric DEFAULT NULL, scp_ucet numeric DEFAULT NULL, se_ucet numeric DEFAULT NULL, vypis numeric DEFAULT NULL, cislo_uctu varchar DEFAULT NULL, banka_kod varchar DEFAULT NULL, spec_symbol varchar DEFAULT NULL, pen_podani numeric DEFAULT NULL, id_pobocka numeric DEFAULT NULL, id_ucastnik numeric DEFAULT NULL, doklad_cislo varchar DEFAULT NULL, pen_doklad_typ numeric DEFAULT NULL, id_doklad_zeme numeric DEFAULT NULL, pen_pohlavi numeric DEFAULT NULL, dat_doklad_platnost_do timestamp DEFAULT NULL, druhy_doklad varchar DEFAULT NULL, id_doklad1 numeric DEFAULT NULL, int_doklad_cast1 numeric DEFAULT NULL, id_doklad2 numeric DEFAULT NULL, int_doklad_cast2 numeric DEFAULT NULL, id_doklad3 numeric DEFAULT NULL, int_doklad_cast3 numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."osoba" t SET "ID_osoba" = coalesce(CAST(zaloz_osoba_registrace.id_osoba AS bigint), nextval('dbo.es_id_seq')), "ICO_id_cislo" = CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar), "PEN_osoba_typ" = CAST(zaloz_osoba_registrace.pen_osoba_typ AS integer), "prijmeni" = CAST(zaloz_osoba_registrace.prijmeni AS varchar), "jmeno" = CAST(zaloz_osoba_registrace.jmeno AS varchar), "ID_statni_prislusnost" = CAST(zaloz_osoba_registrace.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(zaloz_osoba_registrace.id_danova_prislusnost AS bigint), "titul" = CAST(zaloz_osoba_registrace.titul AS varchar), "ulice" = CAST(zaloz_osoba_registrace.ulice AS varchar), "obec" = CAST(zaloz_osoba_registrace.obec AS varchar), "psc" = CAST(zaloz_osoba_registrace.psc AS varchar), "ID_zeme" = CAST(zaloz_osoba_registrace.id_zeme AS bigint), "tel_cislo" = CAST(zaloz_osoba_registrace.tel_cislo AS varchar), "email" = CAST(zaloz_osoba_registrace.email AS varchar), "RN_registrace" = CAST(zaloz_osoba_registrace.rn_registrace AS bigint), "PEN_registrace_typ" = CAST(zaloz_osoba_registrace.pen_registrace_typ AS integer), "PEN_zakaznik_typ" = CAST(zaloz_osoba_registrace.pen_zakaznik_typ AS integer), "scp_ucet" = CAST(zaloz_osoba_registrace.scp_ucet AS varchar), "se_ucet" = CAST(zaloz_osoba_registrace.se_ucet AS varchar), "vypis" = CAST(zaloz_osoba_registrace.vypis AS integer), "cislo_uctu" = CAST(zaloz_osoba_registrace.cislo_uctu AS varchar), "banka_kod" = CAST(zaloz_osoba_registrace.banka_kod AS varchar), "spec_symbol" = CAST(zaloz_osoba_registrace.spec_symbol AS varchar), "PEN_podani" = CAST(zaloz_osoba_registrace.pen_podani AS integer), "ID_pobocka" = CAST(zaloz_osoba_registrace.id_pobocka AS bigint), "ID_ucastnik" = CAST(zaloz_osoba_registrace.id_ucastnik AS bigint), "doklad_cislo" = CAST(zaloz_osoba_registrace.doklad_cislo AS varchar), "PEN_doklad_typ" = CAST(zaloz_osoba_registrace.pen_doklad_typ AS integer), "ID_doklad_zeme" = CAST(zaloz_osoba_registrace.id_doklad_zeme AS bigint), "PEN_pohlavi" = CAST(zaloz_osoba_registrace.pen_pohlavi AS integer), "DAT_doklad_platnost_do" = CAST(zaloz_osoba_registrace.dat_doklad_platnost_do AS timestamp), "druhy_doklad" = CAST(zaloz_osoba_registrace.druhy_doklad AS varchar), "ID_doklad1" = CAST(zaloz_osoba_registrace.id_doklad1 AS bigint), "INT_doklad_cast1" = CAST(zaloz_osoba_registrace.int_doklad_cast1 AS integer), "ID_doklad2" = CAST(zaloz_osoba_registrace.id_doklad2 AS bigint), "INT_doklad_cast2" = CAST(zaloz_osoba_registrace.int_doklad_cast2 AS integer), "ID_doklad3" = CAST(zaloz_osoba_registrace.id_doklad3 AS bigint), "INT_doklad_cast3" = CAST(zaloz_osoba_registrace.int_doklad_cast3 AS integer) WHERE t."ICO_id_cislo" IS NOT DISTINCT FROM CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar);
+  UPDATE dbo."osoba" t SET "ID_osoba" = coalesce(CAST(zaloz_osoba_registrace.id_osoba AS bigint), t."ID_osoba"), "ICO_id_cislo" = CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar), "PEN_osoba_typ" = CAST(zaloz_osoba_registrace.pen_osoba_typ AS integer), "prijmeni" = CAST(zaloz_osoba_registrace.prijmeni AS varchar), "jmeno" = CAST(zaloz_osoba_registrace.jmeno AS varchar), "ID_statni_prislusnost" = CAST(zaloz_osoba_registrace.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(zaloz_osoba_registrace.id_danova_prislusnost AS bigint), "titul" = CAST(zaloz_osoba_registrace.titul AS varchar), "ulice" = CAST(zaloz_osoba_registrace.ulice AS varchar), "obec" = CAST(zaloz_osoba_registrace.obec AS varchar), "psc" = CAST(zaloz_osoba_registrace.psc AS varchar), "ID_zeme" = CAST(zaloz_osoba_registrace.id_zeme AS bigint), "tel_cislo" = CAST(zaloz_osoba_registrace.tel_cislo AS varchar), "email" = CAST(zaloz_osoba_registrace.email AS varchar), "RN_registrace" = CAST(zaloz_osoba_registrace.rn_registrace AS bigint), "PEN_registrace_typ" = CAST(zaloz_osoba_registrace.pen_registrace_typ AS integer), "PEN_zakaznik_typ" = CAST(zaloz_osoba_registrace.pen_zakaznik_typ AS integer), "scp_ucet" = CAST(zaloz_osoba_registrace.scp_ucet AS varchar), "se_ucet" = CAST(zaloz_osoba_registrace.se_ucet AS varchar), "vypis" = CAST(zaloz_osoba_registrace.vypis AS integer), "cislo_uctu" = CAST(zaloz_osoba_registrace.cislo_uctu AS varchar), "banka_kod" = CAST(zaloz_osoba_registrace.banka_kod AS varchar), "spec_symbol" = CAST(zaloz_osoba_registrace.spec_symbol AS varchar), "PEN_podani" = CAST(zaloz_osoba_registrace.pen_podani AS integer), "ID_pobocka" = CAST(zaloz_osoba_registrace.id_pobocka AS bigint), "ID_ucastnik" = CAST(zaloz_osoba_registrace.id_ucastnik AS bigint), "doklad_cislo" = CAST(zaloz_osoba_registrace.doklad_cislo AS varchar), "PEN_doklad_typ" = CAST(zaloz_osoba_registrace.pen_doklad_typ AS integer), "ID_doklad_zeme" = CAST(zaloz_osoba_registrace.id_doklad_zeme AS bigint), "PEN_pohlavi" = CAST(zaloz_osoba_registrace.pen_pohlavi AS integer), "DAT_doklad_platnost_do" = CAST(zaloz_osoba_registrace.dat_doklad_platnost_do AS timestamp), "druhy_doklad" = CAST(zaloz_osoba_registrace.druhy_doklad AS varchar), "ID_doklad1" = CAST(zaloz_osoba_registrace.id_doklad1 AS bigint), "INT_doklad_cast1" = CAST(zaloz_osoba_registrace.int_doklad_cast1 AS integer), "ID_doklad2" = CAST(zaloz_osoba_registrace.id_doklad2 AS bigint), "INT_doklad_cast2" = CAST(zaloz_osoba_registrace.int_doklad_cast2 AS integer), "ID_doklad3" = CAST(zaloz_osoba_registrace.id_doklad3 AS bigint), "INT_doklad_cast3" = CAST(zaloz_osoba_registrace.int_doklad_cast3 AS integer) WHERE t."ICO_id_cislo" IS NOT DISTINCT FROM CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar);
   INSERT INTO dbo."osoba" ("ID_osoba", "ICO_id_cislo", "PEN_osoba_typ", "prijmeni", "jmeno", "ID_statni_prislusnost", "ID_danova_prislusnost", "titul", "ulice", "obec", "psc", "ID_zeme", "tel_cislo", "email", "RN_registrace", "PEN_registrace_typ", "PEN_zakaznik_typ", "scp_ucet", "se_ucet", "vypis", "cislo_uctu", "banka_kod", "spec_symbol", "PEN_podani", "ID_pobocka", "ID_ucastnik", "doklad_cislo", "PEN_doklad_typ", "ID_doklad_zeme", "PEN_pohlavi", "DAT_doklad_platnost_do", "druhy_doklad", "ID_doklad1", "INT_doklad_cast1", "ID_doklad2", "INT_doklad_cast2", "ID_doklad3", "INT_doklad_cast3") SELECT coalesce(CAST(zaloz_osoba_registrace.id_osoba AS bigint), nextval('dbo.es_id_seq')), CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar), CAST(zaloz_osoba_registrace.pen_osoba_typ AS integer), CAST(zaloz_osoba_registrace.prijmeni AS varchar), CAST(zaloz_osoba_registrace.jmeno AS varchar), CAST(zaloz_osoba_registrace.id_statni_prislusnost AS bigint), CAST(zaloz_osoba_registrace.id_danova_prislusnost AS bigint), CAST(zaloz_osoba_registrace.titul AS varchar), CAST(zaloz_osoba_registrace.ulice AS varchar), CAST(zaloz_osoba_registrace.obec AS varchar), CAST(zaloz_osoba_registrace.psc AS varchar), CAST(zaloz_osoba_registrace.id_zeme AS bigint), CAST(zaloz_osoba_registrace.tel_cislo AS varchar), CAST(zaloz_osoba_registrace.email AS varchar), CAST(zaloz_osoba_registrace.rn_registrace AS bigint), CAST(zaloz_osoba_registrace.pen_registrace_typ AS integer), CAST(zaloz_osoba_registrace.pen_zakaznik_typ AS integer), CAST(zaloz_osoba_registrace.scp_ucet AS varchar), CAST(zaloz_osoba_registrace.se_ucet AS varchar), CAST(zaloz_osoba_registrace.vypis AS integer), CAST(zaloz_osoba_registrace.cislo_uctu AS varchar), CAST(zaloz_osoba_registrace.banka_kod AS varchar), CAST(zaloz_osoba_registrace.spec_symbol AS varchar), CAST(zaloz_osoba_registrace.pen_podani AS integer), CAST(zaloz_osoba_registrace.id_pobocka AS bigint), CAST(zaloz_osoba_registrace.id_ucastnik AS bigint), CAST(zaloz_osoba_registrace.doklad_cislo AS varchar), CAST(zaloz_osoba_registrace.pen_doklad_typ AS integer), CAST(zaloz_osoba_registrace.id_doklad_zeme AS bigint), CAST(zaloz_osoba_registrace.pen_pohlavi AS integer), CAST(zaloz_osoba_registrace.dat_doklad_platnost_do AS timestamp), CAST(zaloz_osoba_registrace.druhy_doklad AS varchar), CAST(zaloz_osoba_registrace.id_doklad1 AS bigint), CAST(zaloz_osoba_registrace.int_doklad_cast1 AS integer), CAST(zaloz_osoba_registrace.id_doklad2 AS bigint), CAST(zaloz_osoba_registrace.int_doklad_cast2 AS integer), CAST(zaloz_osoba_registrace.id_doklad3 AS bigint), CAST(zaloz_osoba_registrace.int_doklad_cast3 AS integer)
    WHERE NOT EXISTS (SELECT 1 FROM dbo."osoba" t WHERE t."ICO_id_cislo" IS NOT DISTINCT FROM CAST(zaloz_osoba_registrace.ico_id_cislo AS varchar));
 $$;
@@ -4031,7 +4032,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.rizikovy_klient_set(id_osoba numeric DEFAULT NULL, flg_rizikova_osoba numeric DEFAULT NULL, rizikova_osoba_pozn varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."osoba" t SET "ID_osoba" = coalesce(CAST(rizikovy_klient_set.id_osoba AS bigint), nextval('dbo.es_id_seq')), "FLG_rizikova_osoba" = CAST(rizikovy_klient_set.flg_rizikova_osoba AS integer), "rizikova_osoba_pozn" = CAST(rizikovy_klient_set.rizikova_osoba_pozn AS varchar) WHERE t."ID_osoba" IS NOT DISTINCT FROM CAST(rizikovy_klient_set.id_osoba AS bigint);
+  UPDATE dbo."osoba" t SET "ID_osoba" = coalesce(CAST(rizikovy_klient_set.id_osoba AS bigint), t."ID_osoba"), "FLG_rizikova_osoba" = CAST(rizikovy_klient_set.flg_rizikova_osoba AS integer), "rizikova_osoba_pozn" = CAST(rizikovy_klient_set.rizikova_osoba_pozn AS varchar) WHERE t."ID_osoba" IS NOT DISTINCT FROM CAST(rizikovy_klient_set.id_osoba AS bigint);
   INSERT INTO dbo."osoba" ("ID_osoba", "FLG_rizikova_osoba", "rizikova_osoba_pozn") SELECT coalesce(CAST(rizikovy_klient_set.id_osoba AS bigint), nextval('dbo.es_id_seq')), CAST(rizikovy_klient_set.flg_rizikova_osoba AS integer), CAST(rizikovy_klient_set.rizikova_osoba_pozn AS varchar)
    WHERE NOT EXISTS (SELECT 1 FROM dbo."osoba" t WHERE t."ID_osoba" IS NOT DISTINCT FROM CAST(rizikovy_klient_set.id_osoba AS bigint));
 $$;
@@ -4040,7 +4041,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.financni_instituce_set(id_osoba numeric DEFAULT NULL, flg_fi numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."osoba" t SET "ID_osoba" = coalesce(CAST(financni_instituce_set.id_osoba AS bigint), nextval('dbo.es_id_seq')), "FLG_fi" = CAST(financni_instituce_set.flg_fi AS integer) WHERE t."ID_osoba" IS NOT DISTINCT FROM CAST(financni_instituce_set.id_osoba AS bigint);
+  UPDATE dbo."osoba" t SET "ID_osoba" = coalesce(CAST(financni_instituce_set.id_osoba AS bigint), t."ID_osoba"), "FLG_fi" = CAST(financni_instituce_set.flg_fi AS integer) WHERE t."ID_osoba" IS NOT DISTINCT FROM CAST(financni_instituce_set.id_osoba AS bigint);
   INSERT INTO dbo."osoba" ("ID_osoba", "FLG_fi") SELECT coalesce(CAST(financni_instituce_set.id_osoba AS bigint), nextval('dbo.es_id_seq')), CAST(financni_instituce_set.flg_fi AS integer)
    WHERE NOT EXISTS (SELECT 1 FROM dbo."osoba" t WHERE t."ID_osoba" IS NOT DISTINCT FROM CAST(financni_instituce_set.id_osoba AS bigint));
 $$;
@@ -4049,7 +4050,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.zaloz_osoba(ico_id_cislo varchar DEFAULT NULL, pen_osoba_typ numeric DEFAULT NULL, prijmeni varchar DEFAULT NULL, jmeno varchar DEFAULT NULL, id_statni_prislusnost numeric DEFAULT NULL, id_danova_prislusnost numeric DEFAULT NULL, titul varchar DEFAULT NULL, ulice varchar DEFAULT NULL, obec varchar DEFAULT NULL, psc varchar DEFAULT NULL, id_zeme numeric DEFAULT NULL, tel_cislo varchar DEFAULT NULL, email varchar DEFAULT NULL, doklad_cislo varchar DEFAULT NULL, pen_doklad_typ numeric DEFAULT NULL, id_doklad_zeme numeric DEFAULT NULL, pen_pohlavi numeric DEFAULT NULL, dat_doklad_platnost_do timestamp DEFAULT NULL, druhy_doklad varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."osoba" t SET "ICO_id_cislo" = CAST(zaloz_osoba.ico_id_cislo AS varchar), "PEN_osoba_typ" = CAST(zaloz_osoba.pen_osoba_typ AS integer), "prijmeni" = CAST(zaloz_osoba.prijmeni AS varchar), "jmeno" = CAST(zaloz_osoba.jmeno AS varchar), "ID_statni_prislusnost" = CAST(zaloz_osoba.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(zaloz_osoba.id_danova_prislusnost AS bigint), "titul" = CAST(zaloz_osoba.titul AS varchar), "ulice" = CAST(zaloz_osoba.ulice AS varchar), "obec" = CAST(zaloz_osoba.obec AS varchar), "psc" = CAST(zaloz_osoba.psc AS varchar), "ID_zeme" = CAST(zaloz_osoba.id_zeme AS bigint), "tel_cislo" = CAST(zaloz_osoba.tel_cislo AS varchar), "email" = CAST(zaloz_osoba.email AS varchar), "doklad_cislo" = CAST(zaloz_osoba.doklad_cislo AS varchar), "PEN_doklad_typ" = CAST(zaloz_osoba.pen_doklad_typ AS integer), "ID_doklad_zeme" = CAST(zaloz_osoba.id_doklad_zeme AS bigint), "PEN_pohlavi" = CAST(zaloz_osoba.pen_pohlavi AS integer), "DAT_doklad_platnost_do" = CAST(zaloz_osoba.dat_doklad_platnost_do AS timestamp), "druhy_doklad" = CAST(zaloz_osoba.druhy_doklad AS varchar), "ID_osoba" = nextval('dbo.es_id_seq') WHERE t."ICO_id_cislo" IS NOT DISTINCT FROM CAST(zaloz_osoba.ico_id_cislo AS varchar);
+  UPDATE dbo."osoba" t SET "ICO_id_cislo" = CAST(zaloz_osoba.ico_id_cislo AS varchar), "PEN_osoba_typ" = CAST(zaloz_osoba.pen_osoba_typ AS integer), "prijmeni" = CAST(zaloz_osoba.prijmeni AS varchar), "jmeno" = CAST(zaloz_osoba.jmeno AS varchar), "ID_statni_prislusnost" = CAST(zaloz_osoba.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(zaloz_osoba.id_danova_prislusnost AS bigint), "titul" = CAST(zaloz_osoba.titul AS varchar), "ulice" = CAST(zaloz_osoba.ulice AS varchar), "obec" = CAST(zaloz_osoba.obec AS varchar), "psc" = CAST(zaloz_osoba.psc AS varchar), "ID_zeme" = CAST(zaloz_osoba.id_zeme AS bigint), "tel_cislo" = CAST(zaloz_osoba.tel_cislo AS varchar), "email" = CAST(zaloz_osoba.email AS varchar), "doklad_cislo" = CAST(zaloz_osoba.doklad_cislo AS varchar), "PEN_doklad_typ" = CAST(zaloz_osoba.pen_doklad_typ AS integer), "ID_doklad_zeme" = CAST(zaloz_osoba.id_doklad_zeme AS bigint), "PEN_pohlavi" = CAST(zaloz_osoba.pen_pohlavi AS integer), "DAT_doklad_platnost_do" = CAST(zaloz_osoba.dat_doklad_platnost_do AS timestamp), "druhy_doklad" = CAST(zaloz_osoba.druhy_doklad AS varchar) WHERE t."ICO_id_cislo" IS NOT DISTINCT FROM CAST(zaloz_osoba.ico_id_cislo AS varchar);
   INSERT INTO dbo."osoba" ("ICO_id_cislo", "PEN_osoba_typ", "prijmeni", "jmeno", "ID_statni_prislusnost", "ID_danova_prislusnost", "titul", "ulice", "obec", "psc", "ID_zeme", "tel_cislo", "email", "doklad_cislo", "PEN_doklad_typ", "ID_doklad_zeme", "PEN_pohlavi", "DAT_doklad_platnost_do", "druhy_doklad", "ID_osoba") SELECT CAST(zaloz_osoba.ico_id_cislo AS varchar), CAST(zaloz_osoba.pen_osoba_typ AS integer), CAST(zaloz_osoba.prijmeni AS varchar), CAST(zaloz_osoba.jmeno AS varchar), CAST(zaloz_osoba.id_statni_prislusnost AS bigint), CAST(zaloz_osoba.id_danova_prislusnost AS bigint), CAST(zaloz_osoba.titul AS varchar), CAST(zaloz_osoba.ulice AS varchar), CAST(zaloz_osoba.obec AS varchar), CAST(zaloz_osoba.psc AS varchar), CAST(zaloz_osoba.id_zeme AS bigint), CAST(zaloz_osoba.tel_cislo AS varchar), CAST(zaloz_osoba.email AS varchar), CAST(zaloz_osoba.doklad_cislo AS varchar), CAST(zaloz_osoba.pen_doklad_typ AS integer), CAST(zaloz_osoba.id_doklad_zeme AS bigint), CAST(zaloz_osoba.pen_pohlavi AS integer), CAST(zaloz_osoba.dat_doklad_platnost_do AS timestamp), CAST(zaloz_osoba.druhy_doklad AS varchar), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."osoba" t WHERE t."ICO_id_cislo" IS NOT DISTINCT FROM CAST(zaloz_osoba.ico_id_cislo AS varchar));
 $$;
@@ -4424,17 +4425,17 @@ DECLARE
   v_pen_typ_resetu varchar;
   v_int_typ_zaznamu varchar;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'exp_dv_svyt' AND v.instance = 0;
-  SELECT p.hodnota INTO v_pen_typ_resetu FROM dbo.es_videno_param p WHERE p.pid = pg_backend_pid() AND p.proc = 'exp_dv_svyt' AND p.instance = 0 AND p.nazev = 'PEN_typ_resetu';
-  SELECT p.hodnota INTO v_int_typ_zaznamu FROM dbo.es_videno_param p WHERE p.pid = pg_backend_pid() AND p.proc = 'exp_dv_svyt' AND p.instance = 0 AND p.nazev = 'INT_typ_zaznamu';
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'exp_dv_svyt' AND v.instance = 0;
+  SELECT p.hodnota INTO v_pen_typ_resetu FROM dbo.es_videno_param p WHERE p.login = session_user AND p.proc = 'exp_dv_svyt' AND p.instance = 0 AND p.nazev = 'PEN_typ_resetu';
+  SELECT p.hodnota INTO v_int_typ_zaznamu FROM dbo.es_videno_param p WHERE p.login = session_user AND p.proc = 'exp_dv_svyt' AND p.instance = 0 AND p.nazev = 'INT_typ_zaznamu';
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."exp_dv_svyt" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."INT_typ_zaznamu", t."ID_poradove_cislo", t."DAT_kdy"
     FROM dbo."exp_dv_svyt" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
       AND (v_int_typ_zaznamu IS NULL OR t."INT_typ_zaznamu" = CAST(v_int_typ_zaznamu AS integer))
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'exp_dv_svyt', 0, v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'exp_dv_svyt', 0, v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -4442,20 +4443,20 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.exp_dv_svyt_init(pen_typ_resetu numeric DEFAULT NULL, int_typ_zaznamu numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'exp_dv_svyt', 0, 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
-  INSERT INTO dbo.es_videno_param (pid, proc, instance, nazev, hodnota) VALUES (pg_backend_pid(), 'exp_dv_svyt', 0, 'PEN_typ_resetu', CAST(exp_dv_svyt_init.pen_typ_resetu AS varchar)), (pg_backend_pid(), 'exp_dv_svyt', 0, 'INT_typ_zaznamu', CAST(exp_dv_svyt_init.int_typ_zaznamu AS varchar))
-  ON CONFLICT (pid, proc, instance, nazev) DO UPDATE SET hodnota = excluded.hodnota;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'exp_dv_svyt', 0, 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno_param (login, proc, instance, nazev, hodnota) VALUES (session_user, 'exp_dv_svyt', 0, 'PEN_typ_resetu', CAST(exp_dv_svyt_init.pen_typ_resetu AS varchar)), (session_user, 'exp_dv_svyt', 0, 'INT_typ_zaznamu', CAST(exp_dv_svyt_init.int_typ_zaznamu AS varchar))
+  ON CONFLICT (login, proc, instance, nazev) DO UPDATE SET hodnota = excluded.hodnota;
 $$;
 
 -- exp_dv_rms_init  (SvytDataOutput.java:429, DataOutput.java:210, DataOutput.java:223)
 CREATE OR REPLACE FUNCTION dbo.exp_dv_rms_init(pen_typ_resetu numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'exp_dv_rms', 0, 0)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = 0;
-  INSERT INTO dbo.es_videno_param (pid, proc, instance, nazev, hodnota) VALUES (pg_backend_pid(), 'exp_dv_rms', 0, 'PEN_typ_resetu', CAST(exp_dv_rms_init.pen_typ_resetu AS varchar))
-  ON CONFLICT (pid, proc, instance, nazev) DO UPDATE SET hodnota = excluded.hodnota;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'exp_dv_rms', 0, 0)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = 0;
+  INSERT INTO dbo.es_videno_param (login, proc, instance, nazev, hodnota) VALUES (session_user, 'exp_dv_rms', 0, 'PEN_typ_resetu', CAST(exp_dv_rms_init.pen_typ_resetu AS varchar))
+  ON CONFLICT (login, proc, instance, nazev) DO UPDATE SET hodnota = excluded.hodnota;
 $$;
 
 -- gui_tvurce_trhu_vyjimka_view  (MarketMakerExemptionFilesFrame.java:48)
@@ -4500,15 +4501,15 @@ DECLARE
   v_do bigint;
   v_pen_typ_resetu varchar;
 BEGIN
-  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.pid = pg_backend_pid() AND v.proc = 'exp_dv_rms' AND v.instance = 0;
-  SELECT p.hodnota INTO v_pen_typ_resetu FROM dbo.es_videno_param p WHERE p.pid = pg_backend_pid() AND p.proc = 'exp_dv_rms' AND p.instance = 0 AND p.nazev = 'PEN_typ_resetu';
+  SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'exp_dv_rms' AND v.instance = 0;
+  SELECT p.hodnota INTO v_pen_typ_resetu FROM dbo.es_videno_param p WHERE p.login = session_user AND p.proc = 'exp_dv_rms' AND p.instance = 0 AND p.nazev = 'PEN_typ_resetu';
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."exp_dv_rms" t;
   RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."ID_poradove_cislo", t."INT_typ_zaznamu", t."DAT_kdy", t."PEN_index_type"
     FROM dbo."exp_dv_rms" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
-  INSERT INTO dbo.es_videno (pid, proc, instance, zmena) VALUES (pg_backend_pid(), 'exp_dv_rms', 0, v_do)
-  ON CONFLICT (pid, proc, instance) DO UPDATE SET zmena = excluded.zmena;
+  INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'exp_dv_rms', 0, v_do)
+  ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
 $$;
 
@@ -4568,7 +4569,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.gui_tech_problem_add(id_tech_problem numeric DEFAULT NULL, dat_start timestamp DEFAULT NULL, dat_stop timestamp DEFAULT NULL, nazev varchar DEFAULT NULL, popis varchar DEFAULT NULL, id_kniha_chyb numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."tech_problem" t SET "ID_tech_problem" = coalesce(CAST(gui_tech_problem_add.id_tech_problem AS bigint), nextval('dbo.es_id_seq')), "DAT_start" = CAST(gui_tech_problem_add.dat_start AS timestamp), "DAT_stop" = CAST(gui_tech_problem_add.dat_stop AS timestamp), "nazev" = CAST(gui_tech_problem_add.nazev AS varchar), "popis" = CAST(gui_tech_problem_add.popis AS varchar), "ID_kniha_chyb" = CAST(gui_tech_problem_add.id_kniha_chyb AS bigint) WHERE t."ID_tech_problem" IS NOT DISTINCT FROM CAST(gui_tech_problem_add.id_tech_problem AS bigint);
+  UPDATE dbo."tech_problem" t SET "ID_tech_problem" = coalesce(CAST(gui_tech_problem_add.id_tech_problem AS bigint), t."ID_tech_problem"), "DAT_start" = CAST(gui_tech_problem_add.dat_start AS timestamp), "DAT_stop" = CAST(gui_tech_problem_add.dat_stop AS timestamp), "nazev" = CAST(gui_tech_problem_add.nazev AS varchar), "popis" = CAST(gui_tech_problem_add.popis AS varchar), "ID_kniha_chyb" = CAST(gui_tech_problem_add.id_kniha_chyb AS bigint) WHERE t."ID_tech_problem" IS NOT DISTINCT FROM CAST(gui_tech_problem_add.id_tech_problem AS bigint);
   INSERT INTO dbo."tech_problem" ("ID_tech_problem", "DAT_start", "DAT_stop", "nazev", "popis", "ID_kniha_chyb") SELECT coalesce(CAST(gui_tech_problem_add.id_tech_problem AS bigint), nextval('dbo.es_id_seq')), CAST(gui_tech_problem_add.dat_start AS timestamp), CAST(gui_tech_problem_add.dat_stop AS timestamp), CAST(gui_tech_problem_add.nazev AS varchar), CAST(gui_tech_problem_add.popis AS varchar), CAST(gui_tech_problem_add.id_kniha_chyb AS bigint)
    WHERE NOT EXISTS (SELECT 1 FROM dbo."tech_problem" t WHERE t."ID_tech_problem" IS NOT DISTINCT FROM CAST(gui_tech_problem_add.id_tech_problem AS bigint));
 $$;
@@ -4687,7 +4688,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.import_reg(verze varchar DEFAULT NULL, uziv_ident varchar DEFAULT NULL, reg_typ varchar DEFAULT NULL, rn_registrace numeric DEFAULT NULL, ico_id_cislo varchar DEFAULT NULL, osoba_typ varchar DEFAULT NULL, prijmeni varchar DEFAULT NULL, jmeno varchar DEFAULT NULL, titul varchar DEFAULT NULL, ulice varchar DEFAULT NULL, obec varchar DEFAULT NULL, psc varchar DEFAULT NULL, speckod varchar DEFAULT NULL, id_zeme numeric DEFAULT NULL, scp_ucet numeric DEFAULT NULL, id_statni_prislusnost numeric DEFAULT NULL, id_danova_prislusnost numeric DEFAULT NULL, vypis numeric DEFAULT NULL, reg_misto varchar DEFAULT NULL, doklad_cislo varchar DEFAULT NULL, id_doklad_zeme numeric DEFAULT NULL, dat_podani timestamp DEFAULT NULL, podani varchar DEFAULT NULL, doklad_typ varchar DEFAULT NULL, znak_s numeric DEFAULT NULL, znak_r numeric DEFAULT NULL, email varchar DEFAULT NULL, druhy_doklad varchar DEFAULT NULL, dat_doklad_platnost_do timestamp DEFAULT NULL, pohlavi numeric DEFAULT NULL, id_ucastnik numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."osoba" t SET "verze" = CAST(import_reg.verze AS varchar), "uziv_ident" = CAST(import_reg.uziv_ident AS varchar), "typ_registrace" = CAST(import_reg.reg_typ AS varchar), "RN_registrace" = CAST(import_reg.rn_registrace AS bigint), "ICO_id_cislo" = CAST(import_reg.ico_id_cislo AS varchar), "osoba_typ" = CAST(import_reg.osoba_typ AS varchar), "prijmeni" = CAST(import_reg.prijmeni AS varchar), "jmeno" = CAST(import_reg.jmeno AS varchar), "titul" = CAST(import_reg.titul AS varchar), "ulice" = CAST(import_reg.ulice AS varchar), "obec" = CAST(import_reg.obec AS varchar), "psc" = CAST(import_reg.psc AS varchar), "speckod" = CAST(import_reg.speckod AS varchar), "ID_zeme" = CAST(import_reg.id_zeme AS bigint), "scp_ucet" = CAST(import_reg.scp_ucet AS varchar), "ID_statni_prislusnost" = CAST(import_reg.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(import_reg.id_danova_prislusnost AS bigint), "vypis" = CAST(import_reg.vypis AS integer), "reg_misto" = CAST(import_reg.reg_misto AS varchar), "doklad_cislo" = CAST(import_reg.doklad_cislo AS varchar), "ID_doklad_zeme" = CAST(import_reg.id_doklad_zeme AS bigint), "DAT_podani" = CAST(import_reg.dat_podani AS timestamp), "podani" = CAST(import_reg.podani AS varchar), "doklad_typ" = CAST(import_reg.doklad_typ AS varchar), "znak_s" = CAST(import_reg.znak_s AS integer), "znak_r" = CAST(import_reg.znak_r AS integer), "email" = CAST(import_reg.email AS varchar), "druhy_doklad" = CAST(import_reg.druhy_doklad AS varchar), "DAT_doklad_platnost_do" = CAST(import_reg.dat_doklad_platnost_do AS timestamp), "pohlavi" = CAST(import_reg.pohlavi AS integer), "ID_ucastnik" = CAST(import_reg.id_ucastnik AS bigint), "ID_osoba" = nextval('dbo.es_id_seq') WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(import_reg.rn_registrace AS bigint);
+  UPDATE dbo."osoba" t SET "verze" = CAST(import_reg.verze AS varchar), "uziv_ident" = CAST(import_reg.uziv_ident AS varchar), "typ_registrace" = CAST(import_reg.reg_typ AS varchar), "RN_registrace" = CAST(import_reg.rn_registrace AS bigint), "ICO_id_cislo" = CAST(import_reg.ico_id_cislo AS varchar), "osoba_typ" = CAST(import_reg.osoba_typ AS varchar), "prijmeni" = CAST(import_reg.prijmeni AS varchar), "jmeno" = CAST(import_reg.jmeno AS varchar), "titul" = CAST(import_reg.titul AS varchar), "ulice" = CAST(import_reg.ulice AS varchar), "obec" = CAST(import_reg.obec AS varchar), "psc" = CAST(import_reg.psc AS varchar), "speckod" = CAST(import_reg.speckod AS varchar), "ID_zeme" = CAST(import_reg.id_zeme AS bigint), "scp_ucet" = CAST(import_reg.scp_ucet AS varchar), "ID_statni_prislusnost" = CAST(import_reg.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(import_reg.id_danova_prislusnost AS bigint), "vypis" = CAST(import_reg.vypis AS integer), "reg_misto" = CAST(import_reg.reg_misto AS varchar), "doklad_cislo" = CAST(import_reg.doklad_cislo AS varchar), "ID_doklad_zeme" = CAST(import_reg.id_doklad_zeme AS bigint), "DAT_podani" = CAST(import_reg.dat_podani AS timestamp), "podani" = CAST(import_reg.podani AS varchar), "doklad_typ" = CAST(import_reg.doklad_typ AS varchar), "znak_s" = CAST(import_reg.znak_s AS integer), "znak_r" = CAST(import_reg.znak_r AS integer), "email" = CAST(import_reg.email AS varchar), "druhy_doklad" = CAST(import_reg.druhy_doklad AS varchar), "DAT_doklad_platnost_do" = CAST(import_reg.dat_doklad_platnost_do AS timestamp), "pohlavi" = CAST(import_reg.pohlavi AS integer), "ID_ucastnik" = CAST(import_reg.id_ucastnik AS bigint) WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(import_reg.rn_registrace AS bigint);
   INSERT INTO dbo."osoba" ("verze", "uziv_ident", "typ_registrace", "RN_registrace", "ICO_id_cislo", "osoba_typ", "prijmeni", "jmeno", "titul", "ulice", "obec", "psc", "speckod", "ID_zeme", "scp_ucet", "ID_statni_prislusnost", "ID_danova_prislusnost", "vypis", "reg_misto", "doklad_cislo", "ID_doklad_zeme", "DAT_podani", "podani", "doklad_typ", "znak_s", "znak_r", "email", "druhy_doklad", "DAT_doklad_platnost_do", "pohlavi", "ID_ucastnik", "ID_osoba") SELECT CAST(import_reg.verze AS varchar), CAST(import_reg.uziv_ident AS varchar), CAST(import_reg.reg_typ AS varchar), CAST(import_reg.rn_registrace AS bigint), CAST(import_reg.ico_id_cislo AS varchar), CAST(import_reg.osoba_typ AS varchar), CAST(import_reg.prijmeni AS varchar), CAST(import_reg.jmeno AS varchar), CAST(import_reg.titul AS varchar), CAST(import_reg.ulice AS varchar), CAST(import_reg.obec AS varchar), CAST(import_reg.psc AS varchar), CAST(import_reg.speckod AS varchar), CAST(import_reg.id_zeme AS bigint), CAST(import_reg.scp_ucet AS varchar), CAST(import_reg.id_statni_prislusnost AS bigint), CAST(import_reg.id_danova_prislusnost AS bigint), CAST(import_reg.vypis AS integer), CAST(import_reg.reg_misto AS varchar), CAST(import_reg.doklad_cislo AS varchar), CAST(import_reg.id_doklad_zeme AS bigint), CAST(import_reg.dat_podani AS timestamp), CAST(import_reg.podani AS varchar), CAST(import_reg.doklad_typ AS varchar), CAST(import_reg.znak_s AS integer), CAST(import_reg.znak_r AS integer), CAST(import_reg.email AS varchar), CAST(import_reg.druhy_doklad AS varchar), CAST(import_reg.dat_doklad_platnost_do AS timestamp), CAST(import_reg.pohlavi AS integer), CAST(import_reg.id_ucastnik AS bigint), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."osoba" t WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(import_reg.rn_registrace AS bigint));
 $$;

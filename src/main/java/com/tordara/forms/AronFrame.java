@@ -1509,7 +1509,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
             UsedWindows.store();
         }
         if (FioProcedureManager.get().easysys().hasOpenedConnection()) {
-            EasysysPersonalOptions.storeActualOptions("_default_");
+            EasysysPersonalOptions.storeActualOptions("__default__");
         }
         toolBar.removeAllButtons();
         if (fioDataModule != null){

@@ -143,10 +143,11 @@ public class EasysysUser {
    * @return True, pokud seznam roli obsahuje zadanou roli a spojeni je otevrene
    */  
   public static boolean isRoleEnabled(String permission) {
-    // Returns false early only for a blank, non-null permission while not loaded. A null
-    // permission always yields true. indexOf is a substring match, so "ADMIN" also matches
-    // "SUPERADMIN". The non-short-circuit & evaluates both sides.
-    if(!userProcedure.isLoaded()&&permission!=null&&permission.trim().equals(""))
+    // Returns false early while the user is not loaded (there is no roles list to read yet) or
+    // for a blank, non-null permission. Otherwise a null permission yields true. indexOf is a
+    // substring match, so "ADMIN" also matches "SUPERADMIN". The non-short-circuit & evaluates
+    // both sides.
+    if(!userProcedure.isLoaded()||permission!=null&&permission.trim().equals(""))
       return false;
     String permissionList=getRolesList();
     if(permission!=null)

@@ -42,7 +42,7 @@ public abstract class DataSet extends ReadWriteRow {
   /** Rebuilds the index when the storage changed, keeping the current row where it can. */
   void sync() {
     StorageDataSet s = getStorageDataSet();
-    synchronized (s) {
+    synchronized (s.lock) {
       if (stamp == s.modCount) return;
       Variant[] cur = row >= 0 && row < index.size() ? index.get(row) : null;
       index = new ArrayList<Variant[]>(s.rows);
@@ -229,7 +229,7 @@ public abstract class DataSet extends ReadWriteRow {
     StorageDataSet s = getStorageDataSet();
     Variant[] r = s.newRowWithDefaults();
     int pos = index.isEmpty() ? 0 : (before ? row : row + 1);
-    synchronized (s) {
+    synchronized (s.lock) {
       s.rows.add(r);
       s.inserted.put(r, Boolean.TRUE);
       s.modCount++;

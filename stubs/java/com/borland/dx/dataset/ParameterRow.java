@@ -23,6 +23,12 @@ public class ParameterRow extends ReadWriteRow {
     columnsChanged();
   }
 
+  /** Replaces the columns; a name given twice is kept once, as addColumn keeps it. */
+  public void setColumns(Column[] columns) {
+    super.setColumns(new Column[0]);
+    for (int i = 0; i < columns.length; i++) addColumn(columns[i]);
+  }
+
   public void addColumn(String columnName, int dataType) {
     addColumn(new Column(columnName, columnName, dataType));
   }

@@ -14,6 +14,8 @@ public class StorageDataSet extends DataSet {
   /** Rows added or inserted rather than loaded. */
   final IdentityHashMap<Variant[], Boolean> inserted = new IdentityHashMap<Variant[], Boolean>();
   int modCount;
+  /** The stand-in's row lock; not the data set's own monitor, which the project locks for its own work. */
+  final Object lock = new Object();
   volatile boolean loadCanceled;
   private int metaDataUpdate = 1;
   private CalcFieldsListener calcFieldsListener;
@@ -32,7 +34,7 @@ public class StorageDataSet extends DataSet {
    */
   public int addColumn(Column column) {
     int o;
-    synchronized (this) {
+    synchronized (lock) {
       int p = column.getPreferredOrdinal();
       o = columns.add(column, this, p >= 0 && p < columns.size() ? p : columns.size());
       for (int i = 0; i < rows.size(); i++) rows.set(i, insertAt(rows.get(i), o));
@@ -48,7 +50,7 @@ public class StorageDataSet extends DataSet {
   }
 
   public void dropColumn(String columnName) {
-    synchronized (this) {
+    synchronized (lock) {
       int o = ordinal(columnName);
       columns.remove(o, this);
       for (int i = 0; i < rows.size(); i++) rows.set(i, shrink(rows.get(i), o));
@@ -60,7 +62,7 @@ public class StorageDataSet extends DataSet {
 
   /** Replaces all columns; the rows are dropped. */
   public void setColumns(Column[] cols) {
-    synchronized (this) {
+    synchronized (lock) {
       while (columns.size() > 0) columns.remove(columns.size() - 1, this);
       rows.clear();
       inserted.clear();
@@ -128,35 +130,43 @@ public class StorageDataSet extends DataSet {
   }
 
   /** Appends a row after filling its calculated columns. */
-  synchronized void add(Variant[] r, boolean isInserted) {
-    calc(r, isInserted);
-    rows.add(r);
-    if (isInserted) inserted.put(r, Boolean.TRUE);
-    changed();
+  void add(Variant[] r, boolean isInserted) {
+    synchronized (lock) {
+      calc(r, isInserted);
+      rows.add(r);
+      if (isInserted) inserted.put(r, Boolean.TRUE);
+      changed();
+    }
   }
 
   /** Writes posted values into the stored row and fills its calculated columns. */
-  synchronized void store(Variant[] target, Variant[] values) {
-    System.arraycopy(values, 0, target, 0, Math.min(values.length, target.length));
-    calc(target, true);
-    changed();
-  }
-
-  synchronized void remove(Variant[] r) {
-    for (int i = 0; i < rows.size(); i++) {
-      if (rows.get(i) == r) {
-        rows.remove(i);
-        break;
-      }
+  void store(Variant[] target, Variant[] values) {
+    synchronized (lock) {
+      System.arraycopy(values, 0, target, 0, Math.min(values.length, target.length));
+      calc(target, true);
+      changed();
     }
-    inserted.remove(r);
-    changed();
   }
 
-  synchronized void removeAll() {
-    rows.clear();
-    inserted.clear();
-    changed();
+  void remove(Variant[] r) {
+    synchronized (lock) {
+      for (int i = 0; i < rows.size(); i++) {
+        if (rows.get(i) == r) {
+          rows.remove(i);
+          break;
+        }
+      }
+      inserted.remove(r);
+      changed();
+    }
+  }
+
+  void removeAll() {
+    synchronized (lock) {
+      rows.clear();
+      inserted.clear();
+      changed();
+    }
   }
 
   // ---- calculated columns ----
@@ -182,7 +192,7 @@ public class StorageDataSet extends DataSet {
 
   /** Recalculates the calculated columns of every row. */
   public void recalc() {
-    synchronized (this) {
+    synchronized (lock) {
       for (int i = 0; i < rows.size(); i++) calc(rows.get(i), true);
       changed();
     }
@@ -212,7 +222,7 @@ public class StorageDataSet extends DataSet {
 
   /** Replaces all rows by loaded ones (values in column order), then opens and tells the listeners. */
   protected void loadRows(List<Variant[]> loaded) {
-    synchronized (this) {
+    synchronized (lock) {
       editBuffer = null;
       insertingNew = false;
       rows.clear();

@@ -1,0 +1,76 @@
+package com.tordara.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.tordara.dbtools.FDataModule;
+import com.tordara.dbtools.FDataModuleUtils;
+import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.util.personal.EasysysPersonalOptions;
+import com.tordara.util.personal.FrameOptionsManager;
+import com.tordara.util.personal.OptionsType;
+
+import java.awt.Rectangle;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Map;
+import java.util.Properties;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Easysys login on the database stand-in, in the steps AronFrame.easysysConnect takes: the
+ * data module logs in to EASYSYS_SERVER/EASYSYS_DB of the sample easyc.cfg, EasysysUser reads the
+ * login's row and EasysysPersonalOptions loads its settings.
+ */
+public class EasysysUserTest {
+
+    private static final String TITLE = "EasysysUserTest";
+
+    @BeforeClass
+    public static void login() throws Exception {
+        Properties cfg = new Properties();
+        try (InputStream in = new FileInputStream("easyc.cfg")) {
+            cfg.load(in);
+        }
+        FDataModule easysys = FioProcedureManager.get().easysys();
+        if (!easysys.hasOpenedConnection()) {
+            easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
+                    "aron", "aron", FDataModuleUtils.createEasySProperties());
+        }
+        EasysysUser.setUser("aron");
+    }
+
+    /** The login's row is read, and the settings stored on exit come back with the next load. */
+    @Test
+    public void loginReadsTheUserAndLoadsTheStoredSettings() {
+        assertTrue(EasysysUser.isLoaded());
+        assertEquals("aron", EasysysUser.getName());
+        assertEquals("Aron Tester", EasysysUser.getRealName());
+        assertTrue(EasysysUser.getMaxConnections() >= 0);
+
+        EasysysPersonalOptions.loadOptions();
+        Rectangle bounds = new Rectangle(7, 8, 300 + (int) (System.nanoTime() % 100), 200);
+        frameBounds().put(TITLE, bounds);
+        assertTrue(EasysysPersonalOptions.storeActualOptions());
+        frameBounds().remove(TITLE);
+
+        EasysysPersonalOptions.loadOptions();
+        assertEquals(bounds, frameBounds().get(TITLE));
+        frameBounds().remove(TITLE);
+        EasysysPersonalOptions.storeActualOptions();
+    }
+
+    /** Menus and toolbar follow roles_list: a role in it is enabled, any other is not. */
+    @Test
+    public void rolesListDecidesWhatIsEnabled() {
+        assertTrue(EasysysUser.isRoleEnabled("e_svyt_role"));
+        assertFalse(EasysysUser.isRoleEnabled("e_no_such_role"));
+    }
+
+    private static Map<String, Rectangle> frameBounds() {
+        return FrameOptionsManager.getInstance(OptionsType.EASYSYS).getSelectedOptions().getBounds();
+    }
+}

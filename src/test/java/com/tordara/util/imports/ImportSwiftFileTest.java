@@ -1,0 +1,108 @@
+package com.tordara.util.imports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import com.tordara.dbtools.FDataModuleImpl;
+import com.tordara.dbtools.FioColumn;
+import com.tordara.dbtools.FioParams;
+import com.tordara.dbtools.FioProcedure;
+import com.tordara.dbtools.FioProcedureManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * SWIFT files read by ImportSwift as the import dialog reads them, into the database stand-in (at
+ * ARON_SERVER/ARON_DB of the sample aron.cfg). An MT950 goes to the broker (BsImportSwift950) when
+ * PKOPPLPW sent it and to the credit union (DzImportSwift950) otherwise; either way the message
+ * header and the statement header get ids, the statement line is stored under the statement
+ * header and the file is archived.
+ */
+public class ImportSwiftFileTest {
+
+    private final String reference = "DZST" + System.nanoTime() % 100000000L;
+    private FDataModuleImpl aron;
+    private File folder;
+
+    @Before
+    public void connect() throws Exception {
+        Properties cfg = new Properties();
+        try (InputStream in = new FileInputStream("aron.cfg")) {
+            cfg.load(in);
+        }
+        aron = (FDataModuleImpl) FioProcedureManager.get().aron();
+        aron.connect(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim(), "aron", "aron", new Properties());
+        folder = Files.createTempDirectory("swift").toFile();
+        new File(folder, "ARCHIV").mkdir();
+    }
+
+    @After
+    public void close() {
+        aron.close();
+    }
+
+    @Test
+    public void creditUnionStatementIsStoredUnderItsHeaders() throws Exception {
+        File file = importFile("BANKDEFF");
+
+        FioParams params = new FioParams();
+        params.setColumns(new FioColumn[] {new FioColumn("trn_ref_nr")});
+        params.setString("trn_ref_nr", reference);
+        FioProcedure rows = FioProcedureManager.get().newFioProcedure("select m.trl_chk, l.amount, "
+                + "(select count(*) from fioowner.dz_swift_950_done d where d.\"ID_swift_950_header\" = h.\"ID_swift_950_header\") as done "
+                + "from fioowner.dz_swift_950_header h "
+                + "join fioowner.dz_swift_message_header m on m.\"ID_swift_message_header\" = h.\"ID_swift_message_header\" "
+                + "join fioowner.dz_swift_950_ms_sl_add l on l.\"ID_swift_950_header\" = h.\"ID_swift_950_header\" "
+                + "where h.trn_ref_nr = :trn_ref_nr", params);
+        rows.execute(true);
+        assertEquals(1, rows.rowCount());
+        assertEquals("0123456789AB", rows.getString("trl_chk"));
+        assertEquals("250.00", rows.getString("amount"));
+        assertEquals(1, rows.getLong("done"));
+        assertFalse(file.exists());
+        assertTrue(new File(new File(folder, "ARCHIV"), file.getName()).exists());
+    }
+
+    @Test
+    public void brokerStatementIsStoredUnderItsHeaders() throws Exception {
+        importFile("PKOPPLPW");
+
+        FioParams params = new FioParams();
+        params.setColumns(new FioColumn[] {new FioColumn("trn_ref_nr")});
+        params.setString("trn_ref_nr", reference);
+        FioProcedure rows = FioProcedureManager.get().newFioProcedure("select h.\"ID_swift_message_header\", l.amount "
+                + "from fioowner.bs_swift_950_header h join fioowner.bs_swift_950_ms_sl l "
+                + "on l.\"ID_swift_950_header\" = h.\"ID_swift_950_header\" where h.trn_ref_nr = :trn_ref_nr", params);
+        rows.execute(true);
+        assertEquals(1, rows.rowCount());
+        assertTrue(rows.getLong("ID_swift_message_header") > 0);
+        assertEquals("250.00", rows.getString("amount"));
+    }
+
+    /** Writes an MT950 of the sender given into a file of the test's folder and imports the file. */
+    private File importFile(String sender) throws Exception {
+        File file = new File(folder, reference + ".MSG");
+        try (Writer out = new FileWriter(file)) {
+            out.write("{1:F01FIOBCZPPAXXX0000000000}{2:O9501200260131" + sender + "AXXX00000000002601311200N}{4:\n"
+                    + ":20:" + reference + "\n:25:987654321\n:28C:2/1\n:60F:C260130CZK5000,00\n"
+                    + ":61:2601310131D250,00NTRFREF2//BANKREF\n:62F:C260131CZK4750,00\n-}{5:{CHK:0123456789AB}}\n");
+        }
+        ImportSwiftDisplayDialog dialog = new ImportSwiftDisplayDialog("SWIFT", 300, 200);
+        dialog.pw = new PrintWriter(new StringWriter());
+        ImportSwift.importFile(file, dialog, ImportSwift.TYPE_DZ);
+        return file;
+    }
+}
