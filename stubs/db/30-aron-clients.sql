@@ -13,7 +13,8 @@ LANGUAGE sql IMMUTABLE AS $$
 $$;
 
 -- Code lists ("PEN"): the values of one prefix, for the procedures of each part of the system
--- (aron, ardz, arus, arka). FLG_default marks the value a combo starts on.
+-- (aron, ardz, arus, arka). FLG_default marks the value a combo starts on. The lists give the
+-- description also as popis_pen, the name the combos of FioPenCache read it by.
 CREATE TABLE IF NOT EXISTS fioowner.pen (
   system       varchar(4) NOT NULL,
   prefix       varchar(30) NOT NULL,
@@ -27,18 +28,18 @@ CREATE TABLE IF NOT EXISTS fioowner.pen (
 -- The values of one prefix; the third argument, when sent, is the number of the column to sort
 -- by (1 PEN_pen, 2 popis, 3 nazev), else they come by PEN_pen.
 CREATE OR REPLACE FUNCTION fioowner.pen_list(system varchar, prefix varchar, sort_sloupec numeric)
-RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint)
+RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint, popis_pen varchar)
 LANGUAGE sql AS $$
-  SELECT p.PEN_pen, p.popis, p.nazev, p.FLG_default FROM fioowner.pen p
+  SELECT p.PEN_pen, p.popis, p.nazev, p.FLG_default, p.popis FROM fioowner.pen p
    WHERE p.system = pen_list.system AND p.prefix = pen_list.prefix
    ORDER BY CASE pen_list.sort_sloupec WHEN 2 THEN p.popis WHEN 3 THEN p.nazev END, p.PEN_pen;
 $$;
 
 -- The values of one prefix that are (filtr) or are not (filtr_not) among the listed ones.
 CREATE OR REPLACE FUNCTION fioowner.pen_list_filtr(system varchar, prefix varchar, vyber integer[], FLG_mimo boolean)
-RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint)
+RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint, popis_pen varchar)
 LANGUAGE sql AS $$
-  SELECT p.PEN_pen, p.popis, p.nazev, p.FLG_default FROM fioowner.pen p
+  SELECT p.PEN_pen, p.popis, p.nazev, p.FLG_default, p.popis FROM fioowner.pen p
    WHERE p.system = pen_list_filtr.system AND p.prefix = pen_list_filtr.prefix
      AND coalesce(p.PEN_pen = ANY (array_remove(pen_list_filtr.vyber, NULL)), false) <> pen_list_filtr.FLG_mimo
    ORDER BY p.PEN_pen;
@@ -46,22 +47,22 @@ $$;
 
 CREATE OR REPLACE FUNCTION fioowner.aron_view_pen(seskey anycompatible DEFAULT NULL, prefix varchar DEFAULT NULL,
                                                   sort_sloupec numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint)
+RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint, popis_pen varchar)
 LANGUAGE sql AS $$ SELECT * FROM fioowner.pen_list('aron', $2, $3) $$;
 
 CREATE OR REPLACE FUNCTION fioowner.ardz_view_pen(seskey anycompatible DEFAULT NULL, prefix varchar DEFAULT NULL,
                                                   sort_sloupec numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint)
+RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint, popis_pen varchar)
 LANGUAGE sql AS $$ SELECT * FROM fioowner.pen_list('ardz', $2, $3) $$;
 
 CREATE OR REPLACE FUNCTION fioowner.arus_view_pen(seskey anycompatible DEFAULT NULL, prefix varchar DEFAULT NULL,
                                                   sort_sloupec numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint)
+RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint, popis_pen varchar)
 LANGUAGE sql AS $$ SELECT * FROM fioowner.pen_list('arus', $2, $3) $$;
 
 CREATE OR REPLACE FUNCTION fioowner.arka_view_pen(seskey anycompatible DEFAULT NULL, prefix varchar DEFAULT NULL,
                                                   sort_sloupec numeric DEFAULT NULL)
-RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint)
+RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint, popis_pen varchar)
 LANGUAGE sql AS $$ SELECT * FROM fioowner.pen_list('arka', $2, $3) $$;
 
 -- The filtered lists take the prefix and then the PEN values, by position or as @PEN_01, @PEN_02 ...
@@ -80,12 +81,18 @@ BEGIN
     FOREACH kind IN ARRAY ARRAY['filtr', 'filtr_not'] LOOP
       EXECUTE format(
         'CREATE OR REPLACE FUNCTION fioowner.%I(seskey anycompatible DEFAULT NULL, prefix varchar DEFAULT NULL%s) '
-        'RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint) '
+        'RETURNS TABLE ("PEN_pen" integer, popis varchar, nazev varchar, "FLG_default" smallint, popis_pen varchar) '
         'LANGUAGE sql AS $f$ SELECT * FROM fioowner.pen_list_filtr(%L, $2, ARRAY[%s]::integer[], %L) $f$',
         sys || '_view_pen_' || kind, args, sys, arr, kind = 'filtr_not');
     END LOOP;
   END LOOP;
 END $$;
+
+-- The trading groups the SPAD, KOBOS and RMS overviews choose from (FioPenCache.BOS1, BOS2); no
+-- names are known, so each is described by its code.
+INSERT INTO fioowner.pen (system, prefix, PEN_pen, popis)
+SELECT 'aron', 'BOS', c, c::varchar FROM unnest(ARRAY[0, 3, 8, 9]) c
+ON CONFLICT DO NOTHING;
 
 -- Countries. FLG_vsechny = 1 lists all of them, else those marked for the short list.
 CREATE TABLE IF NOT EXISTS fioowner.zeme (
@@ -546,15 +553,18 @@ LANGUAGE sql AS $$
   DELETE FROM fioowner.grlu_klient g WHERE g.ID_klient_ucet = $2;
 $$;
 
--- The users who look after clients of the branch, by name.
+-- The users who look after clients of the branch, and the caller, by name.
 CREATE OR REPLACE FUNCTION fioowner.aron_grlu_kl_owners(seskey anycompatible DEFAULT NULL, ID_pobocka_fio numeric DEFAULT NULL)
 RETURNS TABLE (nazev varchar, login varchar)
 LANGUAGE sql AS $$
-  SELECT DISTINCT coalesce(u.nazev_uzivatele, g.login)::varchar, g.login
-    FROM fioowner.grlu_klient g
-    JOIN fioowner.klient_ucet k ON k.ID_klient_ucet = g.ID_klient_ucet
-    LEFT JOIN fioowner.uzivatel u ON u.login = g.login
-   WHERE $2 IS NULL OR k.ID_pobocka_fio = $2
+  SELECT coalesce(u.nazev_uzivatele, o.login)::varchar, o.login::varchar
+    FROM (SELECT g.login
+            FROM fioowner.grlu_klient g
+            JOIN fioowner.klient_ucet k ON k.ID_klient_ucet = g.ID_klient_ucet
+           WHERE $2 IS NULL OR k.ID_pobocka_fio = $2
+          UNION
+          SELECT session_user) o
+    LEFT JOIN fioowner.uzivatel u ON u.login = o.login
    ORDER BY 1;
 $$;
 

@@ -756,20 +756,45 @@ CREATE TABLE IF NOT EXISTS fioowner."kalendar" (
   "status" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."kalendar_seq";
+-- One row for each day of the month of the date sent; a day's stored row (typ empty: the other rows
+-- are the details) gives its values, else the flags are 0.
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
 RETURNS SETOF fioowner."kalendar"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."kalendar" t;
+  SELECT t."DIN_datum", coalesce(t."FLG_pracovni_cr", 0), coalesce(t."FLG_pracovni_usa", 0), coalesce(t."FLG_pracovni_ger", 0),
+         coalesce(t."FLG_pracovni_hu", 0), coalesce(t."FLG_pracovni_pl", 0), coalesce(t."FLG_bcpp", 0), coalesce(t."FLG_rms", 0),
+         coalesce(t."FLG_scp", 0), coalesce(t."FLG_vip", 0), coalesce(t."FLG_crm", 0), t."svatek", coalesce(t."FLG_target2", 0),
+         coalesce(t."FLG_fd_obnova", 0), d::date, coalesce(t."INT_den_v_tydnu", extract(isodow FROM d)::integer),
+         coalesce(t."FLG_univyc", 0), coalesce(t."FLG_pracovni_sk", 0), t."typ", t."nazev", t."ID", t."PEN_typ_dne", t."status"
+    FROM generate_series(date_trunc('month', $2), date_trunc('month', $2) + interval '1 month' - interval '1 day', interval '1 day') d
+    LEFT JOIN LATERAL (SELECT k.* FROM fioowner."kalendar" k WHERE k."DAT_datum" = d::date AND k."typ" IS NULL LIMIT 1) t ON true
+   ORDER BY d;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar_detail("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
 RETURNS SETOF fioowner."kalendar"
 LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."kalendar" t;
 $$;
+-- Sets the flag of the day type sent (the numbers of CalendarEditFrame.getTypeDay) in the day's row.
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar_set("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_dne" numeric DEFAULT NULL, "status" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."kalendar" AS t ("DAT_datum", "PEN_typ_dne", "status") VALUES ($2, $3, $4);
+  INSERT INTO fioowner."kalendar" ("DAT_datum")
+  SELECT $2::date WHERE NOT EXISTS (SELECT 1 FROM fioowner."kalendar" k WHERE k."DAT_datum" = $2::date AND k."typ" IS NULL);
+  UPDATE fioowner."kalendar" t SET "PEN_typ_dne" = $3, "status" = $4,
+         "FLG_pracovni_cr" = CASE WHEN $3 = 0 THEN $4 ELSE t."FLG_pracovni_cr" END,
+         "FLG_bcpp" = CASE WHEN $3 = 1 THEN $4 ELSE t."FLG_bcpp" END,
+         "FLG_rms" = CASE WHEN $3 = 2 THEN $4 ELSE t."FLG_rms" END,
+         "FLG_scp" = CASE WHEN $3 = 3 THEN $4 ELSE t."FLG_scp" END,
+         "FLG_pracovni_usa" = CASE WHEN $3 = 4 THEN $4 ELSE t."FLG_pracovni_usa" END,
+         "FLG_pracovni_ger" = CASE WHEN $3 = 5 THEN $4 ELSE t."FLG_pracovni_ger" END,
+         "FLG_univyc" = CASE WHEN $3 = 6 THEN $4 ELSE t."FLG_univyc" END,
+         "FLG_pracovni_pl" = CASE WHEN $3 = 7 THEN $4 ELSE t."FLG_pracovni_pl" END,
+         "FLG_pracovni_hu" = CASE WHEN $3 = 8 THEN $4 ELSE t."FLG_pracovni_hu" END,
+         "FLG_pracovni_sk" = CASE WHEN $3 = 9 THEN $4 ELSE t."FLG_pracovni_sk" END,
+         "FLG_target2" = CASE WHEN $3 = 11 THEN $4 ELSE t."FLG_target2" END,
+         "FLG_fd_obnova" = CASE WHEN $3 = 12 THEN $4 ELSE t."FLG_fd_obnova" END
+   WHERE t."DAT_datum" = $2::date AND t."typ" IS NULL;
 $$;
 
 -- aron_view_pokladna_typ
@@ -1570,15 +1595,11 @@ LANGUAGE sql AS $$
 $$;
 
 -- aron_biv_get_time_diff
-CREATE TABLE IF NOT EXISTS fioowner."biv_get_time_diff" (
-  "DAT_bcpp" date,
-  "DAT_fio" date
-);
-CREATE SEQUENCE IF NOT EXISTS fioowner."biv_get_time_diff_seq";
+-- The server's time, for the exchange clock and the house clock.
 CREATE OR REPLACE FUNCTION fioowner.aron_biv_get_time_diff("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."biv_get_time_diff"
+RETURNS TABLE ("DAT_bcpp" timestamptz, "DAT_fio" timestamptz)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."biv_get_time_diff" t;
+  SELECT clock_timestamp(), clock_timestamp();
 $$;
 
 -- aron_zauc_bcpp_futures_vypr

@@ -936,6 +936,7 @@ DROP TRIGGER IF EXISTS es_zmena ON dbo."uf_cdcp_vypis_platby";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."uf_cdcp_vypis_platby" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."gui_cdcp_platby_typy" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."gui_cdcp_platby_typy" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."gui_cdcp_platby_typy" ADD COLUMN IF NOT EXISTS "INT_typ_platby" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."gui_cdcp_platby_typy";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."gui_cdcp_platby_typy" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."em_user_emise" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2173,6 +2174,7 @@ DROP TRIGGER IF EXISTS es_zmena ON dbo."pkn_gui_view_pokyn_cdcp_detail";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pkn_gui_view_pokyn_cdcp_detail" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pkn_gui_get_typ_seznam" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."pkn_gui_get_typ_seznam" ADD COLUMN IF NOT EXISTS "popis" varchar;
+ALTER TABLE dbo."pkn_gui_get_typ_seznam" ADD COLUMN IF NOT EXISTS "typ_pokynu" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."pkn_gui_get_typ_seznam";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pkn_gui_get_typ_seznam" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."pkn_get_scp_default" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -3161,7 +3163,7 @@ $$;
 
 -- pkn_pokyny_view_refresh  (InstructionsViewFrame.java:44)
 CREATE OR REPLACE FUNCTION dbo.pkn_pokyny_view_refresh()
-RETURNS TABLE ("KLIC" varchar, "ciocli_verze" varchar, "identifikace" varchar, "symbol" varchar, "isin" varchar, "DAT_cas_podani" timestamp, "PCS_pocet_kusu" numeric, "AMO_limitni_cena" numeric, "PCS_va_ks" numeric, "PCS_va_ks_zb" numeric, "DAT_cas_obchodu" timestamp, "PCS_po_ks_rz" numeric, "AMO_tr_ce_rz" numeric, "AMO_vynos_na_cp" numeric, "AMO_poplatek" numeric, "spid" varchar, "ciocli" varchar, "RN_rc_klienta" bigint, "ID_ucastnik" bigint, "INT_limit_investic" integer, "RN_obchodnik" bigint, "DAT_kdy" timestamp)
+RETURNS TABLE ("KLIC" varchar, "ciocli_verze" varchar, "identifikace" varchar, "symbol" varchar, "isin" varchar, "DAT_cas_podani" timestamp, "PCS_pocet_kusu" numeric, "AMO_limitni_cena" numeric, "PCS_va_ks" numeric, "PCS_va_ks_zb" numeric, "DAT_cas_obchodu" timestamp, "PCS_po_ks_rz" numeric, "AMO_tr_ce_rz" numeric, "AMO_vynos_na_cp" numeric, "AMO_poplatek" numeric, "spid" varchar, "ciocli" varchar, "RN_rc_klienta" bigint, "ID_ucastnik" bigint, "INT_limit_investic" integer, "RN_obchodnik" bigint, "DAT_kdy" timestamp, "typ_pokynu" varchar, "bic" varchar)
 LANGUAGE plpgsql AS $$
 #variable_conflict use_column
 DECLARE
@@ -3170,7 +3172,7 @@ DECLARE
 BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'pokyn' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pokyn" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."ciocli_verze", t."identifikace", t."symbol", t."isin", t."DAT_cas_podani", coalesce(t."PCS_pocet_kusu", t."PCS_mnozstvi"), coalesce(t."AMO_limitni_cena", t."AMO_cena_limit"), t."PCS_va_ks", t."PCS_va_ks_zb", t."DAT_cas_obchodu", t."PCS_po_ks_rz", t."AMO_tr_ce_rz", t."AMO_vynos_na_cp", t."AMO_poplatek", t."spid", t."ciocli", coalesce(t."RN_rc_klienta", t."RN_registrace"), t."ID_ucastnik", t."INT_limit_investic", t."RN_obchodnik", t."DAT_kdy"
+  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."ciocli_verze", t."identifikace", t."symbol", t."isin", t."DAT_cas_podani", coalesce(t."PCS_pocet_kusu", t."PCS_mnozstvi"), coalesce(t."AMO_limitni_cena", t."AMO_cena_limit"), t."PCS_va_ks", t."PCS_va_ks_zb", t."DAT_cas_obchodu", t."PCS_po_ks_rz", t."AMO_tr_ce_rz", t."AMO_vynos_na_cp", t."AMO_poplatek", t."spid", t."ciocli", coalesce(t."RN_rc_klienta", t."RN_registrace"), t."ID_ucastnik", t."INT_limit_investic", t."RN_obchodnik", t."DAT_kdy", t."typ_pokynu", t."bic"
     FROM dbo."pokyn" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
@@ -3208,9 +3210,9 @@ $$;
 
 -- gui_cdcp_platby_typy  (CdcpPaymentFileReportFrame.java:110)
 CREATE OR REPLACE FUNCTION dbo.gui_cdcp_platby_typy()
-RETURNS TABLE ("popis" varchar)
+RETURNS TABLE ("popis" varchar, "INT_typ_platby" integer)
 LANGUAGE sql AS $$
-  SELECT t."popis"
+  SELECT t."popis", t."INT_typ_platby"
     FROM dbo."gui_cdcp_platby_typy" t
    ORDER BY t.id_radek;
 $$;
@@ -4195,9 +4197,9 @@ $$;
 
 -- pkn_gui_get_typ_seznam  (SearchFrame.java:166)
 CREATE OR REPLACE FUNCTION dbo.pkn_gui_get_typ_seznam()
-RETURNS TABLE ("popis" varchar)
+RETURNS TABLE ("popis" varchar, "typ_pokynu" varchar)
 LANGUAGE sql AS $$
-  SELECT t."popis"
+  SELECT t."popis", t."typ_pokynu"
     FROM dbo."pkn_gui_get_typ_seznam" t
    ORDER BY t.id_radek;
 $$;
@@ -4838,3 +4840,11 @@ BEGIN
 END;
 $$;
 
+-- uf_tt_kontrola_run_obdobi  (EasysysMenu.java:977, through UniversalEasysysFrame, which lists
+-- whatever columns come back; the procedure takes the parameters ufi_proc_param_list names: none)
+CREATE TABLE IF NOT EXISTS dbo."uf_tt_kontrola_run_obdobi" (id_radek bigserial PRIMARY KEY);
+CREATE OR REPLACE FUNCTION dbo.uf_tt_kontrola_run_obdobi()
+RETURNS TABLE ("id_radek" bigint)
+LANGUAGE sql AS $$
+  SELECT t.id_radek FROM dbo."uf_tt_kontrola_run_obdobi" t ORDER BY t.id_radek;
+$$;

@@ -45,8 +45,9 @@ if [ ! -f "$DIR/data/PG_VERSION" ]; then
 fi
 
 if ! as_pg "$PGBIN/pg_ctl" -D "$DIR/data" status >/dev/null 2>&1; then
+    # 9>&-: the server must not inherit the lock, or every later start waits for it to stop.
     as_pg "$PGBIN/pg_ctl" -D "$DIR/data" -l "$DIR/server.log" -w -t 60 \
-        -o "-p $PORT -k $DIR -c listen_addresses=127.0.0.1" start >/dev/null
+        -o "-p $PORT -k $DIR -c listen_addresses=127.0.0.1" start >/dev/null 9>&-
 fi
 
 psql_pg() { as_pg env PGOPTIONS="-c client_min_messages=warning" "$PGBIN/psql" -h "$DIR" -p "$PORT" -U postgres -X -q -v ON_ERROR_STOP=1 "$@"; }

@@ -19,6 +19,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -233,15 +234,36 @@ public class JdbTable extends JTable implements NavigationListener, AccessListen
   }
 
   public void navigated(NavigationEvent event) {
-    followDataSet();
+    onEventThread(new Runnable() {
+      public void run() {
+        followDataSet();
+      }
+    });
   }
 
   public void accessChange(AccessEvent event) {
-    refreshFromDataSet();
+    onEventThread(new Runnable() {
+      public void run() {
+        refreshFromDataSet();
+      }
+    });
   }
 
   public void dataChanged(DataChangeEvent event) {
-    refreshFromDataSet();
+    onEventThread(new Runnable() {
+      public void run() {
+        refreshFromDataSet();
+      }
+    });
+  }
+
+  /**
+   * Data set events come on the thread that loads or moves the data set; the view takes them on the
+   * event thread. Later, not and-wait: that thread may hold the data set, which painting reads.
+   */
+  private static void onEventThread(Runnable change) {
+    if (SwingUtilities.isEventDispatchThread()) change.run();
+    else SwingUtilities.invokeLater(change);
   }
 
   /** Before the data set posts its row, a cell still being edited is ended so its value goes with the row. */

@@ -630,13 +630,13 @@ public class EasysysMenu extends AronMenu {
             }
         });
 
-        // The order matters. Options are stored first (only while connected, as storing needs the
-        // connection), then the connection is dropped. Both this menu and the parent are switched
-        // to the new state, windows are closed, and the application exits with status 0.
+        // The order matters. Options are stored first, then the connection is dropped. Both this
+        // menu and the parent are switched to the new state, windows are closed, and the
+        // application exits with status 0.
         easyExitItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
 
-                if (parent.isConnected(3)) EasysysPersonalOptions.storeActualOptions();
+                EasysysPersonalOptions.storeActualOptions();
 
                 parent.disconnect(3);
                 setConnected(parent.isConnected(3), 3);

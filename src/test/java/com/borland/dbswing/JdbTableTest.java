@@ -7,6 +7,8 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.StorageDataSet;
 import com.borland.dx.dataset.Variant;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 /** JdbTable over a DataSet: visible columns and rows, the current row, edits written back. */
@@ -31,7 +33,7 @@ public class JdbTableTest {
   }
 
   @Test
-  public void showsVisibleColumnsAndRowsAndPostsEdits() {
+  public void showsVisibleColumnsAndRowsAndPostsEdits() throws Exception {
     StorageDataSet ds = dataSet();
     JdbTable table = new JdbTable();
     table.setDataSet(ds);
@@ -43,8 +45,9 @@ public class JdbTableTest {
     assertEquals("beta", table.getValueAt(1, 0));
     assertEquals(20, ((Number) table.getValueAt(2, 1)).intValue());
 
-    // the table follows the data set's row, and a row chosen in the table becomes current
+    // the table follows the data set's row (on the event thread), and a row chosen in the table becomes current
     ds.goToRow(2);
+    SwingUtilities.invokeAndWait(() -> { });
     assertEquals(2, table.getSelectedRow());
     table.setRowSelectionInterval(0, 0);
     assertEquals(0, ds.getRow());
