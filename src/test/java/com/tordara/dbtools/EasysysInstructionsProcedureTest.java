@@ -1,0 +1,183 @@
+package com.tordara.dbtools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Trading, SCP, SVYT and CDCP instructions: an instruction stored with the store string of its
+ * frame is shown by its instructions overview (the _init / _refresh pair of the live ones).
+ */
+public class EasysysInstructionsProcedureTest {
+
+    private final ParameterRow params = new ParameterRow();
+    private final String isin = "T" + (System.nanoTime() % 100000000000L);
+    private String table;
+    private long idPokyn;
+
+    @Before
+    public void connect() throws Exception {
+        EasysysStandIn.connect();
+    }
+
+    @After
+    public void removeRow() throws Exception {
+        if (table != null) {
+            try (Connection db = EasysysStandIn.jdbc();
+                    PreparedStatement st = db.prepareStatement("delete from dbo.\"" + table + "\" where \"ID_pokyn\" = ?")) {
+                st.setLong(1, idPokyn);
+                st.executeUpdate();
+            }
+        }
+    }
+
+    /** Declares every :name of the query, as the frames do, typed as the test sets it. */
+    private void declare(String query) {
+        Set<String> names = new LinkedHashSet<>();
+        Matcher m = Pattern.compile(":(\\w+)").matcher(query);
+        while (m.find()) {
+            names.add(m.group(1));
+        }
+        for (String name : names) {
+            int type = Variant.STRING;
+            if (name.equals("ciocli") || name.startsWith("RN_")) {
+                type = Variant.LONG;
+            } else if (name.startsWith("PCS_")) {
+                type = Variant.INT;
+            }
+            params.addColumn(name, type);
+        }
+    }
+
+    private EasySProcedure run(String query) {
+        EasySProcedure procedure = new EasySProcedure(query, params);
+        procedure.noErrorsDialog();
+        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
+        procedure.execute(true);
+        assertTrue(query, procedure.wasRightExecuted());
+        return procedure;
+    }
+
+    /** Stores with the frame's string, then shows the overview as EasysysOnlineFrame fills it. */
+    private void storeAndShow(String store, String table, String init, String refresh) {
+        declare(store);
+        long ciocli = run("dbo.pkn_get_new_ciocli @ciocli=null").getLong("ciocli");
+        params.setLong("ciocli", ciocli);
+        params.setString("isin", isin);
+        params.setInt("PCS_mnozstvi", 25);
+        EasySProcedure stored = run(store);
+        this.table = table;
+        idPokyn = stored.getLong("ID_pokyn");
+
+        EasySProcedure refreshProcedure = new EasySProcedure();
+        refreshProcedure.setProcedure(refresh, new FioParams());
+        EasySProcedure clearProcedure = new EasySProcedure();
+        clearProcedure.setProcedure(init, new FioParams());
+        clearProcedure.setCursorChangeEnabled(false);
+        FioOnlineTableModel model = new FioOnlineTableModel(refreshProcedure, clearProcedure);
+        model.clear();
+        model.refresh();
+        int found = 0;
+        for (int i = 0; i < model.getRowCount(); i++) {
+            if (isin.equals(model.getValueAt(i, "isin"))) {
+                assertEquals(String.valueOf(ciocli), String.valueOf(model.getValueAt(i, "ciocli")));
+                found++;
+            }
+        }
+        assertEquals(1, found);
+    }
+
+    /** instruction.InstructionFrame stores a buy order; InstructionsViewFrame shows it. */
+    @Test
+    public void tradeInstructionIsShownInTheOverview() {
+        storeAndShow("dbo.pkn_obchod_novy_pokyn_sablona @INT_format_verze=:INT_format_verze," +
+            "@trh=:trh,@uzid=:uzid,@RN_registrace=:RN_registrace,@ICO_id_cislo=:ICO_id_cislo,@typ_pokynu=:typ_pokynu," +
+            "@isin=:isin,@PCS_mnozstvi=:PCS_mnozstvi,@AMO_cena_limit=:AMO_cena_limit,@INT_vnn=:INT_vnn,@INT_ucinnost=:INT_ucinnost," +
+            "@AMO_cena_stop=:AMO_cena_stop,@RN_reg_partner=:RN_reg_partner,@ciocli_rusene=:ciocli_rusene,@INT_zarazeni=:INT_zarazeni," +
+            "@INT_vypor_ucet_penize=:INT_vypor_ucet_penize,@INT_validace_odklad=:INT_validace_odklad,@INT_vyporadani=:INT_vyporadani," +
+            "@INT_limit_investic=:INT_limit_investic,@INT_vypis_smerovani=:INT_vypis_smerovani,@INT_cen_disp_2=:INT_cen_disp_2," +
+            "@pole_dodatek=:pole_dodatek,@PEN_platba_zp=:PEN_platba_zp,@ucet_predcisli=:ucet_predcisli,@cislo_uctu=:cislo_uctu," +
+            "@kod_banky=:kod_banky,@spec_symbol=:spec_symbol,@INT_status_nabyvanych=:INT_status_nabyvanych," +
+            "@INT_pokyn_reprezent=:INT_pokyn_reprezent,@INT_evidence=:INT_evidence," +
+            "@DAT_datum=:DAT_datum,@RN_reg_obstaravatel_part=:RN_reg_obstaravatel_part," +
+            "@uziv_ident_uctu=:uziv_ident_uctu,@FLG_cena_limit=:FLG_cena_limit," +
+            "@isin2=:isin2,@DAT_vytvoreni_vety=:DAT_vytvoreni_vety,@DAT_time_vytvoreni_vety=:DAT_time_vytvoreni_vety," +
+            "@DAT_zpetny_prevod=:DAT_zpetny_prevod,@prevod_objem=:prevod_objem,@zpetny_prevod_objem=:zpetny_prevod_objem," +
+            "@ID_ucastnik=:ID_ucastnik,@ID_pobocka=:ID_pobocka," +
+            "@PEN_doklad_typ1=:PEN_doklad_typ1,@cislo_dokladu1=:cislo_dokladu1,@PEN_zeme1=:PEN_zeme1," +
+            "@DAT_platnost_do1=:DAT_platnost_do1,@PEN_pohlavi1=:PEN_pohlavi1," +
+            "@PEN_doklad_typ2=:PEN_doklad_typ2,@cislo_dokladu2=:cislo_dokladu2,@PEN_zeme2=:PEN_zeme2," +
+            "@DAT_platnost_do2=:DAT_platnost_do2,@PEN_pohlavi2=:PEN_pohlavi2," +
+            "@ID_doklad1=:ID_doklad1,@INT_doklad_cast1=:INT_doklad_cast1," +
+            "@ID_doklad2=:ID_doklad2,@INT_doklad_cast2=:INT_doklad_cast2," +
+            "@ID_doklad3=:ID_doklad3,@INT_doklad_cast3=:INT_doklad_cast3," +
+            "@ciocli=:ciocli", "pokyn", "dbo.pkn_pokyny_view_init", "dbo.pkn_pokyny_view_refresh");
+    }
+
+    /** InstructionSCPFrame stores an SCP instruction; InstructionsScpViewFrame shows it. */
+    @Test
+    public void scpInstructionIsShownInTheOverview() {
+        storeAndShow("dbo.pkn_scp_novy_pokyn_sablona " +
+            "@INT_format_verze=:INT_format_verze,@trh=:trh," +
+            "@uzid=:uzid,@RN_klient_nr=:RN_klient_nr,@ICO_id_cislo=:ICO_id_cislo," +
+            "@typ_prikazu=:typ_prikazu,@isin=:isin,@PCS_mnozstvi=:PCS_mnozstvi," +
+            "@DAT_datum=:DAT_datum,@RN_partner_nr=:RN_partner_nr,@dodatek=:dodatek," +
+            "@INT_status_nabyvanych=:INT_status_nabyvanych,@INT_prikaz_reprezentace=:INT_prikaz_reprezentace," +
+            "@DAT_vytvoreni_vety=:DAT_vytvoreni_vety,@DAT_time_vytvoreni_vety=:DAT_time_vytvoreni_vety," +
+            "@ID_ucastnik=:ID_ucastnik,@ID_pobocka=:ID_pobocka," +
+            "@PEN_doklad_typ1=:PEN_doklad_typ1,@cislo_dokladu1=:cislo_dokladu1,@PEN_zeme1=:PEN_zeme1,@DAT_platnost_do1=:DAT_platnost_do1,@PEN_pohlavi1=:PEN_pohlavi1," +
+            "@PEN_doklad_typ2=:PEN_doklad_typ2,@cislo_dokladu2=:cislo_dokladu2,@PEN_zeme2=:PEN_zeme2,@DAT_platnost_do2=:DAT_platnost_do2,@PEN_pohlavi2=:PEN_pohlavi2," +
+            "@ID_doklad1=:ID_doklad1,@INT_doklad_cast1=:INT_doklad_cast1,@ID_doklad2=:ID_doklad2,@INT_doklad_cast2=:INT_doklad_cast2," +
+            "@ID_doklad3=:ID_doklad3,@INT_doklad_cast3=:INT_doklad_cast3,@ciocli=:ciocli",
+            "pokyn_scp", "dbo.pkn_scp_stav_prehled_init", "dbo.pkn_scp_stav_prehled_refresh");
+    }
+
+    /** svyt.InstructionFrame stores an SVYT instruction; svyt.InstructionsOverviewFrame shows it. */
+    @Test
+    public void svytInstructionIsShownInTheOverview() {
+        storeAndShow("dbo.pkn_svyt_novy_pokyn_sablona @INT_format_verze=:INT_format_verze,@trh=:trh,@uzid=:uzid,@RN_registrace=:RN_registrace,@ICO_id_cislo=:ICO_id_cislo,@typ_pokynu=:typ_pokynu,@isin=:isin,@PCS_mnozstvi=:PCS_mnozstvi,@AMO_cena_limit=:AMO_cena_limit,@INT_vnn=:INT_vnn,@INT_ucinnost=:INT_ucinnost,@AMO_cena_stop=:AMO_cena_stop,@RN_reg_partner=:RN_reg_partner,@ciocli_rusene=:ciocli_rusene,@INT_zarazeni=:INT_zarazeni,@INT_vypor_ucet_penize=:INT_vypor_ucet_penize,@INT_validace_odklad=:INT_validace_odklad,@INT_vyporadani=:INT_vyporadani,@INT_limit_investic=:INT_limit_investic,@INT_vypis_smerovani=:INT_vypis_smerovani,@INT_cen_disp_2=:INT_cen_disp_2,@pole_dodatek=:pole_dodatek,@PEN_platba_zp=:PEN_platba_zp,@ucet_predcisli=:ucet_predcisli,@cislo_uctu=:cislo_uctu,@kod_banky=:kod_banky,@spec_symbol=:spec_symbol,@INT_status_nabyvanych=:INT_status_nabyvanych,@INT_pokyn_reprezent=:INT_pokyn_reprezent,@INT_evidence=:INT_evidence,@DAT_datum=:DAT_datum,@RN_reg_obstaravatel_part=:RN_reg_obstaravatel_part,@uziv_ident_uctu=:uziv_ident_uctu,@FLG_cena_limit=:FLG_cena_limit,@isin2=:isin2,@DAT_vytvoreni_vety=:DAT_vytvoreni_vety,@DAT_time_vytvoreni_vety=:DAT_time_vytvoreni_vety,@DAT_zpetny_prevod=:DAT_zpetny_prevod,@prevod_objem=:prevod_objem,@zpetny_prevod_objem=:zpetny_prevod_objem,@ID_ucastnik=:ID_ucastnik,@ID_pobocka=:ID_pobocka,@ciocli=:ciocli",
+            "pokyn_svyt", "dbo.pkn_svyt_pokyny_view_init", "dbo.pkn_svyt_pokyny_view_refresh");
+    }
+
+    /** cdcp.Instructions stores a CDCP instruction; cdcp.InstructionsViewFrame lists it. */
+    @Test
+    public void cdcpInstructionIsListed() {
+        String store = "dbo.pkn_cdcp_novy_pokyn_sablona @PEN_typ_pokynu=:PEN_typ_pokynu,@uzid=:uzid,@ICO_id_cislo=:ICO_id_cislo,@cislo_uctu=:cislo_uctu,@cdcp_kod=:cdcp_kod,@RN_klient_nr=:RN_klient_nr,@DAT_datum=:DAT_datum,@ICO_id_cislo_nabyv=:ICO_id_cislo_nabyv,@RN_partner_nr=:RN_partner_nr,@typ_poductu=:typ_poductu,@kod_nabyv=:kod_nabyv,@pobocka_nabyv=:pobocka_nabyv,@ext_cis_nabyv=:ext_cis_nabyv,@ident_nabyv=:ident_nabyv,@isin=:isin,@PCS_mnozstvi=:PCS_mnozstvi,@AMO_cena=:AMO_cena,@pravni_duvod=:pravni_duvod,@FLG_souhlas=:FLG_souhlas,@poznamka=:poznamka,@cislo_ppn=:cislo_ppn,@FLG_aktivni=:FLG_aktivni,"
+            + "@ID_ucastnik=:ID_ucastnik,@ID_pobocka=:ID_pobocka,@ciocli=:ciocli";
+        declare(store);
+        long ciocli = run("dbo.pkn_get_new_ciocli @ciocli=null").getLong("ciocli");
+        params.setLong("ciocli", ciocli);
+        params.setString("ICO_id_cislo", isin);
+        params.setString("isin", isin);
+        params.setInt("PCS_mnozstvi", 25);
+        EasySProcedure stored = run(store);
+        table = "pokyn_cdcp";
+        idPokyn = stored.getLong("ID_pokyn");
+
+        params.addColumn("DAT_od", Variant.DATE);
+        params.addColumn("DAT_do", Variant.DATE);
+        EasySProcedure list = run("dbo.gui_cdcp_view_pokyny @DAT_od=:DAT_od,@DAT_do=:DAT_do");
+        int found = 0;
+        for (int i = 0; i < list.rowCount(); i++) {
+            list.goToRow(i);
+            if (list.getLong("ciocli") == ciocli) {
+                assertEquals(isin, list.getString("ICO_id_cislo"));
+                found++;
+            }
+        }
+        assertEquals(1, found);
+    }
+}
