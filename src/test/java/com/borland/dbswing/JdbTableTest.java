@@ -58,6 +58,7 @@ public class JdbTableTest {
     table.setValueAt("BETA", 1, 0);
     assertEquals(1, ds.getRow());
     assertTrue(ds.isEditing());
+    SwingUtilities.invokeAndWait(() -> { });
     table.setRowSelectionInterval(2, 2);
     assertEquals(false, ds.isEditing());
     ds.goToRow(1);
