@@ -1,8 +1,6 @@
 package com.tordara.dbtools;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -17,19 +15,11 @@ final class EasysysStandIn {
     private EasysysStandIn() {
     }
 
-    private static Properties config() throws IOException {
-        Properties cfg = new Properties();
-        try (InputStream in = new FileInputStream("aron.cfg")) {
-            cfg.load(in);
-        }
-        return cfg;
-    }
-
     /** Logs the Easysys data module, which EasySProcedure runs on, in as the program does. */
     static void connect() throws IOException {
         FDataModule easysys = FioProcedureManager.get().easysys();
         if (!easysys.hasOpenedConnection()) {
-            Properties cfg = config();
+            Properties cfg = StandInDatabase.sampleConfig();
             easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
                     StandInDatabase.USER, StandInDatabase.PASSWORD, FDataModuleUtils.createEasySProperties());
         }
@@ -37,7 +27,7 @@ final class EasysysStandIn {
 
     /** A plain connection through the driver, for putting rows where the exchange would. */
     static Connection jdbc() throws IOException, SQLException {
-        Properties cfg = config();
+        Properties cfg = StandInDatabase.sampleConfig();
         try {
             Class.forName("com.sybase.jdbc3.jdbc.SybDriver");
         } catch (ClassNotFoundException e) {

@@ -22,11 +22,17 @@ final class StandInDatabase {
         this.database = database;
     }
 
-    static StandInDatabase fromSampleConfig() throws IOException {
+    /** The sample aron.cfg at the project's root. */
+    static Properties sampleConfig() throws IOException {
         Properties cfg = new Properties();
         try (InputStream in = new FileInputStream("aron.cfg")) {
             cfg.load(in);
         }
+        return cfg;
+    }
+
+    static StandInDatabase fromSampleConfig() throws IOException {
+        Properties cfg = sampleConfig();
         return new StandInDatabase(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim());
     }
 
