@@ -32,6 +32,8 @@ CREATE TABLE IF NOT EXISTS dbo.gui_konfigurace_temp (
   login  varchar(30) NOT NULL DEFAULT session_user,
   data   bytea
 );
+-- TemplateDialog sets the length of the uploaded template with the data.
+ALTER TABLE dbo.gui_konfigurace_temp ADD COLUMN IF NOT EXISTS size bigint;
 
 CREATE TABLE IF NOT EXISTS dbo.penize (
   login             varchar(30) PRIMARY KEY,

@@ -426,12 +426,12 @@ $$;
 
 -- The clients of a branch (BranchClientsFrame).
 CREATE OR REPLACE FUNCTION fioowner.aron_klienti_pob(seskey anycompatible DEFAULT NULL, ID_pobocka_fio numeric DEFAULT NULL)
-RETURNS TABLE (jmeno varchar, prijmeni varchar, obchodni_jmeno varchar, osid varchar, cislo_ou varchar, ulice varchar,
+RETURNS TABLE (nazev_osoby varchar, jmeno varchar, prijmeni varchar, obchodni_jmeno varchar, osid varchar, cislo_ou varchar, ulice varchar,
                mesto varchar, psc varchar, stat varchar, kor_ulice varchar, kor_mesto varchar, kor_psc varchar,
                kor_stat varchar, email varchar, telefon varchar, "ID_pobocka_fio" bigint, "DAT_vznik" date,
                "ID_klient_ucet" bigint, "PEN_ucet_stav" integer)
 LANGUAGE sql AS $$
-  SELECT o.jmeno, o.prijmeni, o.obchodni_jmeno, o.osid, k.cislo_ou, o.ulice, o.mesto, o.psc, o.nazev_zeme, o.kor_ulice,
+  SELECT o.nazev_osoby, o.jmeno, o.prijmeni, o.obchodni_jmeno, o.osid, k.cislo_ou, o.ulice, o.mesto, o.psc, o.nazev_zeme, o.kor_ulice,
          o.kor_mesto, o.kor_psc, o.kor_stat, o.email, o.telefon, k.ID_pobocka_fio, k.DAT_vznik, k.ID_klient_ucet,
          k.PEN_ucet_stav
     FROM fioowner.klient_ucet k JOIN fioowner.osoba o ON o.ID_osoba = k.ID_osoba
@@ -553,11 +553,12 @@ LANGUAGE sql AS $$
   DELETE FROM fioowner.grlu_klient g WHERE g.ID_klient_ucet = $2;
 $$;
 
--- The users who look after clients of the branch, and the caller, by name.
+-- The users who look after clients of the branch, and the caller, by login (GrilFrame selects
+-- User.getName(), the login, in this list and sends it back as USR_klient_owner).
 CREATE OR REPLACE FUNCTION fioowner.aron_grlu_kl_owners(seskey anycompatible DEFAULT NULL, ID_pobocka_fio numeric DEFAULT NULL)
-RETURNS TABLE (nazev varchar, login varchar)
+RETURNS TABLE (nazev varchar, login varchar, nazev_uzivatele varchar)
 LANGUAGE sql AS $$
-  SELECT coalesce(u.nazev_uzivatele, o.login)::varchar, o.login::varchar
+  SELECT o.login::varchar, o.login::varchar, coalesce(u.nazev_uzivatele, o.login)::varchar
     FROM (SELECT g.login
             FROM fioowner.grlu_klient g
             JOIN fioowner.klient_ucet k ON k.ID_klient_ucet = g.ID_klient_ucet

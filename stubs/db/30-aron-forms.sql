@@ -7,8 +7,8 @@
 -- period DAT_od..DAT_do by the row's own date; rows naming a client account or a person show that
 -- client's or person's data (30-aron-clients.sql). Adding procedures store a row (new numbers from
 -- the subject's sequence, who and when where the table keeps them), changing ones change the row
--- of the number sent (or store it), deleting ones delete it. Other files (31-aron-*.sql) replace
--- some of these with their own over the same tables.
+-- of the number sent (or store it), deleting ones delete it. Other files (31-..33-aron-*.sql) write
+-- the procedures of some of these tables themselves.
 -- The session key is sent typed one way or another and is not used, so it takes any type; a
 -- procedure that needs the user reads session_user.
 
@@ -323,9 +323,21 @@ CREATE TABLE IF NOT EXISTS fioowner."superexec" (
 CREATE SEQUENCE IF NOT EXISTS fioowner."superexec_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_superexec("seskey" anycompatible DEFAULT NULL, "flg_debug" numeric DEFAULT NULL, "id_superexec" numeric DEFAULT NULL, "prm1" varchar DEFAULT NULL, "prm2" varchar DEFAULT NULL, "prm3" varchar DEFAULT NULL, "prm4" varchar DEFAULT NULL, "prm5" varchar DEFAULT NULL, "prm6" varchar DEFAULT NULL, "prm7" varchar DEFAULT NULL, "prm8" varchar DEFAULT NULL, "prm9" varchar DEFAULT NULL, "prm10" varchar DEFAULT NULL, "prm11" varchar DEFAULT NULL, "prm12" varchar DEFAULT NULL, "prm13" varchar DEFAULT NULL, "prm14" varchar DEFAULT NULL, "prm15" varchar DEFAULT NULL, "prm16" varchar DEFAULT NULL, "prm17" varchar DEFAULT NULL, "prm18" varchar DEFAULT NULL, "prm19" varchar DEFAULT NULL, "prm20" varchar DEFAULT NULL, "prm21" varchar DEFAULT NULL, "prm22" varchar DEFAULT NULL, "prm23" varchar DEFAULT NULL, "prm24" varchar DEFAULT NULL, "prm25" varchar DEFAULT NULL, "prm26" varchar DEFAULT NULL, "prm27" varchar DEFAULT NULL, "prm28" varchar DEFAULT NULL, "prm29" varchar DEFAULT NULL, "prm30" varchar DEFAULT NULL)
 RETURNS TABLE ("bic" varchar, "symbol" varchar, "ticker" varchar, "ID_cenina" bigint, "nazev_klienta" varchar, "nazev_osoby" varchar, "klient" varchar, "klient_name" varchar, "ID_klient_ucet" bigint, "ID_osoba" bigint, "UID_klient" bigint, "S255_nazev_osoby" varchar, "osoba" varchar, "ID_osoba_mm" bigint, "UID_platebni_karta" bigint, "VID_konto" bigint, "ID_aladin" bigint, "PEN_error" integer, "error" varchar, "ID_pobocka_fio" bigint, "UID_cenina" bigint, "PEN_zeme" integer, "ID_pokyn" bigint, "SID_zprava_pokyn" bigint, "smer" varchar, "identifikace" varchar, "res" integer)
-LANGUAGE sql AS $$
+LANGUAGE plpgsql AS $$
+#variable_conflict use_column
+BEGIN
+  -- An import query (superexec_def.PEN_typ 3, UniversalImportFrame) stores the row it is sent
+  -- and answers res 0; the select below then returns it.
+  IF EXISTS (SELECT 1 FROM fioowner."superexec_def" d WHERE d."ID_superexec" = $3 AND d."PEN_typ" = 3) THEN
+    INSERT INTO fioowner."superexec" ("ID_superexec", "res", "prm1", "prm2", "prm3", "prm4", "prm5", "prm6", "prm7",
+        "prm8", "prm9", "prm10", "prm11", "prm12", "prm13", "prm14", "prm15", "prm16", "prm17", "prm18", "prm19",
+        "prm20", "prm21", "prm22", "prm23", "prm24", "prm25", "prm26", "prm27", "prm28", "prm29", "prm30")
+    VALUES ($3, 0, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23,
+        $24, $25, $26, $27, $28, $29, $30, $31, $32, $33);
+  END IF;
+  RETURN QUERY
   SELECT t."bic", t."symbol", t."ticker", t."ID_cenina", t."nazev_klienta", coalesce(t."nazev_osoby", k.nazev_osoby::varchar), t."klient", t."klient_name", t."ID_klient_ucet", coalesce(t."ID_osoba", k.id_osoba::bigint), t."UID_klient", t."S255_nazev_osoby", t."osoba", coalesce(t."ID_osoba_mm", k.id_osoba_mm::bigint), t."UID_platebni_karta", t."VID_konto", t."ID_aladin", t."PEN_error", t."error", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."UID_cenina", t."PEN_zeme", t."ID_pokyn", t."SID_zprava_pokyn", t."smer", t."identifikace", t."res" FROM fioowner."superexec" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."ID_superexec" = $3) AND (coalesce($4, '') = '' OR t."prm1" = $4) AND (coalesce($5, '') = '' OR t."prm2" = $5) AND (coalesce($6, '') = '' OR t."prm3" = $6) AND (coalesce($7, '') = '' OR t."prm4" = $7) AND (coalesce($8, '') = '' OR t."prm5" = $8) AND (coalesce($9, '') = '' OR t."prm6" = $9) AND (coalesce($10, '') = '' OR t."prm7" = $10) AND (coalesce($11, '') = '' OR t."prm8" = $11) AND (coalesce($12, '') = '' OR t."prm9" = $12) AND (coalesce($13, '') = '' OR t."prm10" = $13) AND (coalesce($14, '') = '' OR t."prm11" = $14) AND (coalesce($15, '') = '' OR t."prm12" = $15) AND (coalesce($16, '') = '' OR t."prm13" = $16) AND (coalesce($17, '') = '' OR t."prm14" = $17) AND (coalesce($18, '') = '' OR t."prm15" = $18) AND (coalesce($19, '') = '' OR t."prm16" = $19) AND (coalesce($20, '') = '' OR t."prm17" = $20) AND (coalesce($21, '') = '' OR t."prm18" = $21) AND (coalesce($22, '') = '' OR t."prm19" = $22) AND (coalesce($23, '') = '' OR t."prm20" = $23) AND (coalesce($24, '') = '' OR t."prm21" = $24) AND (coalesce($25, '') = '' OR t."prm22" = $25) AND (coalesce($26, '') = '' OR t."prm23" = $26) AND (coalesce($27, '') = '' OR t."prm24" = $27) AND (coalesce($28, '') = '' OR t."prm25" = $28) AND (coalesce($29, '') = '' OR t."prm26" = $29) AND (coalesce($30, '') = '' OR t."prm27" = $30) AND (coalesce($31, '') = '' OR t."prm28" = $31) AND (coalesce($32, '') = '' OR t."prm29" = $32) AND (coalesce($33, '') = '' OR t."prm30" = $33);
-$$;
+END $$;
 
 -- ardz_get_reply_new
 CREATE TABLE IF NOT EXISTS fioowner."reply_new" (
@@ -418,7 +430,13 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ban_banky_kody_add("seskey" anycompatible DEFAULT NULL, "fuser_name" varchar DEFAULT NULL, "pen_zeme" numeric DEFAULT NULL, "banka_kod" varchar DEFAULT NULL, "banka_nazev" varchar DEFAULT NULL, "swift_code" varchar DEFAULT NULL, "jiny_kod" varchar DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "banka_adresa" varchar DEFAULT NULL, "flg_prioritni" numeric DEFAULT NULL, "s10_typ_ucastnik" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."ban_banky_kody" AS t ("fuser_name", "PEN_zeme", "banka_kod", "banka_nazev", "swift_code", "jiny_kod", "poznamka", "banka_adresa", "FLG_prioritni", "S10_typ_ucastnik", "DAT_verze", "USR_kdo") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, localtimestamp::date, session_user);
+  -- BanksFrame: a bank is one code in one country; saving a bank in the list changes it.
+  WITH u AS (UPDATE fioowner."ban_banky_kody" t SET "fuser_name" = $2, "banka_nazev" = $5, "swift_code" = $6, "jiny_kod" = $7,
+                    "poznamka" = $8, "banka_adresa" = $9, "FLG_prioritni" = $10, "S10_typ_ucastnik" = $11,
+                    "DAT_verze" = localtimestamp::date, "USR_kdo" = session_user
+              WHERE t."PEN_zeme" = $3 AND t."banka_kod" = $4 RETURNING t.*)
+  INSERT INTO fioowner."ban_banky_kody" AS t ("fuser_name", "PEN_zeme", "banka_kod", "banka_nazev", "swift_code", "jiny_kod", "poznamka", "banka_adresa", "FLG_prioritni", "S10_typ_ucastnik", "DAT_verze", "USR_kdo")
+  SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, localtimestamp::date, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_get_pokyn_k_cp
@@ -457,11 +475,16 @@ CREATE TABLE IF NOT EXISTS fioowner."pokyn_k_cp" (
   "PEN_zpusob" integer,
   "PEN_typ_pokynu" integer
 );
+ALTER TABLE fioowner."pokyn_k_cp" ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_podstav" integer,
+  ADD COLUMN IF NOT EXISTS "ID_pokyn_nad" bigint, ADD COLUMN IF NOT EXISTS "ID_ruseny_pokyn" bigint,
+  ADD COLUMN IF NOT EXISTS "mnozstvi_uspok." float8, ADD COLUMN IF NOT EXISTS "objem_uspok." float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokyn_k_cp_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_get_pokyn_k_cp("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "pen_stav_pokynu" varchar DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_zpusob" numeric DEFAULT NULL, "pen_typ_pokynu" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_pokyn" bigint, "bic" varchar, "trh_popis" varchar, "mnozstvi" float8, "DAT_podani" date, "ext_id" varchar, "IP_address" varchar, "S50_zdoj_penez" varchar, "cislo_ou" varchar, "osid" varchar, "osid_popis" varchar, "typ_pokynu_popis" varchar, "AMO_limit" float8, "mena" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "stav" varchar, "podstav" varchar, "zpusob_podani" varchar, "isin" varchar, "s50_cenina_vyporadani" varchar, "ID_cenina_vyporadani" bigint, "ID_osoba" bigint, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "smer" integer)
+-- The orders in a security (BondInstructionFrame), with the security's ticker, the client's name,
+-- the order's states, its parent and cancelled orders and what of it is filled.
+CREATE OR REPLACE FUNCTION fioowner.aron_get_pokyn_k_cp("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "pen_stav_pokynu" numeric DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_zpusob" numeric DEFAULT NULL, "pen_typ_pokynu" numeric DEFAULT NULL)
+RETURNS TABLE ("ticker" varchar, "nazev_osoby" varchar, "PEN_stav" integer, "PEN_podstav" integer, "ID_pokyn_nad" bigint, "ID_ruseny_pokyn" bigint, "mnozstvi_uspok." float8, "objem_uspok." float8, "ID_pokyn" bigint, "bic" varchar, "trh_popis" varchar, "mnozstvi" float8, "DAT_podani" date, "ext_id" varchar, "IP_address" varchar, "S50_zdoj_penez" varchar, "cislo_ou" varchar, "osid" varchar, "osid_popis" varchar, "typ_pokynu_popis" varchar, "AMO_limit" float8, "mena" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "stav" varchar, "podstav" varchar, "zpusob_podani" varchar, "isin" varchar, "s50_cenina_vyporadani" varchar, "ID_cenina_vyporadani" bigint, "ID_osoba" bigint, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "smer" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_pokyn", t."bic", t."trh_popis", t."mnozstvi", t."DAT_podani", t."ext_id", t."IP_address", t."S50_zdoj_penez", coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."osid", k.osid::varchar), t."osid_popis", t."typ_pokynu_popis", t."AMO_limit", t."mena", t."DAT_platny_od", t."DAT_platny_do", t."stav", t."podstav", t."zpusob_podani", t."isin", t."s50_cenina_vyporadani", t."ID_cenina_vyporadani", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", t."smer" FROM fioowner."pokyn_k_cp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($5 IS NULL OR t."PEN_trh" = $5) AND (coalesce($6, '') = '' OR t."PEN_stav_pokynu" = $6) AND ($7 IS NULL OR t."ID_pobocka_fio" = $7) AND ($8 IS NULL OR t."PEN_zpusob" = $8) AND ($9 IS NULL OR t."PEN_typ_pokynu" = $9) AND ($3 IS NULL OR t."DAT_podani" >= $3::date) AND ($4 IS NULL OR t."DAT_podani" < $4::date + 1);
+  SELECT c.ticker::varchar, k.nazev_osoby::varchar, t."PEN_stav", t."PEN_podstav", t."ID_pokyn_nad", t."ID_ruseny_pokyn", t."mnozstvi_uspok.", t."objem_uspok.", t."ID_pokyn", coalesce(t."bic", c.bic::varchar), t."trh_popis", t."mnozstvi", t."DAT_podani", t."ext_id", t."IP_address", t."S50_zdoj_penez", coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."osid", k.osid::varchar), t."osid_popis", t."typ_pokynu_popis", t."AMO_limit", t."mena", t."DAT_platny_od", t."DAT_platny_do", t."stav", t."podstav", t."zpusob_podani", t."isin", t."s50_cenina_vyporadani", t."ID_cenina_vyporadani", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", t."smer" FROM fioowner."pokyn_k_cp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" LEFT JOIN fioowner.cenina c ON c.id_cenina = t."ID_cenina" WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($5 IS NULL OR t."PEN_trh" = $5) AND ($6 IS NULL OR t."PEN_stav_pokynu" = $6::varchar) AND ($7 IS NULL OR t."ID_pobocka_fio" = $7) AND ($8 IS NULL OR t."PEN_zpusob" = $8) AND ($9 IS NULL OR t."PEN_typ_pokynu" = $9) AND ($3 IS NULL OR t."DAT_podani" >= $3::date) AND ($4 IS NULL OR t."DAT_podani" < $4::date + 1);
 $$;
 
 -- aron_pokyn_rusici
@@ -481,9 +504,16 @@ CREATE TABLE IF NOT EXISTS fioowner."pokyn_rusici" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokyn_rusici_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokyn_rusici("seskey" anycompatible DEFAULT NULL, "id_ucet_cp" numeric DEFAULT NULL, "id_ucet_penize" numeric DEFAULT NULL, "uzid" varchar DEFAULT NULL, "zpusob_podani" varchar DEFAULT NULL, "ruseny_id" numeric DEFAULT NULL, "vsechno" numeric DEFAULT NULL, "isin" varchar DEFAULT NULL, "smer" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "popis" varchar)
+RETURNS TABLE ("ID_pokyn" bigint, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", coalesce(t."popis", k.popis::varchar) FROM fioowner."pokyn_rusici" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_ucet_cp" = $2) AND ($3 IS NULL OR t."ID_ucet_penize" = $3) AND (coalesce($4, '') = '' OR t."uzid" = $4) AND (coalesce($5, '') = '' OR t."zpusob_podani" = $5) AND (coalesce($8, '') = '' OR t."isin" = $8);
+  -- Enters the cancelling order of the order ruseny_id: recorded here, and listed with the orders in
+  -- the same security (pokyn_k_cp) with the cancelled order as its ID_ruseny_pokyn.
+  INSERT INTO fioowner."pokyn_rusici" ("ID_klient_ucet", "ID_pobocka_fio", "ID_cenina", "ID_ucet_cp", "ID_ucet_penize", "uzid", "zpusob_podani", "ruseny_id", "vsechno", "isin", "smer")
+  SELECT $2, p."ID_pobocka_fio", p."ID_cenina", $2, $3, $4, $5, $6, $7, $8, $9 FROM (SELECT 1) x LEFT JOIN fioowner."pokyn_k_cp" p ON p."ID_pokyn" = $6 LIMIT 1;
+  INSERT INTO fioowner."pokyn_k_cp" ("ID_pokyn", "ID_ruseny_pokyn", "ID_klient_ucet", "ID_pobocka_fio", "ID_cenina", "PEN_trh", "trh_popis", "bic", "isin", "mena", "smer", "PEN_zpusob", "PEN_stav_pokynu", "PEN_typ_pokynu", "zpusob_podani", "DAT_podani")
+  SELECT nextval('fioowner."pokyn_k_cp_seq"'), p."ID_pokyn", $2, p."ID_pobocka_fio", p."ID_cenina", p."PEN_trh", p."trh_popis", p."bic", p."isin", p."mena", p."smer", p."PEN_zpusob", p."PEN_stav_pokynu", p."PEN_typ_pokynu", $5, localtimestamp
+    FROM fioowner."pokyn_k_cp" p WHERE p."ID_pokyn" = $6 LIMIT 1
+  RETURNING "ID_pokyn", "ID_klient_ucet", "ID_pobocka_fio", "ID_cenina";
 $$;
 
 -- aron_flex_typ_view
@@ -531,11 +561,14 @@ CREATE TABLE IF NOT EXISTS fioowner."prev_penez_pobocky" (
   "DAT_od" date,
   "DAT_do" date
 );
+-- The money transfer orders of a branch (BranchFtgCmdFrame) also show the order and its states.
+ALTER TABLE fioowner."prev_penez_pobocky" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint, ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_podstav" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."prev_penez_pobocky_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron__get_prev_penez_pobocky("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."prev_penez_pobocky"
+RETURNS TABLE ("ID_pokyn_nad" bigint, "ID_cenina" bigint, "ID_osoba_cp" bigint, "ID_osoba_penize" bigint, "ID_klient_cp" bigint, "ID_klient_penize" bigint, "PEN_stav" integer, "PEN_podstav" integer, "ID_pokyn" bigint, "smer" integer, "nazev_osoby_cp" varchar, "nazev_osoby_penize" varchar, "pobocka" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "stav_popis" varchar, "podstav_popis" varchar, "DAT_podani" date, "AMO_objem" float8, "banka_ucet" varchar, "banka_kod" varchar, "v_symbol" varchar, "k_symbol" varchar, "s_symbol" varchar)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."prev_penez_pobocky" t WHERE ($4 IS NULL OR t."ID_pobocka_fio" = $4) AND ($2 IS NULL OR t."DAT_platny_od" >= $2::date) AND ($3 IS NULL OR t."DAT_platny_od" < $3::date + 1);
+  SELECT t."ID_pokyn_nad", t."ID_cenina", t."ID_osoba_cp", t."ID_osoba_penize", t."ID_klient_cp", t."ID_klient_penize", t."PEN_stav", t."PEN_podstav", t."ID_pokyn", t."smer", t."nazev_osoby_cp", t."nazev_osoby_penize", t."pobocka", t."DAT_platny_od", t."DAT_platny_do", t."stav_popis", t."podstav_popis", t."DAT_podani", t."AMO_objem", t."banka_ucet", t."banka_kod", t."v_symbol", t."k_symbol", t."s_symbol"
+    FROM fioowner."prev_penez_pobocky" t WHERE ($4 IS NULL OR t."ID_pobocka_fio" = $4) AND ($2 IS NULL OR t."DAT_platny_od" >= $2::date) AND ($3 IS NULL OR t."DAT_platny_od" < $3::date + 1);
 $$;
 
 -- aron_pobocka_parametry_view, aron_add_pobocka_parametry, aron_get_pobocka_parametry
@@ -554,10 +587,18 @@ RETURNS SETOF fioowner."pobocka_data"
 LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."pobocka_data" t WHERE ($2 IS NULL OR t."ID_pobocka" = $2);
 $$;
+-- BranchParamsFrame: the value of a parameter of a branch is changed in its row, or added.
 CREATE OR REPLACE FUNCTION fioowner.aron_add_pobocka_parametry("seskey" anycompatible DEFAULT NULL, "id_pobocka" numeric DEFAULT NULL, "pen_typ_parametr" numeric DEFAULT NULL, "popis" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."pobocka_data"
+RETURNS void
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."pobocka_data" t WHERE ($2 IS NULL OR t."ID_pobocka" = $2) AND ($3 IS NULL OR t."PEN_typ_parametr" = $3) AND (coalesce($4, '') = '' OR t."popis" = $4);
+  WITH u AS (UPDATE fioowner."pobocka_data" t SET "popis" = $4 WHERE t."ID_pobocka" = $2 AND t."PEN_typ_parametr" = $3 RETURNING t.*)
+  INSERT INTO fioowner."pobocka_data" ("ID_pobocka", "PEN_typ_parametr", "popis",
+         "nazev", "parametr_nazev", "parametr_popis", "ID_pobocka_fio")
+  SELECT $2, $3, $4, p."nazev", p."parametr_nazev", p."parametr_popis", p."ID_pobocka_fio"
+    FROM (SELECT NULL) x LEFT JOIN LATERAL (SELECT b."nazev", NULL::varchar AS "parametr_nazev", NULL::varchar AS "parametr_popis",
+                                                   b."ID_pobocka_fio" FROM fioowner."pobocka_data" b
+                                             WHERE b."ID_pobocka" = $2 LIMIT 1) p ON true
+   WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_get_pobocka_parametry("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."pobocka_data"
@@ -610,11 +651,14 @@ CREATE TABLE IF NOT EXISTS fioowner."maklersky_denik" (
   "DAT_od" date,
   "DAT_do" date
 );
+-- The diary also shows the order's direction and number (BrokerDiaryFrame).
+ALTER TABLE fioowner."maklersky_denik" ADD COLUMN IF NOT EXISTS "smer" varchar, ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint;
 CREATE SEQUENCE IF NOT EXISTS fioowner."maklersky_denik_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_maklersky_denik("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS SETOF fioowner."maklersky_denik"
+RETURNS TABLE ("nazev_osoby" varchar, "smer" varchar, "ID_pokyn" bigint, "ID_operace" bigint, "DAT_den" date, "poznamka" varchar, "typ_objednavky" varchar, "sekce_1" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "kod_zeme" varchar, "sekce_2" varchar, "osid" varchar, "sekce_3" varchar, "isin" varchar, "symbol" varchar, "nazev_cp" varchar, "AMO_mnozstvi" float8, "AMO_uspokojene_mnozstvi" float8, "sekce_4" varchar, "AMO_limit" float8, "AMO_realizovana_cena" float8, "mena" varchar, "sekce_5" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "DAT_obchod" date, "DAT_trh" date, "DAT_vyporadani" date, "sekce_6" varchar, "DAT_zadani" date, "S50_misto_zadani" varchar, "S50_zpusob" varchar, "sekce_7" varchar, "trh" varchar, "sekce_8" varchar, "S50_duvod_odmitnuti" varchar, "sekce_9" varchar, "USR_kdo" varchar, "sekce_10" varchar, "AMO_poplatek" float8)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."maklersky_denik" t WHERE ($2 IS NULL OR t."DAT_den" >= $2::date) AND ($3 IS NULL OR t."DAT_den" < $3::date + 1);
+  SELECT t."nazev_osoby", t."smer", t."ID_pokyn", t."ID_operace", t."DAT_den", t."poznamka", t."typ_objednavky", t."sekce_1", t."ulice", t."mesto", t."psc", t."kod_zeme", t."sekce_2", t."osid", t."sekce_3", t."isin", t."symbol", t."nazev_cp", t."AMO_mnozstvi", t."AMO_uspokojene_mnozstvi", t."sekce_4", t."AMO_limit", t."AMO_realizovana_cena", t."mena", t."sekce_5", t."DAT_platny_od", t."DAT_platny_do", t."DAT_obchod", t."DAT_trh", t."DAT_vyporadani", t."sekce_6", t."DAT_zadani", t."S50_misto_zadani", t."S50_zpusob", t."sekce_7", t."trh", t."sekce_8", t."S50_duvod_odmitnuti", t."sekce_9", t."USR_kdo", t."sekce_10", t."AMO_poplatek"
+    FROM fioowner."maklersky_denik" t WHERE ($2 IS NULL OR t."DAT_den" >= $2::date) AND ($3 IS NULL OR t."DAT_den" < $3::date + 1);
 $$;
 
 -- aron_denik2_cizi_ocp
@@ -709,11 +753,17 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_pok_makl_vw_pric" (
   "ID_cenina" bigint,
   "DAT_od" date
 );
+ALTER TABLE fioowner."dsa_pok_makl_vw_pric" ADD COLUMN IF NOT EXISTS "smer" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_pok_makl_vw_pric_seq";
+-- The brokers' orders entered since the date sent (BrokerInstructionsFrame), with the security's
+-- ticker and the client's name.
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_pok_makl_vw_pric("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL)
-RETURNS SETOF fioowner."dsa_pok_makl_vw_pric"
+RETURNS TABLE ("smer" integer, "ticker" varchar, "ID_pokyn" bigint, "klient_name" varchar, "ID_pokyn_pricuznik" bigint, "nazev_stav" varchar, "nazev_podstav" varchar, "nazev_stav_neelektonicky" varchar, "AMO_mnozstvi" float8, "AMO_cena" float8, "AMO_objem" float8, "DAT_platny_od" date, "DAT_platny_do" date, "USR_kdo" varchar, "DAT_kdy" date, "S50_externi_id" varchar, "ID_klient_cp" bigint, "ID_cenina" bigint)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."dsa_pok_makl_vw_pric" t;
+  SELECT t."smer", c.ticker::varchar, t."ID_pokyn", k.nazev_osoby::varchar, t."ID_pokyn_pricuznik", t."nazev_stav", t."nazev_podstav", t."nazev_stav_neelektonicky", t."AMO_mnozstvi", t."AMO_cena", t."AMO_objem", t."DAT_platny_od", t."DAT_platny_do", t."USR_kdo", t."DAT_kdy", t."S50_externi_id", t."ID_klient_cp", t."ID_cenina"
+    FROM fioowner."dsa_pok_makl_vw_pric" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_cp" LEFT JOIN fioowner.cenina c ON c.id_cenina = t."ID_cenina"
+   WHERE ($2 IS NULL OR t."DAT_kdy" >= $2::date)
+   ORDER BY t."DAT_kdy", t."ID_pokyn";
 $$;
 
 -- aron_dsa_odeslat_neelekt
@@ -727,6 +777,8 @@ RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."dsa_odeslat_neelekt" t SET "S50_externi_id" = coalesce($3, t."S50_externi_id") WHERE t."ID_pokyn" = $2 RETURNING t.*)
   INSERT INTO fioowner."dsa_odeslat_neelekt" ("ID_pokyn", "S50_externi_id") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
+  -- The order sent keeps the external id given (none: cleared) in the brokers' order list.
+  UPDATE fioowner."dsa_pok_makl_vw_pric" t SET "S50_externi_id" = $3 WHERE t."ID_pokyn" = $2;
 $$;
 
 -- aron_kalendar, aron_kalendar_detail, aron_kalendar_set
@@ -749,31 +801,36 @@ CREATE TABLE IF NOT EXISTS fioowner."kalendar" (
   "INT_den_v_tydnu" integer,
   "FLG_univyc" integer,
   "FLG_pracovni_sk" integer,
-  "typ" integer,
+  "typ" varchar,
   "nazev" varchar,
   "ID" bigint,
   "PEN_typ_dne" integer,
   "status" integer
 );
+-- typ names a detail's kind as CalendarDialog reads it ('2_vip', '3_crm').
+ALTER TABLE fioowner."kalendar" ALTER COLUMN "typ" TYPE varchar;
 CREATE SEQUENCE IF NOT EXISTS fioowner."kalendar_seq";
 -- One row for each day of the month of the date sent; a day's stored row (typ empty: the other rows
 -- are the details) gives its values, else the flags are 0.
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
-RETURNS SETOF fioowner."kalendar"
+RETURNS TABLE ("DIN_datum" integer, "FLG_pracovni_cr" integer, "FLG_pracovni_usa" integer, "FLG_pracovni_ger" integer, "FLG_pracovni_hu" integer,
+  "FLG_pracovni_pl" integer, "FLG_bcpp" integer, "FLG_rms" integer, "FLG_scp" integer, "FLG_vip" integer, "FLG_crm" integer, "svatek" varchar,
+  "FLG_target2" integer, "FLG_fd_obnova" integer, "DAT_datum" date, "INT_den_v_tydnu" integer, "FLG_univyc" integer, "FLG_pracovni_sk" integer)
 LANGUAGE sql AS $$
   SELECT t."DIN_datum", coalesce(t."FLG_pracovni_cr", 0), coalesce(t."FLG_pracovni_usa", 0), coalesce(t."FLG_pracovni_ger", 0),
          coalesce(t."FLG_pracovni_hu", 0), coalesce(t."FLG_pracovni_pl", 0), coalesce(t."FLG_bcpp", 0), coalesce(t."FLG_rms", 0),
          coalesce(t."FLG_scp", 0), coalesce(t."FLG_vip", 0), coalesce(t."FLG_crm", 0), t."svatek", coalesce(t."FLG_target2", 0),
          coalesce(t."FLG_fd_obnova", 0), d::date, coalesce(t."INT_den_v_tydnu", extract(isodow FROM d)::integer),
-         coalesce(t."FLG_univyc", 0), coalesce(t."FLG_pracovni_sk", 0), t."typ", t."nazev", t."ID", t."PEN_typ_dne", t."status"
+         coalesce(t."FLG_univyc", 0), coalesce(t."FLG_pracovni_sk", 0)
     FROM generate_series(date_trunc('month', $2), date_trunc('month', $2) + interval '1 month' - interval '1 day', interval '1 day') d
     LEFT JOIN LATERAL (SELECT k.* FROM fioowner."kalendar" k WHERE k."DAT_datum" = d::date AND k."typ" IS NULL LIMIT 1) t ON true
    ORDER BY d;
 $$;
+-- The details (VIP and CRM events: typ, nazev, ID of the person) of the day sent.
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar_detail("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
 RETURNS SETOF fioowner."kalendar"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."kalendar" t;
+  SELECT t.* FROM fioowner."kalendar" t WHERE t."typ" IS NOT NULL AND t."DAT_datum" = $2::date ORDER BY t."typ", t."ID";
 $$;
 -- Sets the flag of the day type sent (the numbers of CalendarEditFrame.getTypeDay) in the day's row.
 CREATE OR REPLACE FUNCTION fioowner.aron_kalendar_set("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_dne" numeric DEFAULT NULL, "status" numeric DEFAULT NULL)
@@ -934,7 +991,8 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."ne_req_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_req_view("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_sluzba" numeric DEFAULT NULL, "pen_req_stav" numeric DEFAULT NULL, "messageid" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."ne_req"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."ne_req" t WHERE ($4 IS NULL OR t."PEN_sluzba" = $4) AND ($5 IS NULL OR t."PEN_req_stav" = $5) AND ($2 IS NULL OR t."DAT_zalozeno" >= $2::date) AND ($3 IS NULL OR t."DAT_zalozeno" < $3::date + 1);
+  SELECT t.* FROM fioowner."ne_req" t WHERE ($4 IS NULL OR t."PEN_sluzba" = $4) AND ($5 IS NULL OR t."PEN_req_stav" = $5) AND ($2 IS NULL OR t."DAT_zalozeno" >= $2::date) AND ($3 IS NULL OR t."DAT_zalozeno" < $3::date + 1)
+     AND ($6 IS NULL OR t."MessageID" = $6);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_req_view_hist("seskey" anycompatible DEFAULT NULL, "id_ne_req" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."ne_req"
@@ -977,10 +1035,13 @@ CREATE TABLE IF NOT EXISTS fioowner."ne_res_prep" (
   "ID_dokument" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."ne_res_prep_seq";
+-- CdcpNeFrame: the answers prepared to the requests wait for approval; an approved (schvalena)
+-- or cancelled (stornovana) answer is no longer among them.
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_res_prep_view("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."ne_res_prep"
+RETURNS SETOF fioowner."ne_res"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."ne_res_prep" t;
+  SELECT t.* FROM fioowner."ne_res" t WHERE coalesce(t."res_stav", '') NOT IN ('schvalena', 'stornovana')
+   ORDER BY t."ID_ne_res";
 $$;
 
 -- aron_ne_res_view, aron_ne_res_schvalit, aron_ne_res_storno
@@ -1010,14 +1071,12 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_res_schvalit("seskey" anycompatible DEFAULT NULL, "id_ne_res" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."ne_res" t SET "ID_ne_res" = t."ID_ne_res" WHERE t."ID_ne_res" = $2 RETURNING t.*)
-  INSERT INTO fioowner."ne_res" ("ID_ne_res") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
+  UPDATE fioowner."ne_res" t SET "res_stav" = 'schvalena' WHERE t."ID_ne_res" = $2;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_res_storno("seskey" anycompatible DEFAULT NULL, "id_ne_res" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."ne_res" t SET "ID_ne_res" = t."ID_ne_res" WHERE t."ID_ne_res" = $2 RETURNING t.*)
-  INSERT INTO fioowner."ne_res" ("ID_ne_res") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
+  UPDATE fioowner."ne_res" t SET "res_stav" = 'stornovana' WHERE t."ID_ne_res" = $2;
 $$;
 
 -- aron_ne_response_ad_hoc
@@ -1218,11 +1277,25 @@ CREATE TABLE IF NOT EXISTS fioowner."s_pen_pob_kl" (
   "prodejni_pokyny_od" float8,
   "prodejni_pokyny_kam" float8
 );
+-- A client account's money in one currency: on the account, on the way, in total, and held by buy
+-- and sell orders (ClientBalance).
+ALTER TABLE fioowner."s_pen_pob_kl" ADD COLUMN IF NOT EXISTS "klient_nazev" varchar, ADD COLUMN IF NOT EXISTS "ID_klient_ucet" bigint,
+  ADD COLUMN IF NOT EXISTS "na_ucte" float8, ADD COLUMN IF NOT EXISTS "na_ceste" float8, ADD COLUMN IF NOT EXISTS "celkem" float8,
+  ADD COLUMN IF NOT EXISTS "nakupni_pokyny" float8, ADD COLUMN IF NOT EXISTS "prodejni_pokyny" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."s_pen_pob_kl_seq";
+-- The balances in the currency sent (none: all), each amount within its from/to range where sent.
 CREATE OR REPLACE FUNCTION fioowner.aron_get_s_pen_pob_kl("seskey" anycompatible DEFAULT NULL, "mena" varchar DEFAULT NULL, "na_ucte_od" float8 DEFAULT NULL, "na_ucte_kam" float8 DEFAULT NULL, "na_ceste_od" float8 DEFAULT NULL, "na_ceste_kam" float8 DEFAULT NULL, "celkem_od" float8 DEFAULT NULL, "celkem_kam" float8 DEFAULT NULL, "nakupni_pokyny_od" float8 DEFAULT NULL, "nakupni_pokyny_kam" float8 DEFAULT NULL, "prodejni_pokyny_od" float8 DEFAULT NULL, "prodejni_pokyny_kam" float8 DEFAULT NULL)
-RETURNS SETOF fioowner."s_pen_pob_kl"
+RETURNS TABLE ("klient_nazev" varchar, "ID_klient_ucet" bigint, "mena" varchar, "na_ucte" float8, "na_ceste" float8, "celkem" float8, "nakupni_pokyny" float8, "prodejni_pokyny" float8)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."s_pen_pob_kl" t WHERE (coalesce($2, '') = '' OR t."mena" = $2);
+  SELECT coalesce(t."klient_nazev", k.nazev_osoby::varchar), t."ID_klient_ucet", t."mena", t."na_ucte", t."na_ceste", t."celkem", t."nakupni_pokyny", t."prodejni_pokyny"
+    FROM fioowner."s_pen_pob_kl" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet"
+   WHERE (coalesce($2, '') = '' OR t."mena" = $2)
+     AND ($3 IS NULL OR t."na_ucte" >= $3) AND ($4 IS NULL OR t."na_ucte" <= $4)
+     AND ($5 IS NULL OR t."na_ceste" >= $5) AND ($6 IS NULL OR t."na_ceste" <= $6)
+     AND ($7 IS NULL OR t."celkem" >= $7) AND ($8 IS NULL OR t."celkem" <= $8)
+     AND ($9 IS NULL OR t."nakupni_pokyny" >= $9) AND ($10 IS NULL OR t."nakupni_pokyny" <= $10)
+     AND ($11 IS NULL OR t."prodejni_pokyny" >= $11) AND ($12 IS NULL OR t."prodejni_pokyny" <= $12)
+   ORDER BY 1, 3;
 $$;
 
 -- aron_klient_kontrola_del, aron_klient_kontrola_add, aron_klient_kontrola_check, aron_klient_kontrola_get
@@ -1242,25 +1315,53 @@ CREATE TABLE IF NOT EXISTS fioowner."klient_kontrola" (
   "FLAG_nalezene" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."klient_kontrola_seq";
+-- ClientCheckFrame: each user has a list of entries to look for (ID_osoba empty), sent one by one
+-- (add); deleting with no entry given empties the user's list. The check of an entry looks for the
+-- persons by OSID (type 1, digits only), by "surname name" (2) or "name surname" (3), dates the
+-- entry with the number found and keeps a row for each person found; the result (get) is the
+-- user's rows found (FLAG_nalezene 1) or not found (0), checked on DAT_check_min or later.
+ALTER TABLE fioowner."klient_kontrola" ADD COLUMN IF NOT EXISTS "USR_kdo" varchar NOT NULL DEFAULT session_user;
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_kontrola_del("seskey" anycompatible DEFAULT NULL, "s100_search_string" varchar DEFAULT NULL, "pen_search_type" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  DELETE FROM fioowner."klient_kontrola" t WHERE t."S100_search_string" = $2 AND t."PEN_search_type" = $3;
+  DELETE FROM fioowner."klient_kontrola" t WHERE t."USR_kdo" = session_user
+     AND ($2 IS NULL OR t."S100_search_string" = $2) AND ($3 IS NULL OR t."PEN_search_type" = $3);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_kontrola_add("seskey" anycompatible DEFAULT NULL, "s100_search_string" varchar DEFAULT NULL, "pen_search_type" numeric DEFAULT NULL, "s50_poznamka" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."klient_kontrola" AS t ("S100_search_string", "PEN_search_type", "S50_poznamka") VALUES ($2, $3, $4);
+  INSERT INTO fioowner."klient_kontrola" AS t ("S100_search_string", "PEN_search_type", "S50_poznamka", "udaj") VALUES ($2, $3, $4, $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_kontrola_check("seskey" anycompatible DEFAULT NULL, "s100_search_string" varchar DEFAULT NULL, "pen_search_type" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."klient_kontrola"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."klient_kontrola" t WHERE (coalesce($2, '') = '' OR t."S100_search_string" = $2) AND ($3 IS NULL OR t."PEN_search_type" = $3);
-$$;
+RETURNS void
+LANGUAGE plpgsql AS $$
+DECLARE
+  found_ids bigint[];
+BEGIN
+  DELETE FROM fioowner."klient_kontrola" t WHERE t."USR_kdo" = session_user AND t."S100_search_string" = $2
+     AND t."PEN_search_type" = $3 AND t."ID_osoba" IS NOT NULL;
+  SELECT coalesce(array_agg(o.id_osoba), '{}') INTO found_ids FROM fioowner.osoba o
+   WHERE CASE $3::integer WHEN 1 THEN regexp_replace(coalesce(o.osid, ''), '[^0-9]', '', 'g') = $2
+                          WHEN 2 THEN lower(coalesce(o.prijmeni, '') || ' ' || coalesce(o.jmeno, '')) = lower($2)
+                          WHEN 3 THEN lower(coalesce(o.jmeno, '') || ' ' || coalesce(o.prijmeni, '')) = lower($2)
+                          ELSE o.nazev_osoby ILIKE '%' || $2 || '%' END;
+  UPDATE fioowner."klient_kontrola" t SET "DAT_kontrola" = current_date, "INT_count" = cardinality(found_ids)
+   WHERE t."USR_kdo" = session_user AND t."S100_search_string" = $2 AND t."PEN_search_type" = $3;
+  INSERT INTO fioowner."klient_kontrola" ("udaj", "S100_search_string", "PEN_search_type", "ID_osoba", "S50_nazev_osoby",
+         "ID_klient_smlouva", "DAT_kontrola", "INT_count")
+  SELECT $2, $2, $3, o.id_osoba, o.nazev_osoby,
+         (SELECT min(u.id_klient_smlouva) FROM fioowner.klient_ucet u WHERE u.id_osoba = o.id_osoba),
+         current_date, cardinality(found_ids)
+    FROM fioowner.osoba o WHERE o.id_osoba = ANY (found_ids);
+END $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_kontrola_get("seskey" anycompatible DEFAULT NULL, "dat_check_min" timestamp DEFAULT NULL, "flag_nalezene" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."klient_kontrola"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."klient_kontrola" t;
+  SELECT t.* FROM fioowner."klient_kontrola" t
+   WHERE t."USR_kdo" = session_user AND ($2 IS NULL OR t."DAT_kontrola" >= $2::date)
+     AND CASE WHEN $3 IS NULL THEN true WHEN $3 = 1 THEN t."ID_osoba" IS NOT NULL
+              ELSE t."ID_osoba" IS NULL AND coalesce(t."INT_count", 0) = 0 END
+   ORDER BY t."S100_search_string", t."ID_osoba";
 $$;
 
 -- aron_scn_pozitivni_add, aron_scn_pozitivni_view
@@ -1296,17 +1397,12 @@ CREATE TABLE IF NOT EXISTS fioowner."scn_pozitivni" (
   "DAT_do" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."scn_pozitivni_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_scn_pozitivni_add("seskey" anycompatible DEFAULT NULL, "pen_evidence" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "identifikace" varchar DEFAULT NULL, "instituce" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."scn_pozitivni" AS t ("PEN_evidence", "ID_osoba", "identifikace", "instituce", "DAT_verze", "USR_kdo", "USR_zalozil") VALUES ($2, $3, $4, $5, localtimestamp::date, session_user, session_user);
-$$;
 DROP TYPE IF EXISTS fioowner."r_aron_scn_pozitivni_view" CASCADE;
 CREATE TYPE fioowner."r_aron_scn_pozitivni_view" AS ("req_id" varchar, "nazev_osoby" varchar, "ID_scn_pozitivni" bigint, "PEN_evidence" integer, "ID_osoba" bigint, "DAT_verze" date, "USR_kdo" varchar, "USR_zalozil" varchar, "DAT_vznik" date, "instituce" varchar, "poznamka" varchar, "osid" varchar, "trvala_ulice" varchar, "trvala_mesto" varchar, "trvala_psc" varchar, "trvala_stat" varchar, "korepondencni_ulice" varchar, "korepondencni_mesto" varchar, "korepondencni_psc" varchar, "korepondencni_stat" varchar, "identifikace" varchar, "stav" varchar, "stav_popis" varchar, "evidence" varchar, "evidence_popis" varchar, "PEN_stav" integer, "PEN_stav_zpracovani" integer);
 CREATE OR REPLACE FUNCTION fioowner.aron_scn_pozitivni_view("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "osid" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."r_aron_scn_pozitivni_view"
 LANGUAGE sql AS $$
-  SELECT t."req_id", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."ID_scn_pozitivni", t."PEN_evidence", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."USR_zalozil", t."DAT_vznik", t."instituce", coalesce(t."poznamka", o.poznamka::varchar), coalesce(t."osid", o.osid::varchar), t."trvala_ulice", t."trvala_mesto", t."trvala_psc", t."trvala_stat", t."korepondencni_ulice", t."korepondencni_mesto", t."korepondencni_psc", t."korepondencni_stat", t."identifikace", t."stav", t."stav_popis", t."evidence", t."evidence_popis", t."PEN_stav", t."PEN_stav_zpracovani" FROM fioowner."scn_pozitivni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE (coalesce($4, '') = '' OR t."osid" = $4) AND ($2 IS NULL OR t."DAT_verze" >= $2::date) AND ($3 IS NULL OR t."DAT_verze" < $3::date + 1);
+  SELECT t."req_id", coalesce(t."nazev_osoby", o.nazev_osoby::varchar), t."ID_scn_pozitivni", t."PEN_evidence", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."USR_zalozil", t."DAT_vznik", t."instituce", coalesce(t."poznamka", o.poznamka::varchar), coalesce(t."osid", o.osid::varchar), t."trvala_ulice", t."trvala_mesto", t."trvala_psc", t."trvala_stat", t."korepondencni_ulice", t."korepondencni_mesto", t."korepondencni_psc", t."korepondencni_stat", t."identifikace", t."stav", t."stav_popis", t."evidence", t."evidence_popis", t."PEN_stav", t."PEN_stav_zpracovani" FROM fioowner."scn_pozitivni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE (coalesce($4, '') = '' OR coalesce(t."osid", o.osid::varchar) = $4) AND ($2 IS NULL OR t."DAT_verze" >= $2::date) AND ($3 IS NULL OR t."DAT_verze" < $3::date + 1);
 $$;
 
 -- aron_scn_pozitivni_zmen_stav
@@ -1316,12 +1412,6 @@ CREATE TABLE IF NOT EXISTS fioowner."scn_pozitivni_zmen_stav" (
   "poznamka" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."scn_pozitivni_zmen_stav_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_scn_pozitivni_zmen_stav("seskey" anycompatible DEFAULT NULL, "id_scn_pozitivni" numeric DEFAULT NULL, "pen_stav_zpracovani" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."scn_pozitivni_zmen_stav" t SET "PEN_stav_zpracovani" = coalesce($3, t."PEN_stav_zpracovani"), "poznamka" = coalesce($4, t."poznamka") WHERE t."ID_scn_pozitivni" = $2 RETURNING t.*)
-  INSERT INTO fioowner."scn_pozitivni_zmen_stav" ("ID_scn_pozitivni", "PEN_stav_zpracovani", "poznamka") SELECT $2, $3, $4 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- aron_konto_stav
 CREATE TABLE IF NOT EXISTS fioowner."konto_stav" (
@@ -1336,9 +1426,9 @@ CREATE TABLE IF NOT EXISTS fioowner."konto_stav" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."konto_stav_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_konto_stav("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_pytel" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."konto_stav"
+RETURNS TABLE ("DAT_datum" date, "AMO_kredit" float8, "AMO_debet" float8, "AMO_saldo" float8, "ID_klient_ucet" bigint, "ID_cenina" bigint, "PEN_pytel" integer)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."konto_stav" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3) AND ($5 IS NULL OR t."PEN_pytel" = $5);
+  SELECT t."DAT_datum", t."AMO_kredit", t."AMO_debet", t."AMO_saldo", t."ID_klient_ucet", t."ID_cenina", t."PEN_pytel" FROM fioowner."konto_stav" t WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3) AND ($5 IS NULL OR t."PEN_pytel" = $5);
 $$;
 
 -- aron_poplatek_ukon
@@ -1408,11 +1498,15 @@ CREATE TABLE IF NOT EXISTS fioowner."pobocka_view_operace" (
   "DAT_do" date,
   "PEN_trh" integer
 );
+ALTER TABLE fioowner."pobocka_view_operace" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint, ADD COLUMN IF NOT EXISTS "smer" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pobocka_view_operace_seq";
+-- An operation of a branch's client (ClientOperationFrame), with its order, direction, the
+-- client's name and the security's symbol.
 CREATE OR REPLACE FUNCTION fioowner.aron_pobocka_view_operace("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."pobocka_view_operace"
+RETURNS TABLE ("ID_pokyn" bigint, "smer" integer, "nazev_osoby" varchar, "symbol" varchar, "ID_klient_cp" bigint, "ID_operace" bigint, "isin" varchar, "nazev_cp" varchar, "AMO_mnozstvi" float8, "AMO_cena" float8, "AMO_objem" float8, "AMO_poplatek" float8, "AMO_objem_celkem" float8, "mena" varchar, "DAT_obchod" date, "DAT_trh" date, "DAT_vyporadani" date, "trh" varchar, "PEN_stav" integer, "stav" varchar, "poznamka" varchar, "dalsi_info" varchar, "smer_text" varchar, "ID_cenina" bigint, "ID_mena" bigint)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."pobocka_view_operace" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."ID_mena" = $3) AND ($6 IS NULL OR t."ID_cenina" = $6) AND ($7 IS NULL OR t."PEN_trh" = $7) AND ($4 IS NULL OR t."DAT_obchod" >= $4::date) AND ($5 IS NULL OR t."DAT_obchod" < $5::date + 1);
+  SELECT t."ID_pokyn", t."smer", k.nazev_osoby::varchar, c.ticker::varchar, t."ID_klient_cp", t."ID_operace", coalesce(t."isin", c.isin::varchar), coalesce(t."nazev_cp", c.nazev::varchar), t."AMO_mnozstvi", t."AMO_cena", t."AMO_objem", t."AMO_poplatek", t."AMO_objem_celkem", t."mena", t."DAT_obchod", t."DAT_trh", t."DAT_vyporadani", t."trh", t."PEN_stav", t."stav", t."poznamka", t."dalsi_info", t."smer_text", t."ID_cenina", t."ID_mena"
+    FROM fioowner."pobocka_view_operace" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_cp" LEFT JOIN fioowner.cenina c ON c.id_cenina = t."ID_cenina" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."ID_mena" = $3) AND ($6 IS NULL OR t."ID_cenina" = $6) AND ($7 IS NULL OR t."PEN_trh" = $7) AND ($4 IS NULL OR t."DAT_obchod" >= $4::date) AND ($5 IS NULL OR t."DAT_obchod" < $5::date + 1);
 $$;
 
 -- aron_suma_cp_pobocky_kl
@@ -1427,13 +1521,19 @@ CREATE TABLE IF NOT EXISTS fioowner."suma_cp_pobocky_kl" (
   "vpokynech_od" float8,
   "vpokynech_kam" float8
 );
+ALTER TABLE fioowner."suma_cp_pobocky_kl" ADD COLUMN IF NOT EXISTS "V pokynech" float8;
 CREATE SEQUENCE IF NOT EXISTS fioowner."suma_cp_pobocky_kl_seq";
 DROP TYPE IF EXISTS fioowner."r_aron_suma_cp_pobocky_kl" CASCADE;
-CREATE TYPE fioowner."r_aron_suma_cp_pobocky_kl" AS ("nazev" varchar, "Blokovano" float8, "ID_klient_ucet" bigint, "ID_cenina" bigint);
+-- A client's holding of a security (ClientPortfolioFrame): the client, the security's symbol and
+-- name, the amounts blocked and held by orders, narrowed by the symbol, name and ranges sent.
 CREATE OR REPLACE FUNCTION fioowner.aron_suma_cp_pobocky_kl("seskey" anycompatible DEFAULT NULL, "symbol" varchar DEFAULT NULL, "nazev" varchar DEFAULT NULL, "blokovano_od" float8 DEFAULT NULL, "blokovano_kam" float8 DEFAULT NULL, "vpokynech_od" float8 DEFAULT NULL, "vpokynech_kam" float8 DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_suma_cp_pobocky_kl"
+RETURNS TABLE ("nazev_osoby" varchar, "symbol" varchar, "nazev" varchar, "Blokovano" float8, "V pokynech" float8, "ID_klient_ucet" bigint, "ID_cenina" bigint)
 LANGUAGE sql AS $$
-  SELECT coalesce(t."nazev", k.nazev::varchar), t."Blokovano", t."ID_klient_ucet", t."ID_cenina" FROM fioowner."suma_cp_pobocky_kl" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE (coalesce($2, '') = '' OR t."symbol" = $2) AND (coalesce($3, '') = '' OR t."nazev" = $3);
+  SELECT k.nazev_osoby::varchar, coalesce(t."symbol", c.ticker::varchar), coalesce(t."nazev", c.nazev::varchar, k.nazev::varchar), t."Blokovano", t."V pokynech", t."ID_klient_ucet", t."ID_cenina"
+    FROM fioowner."suma_cp_pobocky_kl" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" LEFT JOIN fioowner.cenina c ON c.id_cenina = t."ID_cenina"
+   WHERE (coalesce($2, '') = '' OR coalesce(t."symbol", c.ticker) = $2) AND (coalesce($3, '') = '' OR t."nazev" = $3)
+     AND ($4 IS NULL OR t."Blokovano" >= $4) AND ($5 IS NULL OR t."Blokovano" <= $5)
+     AND ($6 IS NULL OR t."V pokynech" >= $6) AND ($7 IS NULL OR t."V pokynech" <= $7);
 $$;
 
 -- aron_streamer_view, aron_streamer_del
@@ -1489,9 +1589,9 @@ CREATE TABLE IF NOT EXISTS fioowner."streamer" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."streamer_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_streamer_view("seskey" anycompatible DEFAULT NULL)
-RETURNS TABLE ("ID_klient_ucet" bigint, "osid" varchar, "FLG_zpracovano" varchar, "popis" varchar, "prijmeni" varchar, "jmeno" varchar, "titul_pred" varchar, "titul_za" varchar, "DAT_verze" date, "poznamka_osoba" varchar, "poznamka_smlouva" varchar, "poznamka_ucet" varchar, "doklad_poznamky" varchar, "tel_cislo" varchar, "pocet_smluv" varchar, "doklad" varchar, "DAT_doklad_platnost_do" date, "FLG_spad_debet" varchar, "FLG_stary_debet" varchar, "FLG_mena_debet" varchar, "FLG_usa_margin" varchar, "account_long" varchar, "account_short" varchar, "nazev_uctu" varchar, "Depot_No" varchar, "priznak" varchar, "strateg" varchar, "cislo_ou" varchar, "nazev" varchar, "scp_univyc" varchar, "scp_ico" varchar, "scp" varchar, "rms" varchar, "heslo" varchar, "www_user" varchar, "nazev_pobocky" varchar, "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_typ_dokladu" integer, "PEN_doklad_stat" integer, "ID_nts_klient_short" bigint, "ID_nts_klient_long" bigint, "PEN_ucet_stav" integer, "ID_klient_smlouva" bigint, "ID_crm" bigint)
+RETURNS TABLE ("nazev_osoby" varchar, "ID_klient_ucet" bigint, "osid" varchar, "FLG_zpracovano" integer, "popis" varchar, "prijmeni" varchar, "jmeno" varchar, "titul_pred" varchar, "titul_za" varchar, "DAT_verze" date, "poznamka_osoba" varchar, "poznamka_smlouva" varchar, "poznamka_ucet" varchar, "doklad_poznamky" varchar, "tel_cislo" varchar, "pocet_smluv" varchar, "doklad" varchar, "DAT_doklad_platnost_do" date, "FLG_spad_debet" varchar, "FLG_stary_debet" varchar, "FLG_mena_debet" varchar, "FLG_usa_margin" varchar, "account_long" varchar, "account_short" varchar, "nazev_uctu" varchar, "Depot_No" varchar, "priznak" varchar, "strateg" varchar, "cislo_ou" varchar, "nazev" varchar, "scp_univyc" varchar, "scp_ico" varchar, "scp" varchar, "rms" varchar, "heslo" varchar, "www_user" varchar, "nazev_pobocky" varchar, "PEN_osid" integer, "ID_default_mena" bigint, "PEN_typ_osoby" integer, "ID_osoba" bigint, "ID_pobocka_fio" bigint, "PEN_typ_dokladu" integer, "PEN_doklad_stat" integer, "ID_nts_klient_short" bigint, "ID_nts_klient_long" bigint, "PEN_ucet_stav" integer, "ID_klient_smlouva" bigint, "ID_crm" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", coalesce(t."osid", k.osid::varchar), t."FLG_zpracovano", coalesce(t."popis", k.popis::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), coalesce(t."DAT_verze", k.dat_verze::date), coalesce(t."poznamka_osoba", k.poznamka_osoba::varchar), coalesce(t."poznamka_smlouva", k.poznamka_smlouva::varchar), coalesce(t."poznamka_ucet", k.poznamka_ucet::varchar), coalesce(t."doklad_poznamky", k.doklad_poznamky::varchar), coalesce(t."tel_cislo", k.tel_cislo::varchar), t."pocet_smluv", coalesce(t."doklad", k.doklad::varchar), coalesce(t."DAT_doklad_platnost_do", k.dat_doklad_platnost_do::date), t."FLG_spad_debet", t."FLG_stary_debet", t."FLG_mena_debet", t."FLG_usa_margin", coalesce(t."account_long", k.account_long::varchar), coalesce(t."account_short", k.account_short::varchar), coalesce(t."nazev_uctu", k.nazev_uctu::varchar), coalesce(t."Depot_No", k.depot_no::varchar), t."priznak", coalesce(t."strateg", k.strateg::varchar), coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."nazev", k.nazev::varchar), coalesce(t."scp_univyc", k.scp_univyc::varchar), coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), coalesce(t."rms", k.rms::varchar), coalesce(t."heslo", k.heslo::varchar), coalesce(t."www_user", k.www_user::varchar), coalesce(t."nazev_pobocky", k.nazev_pobocky::varchar), coalesce(t."PEN_osid", k.pen_osid::integer), coalesce(t."ID_default_mena", k.id_default_mena::bigint), coalesce(t."PEN_typ_osoby", k.pen_typ_osoby::integer), coalesce(t."ID_osoba", k.id_osoba::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."PEN_typ_dokladu", k.pen_typ_dokladu::integer), coalesce(t."PEN_doklad_stat", k.pen_doklad_stat::integer), coalesce(t."ID_nts_klient_short", k.id_nts_klient_short::bigint), coalesce(t."ID_nts_klient_long", k.id_nts_klient_long::bigint), coalesce(t."PEN_ucet_stav", k.pen_ucet_stav::integer), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_crm", k.id_crm::bigint) FROM fioowner."streamer" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet";
+  SELECT k.nazev_osoby::varchar, t."ID_klient_ucet", coalesce(t."osid", k.osid::varchar), coalesce(t."FLG_zpracovano"::integer, k.flg_zpracovano::integer), coalesce(t."popis", k.popis::varchar), coalesce(t."prijmeni", k.prijmeni::varchar), coalesce(t."jmeno", k.jmeno::varchar), coalesce(t."titul_pred", k.titul_pred::varchar), coalesce(t."titul_za", k.titul_za::varchar), coalesce(t."DAT_verze", k.dat_verze::date), coalesce(t."poznamka_osoba", k.poznamka_osoba::varchar), coalesce(t."poznamka_smlouva", k.poznamka_smlouva::varchar), coalesce(t."poznamka_ucet", k.poznamka_ucet::varchar), coalesce(t."doklad_poznamky", k.doklad_poznamky::varchar), coalesce(t."tel_cislo", k.tel_cislo::varchar), t."pocet_smluv", coalesce(t."doklad", k.doklad::varchar), coalesce(t."DAT_doklad_platnost_do", k.dat_doklad_platnost_do::date), t."FLG_spad_debet", t."FLG_stary_debet", t."FLG_mena_debet", t."FLG_usa_margin", coalesce(t."account_long", k.account_long::varchar), coalesce(t."account_short", k.account_short::varchar), coalesce(t."nazev_uctu", k.nazev_uctu::varchar), coalesce(t."Depot_No", k.depot_no::varchar), t."priznak", coalesce(t."strateg", k.strateg::varchar), coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."nazev", k.nazev::varchar), coalesce(t."scp_univyc", k.scp_univyc::varchar), coalesce(t."scp_ico", k.scp_ico::varchar), coalesce(t."scp", k.scp::varchar), coalesce(t."rms", k.rms::varchar), coalesce(t."heslo", k.heslo::varchar), coalesce(t."www_user", k.www_user::varchar), coalesce(t."nazev_pobocky", k.nazev_pobocky::varchar), coalesce(t."PEN_osid", k.pen_osid::integer), coalesce(t."ID_default_mena", k.id_default_mena::bigint), coalesce(t."PEN_typ_osoby", k.pen_typ_osoby::integer), coalesce(t."ID_osoba", k.id_osoba::bigint), coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."PEN_typ_dokladu", k.pen_typ_dokladu::integer), coalesce(t."PEN_doklad_stat", k.pen_doklad_stat::integer), coalesce(t."ID_nts_klient_short", k.id_nts_klient_short::bigint), coalesce(t."ID_nts_klient_long", k.id_nts_klient_long::bigint), coalesce(t."PEN_ucet_stav", k.pen_ucet_stav::integer), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_crm", k.id_crm::bigint) FROM fioowner."streamer" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet";
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_streamer_del("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
 RETURNS void
@@ -1666,17 +1766,6 @@ RETURNS SETOF fioowner."cen_cekia"
 LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."cen_cekia" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.aron_cen_cekia_report_del("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "int_rok" numeric DEFAULT NULL, "int_kvartal" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."cen_cekia" t WHERE t."ID_cenina" = $2;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_cen_cekia_report_upd("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "ico_emitenta" varchar DEFAULT NULL, "int_rok" numeric DEFAULT NULL, "int_kvartal" numeric DEFAULT NULL, "amo_aktiva" float8 DEFAULT NULL, "amo_stala_aktiva" float8 DEFAULT NULL, "amo_obezna_aktiva" float8 DEFAULT NULL, "amo_ostatni_aktiva" float8 DEFAULT NULL, "amo_pasiva_celkem" float8 DEFAULT NULL, "amo_vlastni_jmeni" float8 DEFAULT NULL, "amo_cizi_zdroje" float8 DEFAULT NULL, "amo_ostatni_pasiva" float8 DEFAULT NULL, "amo_vyroba" float8 DEFAULT NULL, "amo_vynosy" float8 DEFAULT NULL, "amo_naklady" float8 DEFAULT NULL, "amo_prov_hosp_vysl" float8 DEFAULT NULL, "amo_hv_pred_zd" float8 DEFAULT NULL, "amo_hv_ud_obd" float8 DEFAULT NULL, "usr_kdo" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."cen_cekia" t SET "ICO_emitenta" = coalesce($3, t."ICO_emitenta"), "INT_rok" = coalesce($4, t."INT_rok"), "INT_kvartal" = coalesce($5, t."INT_kvartal"), "AMO_aktiva" = coalesce($6, t."AMO_aktiva"), "AMO_stala_aktiva" = coalesce($7, t."AMO_stala_aktiva"), "AMO_obezna_aktiva" = coalesce($8, t."AMO_obezna_aktiva"), "AMO_ostatni_aktiva" = coalesce($9, t."AMO_ostatni_aktiva"), "AMO_pasiva_celkem" = coalesce($10, t."AMO_pasiva_celkem"), "AMO_vlastni_jmeni" = coalesce($11, t."AMO_vlastni_jmeni"), "AMO_cizi_zdroje" = coalesce($12, t."AMO_cizi_zdroje"), "AMO_ostatni_pasiva" = coalesce($13, t."AMO_ostatni_pasiva"), "AMO_vyroba" = coalesce($14, t."AMO_vyroba"), "AMO_vynosy" = coalesce($15, t."AMO_vynosy"), "AMO_naklady" = coalesce($16, t."AMO_naklady"), "AMO_prov_hosp_vysl" = coalesce($17, t."AMO_prov_hosp_vysl"), "AMO_hv_pred_zd" = coalesce($18, t."AMO_hv_pred_zd"), "AMO_hv_ud_obd" = coalesce($19, t."AMO_hv_ud_obd"), "USR_kdo" = coalesce($20, t."USR_kdo") WHERE t."ID_cenina" = $2 RETURNING t.*)
-  INSERT INTO fioowner."cen_cekia" ("ID_cenina", "ICO_emitenta", "INT_rok", "INT_kvartal", "AMO_aktiva", "AMO_stala_aktiva", "AMO_obezna_aktiva", "AMO_ostatni_aktiva", "AMO_pasiva_celkem", "AMO_vlastni_jmeni", "AMO_cizi_zdroje", "AMO_ostatni_pasiva", "AMO_vyroba", "AMO_vynosy", "AMO_naklady", "AMO_prov_hosp_vysl", "AMO_hv_pred_zd", "AMO_hv_ud_obd", "USR_kdo") SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- the table of aron_detail_reklamace_klient, aron_add_reklamace_klient, aron_reklamace_klient_vyres, aron_reklamace_klient_prodluz, aron_reklamace_klient_protest, aron_hist_reklamace_klient, aron_view_reklamace_klient (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."reklamace_klient" (
@@ -1799,11 +1888,6 @@ CREATE TABLE IF NOT EXISTS fioowner."biv_gen_aktivni_ta" (
   "zduvodneni" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."biv_gen_aktivni_ta_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_biv_gen_aktivni_ta("seskey" anycompatible DEFAULT NULL, "id_generator" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."biv_gen_aktivni_ta"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."biv_gen_aktivni_ta" t WHERE ($2 IS NULL OR t."ID_generator" = $2);
-$$;
 
 -- aron_bif_calc_korekce_ta
 CREATE TABLE IF NOT EXISTS fioowner."bif_calc_korekce_ta" (
@@ -1812,11 +1896,6 @@ CREATE TABLE IF NOT EXISTS fioowner."bif_calc_korekce_ta" (
   "AMO_value" float8
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."bif_calc_korekce_ta_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_bif_calc_korekce_ta("seskey" anycompatible DEFAULT NULL, "id_generator" numeric DEFAULT NULL, "amo_value" float8 DEFAULT NULL)
-RETURNS SETOF fioowner."bif_calc_korekce_ta"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."bif_calc_korekce_ta" t WHERE ($2 IS NULL OR t."ID_generator" = $2);
-$$;
 
 -- aron_bif_set_korekce_ta
 CREATE TABLE IF NOT EXISTS fioowner."bif_set_korekce_ta" (
@@ -1833,13 +1912,6 @@ CREATE TABLE IF NOT EXISTS fioowner."bif_set_korekce_ta" (
   "PRO_open_zitra" float8
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."bif_set_korekce_ta_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_bif_set_korekce_ta("seskey" anycompatible DEFAULT NULL, "id_generator" numeric DEFAULT NULL, "dat_doporuceni" timestamp DEFAULT NULL, "amo_doporuceni_value" float8 DEFAULT NULL, "amo_rozhodnuti_value" float8 DEFAULT NULL, "zduvodneni" varchar DEFAULT NULL, "amo_close_dnes" numeric DEFAULT NULL, "pro_close_dnes" float8 DEFAULT NULL, "amo_open_zitra" numeric DEFAULT NULL, "pro_open_zitra" float8 DEFAULT NULL)
-RETURNS SETOF fioowner."bif_set_korekce_ta"
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."bif_set_korekce_ta" t SET "DAT_doporuceni" = coalesce($3, t."DAT_doporuceni"), "AMO_doporuceni_value" = coalesce($4, t."AMO_doporuceni_value"), "AMO_rozhodnuti_value" = coalesce($5, t."AMO_rozhodnuti_value"), "zduvodneni" = coalesce($6, t."zduvodneni"), "AMO_close_dnes" = coalesce($7, t."AMO_close_dnes"), "PRO_close_dnes" = coalesce($8, t."PRO_close_dnes"), "AMO_open_zitra" = coalesce($9, t."AMO_open_zitra"), "PRO_open_zitra" = coalesce($10, t."PRO_open_zitra") WHERE t."ID_generator" = $2 RETURNING t.*)
-  INSERT INTO fioowner."bif_set_korekce_ta" ("ID_generator", "DAT_doporuceni", "AMO_doporuceni_value", "AMO_rozhodnuti_value", "zduvodneni", "AMO_close_dnes", "PRO_close_dnes", "AMO_open_zitra", "PRO_open_zitra") SELECT $2, $3, $4, $5, $6, $7, $8, $9, $10 WHERE NOT EXISTS (SELECT 1 FROM u);
-  SELECT t.* FROM fioowner."bif_set_korekce_ta" t WHERE t."ID_generator" = $2;
-$$;
 
 -- aron_zeme_priznak_vw, aron_zeme_priznaky_add
 CREATE TABLE IF NOT EXISTS fioowner."zeme_priznak" (
@@ -1915,11 +1987,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_krz" (
   "INT_pocet_dnu" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_krz_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_graf("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "int_dnu_zpet" numeric DEFAULT NULL, "int_pocet_dnu" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."cen_krz"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cen_krz" t WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($3 IS NULL OR t."PEN_trh" = $3);
-$$;
 
 -- aron_streamer_ticker_add
 CREATE TABLE IF NOT EXISTS fioowner."streamer_ticker" (
@@ -1965,11 +2032,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_krz_akt" (
   "AMO_objem" float8
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_krz_akt_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_akt("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."cen_krz_akt"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cen_krz_akt" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
-$$;
 
 -- aron_cen_krz_akt_hl
 CREATE TABLE IF NOT EXISTS fioowner."cen_krz_akt_hl" (
@@ -2007,11 +2069,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cen_krz_akt_hl" (
   "PEN_trh" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cen_krz_akt_hl_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cen_krz_akt_hl("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."cen_krz_akt_hl"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cen_krz_akt_hl" t WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($3 IS NULL OR t."PEN_trh" = $3);
-$$;
 
 -- aron_view_mena_podpora, aron_view_mena_podpora_param
 CREATE TABLE IF NOT EXISTS fioowner."mena_podpora" (
@@ -2088,15 +2145,18 @@ CREATE TABLE IF NOT EXISTS fioowner."mena_podpora" (
   "Podporovano" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."mena_podpora_seq";
+-- CurrencyParamsMmFrame: a row without PEN_klic is a currency, a row with it one parameter of
+-- that currency (written by aron_add_mm_cenina_meny_priz).
 CREATE OR REPLACE FUNCTION fioowner.aron_view_mena_podpora("seskey" anycompatible DEFAULT NULL)
 RETURNS SETOF fioowner."mena_podpora"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."mena_podpora" t;
+  SELECT t.* FROM fioowner."mena_podpora" t WHERE t."PEN_klic" IS NULL;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_view_mena_podpora_param("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."mena_podpora"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."mena_podpora" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
+  SELECT t.* FROM fioowner."mena_podpora" t WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND t."PEN_klic" IS NOT NULL
+   ORDER BY t."PEN_klic";
 $$;
 
 -- aron_add_mm_cenina_meny_priz
@@ -2116,19 +2176,31 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."mm_cenina_meny_priz_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_add_mm_cenina_meny_priz("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_do" timestamp DEFAULT NULL, "pen_hodnota" numeric DEFAULT NULL, "id_hodnota" numeric DEFAULT NULL, "amo_hodnota" numeric DEFAULT NULL, "dat_hodnota" timestamp DEFAULT NULL, "s1k_hodnota" varchar DEFAULT NULL, "s255_poznamka" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
+  -- The value is kept with its validity, and is the currency's parameter shown in the form's list
+  -- (the currency's own row gives its code and name).
   INSERT INTO fioowner."mm_cenina_meny_priz" AS t ("ID_cenina", "PEN_klic", "DAT_platny_od", "DAT_platny_do", "PEN_hodnota", "ID_hodnota", "AMO_hodnota", "DAT_hodnota", "S1K_hodnota", "S255_poznamka") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11);
+  UPDATE fioowner."mena_podpora" t SET "PEN_hodnota" = $6, "ID_hodnota" = $7, "AMO_hodnota" = $8, "DAT_hodnota" = $9,
+         "S1K_hodnota" = $10, "S255_poznamka" = $11
+   WHERE t."ID_cenina" = $2 AND t."PEN_klic" = $3;
+  INSERT INTO fioowner."mena_podpora" ("UID_cenina", "ID_cenina", "kod", "nazev", "PEN_klic", "PEN_hodnota", "ID_hodnota",
+         "AMO_hodnota", "DAT_hodnota", "S1K_hodnota", "S255_poznamka")
+  SELECT (SELECT c."UID_cenina" FROM fioowner."mena_podpora" c WHERE c."ID_cenina" = $2 AND c."PEN_klic" IS NULL LIMIT 1), $2,
+         (SELECT c."kod" FROM fioowner."mena_podpora" c WHERE c."ID_cenina" = $2 AND c."PEN_klic" IS NULL LIMIT 1),
+         (SELECT c."nazev" FROM fioowner."mena_podpora" c WHERE c."ID_cenina" = $2 AND c."PEN_klic" IS NULL LIMIT 1),
+         $3, $6, $7, $8, $9, $10, $11
+   WHERE NOT EXISTS (SELECT 1 FROM fioowner."mena_podpora" t WHERE t."ID_cenina" = $2 AND t."PEN_klic" = $3);
 $$;
 
--- aron_dynamic_zdroj_typ
+-- aron_dynamic_zdroj_typ: what is known of a data source (DataInfoDialog shows the row transposed).
 CREATE TABLE IF NOT EXISTS fioowner."dynamic_zdroj_typ" (
   "PEN_zdroj_typ" integer,
   "ID_zdroj" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."dynamic_zdroj_typ_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dynamic_zdroj_typ("seskey" anycompatible DEFAULT NULL, "pen_zdroj_typ" numeric DEFAULT NULL, "id_zdroj" numeric DEFAULT NULL)
-RETURNS void
+RETURNS SETOF fioowner."dynamic_zdroj_typ"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."dynamic_zdroj_typ" AS t ("PEN_zdroj_typ", "ID_zdroj") VALUES ($2, $3);
+  SELECT t.* FROM fioowner."dynamic_zdroj_typ" t WHERE t."PEN_zdroj_typ" = $2 AND t."ID_zdroj" = $3;
 $$;
 
 -- aron_dsa_fut_cenina_view
@@ -2173,12 +2245,6 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_fut_cen_dat" (
   "DAT_firstposition" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_fut_cen_dat_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_dsa_fut_cen_dat_upd("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_firstnotice" timestamp DEFAULT NULL, "dat_firstposition" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."dsa_fut_cen_dat" t SET "DAT_firstnotice" = coalesce($3, t."DAT_firstnotice"), "DAT_firstposition" = coalesce($4, t."DAT_firstposition") WHERE t."ID_cenina" = $2 RETURNING t.*)
-  INSERT INTO fioowner."dsa_fut_cen_dat" ("ID_cenina", "DAT_firstnotice", "DAT_firstposition") SELECT $2, $3, $4 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- aron_cus_vklad_cp
 CREATE TABLE IF NOT EXISTS fioowner."cus_vklad_cp" (
@@ -2255,11 +2321,6 @@ CREATE TABLE IF NOT EXISTS fioowner."spad" (
   "DAT_do" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."spad_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_spad_parametry("seskey" anycompatible DEFAULT NULL, "pen_obchodni_skupina" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."spad"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."spad" t WHERE ($2 IS NULL OR t."PEN_obchodni_skupina" = $2);
-$$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spad_graf("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dni_zpet" numeric DEFAULT NULL, "dni_celkem" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."spad"
 LANGUAGE sql AS $$
@@ -2310,14 +2371,22 @@ CREATE TABLE IF NOT EXISTS fioowner."dsa_sleva_klient" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."dsa_sleva_klient_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_view("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_klient_smlouva" bigint, "DAT_plati_od" date, "DAT_plati_do" date, "PEN_kategorie" integer, "kategorie" varchar, "PRO_sleva" float8, "ID_klient_ucet" bigint)
+RETURNS TABLE ("ID_klient_smlouva" bigint, "DAT_plati_od" date, "DAT_plati_do" date, "PEN_kategorie" integer, "kategorie" varchar, "PRO_sleva" float8, "ID_klient_ucet" bigint, "nazev_osoby" varchar, "ID_osoba" bigint)
 LANGUAGE sql AS $$
-  SELECT coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."DAT_plati_od", t."DAT_plati_do", t."PEN_kategorie", t."kategorie", t."PRO_sleva", t."ID_klient_ucet" FROM fioowner."dsa_sleva_klient" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($3 IS NULL OR t."ID_klient_smlouva" = $3) AND ($4 IS NULL OR t."PEN_kategorie" = $4) AND ($5 IS NULL OR t."ID_klient_ucet" = $5);
+  -- The discounts valid on DAT_datum (all when it is not sent), with their client and category.
+  SELECT coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."DAT_plati_od", t."DAT_plati_do", t."PEN_kategorie",
+         coalesce(t."kategorie", (SELECT p.popis FROM fioowner.pen p WHERE p.system = 'aron' AND p.prefix = 'KAT' AND p.PEN_pen = t."PEN_kategorie")::varchar),
+         t."PRO_sleva", t."ID_klient_ucet", k.nazev_osoby::varchar, k.id_osoba::bigint
+    FROM fioowner."dsa_sleva_klient" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet"
+   WHERE ($2 IS NULL OR ((t."DAT_plati_od" IS NULL OR t."DAT_plati_od" <= $2) AND (t."DAT_plati_do" IS NULL OR t."DAT_plati_do" >= $2::date)))
+     -- (the frame sends 0 for no contract and for the empty category)
+     AND (coalesce($3, 0) = 0 OR t."ID_klient_smlouva" = $3) AND (coalesce($4, 0) = 0 OR t."PEN_kategorie" = $4) AND ($5 IS NULL OR t."ID_klient_ucet" = $5);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_end("seskey" anycompatible DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "dat_plati_od" timestamp DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "dat_plati_do" timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."dsa_sleva_klient" t SET "DAT_plati_od" = coalesce($3, t."DAT_plati_od"), "PEN_kategorie" = coalesce($4, t."PEN_kategorie"), "DAT_plati_do" = coalesce($5, t."DAT_plati_do") WHERE t."ID_klient_smlouva" = $2 RETURNING t.*)
+  -- Ends the discount on the date sent, today when the row had none (DiscountFrame's X sends the row's own).
+  WITH u AS (UPDATE fioowner."dsa_sleva_klient" t SET "DAT_plati_od" = coalesce($3, t."DAT_plati_od"), "PEN_kategorie" = coalesce($4, t."PEN_kategorie"), "DAT_plati_do" = coalesce($5, current_date) WHERE t."ID_klient_smlouva" = $2 RETURNING t.*)
   INSERT INTO fioowner."dsa_sleva_klient" ("ID_klient_smlouva", "DAT_plati_od", "PEN_kategorie", "DAT_plati_do") SELECT $2, $3, $4, $5 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_add("seskey" anycompatible DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "dat_plati_od" timestamp DEFAULT NULL, "pro_sleva" float8 DEFAULT NULL, "dat_plati_do" timestamp DEFAULT NULL)
@@ -2336,7 +2405,11 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."osoba_smlouvy_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_osoba_smlouvy("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."osoba_smlouvy"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."osoba_smlouvy" t WHERE ($2 IS NULL OR t."ID_osoba" = $2);
+  SELECT t.* FROM fioowner."osoba_smlouvy" t WHERE ($2 IS NULL OR t."ID_osoba" = $2)
+  -- and the contracts of the person's accounts (DiscountFrame's contract list)
+  UNION
+  SELECT k.ID_klient_smlouva, concat_ws(' ', k.cislo_ou, k.nazev_uctu)::varchar, k.ID_osoba
+    FROM fioowner.klient_ucet k WHERE k.ID_klient_smlouva IS NOT NULL AND ($2 IS NULL OR k.ID_osoba = $2);
 $$;
 
 -- the table of aron_cp_dividenda_sel, aron_cp_dividenda_del, aron_cp_dividenda_add (in another file)
@@ -2581,14 +2654,18 @@ LANGUAGE sql AS $$
   DELETE FROM fioowner."bezpecny_ucet" t WHERE t."ID_klient_ucet" = $2 AND t."ID_klient_ucet_prev_pen" = $3;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_bezpecny_ucet_view("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_klient_ucet_prev_pen" bigint, "ucet_iban" varchar, "kod_banky" varchar, "nazev_uctu" varchar, "bic" varchar, "majitel_jmeno" varchar, "majitel_ulice" varchar, "majitel_mesto" varchar, "majitel_zeme" varchar, "typ_platby" varchar, "DAT_platnost_od" date, "DAT_platnost_do" date, "USR_kdo" varchar, "DAT_kdy" date, "USR_zrusil_kdo" varchar, "DAT_zrusil_kdy" date, "spec_symbol" varchar, "k_symbol" varchar, "ID_klient_ucet" bigint, "S20_telefon" varchar, "INT_znaky" integer, "INT_pokusy" integer, "INT_platnost" integer, "USR_login" varchar)
+RETURNS TABLE ("ID_klient_ucet_prev_pen" bigint, "ucet_iban" varchar, "kod_banky" varchar, "nazev_uctu" varchar, "bic" varchar, "majitel_jmeno" varchar, "majitel_ulice" varchar, "majitel_mesto" varchar, "majitel_zeme" varchar, "typ_platby" varchar, "DAT_platnost_od" date, "DAT_platnost_do" date, "USR_kdo" varchar, "DAT_kdy" date, "USR_zrusil_kdo" varchar, "DAT_zrusil_kdy" date, "spec_symbol" varchar, "k_symbol" varchar, "ID_klient_ucet" bigint, "S20_telefon" varchar, "INT_znaky" integer, "INT_pokusy" integer, "INT_platnost" integer, "USR_login" varchar, "FLG_platny" integer)
 LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet_prev_pen", t."ucet_iban", t."kod_banky", coalesce(t."nazev_uctu", k.nazev_uctu::varchar), t."bic", t."majitel_jmeno", t."majitel_ulice", t."majitel_mesto", t."majitel_zeme", t."typ_platby", t."DAT_platnost_od", t."DAT_platnost_do", t."USR_kdo", t."DAT_kdy", t."USR_zrusil_kdo", t."DAT_zrusil_kdy", t."spec_symbol", t."k_symbol", t."ID_klient_ucet", t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login" FROM fioowner."bezpecny_ucet" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
+  SELECT t."ID_klient_ucet_prev_pen", t."ucet_iban", t."kod_banky", coalesce(t."nazev_uctu", k.nazev_uctu::varchar), t."bic", t."majitel_jmeno", t."majitel_ulice", t."majitel_mesto", t."majitel_zeme", t."typ_platby", t."DAT_platnost_od", t."DAT_platnost_do", t."USR_kdo", t."DAT_kdy", t."USR_zrusil_kdo", t."DAT_zrusil_kdy", t."spec_symbol", t."k_symbol", t."ID_klient_ucet", t."S20_telefon", t."INT_znaky", t."INT_pokusy", t."INT_platnost", t."USR_login",
+         CASE WHEN t."DAT_zrusil_kdy" IS NULL AND (t."DAT_platnost_do" IS NULL OR t."DAT_platnost_do" >= current_date) THEN 1 ELSE 0 END FROM fioowner."bezpecny_ucet" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_bezpecny_ucet_add("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "kod_banky" varchar DEFAULT NULL, "spec_symbol" varchar DEFAULT NULL, "ucet_iban" varchar DEFAULT NULL, "bic" varchar DEFAULT NULL, "majitel_jmeno" varchar DEFAULT NULL, "majitel_ulice" varchar DEFAULT NULL, "majitel_mesto" varchar DEFAULT NULL, "majitel_zeme" varchar DEFAULT NULL, "k_symbol" varchar DEFAULT NULL, "pen_typ_pokynu" numeric DEFAULT NULL, "nazev_uctu" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."bezpecny_ucet" AS t ("ID_klient_ucet", "kod_banky", "spec_symbol", "ucet_iban", "bic", "majitel_jmeno", "majitel_ulice", "majitel_mesto", "majitel_zeme", "k_symbol", "PEN_typ_pokynu", "nazev_uctu", "USR_kdo") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, session_user);
+  -- A new safe account gets its number (ID_klient_ucet_prev_pen, by which EBrokerFrame's X deletes it)
+  -- and holds from today.
+  INSERT INTO fioowner."bezpecny_ucet" AS t ("ID_klient_ucet_prev_pen", "ID_klient_ucet", "kod_banky", "spec_symbol", "ucet_iban", "bic", "majitel_jmeno", "majitel_ulice", "majitel_mesto", "majitel_zeme", "k_symbol", "PEN_typ_pokynu", "nazev_uctu", "USR_kdo", "DAT_kdy", "DAT_platnost_od")
+  VALUES (nextval('fioowner."bezpecny_ucet_seq"'), $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, session_user, current_date, current_date);
 $$;
 
 -- aron_klient_aut_sms_par_get, aron_klient_aut_sms_par_del, aron_klient_aut_sms_par_add
@@ -2619,6 +2696,8 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_klient_aut_sms_par_add("seskey" anycompatible DEFAULT NULL, "usr_login" varchar DEFAULT NULL, "s20_telefon" varchar DEFAULT NULL, "int_znaky" numeric DEFAULT NULL, "int_pokusy" numeric DEFAULT NULL, "int_platnost" numeric DEFAULT NULL, "apen_sms_autorizace_akce" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
+  -- The login's new SMS settings replace its old ones (EBrokerFrame reads the first row back).
+  DELETE FROM fioowner."klient_aut_sms_par" t WHERE t."USR_login" = $2;
   INSERT INTO fioowner."klient_aut_sms_par" AS t ("USR_login", "S20_telefon", "INT_znaky", "INT_pokusy", "INT_platnost", "PEN_sms_autorizace_akce", "DAT_verze") VALUES ($2, $3, $4, $5, $6, $7, localtimestamp::date);
 $$;
 
@@ -2690,7 +2769,11 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_mail_typy_ack("seskey" anycompatible DEFAULT NULL, "mail_typ" varchar DEFAULT NULL, "mail_from" varchar DEFAULT NULL, "mail_to" varchar DEFAULT NULL, "mail_cc" varchar DEFAULT NULL, "flg_stop" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."mail" AS t ("mail_typ", "mail_from", "mail_to", "mail_cc", "FLG_stop") VALUES ($2, $3, $4, $5, $6);
+  -- EMailTypesFrame: an e-mail type is stored once; saving a type in the list changes it.
+  WITH u AS (UPDATE fioowner."mail" t SET "mail_from" = $3, "mail_to" = $4, "mail_cc" = $5, "FLG_stop" = $6
+              WHERE t."mail_typ" = $2 RETURNING t.*)
+  INSERT INTO fioowner."mail" AS t ("mail_typ", "mail_from", "mail_to", "mail_cc", "FLG_stop")
+  SELECT $2, $3, $4, $5, $6 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_cus_view_agreement
@@ -2703,23 +2786,12 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_view_agreement" (
   "DAT_od" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_view_agreement_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cus_view_agreement("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS SETOF fioowner."cus_view_agreement"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cus_view_agreement" t;
-$$;
 
 -- aron_cus_klient_reset_agree
 CREATE TABLE IF NOT EXISTS fioowner."cus_klient" (
   "ID_dotaznik_klient" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_klient_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cus_klient_reset_agree("seskey" anycompatible DEFAULT NULL, "id_dotaznik_klient" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."cus_klient" t SET "ID_dotaznik_klient" = t."ID_dotaznik_klient" WHERE t."ID_dotaznik_klient" = $2 RETURNING t.*)
-  INSERT INTO fioowner."cus_klient" ("ID_dotaznik_klient") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- aron_cus_agree_set_videno
 CREATE TABLE IF NOT EXISTS fioowner."cus_agree_set_videno" (
@@ -2727,11 +2799,6 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_agree_set_videno" (
   "DAT_do" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_agree_set_videno_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_cus_agree_set_videno("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."cus_agree_set_videno" AS t ("DAT_od", "DAT_do") VALUES ($2, $3);
-$$;
 
 -- aron_kniha_chyb_view, aron_kniha_chyb_add, aron_kniha_chyb_upd
 CREATE TABLE IF NOT EXISTS fioowner."kniha_chyb" (
@@ -2844,7 +2911,11 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_add_udalost_kody("seskey" anycompatible DEFAULT NULL, "pen_udalost" numeric DEFAULT NULL, "popis" varchar DEFAULT NULL, "email" varchar DEFAULT NULL, "url" varchar DEFAULT NULL, "flg_pobocka" numeric DEFAULT NULL, "dat_kontrola" timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."udalost_kody" AS t ("PEN_udalost", "popis", "email", "url", "FLG_pobocka", "DAT_kontrola") VALUES ($2, $3, $4, $5, $6, $7);
+  -- EventCodesFrame: a code is stored once; saving a code in the list changes it.
+  WITH u AS (UPDATE fioowner."udalost_kody" t SET "popis" = $3, "email" = $4, "url" = $5, "FLG_pobocka" = $6, "DAT_kontrola" = $7
+              WHERE t."PEN_udalost" = $2 RETURNING t.*)
+  INSERT INTO fioowner."udalost_kody" AS t ("PEN_udalost", "popis", "email", "url", "FLG_pobocka", "DAT_kontrola")
+  SELECT $2, $3, $4, $5, $6, $7 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_mm_osoba_priznak_get, aron_mm_osoba_priznaky_add
@@ -2928,12 +2999,6 @@ CREATE TABLE IF NOT EXISTS fioowner."gdpr_set_skartace" (
   "ID_osoba" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."gdpr_set_skartace_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_gdpr_set_skartace("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."gdpr_set_skartace" t SET "ID_osoba" = t."ID_osoba" WHERE t."ID_osoba" = $2 RETURNING t.*)
-  INSERT INTO fioowner."gdpr_set_skartace" ("ID_osoba") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- aron_mm_osoba_gdpr_anonym_proc
 CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_gdpr_anonym_proc" (
@@ -2943,11 +3008,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mm_osoba_gdpr_anonym_proc" (
   "ID_osoba" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."mm_osoba_gdpr_anonym_proc_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_mm_osoba_gdpr_anonym_proc("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS TABLE ("S255_nazev_osoby" varchar, "osid" varchar, "tp" varchar)
-LANGUAGE sql AS $$
-  SELECT t."S255_nazev_osoby", coalesce(t."osid", o.osid::varchar), t."tp" FROM fioowner."mm_osoba_gdpr_anonym_proc" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_osoba" = $2);
-$$;
 
 -- ardz_gdpr_osoba_pobocky
 CREATE TABLE IF NOT EXISTS fioowner."gdpr_osoba_pobocky" (
@@ -3162,20 +3222,16 @@ CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_list("seskey" anycompatible DEFAULT NULL, "pen_stav_rizeni" numeric DEFAULT NULL, "id_kategorie" numeric DEFAULT NULL, "dat_zahajeni_od" timestamp DEFAULT NULL, "dat_zahajeni_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("odkaz_isir" varchar, "ID_isir_rizeni" bigint, "ID_problem_aladin" bigint, "ID_osoba" bigint, "DAT_verze" timestamp, "stav_rizeni" varchar, "S20_spis_znacka" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "S255_osoba_isir" varchar, "typ_osoby" varchar, "kategorie" varchar, "FLG_aml_nuk" integer, "S1K_link" varchar, "S255_nazev_osoby" varchar, "ID_isir_kategorie" bigint)
+RETURNS TABLE ("odkaz_isir" varchar, "ID_isir_rizeni" bigint, "ID_problem_aladin" bigint, "ID_osoba" bigint, "DAT_verze" timestamp, "stav_rizeni" varchar, "S20_spis_znacka" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "S255_osoba_isir" varchar, "typ_osoby" varchar, "kategorie" varchar, "FLG_aml_nuk" integer, "S1K_link" varchar, "S255_nazev_osoby" varchar, "ID_isir_kategorie" bigint, "FLG_sledovat" integer, "S1K_poznamka" varchar, "S255_osoba_evidence" varchar)
 LANGUAGE sql AS $$
-  SELECT t."odkaz_isir", t."ID_isir_rizeni", t."ID_problem_aladin", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::timestamp), t."stav_rizeni", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", coalesce(t."typ_osoby", o.typ_osoby::varchar), t."kategorie", t."FLG_aml_nuk", t."S1K_link", t."S255_nazev_osoby", t."ID_isir_kategorie" FROM fioowner."isir_rizeni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."PEN_stav_rizeni" = $2) AND ($3 IS NULL OR t."ID_kategorie" = $3);
+  -- InsolvencyRegisterFrame: the category is chosen by its ID_isir_kategorie, the period by the
+  -- start of the proceeding; the person found for it (ID_osoba) is named from the persons.
+  SELECT t."odkaz_isir", t."ID_isir_rizeni", t."ID_problem_aladin", t."ID_osoba", coalesce(t."DAT_verze", o.dat_verze::timestamp), t."stav_rizeni", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", coalesce(t."typ_osoby", o.typ_osoby::varchar), t."kategorie", t."FLG_aml_nuk", t."S1K_link", t."S255_nazev_osoby", t."ID_isir_kategorie", CASE WHEN coalesce(t."PEN_sledovat", 0) = 0 THEN 0 ELSE 1 END, t."S1K_poznamka", o.nazev_osoby::varchar FROM fioowner."isir_rizeni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."PEN_stav_rizeni" = $2) AND ($3 IS NULL OR $3 = 0 OR t."ID_isir_kategorie" = $3) AND ($4 IS NULL OR t."DAT_zahajeni" >= $4::date) AND ($5 IS NULL OR t."DAT_zahajeni" <= $5::date);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_hist("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
 RETURNS TABLE ("DAT_verze" timestamp, "stav_rizeni" varchar, "sledovat" varchar, "S20_spis_znacka" varchar, "DAT_zahajeni" date, "DAT_ukonceni" date, "S255_osoba_isir" varchar, "typ_osoby" varchar, "kategorie" varchar, "USR_kdo" varchar, "ID_isir_rizeni" bigint, "ID_osoba" bigint, "ID_isir_kategorie" bigint)
 LANGUAGE sql AS $$
   SELECT coalesce(t."DAT_verze", o.dat_verze::timestamp), t."stav_rizeni", t."sledovat", t."S20_spis_znacka", t."DAT_zahajeni", t."DAT_ukonceni", t."S255_osoba_isir", coalesce(t."typ_osoby", o.typ_osoby::varchar), t."kategorie", t."USR_kdo", t."ID_isir_rizeni", t."ID_osoba", t."ID_isir_kategorie" FROM fioowner."isir_rizeni" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_upd_isir_rizeni("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL, "pen_stav_rizeni" numeric DEFAULT NULL, "pen_sledovat" numeric DEFAULT NULL, "dat_zahajeni" timestamp DEFAULT NULL, "dat_ukonceni" timestamp DEFAULT NULL, "id_isir_kategorie" numeric DEFAULT NULL, "s1k_poznamka" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."isir_rizeni" t SET "PEN_stav_rizeni" = coalesce($3, t."PEN_stav_rizeni"), "PEN_sledovat" = coalesce($4, t."PEN_sledovat"), "DAT_zahajeni" = coalesce($5, t."DAT_zahajeni"), "DAT_ukonceni" = coalesce($6, t."DAT_ukonceni"), "S1K_poznamka" = coalesce($8, t."S1K_poznamka") WHERE t."ID_isir_rizeni" = $2 AND t."ID_isir_kategorie" = $7 RETURNING t.*)
-  INSERT INTO fioowner."isir_rizeni" ("ID_isir_rizeni", "PEN_stav_rizeni", "PEN_sledovat", "DAT_zahajeni", "DAT_ukonceni", "ID_isir_kategorie", "S1K_poznamka", "DAT_verze", "USR_kdo") SELECT $2, $3, $4, $5, $6, $7, $8, localtimestamp::timestamp, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_detail("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."isir_rizeni"
@@ -3228,12 +3284,6 @@ CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_set_osoba" (
   "ID_osoba" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."isir_rizeni_set_osoba_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_isir_rizeni_set_osoba("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."isir_rizeni_set_osoba" t SET "ID_isir_rizeni" = t."ID_isir_rizeni" WHERE t."ID_isir_rizeni" = $2 AND t."ID_osoba" = $3 RETURNING t.*)
-  INSERT INTO fioowner."isir_rizeni_set_osoba" ("ID_isir_rizeni", "ID_osoba") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- aron_get_isir_rizeni_odkazy, aron_del_isir_rizeni_odkaz, aron_add_isir_rizeni_odkaz
 CREATE TABLE IF NOT EXISTS fioowner."isir_rizeni_odkaz" (
@@ -3249,11 +3299,6 @@ CREATE OR REPLACE FUNCTION fioowner.aron_get_isir_rizeni_odkazy("seskey" anycomp
 RETURNS SETOF fioowner."isir_rizeni_odkaz"
 LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."isir_rizeni_odkaz" t WHERE ($2 IS NULL OR t."ID_isir_rizeni" = $2);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_del_isir_rizeni_odkaz("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL, "dat_verze" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."isir_rizeni_odkaz" t WHERE t."ID_isir_rizeni" = $2;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_add_isir_rizeni_odkaz("seskey" anycompatible DEFAULT NULL, "id_isir_rizeni" numeric DEFAULT NULL, "pen_typ_link" numeric DEFAULT NULL, "s1k_link" varchar DEFAULT NULL, "s255_poznamka" varchar DEFAULT NULL)
 RETURNS void
@@ -3327,9 +3372,13 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_interni_prevod" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_interni_prevod_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_interni_prevod("seskey" anycompatible DEFAULT NULL, "pen_typ_prevod" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_konto_kup_cp" numeric DEFAULT NULL, "id_konto_prod_cp" numeric DEFAULT NULL, "id_cen_cp" numeric DEFAULT NULL, "amo_mnozstvi_cp" float8 DEFAULT NULL, "id_cen_penize" numeric DEFAULT NULL, "amo_objem_dekl" float8 DEFAULT NULL, "flg_prevod_penez" numeric DEFAULT NULL, "amo_poplatky_kup" float8 DEFAULT NULL, "amo_poplatky_prod" float8 DEFAULT NULL, "isin" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."cus_interni_prevod"
+RETURNS void
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cus_interni_prevod" t WHERE ($2 IS NULL OR t."PEN_typ_prevod" = $2) AND ($4 IS NULL OR t."ID_konto_kup_cp" = $4) AND ($5 IS NULL OR t."ID_konto_prod_cp" = $5) AND ($6 IS NULL OR t."ID_cen_cp" = $6) AND ($8 IS NULL OR t."ID_cen_penize" = $8) AND (coalesce($13, '') = '' OR t."isin" = $13);
+  -- InternalTransfersFrame: each row of the table sent is booked as one transfer.
+  INSERT INTO fioowner."cus_interni_prevod" ("PEN_typ_prevod", "DAT_datum", "ID_konto_kup_cp", "ID_konto_prod_cp", "ID_cen_cp",
+         "ID_cenina", "AMO_mnozstvi_cp", "ID_cen_penize", "AMO_objem_dekl", "FLG_prevod_penez", "AMO_poplatky_kup",
+         "AMO_poplatky_prod", "isin")
+  VALUES ($2, $3::date, $4, $5, $6, $6, $7, $8, $9, $10, $11, $12, $13);
 $$;
 
 -- aron_klient_portfolio2
@@ -3474,11 +3523,6 @@ CREATE TABLE IF NOT EXISTS fioowner."ec" (
   "obch_skupina" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."ec_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_ec_parametry("seskey" anycompatible DEFAULT NULL, "obch_skupina" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."ec"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."ec" t;
-$$;
 
 -- aron_kurzy_view
 CREATE TABLE IF NOT EXISTS fioowner."kurzy" (
@@ -3518,11 +3562,6 @@ CREATE TABLE IF NOT EXISTS fioowner."kurzy" (
   "FLG_spad_cp" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."kurzy_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_kurzy_view("seskey" anycompatible DEFAULT NULL, "pen_typ_kurzu" numeric DEFAULT NULL, "flg_spad_cp" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."kurzy"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."kurzy" t WHERE ($2 IS NULL OR t."PEN_typ_kurzu" = $2);
-$$;
 
 -- aron_add_klient_zprava
 CREATE TABLE IF NOT EXISTS fioowner."klient_zprava" (
@@ -3619,19 +3658,24 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."ivr_callback_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_ivr_callback_view("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL)
 RETURNS SETOF fioowner."ivr_callback"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."ivr_callback" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2);
+  -- MissingCallFrame: the missed calls of a branch from DAT_od on; a call is handled (state 1,
+  -- paired with the recording of the call back) or given up (state 3) in its row.
+  SELECT t.* FROM fioowner."ivr_callback" t WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2)
+     AND ($3 IS NULL OR t."DAT_start" >= $3::date) ORDER BY t."DAT_start", t."ID_ivr_callback";
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ivr_callback_fail("seskey" anycompatible DEFAULT NULL, "id_ivr_callback" numeric DEFAULT NULL, "aid_nahravka" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."ivr_callback" t SET "ID_nahravka" = coalesce($3, t."ID_nahravka") WHERE t."ID_ivr_callback" = $2 RETURNING t.*)
-  INSERT INTO fioowner."ivr_callback" ("ID_ivr_callback", "ID_nahravka", "DAT_verze", "USR_kdo") SELECT $2, $3, localtimestamp::date, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
+  UPDATE fioowner."ivr_callback" t SET "PEN_stav_zpracovani" = '3', "ID_nahravka" = coalesce($3, t."ID_nahravka"),
+         "DAT_verze" = localtimestamp::date, "USR_kdo" = session_user
+   WHERE t."ID_ivr_callback" = $2;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ivr_callback_done("seskey" anycompatible DEFAULT NULL, "id_ivr_callback" numeric DEFAULT NULL, "aid_nahravka" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."ivr_callback" t SET "ID_nahravka" = coalesce($3, t."ID_nahravka") WHERE t."ID_ivr_callback" = $2 RETURNING t.*)
-  INSERT INTO fioowner."ivr_callback" ("ID_ivr_callback", "ID_nahravka", "DAT_verze", "USR_kdo") SELECT $2, $3, localtimestamp::date, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
+  UPDATE fioowner."ivr_callback" t SET "PEN_stav_zpracovani" = '1', "ID_nahravka" = $3,
+         "DAT_verze" = localtimestamp::date, "USR_kdo" = session_user
+   WHERE t."ID_ivr_callback" = $2;
 $$;
 
 -- aron_prikaz_pl_zmena, aron_prikazy_pl
@@ -3658,13 +3702,26 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."prikazy_pl_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_prikaz_pl_zmena("seskey" anycompatible DEFAULT NULL, "id_ban_prikazy_pl" numeric DEFAULT NULL, "pen_prikaz_pl_stav" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."prikazy_pl" t SET "PEN_prikaz_pl_stav" = coalesce($3, t."PEN_prikaz_pl_stav") WHERE t."ID_ban_prikazy_pl" = $2 RETURNING t.*)
-  INSERT INTO fioowner."prikazy_pl" ("ID_ban_prikazy_pl", "PEN_prikaz_pl_stav") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
+  -- Moves the payment order sent to the state sent (MoneyTransferView: 1 confirmed, 2 refused,
+  -- 3 cancelled), noting who and when settled (1, 2) or cancelled (3) it.
+  UPDATE fioowner."prikazy_pl" t SET "PEN_prikaz_pl_stav" = coalesce($3, t."PEN_prikaz_pl_stav"),
+         "DAT_vyrizeno" = CASE WHEN $3 IN (1, 2) THEN current_date ELSE t."DAT_vyrizeno" END,
+         "USR_vyridil" = CASE WHEN $3 IN (1, 2) THEN session_user ELSE t."USR_vyridil" END,
+         "DAT_storno" = CASE WHEN $3 = 3 THEN current_date ELSE t."DAT_storno" END,
+         "USR_stornoval" = CASE WHEN $3 = 3 THEN session_user ELSE t."USR_stornoval" END
+   WHERE t."ID_ban_prikazy_pl" = $2;
 $$;
+-- The payment orders of the last days sent in the state sent (the APP list of MoneyTransferView's
+-- combo), with the client's name and the state's description.
+ALTER TABLE fioowner."prikazy_pl" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint;
 CREATE OR REPLACE FUNCTION fioowner.aron_prikazy_pl("seskey" anycompatible DEFAULT NULL, "days" numeric DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."prikazy_pl"
+RETURNS TABLE ("klient_nazev" varchar, "ID_pokyn" bigint, "DAT_vlozeno" date, "AMO_objem" float8, "banka_ucet" varchar, "banka_kod" varchar, "ucet_majitel" varchar, "platba_duvod" varchar, "stav_popis" varchar, "DAT_vyrizeno" date, "USR_vyridil" varchar, "DAT_storno" date, "USR_stornoval" varchar, "ID_klient_ucet" bigint, "ID_ban_prikazy_pl" bigint, "PEN_prikaz_pln_stav" integer)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."prikazy_pl" t WHERE ($3 IS NULL OR t."PEN_typ" = $3);
+  SELECT k.nazev_osoby::varchar, t."ID_pokyn", t."DAT_vlozeno", t."AMO_objem", t."banka_ucet", t."banka_kod", t."ucet_majitel", t."platba_duvod", coalesce(p.popis, t."stav_popis"), t."DAT_vyrizeno", t."USR_vyridil", t."DAT_storno", t."USR_stornoval", t."ID_klient_ucet", t."ID_ban_prikazy_pl", t."PEN_prikaz_pln_stav"
+    FROM fioowner."prikazy_pl" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet"
+    LEFT JOIN fioowner.pen p ON p.system = 'aron' AND p.prefix = 'APP' AND p.PEN_pen = t."PEN_prikaz_pl_stav"
+   WHERE ($3 IS NULL OR t."PEN_prikaz_pl_stav" = $3) AND ($2 IS NULL OR t."DAT_vlozeno" >= current_date - $2::integer)
+   ORDER BY t."DAT_vlozeno", t."ID_ban_prikazy_pl";
 $$;
 
 -- aron_get_suma_penez_pobocky
@@ -3718,11 +3775,6 @@ CREATE TABLE IF NOT EXISTS fioowner."urad_evidence" (
   "PEN_utaj_max" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."urad_evidence_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_view_urad_evidence("seskey" anycompatible DEFAULT NULL, "pen_utaj_max" numeric DEFAULT NULL, "uid_urad_evidence" numeric DEFAULT NULL, "zkratka" varchar DEFAULT NULL, "ico" varchar DEFAULT NULL, "nazev" varchar DEFAULT NULL, "adresni_bod" numeric DEFAULT NULL, "ulice_nazev" varchar DEFAULT NULL, "cislo_domovni" varchar DEFAULT NULL, "cislo_orientacni" varchar DEFAULT NULL, "obec_nazev" varchar DEFAULT NULL, "psc" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."urad_evidence"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."urad_evidence" t WHERE ($2 IS NULL OR t."PEN_utaj_max" = $2) AND ($3 IS NULL OR t."UID_urad_evidence" = $3) AND (coalesce($4, '') = '' OR t."zkratka" = $4) AND (coalesce($5, '') = '' OR t."ico" = $5) AND (coalesce($6, '') = '' OR t."nazev" = $6) AND (coalesce($8, '') = '' OR t."ulice_nazev" = $8) AND (coalesce($9, '') = '' OR t."cislo_domovni" = $9) AND (coalesce($10, '') = '' OR t."cislo_orientacni" = $10) AND (coalesce($11, '') = '' OR t."obec_nazev" = $11) AND (coalesce($12, '') = '' OR t."psc" = $12);
-$$;
 
 -- ardz_add_urad_evidence_man
 CREATE TABLE IF NOT EXISTS fioowner."urad_evidence_man" (
@@ -3747,11 +3799,6 @@ CREATE TABLE IF NOT EXISTS fioowner."urad_evidence_man" (
   "detail_subjektu" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."urad_evidence_man_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_add_urad_evidence_man("seskey" anycompatible DEFAULT NULL, "uid_urad_evidence" numeric DEFAULT NULL, "ico" varchar DEFAULT NULL, "nazev" varchar DEFAULT NULL, "adresni_bod" numeric DEFAULT NULL, "ulice_nazev" varchar DEFAULT NULL, "cislo_domovni" varchar DEFAULT NULL, "cislo_orientacni" varchar DEFAULT NULL, "obec_nazev" varchar DEFAULT NULL, "psc" varchar DEFAULT NULL, "kraj_nazev" varchar DEFAULT NULL, "email_adresa" varchar DEFAULT NULL, "typ_subjektu" numeric DEFAULT NULL, "pravni_forma" varchar DEFAULT NULL, "primarni_ovm" varchar DEFAULT NULL, "idds" varchar DEFAULT NULL, "typ_ds" varchar DEFAULT NULL, "stav_ds" varchar DEFAULT NULL, "stav_subjektu" varchar DEFAULT NULL, "detail_subjektu" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."urad_evidence_man" AS t ("UID_urad_evidence", "ico", "nazev", "adresni_bod", "ulice_nazev", "cislo_domovni", "cislo_orientacni", "obec_nazev", "psc", "kraj_nazev", "email_adresa", "typ_subjektu", "pravni_forma", "primarni_ovm", "idds", "typ_ds", "stav_ds", "stav_subjektu", "detail_subjektu") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20);
-$$;
 
 -- ardz_urad_evidence_typ_subj
 CREATE TABLE IF NOT EXISTS fioowner."urad_evidence_typ_subj" (
@@ -3838,11 +3885,6 @@ CREATE TABLE IF NOT EXISTS fioowner."om_check_ceniny" (
   "DAT_platnost" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."om_check_ceniny_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_om_check_ceniny("seskey" anycompatible DEFAULT NULL, "id_makler" numeric DEFAULT NULL, "dat_platnost" timestamp DEFAULT NULL)
-RETURNS SETOF fioowner."om_check_ceniny"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."om_check_ceniny" t WHERE ($2 IS NULL OR t."ID_makler" = $2);
-$$;
 
 -- aron_crm_operator_view
 CREATE TABLE IF NOT EXISTS fioowner."crm_operator" (
@@ -3876,11 +3918,6 @@ CREATE TABLE IF NOT EXISTS fioowner."om_check_pozice" (
   "PRO_limit" numeric
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."om_check_pozice_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_om_check_pozice("seskey" anycompatible DEFAULT NULL, "id_makler" numeric DEFAULT NULL, "dat_platnost" timestamp DEFAULT NULL, "pro_limit" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."om_check_pozice"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."om_check_pozice" t WHERE ($2 IS NULL OR t."ID_makler" = $2);
-$$;
 
 -- aron_patsy_klient_view
 CREATE TABLE IF NOT EXISTS fioowner."patsy_klient" (
@@ -3943,12 +3980,6 @@ CREATE TABLE IF NOT EXISTS fioowner."patsy_klientucet" (
   "ID_klient_ucet" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."patsy_klientucet_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_patsy_klientucet_set("seskey" anycompatible DEFAULT NULL, "id_patsy_klient" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."patsy_klientucet" t SET "ID_klient_ucet" = coalesce($3, t."ID_klient_ucet") WHERE t."ID_patsy_klient" = $2 RETURNING t.*)
-  INSERT INTO fioowner."patsy_klientucet" ("ID_patsy_klient", "ID_klient_ucet") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- ardz_show_osoba_fio
 CREATE TABLE IF NOT EXISTS fioowner."osoba_fio" (
@@ -3989,11 +4020,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mp3_posledni" (
   "PEN_typ_nahravky" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_posledni_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vw_mp3_posledni("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."mp3_posledni"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."mp3_posledni" t;
-$$;
 
 -- the table of aron_mp3_vazba_add, aron_mp3_vazba_del (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."mp3_vazba" (
@@ -4123,8 +4149,13 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cislo_reklamace_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_nastav_cislo_reklamace("seskey" anycompatible DEFAULT NULL, "id_reklamace" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."cislo_reklamace" t SET "ID_reklamace" = t."ID_reklamace" WHERE t."ID_reklamace" = $2 RETURNING t.*)
-  INSERT INTO fioowner."cislo_reklamace" ("ID_reklamace") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
+  -- ReclaimationFrame: a complaint without a number gets the next number of its year.
+  UPDATE fioowner."reklamace" t
+     SET "rok" = coalesce(t."rok", extract(year FROM coalesce(t."DAT_podani", current_date))::integer),
+         "cislo" = 1 + (SELECT coalesce(max(r."cislo"), 0) FROM fioowner."reklamace" r
+                         WHERE coalesce(r."rok", extract(year FROM r."DAT_podani")::integer)
+                             = coalesce(t."rok", extract(year FROM coalesce(t."DAT_podani", current_date))::integer))
+   WHERE t."ID_reklamace" = $2 AND t."cislo" IS NULL;
 $$;
 
 -- aron_view_reklamace_like
@@ -4183,11 +4214,6 @@ CREATE TABLE IF NOT EXISTS fioowner."reklamace_like" (
 CREATE SEQUENCE IF NOT EXISTS fioowner."reklamace_like_seq";
 DROP TYPE IF EXISTS fioowner."r_aron_view_reklamace_like" CASCADE;
 CREATE TYPE fioowner."r_aron_view_reklamace_like" AS ("req_id" bigint, "ID_reklamace" bigint, "S100_poznamka" varchar, "DAT_verze" date, "USR_kdo" varchar, "rok" varchar, "cislo" integer, "DAT_podani" date, "DAT_rozhodnuto" date, "S50_vinik" varchar, "AMO_skoda" float8, "AMO_skoda_czk" float8, "AMO_usly_zisk" float8, "AMO_usly_zisk_czk" float8, "DAT_oductoval" date, "AMO_oductovano" float8, "DAT_vyrozumeni" date, "cj_dopisu" varchar, "real_name_prijal" varchar, "real_name_vyrizuje" varchar, "real_name_oductoval" varchar, "real_name_vyrozumel" varchar, "mena" varchar, "nazev" varchar, "cislo_ou" varchar, "PEN_popis_stav_reklamace" varchar, "PEN_popis_zpusob_vyrozumeni" varchar, "PEN_popis_zpusob" varchar, "PEN_popis_subjekt" varchar, "PEN_stav" integer, "ID_pobocka_fio" bigint, "PEN_subjekt" integer, "ID_konto" bigint, "PEN_zpusob" integer, "ID_prijal" bigint, "PEN_stav_reklamace" integer, "ID_vyrizuje" bigint, "ID_mena" bigint, "ID_oductoval" bigint, "PEN_zpusob_vyrozumeni" integer, "ID_vyrozumel" bigint, "PEN_nazev_subjekt" varchar, "PEN_nazev_zpusob" varchar, "PEN_nazev_stav_reklamace" varchar, "PEN_nazev_zpusob_vyrozumeni" varchar, "ID_osoba" bigint, "cislo_reklamace" varchar, "user_id" bigint, "PEN_pen" integer, "ID_cenina" bigint);
-CREATE OR REPLACE FUNCTION fioowner.aron_view_reklamace_like("seskey" anycompatible DEFAULT NULL, "rok" varchar DEFAULT NULL, "pen_stav_reklamace" numeric DEFAULT NULL, "id_vyrizuje" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."r_aron_view_reklamace_like"
-LANGUAGE sql AS $$
-  SELECT t."req_id", t."ID_reklamace", t."S100_poznamka", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."rok", t."cislo", t."DAT_podani", t."DAT_rozhodnuto", t."S50_vinik", t."AMO_skoda", t."AMO_skoda_czk", t."AMO_usly_zisk", t."AMO_usly_zisk_czk", t."DAT_oductoval", t."AMO_oductovano", t."DAT_vyrozumeni", t."cj_dopisu", t."real_name_prijal", t."real_name_vyrizuje", t."real_name_oductoval", t."real_name_vyrozumel", t."mena", t."nazev", t."cislo_ou", t."PEN_popis_stav_reklamace", t."PEN_popis_zpusob_vyrozumeni", t."PEN_popis_zpusob", t."PEN_popis_subjekt", t."PEN_stav", t."ID_pobocka_fio", t."PEN_subjekt", t."ID_konto", t."PEN_zpusob", t."ID_prijal", t."PEN_stav_reklamace", t."ID_vyrizuje", t."ID_mena", t."ID_oductoval", t."PEN_zpusob_vyrozumeni", t."ID_vyrozumel", t."PEN_nazev_subjekt", t."PEN_nazev_zpusob", t."PEN_nazev_stav_reklamace", t."PEN_nazev_zpusob_vyrozumeni", t."ID_osoba", t."cislo_reklamace", t."user_id", t."PEN_pen", t."ID_cenina" FROM fioowner."reklamace_like" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR fioowner.obsahuje(t."rok", $2)) AND ($3 IS NULL OR t."PEN_stav_reklamace" = $3) AND ($4 IS NULL OR t."ID_vyrizuje" = $4);
-$$;
 
 -- aron_view_reklamace_users
 CREATE TABLE IF NOT EXISTS fioowner."reklamace_users" (
@@ -4250,11 +4276,6 @@ CREATE TABLE IF NOT EXISTS fioowner."nahravka" (
   "DAT_vypalena" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."nahravka_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_nahravka_detail("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."nahravka"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."nahravka" t WHERE ($2 IS NULL OR t."ID_nahravka" = $2);
-$$;
 
 -- aron_mp3_zmen_typ
 CREATE TABLE IF NOT EXISTS fioowner."mp3_zmen_typ" (
@@ -4262,12 +4283,6 @@ CREATE TABLE IF NOT EXISTS fioowner."mp3_zmen_typ" (
   "newtyp" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."mp3_zmen_typ_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_mp3_zmen_typ("seskey" anycompatible DEFAULT NULL, "id_nahravka" numeric DEFAULT NULL, "newtyp" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."mp3_zmen_typ" t SET "newtyp" = coalesce($3, t."newtyp") WHERE t."ID_nahravka" = $2 RETURNING t.*)
-  INSERT INTO fioowner."mp3_zmen_typ" ("ID_nahravka", "newtyp") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- aron_view_os_par_list
 CREATE TABLE IF NOT EXISTS fioowner."os_par" (
@@ -4324,11 +4339,6 @@ CREATE TABLE IF NOT EXISTS fioowner."web_roller" (
   "nazev" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."web_roller_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_web_roller_view("seskey" anycompatible DEFAULT NULL, "pen_language" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."web_roller"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."web_roller" t WHERE ($2 IS NULL OR t."PEN_language" = $2);
-$$;
 CREATE OR REPLACE FUNCTION fioowner.aron_web_roller_del("seskey" anycompatible DEFAULT NULL, "pen_language" numeric DEFAULT NULL, "pen_typ" numeric DEFAULT NULL, "id" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
@@ -4458,12 +4468,6 @@ CREATE TABLE IF NOT EXISTS fioowner."rtfgen_set_cms" (
   "ID_cms" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."rtfgen_set_cms_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_rtfgen_set_cms("seskey" anycompatible DEFAULT NULL, "id_typ" numeric DEFAULT NULL, "id_cms" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."rtfgen_set_cms" t SET "ID_cms" = coalesce($3, t."ID_cms") WHERE t."ID_typ" = $2 RETURNING t.*)
-  INSERT INTO fioowner."rtfgen_set_cms" ("ID_typ", "ID_cms") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- the table of ardz_czC_smlouva_doc_vzor_cms (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."czc_smlouva_doc_vzor_cms" (
@@ -4821,11 +4825,6 @@ CREATE TABLE IF NOT EXISTS fioowner."spp_povol_protis" (
   "DAT_platny_do_new" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."spp_povol_protis_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_spp_povol_protis_del("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."spp_povol_protis" t WHERE t."ID_osoba" = $2;
-$$;
 CREATE OR REPLACE FUNCTION fioowner.aron_spp_povol_protis_view("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
 RETURNS TABLE ("ID_osoba" bigint, "DAT_platny_od" date, "DAT_verze" date, "DAT_platny_do" date, "USR_kdo" varchar, "osid" varchar, "autor" varchar, "bic" varchar, "PEN_osoba_sektor" integer)
 LANGUAGE sql AS $$
@@ -4835,12 +4834,6 @@ CREATE OR REPLACE FUNCTION fioowner.aron_spp_povol_protis_add("seskey" anycompat
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."spp_povol_protis" AS t ("ID_osoba", "DAT_platny_od", "DAT_platny_do", "DAT_verze", "USR_kdo") VALUES ($2, $3, $4, localtimestamp::date, session_user);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_spp_povol_protis_edit("seskey" anycompatible DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "dat_platny_od" timestamp DEFAULT NULL, "dat_platny_od_new" timestamp DEFAULT NULL, "dat_platny_do_new" timestamp DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."spp_povol_protis" t SET "DAT_platny_od" = coalesce($3, t."DAT_platny_od"), "DAT_platny_od_new" = coalesce($4, t."DAT_platny_od_new"), "DAT_platny_do_new" = coalesce($5, t."DAT_platny_do_new") WHERE t."ID_osoba" = $2 RETURNING t.*)
-  INSERT INTO fioowner."spp_povol_protis" ("ID_osoba", "DAT_platny_od", "DAT_platny_od_new", "DAT_platny_do_new", "DAT_verze", "USR_kdo") SELECT $2, $3, $4, $5, localtimestamp::date, session_user WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_spp_pokyny_prehled
@@ -4887,12 +4880,6 @@ CREATE TABLE IF NOT EXISTS fioowner."spp_pokyn_zmen_stav" (
   "poznamka" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."spp_pokyn_zmen_stav_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_spp_pokyn_zmen_stav("seskey" anycompatible DEFAULT NULL, "id_pokyn" numeric DEFAULT NULL, "pen_podstav" numeric DEFAULT NULL, "cislo_instrukce_1" numeric DEFAULT NULL, "cislo_instrukce_2" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."spp_pokyn_zmen_stav" t SET "PEN_podstav" = coalesce($3, t."PEN_podstav"), "cislo_instrukce_1" = coalesce($4, t."cislo_instrukce_1"), "cislo_instrukce_2" = coalesce($5, t."cislo_instrukce_2"), "poznamka" = coalesce($6, t."poznamka") WHERE t."ID_pokyn" = $2 RETURNING t.*)
-  INSERT INTO fioowner."spp_pokyn_zmen_stav" ("ID_pokyn", "PEN_podstav", "cislo_instrukce_1", "cislo_instrukce_2", "poznamka") SELECT $2, $3, $4, $5, $6 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- the table of aron_vyp_hromadny_list, aron_vyp_hromadny_napln (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny" (
@@ -4999,11 +4986,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_tisk_priprav" (
   "spid" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hrom_tisk_priprav_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hrom_tisk_priprav("seskey" anycompatible DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "pen_typ_vypisu" numeric DEFAULT NULL, "id_vypis" numeric DEFAULT NULL, "spid" numeric DEFAULT NULL)
-RETURNS TABLE ("FLG_error" integer, "ID_pobocka_fio" bigint, "PEN_pen" integer)
-LANGUAGE sql AS $$
-  SELECT t."FLG_error", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen" FROM fioowner."vyp_hrom_tisk_priprav" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_klient_ucet" = $2) AND ($4 IS NULL OR t."PEN_typ_vypisu" = $4) AND ($5 IS NULL OR t."ID_vypis" = $5);
-$$;
 
 -- aron_vyp_hromadny_tisk_seznam
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_tisk" (
@@ -5022,11 +5004,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_hromadny_tisk" (
   "PEN_frekvence" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_hromadny_tisk_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyp_hromadny_tisk_seznam("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_typ_vypisu_in" numeric DEFAULT NULL, "id_spolecnost" numeric DEFAULT NULL, "flg_cze" numeric DEFAULT NULL, "int_stranek" numeric DEFAULT NULL, "pen_predavka" numeric DEFAULT NULL, "pen_frekvence" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_klient_ucet" bigint, "DAT_datum" date, "PEN_typ_vypisu" integer, "ID_vypis" bigint, "spid" integer, "ID_pobocka_fio" bigint, "PEN_pen" integer)
-LANGUAGE sql AS $$
-  SELECT t."ID_klient_ucet", t."DAT_datum", t."PEN_typ_vypisu", t."ID_vypis", t."spid", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."PEN_pen" FROM fioowner."vyp_hromadny_tisk" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."PEN_typ_vypisu_in" = $3) AND ($4 IS NULL OR t."ID_spolecnost" = $4) AND ($7 IS NULL OR t."PEN_predavka" = $7) AND ($8 IS NULL OR t."PEN_frekvence" = $8);
-$$;
 
 -- the table of aron_vyp_hrom_oznac_problem (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."vyp_hrom_oznac_problem" (
@@ -5078,22 +5055,12 @@ CREATE TABLE IF NOT EXISTS fioowner."vyd_dod_bank_spoj" (
   "bic" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyd_dod_bank_spoj_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyd_dod_bank_spoj_add("seskey" anycompatible DEFAULT NULL, "id_dodavatel_bank_spoj" numeric DEFAULT NULL, "id_dodavatel" numeric DEFAULT NULL, "cislo_uctu" varchar DEFAULT NULL, "ben_kod_banky" varchar DEFAULT NULL, "iban" varchar DEFAULT NULL, "bic" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."vyd_dod_bank_spoj" AS t ("ID_dodavatel_bank_spoj", "ID_dodavatel", "cislo_uctu", "BEN_kod_banky", "iban", "bic") VALUES ($2, $3, $4, $5, $6, $7);
-$$;
 
 -- aron_dodavatel_bank_spoj_del
 CREATE TABLE IF NOT EXISTS fioowner."dodavatel_bank_spoj" (
   "ID_dodavatel_bank_spoj" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."dodavatel_bank_spoj_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_dodavatel_bank_spoj_del("seskey" anycompatible DEFAULT NULL, "id_dodavatel_bank_spoj" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."dodavatel_bank_spoj" t WHERE t."ID_dodavatel_bank_spoj" = $2;
-$$;
 
 -- aron_vyd_dodavatele_bs_view
 CREATE TABLE IF NOT EXISTS fioowner."vyd_dodavatele_bs" (
@@ -5132,11 +5099,6 @@ CREATE TABLE IF NOT EXISTS fioowner."vyd_dodavatele_view_ar" (
   "PEN_zeme" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyd_dodavatele_view_ar_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyd_dodavatele_view_ar("seskey" anycompatible DEFAULT NULL, "id_dodavatel" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_dodavatel" bigint, "ID_firma" bigint, "nazev" varchar, "ico" varchar, "poznamka" varchar, "dic" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "PEN_stat" integer, "ID_osoba" bigint, "BS" varchar, "PEN_zeme" integer)
-LANGUAGE sql AS $$
-  SELECT t."ID_dodavatel", t."ID_firma", t."nazev", t."ico", coalesce(t."poznamka", o.poznamka::varchar), coalesce(t."dic", o.dic::varchar), coalesce(t."ulice", o.ulice::varchar), coalesce(t."mesto", o.mesto::varchar), coalesce(t."psc", o.psc::varchar), coalesce(t."PEN_stat", o.pen_stat::integer), t."ID_osoba", t."BS", t."PEN_zeme" FROM fioowner."vyd_dodavatele_view_ar" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($2 IS NULL OR t."ID_dodavatel" = $2);
-$$;
 
 -- aron_vyd_nase_firmy_view
 CREATE TABLE IF NOT EXISTS fioowner."vyd_nase_firmy" (
@@ -5165,22 +5127,12 @@ CREATE TABLE IF NOT EXISTS fioowner."vyd_dodavatel" (
   "FLAG_platce_dph" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyd_dodavatel_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_vyd_dodavatel_add("seskey" anycompatible DEFAULT NULL, "nazev" varchar DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "id_firma" numeric DEFAULT NULL, "ico" varchar DEFAULT NULL, "dic" varchar DEFAULT NULL, "ulice" varchar DEFAULT NULL, "mesto" varchar DEFAULT NULL, "psc" varchar DEFAULT NULL, "pen_stat" numeric DEFAULT NULL, "flag_platce_dph" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."vyd_dodavatel" AS t ("nazev", "poznamka", "ID_firma", "ico", "dic", "ulice", "mesto", "psc", "PEN_stat", "FLAG_platce_dph") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11);
-$$;
 
 -- aron_dodavatel_del
 CREATE TABLE IF NOT EXISTS fioowner."dodavatel" (
   "ID_dodavatel" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."dodavatel_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_dodavatel_del("seskey" anycompatible DEFAULT NULL, "id_dodavatel" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."dodavatel" t WHERE t."ID_dodavatel" = $2;
-$$;
 
 -- aron_swift_error_codes_view, aron_swift_error_codes_del, ardz_swift_error_codes_del, ardz_swift_error_codes_view, aron_swift_error_codes_add, ardz_swift_error_codes_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_error_codes" (
@@ -5192,36 +5144,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_error_codes" (
   "popis" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_error_codes_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_error_codes_view("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."swift_error_codes"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."swift_error_codes" t;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_error_codes_del("seskey" anycompatible DEFAULT NULL, "pen_swe_err_field" numeric DEFAULT NULL, "error_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."swift_error_codes" t WHERE t."PEN_swe_err_field" = $2 AND t."error_code" = $3;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_error_codes_del("seskey" anycompatible DEFAULT NULL, "pen_swe_err_field" numeric DEFAULT NULL, "error_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  DELETE FROM fioowner."swift_error_codes" t WHERE t."PEN_swe_err_field" = $2 AND t."error_code" = $3;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_error_codes_view("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."swift_error_codes"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."swift_error_codes" t;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_error_codes_add("seskey" anycompatible DEFAULT NULL, "pen_swe_err_field" numeric DEFAULT NULL, "error_code" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_error_codes" AS t ("PEN_swe_err_field", "error_code", "popis", "USR_kdo", "DAT_verze") VALUES ($2, $3, $4, session_user, localtimestamp::date);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_error_codes_add("seskey" anycompatible DEFAULT NULL, "pen_swe_err_field" numeric DEFAULT NULL, "error_code" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_error_codes" AS t ("PEN_swe_err_field", "error_code", "popis", "USR_kdo", "DAT_verze") VALUES ($2, $3, $4, session_user, localtimestamp::date);
-$$;
 
 -- ardz_uz_vypis_bez_zustatku_tt
 CREATE TABLE IF NOT EXISTS fioowner."uz_vypis_bez_zustatku_tt" (
@@ -5245,10 +5167,17 @@ CREATE TABLE IF NOT EXISTS fioowner."uz_vypis_bez_zustatku_tt" (
   "ZU" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."uz_vypis_bez_zustatku_tt_seq";
+-- SwiftNoBalanceFrame: the statements still without a balance, each with the errors its control
+-- found (ardz_view_chyby_kontr_swift) in info.
 CREATE OR REPLACE FUNCTION fioowner.ardz_uz_vypis_bez_zustatku_tt("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."uz_vypis_bez_zustatku_tt"
+RETURNS TABLE ("cislo_uctu" varchar, "BEN_kod_banky" varchar, "VID_konto" bigint, "sidlo" varchar, "BEN_ks" varchar,
+               "ID_bnk_vypis" bigint, "cislo" varchar, "DAT_datum" date, "DAT_datum_prev" date, "AMO_objem" numeric,
+               "AMO_kredit" numeric, "AMO_debet" numeric, "AMO_zustatek" numeric, "AMO_zustatek_prev" numeric,
+               "PEN_utaj" integer, "ID_bnk_ucet" bigint, "nazev_konta" varchar, "ZU" varchar, "info" varchar)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."uz_vypis_bez_zustatku_tt" t;
+  SELECT t.*, (SELECT string_agg(c."nazev" || ': ' || c."hodnota", '; ') FROM fioowner."chyby_kontr_swift" c
+                WHERE c."ID_bnk_vypis" = t."ID_bnk_vypis")::varchar
+    FROM fioowner."uz_vypis_bez_zustatku_tt" t WHERE t."AMO_zustatek" IS NULL ORDER BY t."DAT_datum", t."ID_bnk_vypis";
 $$;
 
 -- ardz_view_chyby_kontr_swift
@@ -5273,8 +5202,13 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."zust_swift_kon_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_nastav_zust_swift_kon("seskey" anycompatible DEFAULT NULL, "id_bnk_vypis" numeric DEFAULT NULL, "flg_check_mt950_import" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
+  -- The statement gets the balance its previous balance and turnover give, which takes it off
+  -- the list; whether the MT950 import is to be checked is kept for the statement.
   WITH u AS (UPDATE fioowner."zust_swift_kon" t SET "FLG_check_mt950_import" = coalesce($3, t."FLG_check_mt950_import") WHERE t."ID_bnk_vypis" = $2 RETURNING t.*)
   INSERT INTO fioowner."zust_swift_kon" ("ID_bnk_vypis", "FLG_check_mt950_import") SELECT $2, $3 WHERE NOT EXISTS (SELECT 1 FROM u);
+  UPDATE fioowner."uz_vypis_bez_zustatku_tt" t
+     SET "AMO_zustatek" = coalesce(t."AMO_zustatek_prev", 0) + coalesce(t."AMO_kredit", 0) - coalesce(t."AMO_debet", 0)
+   WHERE t."ID_bnk_vypis" = $2;
 $$;
 
 -- the table of aron_cenina_nab_prevz_vw (in another file)
@@ -5541,7 +5475,12 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_add_varovani("seskey" anycompatible DEFAULT NULL, "id_varovani" numeric DEFAULT NULL, "dat_period" timestamp DEFAULT NULL, "flg_mail" numeric DEFAULT NULL, "mail_from" varchar DEFAULT NULL, "mail_to" varchar DEFAULT NULL, "mail_cc" varchar DEFAULT NULL, "mail_subject" varchar DEFAULT NULL, "mail_body" varchar DEFAULT NULL, "mail_body_odvolani" varchar DEFAULT NULL, "flg_sms" numeric DEFAULT NULL, "int_perioda" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."varovani" AS t ("ID_varovani", "DAT_period", "FLG_mail", "mail_from", "mail_to", "mail_cc", "mail_subject", "mail_body", "mail_body_odvolani", "FLG_sms", "INT_perioda") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12);
+  -- WarningFrame: the setup of the warning of the id sent is changed; with no id a warning is added.
+  WITH u AS (UPDATE fioowner."varovani" t SET "DAT_period" = $3, "FLG_mail" = $4, "mail_from" = $5, "mail_to" = $6, "mail_cc" = $7,
+                    "mail_subject" = $8, "mail_body" = $9, "mail_body_odvolani" = $10, "FLG_sms" = $11, "INT_perioda" = $12
+              WHERE t."ID_varovani" = $2 RETURNING t.*)
+  INSERT INTO fioowner."varovani" AS t ("ID_varovani", "DAT_period", "FLG_mail", "mail_from", "mail_to", "mail_cc", "mail_subject", "mail_body", "mail_body_odvolani", "FLG_sms", "INT_perioda")
+  SELECT coalesce($2, nextval('fioowner."varovani_seq"')), $3, $4, $5, $6, $7, $8, $9, $10, $11, $12 WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_get_wse_ban_ucty
@@ -5580,12 +5519,19 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."kon_wse_ucty_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kon_wse_ucty("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "flg_debug" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."kon_wse_ucty"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."kon_wse_ucty" t WHERE ($4 IS NULL OR t."ID_bnk_ucet" = $4) AND ($2 IS NULL OR t."DAT_datum" >= $2::date) AND ($3 IS NULL OR t."DAT_datum" < $3::date + 1);
+  -- WseCheckCashFrame: the cash of an account on our side and at WSE, day by day; the difference
+  -- is what our amount exceeds the WSE amount by.
+  SELECT t."ID_bnk_ucet", t."ID_bnk_polozka", t."DAT_datum", t."AMO_objem_fio", t."AMO_objem_wse",
+         coalesce(t."AMO_objem_fio", 0) - coalesce(t."AMO_objem_wse", 0), t."popis", t."AMO_objem", t."poznamka",
+         t."ID_operace", t."AMO_mnozstvi", t."PEN_zdroj_typ", t."ID_zdroj", t."DAT_od", t."DAT_do", t."FLG_debug"
+    FROM fioowner."kon_wse_ucty" t WHERE ($4 IS NULL OR t."ID_bnk_ucet" = $4) AND ($2 IS NULL OR t."DAT_datum" >= $2::date) AND ($3 IS NULL OR t."DAT_datum" < $3::date + 1)
+   ORDER BY t."DAT_datum", t."ID_bnk_polozka";
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kon_wse_ucty_detail("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "flg_debug" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."kon_wse_ucty"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."kon_wse_ucty" t WHERE ($3 IS NULL OR t."ID_bnk_ucet" = $3);
+  -- The rows of the account on the day of the row clicked.
+  SELECT t.* FROM fioowner."kon_wse_ucty" t WHERE ($3 IS NULL OR t."ID_bnk_ucet" = $3) AND ($2 IS NULL OR t."DAT_datum" = $2::date);
 $$;
 
 -- ardz_view_karma_podezrele
@@ -6404,7 +6350,9 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."akce_sablony_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_view_akce_sablony("seskey" anycompatible DEFAULT NULL, "pen_akce" numeric DEFAULT NULL, "id" numeric DEFAULT NULL, "pen_typ_osoby" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."akce_sablony"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."akce_sablony" t WHERE ($2 IS NULL OR t."PEN_akce" = $2) AND ($3 IS NULL OR t."ID" = $3) AND ($4 IS NULL OR t."PEN_typ_osoby" = $4);
+  -- The templates set up for an action (TemplateMaker.autoTemplate): a row without ID or person
+  -- type holds for every client or account (ID) and type sent.
+  SELECT t.* FROM fioowner."akce_sablony" t WHERE ($2 IS NULL OR t."PEN_akce" = $2) AND ($3 IS NULL OR t."ID" IS NULL OR t."ID" = $3) AND ($4 IS NULL OR t."PEN_typ_osoby" IS NULL OR t."PEN_typ_osoby" = $4);
 $$;
 
 -- ardz_vinkulace_odchozi_exists
@@ -6669,22 +6617,7 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_header" (
   "envel_cont" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_header" AS t ("ID_swift_103_header", "ID_swift_message_header", "sender", "reciever", "send_ref") VALUES ($2, $3, $4, $5, $6);
-$$;
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_header_trailer("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "recievers_charges_curr" varchar DEFAULT NULL, "recievers_charges_amo" varchar DEFAULT NULL, "send_to_rec_info" varchar DEFAULT NULL, "regul_repor" varchar DEFAULT NULL, "envel_cont" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_header" AS t ("ID_swift_103_header", "recievers_charges_curr", "recievers_charges_amo", "send_to_rec_info", "regul_repor", "envel_cont") VALUES ($2, $3, $4, $5, $6, $7);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_header" AS t ("ID_swift_103_header", "ID_swift_message_header", "sender", "reciever", "send_ref") VALUES ($2, $3, $4, $5, $6);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_header_trailer("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "recievers_charges_curr" varchar DEFAULT NULL, "recievers_charges_amo" varchar DEFAULT NULL, "send_to_rec_info" varchar DEFAULT NULL, "regul_repor" varchar DEFAULT NULL, "envel_cont" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_header" AS t ("ID_swift_103_header", "recievers_charges_curr", "recievers_charges_amo", "send_to_rec_info", "regul_repor", "envel_cont") VALUES ($2, $3, $4, $5, $6, $7);
@@ -6701,11 +6634,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_time_ind" AS t ("ID_swift_103_header", "time_indication") VALUES ($2, $3);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_time_ind_add("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "time_indication" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_time_ind" AS t ("ID_swift_103_header", "time_indication") VALUES ($2, $3);
-$$;
 
 -- aron_swift_103_bank_op_code_ad, ardz_swift_103_bank_op_code_ad
 CREATE TABLE IF NOT EXISTS fioowner."swift_103_bank_op_code" (
@@ -6714,11 +6642,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_bank_op_code" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_bank_op_code_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_bank_op_code_ad("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "bank_op_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_bank_op_code" AS t ("ID_swift_103_header", "bank_op_code") VALUES ($2, $3);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_bank_op_code_ad("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "bank_op_code" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_bank_op_code" AS t ("ID_swift_103_header", "bank_op_code") VALUES ($2, $3);
@@ -6778,11 +6701,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_message" AS t ("ID_swift_103_header", "trans_type_code", "settl_date", "settl_currency", "settl_amount", "instructed_currency", "instructed_amount", "exch_rate", "ordering_customer", "ordering_customer_account", "ordering_customer_ident_code", "ordering_customer_party_ident", "ordering_customer_address", "send_institution", "order_institution", "order_institution_party_ident", "order_institution_ident_code", "order_institution_address", "senders_corresp", "senders_corresp_party_ident", "senders_corresp_ident_code", "senders_corresp_location", "senders_corresp_address", "recievers_corresp", "recievers_corresp_party_ident", "recievers_corresp_ident_code", "recievers_corresp_location", "recievers_corresp_address", "third_reimburs_inst", "thrd_reimburs_inst_party_iden", "thrd_reimburs_inst_ident_code", "thrd_reimburs_inst_location", "thrd_reimburs_inst_address", "intermed_inst", "intermed_inst_party_ident", "intermed_inst_ident_code", "intermed_inst_address", "account_w_inst", "account_w_inst_ident_code", "account_w_inst_location", "account_w_inst_address", "account_w_inst_party_ident", "benef_customer", "remit_info", "det_of_charges") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26, $27, $28, $29, $30, $31, $32, $33, $34, $35, $36, $37, $38, $39, $40, $41, $42, $43, $44, $45, $46);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_message_body("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "trans_type_code" varchar DEFAULT NULL, "settl_date" varchar DEFAULT NULL, "settl_currency" varchar DEFAULT NULL, "settl_amount" varchar DEFAULT NULL, "instructed_currency" varchar DEFAULT NULL, "instructed_amount" varchar DEFAULT NULL, "exch_rate" varchar DEFAULT NULL, "ordering_customer" varchar DEFAULT NULL, "ordering_customer_account" varchar DEFAULT NULL, "ordering_customer_ident_code" varchar DEFAULT NULL, "ordering_customer_party_ident" varchar DEFAULT NULL, "ordering_customer_address" varchar DEFAULT NULL, "send_institution" varchar DEFAULT NULL, "order_institution" varchar DEFAULT NULL, "order_institution_party_ident" varchar DEFAULT NULL, "order_institution_ident_code" varchar DEFAULT NULL, "order_institution_address" varchar DEFAULT NULL, "senders_corresp" varchar DEFAULT NULL, "senders_corresp_party_ident" varchar DEFAULT NULL, "senders_corresp_ident_code" varchar DEFAULT NULL, "senders_corresp_location" varchar DEFAULT NULL, "senders_corresp_address" varchar DEFAULT NULL, "recievers_corresp" varchar DEFAULT NULL, "recievers_corresp_party_ident" varchar DEFAULT NULL, "recievers_corresp_ident_code" varchar DEFAULT NULL, "recievers_corresp_location" varchar DEFAULT NULL, "recievers_corresp_address" varchar DEFAULT NULL, "third_reimburs_inst" varchar DEFAULT NULL, "thrd_reimburs_inst_party_iden" varchar DEFAULT NULL, "thrd_reimburs_inst_ident_code" varchar DEFAULT NULL, "thrd_reimburs_inst_location" varchar DEFAULT NULL, "thrd_reimburs_inst_address" varchar DEFAULT NULL, "intermed_inst" varchar DEFAULT NULL, "intermed_inst_party_ident" varchar DEFAULT NULL, "intermed_inst_ident_code" varchar DEFAULT NULL, "intermed_inst_address" varchar DEFAULT NULL, "account_w_inst" varchar DEFAULT NULL, "account_w_inst_ident_code" varchar DEFAULT NULL, "account_w_inst_location" varchar DEFAULT NULL, "account_w_inst_address" varchar DEFAULT NULL, "account_w_inst_party_ident" varchar DEFAULT NULL, "benef_customer" varchar DEFAULT NULL, "remit_info" varchar DEFAULT NULL, "det_of_charges" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_message" AS t ("ID_swift_103_header", "trans_type_code", "settl_date", "settl_currency", "settl_amount", "instructed_currency", "instructed_amount", "exch_rate", "ordering_customer", "ordering_customer_account", "ordering_customer_ident_code", "ordering_customer_party_ident", "ordering_customer_address", "send_institution", "order_institution", "order_institution_party_ident", "order_institution_ident_code", "order_institution_address", "senders_corresp", "senders_corresp_party_ident", "senders_corresp_ident_code", "senders_corresp_location", "senders_corresp_address", "recievers_corresp", "recievers_corresp_party_ident", "recievers_corresp_ident_code", "recievers_corresp_location", "recievers_corresp_address", "third_reimburs_inst", "thrd_reimburs_inst_party_iden", "thrd_reimburs_inst_ident_code", "thrd_reimburs_inst_location", "thrd_reimburs_inst_address", "intermed_inst", "intermed_inst_party_ident", "intermed_inst_ident_code", "intermed_inst_address", "account_w_inst", "account_w_inst_ident_code", "account_w_inst_location", "account_w_inst_address", "account_w_inst_party_ident", "benef_customer", "remit_info", "det_of_charges") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26, $27, $28, $29, $30, $31, $32, $33, $34, $35, $36, $37, $38, $39, $40, $41, $42, $43, $44, $45, $46);
-$$;
 
 -- aron_swift_103_instr_code_add, ardz_swift_103_instr_code_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_103_instr_code" (
@@ -6791,11 +6709,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_instr_code" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_instr_code_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_instr_code_add("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "instr_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_instr_code" AS t ("ID_swift_103_header", "instr_code") VALUES ($2, $3);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_instr_code_add("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "instr_code" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_instr_code" AS t ("ID_swift_103_header", "instr_code") VALUES ($2, $3);
@@ -6813,11 +6726,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_senders_charges" AS t ("ID_swift_103_header", "senders_charges_curr", "senders_charges_amo") VALUES ($2, $3, $4);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_senders_charges("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL, "senders_charges_curr" varchar DEFAULT NULL, "senders_charges_amo" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_senders_charges" AS t ("ID_swift_103_header", "senders_charges_curr", "senders_charges_amo") VALUES ($2, $3, $4);
-$$;
 
 -- aron_swift_103_done, ardz_swift_103_done
 CREATE TABLE IF NOT EXISTS fioowner."swift_103" (
@@ -6825,12 +6733,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_done("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."swift_103" t SET "ID_swift_103_header" = t."ID_swift_103_header" WHERE t."ID_swift_103_header" = $2 RETURNING t.*)
-  INSERT INTO fioowner."swift_103" ("ID_swift_103_header") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_done("seskey" anycompatible DEFAULT NULL, "id_swift_103_header" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."swift_103" t SET "ID_swift_103_header" = t."ID_swift_103_header" WHERE t."ID_swift_103_header" = $2 RETURNING t.*)
@@ -6850,22 +6752,7 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus_header" (
   "regul_repor" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_plus_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_plus_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_plus_header" AS t ("ID_swift_103_plus_header", "ID_swift_message_header", "sender", "reciever", "send_ref") VALUES ($2, $3, $4, $5, $6);
-$$;
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_plus_header_tra("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "recievers_charges_curr" varchar DEFAULT NULL, "recievers_charges_amo" varchar DEFAULT NULL, "send_to_rec_info" varchar DEFAULT NULL, "regul_repor" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_plus_header" AS t ("ID_swift_103_plus_header", "recievers_charges_curr", "recievers_charges_amo", "send_to_rec_info", "regul_repor") VALUES ($2, $3, $4, $5, $6);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_plus_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_plus_header" AS t ("ID_swift_103_plus_header", "ID_swift_message_header", "sender", "reciever", "send_ref") VALUES ($2, $3, $4, $5, $6);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_plus_header_tra("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "recievers_charges_curr" varchar DEFAULT NULL, "recievers_charges_amo" varchar DEFAULT NULL, "send_to_rec_info" varchar DEFAULT NULL, "regul_repor" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_plus_header" AS t ("ID_swift_103_plus_header", "recievers_charges_curr", "recievers_charges_amo", "send_to_rec_info", "regul_repor") VALUES ($2, $3, $4, $5, $6);
@@ -6882,11 +6769,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_plus_time_ind" AS t ("ID_swift_103_plus_header", "time_indication") VALUES ($2, $3);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_plus_time_ind_a("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "time_indication" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_plus_time_ind" AS t ("ID_swift_103_plus_header", "time_indication") VALUES ($2, $3);
-$$;
 
 -- aron_swift_103_plus_bank_op_cd, ardz_swift_103_plus_bank_op_cd
 CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus_bank_op_cd" (
@@ -6895,11 +6777,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus_bank_op_cd" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_plus_bank_op_cd_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_plus_bank_op_cd("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "bank_op_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_plus_bank_op_cd" AS t ("ID_swift_103_plus_header", "bank_op_code") VALUES ($2, $3);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_plus_bank_op_cd("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "bank_op_code" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_plus_bank_op_cd" AS t ("ID_swift_103_plus_header", "bank_op_code") VALUES ($2, $3);
@@ -6959,11 +6836,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_plus_message" AS t ("ID_swift_103_plus_header", "trans_type_code", "settl_date", "settl_currency", "settl_amount", "instructed_currency", "instructed_amount", "exch_rate", "ordering_customer", "ordering_customer_account", "ordering_customer_ident_code", "ordering_customer_party_ident", "ordering_customer_address", "send_institution", "order_institution", "order_institution_party_ident", "order_institution_ident_code", "order_institution_address", "senders_corresp", "senders_corresp_party_ident", "senders_corresp_ident_code", "senders_corresp_location", "senders_corresp_address", "recievers_corresp", "recievers_corresp_party_ident", "recievers_corresp_ident_code", "recievers_corresp_location", "recievers_corresp_address", "third_reimburs_inst", "thrd_reimburs_inst_party_iden", "thrd_reimburs_inst_ident_code", "thrd_reimburs_inst_location", "thrd_reimburs_inst_address", "intermed_inst", "intermed_inst_party_ident", "intermed_inst_ident_code", "intermed_inst_address", "account_w_inst", "account_w_inst_ident_code", "account_w_inst_location", "account_w_inst_address", "account_w_inst_party_ident", "benef_customer", "remit_info", "det_of_charges") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26, $27, $28, $29, $30, $31, $32, $33, $34, $35, $36, $37, $38, $39, $40, $41, $42, $43, $44, $45, $46);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_plus_message_bo("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "trans_type_code" varchar DEFAULT NULL, "settl_date" varchar DEFAULT NULL, "settl_currency" varchar DEFAULT NULL, "settl_amount" varchar DEFAULT NULL, "instructed_currency" varchar DEFAULT NULL, "instructed_amount" varchar DEFAULT NULL, "exch_rate" varchar DEFAULT NULL, "ordering_customer" varchar DEFAULT NULL, "ordering_customer_account" varchar DEFAULT NULL, "ordering_customer_ident_code" varchar DEFAULT NULL, "ordering_customer_party_ident" varchar DEFAULT NULL, "ordering_customer_address" varchar DEFAULT NULL, "send_institution" varchar DEFAULT NULL, "order_institution" varchar DEFAULT NULL, "order_institution_party_ident" varchar DEFAULT NULL, "order_institution_ident_code" varchar DEFAULT NULL, "order_institution_address" varchar DEFAULT NULL, "senders_corresp" varchar DEFAULT NULL, "senders_corresp_party_ident" varchar DEFAULT NULL, "senders_corresp_ident_code" varchar DEFAULT NULL, "senders_corresp_location" varchar DEFAULT NULL, "senders_corresp_address" varchar DEFAULT NULL, "recievers_corresp" varchar DEFAULT NULL, "recievers_corresp_party_ident" varchar DEFAULT NULL, "recievers_corresp_ident_code" varchar DEFAULT NULL, "recievers_corresp_location" varchar DEFAULT NULL, "recievers_corresp_address" varchar DEFAULT NULL, "third_reimburs_inst" varchar DEFAULT NULL, "thrd_reimburs_inst_party_iden" varchar DEFAULT NULL, "thrd_reimburs_inst_ident_code" varchar DEFAULT NULL, "thrd_reimburs_inst_location" varchar DEFAULT NULL, "thrd_reimburs_inst_address" varchar DEFAULT NULL, "intermed_inst" varchar DEFAULT NULL, "intermed_inst_party_ident" varchar DEFAULT NULL, "intermed_inst_ident_code" varchar DEFAULT NULL, "intermed_inst_address" varchar DEFAULT NULL, "account_w_inst" varchar DEFAULT NULL, "account_w_inst_ident_code" varchar DEFAULT NULL, "account_w_inst_location" varchar DEFAULT NULL, "account_w_inst_address" varchar DEFAULT NULL, "account_w_inst_party_ident" varchar DEFAULT NULL, "benef_customer" varchar DEFAULT NULL, "remit_info" varchar DEFAULT NULL, "det_of_charges" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_plus_message" AS t ("ID_swift_103_plus_header", "trans_type_code", "settl_date", "settl_currency", "settl_amount", "instructed_currency", "instructed_amount", "exch_rate", "ordering_customer", "ordering_customer_account", "ordering_customer_ident_code", "ordering_customer_party_ident", "ordering_customer_address", "send_institution", "order_institution", "order_institution_party_ident", "order_institution_ident_code", "order_institution_address", "senders_corresp", "senders_corresp_party_ident", "senders_corresp_ident_code", "senders_corresp_location", "senders_corresp_address", "recievers_corresp", "recievers_corresp_party_ident", "recievers_corresp_ident_code", "recievers_corresp_location", "recievers_corresp_address", "third_reimburs_inst", "thrd_reimburs_inst_party_iden", "thrd_reimburs_inst_ident_code", "thrd_reimburs_inst_location", "thrd_reimburs_inst_address", "intermed_inst", "intermed_inst_party_ident", "intermed_inst_ident_code", "intermed_inst_address", "account_w_inst", "account_w_inst_ident_code", "account_w_inst_location", "account_w_inst_address", "account_w_inst_party_ident", "benef_customer", "remit_info", "det_of_charges") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26, $27, $28, $29, $30, $31, $32, $33, $34, $35, $36, $37, $38, $39, $40, $41, $42, $43, $44, $45, $46);
-$$;
 
 -- aron_swift_103_plus_instr_code, ardz_swift_103_plus_instr_code
 CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus_instr_code" (
@@ -6972,11 +6844,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus_instr_code" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_plus_instr_code_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_plus_instr_code("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "instr_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_plus_instr_code" AS t ("ID_swift_103_plus_header", "instr_code") VALUES ($2, $3);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_plus_instr_code("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "instr_code" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_plus_instr_code" AS t ("ID_swift_103_plus_header", "instr_code") VALUES ($2, $3);
@@ -6994,11 +6861,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_103_plus_snd_chr" AS t ("ID_swift_103_plus_header", "senders_charges_curr", "senders_charges_amo") VALUES ($2, $3, $4);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_plus_snd_chr_ad("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL, "senders_charges_curr" varchar DEFAULT NULL, "senders_charges_amo" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_103_plus_snd_chr" AS t ("ID_swift_103_plus_header", "senders_charges_curr", "senders_charges_amo") VALUES ($2, $3, $4);
-$$;
 
 -- aron_swift_103_plus_done, ardz_swift_103_plus_done
 CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus" (
@@ -7006,12 +6868,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_103_plus" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_103_plus_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_103_plus_done("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."swift_103_plus" t SET "ID_swift_103_plus_header" = t."ID_swift_103_plus_header" WHERE t."ID_swift_103_plus_header" = $2 RETURNING t.*)
-  INSERT INTO fioowner."swift_103_plus" ("ID_swift_103_plus_header") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_103_plus_done("seskey" anycompatible DEFAULT NULL, "id_swift_103_plus_header" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."swift_103_plus" t SET "ID_swift_103_plus_header" = t."ID_swift_103_plus_header" WHERE t."ID_swift_103_plus_header" = $2 RETURNING t.*)
@@ -7028,16 +6884,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_202_header" (
   "rel_ref" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_202_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_202_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "trn_ref_nr" varchar DEFAULT NULL, "rel_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_202_header" AS t ("ID_swift_202_header", "ID_swift_message_header", "sender", "reciever", "trn_ref_nr", "rel_ref") VALUES ($2, $3, $4, $5, $6, $7);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_202_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "trn_ref_nr" varchar DEFAULT NULL, "rel_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_202_header" AS t ("ID_swift_202_header", "ID_swift_message_header", "sender", "reciever", "trn_ref_nr", "rel_ref") VALUES ($2, $3, $4, $5, $6, $7);
-$$;
 
 -- aron_swift_202_time_ind_add, ardz_swift_202_time_ind_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_202_time_ind" (
@@ -7046,11 +6892,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_202_time_ind" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_202_time_ind_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_202_time_ind_add("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL, "time_indication" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_202_time_ind" AS t ("ID_swift_202_header", "time_indication") VALUES ($2, $3);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_202_time_ind_add("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL, "time_indication" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_202_time_ind" AS t ("ID_swift_202_header", "time_indication") VALUES ($2, $3);
@@ -7076,11 +6917,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_202_message" AS t ("ID_swift_202_header", "trans_date", "trans_currency", "trans_amount", "order_institution", "senders_corresp", "recievers_corresp", "intermediary", "account_w_inst", "benef_inst", "send_to_rec_info") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_202_message_body_ad("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL, "trans_date" varchar DEFAULT NULL, "trans_currency" varchar DEFAULT NULL, "trans_amount" varchar DEFAULT NULL, "order_institution" varchar DEFAULT NULL, "senders_corresp" varchar DEFAULT NULL, "recievers_corresp" varchar DEFAULT NULL, "intermediary" varchar DEFAULT NULL, "account_w_inst" varchar DEFAULT NULL, "benef_inst" varchar DEFAULT NULL, "send_to_rec_info" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_202_message" AS t ("ID_swift_202_header", "trans_date", "trans_currency", "trans_amount", "order_institution", "senders_corresp", "recievers_corresp", "intermediary", "account_w_inst", "benef_inst", "send_to_rec_info") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12);
-$$;
 
 -- aron_swift_202_done, ardz_swift_202_done
 CREATE TABLE IF NOT EXISTS fioowner."swift_202" (
@@ -7088,12 +6924,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_202" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_202_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_202_done("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."swift_202" t SET "ID_swift_202_header" = t."ID_swift_202_header" WHERE t."ID_swift_202_header" = $2 RETURNING t.*)
-  INSERT INTO fioowner."swift_202" ("ID_swift_202_header") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_202_done("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."swift_202" t SET "ID_swift_202_header" = t."ID_swift_202_header" WHERE t."ID_swift_202_header" = $2 RETURNING t.*)
@@ -7131,11 +6961,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_202_cc_trn_det" AS t ("ID_swift_202_header", "ord_cust_account", "ord_cust_ident_code", "ord_cust_party_ident", "ord_cust_addr", "ord_inst_party_ident", "ord_inst_ident_code", "ord_inst_addr", "intm_inst_party_ident", "intm_inst_ident_code", "intm_inst_addr", "acc_w_inst_party_ident", "acc_w_inst_ident_code", "acc_w_inst_location", "acc_w_inst_addr", "benef_cust_account", "benef_cust_addr", "benef_cust_ident_code", "rem_inf_narr", "send_to_rec_inf_narr", "currency", "amount") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_202_cc_trn_det_add("seskey" anycompatible DEFAULT NULL, "id_swift_202_header" numeric DEFAULT NULL, "ord_cust_account" varchar DEFAULT NULL, "ord_cust_ident_code" varchar DEFAULT NULL, "ord_cust_party_ident" varchar DEFAULT NULL, "ord_cust_addr" varchar DEFAULT NULL, "ord_inst_party_ident" varchar DEFAULT NULL, "ord_inst_ident_code" varchar DEFAULT NULL, "ord_inst_addr" varchar DEFAULT NULL, "intm_inst_party_ident" varchar DEFAULT NULL, "intm_inst_ident_code" varchar DEFAULT NULL, "intm_inst_addr" varchar DEFAULT NULL, "acc_w_inst_party_ident" varchar DEFAULT NULL, "acc_w_inst_ident_code" varchar DEFAULT NULL, "acc_w_inst_location" varchar DEFAULT NULL, "acc_w_inst_addr" varchar DEFAULT NULL, "benef_cust_account" varchar DEFAULT NULL, "benef_cust_addr" varchar DEFAULT NULL, "benef_cust_ident_code" varchar DEFAULT NULL, "rem_inf_narr" varchar DEFAULT NULL, "send_to_rec_inf_narr" varchar DEFAULT NULL, "currency" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_202_cc_trn_det" AS t ("ID_swift_202_header", "ord_cust_account", "ord_cust_ident_code", "ord_cust_party_ident", "ord_cust_addr", "ord_inst_party_ident", "ord_inst_ident_code", "ord_inst_addr", "intm_inst_party_ident", "intm_inst_ident_code", "intm_inst_addr", "acc_w_inst_party_ident", "acc_w_inst_ident_code", "acc_w_inst_location", "acc_w_inst_addr", "benef_cust_account", "benef_cust_addr", "benef_cust_ident_code", "rem_inf_narr", "send_to_rec_inf_narr", "currency", "amount") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23);
-$$;
 
 -- aron_swift_535_header_add, ardz_swift_535_header_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_535_header" (
@@ -7157,16 +6982,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_535_header" (
   "sub_sfk_stat" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_535_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_535_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_535_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "page_nr" varchar DEFAULT NULL, "stat_nr" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL, "func_of_mess" varchar DEFAULT NULL, "stat_datetime" varchar DEFAULT NULL, "compl_upd_ind" varchar DEFAULT NULL, "stat_freq" varchar DEFAULT NULL, "stat_basic" varchar DEFAULT NULL, "stat_type" varchar DEFAULT NULL, "cust_sfk_account" varchar DEFAULT NULL, "act_flg" varchar DEFAULT NULL, "sub_sfk_stat" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_535_header" AS t ("ID_swift_535_header", "ID_swift_message_header", "sender", "reciever", "page_nr", "stat_nr", "send_ref", "func_of_mess", "stat_datetime", "compl_upd_ind", "stat_freq", "stat_basic", "stat_type", "cust_sfk_account", "act_flg", "sub_sfk_stat") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_535_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_535_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "page_nr" varchar DEFAULT NULL, "stat_nr" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL, "func_of_mess" varchar DEFAULT NULL, "stat_datetime" varchar DEFAULT NULL, "compl_upd_ind" varchar DEFAULT NULL, "stat_freq" varchar DEFAULT NULL, "stat_basic" varchar DEFAULT NULL, "stat_type" varchar DEFAULT NULL, "cust_sfk_account" varchar DEFAULT NULL, "act_flg" varchar DEFAULT NULL, "sub_sfk_stat" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_535_header" AS t ("ID_swift_535_header", "ID_swift_message_header", "sender", "reciever", "page_nr", "stat_nr", "send_ref", "func_of_mess", "stat_datetime", "compl_upd_ind", "stat_freq", "stat_basic", "stat_type", "cust_sfk_account", "act_flg", "sub_sfk_stat") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17);
-$$;
 
 -- aron_swift_535_isin_add, ardz_swift_535_isin_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_535_isin" (
@@ -7198,11 +7013,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_535_isin" AS t ("ID_row_isin", "ID_swift_535_header", "id_fin_instr_isin", "id_fin_instr_cc", "id_fin_instr_desc", "coupon_date", "maturity_date", "price", "price_code", "aggr_bal", "aggr_bal_unit", "avail_bal", "avail_bal_unit", "not_avail_bal", "not_avail_bal_unit", "accru_int_amo", "hold_values", "exch_rate", "exch_rate_curr", "exch_rate_curr_isin", "hold_narr") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_535_isin_add("seskey" anycompatible DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_swift_535_header" numeric DEFAULT NULL, "id_fin_instr_isin" varchar DEFAULT NULL, "id_fin_instr_cc" varchar DEFAULT NULL, "id_fin_instr_desc" varchar DEFAULT NULL, "coupon_date" varchar DEFAULT NULL, "maturity_date" varchar DEFAULT NULL, "price" varchar DEFAULT NULL, "price_code" varchar DEFAULT NULL, "aggr_bal" varchar DEFAULT NULL, "aggr_bal_unit" varchar DEFAULT NULL, "avail_bal" varchar DEFAULT NULL, "avail_bal_unit" varchar DEFAULT NULL, "not_avail_bal" varchar DEFAULT NULL, "not_avail_bal_unit" varchar DEFAULT NULL, "accru_int_amo" varchar DEFAULT NULL, "hold_values" varchar DEFAULT NULL, "exch_rate" varchar DEFAULT NULL, "exch_rate_curr" varchar DEFAULT NULL, "exch_rate_curr_isin" varchar DEFAULT NULL, "hold_narr" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_535_isin" AS t ("ID_row_isin", "ID_swift_535_header", "id_fin_instr_isin", "id_fin_instr_cc", "id_fin_instr_desc", "coupon_date", "maturity_date", "price", "price_code", "aggr_bal", "aggr_bal_unit", "avail_bal", "avail_bal_unit", "not_avail_bal", "not_avail_bal_unit", "accru_int_amo", "hold_values", "exch_rate", "exch_rate_curr", "exch_rate_curr_isin", "hold_narr") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22);
-$$;
 
 -- aron_swift_535_sbb_add, ardz_swift_535_sbb_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_535_sbb" (
@@ -7224,11 +7034,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_535_sbb" AS t ("ID_row_sbb", "ID_swift_535_header", "ID_row_isin", "bal_1_pos", "bal_1_type_pos", "bal_1_unit", "bal_1_avail", "bal_2_pos", "bal_2_type_pos", "bal_2_unit", "place_sfk") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_535_sbb_add("seskey" anycompatible DEFAULT NULL, "id_row_sbb" numeric DEFAULT NULL, "id_swift_535_header" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "bal_1_pos" varchar DEFAULT NULL, "bal_1_type_pos" varchar DEFAULT NULL, "bal_1_unit" varchar DEFAULT NULL, "bal_1_avail" varchar DEFAULT NULL, "bal_2_pos" varchar DEFAULT NULL, "bal_2_type_pos" varchar DEFAULT NULL, "bal_2_unit" varchar DEFAULT NULL, "place_sfk" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_535_sbb" AS t ("ID_row_sbb", "ID_swift_535_header", "ID_row_isin", "bal_1_pos", "bal_1_type_pos", "bal_1_unit", "bal_1_avail", "bal_2_pos", "bal_2_type_pos", "bal_2_unit", "place_sfk") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12);
-$$;
 
 -- aron_swift_535_addinfo, aron_swift_535_done, ardz_swift_535_addinfo, ardz_swift_535_done
 CREATE TABLE IF NOT EXISTS fioowner."swift_535" (
@@ -7246,17 +7051,6 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_535" AS t ("ID_swift_535", "tot_hold_value", "unit_tot_hold_value", "tot_coll_value", "unit_tot_coll_value") VALUES ($2, $3, $4, $5, $6);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_535_done("seskey" anycompatible DEFAULT NULL, "id_swift_535_header" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."swift_535" t SET "ID_swift_535_header" = t."ID_swift_535_header" WHERE t."ID_swift_535_header" = $2 RETURNING t.*)
-  INSERT INTO fioowner."swift_535" ("ID_swift_535_header") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_535_addinfo("seskey" anycompatible DEFAULT NULL, "id_swift_535" numeric DEFAULT NULL, "tot_hold_value" varchar DEFAULT NULL, "unit_tot_hold_value" varchar DEFAULT NULL, "tot_coll_value" varchar DEFAULT NULL, "unit_tot_coll_value" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_535" AS t ("ID_swift_535", "tot_hold_value", "unit_tot_hold_value", "tot_coll_value", "unit_tot_coll_value") VALUES ($2, $3, $4, $5, $6);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_535_done("seskey" anycompatible DEFAULT NULL, "id_swift_535_header" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."swift_535" t SET "ID_swift_535_header" = t."ID_swift_535_header" WHERE t."ID_swift_535_header" = $2 RETURNING t.*)
@@ -7293,16 +7087,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_a_header" (
   "sub_sfk_stat" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_a_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_a_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "page_nr" varchar DEFAULT NULL, "page_nr_ind" varchar DEFAULT NULL, "stat_nr" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL, "func_of_mess" varchar DEFAULT NULL, "func_of_mess_subfunc" varchar DEFAULT NULL, "prep_datetime" varchar DEFAULT NULL, "prep_datetime_decimals" varchar DEFAULT NULL, "prep_datetime_utc" varchar DEFAULT NULL, "stat_period_od" varchar DEFAULT NULL, "stat_period_do" varchar DEFAULT NULL, "stat_freq" varchar DEFAULT NULL, "compl_indicator" varchar DEFAULT NULL, "stat_basis" varchar DEFAULT NULL, "acow_ident_code" varchar DEFAULT NULL, "acow_dss" varchar DEFAULT NULL, "acow_prop_code" varchar DEFAULT NULL, "sfk_account" varchar DEFAULT NULL, "sfk_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "act_flg" varchar DEFAULT NULL, "sub_sfk_stat" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_536_a_header" AS t ("ID_swift_536_header", "ID_swift_message_header", "sender", "reciever", "page_nr", "page_nr_ind", "stat_nr", "send_ref", "func_of_mess", "func_of_mess_subfunc", "prep_datetime", "prep_datetime_decimals", "prep_datetime_utc", "stat_period_od", "stat_period_do", "stat_freq", "compl_indicator", "stat_basis", "acow_ident_code", "acow_dss", "acow_prop_code", "sfk_account", "sfk_dss", "sfk_account_type_code", "act_flg", "sub_sfk_stat") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26, $27);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_536_a_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "page_nr" varchar DEFAULT NULL, "page_nr_ind" varchar DEFAULT NULL, "stat_nr" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL, "func_of_mess" varchar DEFAULT NULL, "func_of_mess_subfunc" varchar DEFAULT NULL, "prep_datetime" varchar DEFAULT NULL, "prep_datetime_decimals" varchar DEFAULT NULL, "prep_datetime_utc" varchar DEFAULT NULL, "stat_period_od" varchar DEFAULT NULL, "stat_period_do" varchar DEFAULT NULL, "stat_freq" varchar DEFAULT NULL, "compl_indicator" varchar DEFAULT NULL, "stat_basis" varchar DEFAULT NULL, "acow_ident_code" varchar DEFAULT NULL, "acow_dss" varchar DEFAULT NULL, "acow_prop_code" varchar DEFAULT NULL, "sfk_account" varchar DEFAULT NULL, "sfk_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "act_flg" varchar DEFAULT NULL, "sub_sfk_stat" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_536_a_header" AS t ("ID_swift_536_header", "ID_swift_message_header", "sender", "reciever", "page_nr", "page_nr_ind", "stat_nr", "send_ref", "func_of_mess", "func_of_mess_subfunc", "prep_datetime", "prep_datetime_decimals", "prep_datetime_utc", "stat_period_od", "stat_period_do", "stat_freq", "compl_indicator", "stat_basis", "acow_ident_code", "acow_dss", "acow_prop_code", "sfk_account", "sfk_dss", "sfk_account_type_code", "act_flg", "sub_sfk_stat") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26, $27);
-$$;
 
 -- aron_swift_536_a1_linkages, ardz_swift_536_a1_linkages
 CREATE TABLE IF NOT EXISTS fioowner."swift_536_a1" (
@@ -7315,11 +7099,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_a1" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_a1_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_a1_linkages("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_swift_536_sub_subseq" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_536_a1" AS t ("ID_swift_536_header", "ID_swift_536_sub_subseq", "link_dss", "link_nr", "ref_qualifier", "ref_reference") VALUES ($2, $3, $4, $5, $6, $7);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_536_a1_linkages("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_swift_536_sub_subseq" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_536_a1" AS t ("ID_swift_536_header", "ID_swift_536_sub_subseq", "link_dss", "link_nr", "ref_qualifier", "ref_reference") VALUES ($2, $3, $4, $5, $6, $7);
@@ -7338,11 +7117,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_b_sub_sfk" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_b_sub_sfk_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_b_sub_sfk_add("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "acow_ident_code" varchar DEFAULT NULL, "acow_dss" varchar DEFAULT NULL, "acow_prop_code" varchar DEFAULT NULL, "sfk_account" varchar DEFAULT NULL, "sfk_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "act_flg" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_536_b_sub_sfk" AS t ("ID_swift_536_header", "acow_ident_code", "acow_dss", "acow_prop_code", "sfk_account", "sfk_dss", "sfk_account_type_code", "act_flg") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_536_b_sub_sfk_add("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "acow_ident_code" varchar DEFAULT NULL, "acow_dss" varchar DEFAULT NULL, "acow_prop_code" varchar DEFAULT NULL, "sfk_account" varchar DEFAULT NULL, "sfk_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "act_flg" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_536_b_sub_sfk" AS t ("ID_swift_536_header", "acow_ident_code", "acow_dss", "acow_prop_code", "sfk_account", "sfk_dss", "sfk_account_type_code", "act_flg") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
@@ -7379,23 +7153,8 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_536_b1_isin" AS t ("ID_swift_536_header", "ID_row_sub_sfk", "id_fin_instr_isin", "price_qualifier", "id_fin_instr_cc", "price_perc_type_code", "price_price", "price_amount_type_code", "price_curr_code", "plc_source_price_dss", "plc_source_price_place_code", "plc_source_price_narr", "price_quot_date_time", "id_fin_instr_desc", "open_balance_qualifier", "open_balance", "open_balance_dss", "open_bal_qtty_type_code", "close_balance_qualifier", "close_balance", "close_balance_dss", "close_bal_qtty_type_code") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_536_b1_isin_add("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_fin_instr_isin" varchar DEFAULT NULL, "price_qualifier" varchar DEFAULT NULL, "id_fin_instr_cc" varchar DEFAULT NULL, "price_perc_type_code" varchar DEFAULT NULL, "price_price" varchar DEFAULT NULL, "price_amount_type_code" varchar DEFAULT NULL, "price_curr_code" varchar DEFAULT NULL, "plc_source_price_dss" varchar DEFAULT NULL, "plc_source_price_place_code" varchar DEFAULT NULL, "plc_source_price_narr" varchar DEFAULT NULL, "price_quot_date_time" varchar DEFAULT NULL, "id_fin_instr_desc" varchar DEFAULT NULL, "open_balance_qualifier" varchar DEFAULT NULL, "open_balance" varchar DEFAULT NULL, "open_balance_dss" varchar DEFAULT NULL, "open_bal_qtty_type_code" varchar DEFAULT NULL, "close_balance_qualifier" varchar DEFAULT NULL, "close_balance" varchar DEFAULT NULL, "close_balance_dss" varchar DEFAULT NULL, "close_bal_qtty_type_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_536_b1_isin" AS t ("ID_swift_536_header", "ID_row_sub_sfk", "id_fin_instr_isin", "price_qualifier", "id_fin_instr_cc", "price_perc_type_code", "price_price", "price_amount_type_code", "price_curr_code", "plc_source_price_dss", "plc_source_price_place_code", "plc_source_price_narr", "price_quot_date_time", "id_fin_instr_desc", "open_balance_qualifier", "open_balance", "open_balance_dss", "open_bal_qtty_type_code", "close_balance_qualifier", "close_balance", "close_balance_dss", "close_bal_qtty_type_code") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23);
-$$;
 
 -- aron_swift_536_b1a_transaction, ardz_swift_536_b1a_transaction
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_b1a_transaction("seskey" anycompatible DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  SELECT;
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_536_b1a_transaction("seskey" anycompatible DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  SELECT;
-$$;
 
 -- aron_swift_536_b1a1_linkages, ardz_swift_536_b1a1_linkages
 CREATE TABLE IF NOT EXISTS fioowner."swift_536_b1a1" (
@@ -7410,11 +7169,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_b1a1" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_b1a1_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_b1a1_linkages("seskey" anycompatible DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_row_transaction" numeric DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_536_b1a1" AS t ("ID_row_sub_sfk", "ID_row_isin", "ID_row_transaction", "ID_swift_536_header", "link_dss", "link_nr", "ref_qualifier", "ref_reference") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_536_b1a1_linkages("seskey" anycompatible DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_row_transaction" numeric DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_536_b1a1" AS t ("ID_row_sub_sfk", "ID_row_isin", "ID_row_transaction", "ID_swift_536_header", "link_dss", "link_nr", "ref_qualifier", "ref_reference") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
@@ -7469,11 +7223,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_536_b1a2_trndet" AS t ("ID_row_trndet", "ID_swift_536_header", "ID_row_sub_sfk", "ID_row_isin", "ID_row_transaction", "plc_trade_dss", "plc_trade_plc_code", "plc_trade_narr", "plc_sfk_plc_code", "plc_sfk_ident_code", "plc_sfk_country", "plc_sfk_narr", "plc_sfk_dss", "post_type_code", "post_qtty", "daac_days_accrued", "post_amo", "post_curr_code", "acru_int_amo_amount", "acru_int_amo_curr_code", "eff_settl_datetime", "settl_datetime", "settl_datetime_dss", "settl_datetime_date_code", "trad_datetime", "trad_datetime_dss", "trad_datetime_date_code", "value_datetime", "mvmnt_status_dss", "mvmnt_status_status_code", "trn_det_narr_l1", "trn_det_narr_l2", "trn_det_narr_l3", "trn_det_narr_l4", "trn_det_narr_l5", "trn_det_narr_l6", "trn_det_narr_l7", "trn_det_narr_l8", "trn_det_narr_l9", "trn_det_narr_l10") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26, $27, $28, $29, $30, $31, $32, $33, $34, $35, $36, $37, $38, $39, $40, $41);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_536_b1a2_trndet_add("seskey" anycompatible DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_row_transaction" numeric DEFAULT NULL, "plc_trade_dss" varchar DEFAULT NULL, "plc_trade_plc_code" varchar DEFAULT NULL, "plc_trade_narr" varchar DEFAULT NULL, "plc_sfk_plc_code" varchar DEFAULT NULL, "plc_sfk_ident_code" varchar DEFAULT NULL, "plc_sfk_country" varchar DEFAULT NULL, "plc_sfk_narr" varchar DEFAULT NULL, "plc_sfk_dss" varchar DEFAULT NULL, "post_type_code" varchar DEFAULT NULL, "post_qtty" varchar DEFAULT NULL, "daac_days_accrued" varchar DEFAULT NULL, "post_amo" varchar DEFAULT NULL, "post_curr_code" varchar DEFAULT NULL, "acru_int_amo_amount" varchar DEFAULT NULL, "acru_int_amo_curr_code" varchar DEFAULT NULL, "eff_settl_datetime" varchar DEFAULT NULL, "settl_datetime" varchar DEFAULT NULL, "settl_datetime_dss" varchar DEFAULT NULL, "settl_datetime_date_code" varchar DEFAULT NULL, "trad_datetime" varchar DEFAULT NULL, "trad_datetime_dss" varchar DEFAULT NULL, "trad_datetime_date_code" varchar DEFAULT NULL, "value_datetime" varchar DEFAULT NULL, "mvmnt_status_dss" varchar DEFAULT NULL, "mvmnt_status_status_code" varchar DEFAULT NULL, "trn_det_narr_l1" varchar DEFAULT NULL, "trn_det_narr_l2" varchar DEFAULT NULL, "trn_det_narr_l3" varchar DEFAULT NULL, "trn_det_narr_l4" varchar DEFAULT NULL, "trn_det_narr_l5" varchar DEFAULT NULL, "trn_det_narr_l6" varchar DEFAULT NULL, "trn_det_narr_l7" varchar DEFAULT NULL, "trn_det_narr_l8" varchar DEFAULT NULL, "trn_det_narr_l9" varchar DEFAULT NULL, "trn_det_narr_l10" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_536_b1a2_trndet" AS t ("ID_row_trndet", "ID_swift_536_header", "ID_row_sub_sfk", "ID_row_isin", "ID_row_transaction", "plc_trade_dss", "plc_trade_plc_code", "plc_trade_narr", "plc_sfk_plc_code", "plc_sfk_ident_code", "plc_sfk_country", "plc_sfk_narr", "plc_sfk_dss", "post_type_code", "post_qtty", "daac_days_accrued", "post_amo", "post_curr_code", "acru_int_amo_amount", "acru_int_amo_curr_code", "eff_settl_datetime", "settl_datetime", "settl_datetime_dss", "settl_datetime_date_code", "trad_datetime", "trad_datetime_dss", "trad_datetime_date_code", "value_datetime", "mvmnt_status_dss", "mvmnt_status_status_code", "trn_det_narr_l1", "trn_det_narr_l2", "trn_det_narr_l3", "trn_det_narr_l4", "trn_det_narr_l5", "trn_det_narr_l6", "trn_det_narr_l7", "trn_det_narr_l8", "trn_det_narr_l9", "trn_det_narr_l10") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26, $27, $28, $29, $30, $31, $32, $33, $34, $35, $36, $37, $38, $39, $40, $41);
-$$;
 
 -- aron_swift_536_b1a2_indicator_, ardz_swift_536_b1a2_indicator_
 CREATE TABLE IF NOT EXISTS fioowner."swift_536_b1a2_indicator" (
@@ -7489,11 +7238,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536_b1a2_indicator" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_b1a2_indicator_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_b1a2_indicator_("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_row_transaction" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_536_b1a2_indicator" AS t ("ID_swift_536_header", "ID_row_sub_sfk", "ID_row_isin", "ID_row_transaction", "ID_row_trndet", "string_option", "qualifier", "dss", "indicator") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_536_b1a2_indicator_("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_row_transaction" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_536_b1a2_indicator" AS t ("ID_swift_536_header", "ID_row_sub_sfk", "ID_row_isin", "ID_row_transaction", "ID_row_trndet", "string_option", "qualifier", "dss", "indicator") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10);
@@ -7525,11 +7269,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_536_b1a2a_sett" AS t ("ID_swift_536_header", "ID_row_sub_sfk", "ID_row_isin", "ID_row_transaction", "ID_row_trndet", "party_option", "party_qualifier", "party_country_code", "party_ident_code", "party_name_address", "party_dss", "party_prop_code", "sfk_account_option", "sfk_account_nr", "sfk_account_dss", "sfk_account_type_code", "proc_ref") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_536_b1a2a_sett_part("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "id_row_sub_sfk" numeric DEFAULT NULL, "id_row_isin" numeric DEFAULT NULL, "id_row_transaction" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "party_option" varchar DEFAULT NULL, "party_qualifier" varchar DEFAULT NULL, "party_country_code" varchar DEFAULT NULL, "party_ident_code" varchar DEFAULT NULL, "party_name_address" varchar DEFAULT NULL, "party_dss" varchar DEFAULT NULL, "party_prop_code" varchar DEFAULT NULL, "sfk_account_option" varchar DEFAULT NULL, "sfk_account_nr" varchar DEFAULT NULL, "sfk_account_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "proc_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_536_b1a2a_sett" AS t ("ID_swift_536_header", "ID_row_sub_sfk", "ID_row_isin", "ID_row_transaction", "ID_row_trndet", "party_option", "party_qualifier", "party_country_code", "party_ident_code", "party_name_address", "party_dss", "party_prop_code", "sfk_account_option", "sfk_account_nr", "sfk_account_dss", "sfk_account_type_code", "proc_ref") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18);
-$$;
 
 -- aron_swift_536_c_add_info_add, ardz_swift_536_c_add_info_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_536_c" (
@@ -7549,11 +7288,6 @@ RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner."swift_536_c" AS t ("ID_swift_536_header", "meor_ident_code", "meor_name", "meor_dss", "meor_prop_code", "mere_ident_code", "mere_name", "mere_dss", "mere_prop_code") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10);
 $$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_536_c_add_info_add("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL, "meor_ident_code" varchar DEFAULT NULL, "meor_name" varchar DEFAULT NULL, "meor_dss" varchar DEFAULT NULL, "meor_prop_code" varchar DEFAULT NULL, "mere_ident_code" varchar DEFAULT NULL, "mere_name" varchar DEFAULT NULL, "mere_dss" varchar DEFAULT NULL, "mere_prop_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_536_c" AS t ("ID_swift_536_header", "meor_ident_code", "meor_name", "meor_dss", "meor_prop_code", "mere_ident_code", "mere_name", "mere_dss", "mere_prop_code") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10);
-$$;
 
 -- aron_swift_536_done, ardz_swift_536_done
 CREATE TABLE IF NOT EXISTS fioowner."swift_536" (
@@ -7561,12 +7295,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_536" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_536_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_536_done("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."swift_536" t SET "ID_swift_536_header" = t."ID_swift_536_header" WHERE t."ID_swift_536_header" = $2 RETURNING t.*)
-  INSERT INTO fioowner."swift_536" ("ID_swift_536_header") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_536_done("seskey" anycompatible DEFAULT NULL, "id_swift_536_header" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   WITH u AS (UPDATE fioowner."swift_536" t SET "ID_swift_536_header" = t."ID_swift_536_header" WHERE t."ID_swift_536_header" = $2 RETURNING t.*)
@@ -7593,11 +7321,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_header" (
   "process_status_code" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "corp_action_ref" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL, "off_corp_action_ref" varchar DEFAULT NULL, "func_of_mess" varchar DEFAULT NULL, "corp_action_event_procs_dss" varchar DEFAULT NULL, "corp_action_event_procs" varchar DEFAULT NULL, "corp_action_event_ind_dss" varchar DEFAULT NULL, "corp_action_event_ind" varchar DEFAULT NULL, "mand_volunt_ind_dss" varchar DEFAULT NULL, "mand_volunt_ind" varchar DEFAULT NULL, "prep_date" varchar DEFAULT NULL, "process_status_dss" varchar DEFAULT NULL, "process_status_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_564_header" AS t ("ID_swift_message_header", "sender", "reciever", "corp_action_ref", "send_ref", "off_corp_action_ref", "func_of_mess", "corp_action_event_procs_dss", "corp_action_event_procs", "corp_action_event_ind_dss", "corp_action_event_ind", "mand_volunt_ind_dss", "mand_volunt_ind", "prep_date", "process_status_dss", "process_status_code") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17);
-$$;
 
 -- aron_swift_564_linkages_add, aron_swift_564_done
 CREATE TABLE IF NOT EXISTS fioowner."swift_564" (
@@ -7893,11 +7616,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_564_corp_act" (
   "new_place_inc" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_564_corp_act_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_564_corp_act_detail("seskey" anycompatible DEFAULT NULL, "id_swift_564_header" numeric DEFAULT NULL, "nr_days_accrued" varchar DEFAULT NULL, "coupon_nr_dss" varchar DEFAULT NULL, "coupon_nr_id" varchar DEFAULT NULL, "coupon_nr" varchar DEFAULT NULL, "cert_flag" varchar DEFAULT NULL, "redemp_chrgs_flag" varchar DEFAULT NULL, "info_compl_with" varchar DEFAULT NULL, "meet_place" varchar DEFAULT NULL, "meet_place2" varchar DEFAULT NULL, "meet_place3" varchar DEFAULT NULL, "new_place_inc" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  SELECT;
-$$;
 
 -- aron_swift_564_d_date_time_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_564_d_date_time" (
@@ -8557,23 +8275,12 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_012_header" (
   "payment_rel_info_sender" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_012_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_012_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "input_time" varchar DEFAULT NULL, "mir" varchar DEFAULT NULL, "mur" varchar DEFAULT NULL, "swift_address" varchar DEFAULT NULL, "service_code" varchar DEFAULT NULL, "payment_rel_info_sender" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_012_header" AS t ("ID_swift_message_header", "sender", "reciever", "input_time", "mir", "mur", "swift_address", "service_code", "payment_rel_info_sender") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10);
-$$;
 
 -- ardz_swift_012_done
 CREATE TABLE IF NOT EXISTS fioowner."swift_012" (
   "ID_swift_012_header" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_012_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_012_done("seskey" anycompatible DEFAULT NULL, "id_swift_012_header" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."swift_012" t SET "ID_swift_012_header" = t."ID_swift_012_header" WHERE t."ID_swift_012_header" = $2 RETURNING t.*)
-  INSERT INTO fioowner."swift_012" ("ID_swift_012_header") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- ardz_swift_019_header_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_019_header" (
@@ -8589,23 +8296,12 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_019_header" (
   "vas_code" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_019_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_019_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "input_time" varchar DEFAULT NULL, "mir" varchar DEFAULT NULL, "mur" varchar DEFAULT NULL, "swift_address" varchar DEFAULT NULL, "mor" varchar DEFAULT NULL, "abort_reason" varchar DEFAULT NULL, "vas_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_019_header" AS t ("ID_swift_message_header", "sender", "reciever", "input_time", "mir", "mur", "swift_address", "mor", "abort_reason", "vas_code") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11);
-$$;
 
 -- ardz_swift_019_done
 CREATE TABLE IF NOT EXISTS fioowner."swift_019" (
   "ID_swift_019_header" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_019_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_019_done("seskey" anycompatible DEFAULT NULL, "id_swift_019_header" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."swift_019" t SET "ID_swift_019_header" = t."ID_swift_019_header" WHERE t."ID_swift_019_header" = $2 RETURNING t.*)
-  INSERT INTO fioowner."swift_019" ("ID_swift_019_header") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- ardz_swift_999_header_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_999_header" (
@@ -8617,23 +8313,12 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_999_header" (
   "rel_ref" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_999_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_999_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "narrative" varchar DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "trn_ref_nr" varchar DEFAULT NULL, "rel_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_999_header" AS t ("ID_swift_message_header", "narrative", "sender", "reciever", "trn_ref_nr", "rel_ref") VALUES ($2, $3, $4, $5, $6, $7);
-$$;
 
 -- ardz_swift_999_done
 CREATE TABLE IF NOT EXISTS fioowner."swift_999" (
   "ID_swift_999_header" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_999_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_999_done("seskey" anycompatible DEFAULT NULL, "id_swift_999_header" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."swift_999" t SET "ID_swift_999_header" = t."ID_swift_999_header" WHERE t."ID_swift_999_header" = $2 RETURNING t.*)
-  INSERT INTO fioowner."swift_999" ("ID_swift_999_header") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- ardz_swift_537_a_header_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_a_header" (
@@ -8660,11 +8345,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_a_header" (
   "acc_owner_prop_code" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_a_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_a_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "page_nr" varchar DEFAULT NULL, "page_nr_cont_ind" varchar DEFAULT NULL, "stat_nr" varchar DEFAULT NULL, "send_ref" varchar DEFAULT NULL, "func_of_mess" varchar DEFAULT NULL, "stat_datetime" varchar DEFAULT NULL, "prep_datetime" varchar DEFAULT NULL, "compl_upd_ind" varchar DEFAULT NULL, "stat_freq" varchar DEFAULT NULL, "stat_str_type_ind" varchar DEFAULT NULL, "sfk_account_nr" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "sfk_account_dss" varchar DEFAULT NULL, "actv_flg" varchar DEFAULT NULL, "acc_owner_ident_code" varchar DEFAULT NULL, "acc_owner_dss" varchar DEFAULT NULL, "acc_owner_prop_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_a_header" AS t ("ID_swift_537_header", "ID_swift_message_header", "sender", "reciever", "page_nr", "page_nr_cont_ind", "stat_nr", "send_ref", "func_of_mess", "stat_datetime", "prep_datetime", "compl_upd_ind", "stat_freq", "stat_str_type_ind", "sfk_account_nr", "sfk_account_type_code", "sfk_account_dss", "actv_flg", "acc_owner_ident_code", "acc_owner_dss", "acc_owner_prop_code") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22);
-$$;
 
 -- ardz_swift_537_a1_linkages
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_a1" (
@@ -8675,11 +8355,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_a1" (
   "ref_reference" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_a1_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_a1_linkages("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_a1" AS t ("ID_swift_537_header", "link_dss", "link_nr", "ref_qualifier", "ref_reference") VALUES ($2, $3, $4, $5, $6);
-$$;
 
 -- ardz_swift_537_b_status_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_b_status" (
@@ -8689,11 +8364,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b_status" (
   "status_dss" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b_status_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b_status_add("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "status_code" varchar DEFAULT NULL, "status_qualifier" varchar DEFAULT NULL, "status_dss" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_b_status" AS t ("ID_swift_537_header", "status_code", "status_qualifier", "status_dss") VALUES ($2, $3, $4, $5);
-$$;
 
 -- ardz_swift_537_b1_reason_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_b1_reason" (
@@ -8706,11 +8376,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b1_reason" (
   "reason_narr_ref" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b1_reason_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b1_reason_add("seskey" anycompatible DEFAULT NULL, "id_row_status" numeric DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "reason_code" varchar DEFAULT NULL, "reason_qualifier" varchar DEFAULT NULL, "reason_dss" varchar DEFAULT NULL, "reason_narr_code" varchar DEFAULT NULL, "reason_narr_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_b1_reason" AS t ("ID_row_status", "ID_swift_537_header", "reason_code", "reason_qualifier", "reason_dss", "reason_narr_code", "reason_narr_ref") VALUES ($2, $3, $4, $5, $6, $7, $8);
-$$;
 
 -- ardz_swift_537_b2a_linkages
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2a" (
@@ -8722,11 +8387,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2a" (
   "ref_reference" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b2a_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b2a_linkages("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_swift_537_seq" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_b2a" AS t ("ID_swift_537_header", "ID_swift_537_seq", "link_dss", "link_nr", "ref_qualifier", "ref_reference") VALUES ($2, $3, $4, $5, $6, $7);
-$$;
 
 -- ardz_swift_537_b2b_trndet_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b_trndet" (
@@ -8761,11 +8421,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b_trndet" (
   "trn_det_narr_l10" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b2b_trndet_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b2b_trndet_add("seskey" anycompatible DEFAULT NULL, "id_row_status" numeric DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "plc_trade_dss" varchar DEFAULT NULL, "plc_trade_code" varchar DEFAULT NULL, "plc_trade_narr" varchar DEFAULT NULL, "plc_sfk_code" varchar DEFAULT NULL, "plc_sfk_dss" varchar DEFAULT NULL, "plc_sfk_narr" varchar DEFAULT NULL, "plc_sfk_country" varchar DEFAULT NULL, "plc_sfk_ident_code" varchar DEFAULT NULL, "id_fin_instr_desc" varchar DEFAULT NULL, "id_fin_instr_cc" varchar DEFAULT NULL, "id_fin_instr_isin" varchar DEFAULT NULL, "post_qtty_type_code" varchar DEFAULT NULL, "post_qtty_qtty" varchar DEFAULT NULL, "psta_curr_code" varchar DEFAULT NULL, "psta_amount" varchar DEFAULT NULL, "ocmt_curr_code" varchar DEFAULT NULL, "ocmt_amount" varchar DEFAULT NULL, "trn_det_narr_l1" varchar DEFAULT NULL, "trn_det_narr_l2" varchar DEFAULT NULL, "trn_det_narr_l3" varchar DEFAULT NULL, "trn_det_narr_l4" varchar DEFAULT NULL, "trn_det_narr_l5" varchar DEFAULT NULL, "trn_det_narr_l6" varchar DEFAULT NULL, "trn_det_narr_l7" varchar DEFAULT NULL, "trn_det_narr_l8" varchar DEFAULT NULL, "trn_det_narr_l9" varchar DEFAULT NULL, "trn_det_narr_l10" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_b2b_trndet" AS t ("ID_row_status", "ID_swift_537_header", "plc_trade_dss", "plc_trade_code", "plc_trade_narr", "plc_sfk_code", "plc_sfk_dss", "plc_sfk_narr", "plc_sfk_country", "plc_sfk_ident_code", "id_fin_instr_desc", "id_fin_instr_cc", "id_fin_instr_isin", "post_qtty_type_code", "post_qtty_qtty", "psta_curr_code", "psta_amount", "ocmt_curr_code", "ocmt_amount", "trn_det_narr_l1", "trn_det_narr_l2", "trn_det_narr_l3", "trn_det_narr_l4", "trn_det_narr_l5", "trn_det_narr_l6", "trn_det_narr_l7", "trn_det_narr_l8", "trn_det_narr_l9", "trn_det_narr_l10") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26, $27, $28, $29, $30);
-$$;
 
 -- ardz_swift_537_b2b_indicator_a
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b_indicator" (
@@ -8778,11 +8433,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b_indicator" (
   "indicator" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b2b_indicator_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b2b_indicator_a("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_row_status" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_b2b_indicator" AS t ("ID_swift_537_header", "ID_row_status", "ID_row_trndet", "string_option", "qualifier", "dss", "indicator") VALUES ($2, $3, $4, $5, $6, $7, $8);
-$$;
 
 -- ardz_swift_537_b2b_date_time_a
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b_date_time" (
@@ -8797,11 +8447,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b_date_time" (
   "date_code" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b2b_date_time_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b2b_date_time_a("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_row_status" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "date_dat" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_b2b_date_time" AS t ("ID_swift_537_header", "ID_row_status", "ID_row_trndet", "string_option", "qualifier", "dss", "date_dat", "date_time", "date_code") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10);
-$$;
 
 -- ardz_swift_537_b2b1_sp_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b1_sp" (
@@ -8822,11 +8467,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_b2b1_sp" (
   "proc_ref" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_b2b1_sp_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_b2b1_sp_add("seskey" anycompatible DEFAULT NULL, "id_row_sett_part" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "party_option" varchar DEFAULT NULL, "party_qualifier" varchar DEFAULT NULL, "party_country_code" varchar DEFAULT NULL, "party_ident_code" varchar DEFAULT NULL, "party_name_address" varchar DEFAULT NULL, "party_dss" varchar DEFAULT NULL, "party_prop_code" varchar DEFAULT NULL, "sfk_account_option" varchar DEFAULT NULL, "sfk_account_nr" varchar DEFAULT NULL, "sfk_account_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "proc_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_b2b1_sp" AS t ("ID_row_sett_part", "ID_row_trndet", "ID_swift_537_header", "party_option", "party_qualifier", "party_country_code", "party_ident_code", "party_name_address", "party_dss", "party_prop_code", "sfk_account_option", "sfk_account_nr", "sfk_account_dss", "sfk_account_type_code", "proc_ref") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16);
-$$;
 
 -- ardz_swift_537_c1_linkages
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_c1" (
@@ -8837,11 +8477,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c1" (
   "ref_reference" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c1_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c1_linkages("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "link_dss" varchar DEFAULT NULL, "link_nr" varchar DEFAULT NULL, "ref_qualifier" varchar DEFAULT NULL, "ref_reference" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_c1" AS t ("ID_swift_537_header", "link_dss", "link_nr", "ref_qualifier", "ref_reference") VALUES ($2, $3, $4, $5, $6);
-$$;
 
 -- ardz_swift_537_c2_trndet_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2_trndet" (
@@ -8875,11 +8510,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2_trndet" (
   "trn_det_narr_l10" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c2_trndet_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c2_trndet_add("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "plc_trade_dss" varchar DEFAULT NULL, "plc_trade_code" varchar DEFAULT NULL, "plc_trade_narr" varchar DEFAULT NULL, "plc_sfk_code" varchar DEFAULT NULL, "plc_sfk_dss" varchar DEFAULT NULL, "plc_sfk_narr" varchar DEFAULT NULL, "plc_sfk_country" varchar DEFAULT NULL, "plc_sfk_ident_code" varchar DEFAULT NULL, "id_fin_instr_desc" varchar DEFAULT NULL, "id_fin_instr_cc" varchar DEFAULT NULL, "id_fin_instr_isin" varchar DEFAULT NULL, "post_qtty_type_code" varchar DEFAULT NULL, "post_qtty_qtty" varchar DEFAULT NULL, "psta_curr_code" varchar DEFAULT NULL, "psta_amount" varchar DEFAULT NULL, "ocmt_curr_code" varchar DEFAULT NULL, "ocmt_amount" varchar DEFAULT NULL, "trn_det_narr_l1" varchar DEFAULT NULL, "trn_det_narr_l2" varchar DEFAULT NULL, "trn_det_narr_l3" varchar DEFAULT NULL, "trn_det_narr_l4" varchar DEFAULT NULL, "trn_det_narr_l5" varchar DEFAULT NULL, "trn_det_narr_l6" varchar DEFAULT NULL, "trn_det_narr_l7" varchar DEFAULT NULL, "trn_det_narr_l8" varchar DEFAULT NULL, "trn_det_narr_l9" varchar DEFAULT NULL, "trn_det_narr_l10" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_c2_trndet" AS t ("ID_swift_537_header", "plc_trade_dss", "plc_trade_code", "plc_trade_narr", "plc_sfk_code", "plc_sfk_dss", "plc_sfk_narr", "plc_sfk_country", "plc_sfk_ident_code", "id_fin_instr_desc", "id_fin_instr_cc", "id_fin_instr_isin", "post_qtty_type_code", "post_qtty_qtty", "psta_curr_code", "psta_amount", "ocmt_curr_code", "ocmt_amount", "trn_det_narr_l1", "trn_det_narr_l2", "trn_det_narr_l3", "trn_det_narr_l4", "trn_det_narr_l5", "trn_det_narr_l6", "trn_det_narr_l7", "trn_det_narr_l8", "trn_det_narr_l9", "trn_det_narr_l10") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24, $25, $26, $27, $28, $29);
-$$;
 
 -- ardz_swift_537_c2_date_time_ad
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2_date_time" (
@@ -8893,11 +8523,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2_date_time" (
   "date_code" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c2_date_time_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c2_date_time_ad("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "date_dat" varchar DEFAULT NULL, "date_time" varchar DEFAULT NULL, "date_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_c2_date_time" AS t ("ID_swift_537_header", "ID_row_trndet", "string_option", "qualifier", "dss", "date_dat", "date_time", "date_code") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
-$$;
 
 -- ardz_swift_537_c2_indicator_ad
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2_indicator" (
@@ -8909,11 +8534,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2_indicator" (
   "indicator" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c2_indicator_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c2_indicator_ad("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "string_option" varchar DEFAULT NULL, "qualifier" varchar DEFAULT NULL, "dss" varchar DEFAULT NULL, "indicator" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_c2_indicator" AS t ("ID_swift_537_header", "ID_row_trndet", "string_option", "qualifier", "dss", "indicator") VALUES ($2, $3, $4, $5, $6, $7);
-$$;
 
 -- ardz_swift_537_c2a_sp_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2a_sp" (
@@ -8933,11 +8553,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c2a_sp" (
   "proc_ref" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c2a_sp_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c2a_sp_add("seskey" anycompatible DEFAULT NULL, "id_row_trndet" numeric DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "party_option" varchar DEFAULT NULL, "party_qualifier" varchar DEFAULT NULL, "party_country_code" varchar DEFAULT NULL, "party_ident_code" varchar DEFAULT NULL, "party_name_address" varchar DEFAULT NULL, "party_dss" varchar DEFAULT NULL, "party_prop_code" varchar DEFAULT NULL, "sfk_account_option" varchar DEFAULT NULL, "sfk_account_nr" varchar DEFAULT NULL, "sfk_account_dss" varchar DEFAULT NULL, "sfk_account_type_code" varchar DEFAULT NULL, "proc_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_c2a_sp" AS t ("ID_row_trndet", "ID_swift_537_header", "party_option", "party_qualifier", "party_country_code", "party_ident_code", "party_name_address", "party_dss", "party_prop_code", "sfk_account_option", "sfk_account_nr", "sfk_account_dss", "sfk_account_type_code", "proc_ref") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15);
-$$;
 
 -- ardz_swift_537_c3_status_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_c3_status" (
@@ -8947,11 +8562,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c3_status" (
   "status_dss" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c3_status_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c3_status_add("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "status_code" varchar DEFAULT NULL, "status_qualifier" varchar DEFAULT NULL, "status_dss" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_c3_status" AS t ("ID_swift_537_header", "status_code", "status_qualifier", "status_dss") VALUES ($2, $3, $4, $5);
-$$;
 
 -- ardz_swift_537_c3a_reason_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_c3a_reason" (
@@ -8964,11 +8574,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_c3a_reason" (
   "reason_narr_ref" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_c3a_reason_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_c3a_reason_add("seskey" anycompatible DEFAULT NULL, "id_row_status" numeric DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "reason_code" varchar DEFAULT NULL, "reason_qualifier" varchar DEFAULT NULL, "reason_dss" varchar DEFAULT NULL, "reason_narr_code" varchar DEFAULT NULL, "reason_narr_ref" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_c3a_reason" AS t ("ID_row_status", "ID_swift_537_header", "reason_code", "reason_qualifier", "reason_dss", "reason_narr_code", "reason_narr_ref") VALUES ($2, $3, $4, $5, $6, $7, $8);
-$$;
 
 -- ardz_swift_537_d_add_info_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_537_d" (
@@ -8983,23 +8588,12 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_537_d" (
   "mere_prop_code" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_d_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_d_add_info_add("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL, "meor_ident_code" varchar DEFAULT NULL, "meor_name" varchar DEFAULT NULL, "meor_dss" varchar DEFAULT NULL, "meor_prop_code" varchar DEFAULT NULL, "mere_ident_code" varchar DEFAULT NULL, "mere_name" varchar DEFAULT NULL, "mere_dss" varchar DEFAULT NULL, "mere_prop_code" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_537_d" AS t ("ID_swift_537_header", "meor_ident_code", "meor_name", "meor_dss", "meor_prop_code", "mere_ident_code", "mere_name", "mere_dss", "mere_prop_code") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10);
-$$;
 
 -- ardz_swift_537_done
 CREATE TABLE IF NOT EXISTS fioowner."swift_537" (
   "ID_swift_537_header" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_537_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_537_done("seskey" anycompatible DEFAULT NULL, "id_swift_537_header" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."swift_537" t SET "ID_swift_537_header" = t."ID_swift_537_header" WHERE t."ID_swift_537_header" = $2 RETURNING t.*)
-  INSERT INTO fioowner."swift_537" ("ID_swift_537_header") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- ardz_swift_950_header_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_950_header" (
@@ -9024,11 +8618,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_950_header" (
   "cl_bal_book_amo" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_950_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_950_header_add("seskey" anycompatible DEFAULT NULL, "id_swift_950_header" numeric DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "sender" varchar DEFAULT NULL, "reciever" varchar DEFAULT NULL, "trn_ref_nr" varchar DEFAULT NULL, "acc_ident" varchar DEFAULT NULL, "acc_ident_curr" varchar DEFAULT NULL, "stat_nr" varchar DEFAULT NULL, "seq_nr" varchar DEFAULT NULL, "op_bal_option" varchar DEFAULT NULL, "op_bal_type" varchar DEFAULT NULL, "op_bal_date" varchar DEFAULT NULL, "op_bal_curr_code" varchar DEFAULT NULL, "op_bal_amo" varchar DEFAULT NULL, "cl_bal_book_option" varchar DEFAULT NULL, "cl_bal_book_type" varchar DEFAULT NULL, "cl_bal_book_date" varchar DEFAULT NULL, "cl_bal_book_curr_code" varchar DEFAULT NULL, "cl_bal_book_amo" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_950_header" AS t ("ID_swift_950_header", "ID_swift_message_header", "sender", "reciever", "trn_ref_nr", "acc_ident", "acc_ident_curr", "stat_nr", "seq_nr", "op_bal_option", "op_bal_type", "op_bal_date", "op_bal_curr_code", "op_bal_amo", "cl_bal_book_option", "cl_bal_book_type", "cl_bal_book_date", "cl_bal_book_curr_code", "cl_bal_book_amo") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20);
-$$;
 
 -- ardz_swift_950_ms_sl_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_950_ms_sl" (
@@ -9046,11 +8635,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_950_ms_sl" (
   "subfield_9" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_950_ms_sl_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_950_ms_sl_add("seskey" anycompatible DEFAULT NULL, "id_row_ms_sl" numeric DEFAULT NULL, "id_swift_950_header" numeric DEFAULT NULL, "usr_kdo" varchar DEFAULT NULL, "dat_kdy" timestamp DEFAULT NULL, "value_date" varchar DEFAULT NULL, "entry_date" varchar DEFAULT NULL, "bal_type" varchar DEFAULT NULL, "amount" varchar DEFAULT NULL, "subfield_6" varchar DEFAULT NULL, "subfield_7" varchar DEFAULT NULL, "subfield_8" varchar DEFAULT NULL, "subfield_9" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_950_ms_sl" AS t ("ID_row_ms_sl", "ID_swift_950_header", "USR_kdo", "DAT_kdy", "value_date", "entry_date", "bal_type", "amount", "subfield_6", "subfield_7", "subfield_8", "subfield_9") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13);
-$$;
 
 -- ardz_swift_950_cb_add
 CREATE TABLE IF NOT EXISTS fioowner."swift_950_cb" (
@@ -9066,23 +8650,12 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_950_cb" (
   "cl_bal_book_amo" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_950_cb_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_950_cb_add("seskey" anycompatible DEFAULT NULL, "id_swift_950_header" numeric DEFAULT NULL, "cl_bal_avail_type" varchar DEFAULT NULL, "cl_bal_avail_date" varchar DEFAULT NULL, "cl_bal_avail_curr_code" varchar DEFAULT NULL, "cl_bal_avail_amo" varchar DEFAULT NULL, "cl_bal_book_option" varchar DEFAULT NULL, "cl_bal_book_type" varchar DEFAULT NULL, "cl_bal_book_date" varchar DEFAULT NULL, "cl_bal_book_curr_code" varchar DEFAULT NULL, "cl_bal_book_amo" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_950_cb" AS t ("ID_swift_950_header", "cl_bal_avail_type", "cl_bal_avail_date", "cl_bal_avail_curr_code", "cl_bal_avail_amo", "cl_bal_book_option", "cl_bal_book_type", "cl_bal_book_date", "cl_bal_book_curr_code", "cl_bal_book_amo") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11);
-$$;
 
 -- ardz_swift_950_done
 CREATE TABLE IF NOT EXISTS fioowner."swift_950" (
   "ID_swift_950_header" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_950_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_950_done("seskey" anycompatible DEFAULT NULL, "id_swift_950_header" numeric DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."swift_950" t SET "ID_swift_950_header" = t."ID_swift_950_header" WHERE t."ID_swift_950_header" = $2 RETURNING t.*)
-  INSERT INTO fioowner."swift_950" ("ID_swift_950_header") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
 
 -- ardz_nbs_davka_show
 CREATE TABLE IF NOT EXISTS fioowner."nbs_davka" (
@@ -9379,7 +8952,10 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."hsbc_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_hsbc_report_start("seskey" anycompatible DEFAULT NULL, "s255_header" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."hsbc"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."hsbc" AS t ("S255_header", "ID_hsbc_report") VALUES ($2, nextval('fioowner."hsbc_seq"')) RETURNING t.*;
+  -- No row when the header was imported before: ImportHsbc then leaves the file.
+  INSERT INTO fioowner."hsbc" AS t ("S255_header", "ID_hsbc_report")
+  SELECT $2, nextval('fioowner."hsbc_seq"') WHERE NOT EXISTS (SELECT 1 FROM fioowner."hsbc" h WHERE h."S255_header" = $2)
+  RETURNING t.*;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_hsbc_report_end("seskey" anycompatible DEFAULT NULL, "id_hsbc_report" numeric DEFAULT NULL, "s255_footer" varchar DEFAULT NULL)
 RETURNS void
@@ -9622,10 +9198,11 @@ CREATE TABLE IF NOT EXISTS fioowner."import_vypisy_rms" (
   "vstup" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."import_vypisy_rms_seq";
+-- ImportRmsKU: stores the line; a returned row with radek set would mark it rejected.
 CREATE OR REPLACE FUNCTION fioowner.aron_import_vypisy_rms("seskey" anycompatible DEFAULT NULL, "vstup" varchar DEFAULT NULL)
-RETURNS SETOF fioowner."import_vypisy_rms"
+RETURNS void
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."import_vypisy_rms" t WHERE (coalesce($2, '') = '' OR t."vstup" = $2);
+  INSERT INTO fioowner."import_vypisy_rms" ("vstup") VALUES ($2);
 $$;
 
 -- aron_scp_scp_add_odpoved
@@ -9661,7 +9238,13 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."rms_ses_import_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_rms_ses_import_start("seskey" anycompatible DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "nazev_souboru" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."rms_ses_import"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."rms_ses_import" AS t ("DAT_datum", "nazev_souboru", "ID_davka") VALUES ($2, $3, nextval('fioowner."rms_ses_import_seq"')) RETURNING t.*;
+  -- A file imported before gets a row with ID_davka null, which ImportSeSalda reports.
+  WITH i AS (INSERT INTO fioowner."rms_ses_import" AS t ("DAT_datum", "nazev_souboru", "ID_davka")
+             SELECT $2, $3, nextval('fioowner."rms_ses_import_seq"')
+              WHERE NOT EXISTS (SELECT 1 FROM fioowner."rms_ses_import" s WHERE s."nazev_souboru" = $3)
+             RETURNING t.*)
+  SELECT * FROM i
+  UNION ALL SELECT (NULL::fioowner."rms_ses_import").* WHERE NOT EXISTS (SELECT 1 FROM i);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_rms_ses_import_radek("seskey" anycompatible DEFAULT NULL, "id_davka" numeric DEFAULT NULL, "id_radek" numeric DEFAULT NULL, "ico_id_cislo" varchar DEFAULT NULL, "se_ucet" numeric DEFAULT NULL, "isin" varchar DEFAULT NULL, "pen_se_pytel" numeric DEFAULT NULL, "pcs_saldo" numeric DEFAULT NULL, "dat_saldo" timestamp DEFAULT NULL)
 RETURNS void
@@ -9736,22 +9319,6 @@ CREATE TABLE IF NOT EXISTS fioowner."swift_message_header" (
   "trl_dlm" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."swift_message_header_seq";
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_message_header_add("seskey" anycompatible DEFAULT NULL, "bhb_block_id" varchar DEFAULT NULL, "bhb_app_id" varchar DEFAULT NULL, "bhb_service_id" varchar DEFAULT NULL, "bhb_logical_terminal" varchar DEFAULT NULL, "int_bhb_session_nr" numeric DEFAULT NULL, "int_bhb_seq_nr" numeric DEFAULT NULL, "ahb_block_id" varchar DEFAULT NULL, "ahb_smer" varchar DEFAULT NULL, "ahb_message_type" varchar DEFAULT NULL, "ahb_sender_time" varchar DEFAULT NULL, "ahb_mir" varchar DEFAULT NULL, "ahb_reciever_time" varchar DEFAULT NULL, "ahb_message_priority" varchar DEFAULT NULL, "uhb_block_id" varchar DEFAULT NULL, "uhb_opt_bank_prio_code" varchar DEFAULT NULL, "uhb_y_cp_info" varchar DEFAULT NULL, "uhb_mur" varchar DEFAULT NULL, "uhb_addr_info" varchar DEFAULT NULL, "uhb_validation_flg" varchar DEFAULT NULL, "nazev_souboru" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_message_header" AS t ("bhb_block_id", "bhb_app_id", "bhb_service_id", "bhb_logical_terminal", "INT_bhb_session_nr", "INT_bhb_seq_nr", "ahb_block_id", "ahb_smer", "ahb_message_type", "ahb_sender_time", "ahb_mir", "ahb_reciever_time", "ahb_message_priority", "uhb_block_id", "uhb_opt_bank_prio_code", "uhb_y_cp_info", "uhb_mur", "uhb_addr_info", "uhb_validation_flg", "nazev_souboru") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.ardz_swift_message_header_done("seskey" anycompatible DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "trl_block_id" varchar DEFAULT NULL, "trl_mac" varchar DEFAULT NULL, "trl_chk" varchar DEFAULT NULL, "trl_pde" varchar DEFAULT NULL, "trl_pdm" varchar DEFAULT NULL, "trl_dlm" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."swift_message_header" t SET "trl_block_id" = coalesce($3, t."trl_block_id"), "trl_mac" = coalesce($4, t."trl_mac"), "trl_chk" = coalesce($5, t."trl_chk"), "trl_pde" = coalesce($6, t."trl_pde"), "trl_pdm" = coalesce($7, t."trl_pdm"), "trl_dlm" = coalesce($8, t."trl_dlm") WHERE t."ID_swift_message_header" = $2 RETURNING t.*)
-  INSERT INTO fioowner."swift_message_header" ("ID_swift_message_header", "trl_block_id", "trl_mac", "trl_chk", "trl_pde", "trl_pdm", "trl_dlm") SELECT $2, $3, $4, $5, $6, $7, $8 WHERE NOT EXISTS (SELECT 1 FROM u);
-$$;
-CREATE OR REPLACE FUNCTION fioowner.aron_swift_message_header_add("seskey" anycompatible DEFAULT NULL, "bhb_block_id" varchar DEFAULT NULL, "bhb_app_id" varchar DEFAULT NULL, "bhb_service_id" varchar DEFAULT NULL, "bhb_logical_terminal" varchar DEFAULT NULL, "int_bhb_session_nr" numeric DEFAULT NULL, "int_bhb_seq_nr" numeric DEFAULT NULL, "ahb_block_id" varchar DEFAULT NULL, "ahb_smer" varchar DEFAULT NULL, "ahb_message_type" varchar DEFAULT NULL, "ahb_sender_time" varchar DEFAULT NULL, "ahb_mir" varchar DEFAULT NULL, "ahb_reciever_time" varchar DEFAULT NULL, "ahb_message_priority" varchar DEFAULT NULL, "uhb_block_id" varchar DEFAULT NULL, "uhb_opt_bank_prio_code" varchar DEFAULT NULL, "uhb_y_cp_info" varchar DEFAULT NULL, "uhb_mur" varchar DEFAULT NULL, "uhb_addr_info" varchar DEFAULT NULL, "uhb_validation_flg" varchar DEFAULT NULL, "nazev_souboru" varchar DEFAULT NULL)
-RETURNS void
-LANGUAGE sql AS $$
-  INSERT INTO fioowner."swift_message_header" AS t ("bhb_block_id", "bhb_app_id", "bhb_service_id", "bhb_logical_terminal", "INT_bhb_session_nr", "INT_bhb_seq_nr", "ahb_block_id", "ahb_smer", "ahb_message_type", "ahb_sender_time", "ahb_mir", "ahb_reciever_time", "ahb_message_priority", "uhb_block_id", "uhb_opt_bank_prio_code", "uhb_y_cp_info", "uhb_mur", "uhb_addr_info", "uhb_validation_flg", "nazev_souboru") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21);
-$$;
 CREATE OR REPLACE FUNCTION fioowner.aron_swift_message_header_done("seskey" anycompatible DEFAULT NULL, "id_swift_message_header" numeric DEFAULT NULL, "trl_block_id" varchar DEFAULT NULL, "trl_mac" varchar DEFAULT NULL, "trl_chk" varchar DEFAULT NULL, "trl_pde" varchar DEFAULT NULL, "trl_pdm" varchar DEFAULT NULL, "trl_dlm" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$

@@ -89,7 +89,7 @@ $$;
 DROP VIEW IF EXISTS fioowner.reklamace_klienta_detail;
 CREATE VIEW fioowner.reklamace_klienta_detail AS
   SELECT o.nazev_osoby::varchar AS nazev_osoby, o.jmeno::varchar AS jmeno, o.prijmeni::varchar AS prijmeni,
-         r.FLG_opravnena::varchar AS FLAG_opravnena, r.*
+         coalesce(r.FLG_opravnena::varchar, '') AS FLAG_opravnena, r.*
     FROM fioowner.reklamace_klienta r LEFT JOIN fioowner.osoba o ON o.ID_osoba = r.ID_osoba;
 
 DROP VIEW IF EXISTS fioowner.reklamace_klienta_verze;

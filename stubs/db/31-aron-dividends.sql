@@ -211,10 +211,12 @@ CREATE TABLE IF NOT EXISTS fioowner.divi_akcionar (
 CREATE FUNCTION fioowner.aron_vypl_divi_akcionari_vw(seskey varchar DEFAULT NULL, akcionar_id varchar DEFAULT NULL)
 RETURNS TABLE ("ID_vyplata_dividendy" bigint, akcionar_id varchar, akcionar_nazev varchar, "AMO_dividenda" float8,
                "DAT_vyplaceno" date, "DAT_verze" timestamp, "USR_kdo" varchar, "PEN_stav" integer, "ID_cenina" bigint,
-               "VID_konto_vyplata" bigint, emitent_nazev varchar, dividenda_rok varchar, "AMO_objem_celkem" float8)
+               "VID_konto_vyplata" bigint, emitent_nazev varchar, dividenda_rok varchar, "AMO_objem_celkem" float8,
+               "FLG_vyplaceno" integer)
 LANGUAGE sql AS $$
   SELECT a.ID_vyplata_dividendy, a.akcionar_id, a.akcionar_nazev, a.AMO_dividenda, a.DAT_vyplaceno, a.DAT_verze,
-         a.USR_kdo, a.PEN_stav, v.ID_cenina, v.VID_konto_vyplata, v.emitent_nazev, v.dividenda_rok, v.AMO_objem_celkem
+         a.USR_kdo, a.PEN_stav, v.ID_cenina, v.VID_konto_vyplata, v.emitent_nazev, v.dividenda_rok, v.AMO_objem_celkem,
+         CASE WHEN a.DAT_vyplaceno IS NULL THEN 0 ELSE 1 END
     FROM fioowner.divi_akcionar a JOIN fioowner.divi_vyplata v ON v.ID_vyplata_dividendy = a.ID_vyplata_dividendy
    WHERE coalesce($2, '') = '' OR a.akcionar_id = $2
    ORDER BY a.akcionar_nazev, a.ID_vyplata_dividendy;

@@ -3,7 +3,7 @@
 -- accounts (klient_ucet, 30-aron-clients.sql) of a branch, listed, and marked printed, print
 -- confirmed, posted, handed over in person, page count or problem in the columns the list shows.
 -- These replace the versions of 30-aron-forms.sql, whose marks went to tables of their own that
--- the list did not read.
+-- the list did not read. The print run lists the unprinted statements and prepares each.
 
 DO $$
 DECLARE
@@ -14,7 +14,7 @@ BEGIN
               AND p.proname IN ('aron_vyp_hromadny_list', 'aron_vyp_hromadny_napln', 'aron_vyp_hromadny_oznac_tisk',
                                 'aron_vyp_hrom_tisk_stranek', 'aron_vyp_hrom_oznac_tisk_ok', 'aron_vyp_hrom_oprav_tisk_ok',
                                 'aron_vyp_hrom_oznac_posta', 'aron_vyp_hromadny_oznac_osob', 'aron_vyp_hrom_ozn_posta_all',
-                                'aron_vyp_hrom_oznac_problem')
+                                'aron_vyp_hrom_oznac_problem', 'aron_vyp_hromadny_tisk_seznam', 'aron_vyp_hrom_tisk_priprav')
   LOOP
     EXECUTE 'DROP FUNCTION ' || f.sig;
   END LOOP;
@@ -70,14 +70,14 @@ LANGUAGE sql AS $$
 $$;
 
 -- The fill button: a statement of the day and type for each valid account of the branch (all
--- branches when none is given) that has none yet.
+-- branches when none is given) that has none yet; none when no type is chosen.
 CREATE FUNCTION fioowner.aron_vyp_hromadny_napln(seskey varchar DEFAULT NULL, DAT_datum date DEFAULT NULL,
     ID_pobocka bigint DEFAULT NULL, PEN_typ_vypisu integer DEFAULT NULL, ID_spolecnost bigint DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO fioowner.vyp_hromadny_klient (ID_klient_ucet, DAT_datum, PEN_typ_vypisu, ID_spolecnost)
   SELECT k.ID_klient_ucet, $2, $4, $5 FROM fioowner.klient_ucet k
-   WHERE k.FLG_platny = 1 AND ($3 IS NULL OR k.ID_pobocka_fio = $3)
+   WHERE k.FLG_platny = 1 AND ($3 IS NULL OR k.ID_pobocka_fio = $3) AND $4 IS NOT NULL
   ON CONFLICT DO NOTHING;
 $$;
 
@@ -151,4 +151,32 @@ RETURNS void
 LANGUAGE sql AS $$
   UPDATE fioowner.vyp_hromadny_klient v SET FLG_chyba = 1
    WHERE v.ID_klient_ucet = $2 AND v.DAT_datum = $3 AND v.PEN_typ_vypisu = $4;
+$$;
+
+-- The print run: the statements of the branch, type, company, pages, handover and frequency
+-- given (a code below 1 means any) not yet printed nor marked as a problem.
+CREATE FUNCTION fioowner.aron_vyp_hromadny_tisk_seznam(seskey varchar DEFAULT NULL, ID_pobocka_fio bigint DEFAULT NULL,
+    PEN_typ_vypisu_in integer DEFAULT NULL, ID_spolecnost bigint DEFAULT NULL, FLG_cze integer DEFAULT NULL,
+    INT_stranek integer DEFAULT NULL, PEN_predavka integer DEFAULT NULL, PEN_frekvence integer DEFAULT NULL)
+RETURNS TABLE ("ID_klient_ucet" bigint, "DAT_datum" date, "PEN_typ_vypisu" integer, "ID_vypis" bigint, spid integer,
+               "ID_pobocka_fio" bigint, "PEN_pen" integer)
+LANGUAGE sql AS $$
+  SELECT v.ID_klient_ucet, v.DAT_datum, v.PEN_typ_vypisu, v.ID_vypis, v.spid, k.ID_pobocka_fio, v.PEN_typ_vypisu
+    FROM fioowner.vyp_hromadny_klient v
+    LEFT JOIN fioowner.klient_ucet k ON k.ID_klient_ucet = v.ID_klient_ucet
+   WHERE v.DAT_tisk IS NULL AND v.FLG_chyba = 0
+     AND ($2 IS NULL OR k.ID_pobocka_fio = $2) AND ($3 IS NULL OR v.PEN_typ_vypisu = $3)
+     AND ($4 IS NULL OR v.ID_spolecnost = $4) AND (coalesce($6, 0) < 1 OR v.INT_stranek = $6)
+     AND (coalesce($7, 0) < 1 OR v.PEN_predavka = $7) AND (coalesce($8, 0) < 1 OR v.PEN_frekvence = $8)
+   ORDER BY v.ID_klient_ucet;
+$$;
+
+-- Before each statement of the run: FLG_error 0 when the statement is there to print.
+CREATE FUNCTION fioowner.aron_vyp_hrom_tisk_priprav(seskey varchar DEFAULT NULL, ID_klient_ucet bigint DEFAULT NULL,
+    DAT_datum date DEFAULT NULL, PEN_typ_vypisu integer DEFAULT NULL, ID_vypis bigint DEFAULT NULL, spid integer DEFAULT NULL)
+RETURNS TABLE ("FLG_error" integer, "ID_pobocka_fio" bigint, "PEN_pen" integer)
+LANGUAGE sql AS $$
+  SELECT CASE WHEN EXISTS (SELECT 1 FROM fioowner.vyp_hromadny_klient v
+                            WHERE v.ID_klient_ucet = $2 AND v.DAT_datum = $3 AND v.PEN_typ_vypisu = $4) THEN 0 ELSE 1 END,
+         (SELECT k.ID_pobocka_fio FROM fioowner.klient_ucet k WHERE k.ID_klient_ucet = $2), $4;
 $$;

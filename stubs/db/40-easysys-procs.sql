@@ -823,6 +823,8 @@ ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "trh" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "AMO_objem" numeric;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "nazev" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "FLG_aktivni" integer;
+-- An order entered is active: the client card (InstructionsView) lists active ones by default.
+ALTER TABLE dbo."pokyn" ALTER COLUMN "FLG_aktivni" SET DEFAULT 1;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "status_popis" varchar;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "INT_ucinnost" integer;
 ALTER TABLE dbo."pokyn" ADD COLUMN IF NOT EXISTS "RN_registrace_ucastnik" bigint;
@@ -3145,7 +3147,7 @@ RETURNS TABLE ("ID_vysledky_soubory" bigint, "nazev_souboru" varchar, "PEN_typ_s
 LANGUAGE sql AS $$
   SELECT t."ID_vysledky_soubory", t."nazev_souboru", t."PEN_typ_souboru", t."popis", t."DAT_datum", t."a"
     FROM dbo."vys_soubory" t
-   WHERE (vys_soubory.dat_datum IS NULL OR t."DAT_datum" = CAST(vys_soubory.dat_datum AS timestamp))
+   WHERE (vys_soubory.dat_datum IS NULL OR CAST(t."DAT_datum" AS date) = CAST(vys_soubory.dat_datum AS date))
    ORDER BY t.id_radek;
 $$;
 
@@ -3346,7 +3348,10 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.adm_login_info("user" varchar DEFAULT NULL)
 RETURNS TABLE ("suid" integer, "fullname" varchar, "stav" varchar, "pwdate" timestamp, "pwdays" integer, "ID_pobocka" numeric, "ID_ucastnik" bigint, "RN_registrace" bigint, "uzivatel_typ" varchar, "ucastnik_typ" varchar, "iplist" varchar, "roles" varchar)
 LANGUAGE sql AS $$
-  SELECT t."suid", coalesce(t."fullname", t."full_name"), t."stav", t."pwdate", t."pwdays", t."ID_pobocka", t."ID_ucastnik", t."RN_registrace", t."uzivatel_typ", t."ucastnik_typ", t."iplist", t."roles"
+  -- roles: the login's roles granted by spec_add_es_role, space-separated (UserView shows one a line).
+  -- A login without branch, participant or registration (an employee of NewUserDialog) gets 0 there.
+  SELECT t."suid", coalesce(t."fullname", t."full_name"), t."stav", t."pwdate", t."pwdays", coalesce(t."ID_pobocka", 0), coalesce(t."ID_ucastnik", 0), coalesce(t."RN_registrace", 0), t."uzivatel_typ", t."ucastnik_typ", coalesce(t."iplist", ''),
+         coalesce((SELECT string_agg(r."role_name", ' ' ORDER BY r."role_name") FROM dbo."es_role" r WHERE r."login_name" = t."login"), t."roles", '')::varchar
     FROM dbo."ucastnik_uzivatel" t
    WHERE (adm_login_info."user" IS NULL OR t."login" = CAST(adm_login_info."user" AS varchar))
    ORDER BY t.id_radek;
@@ -3781,7 +3786,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.banka_polozka_pripsat(id_bnk_polozka numeric DEFAULT NULL, rn_konto numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."bnk_polozka" t SET "ID_bnk_polozka" = coalesce(CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint), t."ID_bnk_polozka"), "RN_konto" = CAST(banka_polozka_pripsat.rn_konto AS varchar) WHERE t."ID_bnk_polozka" IS NOT DISTINCT FROM CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint);
+  UPDATE dbo."bnk_polozka" t SET "ID_bnk_polozka" = coalesce(CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint), t."ID_bnk_polozka"), "RN_konto" = CAST(banka_polozka_pripsat.rn_konto AS varchar), "FLG_zpracovano" = 1 WHERE t."ID_bnk_polozka" IS NOT DISTINCT FROM CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint);
   INSERT INTO dbo."bnk_polozka" ("ID_bnk_polozka", "RN_konto") SELECT coalesce(CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint), nextval('dbo.es_id_seq')), CAST(banka_polozka_pripsat.rn_konto AS varchar)
    WHERE NOT EXISTS (SELECT 1 FROM dbo."bnk_polozka" t WHERE t."ID_bnk_polozka" IS NOT DISTINCT FROM CAST(banka_polozka_pripsat.id_bnk_polozka AS bigint));
 $$;
@@ -3828,6 +3833,10 @@ CREATE OR REPLACE FUNCTION dbo.gui_generuj_cdcp_se_cbl(id_pokyn numeric DEFAULT 
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO dbo."gui_generuj_cdcp_se_cbl" ("ID_pokyn", "S255_poznamka") VALUES (CAST(gui_generuj_cdcp_se_cbl.id_pokyn AS bigint), CAST(gui_generuj_cdcp_se_cbl.s255_poznamka AS varchar));
+  -- The request shows when and by whom its Clearstream file was generated (TransfersCdcpSeFrame
+  -- asks again before a second generation).
+  UPDATE dbo."gui_view_pkn_cdcp_se_prevod" t SET "DAT_clearstream" = now(), "USR_clearstream" = session_user
+   WHERE t."ID_pokyn" = CAST(gui_generuj_cdcp_se_cbl.id_pokyn AS bigint);
 $$;
 
 -- view_fbox_filtr  (Instructions.java:66, Instructions.java:175)
@@ -3933,10 +3942,12 @@ LANGUAGE sql AS $$
 $$;
 
 -- zmena_registrace  (EditRegistrationFrame.java:201)
+-- EditRegistrationFrame sends only the fields ticked as changed (INT_zmena); the others come
+-- as null and keep their stored values.
 CREATE OR REPLACE FUNCTION dbo.zmena_registrace(rn_registrace numeric DEFAULT NULL, ico_id_cislo varchar DEFAULT NULL, prijmeni varchar DEFAULT NULL, jmeno varchar DEFAULT NULL, titul varchar DEFAULT NULL, ulice varchar DEFAULT NULL, obec varchar DEFAULT NULL, psc varchar DEFAULT NULL, id_zeme numeric DEFAULT NULL, tel_cislo varchar DEFAULT NULL, email varchar DEFAULT NULL, id_statni_prislusnost numeric DEFAULT NULL, id_danova_prislusnost numeric DEFAULT NULL, id_pobocka numeric DEFAULT NULL, vypis numeric DEFAULT NULL, cislo_uctu varchar DEFAULT NULL, banka_kod varchar DEFAULT NULL, spec_symbol varchar DEFAULT NULL, int_zmena numeric DEFAULT NULL, doklad_cislo varchar DEFAULT NULL, pen_doklad_typ numeric DEFAULT NULL, id_doklad_zeme numeric DEFAULT NULL, pen_pohlavi numeric DEFAULT NULL, dat_doklad_platnost_do timestamp DEFAULT NULL, druhy_doklad varchar DEFAULT NULL, pen_podani numeric DEFAULT NULL, id_doklad1 numeric DEFAULT NULL, int_doklad_cast1 numeric DEFAULT NULL, id_doklad2 numeric DEFAULT NULL, int_doklad_cast2 numeric DEFAULT NULL, id_doklad3 numeric DEFAULT NULL, int_doklad_cast3 numeric DEFAULT NULL, divi_ucet varchar DEFAULT NULL, divi_ucet_kod varchar DEFAULT NULL, divi_ucet_v_symbol varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."osoba" t SET "RN_registrace" = CAST(zmena_registrace.rn_registrace AS bigint), "ICO_id_cislo" = CAST(zmena_registrace.ico_id_cislo AS varchar), "prijmeni" = CAST(zmena_registrace.prijmeni AS varchar), "jmeno" = CAST(zmena_registrace.jmeno AS varchar), "titul" = CAST(zmena_registrace.titul AS varchar), "ulice" = CAST(zmena_registrace.ulice AS varchar), "obec" = CAST(zmena_registrace.obec AS varchar), "psc" = CAST(zmena_registrace.psc AS varchar), "ID_zeme" = CAST(zmena_registrace.id_zeme AS bigint), "tel_cislo" = CAST(zmena_registrace.tel_cislo AS varchar), "email" = CAST(zmena_registrace.email AS varchar), "ID_statni_prislusnost" = CAST(zmena_registrace.id_statni_prislusnost AS bigint), "ID_danova_prislusnost" = CAST(zmena_registrace.id_danova_prislusnost AS bigint), "ID_pobocka" = CAST(zmena_registrace.id_pobocka AS bigint), "vypis" = CAST(zmena_registrace.vypis AS integer), "cislo_uctu" = CAST(zmena_registrace.cislo_uctu AS varchar), "banka_kod" = CAST(zmena_registrace.banka_kod AS varchar), "spec_symbol" = CAST(zmena_registrace.spec_symbol AS varchar), "INT_zmena" = CAST(zmena_registrace.int_zmena AS integer), "doklad_cislo" = CAST(zmena_registrace.doklad_cislo AS varchar), "PEN_doklad_typ" = CAST(zmena_registrace.pen_doklad_typ AS integer), "ID_doklad_zeme" = CAST(zmena_registrace.id_doklad_zeme AS bigint), "PEN_pohlavi" = CAST(zmena_registrace.pen_pohlavi AS integer), "DAT_doklad_platnost_do" = CAST(zmena_registrace.dat_doklad_platnost_do AS timestamp), "druhy_doklad" = CAST(zmena_registrace.druhy_doklad AS varchar), "PEN_podani" = CAST(zmena_registrace.pen_podani AS integer), "ID_doklad1" = CAST(zmena_registrace.id_doklad1 AS bigint), "INT_doklad_cast1" = CAST(zmena_registrace.int_doklad_cast1 AS integer), "ID_doklad2" = CAST(zmena_registrace.id_doklad2 AS bigint), "INT_doklad_cast2" = CAST(zmena_registrace.int_doklad_cast2 AS integer), "ID_doklad3" = CAST(zmena_registrace.id_doklad3 AS bigint), "INT_doklad_cast3" = CAST(zmena_registrace.int_doklad_cast3 AS integer), "divi_ucet" = CAST(zmena_registrace.divi_ucet AS varchar), "divi_ucet_kod" = CAST(zmena_registrace.divi_ucet_kod AS varchar), "divi_ucet_v_symbol" = CAST(zmena_registrace.divi_ucet_v_symbol AS varchar) WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(zmena_registrace.rn_registrace AS bigint);
+  UPDATE dbo."osoba" t SET "RN_registrace" = coalesce(CAST(zmena_registrace.rn_registrace AS bigint), t."RN_registrace"), "ICO_id_cislo" = coalesce(CAST(zmena_registrace.ico_id_cislo AS varchar), t."ICO_id_cislo"), "prijmeni" = coalesce(CAST(zmena_registrace.prijmeni AS varchar), t."prijmeni"), "jmeno" = coalesce(CAST(zmena_registrace.jmeno AS varchar), t."jmeno"), "titul" = coalesce(CAST(zmena_registrace.titul AS varchar), t."titul"), "ulice" = coalesce(CAST(zmena_registrace.ulice AS varchar), t."ulice"), "obec" = coalesce(CAST(zmena_registrace.obec AS varchar), t."obec"), "psc" = coalesce(CAST(zmena_registrace.psc AS varchar), t."psc"), "ID_zeme" = coalesce(CAST(zmena_registrace.id_zeme AS bigint), t."ID_zeme"), "tel_cislo" = coalesce(CAST(zmena_registrace.tel_cislo AS varchar), t."tel_cislo"), "email" = coalesce(CAST(zmena_registrace.email AS varchar), t."email"), "ID_statni_prislusnost" = coalesce(CAST(zmena_registrace.id_statni_prislusnost AS bigint), t."ID_statni_prislusnost"), "ID_danova_prislusnost" = coalesce(CAST(zmena_registrace.id_danova_prislusnost AS bigint), t."ID_danova_prislusnost"), "ID_pobocka" = coalesce(CAST(zmena_registrace.id_pobocka AS bigint), t."ID_pobocka"), "vypis" = coalesce(CAST(zmena_registrace.vypis AS integer), t."vypis"), "cislo_uctu" = coalesce(CAST(zmena_registrace.cislo_uctu AS varchar), t."cislo_uctu"), "banka_kod" = coalesce(CAST(zmena_registrace.banka_kod AS varchar), t."banka_kod"), "spec_symbol" = coalesce(CAST(zmena_registrace.spec_symbol AS varchar), t."spec_symbol"), "INT_zmena" = coalesce(CAST(zmena_registrace.int_zmena AS integer), t."INT_zmena"), "doklad_cislo" = coalesce(CAST(zmena_registrace.doklad_cislo AS varchar), t."doklad_cislo"), "PEN_doklad_typ" = coalesce(CAST(zmena_registrace.pen_doklad_typ AS integer), t."PEN_doklad_typ"), "ID_doklad_zeme" = coalesce(CAST(zmena_registrace.id_doklad_zeme AS bigint), t."ID_doklad_zeme"), "PEN_pohlavi" = coalesce(CAST(zmena_registrace.pen_pohlavi AS integer), t."PEN_pohlavi"), "DAT_doklad_platnost_do" = coalesce(CAST(zmena_registrace.dat_doklad_platnost_do AS timestamp), t."DAT_doklad_platnost_do"), "druhy_doklad" = coalesce(CAST(zmena_registrace.druhy_doklad AS varchar), t."druhy_doklad"), "PEN_podani" = coalesce(CAST(zmena_registrace.pen_podani AS integer), t."PEN_podani"), "ID_doklad1" = coalesce(CAST(zmena_registrace.id_doklad1 AS bigint), t."ID_doklad1"), "INT_doklad_cast1" = coalesce(CAST(zmena_registrace.int_doklad_cast1 AS integer), t."INT_doklad_cast1"), "ID_doklad2" = coalesce(CAST(zmena_registrace.id_doklad2 AS bigint), t."ID_doklad2"), "INT_doklad_cast2" = coalesce(CAST(zmena_registrace.int_doklad_cast2 AS integer), t."INT_doklad_cast2"), "ID_doklad3" = coalesce(CAST(zmena_registrace.id_doklad3 AS bigint), t."ID_doklad3"), "INT_doklad_cast3" = coalesce(CAST(zmena_registrace.int_doklad_cast3 AS integer), t."INT_doklad_cast3"), "divi_ucet" = coalesce(CAST(zmena_registrace.divi_ucet AS varchar), t."divi_ucet"), "divi_ucet_kod" = coalesce(CAST(zmena_registrace.divi_ucet_kod AS varchar), t."divi_ucet_kod"), "divi_ucet_v_symbol" = coalesce(CAST(zmena_registrace.divi_ucet_v_symbol AS varchar), t."divi_ucet_v_symbol") WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(zmena_registrace.rn_registrace AS bigint);
   INSERT INTO dbo."osoba" ("RN_registrace", "ICO_id_cislo", "prijmeni", "jmeno", "titul", "ulice", "obec", "psc", "ID_zeme", "tel_cislo", "email", "ID_statni_prislusnost", "ID_danova_prislusnost", "ID_pobocka", "vypis", "cislo_uctu", "banka_kod", "spec_symbol", "INT_zmena", "doklad_cislo", "PEN_doklad_typ", "ID_doklad_zeme", "PEN_pohlavi", "DAT_doklad_platnost_do", "druhy_doklad", "PEN_podani", "ID_doklad1", "INT_doklad_cast1", "ID_doklad2", "INT_doklad_cast2", "ID_doklad3", "INT_doklad_cast3", "divi_ucet", "divi_ucet_kod", "divi_ucet_v_symbol", "ID_osoba") SELECT CAST(zmena_registrace.rn_registrace AS bigint), CAST(zmena_registrace.ico_id_cislo AS varchar), CAST(zmena_registrace.prijmeni AS varchar), CAST(zmena_registrace.jmeno AS varchar), CAST(zmena_registrace.titul AS varchar), CAST(zmena_registrace.ulice AS varchar), CAST(zmena_registrace.obec AS varchar), CAST(zmena_registrace.psc AS varchar), CAST(zmena_registrace.id_zeme AS bigint), CAST(zmena_registrace.tel_cislo AS varchar), CAST(zmena_registrace.email AS varchar), CAST(zmena_registrace.id_statni_prislusnost AS bigint), CAST(zmena_registrace.id_danova_prislusnost AS bigint), CAST(zmena_registrace.id_pobocka AS bigint), CAST(zmena_registrace.vypis AS integer), CAST(zmena_registrace.cislo_uctu AS varchar), CAST(zmena_registrace.banka_kod AS varchar), CAST(zmena_registrace.spec_symbol AS varchar), CAST(zmena_registrace.int_zmena AS integer), CAST(zmena_registrace.doklad_cislo AS varchar), CAST(zmena_registrace.pen_doklad_typ AS integer), CAST(zmena_registrace.id_doklad_zeme AS bigint), CAST(zmena_registrace.pen_pohlavi AS integer), CAST(zmena_registrace.dat_doklad_platnost_do AS timestamp), CAST(zmena_registrace.druhy_doklad AS varchar), CAST(zmena_registrace.pen_podani AS integer), CAST(zmena_registrace.id_doklad1 AS bigint), CAST(zmena_registrace.int_doklad_cast1 AS integer), CAST(zmena_registrace.id_doklad2 AS bigint), CAST(zmena_registrace.int_doklad_cast2 AS integer), CAST(zmena_registrace.id_doklad3 AS bigint), CAST(zmena_registrace.int_doklad_cast3 AS integer), CAST(zmena_registrace.divi_ucet AS varchar), CAST(zmena_registrace.divi_ucet_kod AS varchar), CAST(zmena_registrace.divi_ucet_v_symbol AS varchar), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."osoba" t WHERE t."RN_registrace" IS NOT DISTINCT FROM CAST(zmena_registrace.rn_registrace AS bigint));
 $$;
@@ -3982,11 +3993,13 @@ LANGUAGE sql AS $$
 $$;
 
 -- get_reg_number  (RegistrationFrame.java:59)
+-- The next number with its check digit: the last digit is the rest of the others modulo 7, as
+-- the forms check it (RegNumField, Utils.isValidRegNum).
 CREATE SEQUENCE IF NOT EXISTS dbo."seq_get_reg_number";
 CREATE OR REPLACE FUNCTION dbo.get_reg_number()
 RETURNS TABLE ("RN_registrace" bigint)
 LANGUAGE sql AS $$
-  SELECT nextval('dbo."seq_get_reg_number"')::bigint;
+  SELECT n * 10 + n % 7 FROM (SELECT nextval('dbo."seq_get_reg_number"')::bigint AS n) s;
 $$;
 
 -- registrace_poplatek  (RegistrationFrame.java:62)
@@ -4150,6 +4163,9 @@ CREATE OR REPLACE FUNCTION dbo.pkn_cdcp_se_prevod_proved(rn_registrace numeric D
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO dbo."pokyn" ("RN_registrace", "typ_pokynu", "isin", "PCS_mnozstvi", "uzid", "ID_pokyn") VALUES (CAST(pkn_cdcp_se_prevod_proved.rn_registrace AS bigint), CAST(pkn_cdcp_se_prevod_proved.typ_pokynu AS varchar), CAST(pkn_cdcp_se_prevod_proved.isin AS varchar), CAST(pkn_cdcp_se_prevod_proved.pcs_mnozstvi AS integer), CAST(pkn_cdcp_se_prevod_proved.uzid AS varchar), nextval('dbo.es_id_seq'));
+  -- The transfer becomes a request of the CDCP -> SE transfer list (TransfersCdcpSeFrame), state 1.
+  INSERT INTO dbo."gui_view_pkn_cdcp_se_prevod" ("ID_pokyn", "ciocli", "DAT_zalozeno", "PEN_stav_prevod")
+  VALUES (currval('dbo.es_id_seq'), CAST(currval('dbo.es_id_seq') AS varchar), now(), 1);
 $$;
 
 -- pkn_gui_view_pokyn_detail  (InstructionDetailFrame.java:892)
@@ -4169,12 +4185,15 @@ RETURNS TABLE ("PEN_druh_pokynu" integer, "ciocli" varchar, "RN_rc_klienta" bigi
 LANGUAGE sql AS $$
   SELECT t."PEN_druh_pokynu", t."ciocli", t."RN_rc_klienta", t."ICO_klienta", t."isin", t."nazev_osoby", t."bic", t."druh_pokynu_popis", t."ciocli_verze", t."identifikace", t."PCS_velikost", t."DAT_last_akce", t."AMO_limitni_cena", t."PCS_validovano", t."PCS_uspokojeno_celkem", t."DAT_cas_obchodu", t."PCS_uspokojeno_kusy", t."AMO_uspokojeno", t."AMO_poplatek", t."typ_pokynu", t."DAT_cas_podani", t."RN_registrace_ucastnik", t."popis", t."x", t."ID_ucastnik", t."PEN_status"
     FROM dbo."pokyn" t
-   WHERE (pkn_gui_view_full_rfr.uzid IS NULL OR t."uzid" = CAST(pkn_gui_view_full_rfr.uzid AS varchar))
-     AND (pkn_gui_view_full_rfr.isin IS NULL OR t."isin" = CAST(pkn_gui_view_full_rfr.isin AS varchar))
-     AND (pkn_gui_view_full_rfr.ciocli IS NULL OR t."ciocli" = CAST(pkn_gui_view_full_rfr.ciocli AS varchar))
-     AND (pkn_gui_view_full_rfr.rn_registrace IS NULL OR t."RN_registrace" = CAST(pkn_gui_view_full_rfr.rn_registrace AS bigint))
-     AND (pkn_gui_view_full_rfr.ico_id_cislo IS NULL OR t."ICO_id_cislo" = CAST(pkn_gui_view_full_rfr.ico_id_cislo AS varchar))
-     AND (pkn_gui_view_full_rfr.typ_pokynu IS NULL OR t."typ_pokynu" = CAST(pkn_gui_view_full_rfr.typ_pokynu AS varchar))
+   -- SearchFrame sends 0 for an empty number field and '' for an empty text: no filter, as null.
+   WHERE (nullif(pkn_gui_view_full_rfr.uzid, '') IS NULL OR t."uzid" = CAST(pkn_gui_view_full_rfr.uzid AS varchar))
+     AND (nullif(pkn_gui_view_full_rfr.isin, '') IS NULL OR t."isin" = CAST(pkn_gui_view_full_rfr.isin AS varchar))
+     AND (nullif(pkn_gui_view_full_rfr.ciocli, 0) IS NULL OR t."ciocli" = CAST(pkn_gui_view_full_rfr.ciocli AS varchar))
+     AND (nullif(pkn_gui_view_full_rfr.rn_registrace, 0) IS NULL OR t."RN_registrace" = CAST(pkn_gui_view_full_rfr.rn_registrace AS bigint))
+     AND (nullif(pkn_gui_view_full_rfr.ico_id_cislo, '') IS NULL OR t."ICO_id_cislo" = CAST(pkn_gui_view_full_rfr.ico_id_cislo AS varchar))
+     AND (nullif(pkn_gui_view_full_rfr.typ_pokynu, '') IS NULL OR t."typ_pokynu" = CAST(pkn_gui_view_full_rfr.typ_pokynu AS varchar))
+     AND (pkn_gui_view_full_rfr.dat_podani_od IS NULL OR t."DAT_cas_podani" >= pkn_gui_view_full_rfr.dat_podani_od)
+     AND (pkn_gui_view_full_rfr.dat_podani_do IS NULL OR t."DAT_cas_podani" < pkn_gui_view_full_rfr.dat_podani_do + interval '1 day')
    ORDER BY t.id_radek;
 $$;
 
@@ -4184,13 +4203,16 @@ RETURNS TABLE ("PEN_druh_pokynu" integer, "ciocli" varchar, "RN_rc_klienta" bigi
 LANGUAGE sql AS $$
   SELECT t."PEN_druh_pokynu", t."ciocli", t."RN_rc_klienta", t."ICO_klienta", t."isin", t."nazev_osoby", t."bic", t."druh_pokynu_popis", t."ciocli_verze", t."identifikace", t."PCS_velikost", t."DAT_last_akce", t."AMO_limitni_cena", t."PCS_validovano", t."PCS_uspokojeno_celkem", t."DAT_cas_obchodu", t."PCS_uspokojeno_kusy", t."AMO_uspokojeno", t."AMO_poplatek", t."typ_pokynu", t."DAT_cas_podani", t."RN_registrace_ucastnik", t."popis", t."x", t."ID_ucastnik", t."PEN_status"
     FROM dbo."pokyn" t
-   WHERE (pkn_gui_view_full_oper_rfr.uzid IS NULL OR t."uzid" = CAST(pkn_gui_view_full_oper_rfr.uzid AS varchar))
-     AND (pkn_gui_view_full_oper_rfr.isin IS NULL OR t."isin" = CAST(pkn_gui_view_full_oper_rfr.isin AS varchar))
-     AND (pkn_gui_view_full_oper_rfr.ciocli IS NULL OR t."ciocli" = CAST(pkn_gui_view_full_oper_rfr.ciocli AS varchar))
-     AND (pkn_gui_view_full_oper_rfr.rn_registrace IS NULL OR t."RN_registrace" = CAST(pkn_gui_view_full_oper_rfr.rn_registrace AS bigint))
-     AND (pkn_gui_view_full_oper_rfr.ico_id_cislo IS NULL OR t."ICO_id_cislo" = CAST(pkn_gui_view_full_oper_rfr.ico_id_cislo AS varchar))
-     AND (pkn_gui_view_full_oper_rfr.rn_registrace_ucastnik IS NULL OR t."RN_registrace_ucastnik" = CAST(pkn_gui_view_full_oper_rfr.rn_registrace_ucastnik AS bigint))
-     AND (pkn_gui_view_full_oper_rfr.typ_pokynu IS NULL OR t."typ_pokynu" = CAST(pkn_gui_view_full_oper_rfr.typ_pokynu AS varchar))
+   -- SearchFrame sends 0 for an empty number field and '' for an empty text: no filter, as null.
+   WHERE (nullif(pkn_gui_view_full_oper_rfr.uzid, '') IS NULL OR t."uzid" = CAST(pkn_gui_view_full_oper_rfr.uzid AS varchar))
+     AND (nullif(pkn_gui_view_full_oper_rfr.isin, '') IS NULL OR t."isin" = CAST(pkn_gui_view_full_oper_rfr.isin AS varchar))
+     AND (nullif(pkn_gui_view_full_oper_rfr.ciocli, 0) IS NULL OR t."ciocli" = CAST(pkn_gui_view_full_oper_rfr.ciocli AS varchar))
+     AND (nullif(pkn_gui_view_full_oper_rfr.rn_registrace, 0) IS NULL OR t."RN_registrace" = CAST(pkn_gui_view_full_oper_rfr.rn_registrace AS bigint))
+     AND (nullif(pkn_gui_view_full_oper_rfr.ico_id_cislo, '') IS NULL OR t."ICO_id_cislo" = CAST(pkn_gui_view_full_oper_rfr.ico_id_cislo AS varchar))
+     AND (nullif(pkn_gui_view_full_oper_rfr.rn_registrace_ucastnik, 0) IS NULL OR t."RN_registrace_ucastnik" = CAST(pkn_gui_view_full_oper_rfr.rn_registrace_ucastnik AS bigint))
+     AND (nullif(pkn_gui_view_full_oper_rfr.typ_pokynu, '') IS NULL OR t."typ_pokynu" = CAST(pkn_gui_view_full_oper_rfr.typ_pokynu AS varchar))
+     AND (pkn_gui_view_full_oper_rfr.dat_podani_od IS NULL OR t."DAT_cas_podani" >= pkn_gui_view_full_oper_rfr.dat_podani_od)
+     AND (pkn_gui_view_full_oper_rfr.dat_podani_do IS NULL OR t."DAT_cas_podani" < pkn_gui_view_full_oper_rfr.dat_podani_do + interval '1 day')
      AND (pkn_gui_view_full_oper_rfr.id_pobocka IS NULL OR t."ID_pobocka" = CAST(pkn_gui_view_full_oper_rfr.id_pobocka AS bigint))
    ORDER BY t.id_radek;
 $$;
@@ -4417,8 +4439,9 @@ LANGUAGE sql AS $$
 $$;
 
 -- exp_dv_svyt_refresh  (SvytDataOutput.java:343)
+-- Whole rows: the columns of each record kind are added in 42-easysys-admin.sql.
 CREATE OR REPLACE FUNCTION dbo.exp_dv_svyt_refresh()
-RETURNS TABLE ("KLIC" varchar, "INT_typ_zaznamu" integer, "ID_poradove_cislo" numeric, "DAT_kdy" timestamp)
+RETURNS SETOF dbo."exp_dv_svyt"
 LANGUAGE plpgsql AS $$
 #variable_conflict use_column
 DECLARE
@@ -4431,7 +4454,7 @@ BEGIN
   SELECT p.hodnota INTO v_pen_typ_resetu FROM dbo.es_videno_param p WHERE p.login = session_user AND p.proc = 'exp_dv_svyt' AND p.instance = 0 AND p.nazev = 'PEN_typ_resetu';
   SELECT p.hodnota INTO v_int_typ_zaznamu FROM dbo.es_videno_param p WHERE p.login = session_user AND p.proc = 'exp_dv_svyt' AND p.instance = 0 AND p.nazev = 'INT_typ_zaznamu';
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."exp_dv_svyt" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."INT_typ_zaznamu", t."ID_poradove_cislo", t."DAT_kdy"
+  RETURN QUERY SELECT t.*
     FROM dbo."exp_dv_svyt" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
       AND (v_int_typ_zaznamu IS NULL OR t."INT_typ_zaznamu" = CAST(v_int_typ_zaznamu AS integer))
@@ -4494,8 +4517,9 @@ LANGUAGE sql AS $$
 $$;
 
 -- exp_dv_rms_refresh  (DataOutput.java:119)
+-- Whole rows: the columns of each record kind are added in 42-easysys-admin.sql.
 CREATE OR REPLACE FUNCTION dbo.exp_dv_rms_refresh()
-RETURNS TABLE ("KLIC" varchar, "ID_poradove_cislo" bigint, "INT_typ_zaznamu" bigint, "DAT_kdy" timestamp, "PEN_index_type" bigint)
+RETURNS SETOF dbo."exp_dv_rms"
 LANGUAGE plpgsql AS $$
 #variable_conflict use_column
 DECLARE
@@ -4506,7 +4530,7 @@ BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'exp_dv_rms' AND v.instance = 0;
   SELECT p.hodnota INTO v_pen_typ_resetu FROM dbo.es_videno_param p WHERE p.login = session_user AND p.proc = 'exp_dv_rms' AND p.instance = 0 AND p.nazev = 'PEN_typ_resetu';
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."exp_dv_rms" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."ID_poradove_cislo", t."INT_typ_zaznamu", t."DAT_kdy", t."PEN_index_type"
+  RETURN QUERY SELECT t.*
     FROM dbo."exp_dv_rms" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
@@ -4597,7 +4621,9 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.gui_tvurce_trhu_emise_add(rn_registrace numeric DEFAULT NULL, id_emise numeric DEFAULT NULL, isin varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo."tvurce_trhu_emise" ("RN_registrace", "ID_emise", "isin") VALUES (CAST(gui_tvurce_trhu_emise_add.rn_registrace AS bigint), CAST(gui_tvurce_trhu_emise_add.id_emise AS bigint), CAST(gui_tvurce_trhu_emise_add.isin AS varchar));
+  -- ID_tvurce numbers the assignment (gui_tvurce_trhu_emise_del removes it by that number).
+  INSERT INTO dbo."tvurce_trhu_emise" ("ID_tvurce", "RN_registrace", "ID_emise", "isin", "nazev") VALUES (nextval('dbo.es_id_seq'), CAST(gui_tvurce_trhu_emise_add.rn_registrace AS bigint), CAST(gui_tvurce_trhu_emise_add.id_emise AS bigint), CAST(gui_tvurce_trhu_emise_add.isin AS varchar),
+    (SELECT e."nazev" FROM dbo."emise" e WHERE e."isin" = CAST(gui_tvurce_trhu_emise_add.isin AS varchar) LIMIT 1));
 $$;
 
 -- gui_zvi_show_limity  (LimitsFrame.java:56)
@@ -4739,12 +4765,13 @@ LANGUAGE sql AS $$
 $$;
 
 -- gui_view_tisk_sablona  (EasysysTemplateMaker.java:66)
+-- The template by its ID, or by its name when the ID is 0 (autoTemplate(nazev, values)).
 CREATE OR REPLACE FUNCTION dbo.gui_view_tisk_sablona(id numeric DEFAULT NULL, nazev varchar DEFAULT NULL)
 RETURNS TABLE ("data" bytea, "size" bigint)
 LANGUAGE sql AS $$
   SELECT t."data_bin", octet_length(t."data_bin")::bigint
     FROM dbo."tisk_sablona" t
-   WHERE (gui_view_tisk_sablona.id IS NULL OR t."ID" = gui_view_tisk_sablona.id)
+   WHERE (coalesce(gui_view_tisk_sablona.id, 0) = 0 OR t."ID" = gui_view_tisk_sablona.id)
      AND (gui_view_tisk_sablona.nazev IS NULL OR t."nazev" = gui_view_tisk_sablona.nazev);
 $$;
 

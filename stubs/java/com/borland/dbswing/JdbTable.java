@@ -113,7 +113,23 @@ public class JdbTable extends JTable implements NavigationListener, AccessListen
     int[] hidden = hiddenColumns.clone();
     if (Arrays.equals(hidden, this.hiddenColumns)) return;
     this.hiddenColumns = hidden;
-    createDefaultColumnsFromModel();
+    // Table options are applied on a thread of their own; the view's columns change on the event
+    // thread, which lays out and paints them, and the caller goes on once they are in place.
+    if (SwingUtilities.isEventDispatchThread()) {
+      createDefaultColumnsFromModel();
+    } else {
+      try {
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            createDefaultColumnsFromModel();
+          }
+        });
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      } catch (java.lang.reflect.InvocationTargetException e) {
+        throw new RuntimeException(e.getCause());
+      }
+    }
   }
 
   public boolean isCellEditable(int row, int column) {

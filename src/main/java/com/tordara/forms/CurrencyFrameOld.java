@@ -283,12 +283,6 @@ public class CurrencyFrameOld extends FioInternalFrame implements LoginListener,
     tvurceDColumn.setItemPainter(fcrs);
     smerDColumn.setItemPainter(smerFbr);
 
-    // Only ID_cenina is declared here. trh, dnu_zpet and dnu_celkem are still set later with
-    // setInt and used by the depth and trades queries.
-    params.setColumns(new Column[] {
-      new FioColumn("ID_cenina",5)
-    });
-
     FioProcedure depthProcedure= FioProcedureManager.get().newFioProcedure();
     depthProcedure.setProcedure("fioowner.aron_cen_krz_akt_hl @seskey=:seskey"
     +",@ID_cenina=:ID_cenina"

@@ -141,7 +141,7 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
                 + "@ID_klient_ucet=:ID_klient_ucet,@new_pwd=:heslo", params);
 
 
-        params.setColumns(new Column[]{
+        params.addColumns(new Column[]{
                     new FioColumn("ID_klient_ucet", 5),
                     new FioColumn("www_user"), new FioColumn("heslo"),
                     new FioColumn("FLG_heslo_zmena", 4),

@@ -186,7 +186,7 @@ public class MissingCallFrame extends FioInternalFrame {
     public void refresh() {
         try {
             dateField.setParam(params, "DAT_od");
-            params.setLong("ID_pobocka_fio", branchCombo.getProcedure().getLong(""));
+            params.setLong("ID_pobocka_fio", branchCombo.getProcedure().getLong("ID_pobocka_fio"));
             // setAssignedNull makes the procedure receive NULL rather than a value left from an
             // earlier refresh.
             if (branchCombo.getProcedure().isNull("ID_pobocka_fio")) {

@@ -188,7 +188,7 @@ public class MoneyTransferView extends FioInternalFrame {
                 .getLong("ID_ban_prikazy_pl"));
         params.setLong("PEN_prikaz_pl_stav", 2);
         transferProcedure.execute();
-        procedure.execute(transferProcedure);
+        moneyTransferViewProcedure.execute(transferProcedure);
     }
 
     void confirmTransfer() {
@@ -196,7 +196,7 @@ public class MoneyTransferView extends FioInternalFrame {
                 .getLong("ID_ban_prikazy_pl"));
         params.setLong("PEN_prikaz_pl_stav", 1);
         transferProcedure.execute();
-        procedure.execute(transferProcedure);
+        moneyTransferViewProcedure.execute(transferProcedure);
     }
 
     void cancelTransfer() {
@@ -204,7 +204,7 @@ public class MoneyTransferView extends FioInternalFrame {
                 .getLong("ID_ban_prikazy_pl"));
         params.setLong("PEN_prikaz_pl_stav", 3);
         transferProcedure.execute();
-        procedure.execute(transferProcedure);
+        moneyTransferViewProcedure.execute(transferProcedure);
     }
 
     @Override

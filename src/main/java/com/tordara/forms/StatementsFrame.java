@@ -363,7 +363,7 @@ public class StatementsFrame extends FioInternalFrame {
                                                          "fioowner.aron_vyp_hromadny_napln"+
                                                          " @seskey=:seskey,@DAT_datum=:DAT_datum,"+
                                                          "@ID_pobocka=:ID_pobocka,"+
-                                                         "@PEN_typ_vypisu=:PEN_typ_vypisu,"+
+                                                         "@PEN_typ_vypisu=:PEN_typ_gen,"+
                                                          "@ID_spolecnost=:ID_spolecnost",params);
 
         fillButton.addActionListener(new ActionListener(){

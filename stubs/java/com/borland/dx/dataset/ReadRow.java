@@ -63,8 +63,12 @@ public abstract class ReadRow {
   public boolean isUnassignedNull(String columnName) { return value(ordinal(columnName)).isUnassignedNull(); }
   public boolean isUnassignedNull(int ordinal) { return value(ordinal).isUnassignedNull(); }
 
-  public String getString(String columnName) { return value(ordinal(columnName)).getString(); }
-  public String getString(int ordinal) { return value(ordinal).getString(); }
+  /** A null value reads as an empty text. */
+  public String getString(String columnName) { return getString(ordinal(columnName)); }
+  public String getString(int ordinal) {
+    Variant v = value(ordinal);
+    return v.isNull() ? "" : v.getString();
+  }
   public int getInt(String columnName) { return value(ordinal(columnName)).getInt(); }
   public int getInt(int ordinal) { return value(ordinal).getInt(); }
   public long getLong(String columnName) { return value(ordinal(columnName)).getLong(); }

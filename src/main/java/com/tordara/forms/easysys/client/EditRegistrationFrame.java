@@ -213,7 +213,6 @@ public class EditRegistrationFrame extends EasySDialogFrame
                                 + "@ID_doklad3=:ID_doklad3,@INT_doklad_cast3=:INT_doklad_cast3,"
                                 + "@divi_ucet=:divi_ucet,@divi_ucet_kod=:divi_ucet_kod,@divi_ucet_v_symbol=:divi_ucet_v_symbol",
                                 params);
-    params.setColumns(new Column[0]);
 
     Insets ins1 = new Insets(1, 1, 1, 1);
 

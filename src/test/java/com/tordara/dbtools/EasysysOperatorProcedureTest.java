@@ -1,0 +1,143 @@
+package com.tordara.dbtools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Easysys operator and admin jobs with the queries their forms send: a new employee login
+ * (NewUserDialog, UserView), the share-issue lifecycle (ShareIssueFrame,
+ * emise.OverviewFrame, AuctionManageFrame.MarketDialog, CancelShareIssueDialog), market makers of
+ * an issue (MarketMakerShareIssueFrame) and market warnings (WarningFrame).
+ */
+public class EasysysOperatorProcedureTest {
+
+    private final ParameterRow params = new ParameterRow();
+    private final long id = 900000000L + System.nanoTime() % 100000000L;
+
+    @Before
+    public void connect() throws Exception {
+        EasysysStandIn.connect();
+    }
+
+    @After
+    public void removeLogin() throws Exception {
+        try (Connection db = EasysysStandIn.jdbc();
+                PreparedStatement st = db.prepareStatement("delete from dbo.ucastnik_uzivatel where login = ?")) {
+            st.setString(1, "u" + id);
+            st.executeUpdate();
+        }
+    }
+
+    private EasySProcedure run(String query) {
+        EasySProcedure procedure = new EasySProcedure(query, params);
+        procedure.noErrorsDialog();
+        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
+        procedure.execute(true);
+        assertTrue(query, procedure.wasRightExecuted());
+        return procedure;
+    }
+
+    private static boolean find(EasySProcedure list, String column, String value) {
+        for (int i = 0; i < list.rowCount(); i++) {
+            list.goToRow(i);
+            if (value.equals(list.getString(column))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void newEmployeeLoginIsListedAndShown() {
+        String login = "u" + id;
+        params.addColumn("login", Variant.STRING);
+        params.addColumn("ID_pobocka", Variant.LONG);
+        params.addColumn("full_name", Variant.STRING);
+        params.addColumn("user", Variant.STRING);
+        params.setString("login", login);
+        params.setLong("ID_pobocka", 7);
+        params.setString("full_name", "Test " + login);
+        run("dbo.zaloz_uzivatel_zamestnanec @login=:login,@ID_pobocka=:ID_pobocka,@full_name=:full_name");
+        assertTrue(find(run("dbo.adm_view_users"), "name", login));
+
+        params.setString("user", login);
+        EasySProcedure detail = run("dbo.adm_login_info @user=:user");
+        assertEquals(1, detail.rowCount());
+        assertEquals("Test " + login, detail.getString("fullname"));
+        assertEquals(7, detail.getBigDecimal("ID_pobocka").intValue());
+    }
+
+    @Test
+    public void shareIssueIsCreatedMovedToAnotherMarketAndCancelled() {
+        String isin = "TS" + id;
+        params.addColumn("isin", Variant.STRING);
+        params.addColumn("nazev", Variant.STRING);
+        params.addColumn("PEN_trh", Variant.INT);
+        params.addColumn("PEN_new_trh", Variant.INT);
+        params.addColumn("DAT_zr", Variant.TIMESTAMP);
+        params.addColumn("DAT_start", Variant.TIMESTAMP);
+        params.setString("isin", isin);
+        params.setString("nazev", "Test issue");
+        params.setInt("PEN_trh", 1);
+        run("dbo.em_zaloz_emise @isin=:isin,@nazev=:nazev,@PEN_trh=:PEN_trh");
+        EasySProcedure issue = run("dbo.em_out_emise @isin=:isin");
+        assertEquals(1, issue.rowCount());
+        assertEquals("Test issue", issue.getString("nazev"));
+
+        params.setInt("PEN_new_trh", 2);
+        params.setTimestamp("DAT_start", java.sql.Timestamp.valueOf("2030-01-02 09:00:00"));
+        run("dbo.em_emise_zmen_trh @isin=:isin,@PEN_new_trh=:PEN_new_trh,@DAT_zr=:DAT_zr,@DAT_start=:DAT_start");
+        assertEquals(2, run("dbo.em_out_emise @isin=:isin").getInt("PEN_trh"));
+
+        params.setTimestamp("DAT_zr", java.sql.Timestamp.valueOf("2030-02-01 00:00:00"));
+        run("dbo.em_zrus_emise @isin=:isin,@DAT_zr=:DAT_zr");
+        issue = run("dbo.em_out_emise @isin=:isin");
+        assertEquals(1, issue.rowCount());
+        assertFalse(issue.isNull("DAT_zr"));
+    }
+
+    @Test
+    public void marketMakerIsAssignedToAnIssueAndRemoved() {
+        params.addColumn("RN_registrace", Variant.LONG);
+        params.addColumn("ID_emise", Variant.LONG);
+        params.addColumn("isin", Variant.STRING);
+        params.addColumn("ID_tvurce", Variant.LONG);
+        params.setLong("RN_registrace", id);
+        params.setLong("ID_emise", id);
+        params.setString("isin", "MM" + id);
+        run("dbo.gui_tvurce_trhu_emise_add @RN_registrace=:RN_registrace,@ID_emise=:ID_emise,@isin=:isin");
+        String view = "dbo.gui_tvurce_trhu_emise_view @RN_registrace=:RN_registrace";
+        EasySProcedure list = run(view);
+        assertEquals(1, list.rowCount());
+        assertEquals("MM" + id, list.getString("isin"));
+
+        params.setLong("ID_tvurce", list.getLong("ID_tvurce"));
+        run("dbo.gui_tvurce_trhu_emise_del @ID_tvurce=:ID_tvurce,@RN_registrace=:RN_registrace,@ID_emise=:ID_emise");
+        assertEquals(0, run(view).rowCount());
+    }
+
+    @Test
+    public void warningIsRaisedAndWithdrawn() {
+        String text = "warning " + id;
+        params.addColumn("text_zpravy", Variant.STRING);
+        params.addColumn("ID_ucastnik", Variant.LONG);
+        params.setString("text_zpravy", text);
+        params.setLong("ID_ucastnik", id);
+        run("dbo.poplach_zaloz @text_zpravy=:text_zpravy, @ID_ucastnik=:ID_ucastnik");
+        assertTrue(find(run("dbo.poplach_view"), "text_zpravy", text));
+
+        run("dbo.poplach_odvolej @text_zpravy=:text_zpravy, @ID_ucastnik=:ID_ucastnik");
+        assertFalse(find(run("dbo.poplach_view"), "text_zpravy", text));
+    }
+}

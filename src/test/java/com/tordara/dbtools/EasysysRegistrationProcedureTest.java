@@ -1,0 +1,179 @@
+package com.tordara.dbtools;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
+import com.tordara.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Easysys registration jobs on the database stand-in, with the procedure strings of their frames:
+ * EditRegistrationFrame changes a registration, NewPersonDialog stores a person, NewDocumentDFrame
+ * stores an identity document for DocumentsFrame, TemplateDialog uploads a print template for
+ * TemplateFrame and EasysysTemplateMaker.
+ */
+public class EasysysRegistrationProcedureTest {
+
+    private final ParameterRow params = new ParameterRow();
+    private final long unique = 100000000L + System.nanoTime() % 800000000L;
+
+    @Before
+    public void connect() throws Exception {
+        EasysysStandIn.connect();
+    }
+
+    private EasySProcedure run(String query) {
+        EasySProcedure procedure = new EasySProcedure(query, params);
+        procedure.noErrorsDialog();
+        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
+        procedure.execute(true);
+        assertTrue(query, procedure.wasRightExecuted());
+        return procedure;
+    }
+
+    /**
+     * RegistrationFrame numbers and stores a registration, EditRegistrationFrame stores the changed
+     * person; the client card shows the new name.
+     */
+    @Test
+    public void changedRegistrationIsShownOnTheClientCard() {
+        for (String name : new String[] {"ICO_id_cislo", "prijmeni", "jmeno", "titul", "ulice", "obec", "psc",
+                "tel_cislo", "email", "cislo_uctu", "banka_kod", "spec_symbol", "doklad_cislo", "druhy_doklad",
+                "divi_ucet", "divi_ucet_kod", "divi_ucet_v_symbol"}) {
+            params.addColumn(name, Variant.STRING);
+        }
+        for (String name : new String[] {"RN_registrace", "RN", "ID_zeme", "ID_statni_prislusnost",
+                "ID_danova_prislusnost", "ID_pobocka", "ID_doklad_zeme", "ID_doklad1", "ID_doklad2", "ID_doklad3"}) {
+            params.addColumn(name, Variant.LONG);
+        }
+        for (String name : new String[] {"vypis", "INT_zmena", "PEN_doklad_typ", "PEN_pohlavi", "PEN_podani",
+                "INT_doklad_cast1", "INT_doklad_cast2", "INT_doklad_cast3"}) {
+            params.addColumn(name, Variant.INT);
+        }
+        params.addColumn("DAT_doklad_platnost_do", Variant.TIMESTAMP);
+        long number = run("dbo.get_reg_number").getLong("RN_registrace");
+        // RegNumField and the instruction forms accept only numbers with the check digit.
+        assertTrue(number + " passes the forms' check", Utils.isValidRegNum(String.valueOf(number), false));
+        params.setLong("RN_registrace", number);
+        params.setString("ICO_id_cislo", "E" + unique);
+        params.setString("prijmeni", "Nov\u00e1k");
+        params.setString("jmeno", "Jan");
+        run("dbo.zaloz_osoba_registrace @ICO_id_cislo=:ICO_id_cislo,@prijmeni=:prijmeni,@jmeno=:jmeno,@RN_registrace=:RN_registrace");
+
+        // Only the fields ticked as changed are sent; the first name keeps its stored value.
+        params.setString("prijmeni", "Dvo\u0159\u00e1k");
+        params.setAssignedNull("jmeno");
+        params.setString("obec", "Brno");
+        params.setInt("INT_zmena", 17);
+        run("dbo.zmena_registrace @RN_registrace=:RN_registrace,@ICO_id_cislo=:ICO_id_cislo,"
+                + "@prijmeni=:prijmeni,@jmeno=:jmeno,@titul=:titul,@ulice=:ulice,"
+                + "@obec=:obec,@psc=:psc,@ID_zeme=:ID_zeme,@tel_cislo=:tel_cislo,@email=:email,"
+                + "@ID_statni_prislusnost=:ID_statni_prislusnost,"
+                + "@ID_danova_prislusnost=:ID_danova_prislusnost,@ID_pobocka=:ID_pobocka,@vypis=:vypis,"
+                + "@cislo_uctu=:cislo_uctu,@banka_kod=:banka_kod,"
+                + "@spec_symbol=:spec_symbol,@INT_zmena=:INT_zmena,@doklad_cislo=:doklad_cislo,"
+                + "@PEN_doklad_typ=:PEN_doklad_typ,@ID_doklad_zeme=:ID_doklad_zeme,"
+                + "@PEN_pohlavi=:PEN_pohlavi,@DAT_doklad_platnost_do=:DAT_doklad_platnost_do,"
+                + "@druhy_doklad=:druhy_doklad,@PEN_podani=:PEN_podani,"
+                + "@ID_doklad1=:ID_doklad1,@INT_doklad_cast1=:INT_doklad_cast1,"
+                + "@ID_doklad2=:ID_doklad2,@INT_doklad_cast2=:INT_doklad_cast2,"
+                + "@ID_doklad3=:ID_doklad3,@INT_doklad_cast3=:INT_doklad_cast3,"
+                + "@divi_ucet=:divi_ucet,@divi_ucet_kod=:divi_ucet_kod,@divi_ucet_v_symbol=:divi_ucet_v_symbol");
+
+        EasySProcedure card = run("dbo.view_osoba_kuk @ICO=:ICO_id_cislo,@RN=:RN,@nazev=null");
+        assertEquals(1, card.rowCount());
+        assertEquals("Dvo\u0159\u00e1k Jan", card.getString("nazev_osoby"));
+    }
+
+    /** NewPersonDialog stores a person; RegistrationFrame finds its ID by the ICO typed in. */
+    @Test
+    public void newPersonIsFoundByItsIco() {
+        params.addColumn("ICO_id_cislo", Variant.STRING);
+        params.addColumn("PEN_osoba_typ", Variant.INT);
+        params.addColumn("prijmeni", Variant.STRING);
+        params.addColumn("jmeno", Variant.STRING);
+        params.setString("ICO_id_cislo", "P" + unique);
+        params.setInt("PEN_osoba_typ", 110003);
+        params.setString("prijmeni", "Mal\u00e1");
+        params.setString("jmeno", "Eva");
+        run("dbo.zaloz_osoba @ICO_id_cislo=:ICO_id_cislo,@PEN_osoba_typ=:PEN_osoba_typ,@prijmeni=:prijmeni,@jmeno=:jmeno");
+
+        EasySProcedure found = run("dbo.osoba_ico2ID @ICO=:ICO_id_cislo");
+        assertEquals(1, found.rowCount());
+        assertTrue(found.getLong("ID_osoba") > 0);
+    }
+
+    /** NewDocumentDFrame numbers and stores a power of attorney; DocumentsFrame lists it by its kind. */
+    @Test
+    public void storedDocumentIsListed() {
+        params.addColumn("ID_doklad", Variant.LONG);
+        params.addColumn("INT_doklad_cast", Variant.INT);
+        params.addColumn("PEN_doklad_druh", Variant.INT);
+        params.addColumn("PEN_urceni", Variant.INT);
+        params.addColumn("FLG_platnost", Variant.INT);
+        params.addColumn("ICO_zmocnitel", Variant.STRING);
+        params.addColumn("prijmeni_zmocnitel", Variant.STRING);
+        long id = run("dbo.get_id_doklad").getLong("ID_doklad");
+        params.setLong("ID_doklad", id);
+        params.setInt("INT_doklad_cast", 1);
+        params.setInt("PEN_doklad_druh", (int) (unique % 100000) + 900000);
+        params.setInt("FLG_platnost", 1);
+        params.setString("ICO_zmocnitel", "E" + unique);
+        params.setString("prijmeni_zmocnitel", "Nov\u00e1k");
+        run("dbo.zaloz_doklad_osoba @ID_doklad=:ID_doklad,@PEN_doklad_druh=:PEN_doklad_druh,@FLG_platnost=:FLG_platnost,"
+                + "@PEN_urceni=:PEN_urceni,@ICO_zmocnitel=:ICO_zmocnitel,@prijmeni_zmocnitel=:prijmeni_zmocnitel,"
+                + "@INT_doklad_cast=:INT_doklad_cast");
+
+        EasySProcedure list = run("dbo.view_doklady @PEN_urceni=:PEN_urceni,@PEN_doklad_druh=:PEN_doklad_druh");
+        assertEquals(1, list.rowCount());
+        assertEquals(id, list.getLong("ID_doklad"));
+        assertEquals("E" + unique, list.getString("ICO_zmocnitel"));
+    }
+
+    /**
+     * TemplateDialog takes a scratch row, fills it with the zipped template as a hex literal and
+     * stores it under its name; TemplateFrame lists it and EasysysTemplateMaker reads the bytes by
+     * the name.
+     */
+    @Test
+    public void uploadedTemplateIsListedAndRead() throws Exception {
+        params.addColumn("nazev", Variant.STRING);
+        params.addColumn("ID_data", Variant.LONG);
+        params.addColumn("ID", Variant.LONG);
+        byte[] zip = {0x50, 0x4b, 0x03, 0x04, (byte) 0xab, 0x00, 0x7f};
+        long scratch = run("dbo.gui_get_konfigurace_id").getLong("ID");
+        params.setLong("ID_data", scratch);
+        run("update easysys_data.dbo.gui_konfigurace_temp set data = 0x504b0304ab007f, size=" + zip.length
+                + " where ID=" + scratch);
+        params.setString("nazev", "sablona " + unique);
+        run("dbo.gui_tisk_sablona_uloz @nazev=:nazev,@ID_data=:ID_data");
+
+        EasySProcedure list = run("dbo.gui_tisk_sablony_view");
+        long id = -1;
+        for (int i = 0; i < list.rowCount(); i++) {
+            list.goToRow(i);
+            if (("sablona " + unique).equals(list.getString("nazev"))) {
+                id = list.getLong("ID");
+            }
+        }
+        assertTrue("template listed", id > 0);
+
+        // The forms print through autoTemplate(nazev, values): ID 0 and the template's name.
+        params.setLong("ID", 0L);
+        EasySProcedure template = run("dbo.gui_view_tisk_sablona @ID=:ID, @nazev=:nazev");
+        assertEquals(zip.length, template.getLong("size"));
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        try (InputStream in = template.getBinaryStream("data")) {
+            in.transferTo(read);
+        }
+        assertArrayEquals(zip, read.toByteArray());
+    }
+}

@@ -1,0 +1,70 @@
+package com.tordara.dbtools;
+
+import static com.tordara.dbtools.StandInProcedures.params;
+import static com.tordara.dbtools.StandInProcedures.rowOf;
+import static com.tordara.dbtools.StandInProcedures.run;
+import static com.tordara.dbtools.StandInProcedures.uniqueId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The GRIL client list (GrilFrame) on the database stand-in: a client account added to the list
+ * shows for the user who added it, picked by the name the owner list gives, and for the whole
+ * branch, and goes once deleted.
+ */
+public class GrilClientsProcedureTest {
+
+    private static final String LIST = "fioowner.aron_grlu_klient_seznam @seskey=:seskey,@ID_pobocka_fio=:ID_pobocka_fio,"
+            + "@FLG_cela_pobocka=:cela_pobocka,@USR_klient_owner=:user_name ";
+
+    private final long id = uniqueId();
+    private FDataModuleImpl dataModule;
+    private FioParams params;
+
+    @Before
+    public void storeAccount() throws Exception {
+        dataModule = StandInDatabase.fromSampleConfig().connect();
+        params = params("ID_klient_ucet", "ID_pobocka_fio", "user_name", "cela_pobocka");
+        params.setLong("ID_klient_ucet", id);
+        params.setLong("ID_pobocka_fio", id);
+        run(dataModule, "insert into fioowner.osoba (ID_osoba, nazev_osoby) values (:ID_klient_ucet, 'Gril client')", params);
+        run(dataModule, "insert into fioowner.klient_ucet (ID_klient_ucet, ID_osoba, ID_pobocka_fio) "
+                + "values (:ID_klient_ucet, :ID_klient_ucet, :ID_pobocka_fio)", params);
+    }
+
+    @After
+    public void removeAccount() {
+        try {
+            run(dataModule, "delete from fioowner.grlu_klient where ID_klient_ucet = :ID_klient_ucet", params);
+            run(dataModule, "delete from fioowner.klient_ucet where ID_klient_ucet = :ID_klient_ucet", params);
+            run(dataModule, "delete from fioowner.osoba where ID_osoba = :ID_klient_ucet", params);
+        } finally {
+            dataModule.close();
+        }
+    }
+
+    @Test
+    public void addedClientIsListedForItsOwnerUntilDeleted() {
+        run(dataModule, "fioowner.aron_add_klient_grlu @seskey=:seskey, @ID_klient_ucet=:ID_klient_ucet", params);
+
+        FioProcedureImpl owners = run(dataModule, "fioowner.aron_grlu_kl_owners @seskey=:seskey, @ID_pobocka_fio=:ID_pobocka_fio", params);
+        assertEquals(1, owners.rowCount());
+        params.setString("user_name", owners.getString("nazev"));
+        params.setInt("cela_pobocka", 0);
+        FioProcedureImpl list = run(dataModule, LIST, params);
+        assertTrue(rowOf(list, "ID_klient_ucet", id) >= 0);
+        assertEquals("Gril client", list.getString("nazev_osoby"));
+
+        params.setString("user_name", "someone else");
+        assertEquals(-1, rowOf(run(dataModule, LIST, params), "ID_klient_ucet", id));
+        params.setInt("cela_pobocka", 1);
+        assertTrue(rowOf(run(dataModule, LIST, params), "ID_klient_ucet", id) >= 0);
+
+        run(dataModule, "fioowner.aron_del_klient_grlu @seskey=:seskey, @ID_klient_ucet=:ID_klient_ucet", params);
+        assertEquals(-1, rowOf(run(dataModule, LIST, params), "ID_klient_ucet", id));
+    }
+}

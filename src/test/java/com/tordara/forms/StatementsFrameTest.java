@@ -1,0 +1,126 @@
+package com.tordara.forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Properties;
+
+import javax.swing.AbstractButton;
+
+import com.tordara.dbtools.FDataModuleImpl;
+import com.tordara.dbtools.FioColumn;
+import com.tordara.dbtools.FioParams;
+import com.tordara.dbtools.FioProcedure;
+import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.swing.dbSwing.FdbComboBox;
+import com.tordara.swing.dbSwing.FdbDateField;
+import com.tordara.util.imports.DialogAnswers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The fill button of the mass statements (StatementsFrame) on the database stand-in: once
+ * confirmed it makes a statement of the chosen type, for the day given, for each valid account
+ * of the chosen branch, and the list shows them.
+ */
+public class StatementsFrameTest {
+
+    private final java.sql.Date day = new java.sql.Date(java.sql.Date.valueOf("2031-01-01").getTime()
+            + (System.nanoTime() % 3000L) * 86400000L);
+    private FDataModuleImpl aron;
+    private FioParams params;
+
+    @Before
+    public void connect() throws Exception {
+        Properties cfg = new Properties();
+        try (InputStream in = new FileInputStream("aron.cfg")) {
+            cfg.load(in);
+        }
+        aron = (FDataModuleImpl) FioProcedureManager.get().aron();
+        aron.connect(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim(), "aron", "aron", new Properties());
+        params = new FioParams();
+        params.setColumns(new FioColumn[] {new FioColumn("DAT_datum", 13)});
+        params.setDate("DAT_datum", day);
+        // the statement type 321 in the code list of the type combo
+        run("insert into fioowner.pen (system, prefix, pen_pen, nazev) select 'aron', 'VYP', 321, 'statement' "
+                + "where not exists (select 1 from fioowner.pen where prefix = 'VYP' and pen_pen = 321)");
+    }
+
+    @After
+    public void close() {
+        try {
+            run("delete from fioowner.vyp_hromadny_klient where dat_datum = :DAT_datum");
+        } finally {
+            aron.close();
+        }
+    }
+
+    @Test
+    public void fillMakesStatementsOfTheChosenType() throws Exception {
+        StatementsFrame[] frame = new StatementsFrame[1];
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            EventQueue.invokeAndWait(() -> {
+                frame[0] = StatementsFrame.getInstance();
+                ((FdbComboBox) field(frame[0], "typeGenCombo")).setSelectedPen(321);
+                ((FdbDateField) field(frame[0], "makeToField")).setDate(day);
+                button(frame[0], Main.getResource().getString("s4269")).doClick();
+            });
+            FioProcedure made = null;
+            for (int i = 0; i < 50 && (made == null || made.rowCount() == 0); i++) {
+                Thread.sleep(100);
+                made = run("select v.pen_typ_vypisu, k.id_pobocka_fio from fioowner.vyp_hromadny_klient v "
+                        + "join fioowner.klient_ucet k on k.id_klient_ucet = v.id_klient_ucet where v.dat_datum = :DAT_datum");
+            }
+            assertEquals("[]", answers.errors().toString());
+            long branch = ((FdbComboBox) field(frame[0], "branchCombo")).getProcedure().getLong("ID_pobocka_fio");
+            FioProcedure accounts = run("select count(*) as n from fioowner.klient_ucet where flg_platny = 1 and id_pobocka_fio = "
+                    + branch);
+            assertTrue(made.rowCount() > 0);
+            assertEquals(accounts.getInt("n"), made.rowCount());
+            for (int i = 0; i < made.rowCount(); i++) {
+                made.goToRow(i);
+                assertEquals(321, made.getInt("pen_typ_vypisu"));
+                assertEquals(branch, made.getLong("id_pobocka_fio"));
+            }
+        }
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton found = button((Container) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private FioProcedure run(String sql) {
+        FioProcedure procedure = FioProcedureManager.get().newFioProcedure(sql, params);
+        procedure.execute(true);
+        return procedure;
+    }
+}

@@ -1,0 +1,84 @@
+package com.tordara.forms.easysys.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tordara.dbtools.FDataModule;
+import com.tordara.dbtools.FDataModuleUtils;
+import com.tordara.dbtools.FioProcedureManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The RMS data output (DataOutputDialog start / stop): after init, refresh writes each record the
+ * exchange put into exp_dv_rms as a file of its own, header and data part in the fixed layout.
+ */
+public class DataOutputTest {
+
+    private final long id = System.nanoTime() % 90000 + 10000;
+    private Properties cfg = new Properties();
+    private File dir;
+
+    @Before
+    public void connect() throws Exception {
+        try (InputStream in = new FileInputStream("easyc.cfg")) {
+            cfg.load(in);
+        }
+        FDataModule easysys = FioProcedureManager.get().easysys();
+        if (!easysys.hasOpenedConnection()) {
+            easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
+                    "aron", "aron", FDataModuleUtils.createEasySProperties());
+        }
+        dir = Files.createTempDirectory("dataoutput").toFile();
+    }
+
+    @After
+    public void removeRecord() throws Exception {
+        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+                "delete from dbo.exp_dv_rms where \"ID_poradove_cislo\" = ?")) {
+            st.setLong(1, id);
+            st.executeUpdate();
+        }
+    }
+
+    private Connection jdbc() throws Exception {
+        Class.forName("com.sybase.jdbc3.jdbc.SybDriver");
+        return DriverManager.getConnection("jdbc:sybase:Tds:" + cfg.getProperty("EASYSYS_SERVER").trim() + "/"
+                + cfg.getProperty("EASYSYS_DB").trim(), "aron", "aron");
+    }
+
+    @Test
+    public void indexRecordIsWrittenAsItsOwnFile() throws Exception {
+        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+                "insert into dbo.exp_dv_rms (\"ID_poradove_cislo\", \"INT_typ_zaznamu\", \"DAT_kdy\", \"DAT_cas_zmeny\", "
+                        + "\"PEN_index_type\", \"jmeno_indexu\", \"AMO_hodnota_indexu\", \"AMO_zmena_indexu\") "
+                        + "values (?, 91, '2030-01-02 10:11:12', '2030-01-02 10:11:12', 200012, 'TESTINDEX', 1234.5, -1.25)")) {
+            st.setLong(1, id);
+            st.executeUpdate();
+        }
+        DataOutput output = DataOutput.getInstance();
+        output.init(DataOutput.OutputType.FILE_FOR_LINE, true, dir.getPath());
+        output.refresh();
+        output.destroy(true);
+
+        File record = new File(dir, "RT" + id + ".IN");
+        assertTrue(record.getPath(), record.isFile());
+        String line = new String(Files.readAllBytes(record.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(line, line.startsWith("91101112" + String.format("%06d", id)));
+        assertTrue(line, line.contains("12TESTINDEX"));
+        assertTrue(line, line.endsWith("\r\n"));
+        assertEquals(2 + 6 + 6 + DataOutput.Druh.IN.length() + 2, line.length());
+    }
+}

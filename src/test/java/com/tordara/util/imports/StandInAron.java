@@ -1,0 +1,42 @@
+package com.tordara.util.imports;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+import com.tordara.dbtools.FDataModuleImpl;
+import com.tordara.dbtools.FioColumn;
+import com.tordara.dbtools.FioParams;
+import com.tordara.dbtools.FioProcedure;
+import com.tordara.dbtools.FioProcedureManager;
+
+/**
+ * The program's Aron data module logged in to the database stand-in at ARON_SERVER/ARON_DB of the
+ * sample aron.cfg, for the import tests, and the rows an import left there.
+ */
+final class StandInAron {
+
+    private StandInAron() {
+    }
+
+    static FDataModuleImpl connect() throws IOException {
+        Properties cfg = new Properties();
+        try (InputStream in = new FileInputStream("aron.cfg")) {
+            cfg.load(in);
+        }
+        FDataModuleImpl aron = (FDataModuleImpl) FioProcedureManager.get().aron();
+        aron.connect(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim(), "aron", "aron", new Properties());
+        return aron;
+    }
+
+    /** The rows of a select whose one parameter :key is the value. */
+    static FioProcedure select(String sql, String value) {
+        FioParams params = new FioParams();
+        params.setColumns(new FioColumn[] {new FioColumn("key")});
+        params.setString("key", value);
+        FioProcedure rows = FioProcedureManager.get().newFioProcedure(sql, params);
+        rows.execute(true);
+        return rows;
+    }
+}
