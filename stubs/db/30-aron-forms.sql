@@ -375,12 +375,13 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."uzaverka_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_uzaverka_view("seskey" anycompatible DEFAULT NULL)
 RETURNS SETOF fioowner."uzaverka"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."uzaverka" t;
+  -- one row a type: its latest closing (the Z button adds a newer one)
+  SELECT DISTINCT ON (t."PEN_typ_uzaverka") t.* FROM fioowner."uzaverka" t ORDER BY t."PEN_typ_uzaverka", t."DAT_uzaverka" DESC NULLS LAST;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_uzaverka_add("seskey" anycompatible DEFAULT NULL, "pen_typ_uzaverka" numeric DEFAULT NULL, "dat_uzaverka" timestamp DEFAULT NULL, "poznamka" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."uzaverka" AS t ("PEN_typ_uzaverka", "DAT_uzaverka", "poznamka") VALUES ($2, $3, $4);
+  INSERT INTO fioowner."uzaverka" AS t ("typ", "PEN_typ_uzaverka", "DAT_uzaverka", "poznamka") VALUES ((SELECT max(u."typ") FROM fioowner."uzaverka" u WHERE u."PEN_typ_uzaverka" = $2), $2, $3, $4);
 $$;
 
 -- aron_klient_ban_ucty
@@ -904,7 +905,14 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."pokl_pb_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_pokl_pb("seskey" anycompatible DEFAULT NULL, "id_banka" numeric DEFAULT NULL, "id_pokladna" numeric DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "doklad" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL, "var_symbol" varchar DEFAULT NULL, "kon_symbol" varchar DEFAULT NULL, "spec_symbol" varchar DEFAULT NULL, "vlozil" varchar DEFAULT NULL, "vlozil_ico" varchar DEFAULT NULL, "vlozil_doklad" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."pokl_pb"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."pokl_pb" t WHERE ($2 IS NULL OR t."ID_banka" = $2) AND ($3 IS NULL OR t."ID_pokladna" = $3) AND (coalesce($6, '') = '' OR t."doklad" = $6) AND (coalesce($7, '') = '' OR t."popis" = $7) AND (coalesce($8, '') = '' OR t."var_symbol" = $8) AND (coalesce($9, '') = '' OR t."kon_symbol" = $9) AND (coalesce($10, '') = '' OR t."spec_symbol" = $10) AND (coalesce($11, '') = '' OR t."vlozil" = $11) AND (coalesce($12, '') = '' OR t."vlozil_ico" = $12) AND (coalesce($13, '') = '' OR t."vlozil_doklad" = $13);
+  -- a transfer from the cash desk to the bank (CasseBankFrame reads ID_operace and then both balances)
+  INSERT INTO fioowner."pokl_zustatek" ("AMO_zustatek", "ID_pokladna")
+    SELECT 0, v.x FROM (VALUES ($3::bigint), ($2::bigint)) v(x)
+     WHERE v.x IS NOT NULL AND NOT EXISTS (SELECT 1 FROM fioowner."pokl_zustatek" z WHERE z."ID_pokladna" = v.x);
+  UPDATE fioowner."pokl_zustatek" z SET "AMO_zustatek" = coalesce(z."AMO_zustatek", 0) - $4 WHERE z."ID_pokladna" = $3;
+  UPDATE fioowner."pokl_zustatek" z SET "AMO_zustatek" = coalesce(z."AMO_zustatek", 0) + $4 WHERE z."ID_pokladna" = $2;
+  INSERT INTO fioowner."pokl_pb" AS t ("ID_operace", "ID_banka", "ID_pokladna", "AMO_objem", "DAT_datum", "doklad", "popis", "var_symbol", "kon_symbol", "spec_symbol", "vlozil", "vlozil_ico", "vlozil_doklad")
+    VALUES (nextval('fioowner."pokl_pb_seq"'), $2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13) RETURNING t.*;
 $$;
 
 -- aron_pokl_pohyby_ukaz
@@ -1035,14 +1043,6 @@ CREATE TABLE IF NOT EXISTS fioowner."ne_res_prep" (
   "ID_dokument" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."ne_res_prep_seq";
--- CdcpNeFrame: the answers prepared to the requests wait for approval; an approved (schvalena)
--- or cancelled (stornovana) answer is no longer among them.
-CREATE OR REPLACE FUNCTION fioowner.aron_ne_res_prep_view("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."ne_res"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."ne_res" t WHERE coalesce(t."res_stav", '') NOT IN ('schvalena', 'stornovana')
-   ORDER BY t."ID_ne_res";
-$$;
 
 -- aron_ne_res_view, aron_ne_res_schvalit, aron_ne_res_storno
 CREATE TABLE IF NOT EXISTS fioowner."ne_res" (
@@ -1063,6 +1063,14 @@ CREATE TABLE IF NOT EXISTS fioowner."ne_res" (
   "ID_dokument" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."ne_res_seq";
+-- CdcpNeFrame: the answers prepared to the requests wait for approval; an approved (schvalena)
+-- or cancelled (stornovana) answer is no longer among them.
+CREATE OR REPLACE FUNCTION fioowner.aron_ne_res_prep_view("seskey" anycompatible DEFAULT NULL)
+RETURNS SETOF fioowner."ne_res"
+LANGUAGE sql AS $$
+  SELECT t.* FROM fioowner."ne_res" t WHERE coalesce(t."res_stav", '') NOT IN ('schvalena', 'stornovana')
+   ORDER BY t."ID_ne_res";
+$$;
 CREATE OR REPLACE FUNCTION fioowner.aron_ne_res_view("seskey" anycompatible DEFAULT NULL, "id_ne_req" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."ne_res"
 LANGUAGE sql AS $$
@@ -1933,12 +1941,16 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."zeme_priznak_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_zeme_priznak_vw("seskey" anycompatible DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
 RETURNS SETOF fioowner."zeme_priznak"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."zeme_priznak" t WHERE ($2 IS NULL OR t."PEN_klic" = $2);
+  SELECT t.* FROM fioowner."zeme_priznak" t WHERE ($2 IS NULL OR t."PEN_klic" = $2)
+    AND ($3 IS NULL OR (coalesce(t."DAT_platny_od", $3::date) <= $3::date AND coalesce(t."DAT_platny_do", $3::date) >= $3::date));
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_zeme_priznaky_add("seskey" anycompatible DEFAULT NULL, "id_zeme" numeric DEFAULT NULL, "pen_klic" numeric DEFAULT NULL, "dat_datum_od" timestamp DEFAULT NULL, "dat_datum_do" timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."zeme_priznak" AS t ("ID_zeme", "PEN_klic", "DAT_datum_od", "DAT_datum_do") VALUES ($2, $3, $4, $5);
+  -- the list shows the country (ID_zeme is its PEN_zeme), the PRZ key's text and the validity
+  INSERT INTO fioowner."zeme_priznak" AS t ("ID_zeme", "PEN_klic", "DAT_datum_od", "DAT_datum_do", "PEN_zeme", "S255_nazev_zeme", "S3_kod_zeme", "klic", "DAT_platny_od", "DAT_platny_do")
+  SELECT $2, $3, $4, $5, $2, (SELECT z.nazev_zeme FROM fioowner.zeme z WHERE z.PEN_zeme = $2), (SELECT z.kod_zeme FROM fioowner.zeme z WHERE z.PEN_zeme = $2),
+         (SELECT max(p.popis) FROM fioowner.pen p WHERE p.prefix = 'PRZ' AND p.pen_pen = $3), $4, $5;
 $$;
 
 -- aron_cen_krz_graf
@@ -2830,7 +2842,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."kniha_chyb_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_view("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_typ" numeric DEFAULT NULL)
 RETURNS TABLE ("ID" bigint, "req_id" bigint, "DAT_verze" date, "USR_kdo" varchar, "DAT_od" timestamp, "DAT_do" timestamp, "nazev" varchar, "jmeno_vyresil" varchar, "doba" integer, "jmeno_osoba" varchar, "spolecnost" varchar, "PEN_stav" integer, "PEN_priorita" bigint, "ID_osoba" bigint, "FLG_vic_typu" integer, "PEN_spolecnost" integer, "ID_zam_vyresil" bigint, "typ_nazev" varchar, "PEN_typ" integer, "PEN_pen" bigint, "ID_zamestnanec_fio" bigint, "popis" varchar, "popis_reseni" varchar)
 LANGUAGE sql AS $$
-  SELECT t."ID", t."req_id", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."DAT_od", t."DAT_do", t."nazev", t."jmeno_vyresil", t."doba", t."jmeno_osoba", t."spolecnost", t."PEN_stav", t."PEN_priorita", t."ID_osoba", t."FLG_vic_typu", t."PEN_spolecnost", t."ID_zam_vyresil", t."typ_nazev", t."PEN_typ", t."PEN_pen", t."ID_zamestnanec_fio", t."popis", t."popis_reseni" FROM fioowner."kniha_chyb" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($4 IS NULL OR t."PEN_typ" = $4) AND ($2 IS NULL OR t."DAT_verze" >= $2::date) AND ($3 IS NULL OR t."DAT_verze" < $3::date + 1);
+  SELECT t."ID", t."req_id", coalesce(t."DAT_verze", o.dat_verze::date), t."USR_kdo", t."DAT_od", t."DAT_do", t."nazev", t."jmeno_vyresil", t."doba", t."jmeno_osoba", t."spolecnost", t."PEN_stav", t."PEN_priorita", t."ID_osoba", t."FLG_vic_typu", t."PEN_spolecnost", t."ID_zam_vyresil", t."typ_nazev", t."PEN_typ", t."PEN_pen", t."ID_zamestnanec_fio", t."popis", t."popis_reseni" FROM fioowner."kniha_chyb" t LEFT JOIN fioowner.osoba o ON o.id_osoba = t."ID_osoba" WHERE ($4 IS NULL OR t."PEN_typ" = $4 OR EXISTS (SELECT 1 FROM fioowner."kniha_chyb_typ" y WHERE y."ID" = t."ID" AND y."PEN_typ" = $4)) AND ($2 IS NULL OR t."DAT_verze" >= $2::date) AND ($3 IS NULL OR t."DAT_verze" < $3::date + 1);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_kniha_chyb_add("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_priorita" numeric DEFAULT NULL, "nazev" varchar DEFAULT NULL, "popis" varchar DEFAULT NULL, "req_id" numeric DEFAULT NULL, "id_osoba" numeric DEFAULT NULL, "pen_spolecnost" numeric DEFAULT NULL, "id_zam_vyresil" numeric DEFAULT NULL, "popis_reseni" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."kniha_chyb"
@@ -3186,11 +3198,29 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."bsd_zapis_kurz" AS t ("PEN_typ_kurzu", "kod", "DAT_datum", "AMO_kurz", "AMO_nakup", "AMO_prodej") VALUES ($2, $3, $4, $5, $6, $7);
 $$;
 
--- aron_bsd_zpracuj_z_kurz
+-- aron_bsd_zpracuj_z_kurz: after ImportExchangeRateFrame has written the rates of a file one by one
+-- (aron_bsd_zapis_kurz), the written rates are taken over into the rate list, one rate for a type,
+-- currency and day (a rate taken over again replaces the earlier one), and the written rows are done.
+CREATE TABLE IF NOT EXISTS fioowner."bsd_kurz" (
+  "PEN_typ_kurzu" integer NOT NULL,
+  "kod" varchar NOT NULL,
+  "DAT_datum" date NOT NULL,
+  "AMO_kurz" float8,
+  "AMO_nakup" float8,
+  "AMO_prodej" float8,
+  PRIMARY KEY ("PEN_typ_kurzu", "kod", "DAT_datum")
+);
 CREATE OR REPLACE FUNCTION fioowner.aron_bsd_zpracuj_z_kurz("seskey" anycompatible DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  SELECT;
+  INSERT INTO fioowner."bsd_kurz" ("PEN_typ_kurzu", "kod", "DAT_datum", "AMO_kurz", "AMO_nakup", "AMO_prodej")
+  SELECT DISTINCT ON (z."PEN_typ_kurzu", z."kod", z."DAT_datum"::date)
+         z."PEN_typ_kurzu", z."kod", z."DAT_datum"::date, z."AMO_kurz", z."AMO_nakup", z."AMO_prodej"
+    FROM fioowner."bsd_zapis_kurz" z
+   ORDER BY z."PEN_typ_kurzu", z."kod", z."DAT_datum"::date
+  ON CONFLICT ("PEN_typ_kurzu", "kod", "DAT_datum") DO UPDATE
+    SET "AMO_kurz" = excluded."AMO_kurz", "AMO_nakup" = excluded."AMO_nakup", "AMO_prodej" = excluded."AMO_prodej";
+  DELETE FROM fioowner."bsd_zapis_kurz";
 $$;
 
 -- aron_get_isir_rizeni_list, aron_get_isir_rizeni_hist, aron_upd_isir_rizeni, aron_get_isir_rizeni_detail
@@ -3333,6 +3363,8 @@ CREATE TABLE IF NOT EXISTS fioowner."kl_vw_oprc_pok" (
   "ID_pokyn" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."kl_vw_oprc_pok_seq";
+-- the client, direction and security columns (FioColumn.getKlientColumn/getSmerColumn/getCeninaColumn)
+ALTER TABLE fioowner."kl_vw_oprc_pok" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "symbol" varchar;
 CREATE OR REPLACE FUNCTION fioowner.aron_kl_vw_oprc_pok("seskey" anycompatible DEFAULT NULL, "id_pokyn" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."kl_vw_oprc_pok"
 LANGUAGE sql AS $$
@@ -4041,9 +4073,10 @@ CREATE TABLE IF NOT EXISTS fioowner."konta_cenina_pytel" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."konta_cenina_pytel_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_konta_cenina_pytel("seskey" anycompatible DEFAULT NULL, "pen_pytel" numeric DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL)
-RETURNS SETOF fioowner."konta_cenina_pytel"
+RETURNS TABLE ("ID_klient_ucet" bigint, "AMO_objem" float8, "PEN_pytel" integer, "ID_cenina" bigint, "DAT_datum" date, "nazev_osoby" varchar)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."konta_cenina_pytel" t WHERE ($2 IS NULL OR t."PEN_pytel" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3);
+  -- the client column shows the account's name (FioColumn.getKlientColumn reads nazev_osoby)
+  SELECT t.*, k.nazev_osoby::varchar FROM fioowner."konta_cenina_pytel" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."PEN_pytel" = $2) AND ($3 IS NULL OR t."ID_cenina" = $3);
 $$;
 
 -- aron_podarch_view
@@ -6438,10 +6471,24 @@ CREATE TABLE IF NOT EXISTS fioowner."ban_prikazy" (
   "ID_od" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."ban_prikazy_seq";
-CREATE OR REPLACE FUNCTION fioowner.aron_ban_prikazy_export("seskey" anycompatible DEFAULT NULL, "id_od" numeric DEFAULT NULL)
-RETURNS void
+-- the items of the payment orders (AboFileCreater): the order's number and year, the payer's
+-- account and bank, the target account and bank, amount, symbols, message, teller flag, currency
+ALTER TABLE fioowner."ban_prikazy" ADD COLUMN IF NOT EXISTS "ID_cislo_prikazu" bigint, ADD COLUMN IF NOT EXISTS "rok" integer,
+  ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "kod_banky" varchar, ADD COLUMN IF NOT EXISTS "banka_ucet" varchar,
+  ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "AMO_objem" float8, ADD COLUMN IF NOT EXISTS "v_symbol" varchar,
+  ADD COLUMN IF NOT EXISTS "k_symbol" varchar, ADD COLUMN IF NOT EXISTS "s_symbol" varchar, ADD COLUMN IF NOT EXISTS "av" varchar,
+  ADD COLUMN IF NOT EXISTS "FLG_teller" integer DEFAULT 0, ADD COLUMN IF NOT EXISTS "mena" varchar;
+-- the items of the orders ID_od..ID_do (no upper bound when null) of the year, order by order
+CREATE OR REPLACE FUNCTION fioowner.aron_ban_prikazy_export("seskey" anycompatible DEFAULT NULL, "id_od" numeric DEFAULT NULL,
+    "id_do" numeric DEFAULT NULL, "rok" numeric DEFAULT NULL)
+RETURNS TABLE ("ID_cislo_prikazu" bigint, "rok" integer, "cislo_uctu" varchar, "kod_banky" varchar, "banka_ucet" varchar, "banka_kod" varchar,
+    "AMO_objem" float8, "v_symbol" varchar, "k_symbol" varchar, "s_symbol" varchar, "av" varchar, "FLG_teller" integer, "mena" varchar)
 LANGUAGE sql AS $$
-  SELECT;
+  SELECT t."ID_cislo_prikazu", t."rok", t."cislo_uctu", t."kod_banky", t."banka_ucet", t."banka_kod", t."AMO_objem", t."v_symbol",
+         t."k_symbol", t."s_symbol", t."av", coalesce(t."FLG_teller", 0), t."mena"
+    FROM fioowner."ban_prikazy" t
+   WHERE t."ID_cislo_prikazu" >= $2 AND ($3 IS NULL OR t."ID_cislo_prikazu" <= $3) AND ($4 IS NULL OR t."rok" = $4)
+   ORDER BY t."ID_cislo_prikazu";
 $$;
 
 -- ardz_cl_csob_export_prikazy
@@ -6449,10 +6496,22 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_csob_export_prikazy" (
   "UID_bnk_export" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_csob_export_prikazy_seq";
+-- the items of one export of the credit union's payment orders (AboFileCreater, EXP_ZALOZNA), each
+-- with its movement (SID_cislo)
+ALTER TABLE fioowner."cl_csob_export_prikazy" ADD COLUMN IF NOT EXISTS "ID_cislo_prikazu" bigint, ADD COLUMN IF NOT EXISTS "SID_cislo" bigint,
+  ADD COLUMN IF NOT EXISTS "rok" integer, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "kod_banky" varchar,
+  ADD COLUMN IF NOT EXISTS "banka_ucet" varchar, ADD COLUMN IF NOT EXISTS "banka_kod" varchar, ADD COLUMN IF NOT EXISTS "AMO_objem" float8,
+  ADD COLUMN IF NOT EXISTS "v_symbol" varchar, ADD COLUMN IF NOT EXISTS "k_symbol" varchar, ADD COLUMN IF NOT EXISTS "s_symbol" varchar,
+  ADD COLUMN IF NOT EXISTS "av" varchar, ADD COLUMN IF NOT EXISTS "FLG_teller" integer DEFAULT 0, ADD COLUMN IF NOT EXISTS "mena" varchar,
+  ADD COLUMN IF NOT EXISTS "ID_radek" bigserial;
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_csob_export_prikazy("seskey" anycompatible DEFAULT NULL, "uid_bnk_export" numeric DEFAULT NULL)
-RETURNS void
+RETURNS TABLE ("ID_cislo_prikazu" bigint, "SID_cislo" bigint, "rok" integer, "cislo_uctu" varchar, "kod_banky" varchar, "banka_ucet" varchar,
+    "banka_kod" varchar, "AMO_objem" float8, "v_symbol" varchar, "k_symbol" varchar, "s_symbol" varchar, "av" varchar, "FLG_teller" integer,
+    "mena" varchar)
 LANGUAGE sql AS $$
-  SELECT;
+  SELECT t."ID_cislo_prikazu", t."SID_cislo", t."rok", t."cislo_uctu", t."kod_banky", t."banka_ucet", t."banka_kod", t."AMO_objem", t."v_symbol",
+         t."k_symbol", t."s_symbol", t."av", coalesce(t."FLG_teller", 0), t."mena"
+    FROM fioowner."cl_csob_export_prikazy" t WHERE t."UID_bnk_export" = $2 ORDER BY t."ID_cislo_prikazu", t."ID_radek";
 $$;
 
 -- aron_ban_view_ks
@@ -8662,10 +8721,13 @@ CREATE TABLE IF NOT EXISTS fioowner."nbs_davka" (
   "data" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."nbs_davka_seq";
+-- each line belongs to a batch; the batch shown is the last one (the highest number)
+ALTER TABLE fioowner."nbs_davka" ADD COLUMN IF NOT EXISTS "UID_nbs_davka" bigint, ADD COLUMN IF NOT EXISTS "ID_radek" bigserial;
 CREATE OR REPLACE FUNCTION fioowner.ardz_nbs_davka_show("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."nbs_davka"
+RETURNS TABLE ("data" varchar)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."nbs_davka" t;
+  SELECT t."data" FROM fioowner."nbs_davka" t
+   WHERE t."UID_nbs_davka" = (SELECT max(d."UID_nbs_davka") FROM fioowner."nbs_davka" d) ORDER BY t."ID_radek";
 $$;
 
 -- ardz_nbs_davka_show_nr
@@ -8674,9 +8736,9 @@ CREATE TABLE IF NOT EXISTS fioowner."nbs_davka_show_nr" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."nbs_davka_show_nr_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_nbs_davka_show_nr("seskey" anycompatible DEFAULT NULL)
-RETURNS SETOF fioowner."nbs_davka_show_nr"
+RETURNS TABLE ("UID_nbs_davka" bigint)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."nbs_davka_show_nr" t;
+  SELECT max(t."UID_nbs_davka") FROM fioowner."nbs_davka" t;
 $$;
 
 -- the table of aron_scp_scp_exp_hlavicka (in another file)
@@ -8805,20 +8867,30 @@ CREATE TABLE IF NOT EXISTS fioowner."csob_karta_obnova" (
   "soubor" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."csob_karta_obnova_seq";
+-- ImportCCardRecovery: begin starts the import of the renewals of a month (yyyymm) for the login and
+-- drops that month's earlier rows, each line is stored under the month, end closes the import.
+ALTER TABLE fioowner."csob_karta_obnova" ADD COLUMN IF NOT EXISTS "mesic" varchar;
+CREATE TABLE IF NOT EXISTS fioowner."csob_karta_obnova_import" (
+  "login" varchar PRIMARY KEY,
+  "mesic" varchar NOT NULL
+);
 CREATE OR REPLACE FUNCTION fioowner.ardz_csob_karta_obnova_begin("seskey" anycompatible DEFAULT NULL, "platnost" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."csob_karta_obnova" AS t ("platnost") VALUES ($2);
+  DELETE FROM fioowner."csob_karta_obnova" WHERE "mesic" = $2;
+  INSERT INTO fioowner."csob_karta_obnova_import" ("login", "mesic") VALUES (session_user, $2)
+  ON CONFLICT ("login") DO UPDATE SET "mesic" = excluded."mesic";
 $$;
 CREATE OR REPLACE FUNCTION fioowner.ardz_csob_karta_obnova_radek("seskey" anycompatible DEFAULT NULL, "kod" varchar DEFAULT NULL, "karta" varchar DEFAULT NULL, "platnost" varchar DEFAULT NULL, "drzitel" varchar DEFAULT NULL, "typ" varchar DEFAULT NULL, "stav" varchar DEFAULT NULL, "obnova" varchar DEFAULT NULL, "soubor" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."csob_karta_obnova" AS t ("kod", "karta", "platnost", "drzitel", "typ", "stav", "obnova", "soubor") VALUES ($2, $3, $4, $5, $6, $7, $8, $9);
+  INSERT INTO fioowner."csob_karta_obnova" AS t ("kod", "karta", "platnost", "drzitel", "typ", "stav", "obnova", "soubor", "mesic")
+  SELECT $2, $3, $4, $5, $6, $7, $8, $9, i."mesic" FROM fioowner."csob_karta_obnova_import" i WHERE i."login" = session_user;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.ardz_csob_karta_obnova_end("seskey" anycompatible DEFAULT NULL, "platnost" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."csob_karta_obnova" AS t ("platnost") VALUES ($2);
+  DELETE FROM fioowner."csob_karta_obnova_import" WHERE "login" = session_user AND "mesic" = $2;
 $$;
 
 -- aron_cekia_hlidace_add
@@ -9029,11 +9101,19 @@ LANGUAGE sql AS $$
   INSERT INTO fioowner."cen_zdroj_scp_i48" AS t ("DAT_verze", "PEN_stav", "isin", "nazev", "bic", "ico_emitenta", "stav_emise_STEM", "forma_FMCP", "druh_DRCP", "zapisy_PVEM_EM", "mena_DRME", "AMO_nominal", "PCS_registrovany_pocet", "PCS_pripsany_pocet", "predchozi_stav_emise_STEM", "DAT_stav_H_zacatek", "DAT_stav_H_konec", "predchozi_isin", "kod_zpoplatneni_prevodu_TPSB", "AMO_kurz_zpoplatneni", "priznak_reg_emise", "AMO_max_objem_emise", "vynos_dluhopisu") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18, $19, $20, $21, $22, $23, $24);
 $$;
 
--- aron_cus_scp_i48_prelij
+-- aron_cus_scp_i48_prelij: after ImportI48 has sent the rows of the I48 file (state 0), they are
+-- poured over into the list of issues, one row for an ISIN (the newest version), and marked done (1).
+CREATE TABLE IF NOT EXISTS fioowner."scp_i48" (LIKE fioowner."cen_zdroj_scp_i48");
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_scp_i48_prelij("seskey" anycompatible DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  SELECT;
+  DELETE FROM fioowner."scp_i48" s
+   WHERE s."isin" IN (SELECT z."isin" FROM fioowner."cen_zdroj_scp_i48" z WHERE z."PEN_stav" = 0);
+  INSERT INTO fioowner."scp_i48"
+  SELECT DISTINCT ON (z."isin") z.* FROM fioowner."cen_zdroj_scp_i48" z
+   WHERE z."PEN_stav" = 0 ORDER BY z."isin", z."DAT_verze" DESC;
+  UPDATE fioowner."cen_zdroj_scp_i48" SET "PEN_stav" = 1 WHERE "PEN_stav" = 0;
+  UPDATE fioowner."scp_i48" SET "PEN_stav" = 1 WHERE "PEN_stav" = 0;
 $$;
 
 -- aron_add_nts_cash_trans
@@ -9399,15 +9479,20 @@ CREATE TABLE IF NOT EXISTS fioowner."cl_dane_sk" (
   "rok" integer
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cl_dane_sk_seq";
+-- the rows of the month: the summary adds up the tax of the month's rows, the detail lists the
+-- rows of the month paid on DAT_odvodu
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_dane_sk_summary("seskey" anycompatible DEFAULT NULL, "mesic" numeric DEFAULT NULL, "rok" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."cl_dane_sk"
+RETURNS TABLE ("AMO_kat1_dan_srazena" float8, "AMO_kat1_dan_odvedena" float8, "AMO_kat2_dan_srazena" float8, "AMO_kat2_dan_odvedena" float8, "AMO_kat3_dan_srazena" float8, "AMO_kat3_dan_odvedena" float8, "AMO_celkem_dan_srazena" float8, "AMO_celkem_dan_odvedena" float8)
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cl_dane_sk" t;
+  SELECT coalesce(sum(t."AMO_kat1_dan_srazena"), 0), coalesce(sum(t."AMO_kat1_dan_odvedena"), 0), coalesce(sum(t."AMO_kat2_dan_srazena"), 0), coalesce(sum(t."AMO_kat2_dan_odvedena"), 0),
+         coalesce(sum(t."AMO_kat3_dan_srazena"), 0), coalesce(sum(t."AMO_kat3_dan_odvedena"), 0), coalesce(sum(t."AMO_celkem_dan_srazena"), 0), coalesce(sum(t."AMO_celkem_dan_odvedena"), 0)
+    FROM fioowner."cl_dane_sk" t WHERE t."mesic" = $2 AND t."rok" = $3;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.ardz_cl_dane_sk_detail("seskey" anycompatible DEFAULT NULL, "mesic" numeric DEFAULT NULL, "rok" numeric DEFAULT NULL, "dat_odvodu" timestamp DEFAULT NULL)
 RETURNS SETOF fioowner."cl_dane_sk"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cl_dane_sk" t;
+  SELECT t.* FROM fioowner."cl_dane_sk" t WHERE t."mesic" = $2 AND t."rok" = $3 AND ($4 IS NULL OR t."DAT_odvodu" = $4::date)
+   ORDER BY t."prijmeni", t."nazev";
 $$;
 
 -- aron_crs_export_header
@@ -9558,17 +9643,19 @@ CREATE TABLE IF NOT EXISTS fioowner."crs" (
   "ID_report" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."crs_seq";
+-- the report's state after the export: OK (file written) or FAIL
+ALTER TABLE fioowner."crs" ADD COLUMN IF NOT EXISTS "stav" varchar;
 CREATE OR REPLACE FUNCTION fioowner.aron_crs_export_ok("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."crs" t SET "ID_report" = t."ID_report" WHERE t."ID_report" = $2 RETURNING t.*)
-  INSERT INTO fioowner."crs" ("ID_report") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
+  WITH u AS (UPDATE fioowner."crs" t SET "stav" = 'OK' WHERE t."ID_report" = $2 RETURNING t.*)
+  INSERT INTO fioowner."crs" ("ID_report", "stav") SELECT $2, 'OK' WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_crs_export_fail("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."crs" t SET "ID_report" = t."ID_report" WHERE t."ID_report" = $2 RETURNING t.*)
-  INSERT INTO fioowner."crs" ("ID_report") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
+  WITH u AS (UPDATE fioowner."crs" t SET "stav" = 'FAIL' WHERE t."ID_report" = $2 RETURNING t.*)
+  INSERT INTO fioowner."crs" ("ID_report", "stav") SELECT $2, 'FAIL' WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- aron_fatca_export_header
@@ -9715,17 +9802,19 @@ CREATE TABLE IF NOT EXISTS fioowner."fatca" (
   "ID_report" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."fatca_seq";
+-- the report's state after the export: OK (file written) or FAIL
+ALTER TABLE fioowner."fatca" ADD COLUMN IF NOT EXISTS "stav" varchar;
 CREATE OR REPLACE FUNCTION fioowner.aron_fatca_export_ok("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."fatca" t SET "ID_report" = t."ID_report" WHERE t."ID_report" = $2 RETURNING t.*)
-  INSERT INTO fioowner."fatca" ("ID_report") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
+  WITH u AS (UPDATE fioowner."fatca" t SET "stav" = 'OK' WHERE t."ID_report" = $2 RETURNING t.*)
+  INSERT INTO fioowner."fatca" ("ID_report", "stav") SELECT $2, 'OK' WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_fatca_export_fail("seskey" anycompatible DEFAULT NULL, "id_report" numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  WITH u AS (UPDATE fioowner."fatca" t SET "ID_report" = t."ID_report" WHERE t."ID_report" = $2 RETURNING t.*)
-  INSERT INTO fioowner."fatca" ("ID_report") SELECT $2 WHERE NOT EXISTS (SELECT 1 FROM u);
+  WITH u AS (UPDATE fioowner."fatca" t SET "stav" = 'FAIL' WHERE t."ID_report" = $2 RETURNING t.*)
+  INSERT INTO fioowner."fatca" ("ID_report", "stav") SELECT $2, 'FAIL' WHERE NOT EXISTS (SELECT 1 FROM u);
 $$;
 
 -- ardz_report_mc_safe_export
