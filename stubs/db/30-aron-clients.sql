@@ -507,8 +507,9 @@ RETURNS TABLE ("ID_klient_ucet" bigint, nazev_uctu varchar, nazev_osoby varchar,
                "FLG_stary_debet" smallint, "FLG_mena_debet" smallint, "FLG_usa_margin" smallint, account_long varchar,
                account_short varchar, scp_univyc varchar, www_user varchar, strateg varchar, "FLG_fio" smallint,
                "ID_cenina" bigint, bic varchar, isin varchar, plny_nazev varchar, "PEN_stav" integer,
-               "PEN_typ_cenina" integer)
+               "PEN_typ_cenina" integer, priznak integer)
 LANGUAGE sql AS $$
+  -- priznak: ClientFinder.setFioDataSet colours a favourite client by it
   SELECT k.ID_klient_ucet, k.nazev_uctu, k.nazev_osoby, k.nazev_osoby, k.cislo_ou, k.osid, k.nazev, k.nazev_pobocky,
          k.PEN_doklad_stat, k.Depot_no, k.ID_crm, k.ID_osoba, k.ID_pobocka_fio, k.PEN_ucet_stav, k.PEN_osid,
          k.ID_default_mena, k.PEN_typ_osoby, k.PEN_typ_dokladu, k.ID_nts_klient_short, k.ID_nts_klient_long,
@@ -517,14 +518,14 @@ LANGUAGE sql AS $$
          k.doklad_poznamky, k.tel_cislo, k.pocet_smluv, k.doklad, k.DAT_doklad_platnost_do, k.FLG_spad_debet,
          k.FLG_stary_debet, k.FLG_mena_debet, k.FLG_usa_margin, k.account_long, k.account_short, k.scp_univyc,
          k.www_user, k.strateg, k.FLG_fio, NULL::bigint, NULL::varchar, NULL::varchar, NULL::varchar, NULL::integer,
-         NULL::integer
+         NULL::integer, k.priznak
     FROM fioowner.oblibene f JOIN fioowner.klient_radek k ON k.ID_klient_ucet = f.ID
    WHERE f.login = session_user AND f.PEN_typ = 1 AND $2 = 1
   UNION ALL
   SELECT NULL, NULL, NULL, NULL, NULL, NULL, c.nazev, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,
          NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, c.DAT_verze, NULL, NULL, NULL,
          NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,
-         c.ID_cenina, c.bic, c.isin, c.plny_nazev, c.PEN_stav, c.PEN_typ_cenina
+         c.ID_cenina, c.bic, c.isin, c.plny_nazev, c.PEN_stav, c.PEN_typ_cenina, NULL
     FROM fioowner.oblibene f JOIN fioowner.cenina c ON c.ID_cenina = f.ID
    WHERE f.login = session_user AND f.PEN_typ = 2 AND $2 = 2;
 $$;

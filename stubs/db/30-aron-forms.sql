@@ -6591,7 +6591,10 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."czn_bnk_vypis_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_czN_bnk_vypis("seskey" anycompatible DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "cislo" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_zustatek" float8 DEFAULT NULL, "dat_datum_prev" timestamp DEFAULT NULL, "amo_zustatek_prev" float8 DEFAULT NULL, "amo_kredit" float8 DEFAULT NULL, "amo_debet" float8 DEFAULT NULL)
 RETURNS SETOF fioowner."czn_bnk_vypis"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."czn_bnk_vypis" t WHERE ($2 IS NULL OR t."ID_bnk_ucet" = $2);
+  -- starts a statement of a DZ account (the statement imports) and answers it with its new ID_bnk_vypis
+  INSERT INTO fioowner."czn_bnk_vypis" AS t ("ID_bnk_vypis", "ID_bnk_ucet", "cislo", "DAT_datum", "AMO_zustatek",
+      "DAT_datum_prev", "AMO_zustatek_prev", "AMO_kredit", "AMO_debet")
+  VALUES (nextval('fioowner."czn_bnk_vypis_seq"'), $2, $3, $4, $5, $6, $7, $8, $9) RETURNING t.*;
 $$;
 
 -- aron_cus_bnk_polozka_add
@@ -6612,6 +6615,8 @@ CREATE TABLE IF NOT EXISTS fioowner."cus_bnk_polozka" (
   "pole_079" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cus_bnk_polozka_seq";
+-- each item gets its id, which the 078/079 lines of the statement imports attach to (aron_cus_bnk_polozka_add_079)
+ALTER TABLE fioowner."cus_bnk_polozka" ADD COLUMN IF NOT EXISTS "ID_bnk_polozka" bigint DEFAULT nextval('fioowner."cus_bnk_polozka_seq"');
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_bnk_polozka_add("seskey" anycompatible DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "id_bnk_vypis" numeric DEFAULT NULL, "dat_polozka" timestamp DEFAULT NULL, "dat_valuta" timestamp DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "proti_cislo_uctu" varchar DEFAULT NULL, "proti_kod_banky" varchar DEFAULT NULL, "v_symbol" varchar DEFAULT NULL, "k_symbol" varchar DEFAULT NULL, "s_symbol" varchar DEFAULT NULL, "txt" varchar DEFAULT NULL, "txt_2" varchar DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "pole_079" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
@@ -6656,10 +6661,16 @@ CREATE TABLE IF NOT EXISTS fioowner."czn_bnk_polozka" (
   "por_cislo_avizo" bigint
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."czn_bnk_polozka_seq";
+-- each item gets its id, which the 078/079 lines of the statement imports attach to (ardz_czA_bnk_polozka)
+ALTER TABLE fioowner."czn_bnk_polozka" ADD COLUMN IF NOT EXISTS "ID_bnk_polozka" bigint DEFAULT nextval('fioowner."czn_bnk_polozka_seq"');
 CREATE OR REPLACE FUNCTION fioowner.ardz_czN_bnk_polozka("seskey" anycompatible DEFAULT NULL, "id_bnk_vypis" numeric DEFAULT NULL, "dat_polozka" timestamp DEFAULT NULL, "dat_valuta" timestamp DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "proti_cislo_uctu" varchar DEFAULT NULL, "proti_kod_banky" varchar DEFAULT NULL, "v_symbol" varchar DEFAULT NULL, "k_symbol" varchar DEFAULT NULL, "s_symbol" varchar DEFAULT NULL, "txt" varchar DEFAULT NULL, "vid_platebni_karta" numeric DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "iban" varchar DEFAULT NULL, "txt_2" varchar DEFAULT NULL, "pole_079" varchar DEFAULT NULL, "ref_cislo_banka" varchar DEFAULT NULL, "por_cislo_avizo" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."czn_bnk_polozka"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."czn_bnk_polozka" t WHERE ($2 IS NULL OR t."ID_bnk_vypis" = $2) AND (coalesce($6, '') = '' OR t."proti_cislo_uctu" = $6) AND (coalesce($7, '') = '' OR t."proti_kod_banky" = $7) AND (coalesce($8, '') = '' OR t."v_symbol" = $8) AND (coalesce($9, '') = '' OR t."k_symbol" = $9) AND (coalesce($10, '') = '' OR t."s_symbol" = $10) AND (coalesce($11, '') = '' OR t."txt" = $11) AND ($12 IS NULL OR t."VID_platebni_karta" = $12) AND (coalesce($13, '') = '' OR t."poznamka" = $13) AND (coalesce($14, '') = '' OR t."iban" = $14) AND (coalesce($15, '') = '' OR t."txt_2" = $15) AND (coalesce($16, '') = '' OR t."pole_079" = $16) AND (coalesce($17, '') = '' OR t."ref_cislo_banka" = $17);
+  -- adds an item to a DZ statement (the statement imports)
+  INSERT INTO fioowner."czn_bnk_polozka" AS t ("ID_bnk_vypis", "DAT_polozka", "DAT_valuta", "AMO_objem", "proti_cislo_uctu",
+      "proti_kod_banky", "v_symbol", "k_symbol", "s_symbol", "txt", "VID_platebni_karta", "poznamka", "iban", "txt_2",
+      "pole_079", "ref_cislo_banka", "por_cislo_avizo")
+  VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17, $18) RETURNING t.*;
 $$;
 
 -- aron_swift_103_header_add, aron_swift_103_header_trailer, ardz_swift_103_header_add, ardz_swift_103_header_trailer
@@ -9347,7 +9358,9 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cus_bnk_polozka_add_079_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_bnk_polozka_add_079("seskey" anycompatible DEFAULT NULL, "id_bnk_polozka" numeric DEFAULT NULL, "pole_079" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."cus_bnk_polozka_add_079" AS t ("ID_bnk_polozka", "pole_079") VALUES ($2, $3);
+  -- ImportStatement sends no item id: the line then belongs to the item added last
+  INSERT INTO fioowner."cus_bnk_polozka_add_079" AS t ("ID_bnk_polozka", "pole_079")
+  VALUES (coalesce($2, (SELECT max(p."ID_bnk_polozka") FROM fioowner."cus_bnk_polozka" p)), $3);
 $$;
 
 -- ardz_czA_bnk_polozka
@@ -9365,7 +9378,12 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cza_bnk_polozka_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_czA_bnk_polozka("seskey" anycompatible DEFAULT NULL, "id_bnk_polozka" numeric DEFAULT NULL, "pole_079" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."cza_bnk_polozka"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cza_bnk_polozka" t WHERE ($2 IS NULL OR t."ID_bnk_polozka" = $2) AND (coalesce($3, '') = '' OR t."pole_079" = $3);
+  -- a 078/079 line of a DZ statement (ImportStatement sends no item id: it belongs to the item added last)
+  INSERT INTO fioowner."cza_bnk_polozka" AS t ("ID_bnk_polozka", "ID_bnk_vypis", "DAT_polozka", "DAT_valuta", "txt", "s_symbol", "pole_079")
+  SELECT p."ID_bnk_polozka", p."ID_bnk_vypis", p."DAT_polozka", p."DAT_valuta", p."txt", p."s_symbol", $3
+    FROM fioowner."czn_bnk_polozka" p
+   WHERE p."ID_bnk_polozka" = coalesce($2, (SELECT max(q."ID_bnk_polozka") FROM fioowner."czn_bnk_polozka" q))
+  RETURNING t.*;
 $$;
 
 -- ardz_swift_message_header_add, ardz_swift_message_header_done, aron_swift_message_header_add, aron_swift_message_header_done

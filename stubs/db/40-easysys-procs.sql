@@ -1149,6 +1149,12 @@ ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "ID_pobocka" bigint;
 ALTER TABLE dbo."pen" ADD COLUMN IF NOT EXISTS "code" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."pen";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pen" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
+-- The issue groups of SnoopyIsin's combo (its EFG_ constants; without them no issue is found),
+-- named after the constants.
+INSERT INTO dbo."pen" ("prefix", "PEN_pen", "popis", "nazev", "FLG_default")
+SELECT 'EFG', v.pen, v.popis, v.popis, v.flg
+  FROM (VALUES (182101, 'EFG_ALL', 1), (182102, 'EFG_TRH', 0), (182103, 'EFG_SVYT', 0), (182104, 'EFG_EC', 0)) v (pen, popis, flg)
+ WHERE NOT EXISTS (SELECT 1 FROM dbo."pen" p WHERE p."prefix" = 'EFG' AND p."PEN_pen" = v.pen);
 CREATE TABLE IF NOT EXISTS dbo."emise_schedule" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "ID_emise_schedule" bigint;
 ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "isin" varchar;
@@ -2456,6 +2462,13 @@ DROP TRIGGER IF EXISTS es_zmena ON dbo."bnk_vypis";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."bnk_vypis" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."bnk_prikaz_export" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."bnk_prikaz_export" ADD COLUMN IF NOT EXISTS "ID_od" bigint;
+-- the items of the payment orders (AboFileCreater, EXP_EASYSYS): order number, year and type, the
+-- payer's account and bank, the target account and bank, amount, symbols, message, teller flag
+ALTER TABLE dbo."bnk_prikaz_export" ADD COLUMN IF NOT EXISTS "ID_prikaz_cislo" bigint, ADD COLUMN IF NOT EXISTS "rok" integer,
+  ADD COLUMN IF NOT EXISTS "PEN_prikaz_typ" integer, ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar, ADD COLUMN IF NOT EXISTS "kod_banky" varchar,
+  ADD COLUMN IF NOT EXISTS "cislo_uctu_cil" varchar, ADD COLUMN IF NOT EXISTS "kod_banky_cil" varchar, ADD COLUMN IF NOT EXISTS "AMO_objem" float8,
+  ADD COLUMN IF NOT EXISTS "v_symbol" varchar, ADD COLUMN IF NOT EXISTS "k_symbol" varchar, ADD COLUMN IF NOT EXISTS "s_symbol" varchar,
+  ADD COLUMN IF NOT EXISTS "av" varchar, ADD COLUMN IF NOT EXISTS "FLG_teller" integer DEFAULT 0, ADD COLUMN IF NOT EXISTS "mena" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."bnk_prikaz_export";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."bnk_prikaz_export" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."uzv_heslo" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2909,7 +2922,9 @@ LANGUAGE sql AS $$
      AND (aron_emise_find.nazev IS NULL OR t."nazev" = CAST(aron_emise_find.nazev AS varchar))
      AND (aron_emise_find.bic IS NULL OR t."bic" = CAST(aron_emise_find.bic AS varchar))
      AND (aron_emise_find.id_emise IS NULL OR t."ID_emise" = CAST(aron_emise_find.id_emise AS bigint))
-     AND (aron_emise_find.pen_emise_find_group IS NULL OR t."PEN_emise_find_group" = CAST(aron_emise_find.pen_emise_find_group AS integer))
+     -- The group EFG_ALL (182101, SnoopyIsin's default) finds every issue; the others find the
+     -- issues stored with that group.
+     AND (coalesce(aron_emise_find.pen_emise_find_group, 182101) = 182101 OR t."PEN_emise_find_group" = CAST(aron_emise_find.pen_emise_find_group AS integer))
    ORDER BY t.id_radek;
 $$;
 
@@ -3275,10 +3290,17 @@ LANGUAGE sql AS $$
 $$;
 
 -- riz_stop_aukce_automat_gui  (AuctionManageFrame.java:61)
+-- Auction states of stav_aukce_view as AuctionManageFrame shows them: 190001 (PAS_OTEVRENO) and
+-- 190004 (PAS_ZAVRENO) are the stopped states from which AuctionChangeDialog restarts trading,
+-- 190002 and 190003 the running ones. A stop puts the issue (every issue when ID_emise is null)
+-- that is not stopped into @PEN_trh_stav, by default 190004; a restart puts a stopped issue into 190002.
 CREATE OR REPLACE FUNCTION dbo.riz_stop_aukce_automat_gui(pen_trh_stav numeric DEFAULT NULL, id_emise numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO dbo."riz_stop_aukce_automat_gui" ("PEN_trh_stav", "ID_emise") VALUES (CAST(riz_stop_aukce_automat_gui.pen_trh_stav AS integer), CAST(riz_stop_aukce_automat_gui.id_emise AS bigint));
+  UPDATE dbo."emise" t SET "PEN_trh_stav" = coalesce(CAST(riz_stop_aukce_automat_gui.pen_trh_stav AS integer), 190004)
+   WHERE (riz_stop_aukce_automat_gui.id_emise IS NULL OR t."ID_emise" = CAST(riz_stop_aukce_automat_gui.id_emise AS bigint))
+     AND coalesce(t."PEN_trh_stav", 0) NOT IN (190001, 190004);
 $$;
 
 -- riz_restart_aukce_automat_gui  (AuctionManageFrame.java:63)
@@ -3286,6 +3308,9 @@ CREATE OR REPLACE FUNCTION dbo.riz_restart_aukce_automat_gui(id_emise numeric DE
 RETURNS void
 LANGUAGE sql AS $$
   INSERT INTO dbo."riz_restart_aukce_automat_gui" ("ID_emise") VALUES (CAST(riz_restart_aukce_automat_gui.id_emise AS bigint));
+  UPDATE dbo."emise" t SET "PEN_trh_stav" = 190002
+   WHERE (riz_restart_aukce_automat_gui.id_emise IS NULL OR t."ID_emise" = CAST(riz_restart_aukce_automat_gui.id_emise AS bigint))
+     AND t."PEN_trh_stav" IN (190001, 190004);
 $$;
 
 -- stav_aukce_view  (AuctionManageFrame.java:95)
@@ -3318,10 +3343,12 @@ LANGUAGE sql AS $$
 $$;
 
 -- em_emise_stop  (AuctionManageFrame.java:461)
+-- Stops trading of the issue (state 190004, see riz_stop_aukce_automat_gui); em_emise_obnov
+-- restarts it (190002).
 CREATE OR REPLACE FUNCTION dbo.em_emise_stop(isin varchar DEFAULT NULL, pen_stop_duvod numeric DEFAULT NULL, dat_zastaveno timestamp DEFAULT NULL, pen_zas_termin_upresneni numeric DEFAULT NULL, dat_obnoveno timestamp DEFAULT NULL, pen_obn_termin_upresneni numeric DEFAULT NULL, poznamka varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."emise" t SET "isin" = CAST(em_emise_stop.isin AS varchar), "PEN_stop_duvod" = CAST(em_emise_stop.pen_stop_duvod AS integer), "DAT_zastaveno" = CAST(em_emise_stop.dat_zastaveno AS timestamp), "PEN_zas_termin_upresneni" = CAST(em_emise_stop.pen_zas_termin_upresneni AS integer), "DAT_obnoveno" = CAST(em_emise_stop.dat_obnoveno AS timestamp), "PEN_obn_termin_upresneni" = CAST(em_emise_stop.pen_obn_termin_upresneni AS integer), "poznamka" = CAST(em_emise_stop.poznamka AS varchar) WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_stop.isin AS varchar);
+  UPDATE dbo."emise" t SET "PEN_trh_stav" = 190004, "isin" = CAST(em_emise_stop.isin AS varchar), "PEN_stop_duvod" = CAST(em_emise_stop.pen_stop_duvod AS integer), "DAT_zastaveno" = CAST(em_emise_stop.dat_zastaveno AS timestamp), "PEN_zas_termin_upresneni" = CAST(em_emise_stop.pen_zas_termin_upresneni AS integer), "DAT_obnoveno" = CAST(em_emise_stop.dat_obnoveno AS timestamp), "PEN_obn_termin_upresneni" = CAST(em_emise_stop.pen_obn_termin_upresneni AS integer), "poznamka" = CAST(em_emise_stop.poznamka AS varchar) WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_stop.isin AS varchar);
   INSERT INTO dbo."emise" ("isin", "PEN_stop_duvod", "DAT_zastaveno", "PEN_zas_termin_upresneni", "DAT_obnoveno", "PEN_obn_termin_upresneni", "poznamka", "ID_emise") SELECT CAST(em_emise_stop.isin AS varchar), CAST(em_emise_stop.pen_stop_duvod AS integer), CAST(em_emise_stop.dat_zastaveno AS timestamp), CAST(em_emise_stop.pen_zas_termin_upresneni AS integer), CAST(em_emise_stop.dat_obnoveno AS timestamp), CAST(em_emise_stop.pen_obn_termin_upresneni AS integer), CAST(em_emise_stop.poznamka AS varchar), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."emise" t WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_stop.isin AS varchar));
 $$;
@@ -3330,7 +3357,7 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.em_emise_obnov(isin varchar DEFAULT NULL, dat_obnoveno timestamp DEFAULT NULL, pen_obn_termin_upresneni numeric DEFAULT NULL, dpcp numeric DEFAULT NULL, hpcp numeric DEFAULT NULL, aktualni_kurz numeric DEFAULT NULL, poznamka varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  UPDATE dbo."emise" t SET "isin" = CAST(em_emise_obnov.isin AS varchar), "DAT_obnoveno" = CAST(em_emise_obnov.dat_obnoveno AS timestamp), "PEN_obn_termin_upresneni" = CAST(em_emise_obnov.pen_obn_termin_upresneni AS integer), "dpcp" = CAST(em_emise_obnov.dpcp AS numeric), "hpcp" = CAST(em_emise_obnov.hpcp AS numeric), "aktualni_kurz" = CAST(em_emise_obnov.aktualni_kurz AS numeric), "poznamka" = CAST(em_emise_obnov.poznamka AS varchar) WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_obnov.isin AS varchar);
+  UPDATE dbo."emise" t SET "PEN_trh_stav" = 190002, "isin" = CAST(em_emise_obnov.isin AS varchar), "DAT_obnoveno" = CAST(em_emise_obnov.dat_obnoveno AS timestamp), "PEN_obn_termin_upresneni" = CAST(em_emise_obnov.pen_obn_termin_upresneni AS integer), "dpcp" = CAST(em_emise_obnov.dpcp AS numeric), "hpcp" = CAST(em_emise_obnov.hpcp AS numeric), "aktualni_kurz" = CAST(em_emise_obnov.aktualni_kurz AS numeric), "poznamka" = CAST(em_emise_obnov.poznamka AS varchar) WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_obnov.isin AS varchar);
   INSERT INTO dbo."emise" ("isin", "DAT_obnoveno", "PEN_obn_termin_upresneni", "dpcp", "hpcp", "aktualni_kurz", "poznamka", "ID_emise") SELECT CAST(em_emise_obnov.isin AS varchar), CAST(em_emise_obnov.dat_obnoveno AS timestamp), CAST(em_emise_obnov.pen_obn_termin_upresneni AS integer), CAST(em_emise_obnov.dpcp AS numeric), CAST(em_emise_obnov.hpcp AS numeric), CAST(em_emise_obnov.aktualni_kurz AS numeric), CAST(em_emise_obnov.poznamka AS varchar), nextval('dbo.es_id_seq')
    WHERE NOT EXISTS (SELECT 1 FROM dbo."emise" t WHERE t."isin" IS NOT DISTINCT FROM CAST(em_emise_obnov.isin AS varchar));
 $$;
@@ -3659,8 +3686,10 @@ $$;
 CREATE OR REPLACE FUNCTION dbo.em_out_index_emise(pen_index_type numeric DEFAULT NULL)
 RETURNS TABLE ("bic" varchar, "isin" varchar, "nazev" varchar, "trh" varchar, "PCS_cp" numeric, "koef_redukce" numeric, "z" varchar, "x" varchar, "ID_emise" bigint)
 LANGUAGE sql AS $$
-  SELECT t."bic", t."isin", t."nazev", t."trh", t."PCS_cp", t."koef_redukce", t."z", t."x", t."ID_emise"
+  -- em_pridej_index_emise stores the ISIN alone: the issue's code, name and id come from emise.
+  SELECT coalesce(t."bic", e."bic"), t."isin", coalesce(t."nazev", e."nazev"), t."trh", t."PCS_cp", t."koef_redukce", t."z", t."x", coalesce(t."ID_emise", e."ID_emise")
     FROM dbo."index_emise" t
+    LEFT JOIN LATERAL (SELECT e."bic", e."nazev", e."ID_emise" FROM dbo."emise" e WHERE e."isin" = t."isin" ORDER BY e.id_radek LIMIT 1) e ON true
    WHERE (em_out_index_emise.pen_index_type IS NULL OR t."PEN_index_type" = CAST(em_out_index_emise.pen_index_type AS integer))
    ORDER BY t.id_radek;
 $$;
@@ -4296,10 +4325,22 @@ LANGUAGE sql AS $$
 $$;
 
 -- reg_stav_report  (ReportRegStatement.java:24)
+-- Every column the statement reads: the registration type and state under the report's names,
+-- the SCP account as a number, and the first delegation document as "id/part" (as the forms
+-- print it).
 CREATE OR REPLACE FUNCTION dbo.reg_stav_report(id_dv_akt_stav_reg numeric DEFAULT NULL)
-RETURNS TABLE ("scp_ucet" varchar, "vypis" integer, "poplatek" numeric)
+RETURNS TABLE ("RN_registrace" bigint, "ICO_id_cislo" varchar, "osoba_typ" varchar, "zakaznik_typ" varchar, "prijmeni" varchar, "jmeno" varchar,
+               "titul" varchar, "ulice" varchar, "obec" varchar, "psc" varchar, "ID_zeme" bigint, "zeme_nazev" varchar, "email" varchar,
+               "tel_cislo" varchar, "zastupce" varchar, "scp_ucet" bigint, "registrace_typ" varchar, "ID_statni_prislusnost" bigint,
+               "statni_prislusnost" varchar, "ID_danova_prislusnost" bigint, "danova_prislusnost" varchar, "vypis" integer,
+               "cislo_uctu" varchar, "banka_kod" varchar, "spec_symbol" varchar, "nako" varchar, "reg_stav" varchar, "DAT_podani" timestamp, "poplatek" numeric)
 LANGUAGE sql AS $$
-  SELECT t."scp_ucet", t."vypis", t."poplatek"
+  SELECT t."RN_registrace", t."ICO_id_cislo", t."osoba_typ", t."zakaznik_typ", t."prijmeni", t."jmeno", t."titul", t."ulice", t."obec", t."psc",
+         t."ID_zeme", t."zeme_nazev", t."email", t."tel_cislo",
+         CASE WHEN t."ID_doklad1" IS NOT NULL THEN t."ID_doklad1" || '/' || coalesce(t."INT_doklad_cast1", 0) END,
+         CASE WHEN t."scp_ucet" ~ '^[0-9]+$' THEN CAST(t."scp_ucet" AS bigint) END, t."typ_registrace", t."ID_statni_prislusnost",
+         t."statni_prislusnost", t."ID_danova_prislusnost", t."danova_prislusnost", t."vypis", t."cislo_uctu", t."banka_kod", t."spec_symbol",
+         t."nako", t."stav", t."DAT_podani", t."poplatek"
     FROM dbo."osoba" t
    WHERE (reg_stav_report.id_dv_akt_stav_reg IS NULL OR t."ID_dv_akt_stav_reg" = CAST(reg_stav_report.id_dv_akt_stav_reg AS bigint))
    ORDER BY t.id_radek;
@@ -4848,10 +4889,19 @@ LANGUAGE sql AS $$
 $$;
 
 -- bnk_prikaz_export  (AboFileCreater.java:143)
-CREATE OR REPLACE FUNCTION dbo.bnk_prikaz_export(id_od numeric DEFAULT NULL)
-RETURNS void
+-- The items of the orders ID_od..ID_do (no upper bound when null) of the year and type, order by order.
+CREATE OR REPLACE FUNCTION dbo.bnk_prikaz_export(id_od numeric DEFAULT NULL, id_do numeric DEFAULT NULL, rok numeric DEFAULT NULL,
+    pen_prikaz_typ numeric DEFAULT NULL)
+RETURNS TABLE ("ID_prikaz_cislo" bigint, "rok" integer, "cislo_uctu" varchar, "kod_banky" varchar, "cislo_uctu_cil" varchar,
+    "kod_banky_cil" varchar, "AMO_objem" float8, "v_symbol" varchar, "k_symbol" varchar, "s_symbol" varchar, "av" varchar,
+    "FLG_teller" integer, "mena" varchar)
 LANGUAGE sql AS $$
-  INSERT INTO dbo."bnk_prikaz_export" ("ID_od") VALUES (CAST(bnk_prikaz_export.id_od AS bigint));
+  SELECT t."ID_prikaz_cislo", t."rok", t."cislo_uctu", t."kod_banky", t."cislo_uctu_cil", t."kod_banky_cil", t."AMO_objem", t."v_symbol",
+         t."k_symbol", t."s_symbol", t."av", coalesce(t."FLG_teller", 0), t."mena"
+    FROM dbo."bnk_prikaz_export" t
+   WHERE t."ID_prikaz_cislo" >= $1 AND ($2 IS NULL OR t."ID_prikaz_cislo" <= $2) AND ($3 IS NULL OR t."rok" = $3)
+     AND (coalesce($4, 0) = 0 OR t."PEN_prikaz_typ" = $4)
+   ORDER BY t."ID_prikaz_cislo", t.id_radek;
 $$;
 
 -- uzv_zmen_heslo  (ChangePasswordDialog.java:182)

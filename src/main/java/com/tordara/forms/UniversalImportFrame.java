@@ -309,7 +309,7 @@ public class UniversalImportFrame extends FioInternalFrame {
 				cols[i] = setColumn(columnsProcedure.getString("S50_nazev"),
 						columnsProcedure.getString("S50_typ"));
 			}
-			cols[columns] = new FioColumn(res.getString("s5525"), Variant.STRING);
+			cols[columns] = new FioColumn("status", Variant.STRING, res.getString("s5525"));
 			cols[columns].setBackground(PaletteOptions.getColor("GREY"));
 			procedure.setColumns(cols);
 			if(!procedure.isOpen()) procedure.open();

@@ -47,8 +47,9 @@ public class StatementsFrameTest {
         aron = (FDataModuleImpl) FioProcedureManager.get().aron();
         aron.connect(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim(), "aron", "aron", new Properties());
         params = new FioParams();
-        params.setColumns(new FioColumn[] {new FioColumn("DAT_datum", 13)});
+        params.setColumns(new FioColumn[] {new FioColumn("DAT_datum", 13), new FioColumn("ID", 5), new FioColumn("branch", 5)});
         params.setDate("DAT_datum", day);
+        params.setLong("ID", 900000000L + System.nanoTime() % 100000000L);
         // the statement type 321 in the code list of the type combo
         run("insert into fioowner.pen (system, prefix, pen_pen, nazev) select 'aron', 'VYP', 321, 'statement' "
                 + "where not exists (select 1 from fioowner.pen where prefix = 'VYP' and pen_pen = 321)");
@@ -58,6 +59,8 @@ public class StatementsFrameTest {
     public void close() {
         try {
             run("delete from fioowner.vyp_hromadny_klient where dat_datum = :DAT_datum");
+            run("delete from fioowner.klient_ucet where id_klient_ucet = :ID");
+            run("delete from fioowner.osoba where id_osoba = :ID");
         } finally {
             aron.close();
         }
@@ -69,6 +72,12 @@ public class StatementsFrameTest {
         try (DialogAnswers answers = new DialogAnswers(null)) {
             EventQueue.invokeAndWait(() -> {
                 frame[0] = StatementsFrame.getInstance();
+                // a valid account of the branch the frame chose
+                FioProcedure branches = ((FdbComboBox) field(frame[0], "branchCombo")).getProcedure();
+                if (branches.isNull("ID_pobocka_fio")) params.setAssignedNull("branch");
+                else params.setLong("branch", branches.getLong("ID_pobocka_fio"));
+                run("insert into fioowner.osoba (id_osoba, nazev_osoby) values (:ID, 'statement')");
+                run("insert into fioowner.klient_ucet (id_klient_ucet, id_osoba, id_pobocka_fio, flg_platny) values (:ID, :ID, :branch, 1)");
                 ((FdbComboBox) field(frame[0], "typeGenCombo")).setSelectedPen(321);
                 ((FdbDateField) field(frame[0], "makeToField")).setDate(day);
                 button(frame[0], Main.getResource().getString("s4269")).doClick();
@@ -80,15 +89,14 @@ public class StatementsFrameTest {
                         + "join fioowner.klient_ucet k on k.id_klient_ucet = v.id_klient_ucet where v.dat_datum = :DAT_datum");
             }
             assertEquals("[]", answers.errors().toString());
-            long branch = ((FdbComboBox) field(frame[0], "branchCombo")).getProcedure().getLong("ID_pobocka_fio");
-            FioProcedure accounts = run("select count(*) as n from fioowner.klient_ucet where flg_platny = 1 and id_pobocka_fio = "
-                    + branch);
+            FioProcedure accounts = run("select count(*) as n from fioowner.klient_ucet where flg_platny = 1 "
+                    + "and (cast(:branch as bigint) is null or id_pobocka_fio = :branch)");
             assertTrue(made.rowCount() > 0);
             assertEquals(accounts.getInt("n"), made.rowCount());
             for (int i = 0; i < made.rowCount(); i++) {
                 made.goToRow(i);
                 assertEquals(321, made.getInt("pen_typ_vypisu"));
-                assertEquals(branch, made.getLong("id_pobocka_fio"));
+                if (!params.isNull("branch")) assertEquals(params.getLong("branch"), made.getLong("id_pobocka_fio"));
             }
         }
     }

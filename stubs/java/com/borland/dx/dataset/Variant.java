@@ -196,7 +196,8 @@ public class Variant implements Cloneable, Serializable {
 
   public Object getObject() { return value; }
   public Object getAsObject() { return value; }
-  public Object getDisplayValue() { return value; }
+  /** A null shows as empty text (FdbComboBox and FdbTable use the display value without a null check). */
+  public Object getDisplayValue() { return isNull() ? "" : value; }
 
   public InputStream getInputStream() {
     if (isNull()) return null;

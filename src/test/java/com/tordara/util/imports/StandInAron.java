@@ -15,12 +15,12 @@ import com.tordara.dbtools.FioProcedureManager;
  * The program's Aron data module logged in to the database stand-in at ARON_SERVER/ARON_DB of the
  * sample aron.cfg, for the import tests, and the rows an import left there.
  */
-final class StandInAron {
+public final class StandInAron {
 
     private StandInAron() {
     }
 
-    static FDataModuleImpl connect() throws IOException {
+    public static FDataModuleImpl connect() throws IOException {
         Properties cfg = new Properties();
         try (InputStream in = new FileInputStream("aron.cfg")) {
             cfg.load(in);
@@ -31,7 +31,7 @@ final class StandInAron {
     }
 
     /** The rows of a select whose one parameter :key is the value. */
-    static FioProcedure select(String sql, String value) {
+    public static FioProcedure select(String sql, String value) {
         FioParams params = new FioParams();
         params.setColumns(new FioColumn[] {new FioColumn("key")});
         params.setString("key", value);

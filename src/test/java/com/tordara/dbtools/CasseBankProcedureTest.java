@@ -1,0 +1,70 @@
+package com.tordara.dbtools;
+
+import static com.tordara.dbtools.StandInProcedures.params;
+import static com.tordara.dbtools.StandInProcedures.run;
+import static com.tordara.dbtools.StandInProcedures.uniqueId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Cash desk to bank (CasseBankFrame) on the database stand-in: the transfer is written with an
+ * operation id, and the balances the form reads afterwards have moved by the amount.
+ */
+public class CasseBankProcedureTest {
+
+    private static final String WRITE = "fioowner.aron_pokl_pb "
+            + "@seskey=:seskey, @ID_banka=:ID_banka, @ID_pokladna=:ID_pokladna,"
+            + "@AMO_objem=:AMO_objem,@DAT_datum=:DAT_datum,@doklad=null,@popis=:popis,"
+            + "@var_symbol=:var_symbol,@kon_symbol=:kon_symbol,@spec_symbol=:spec_symbol,"
+            + "@vlozil=:vlozil,@vlozil_ico=:vlozil_ico,@vlozil_doklad=:vlozil_doklad";
+    private static final String BALANCE = "fioowner.aron_pokl_zustatek @seskey=:seskey, @ID_pokladna=:ID_pokladna";
+    private final long cashDesk = uniqueId();
+    private final long bank = cashDesk + 1;
+    private FDataModuleImpl dataModule;
+    private ParameterRow row;
+
+    @Before
+    public void storeBalances() throws Exception {
+        dataModule = StandInDatabase.fromSampleConfig().connect();
+        row = new ParameterRow();
+        row.setColumns(new Column[] {new Column("P", "P", Variant.LONG), new Column("B", "B", Variant.LONG)});
+        row.setLong("P", cashDesk);
+        row.setLong("B", bank);
+        run(dataModule, "insert into fioowner.pokl_zustatek (\"AMO_zustatek\", \"ID_pokladna\") values (5000, :P), (100, :B)", row);
+    }
+
+    @After
+    public void removeRows() {
+        try {
+            run(dataModule, "delete from fioowner.pokl_pb where \"ID_pokladna\" = :P", row);
+            run(dataModule, "delete from fioowner.pokl_zustatek where \"ID_pokladna\" in (:P, :B)", row);
+        } finally {
+            dataModule.close();
+        }
+    }
+
+    @Test
+    public void transferMovesTheAmountFromTheCashDeskToTheBank() {
+        FioParams params = params("ID_pokladna", "ID_banka", "AMO_objem", "DAT_datum", "popis", "vlozil", "vlozil_ico",
+                "vlozil_doklad", "var_symbol", "kon_symbol", "spec_symbol");
+        params.setLong("ID_pokladna", cashDesk);
+        params.setLong("ID_banka", bank);
+        params.setDouble("AMO_objem", 1000);
+        params.setDate("DAT_datum", new java.sql.Date(System.currentTimeMillis()));
+        params.setString("vlozil", "Cashier");
+        FioProcedureImpl write = run(dataModule, WRITE, params);
+        assertFalse(write.isNull("ID_operace"));
+
+        assertEquals(4000, run(dataModule, BALANCE, params).getDouble("AMO_zustatek"), 0.001);
+        params.setLong("ID_pokladna", bank);
+        assertEquals(1100, run(dataModule, BALANCE, params).getDouble("AMO_zustatek"), 0.001);
+    }
+}

@@ -1,0 +1,119 @@
+package com.tordara.util.imports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.tordara.dbtools.FDataModuleImpl;
+import com.tordara.dbtools.FioProcedure;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The GPC bank statement import (ImportStatement) of a chosen file into the database stand-in: the
+ * 074 header of a known broker account starts a statement with its balances
+ * (aron_cus_bnk_vypis_start), a 075 line adds an item (aron_cus_bnk_polozka_add), a 079 line is
+ * attached to it (aron_cus_bnk_polozka_add_079), and the file goes to ARCHIV.
+ */
+public class ImportStatementTest {
+
+    private final String account = "3" + (100000000L + System.nanoTime() % 900000000L);
+    private FDataModuleImpl aron;
+
+    @Before
+    public void connect() throws Exception {
+        aron = StandInAron.connect();
+        StandInAron.select("insert into fioowner.ban_najdi_ucet (\"ID_bnk_ucet\", cislo_uctu, kod_banky, banka_ucet, banka_kod) "
+                + "values (" + account + ", :key, '0300', :key, '0300')", account);
+    }
+
+    @After
+    public void close() {
+        try {
+            StandInAron.select("delete from fioowner.ban_najdi_ucet where banka_ucet = :key", account);
+        } finally {
+            aron.close();
+        }
+    }
+
+    @Test
+    public void statementItemAndInfoAreStored() throws Exception {
+        File folder = Files.createTempDirectory("gpc").toFile();
+        new File(folder, "ARCHIV").mkdir();
+        File file = new File(folder, "VYPIS.GPC");
+        StringBuilder header = line("074");
+        put(header, 3, "000000" + account);
+        put(header, 19, "MAKLER              ");
+        put(header, 39, "140126");
+        put(header, 45, "00000000100000+");
+        put(header, 60, "00000000125050+");
+        put(header, 75, "00000000000000+");
+        put(header, 90, "00000000025050+");
+        put(header, 105, "007150126");
+        StringBuilder item = line("075");
+        put(item, 3, "000000" + account);
+        put(item, 19, "0000000019123457");
+        put(item, 35, "0000000000001");
+        put(item, 48, "000000025050");
+        put(item, 60, "2");
+        put(item, 61, "0012345678");
+        put(item, 73, "01000308");
+        put(item, 81, "0000000077");
+        put(item, 91, "150126");
+        put(item, 97, "PLATBA KLIENTA      ");
+        put(item, 117, "00000150126");
+        Files.write(file.toPath(), (header + "\r\n" + item + "\r\n079ZPRAVA PRO PRIJEMCE\r\n")
+                .getBytes(StandardCharsets.ISO_8859_1));
+
+        try (DialogAnswers answers = new DialogAnswers(file)) {
+            EventQueue.invokeAndWait(() -> new ImportStatement());
+            for (int i = 0; i < 50 && !new File(folder, "ARCHIV/VYPIS.GPC").exists(); i++) {
+                Thread.sleep(100);
+            }
+            List<String> errors = new ArrayList<String>(answers.errors());
+            // the modal progress dialog of the reading is closed by the helper when still showing
+            errors.removeIf(e -> e.endsWith("ImportStatement$StatusDialog"));
+            assertEquals("[]", errors.toString());
+        }
+        assertTrue(new File(folder, "ARCHIV/VYPIS.GPC").exists());
+
+        FioProcedure statement = StandInAron.select("select * from fioowner.cus_bnk_vypis where \"ID_bnk_ucet\" = cast(:key as bigint) and cislo = 7", account);
+        assertEquals(1, statement.rowCount());
+        assertEquals(java.sql.Date.valueOf("2026-01-15"), statement.getDate("DAT_datum"));
+        assertEquals(2026, statement.getInt("rok"));
+        assertEquals(1250.5, statement.getDouble("AMO_zustatek"), 1e-9);
+        assertEquals(1000.0, statement.getDouble("AMO_zustatek_prev"), 1e-9);
+        assertEquals(250.5, statement.getDouble("AMO_kredit"), 1e-9);
+
+        FioProcedure items = StandInAron.select("select p.*, i.pole_079 as info from fioowner.cus_bnk_polozka p "
+                + "left join fioowner.cus_bnk_polozka_add_079 i on i.\"ID_bnk_polozka\" = p.\"ID_bnk_polozka\" "
+                + "where p.\"ID_bnk_ucet\" = cast(:key as bigint)", account);
+        assertEquals(1, items.rowCount());
+        assertEquals(250.5, items.getDouble("AMO_objem"), 1e-9);
+        assertEquals("19123457/0100 12345678 0308 77 PLATBA KLIENTA ZPRAVA PRO PRIJEMCE",
+                items.getString("proti_cislo_uctu") + "/" + items.getString("proti_kod_banky") + " "
+                + items.getString("v_symbol") + " " + items.getString("k_symbol") + " " + items.getString("s_symbol")
+                + " " + items.getString("txt") + " " + items.getString("info"));
+        assertEquals(java.sql.Date.valueOf("2026-01-15"), items.getDate("DAT_polozka"));
+    }
+
+    private static StringBuilder line(String type) {
+        StringBuilder sb = new StringBuilder(type);
+        while (sb.length() < 128) {
+            sb.append(' ');
+        }
+        return sb;
+    }
+
+    private static void put(StringBuilder line, int at, String value) {
+        line.replace(at, at + value.length(), value);
+    }
+}
