@@ -6543,11 +6543,13 @@ CREATE TABLE IF NOT EXISTS fioowner."banka_vypis" (
   "AMO_debet" float8,
   "AMO_vyporadano" float8
 );
-CREATE SEQUENCE IF NOT EXISTS fioowner."banka_vypis_seq";
+-- Its statements share the items (cus_bnk_polozka) with cus_bnk_vypis, so they take their numbers
+-- from the same sequence.
+CREATE SEQUENCE IF NOT EXISTS fioowner."cus_bnk_vypis_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_banka_vypis_start("seskey" anycompatible DEFAULT NULL, "s50_iban" varchar DEFAULT NULL, "s50_bic" varchar DEFAULT NULL, "mena" varchar DEFAULT NULL, "rok" numeric DEFAULT NULL, "cislo" numeric DEFAULT NULL, "dat_datum" timestamp DEFAULT NULL, "amo_zustatek" float8 DEFAULT NULL, "dat_datum_prev" timestamp DEFAULT NULL, "amo_zustatek_prev" float8 DEFAULT NULL, "amo_kredit" float8 DEFAULT NULL, "amo_debet" float8 DEFAULT NULL, "amo_vyporadano" float8 DEFAULT NULL)
 RETURNS SETOF fioowner."banka_vypis"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."banka_vypis" AS t ("S50_iban", "S50_bic", "mena", "rok", "cislo", "DAT_datum", "AMO_zustatek", "DAT_datum_prev", "AMO_zustatek_prev", "AMO_kredit", "AMO_debet", "AMO_vyporadano", "ID_bnk_vypis") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, nextval('fioowner."banka_vypis_seq"')) RETURNING t.*;
+  INSERT INTO fioowner."banka_vypis" AS t ("S50_iban", "S50_bic", "mena", "rok", "cislo", "DAT_datum", "AMO_zustatek", "DAT_datum_prev", "AMO_zustatek_prev", "AMO_kredit", "AMO_debet", "AMO_vyporadano", "ID_bnk_vypis") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, nextval('fioowner."cus_bnk_vypis_seq"')) RETURNING t.*;
 $$;
 
 -- ardz_czN_bnk_vypis

@@ -2623,7 +2623,9 @@ DECLARE
 BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'osoba' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."osoba" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."typ_registrace", t."RN_registrace", t."ICO_id_cislo", t."uziv_ident", t."DAT_podani", t."prijmeni", t."scp_ucet", t."scp_ucet_new", t."AMO_poplatek", t."popis", t."nako", t."FLG_zpracovano"
+  -- The key is the registration state id (ID_dv_akt_stav_reg) that showDetailForSelected hands
+  -- to RegistrationDetailFrame; a row stored without one answers to its row number there.
+  RETURN QUERY SELECT lpad(coalesce(t."ID_dv_akt_stav_reg", t.id_radek)::text, 12, '0')::varchar, t."typ_registrace", t."RN_registrace", t."ICO_id_cislo", t."uziv_ident", t."DAT_podani", t."prijmeni", t."scp_ucet", t."scp_ucet_new", t."AMO_poplatek", t."popis", t."nako", t."FLG_zpracovano"
     FROM dbo."osoba" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
@@ -3956,7 +3958,7 @@ RETURNS TABLE ("RN_registrace" bigint, "scp_ucet" varchar, "vypis" integer, "PEN
 LANGUAGE sql AS $$
   SELECT t."RN_registrace", t."scp_ucet", t."vypis", t."PEN_podani", t."nako", t."doklad_cislo", t."PEN_doklad_typ", t."nazev_zeme3", t."PEN_pohlavi", t."DAT_doklad_platnost_do", t."druhy_doklad", t."ICO_id_cislo", t."prijmeni", t."popis", t."titul", t."jmeno", t."ulice", t."obec", t."psc", t."nazev_zeme", t."tel_cislo", t."email", t."uziv_ident"
     FROM dbo."osoba" t
-   WHERE (reg_stav_prehled_detail.id_dv_akt_stav_reg IS NULL OR t."ID_dv_akt_stav_reg" = CAST(reg_stav_prehled_detail.id_dv_akt_stav_reg AS bigint))
+   WHERE (reg_stav_prehled_detail.id_dv_akt_stav_reg IS NULL OR coalesce(t."ID_dv_akt_stav_reg", t.id_radek) = CAST(reg_stav_prehled_detail.id_dv_akt_stav_reg AS bigint))
    ORDER BY t.id_radek;
 $$;
 
@@ -4326,8 +4328,8 @@ $$;
 
 -- reg_stav_report  (ReportRegStatement.java:24)
 -- Every column the statement reads: the registration type and state under the report's names,
--- the SCP account as a number, and the first delegation document as "id/part" (as the forms
--- print it).
+-- the SCP account as a number, the first delegation document as "id/part" (as the forms print
+-- it) and the fee, 0 for a registration without one (the statement reads it as a number).
 CREATE OR REPLACE FUNCTION dbo.reg_stav_report(id_dv_akt_stav_reg numeric DEFAULT NULL)
 RETURNS TABLE ("RN_registrace" bigint, "ICO_id_cislo" varchar, "osoba_typ" varchar, "zakaznik_typ" varchar, "prijmeni" varchar, "jmeno" varchar,
                "titul" varchar, "ulice" varchar, "obec" varchar, "psc" varchar, "ID_zeme" bigint, "zeme_nazev" varchar, "email" varchar,
@@ -4340,9 +4342,9 @@ LANGUAGE sql AS $$
          CASE WHEN t."ID_doklad1" IS NOT NULL THEN t."ID_doklad1" || '/' || coalesce(t."INT_doklad_cast1", 0) END,
          CASE WHEN t."scp_ucet" ~ '^[0-9]+$' THEN CAST(t."scp_ucet" AS bigint) END, t."typ_registrace", t."ID_statni_prislusnost",
          t."statni_prislusnost", t."ID_danova_prislusnost", t."danova_prislusnost", t."vypis", t."cislo_uctu", t."banka_kod", t."spec_symbol",
-         t."nako", t."stav", t."DAT_podani", t."poplatek"
+         t."nako", t."stav", t."DAT_podani", coalesce(t."poplatek", t."AMO_poplatek", 0)
     FROM dbo."osoba" t
-   WHERE (reg_stav_report.id_dv_akt_stav_reg IS NULL OR t."ID_dv_akt_stav_reg" = CAST(reg_stav_report.id_dv_akt_stav_reg AS bigint))
+   WHERE (reg_stav_report.id_dv_akt_stav_reg IS NULL OR coalesce(t."ID_dv_akt_stav_reg", t.id_radek) = CAST(reg_stav_report.id_dv_akt_stav_reg AS bigint))
    ORDER BY t.id_radek;
 $$;
 

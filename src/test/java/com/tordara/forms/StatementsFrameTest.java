@@ -51,7 +51,7 @@ public class StatementsFrameTest {
         params.setDate("DAT_datum", day);
         params.setLong("ID", 900000000L + System.nanoTime() % 100000000L);
         // the statement type 321 in the code list of the type combo
-        run("insert into fioowner.pen (system, prefix, pen_pen, nazev) select 'aron', 'VYP', 321, 'statement' "
+        run("insert into fioowner.pen (system, prefix, pen_pen, popis, nazev) select 'aron', 'VYP', 321, 'statement', 'statement' "
                 + "where not exists (select 1 from fioowner.pen where prefix = 'VYP' and pen_pen = 321)");
     }
 
@@ -78,7 +78,14 @@ public class StatementsFrameTest {
                 else params.setLong("branch", branches.getLong("ID_pobocka_fio"));
                 run("insert into fioowner.osoba (id_osoba, nazev_osoby) values (:ID, 'statement')");
                 run("insert into fioowner.klient_ucet (id_klient_ucet, id_osoba, id_pobocka_fio, flg_platny) values (:ID, :ID, :branch, 1)");
-                ((FdbComboBox) field(frame[0], "typeGenCombo")).setSelectedPen(321);
+            });
+            // the type list comes from the stand-in after the frame is made
+            FdbComboBox type = (FdbComboBox) field(frame[0], "typeGenCombo");
+            for (int i = 0; i < 50 && type.getSelectedPen() != 321; i++) {
+                EventQueue.invokeAndWait(() -> type.setSelectedPen(321));
+                Thread.sleep(100);
+            }
+            EventQueue.invokeAndWait(() -> {
                 ((FdbDateField) field(frame[0], "makeToField")).setDate(day);
                 button(frame[0], Main.getResource().getString("s4269")).doClick();
             });
