@@ -20,10 +20,13 @@ CREATE TABLE IF NOT EXISTS fioowner."cms" (
   "ID_typ" numeric
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cms_seq";
+-- A new token for reading the document ID_cms from the document store (stubs/sklipek), which checks it.
 CREATE OR REPLACE FUNCTION fioowner.aron_cms_get_token("seskey" anycompatible DEFAULT NULL, "id_cms" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."cms"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."cms" t WHERE ($2 IS NULL OR t."ID_cms" = $2);
+  INSERT INTO fioowner."cms" ("token", "ID_cms")
+  SELECT md5(random()::text || clock_timestamp()::text), $2 WHERE $2 IS NOT NULL
+  RETURNING *;
 $$;
 
 -- ardz_cl_my_pobocky
@@ -358,10 +361,14 @@ CREATE TABLE IF NOT EXISTS fioowner."ws" (
   "token" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."ws_seq";
+-- The valid token for the document store's template service; a new one (valid for an hour) when none is.
 CREATE OR REPLACE FUNCTION fioowner.aron_ws_get_token("seskey" anycompatible DEFAULT NULL)
 RETURNS SETOF fioowner."ws"
 LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."ws" t;
+  INSERT INTO fioowner."ws" ("DAT_platny_do", "token")
+  SELECT localtimestamp + interval '1 hour', md5(random()::text || clock_timestamp()::text)
+   WHERE NOT EXISTS (SELECT 1 FROM fioowner."ws" w WHERE w."DAT_platny_do" > localtimestamp + interval '1 minute');
+  SELECT t.* FROM fioowner."ws" t WHERE t."DAT_platny_do" > localtimestamp ORDER BY t."DAT_platny_do" DESC LIMIT 1;
 $$;
 
 -- aron_uzaverka_view, aron_uzaverka_add

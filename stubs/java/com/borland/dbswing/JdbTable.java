@@ -115,21 +115,48 @@ public class JdbTable extends JTable implements NavigationListener, AccessListen
     this.hiddenColumns = hidden;
     // Table options are applied on a thread of their own; the view's columns change on the event
     // thread, which lays out and paints them, and the caller goes on once they are in place.
+    // That caller holds the data set's monitor (TableOptions); when the event thread stands
+    // waiting for a monitor this caller holds (a refresh locking the same data set), it does not
+    // touch the table, and the caller changes the columns itself instead of waiting for ever.
     if (SwingUtilities.isEventDispatchThread()) {
       createDefaultColumnsFromModel();
     } else {
-      try {
-        SwingUtilities.invokeAndWait(new Runnable() {
-          public void run() {
-            createDefaultColumnsFromModel();
+      final java.util.concurrent.atomic.AtomicBoolean taken = new java.util.concurrent.atomic.AtomicBoolean();
+      final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+      final RuntimeException[] failure = new RuntimeException[1];
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          try {
+            if (taken.compareAndSet(false, true)) createDefaultColumnsFromModel();
+          } catch (RuntimeException e) {
+            failure[0] = e;
+          } finally {
+            done.countDown();
           }
-        });
+        }
+      });
+      try {
+        while (!done.await(50, java.util.concurrent.TimeUnit.MILLISECONDS)) {
+          if (eventThreadWaitsForCaller() && taken.compareAndSet(false, true)) {
+            createDefaultColumnsFromModel();
+            return;
+          }
+        }
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
-      } catch (java.lang.reflect.InvocationTargetException e) {
-        throw new RuntimeException(e.getCause());
       }
+      if (failure[0] != null) throw failure[0];
     }
+  }
+
+  /** Whether an event thread is blocked on a monitor that the calling thread holds. */
+  private static boolean eventThreadWaitsForCaller() {
+    java.lang.management.ThreadMXBean mx = java.lang.management.ManagementFactory.getThreadMXBean();
+    long me = Thread.currentThread().getId();
+    for (java.lang.management.ThreadInfo ti : mx.getThreadInfo(mx.getAllThreadIds(), 0)) {
+      if (ti != null && ti.getThreadName().startsWith("AWT-EventQueue") && ti.getLockOwnerId() == me) return true;
+    }
+    return false;
   }
 
   public boolean isCellEditable(int row, int column) {
