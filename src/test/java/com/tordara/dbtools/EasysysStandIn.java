@@ -10,13 +10,13 @@ import java.util.Properties;
  * The Easysys database of the stand-in: EASYSYS_SERVER and EASYSYS_DB of the sample aron.cfg,
  * the stand-in's login.
  */
-final class EasysysStandIn {
+public final class EasysysStandIn {
 
     private EasysysStandIn() {
     }
 
     /** Logs the Easysys data module, which EasySProcedure runs on, in as the program does. */
-    static void connect() throws IOException {
+    public static void connect() throws IOException {
         FDataModule easysys = FioProcedureManager.get().easysys();
         if (!easysys.hasOpenedConnection()) {
             Properties cfg = StandInDatabase.sampleConfig();
@@ -26,7 +26,7 @@ final class EasysysStandIn {
     }
 
     /** A plain connection through the driver, for putting rows where the exchange would. */
-    static Connection jdbc() throws IOException, SQLException {
+    public static Connection jdbc() throws IOException, SQLException {
         Properties cfg = StandInDatabase.sampleConfig();
         try {
             Class.forName("com.sybase.jdbc3.jdbc.SybDriver");

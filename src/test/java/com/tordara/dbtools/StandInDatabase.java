@@ -9,10 +9,10 @@ import java.util.Properties;
  * Where the database stand-in (stubs/db/start.sh) listens: ARON_SERVER and ARON_DB of the sample
  * aron.cfg, and the login it creates for trying the programs.
  */
-final class StandInDatabase {
+public final class StandInDatabase {
 
-    static final String USER = "aron";
-    static final String PASSWORD = "aron";
+    public static final String USER = "aron";
+    public static final String PASSWORD = "aron";
 
     final String server;
     final String database;
@@ -23,7 +23,7 @@ final class StandInDatabase {
     }
 
     /** The sample aron.cfg at the project's root. */
-    static Properties sampleConfig() throws IOException {
+    public static Properties sampleConfig() throws IOException {
         Properties cfg = new Properties();
         try (InputStream in = new FileInputStream("aron.cfg")) {
             cfg.load(in);

@@ -6,13 +6,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import javax.swing.AbstractButton;
 
@@ -22,6 +19,7 @@ import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.dbtools.FioProcedureManager;
 import com.tordara.util.imports.DialogAnswers;
+import com.tordara.util.imports.StandInAron;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,12 +40,7 @@ public class ImportExchangeRateFrameTest {
 
     @Before
     public void connect() throws Exception {
-        Properties cfg = new Properties();
-        try (InputStream in = new FileInputStream("aron.cfg")) {
-            cfg.load(in);
-        }
-        aron = (FDataModuleImpl) FioProcedureManager.get().aron();
-        aron.connect(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim(), "aron", "aron", new Properties());
+        aron = StandInAron.connect();
         FioColumn.setSeskeyValue("''");
         params = new FioParams();
         params.setColumns(new FioColumn[] {new FioColumn("DAT_datum", 13)});

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.Properties;
 
 import javax.swing.AbstractButton;
 
@@ -21,6 +18,7 @@ import com.tordara.dbtools.FioProcedureManager;
 import com.tordara.swing.dbSwing.FdbComboBox;
 import com.tordara.swing.dbSwing.FdbDateField;
 import com.tordara.util.imports.DialogAnswers;
+import com.tordara.util.imports.StandInAron;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +38,7 @@ public class StatementsFrameTest {
 
     @Before
     public void connect() throws Exception {
-        Properties cfg = new Properties();
-        try (InputStream in = new FileInputStream("aron.cfg")) {
-            cfg.load(in);
-        }
-        aron = (FDataModuleImpl) FioProcedureManager.get().aron();
-        aron.connect(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim(), "aron", "aron", new Properties());
+        aron = StandInAron.connect();
         params = new FioParams();
         params.setColumns(new FioColumn[] {new FioColumn("DAT_datum", 13), new FioColumn("ID", 5), new FioColumn("branch", 5)});
         params.setDate("DAT_datum", day);

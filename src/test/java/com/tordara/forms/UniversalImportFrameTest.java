@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.Properties;
 
 import javax.swing.AbstractButton;
 
@@ -18,6 +15,7 @@ import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.dbtools.FioProcedureManager;
 import com.tordara.util.imports.DialogAnswers;
+import com.tordara.util.imports.StandInAron;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +34,7 @@ public class UniversalImportFrameTest {
 
     @Before
     public void connect() throws Exception {
-        Properties cfg = new Properties();
-        try (InputStream in = new FileInputStream("aron.cfg")) {
-            cfg.load(in);
-        }
-        aron = (FDataModuleImpl) FioProcedureManager.get().aron();
-        aron.connect(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim(), "aron", "aron", new Properties());
+        aron = StandInAron.connect();
         FioColumn.setSeskeyValue("''");
         params = new FioParams();
         params.setColumns(new FioColumn[] {new FioColumn("ID_exec", 5)});

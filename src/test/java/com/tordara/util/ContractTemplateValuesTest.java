@@ -3,12 +3,9 @@ package com.tordara.util;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -17,6 +14,7 @@ import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.util.imports.StandInAron;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,12 +33,7 @@ public class ContractTemplateValuesTest {
 
     @Before
     public void storeTemplates() throws Exception {
-        Properties cfg = new Properties();
-        try (InputStream in = new FileInputStream("aron.cfg")) {
-            cfg.load(in);
-        }
-        aron = (FDataModuleImpl) FioProcedureManager.get().aron();
-        aron.connect(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim(), "aron", "aron", new Properties());
+        aron = StandInAron.connect();
         params = new FioParams();
         params.setColumns(new FioColumn[] {new FioColumn("ID", 5), new FioColumn("ID_dz", 5)});
         params.setLong("ID", id);

@@ -4,25 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.tordara.dbtools.FDataModule;
-import com.tordara.dbtools.FDataModuleUtils;
-import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.dbtools.EasysysStandIn;
 import com.tordara.util.personal.EasysysPersonalOptions;
 import com.tordara.util.personal.FrameOptionsManager;
 import com.tordara.util.personal.OptionsType;
 
 import java.awt.Rectangle;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.Map;
-import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The Easysys login on the database stand-in, in the steps AronFrame.easysysConnect takes: the
- * data module logs in to EASYSYS_SERVER/EASYSYS_DB of the sample easyc.cfg, EasysysUser reads the
+ * data module logs in to EASYSYS_SERVER/EASYSYS_DB of the sample config, EasysysUser reads the
  * login's row and EasysysPersonalOptions loads its settings.
  */
 public class EasysysUserTest {
@@ -31,15 +26,7 @@ public class EasysysUserTest {
 
     @BeforeClass
     public static void login() throws Exception {
-        Properties cfg = new Properties();
-        try (InputStream in = new FileInputStream("easyc.cfg")) {
-            cfg.load(in);
-        }
-        FDataModule easysys = FioProcedureManager.get().easysys();
-        if (!easysys.hasOpenedConnection()) {
-            easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
-                    "aron", "aron", FDataModuleUtils.createEasySProperties());
-        }
+        EasysysStandIn.connect();
         EasysysUser.setUser("aron");
     }
 

@@ -3,11 +3,8 @@ package com.tordara.util.imports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.Properties;
 
 import com.tordara.dbtools.FDataModuleImpl;
 import com.tordara.dbtools.FioParams;
@@ -36,12 +33,7 @@ public class BsImportSwift950Test {
 
     @Before
     public void connect() throws Exception {
-        Properties cfg = new Properties();
-        try (InputStream in = new FileInputStream("aron.cfg")) {
-            cfg.load(in);
-        }
-        aron = (FDataModuleImpl) FioProcedureManager.get().aron();
-        aron.connect(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim(), "aron", "aron", new Properties());
+        aron = StandInAron.connect();
     }
 
     @After

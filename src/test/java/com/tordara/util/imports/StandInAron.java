@@ -1,8 +1,6 @@
 package com.tordara.util.imports;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Properties;
 
 import com.tordara.dbtools.FDataModuleImpl;
@@ -10,6 +8,7 @@ import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.dbtools.StandInDatabase;
 
 /**
  * The program's Aron data module logged in to the database stand-in at ARON_SERVER/ARON_DB of the
@@ -21,12 +20,10 @@ public final class StandInAron {
     }
 
     public static FDataModuleImpl connect() throws IOException {
-        Properties cfg = new Properties();
-        try (InputStream in = new FileInputStream("aron.cfg")) {
-            cfg.load(in);
-        }
+        Properties cfg = StandInDatabase.sampleConfig();
         FDataModuleImpl aron = (FDataModuleImpl) FioProcedureManager.get().aron();
-        aron.connect(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim(), "aron", "aron", new Properties());
+        aron.connect(cfg.getProperty("ARON_SERVER").trim(), cfg.getProperty("ARON_DB").trim(), StandInDatabase.USER,
+                StandInDatabase.PASSWORD, new Properties());
         return aron;
     }
 

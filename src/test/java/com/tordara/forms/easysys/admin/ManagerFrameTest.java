@@ -3,16 +3,10 @@ package com.tordara.forms.easysys.admin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.tordara.dbtools.FDataModule;
-import com.tordara.dbtools.FDataModuleUtils;
-import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.dbtools.EasysysStandIn;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.util.Properties;
 
 import javax.swing.SwingUtilities;
 
@@ -29,18 +23,10 @@ public class ManagerFrameTest {
 
     private final String login = "m" + (System.nanoTime() % 100000000L);
     private final String group = "g_" + login;
-    private final Properties cfg = new Properties();
 
     @Before
     public void connect() throws Exception {
-        try (InputStream in = new FileInputStream("easyc.cfg")) {
-            cfg.load(in);
-        }
-        FDataModule easysys = FioProcedureManager.get().easysys();
-        if (!easysys.hasOpenedConnection()) {
-            easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
-                    "aron", "aron", FDataModuleUtils.createEasySProperties());
-        }
+        EasysysStandIn.connect();
         update("insert into dbo.ucastnik_uzivatel (login, full_name) values (?, 'Manager Test')", login);
         update("insert into dbo.adm_view_group_hier (package) values (?)", group);
     }
@@ -53,10 +39,7 @@ public class ManagerFrameTest {
     }
 
     private void update(String sql, String value) throws Exception {
-        Class.forName("com.sybase.jdbc3.jdbc.SybDriver");
-        try (Connection db = DriverManager.getConnection("jdbc:sybase:Tds:" + cfg.getProperty("EASYSYS_SERVER").trim()
-                + "/" + cfg.getProperty("EASYSYS_DB").trim(), "aron", "aron");
-                PreparedStatement st = db.prepareStatement(sql)) {
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(sql)) {
             st.setString(1, value);
             st.executeUpdate();
         }

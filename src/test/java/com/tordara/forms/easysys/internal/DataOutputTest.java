@@ -3,19 +3,13 @@ package com.tordara.forms.easysys.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.tordara.dbtools.FDataModule;
-import com.tordara.dbtools.FDataModuleUtils;
-import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.dbtools.EasysysStandIn;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,40 +22,27 @@ import org.junit.Test;
 public class DataOutputTest {
 
     private final long id = System.nanoTime() % 90000 + 10000;
-    private Properties cfg = new Properties();
     private File dir;
 
     @Before
     public void connect() throws Exception {
-        try (InputStream in = new FileInputStream("easyc.cfg")) {
-            cfg.load(in);
-        }
-        FDataModule easysys = FioProcedureManager.get().easysys();
-        if (!easysys.hasOpenedConnection()) {
-            easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
-                    "aron", "aron", FDataModuleUtils.createEasySProperties());
-        }
+        EasysysStandIn.connect();
         dir = Files.createTempDirectory("dataoutput").toFile();
     }
 
     @After
     public void removeRecord() throws Exception {
-        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "delete from dbo.exp_dv_rms where \"ID_poradove_cislo\" = ?")) {
             st.setLong(1, id);
             st.executeUpdate();
         }
     }
 
-    private Connection jdbc() throws Exception {
-        Class.forName("com.sybase.jdbc3.jdbc.SybDriver");
-        return DriverManager.getConnection("jdbc:sybase:Tds:" + cfg.getProperty("EASYSYS_SERVER").trim() + "/"
-                + cfg.getProperty("EASYSYS_DB").trim(), "aron", "aron");
-    }
 
     @Test
     public void indexRecordIsWrittenAsItsOwnFile() throws Exception {
-        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "insert into dbo.exp_dv_rms (\"ID_poradove_cislo\", \"INT_typ_zaznamu\", \"DAT_kdy\", \"DAT_cas_zmeny\", "
                         + "\"PEN_index_type\", \"jmeno_indexu\", \"AMO_hodnota_indexu\", \"AMO_zmena_indexu\") "
                         + "values (?, 91, '2030-01-02 10:11:12', '2030-01-02 10:11:12', 200012, 'TESTINDEX', 1234.5, -1.25)")) {

@@ -2,19 +2,13 @@ package com.tordara.forms.easysys.internal;
 
 import static org.junit.Assert.assertTrue;
 
-import com.tordara.dbtools.FDataModule;
-import com.tordara.dbtools.FDataModuleUtils;
-import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.dbtools.EasysysStandIn;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,40 +21,27 @@ import org.junit.Test;
 public class SvytDataOutputTest {
 
     private final long id = System.nanoTime() % 90000 + 10000;
-    private Properties cfg = new Properties();
     private File dir;
 
     @Before
     public void connect() throws Exception {
-        try (InputStream in = new FileInputStream("easyc.cfg")) {
-            cfg.load(in);
-        }
-        FDataModule easysys = FioProcedureManager.get().easysys();
-        if (!easysys.hasOpenedConnection()) {
-            easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
-                    "aron", "aron", FDataModuleUtils.createEasySProperties());
-        }
+        EasysysStandIn.connect();
         dir = Files.createTempDirectory("dataoutput").toFile();
     }
 
     @After
     public void removeRecord() throws Exception {
-        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "delete from dbo.exp_dv_svyt where \"ID_poradove_cislo\" = ?")) {
             st.setLong(1, id);
             st.executeUpdate();
         }
     }
 
-    private Connection jdbc() throws Exception {
-        Class.forName("com.sybase.jdbc3.jdbc.SybDriver");
-        return DriverManager.getConnection("jdbc:sybase:Tds:" + cfg.getProperty("EASYSYS_SERVER").trim() + "/"
-                + cfg.getProperty("EASYSYS_DB").trim(), "aron", "aron");
-    }
 
     @Test
     public void issueRecordIsWrittenAsItsOwnFile() throws Exception {
-        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "insert into dbo.exp_dv_svyt (\"ID_poradove_cislo\", \"INT_typ_zaznamu\", \"DAT_kdy\", isin, symbol, nazev_emise, "
                         + "podoba, druh, forma, \"DAT_datum_emise\", \"PCS_velikost_emise\", \"AMO_jm_hodnota\", kod_poznamky, "
                         + "\"AMO_vynos\", \"AMO_pomerna_cast_vynosu\", \"INT_exnohd\") values (?, 11, '2030-01-02 10:11:12', "

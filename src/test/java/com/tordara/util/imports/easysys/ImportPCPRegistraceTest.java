@@ -3,26 +3,20 @@ package com.tordara.util.imports.easysys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.tordara.dbtools.FDataModule;
-import com.tordara.dbtools.FDataModuleUtils;
-import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.dbtools.EasysysStandIn;
 import com.tordara.forms.easysys.ImportPcpDFrame;
 import com.tordara.util.AronProperties;
 import com.tordara.util.AronProperty;
 import com.tordara.util.EasysysUser;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.Properties;
 
 import javax.swing.AbstractButton;
 
@@ -38,35 +32,22 @@ import org.junit.Test;
 public class ImportPCPRegistraceTest {
 
     private final long rn = 900000000L + System.nanoTime() % 90000000L;
-    private final Properties cfg = new Properties();
 
     @Before
     public void connect() throws Exception {
-        try (InputStream in = new FileInputStream("easyc.cfg")) {
-            cfg.load(in);
-        }
-        FDataModule easysys = FioProcedureManager.get().easysys();
-        if (!easysys.hasOpenedConnection()) {
-            easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
-                    "aron", "aron", FDataModuleUtils.createEasySProperties());
-        }
+        EasysysStandIn.connect();
         EasysysUser.setUser("aron");
     }
 
     @After
     public void removeRegistration() throws Exception {
-        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "delete from dbo.osoba where \"RN_registrace\" = ?")) {
             st.setLong(1, rn);
             st.executeUpdate();
         }
     }
 
-    private Connection jdbc() throws Exception {
-        Class.forName("com.sybase.jdbc3.jdbc.SybDriver");
-        return DriverManager.getConnection("jdbc:sybase:Tds:" + cfg.getProperty("EASYSYS_SERVER").trim() + "/"
-                + cfg.getProperty("EASYSYS_DB").trim(), "aron", "aron");
-    }
 
     private static String field(String value, int length) {
         return String.format("%-" + length + "s", value);
@@ -96,7 +77,7 @@ public class ImportPCPRegistraceTest {
         assertTrue(new File(dir, "REG1.prc").isFile());
         String protocol = new String(Files.readAllBytes(new File(dir, "REG1.lg").toPath()), StandardCharsets.UTF_8);
         assertTrue(protocol, protocol.contains(String.valueOf(rn)));
-        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "select prijmeni, \"ICO_id_cislo\", email from dbo.osoba where \"RN_registrace\" = ?")) {
             st.setLong(1, rn);
             try (ResultSet rs = st.executeQuery()) {

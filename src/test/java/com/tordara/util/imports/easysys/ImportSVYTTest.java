@@ -4,26 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.tordara.dbtools.FDataModule;
-import com.tordara.dbtools.FDataModuleUtils;
-import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.dbtools.EasysysStandIn;
 import com.tordara.forms.easysys.ImportPcpDFrame;
 import com.tordara.util.AronProperties;
 import com.tordara.util.AronProperty;
 import com.tordara.util.EasysysUser;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.Properties;
 
 import javax.swing.AbstractButton;
 
@@ -39,35 +33,22 @@ import org.junit.Test;
 public class ImportSVYTTest {
 
     private final String uzid = "S" + System.nanoTime() % 1000000000000L;
-    private final Properties cfg = new Properties();
 
     @Before
     public void connect() throws Exception {
-        try (InputStream in = new FileInputStream("easyc.cfg")) {
-            cfg.load(in);
-        }
-        FDataModule easysys = FioProcedureManager.get().easysys();
-        if (!easysys.hasOpenedConnection()) {
-            easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
-                    "aron", "aron", FDataModuleUtils.createEasySProperties());
-        }
+        EasysysStandIn.connect();
         EasysysUser.setUser("aron");
     }
 
     @After
     public void removeInstruction() throws Exception {
-        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "delete from dbo.pokyn_svyt where trim(uzid) = ?")) {
             st.setString(1, uzid);
             st.executeUpdate();
         }
     }
 
-    private Connection jdbc() throws Exception {
-        Class.forName("com.sybase.jdbc3.jdbc.SybDriver");
-        return DriverManager.getConnection("jdbc:sybase:Tds:" + cfg.getProperty("EASYSYS_SERVER").trim() + "/"
-                + cfg.getProperty("EASYSYS_DB").trim(), "aron", "aron");
-    }
 
     private static String field(String value, int length) {
         return String.format("%-" + length + "s", value);
@@ -101,7 +82,7 @@ public class ImportSVYTTest {
         String protocol = new String(Files.readAllBytes(new File(dir, "SVYT1.lg").toPath()), StandardCharsets.UTF_8);
         assertTrue(protocol, protocol.contains(uzid));
         assertFalse("stored without error: " + protocol, importer.isError);
-        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "select isin, \"PCS_mnozstvi\", \"AMO_cena_limit\", \"RN_registrace\", prevod_objem, \"DAT_zpetny_prevod\" from dbo.pokyn_svyt where trim(uzid) = ?")) {
             st.setString(1, uzid);
             try (ResultSet rs = st.executeQuery()) {
