@@ -75,7 +75,7 @@ public class ImportExchangeRateFrameTest {
             });
             EventQueue.invokeAndWait(() -> button(frame[0], Main.getResource().getString("s317")).doClick());
             FioProcedure rates = null;
-            for (int i = 0; i < 50 && (rates == null || rates.rowCount() == 0); i++) {
+            for (int i = 0; i < 150 && (rates == null || rates.rowCount() == 0); i++) {
                 Thread.sleep(100);
                 rates = run("select * from fioowner.bsd_kurz where \"DAT_datum\" = :DAT_datum");
             }

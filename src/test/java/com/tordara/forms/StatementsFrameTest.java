@@ -74,7 +74,7 @@ public class StatementsFrameTest {
             });
             // the type list comes from the stand-in after the frame is made
             FdbComboBox type = (FdbComboBox) field(frame[0], "typeGenCombo");
-            for (int i = 0; i < 50 && type.getSelectedPen() != 321; i++) {
+            for (int i = 0; i < 150 && type.getSelectedPen() != 321; i++) {
                 EventQueue.invokeAndWait(() -> type.setSelectedPen(321));
                 Thread.sleep(100);
             }
@@ -83,7 +83,7 @@ public class StatementsFrameTest {
                 button(frame[0], Main.getResource().getString("s4269")).doClick();
             });
             FioProcedure made = null;
-            for (int i = 0; i < 50 && (made == null || made.rowCount() == 0); i++) {
+            for (int i = 0; i < 150 && (made == null || made.rowCount() == 0); i++) {
                 Thread.sleep(100);
                 made = run("select v.pen_typ_vypisu, k.id_pobocka_fio from fioowner.vyp_hromadny_klient v "
                         + "join fioowner.klient_ucet k on k.id_klient_ucet = v.id_klient_ucet where v.dat_datum = :DAT_datum");

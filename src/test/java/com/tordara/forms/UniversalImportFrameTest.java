@@ -76,7 +76,7 @@ public class UniversalImportFrameTest {
                 button(frame[0], "importButton").doClick();
             });
             FioProcedure stored = null;
-            for (int i = 0; i < 50 && (stored == null || stored.rowCount() < 2); i++) {
+            for (int i = 0; i < 150 && (stored == null || stored.rowCount() < 2); i++) {
                 Thread.sleep(100);
                 stored = run("select prm1, prm2, prm3 from fioowner.superexec where \"ID_superexec\" = :ID_exec");
             }

@@ -51,7 +51,11 @@ public final class DialogAnswers implements AutoCloseable {
             }
             for (Window w : Window.getWindows()) {
                 if (w instanceof Dialog && w.isShowing() && answered.add(w)) {
-                    EventQueue.invokeLater(() -> answer(w));
+                    // show() posts COMPONENT_SHOWN, on which a JOptionPane resets its value, while
+                    // it holds the tree lock: the answer is queued after that event
+                    synchronized (w.getTreeLock()) {
+                        EventQueue.invokeLater(() -> answer(w));
+                    }
                 }
             }
         }

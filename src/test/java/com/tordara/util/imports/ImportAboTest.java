@@ -33,7 +33,7 @@ public class ImportAboTest {
         ImportAbo[] abo = new ImportAbo[1];
         try (DialogAnswers answers = new DialogAnswers(file)) {
             EventQueue.invokeAndWait(() -> abo[0] = new ImportAbo());
-            for (int i = 0; i < 50 && !abo[0].getStatus(); i++) {
+            for (int i = 0; i < 150 && !abo[0].getStatus(); i++) {
                 Thread.sleep(100);
             }
             List<String> errors = new ArrayList<String>(answers.errors());

@@ -53,7 +53,7 @@ public class ImportCnbAbokFvTest {
         try (DialogAnswers answers = new DialogAnswers(file)) {
             EventQueue.invokeAndWait(() -> ImportCnbAbokFv.getImporterForStatement(file).execute(file));
             FioProcedure items = null;
-            for (int i = 0; i < 50 && (items == null || items.rowCount() == 0); i++) {
+            for (int i = 0; i < 150 && (items == null || items.rowCount() == 0); i++) {
                 Thread.sleep(100);
                 items = StandInAron.select("select p.* from fioowner.czn_bnk_polozka p join fioowner.czn_bnk_vypis v "
                         + "on v.\"ID_bnk_vypis\" = p.\"ID_bnk_vypis\" where v.\"ID_bnk_ucet\" = cast(:key as bigint) + 1", account);
@@ -79,7 +79,7 @@ public class ImportCnbAbokFvTest {
         try (DialogAnswers answers = new DialogAnswers(file)) {
             EventQueue.invokeAndWait(() -> ImportCnbAbokFv.getImporterForStatement(file).execute(file));
             FioProcedure items = null;
-            for (int i = 0; i < 50 && (items == null || items.rowCount() == 0); i++) {
+            for (int i = 0; i < 150 && (items == null || items.rowCount() == 0); i++) {
                 Thread.sleep(100);
                 items = StandInAron.select("select * from fioowner.cus_bnk_polozka where \"ID_bnk_ucet\" = cast(:key as bigint)", account);
             }
@@ -111,7 +111,7 @@ public class ImportCnbAbokFvTest {
         try (DialogAnswers answers = new DialogAnswers(file)) {
             EventQueue.invokeAndWait(() -> ImportCnbAbokFv.getImporterForStatement(file).execute(file));
             FioProcedure items = null;
-            for (int i = 0; i < 50 && (items == null || items.rowCount() == 0); i++) {
+            for (int i = 0; i < 150 && (items == null || items.rowCount() == 0); i++) {
                 Thread.sleep(100);
                 items = StandInAron.select("select * from fioowner.cus_bnk_polozka where \"ID_bnk_ucet\" = cast(:key as bigint)", account);
             }

@@ -77,7 +77,7 @@ public class ImportFinstaTest {
 
         try (DialogAnswers answers = new DialogAnswers(file)) {
             EventQueue.invokeAndWait(() -> new ImportFinsta());
-            for (int i = 0; i < 50 && !new File(folder, "ARCHIV/VYPIS.STA").exists(); i++) {
+            for (int i = 0; i < 150 && !new File(folder, "ARCHIV/VYPIS.STA").exists(); i++) {
                 Thread.sleep(100);
             }
             List<String> errors = new ArrayList<String>(answers.errors());

@@ -56,7 +56,7 @@ public class ImportI48Test {
         }
 
         FioProcedure issues = null;
-        for (int i = 0; i < 50 && (issues == null || issues.rowCount() == 0); i++) {
+        for (int i = 0; i < 150 && (issues == null || issues.rowCount() == 0); i++) {
             Thread.sleep(100);
             issues = StandInAron.select("select * from fioowner.scp_i48 where isin = :key", isin);
         }

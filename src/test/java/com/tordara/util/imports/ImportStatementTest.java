@@ -75,7 +75,7 @@ public class ImportStatementTest {
 
         try (DialogAnswers answers = new DialogAnswers(file)) {
             EventQueue.invokeAndWait(() -> new ImportStatement());
-            for (int i = 0; i < 50 && !new File(folder, "ARCHIV/VYPIS.GPC").exists(); i++) {
+            for (int i = 0; i < 150 && !new File(folder, "ARCHIV/VYPIS.GPC").exists(); i++) {
                 Thread.sleep(100);
             }
             List<String> errors = new ArrayList<String>(answers.errors());

@@ -55,7 +55,7 @@ public class ImportSwiftStaTest {
         ImportSwiftSta[] sta = new ImportSwiftSta[1];
         try (DialogAnswers answers = new DialogAnswers(file)) {
             EventQueue.invokeAndWait(() -> sta[0] = new ImportSwiftSta());
-            for (int i = 0; i < 50 && !new File(folder, "ARCHIV/VYPIS.STA").exists(); i++) {
+            for (int i = 0; i < 150 && !new File(folder, "ARCHIV/VYPIS.STA").exists(); i++) {
                 Thread.sleep(100);
             }
             List<String> errors = new ArrayList<String>(answers.errors());

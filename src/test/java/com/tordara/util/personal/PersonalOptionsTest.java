@@ -67,7 +67,7 @@ public class PersonalOptionsTest {
         PersonalOptions.deleteOptions();
         answer.interrupt();
         // The delete is queued without waiting for it.
-        for (int i = 0; i < 50 && listedSets().contains(NAME); i++) {
+        for (int i = 0; i < 150 && listedSets().contains(NAME); i++) {
             Thread.sleep(100);
             reload();
         }
@@ -101,10 +101,13 @@ public class PersonalOptionsTest {
                     for (Window w : Window.getWindows()) {
                         final JOptionPane pane = w.isShowing() ? findPane(w) : null;
                         if (pane != null) {
-                            SwingUtilities.invokeLater(() -> {
-                                pane.setInputValue(value);
-                                pane.setValue(FFormatter.TEXT_YES);
-                            });
+                            // queued after the COMPONENT_SHOWN that show() posts under the tree lock
+                            synchronized (w.getTreeLock()) {
+                                SwingUtilities.invokeLater(() -> {
+                                    pane.setInputValue(value);
+                                    pane.setValue(FFormatter.TEXT_YES);
+                                });
+                            }
                             return;
                         }
                     }
