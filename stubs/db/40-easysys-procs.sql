@@ -260,6 +260,13 @@ CREATE TABLE IF NOT EXISTS dbo."krz_detail" (id_radek bigserial PRIMARY KEY, zme
 ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "spid" varchar;
 ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "DAT_datum_posl" timestamp;
 ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "isin" varchar;
+ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "symbol" varchar;
+ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "nazev_emise" varchar;
+ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "PCS_lot" numeric;
+ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "AMO_cena_posl" numeric;
+ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "DAT_cas_posl" timestamp;
+ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "PCS_objem" numeric;
+ALTER TABLE dbo."krz_detail" ADD COLUMN IF NOT EXISTS "AMO_obrat" numeric;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."krz_detail";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."krz_detail" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."doklad" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2220,26 +2227,74 @@ CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_cp_prevod_ciocli_gui" FOR EA
 CREATE TABLE IF NOT EXISTS dbo."scp_vypis_hlavicka_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "ciocli" varchar;
 ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "isin" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "DAT_vypis" date;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "nazev" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "DAT_zalozeni" date;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "zpusob_vyrozumeni" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "stav_uctu" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "druh_uctu" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "pocet_vet" integer;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "RN_registrace" integer;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "ICO_id_cislo" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "jmeno" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "titul" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "ulice" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "mesto" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "psc" varchar;
+ALTER TABLE dbo."scp_vypis_hlavicka_gui" ADD COLUMN IF NOT EXISTS "stat" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."scp_vypis_hlavicka_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."scp_vypis_hlavicka_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."scp_vypis_stav_isiny_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "isin" varchar;
 ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "ciocli" varchar;
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "nazev_emise" varchar;
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "zkrac_nazev" varchar;
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "stav" varchar;
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "forma" varchar;
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "druh_cp" varchar;
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "jm_hodnota" numeric;
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "emitent_nazev" varchar;
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "emitent_ico" varchar;
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "PCS_celkem" integer;
+ALTER TABLE dbo."scp_vypis_stav_isiny_gui" ADD COLUMN IF NOT EXISTS "PCS_volne" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."scp_vypis_stav_isiny_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."scp_vypis_stav_isiny_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."scp_vypis_stav_val_trh_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "ciocli" varchar;
 ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "isin" varchar;
+ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "trh" varchar;
+ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "pczv" integer;
+ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "RN_registrace" integer;
+ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "ICO_id_cislo" varchar;
+ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "DAT_plati_do" date;
+ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "obch_nazev" varchar;
+ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "RN_obch" integer;
+ALTER TABLE dbo."scp_vypis_stav_val_trh_gui" ADD COLUMN IF NOT EXISTS "ICO_obch" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."scp_vypis_stav_val_trh_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."scp_vypis_stav_val_trh_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."scp_vypis_stav_blok_obch_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."scp_vypis_stav_blok_obch_gui" ADD COLUMN IF NOT EXISTS "ciocli" varchar;
 ALTER TABLE dbo."scp_vypis_stav_blok_obch_gui" ADD COLUMN IF NOT EXISTS "isin" varchar;
+ALTER TABLE dbo."scp_vypis_stav_blok_obch_gui" ADD COLUMN IF NOT EXISTS "RN_registrace" integer;
+ALTER TABLE dbo."scp_vypis_stav_blok_obch_gui" ADD COLUMN IF NOT EXISTS "ICO_id_cislo" varchar;
+ALTER TABLE dbo."scp_vypis_stav_blok_obch_gui" ADD COLUMN IF NOT EXISTS "cablcp" date;
+ALTER TABLE dbo."scp_vypis_stav_blok_obch_gui" ADD COLUMN IF NOT EXISTS "obch_nazev" varchar;
+ALTER TABLE dbo."scp_vypis_stav_blok_obch_gui" ADD COLUMN IF NOT EXISTS "DAT_plati_do" date;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."scp_vypis_stav_blok_obch_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."scp_vypis_stav_blok_obch_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."scp_vypis_stav_zastava_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "ciocli" varchar;
 ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "isin" varchar;
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "cislo_zastavy" varchar;
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "PCS_mnozstvi" integer;
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "AMO_pohledavka" numeric;
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "DAT_splatnost" date;
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "veritel_nazev" varchar;
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "RN_veritel" integer;
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "ICO_veritel" varchar;
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "dluznik_nazev" varchar;
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "RN_dluznik" integer;
+ALTER TABLE dbo."scp_vypis_stav_zastava_gui" ADD COLUMN IF NOT EXISTS "ICO_dluznik" varchar;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."scp_vypis_stav_zastava_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."scp_vypis_stav_zastava_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."get_info_scp_sluzba_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
@@ -2248,30 +2303,21 @@ ALTER TABLE dbo."get_info_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "typ_prikazu"
 ALTER TABLE dbo."get_info_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "ciocli" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."get_info_scp_sluzba_gui";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."get_info_scp_sluzba_gui" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
-CREATE TABLE IF NOT EXISTS dbo."klient_vizitka" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
-ALTER TABLE dbo."klient_vizitka" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
-DROP TRIGGER IF EXISTS es_zmena ON dbo."klient_vizitka";
-CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."klient_vizitka" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
-CREATE TABLE IF NOT EXISTS dbo."vypis_uctu_text_stav_s" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
-ALTER TABLE dbo."vypis_uctu_text_stav_s" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
-DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_uctu_text_stav_s";
-CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_uctu_text_stav_s" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
+-- Money movements of the registrations (MoneyStatement): one row a movement, AMO_objem signed
+-- (credit positive). The vypis_uctu_text_* procedures all read this table.
 CREATE TABLE IF NOT EXISTS dbo."vypis_uctu_text_op" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."vypis_uctu_text_op" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
+ALTER TABLE dbo."vypis_uctu_text_op" ADD COLUMN IF NOT EXISTS "DAT_datum" date;
+ALTER TABLE dbo."vypis_uctu_text_op" ADD COLUMN IF NOT EXISTS "pohyb_typ" integer;
+ALTER TABLE dbo."vypis_uctu_text_op" ADD COLUMN IF NOT EXISTS "jumbo_limit" varchar;
+ALTER TABLE dbo."vypis_uctu_text_op" ADD COLUMN IF NOT EXISTS "AMO_objem" numeric(15,2);
+ALTER TABLE dbo."vypis_uctu_text_op" ADD COLUMN IF NOT EXISTS "cislo_uctu" varchar;
+ALTER TABLE dbo."vypis_uctu_text_op" ADD COLUMN IF NOT EXISTS "isin" varchar;
+ALTER TABLE dbo."vypis_uctu_text_op" ADD COLUMN IF NOT EXISTS "AMO_mnozstvi" numeric;
+ALTER TABLE dbo."vypis_uctu_text_op" ADD COLUMN IF NOT EXISTS "RN_klient" bigint;
+ALTER TABLE dbo."vypis_uctu_text_op" ADD COLUMN IF NOT EXISTS "ciocli" bigint;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_uctu_text_op";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_uctu_text_op" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
-CREATE TABLE IF NOT EXISTS dbo."vypis_uctu_text_po" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
-ALTER TABLE dbo."vypis_uctu_text_po" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
-DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_uctu_text_po";
-CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_uctu_text_po" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
-CREATE TABLE IF NOT EXISTS dbo."vypis_uctu_text_uc" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
-ALTER TABLE dbo."vypis_uctu_text_uc" ADD COLUMN IF NOT EXISTS "FLG_typ" integer;
-DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_uctu_text_uc";
-CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_uctu_text_uc" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
-CREATE TABLE IF NOT EXISTS dbo."vypis_uctu_text_stav_k" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
-ALTER TABLE dbo."vypis_uctu_text_stav_k" ADD COLUMN IF NOT EXISTS "RN_registrace" bigint;
-DROP TRIGGER IF EXISTS es_zmena ON dbo."vypis_uctu_text_stav_k";
-CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."vypis_uctu_text_stav_k" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
 CREATE TABLE IF NOT EXISTS dbo."exp_dv_svyt" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."exp_dv_svyt" ADD COLUMN IF NOT EXISTS "INT_typ_zaznamu" integer;
 ALTER TABLE dbo."exp_dv_svyt" ADD COLUMN IF NOT EXISTS "ID_poradove_cislo" numeric;
@@ -2646,7 +2692,7 @@ $$;
 
 -- krz_detail_refresh  (InstrumentDetailFrame.java:128)
 CREATE OR REPLACE FUNCTION dbo.krz_detail_refresh(int_cislo_instance numeric DEFAULT NULL)
-RETURNS TABLE ("KLIC" varchar, "spid" varchar, "DAT_datum_posl" timestamp, "isin" varchar)
+RETURNS TABLE ("KLIC" varchar, "spid" varchar, "DAT_datum_posl" timestamp, "isin" varchar, "symbol" varchar, "nazev_emise" varchar, "PCS_lot" numeric, "AMO_cena_posl" numeric, "DAT_cas_posl" timestamp, "PCS_objem" numeric, "AMO_obrat" numeric)
 LANGUAGE plpgsql AS $$
 #variable_conflict use_column
 DECLARE
@@ -2657,7 +2703,7 @@ BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'krz_detail' AND v.instance = coalesce(CAST(krz_detail_refresh.int_cislo_instance AS bigint), 0);
   SELECT p.hodnota INTO v_isin FROM dbo.es_videno_param p WHERE p.login = session_user AND p.proc = 'krz_detail' AND p.instance = coalesce(CAST(krz_detail_refresh.int_cislo_instance AS bigint), 0) AND p.nazev = 'isin';
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."krz_detail" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."spid", t."DAT_datum_posl", t."isin"
+  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."spid", t."DAT_datum_posl", t."isin", t."symbol", t."nazev_emise", t."PCS_lot", t."AMO_cena_posl", t."DAT_cas_posl", t."PCS_objem", t."AMO_obrat"
     FROM dbo."krz_detail" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
       AND (v_isin IS NULL OR t."isin" = CAST(v_isin AS varchar))
@@ -2864,7 +2910,8 @@ DECLARE
 BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'pokyn_scp' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pokyn_scp" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."ciocli", t."uzid", t."RN_klient_nr", t."ICO_id_cislo", t."isin", t."typ_prikazu", t."PCS_mnozstvi", t."DAT_kdy", t."RN_partner_nr", t."INT_tprc", t."nvrt", t."AMO_poplatek", t."ID_dv_akt_pokyn_scp", t."ID_event", t."ID_pokyn", t."USR_kdo", t."DAT_datum", t."INT_format_verze", t."ID_ucastnik", t."ID_pobocka", t."DAT_vytvoreni_vety", t."DAT_time_vytvoreni_vety", t."trh", t."dodatek", t."INT_status_nabyvanych", t."INT_prikaz_reprezentace", t."PEN_status"
+  -- the frame reads the row's ciocli from the key up to the first '/'
+  RETURN QUERY SELECT (coalesce(t."ciocli", '') || '/' || t.id_radek)::varchar, t."ciocli", t."uzid", t."RN_klient_nr", t."ICO_id_cislo", t."isin", t."typ_prikazu", t."PCS_mnozstvi", t."DAT_kdy", t."RN_partner_nr", t."INT_tprc", t."nvrt", t."AMO_poplatek", t."ID_dv_akt_pokyn_scp", t."ID_event", t."ID_pokyn", t."USR_kdo", t."DAT_datum", t."INT_format_verze", t."ID_ucastnik", t."ID_pobocka", t."DAT_vytvoreni_vety", t."DAT_time_vytvoreni_vety", t."trh", t."dodatek", t."INT_status_nabyvanych", t."INT_prikaz_reprezentace", t."PEN_status"
     FROM dbo."pokyn_scp" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
@@ -4360,9 +4407,12 @@ $$;
 
 -- scp_vypis_hlavicka_gui  (AccountBalanceStatement.java:68)
 CREATE OR REPLACE FUNCTION dbo.scp_vypis_hlavicka_gui(ciocli numeric DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("DAT_vypis" date, "nazev" varchar, "DAT_zalozeni" date, "zpusob_vyrozumeni" varchar, "stav_uctu" varchar,
+               "druh_uctu" varchar, "pocet_vet" integer, "RN_registrace" integer, "ICO_id_cislo" varchar, "jmeno" varchar,
+               "titul" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "stat" varchar)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
+  SELECT t."DAT_vypis", t."nazev", t."DAT_zalozeni", t."zpusob_vyrozumeni", t."stav_uctu", t."druh_uctu", t."pocet_vet",
+         t."RN_registrace", t."ICO_id_cislo", t."jmeno", t."titul", t."ulice", t."mesto", t."psc", t."stat"
     FROM dbo."scp_vypis_hlavicka_gui" t
    WHERE (scp_vypis_hlavicka_gui.ciocli IS NULL OR t."ciocli" = CAST(scp_vypis_hlavicka_gui.ciocli AS varchar))
    ORDER BY t.id_radek;
@@ -4370,9 +4420,11 @@ $$;
 
 -- scp_vypis_stav_isiny_gui  (AccountBalanceStatement.java:69)
 CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_isiny_gui(ciocli numeric DEFAULT NULL)
-RETURNS TABLE ("isin" varchar)
+RETURNS TABLE ("isin" varchar, "nazev_emise" varchar, "zkrac_nazev" varchar, "stav" varchar, "forma" varchar, "druh_cp" varchar,
+               "jm_hodnota" numeric, "emitent_nazev" varchar, "emitent_ico" varchar, "PCS_celkem" integer, "PCS_volne" integer)
 LANGUAGE sql AS $$
-  SELECT t."isin"
+  SELECT t."isin", t."nazev_emise", t."zkrac_nazev", t."stav", t."forma", t."druh_cp", t."jm_hodnota", t."emitent_nazev",
+         t."emitent_ico", t."PCS_celkem", t."PCS_volne"
     FROM dbo."scp_vypis_stav_isiny_gui" t
    WHERE (scp_vypis_stav_isiny_gui.ciocli IS NULL OR t."ciocli" = CAST(scp_vypis_stav_isiny_gui.ciocli AS varchar))
    ORDER BY t.id_radek;
@@ -4380,9 +4432,10 @@ $$;
 
 -- scp_vypis_stav_val_trh_gui  (AccountBalanceStatement.java:72, AccountBalanceStatement.java:211)
 CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_val_trh_gui(ciocli numeric DEFAULT NULL, isin varchar DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("trh" varchar, "pczv" integer, "RN_registrace" integer, "ICO_id_cislo" varchar, "DAT_plati_do" date,
+               "obch_nazev" varchar, "RN_obch" integer, "ICO_obch" varchar)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
+  SELECT t."trh", t."pczv", t."RN_registrace", t."ICO_id_cislo", t."DAT_plati_do", t."obch_nazev", t."RN_obch", t."ICO_obch"
     FROM dbo."scp_vypis_stav_val_trh_gui" t
    WHERE (scp_vypis_stav_val_trh_gui.ciocli IS NULL OR t."ciocli" = CAST(scp_vypis_stav_val_trh_gui.ciocli AS varchar))
      AND (scp_vypis_stav_val_trh_gui.isin IS NULL OR t."isin" = CAST(scp_vypis_stav_val_trh_gui.isin AS varchar))
@@ -4391,9 +4444,10 @@ $$;
 
 -- scp_vypis_stav_blok_obch_gui  (AccountBalanceStatement.java:73, AccountBalanceStatement.java:214)
 CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_blok_obch_gui(ciocli numeric DEFAULT NULL, isin varchar DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("RN_registrace" integer, "ICO_id_cislo" varchar, "cablcp" date, "obch_nazev" varchar, "DAT_plati_do" date)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
+  -- a block without an end date comes as 1970-01-01, which the statement prints blank
+  SELECT t."RN_registrace", t."ICO_id_cislo", coalesce(t."cablcp", DATE '1970-01-01'), t."obch_nazev", t."DAT_plati_do"
     FROM dbo."scp_vypis_stav_blok_obch_gui" t
    WHERE (scp_vypis_stav_blok_obch_gui.ciocli IS NULL OR t."ciocli" = CAST(scp_vypis_stav_blok_obch_gui.ciocli AS varchar))
      AND (scp_vypis_stav_blok_obch_gui.isin IS NULL OR t."isin" = CAST(scp_vypis_stav_blok_obch_gui.isin AS varchar))
@@ -4402,9 +4456,12 @@ $$;
 
 -- scp_vypis_stav_zastava_gui  (AccountBalanceStatement.java:74, AccountBalanceStatement.java:217)
 CREATE OR REPLACE FUNCTION dbo.scp_vypis_stav_zastava_gui(ciocli numeric DEFAULT NULL, isin varchar DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("cislo_zastavy" varchar, "PCS_mnozstvi" integer, "AMO_pohledavka" numeric, "DAT_splatnost" date,
+               "veritel_nazev" varchar, "RN_veritel" integer, "ICO_veritel" varchar, "dluznik_nazev" varchar,
+               "RN_dluznik" integer, "ICO_dluznik" varchar)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
+  SELECT t."cislo_zastavy", t."PCS_mnozstvi", t."AMO_pohledavka", t."DAT_splatnost", t."veritel_nazev", t."RN_veritel",
+         t."ICO_veritel", t."dluznik_nazev", t."RN_dluznik", t."ICO_dluznik"
     FROM dbo."scp_vypis_stav_zastava_gui" t
    WHERE (scp_vypis_stav_zastava_gui.ciocli IS NULL OR t."ciocli" = CAST(scp_vypis_stav_zastava_gui.ciocli AS varchar))
      AND (scp_vypis_stav_zastava_gui.isin IS NULL OR t."isin" = CAST(scp_vypis_stav_zastava_gui.isin AS varchar))
@@ -4421,64 +4478,87 @@ LANGUAGE sql AS $$
    ORDER BY t.id_radek;
 $$;
 
--- klient_vizitka  (MoneyStatement.java:100)
-CREATE OR REPLACE FUNCTION dbo.klient_vizitka(rn_registrace numeric DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+-- Movements of registration p_rn from p_od to p_do by date, then one summary row (dated
+-- 1970-01-01) for each of the types 204, 304, 600, 601 and 607 that occur, holding their sum.
+CREATE OR REPLACE FUNCTION dbo.es_vypis_uctu_pohyby(p_rn bigint, p_od date, p_do date)
+RETURNS TABLE ("DAT_datum" date, "pohyb_typ" integer, "jumbo_limit" varchar, "AMO_objem" numeric, "cislo_uctu" varchar, "isin" varchar, "AMO_mnozstvi" numeric, "RN_klient" numeric, "ciocli" numeric)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
-    FROM dbo."klient_vizitka" t
-   WHERE (klient_vizitka.rn_registrace IS NULL OR t."RN_registrace" = CAST(klient_vizitka.rn_registrace AS bigint))
-   ORDER BY t.id_radek;
+  SELECT p."DAT_datum", p."pohyb_typ", p."jumbo_limit", p."AMO_objem", p."cislo_uctu", p."isin", p."AMO_mnozstvi", p."RN_klient", p."ciocli"
+    FROM (SELECT t."DAT_datum", t."pohyb_typ", coalesce(t."jumbo_limit", '') AS "jumbo_limit", coalesce(t."AMO_objem", 0) AS "AMO_objem",
+                 coalesce(t."cislo_uctu", '') AS "cislo_uctu", coalesce(t."isin", '') AS "isin", coalesce(t."AMO_mnozstvi", 0) AS "AMO_mnozstvi",
+                 CAST(coalesce(t."RN_klient", 0) AS numeric) AS "RN_klient", CAST(coalesce(t."ciocli", 0) AS numeric) AS "ciocli",
+                 0 AS souhrn, t.id_radek
+            FROM dbo."vypis_uctu_text_op" t
+           WHERE t."RN_registrace" = p_rn AND t."DAT_datum" BETWEEN p_od AND p_do
+          UNION ALL
+          SELECT DATE '1970-01-01', t."pohyb_typ", '', sum(coalesce(t."AMO_objem", 0)), '', '', 0, 0, 0, 1, min(t.id_radek)
+            FROM dbo."vypis_uctu_text_op" t
+           WHERE t."RN_registrace" = p_rn AND t."DAT_datum" BETWEEN p_od AND p_do AND t."pohyb_typ" IN (204, 304, 600, 601, 607)
+           GROUP BY t."pohyb_typ") p
+   ORDER BY p.souhrn, p."DAT_datum", p.id_radek;
+$$;
+
+-- klient_vizitka  (MoneyStatement.java:100)
+-- Name and address of the registration's person.
+CREATE OR REPLACE FUNCTION dbo.klient_vizitka(rn_registrace numeric DEFAULT NULL)
+RETURNS TABLE ("RN_registrace" numeric, "nazev_osoby" varchar, "ulice" varchar, "obec" varchar, "psc" varchar, "ICO_id_cislo" varchar)
+LANGUAGE sql AS $$
+  SELECT CAST(t."RN_registrace" AS numeric),
+         CAST(coalesce(nullif(t."nazev_osoby", ''), concat_ws(' ', t."titul", t."jmeno", t."prijmeni")) AS varchar),
+         coalesce(t."ulice", ''), coalesce(t."obec", ''), coalesce(t."psc", ''), coalesce(t."ICO_id_cislo", '')
+    FROM dbo."osoba" t
+   WHERE t."RN_registrace" = CAST(klient_vizitka.rn_registrace AS bigint)
+   ORDER BY t.id_radek
+   LIMIT 1;
 $$;
 
 -- vypis_uctu_text_stav_s  (MoneyStatement.java:101)
+-- Balance at the start of dat_od: the sum of the earlier movements.
 CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_stav_s(rn_registrace numeric DEFAULT NULL, dat_od varchar DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("AMO_stav" numeric)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
-    FROM dbo."vypis_uctu_text_stav_s" t
-   WHERE (vypis_uctu_text_stav_s.rn_registrace IS NULL OR t."RN_registrace" = CAST(vypis_uctu_text_stav_s.rn_registrace AS bigint))
-   ORDER BY t.id_radek;
+  SELECT CAST(coalesce(sum(t."AMO_objem"), 0) AS numeric(15,2))
+    FROM dbo."vypis_uctu_text_op" t
+   WHERE t."RN_registrace" = CAST(vypis_uctu_text_stav_s.rn_registrace AS bigint)
+     AND t."DAT_datum" < CAST(vypis_uctu_text_stav_s.dat_od AS date);
 $$;
 
 -- vypis_uctu_text_op  (MoneyStatement.java:103)
 CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_op(rn_registrace numeric DEFAULT NULL, dat_od varchar DEFAULT NULL, dat_do varchar DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("DAT_datum" date, "pohyb_typ" integer, "jumbo_limit" varchar, "AMO_objem" numeric, "cislo_uctu" varchar, "isin" varchar, "AMO_mnozstvi" numeric, "RN_klient" numeric, "ciocli" numeric)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
-    FROM dbo."vypis_uctu_text_op" t
-   WHERE (vypis_uctu_text_op.rn_registrace IS NULL OR t."RN_registrace" = CAST(vypis_uctu_text_op.rn_registrace AS bigint))
-   ORDER BY t.id_radek;
+  SELECT * FROM dbo.es_vypis_uctu_pohyby(CAST(vypis_uctu_text_op.rn_registrace AS bigint),
+                                         CAST(vypis_uctu_text_op.dat_od AS date), CAST(vypis_uctu_text_op.dat_do AS date));
 $$;
 
 -- vypis_uctu_text_po  (MoneyStatement.java:105)
 CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_po(rn_registrace numeric DEFAULT NULL, dat_od varchar DEFAULT NULL, dat_do varchar DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("DAT_datum" date, "pohyb_typ" integer, "jumbo_limit" varchar, "AMO_objem" numeric, "cislo_uctu" varchar, "isin" varchar, "AMO_mnozstvi" numeric, "RN_klient" numeric, "ciocli" numeric)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
-    FROM dbo."vypis_uctu_text_po" t
-   WHERE (vypis_uctu_text_po.rn_registrace IS NULL OR t."RN_registrace" = CAST(vypis_uctu_text_po.rn_registrace AS bigint))
-   ORDER BY t.id_radek;
+  SELECT * FROM dbo.es_vypis_uctu_pohyby(CAST(vypis_uctu_text_po.rn_registrace AS bigint),
+                                         CAST(vypis_uctu_text_po.dat_od AS date), CAST(vypis_uctu_text_po.dat_do AS date));
 $$;
 
 -- vypis_uctu_text_uc  (MoneyStatement.java:107)
+-- The login's own statement: of its registration (flg_typ 0) or technical account (1) from get_my_RN.
 CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_uc(dat_od varchar DEFAULT NULL, dat_do varchar DEFAULT NULL, flg_typ numeric DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("DAT_datum" date, "pohyb_typ" integer, "jumbo_limit" varchar, "AMO_objem" numeric, "cislo_uctu" varchar, "isin" varchar, "AMO_mnozstvi" numeric, "RN_klient" numeric, "ciocli" numeric)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
-    FROM dbo."vypis_uctu_text_uc" t
-   WHERE (vypis_uctu_text_uc.flg_typ IS NULL OR t."FLG_typ" = CAST(vypis_uctu_text_uc.flg_typ AS integer))
-   ORDER BY t.id_radek;
+  SELECT * FROM dbo.es_vypis_uctu_pohyby(
+           (SELECT CASE WHEN vypis_uctu_text_uc.flg_typ = 1 THEN m."RN_tech_konto" ELSE m."RN_registrace" END
+              FROM dbo."get_my_RN" m WHERE m.es_login = session_user ORDER BY m.id_radek LIMIT 1),
+           CAST(vypis_uctu_text_uc.dat_od AS date), CAST(vypis_uctu_text_uc.dat_do AS date));
 $$;
 
 -- vypis_uctu_text_stav_k  (MoneyStatement.java:108)
+-- Balance at the end of dat_do: the sum of the movements up to that day.
 CREATE OR REPLACE FUNCTION dbo.vypis_uctu_text_stav_k(rn_registrace numeric DEFAULT NULL, dat_do varchar DEFAULT NULL)
-RETURNS TABLE (id_radek bigint)
+RETURNS TABLE ("AMO_stav" numeric)
 LANGUAGE sql AS $$
-  SELECT t.id_radek
-    FROM dbo."vypis_uctu_text_stav_k" t
-   WHERE (vypis_uctu_text_stav_k.rn_registrace IS NULL OR t."RN_registrace" = CAST(vypis_uctu_text_stav_k.rn_registrace AS bigint))
-   ORDER BY t.id_radek;
+  SELECT CAST(coalesce(sum(t."AMO_objem"), 0) AS numeric(15,2))
+    FROM dbo."vypis_uctu_text_op" t
+   WHERE t."RN_registrace" = CAST(vypis_uctu_text_stav_k.rn_registrace AS bigint)
+     AND t."DAT_datum" <= CAST(vypis_uctu_text_stav_k.dat_do AS date);
 $$;
 
 -- exp_dv_svyt_refresh  (SvytDataOutput.java:343)
