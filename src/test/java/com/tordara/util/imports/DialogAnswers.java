@@ -61,7 +61,28 @@ public final class DialogAnswers implements AutoCloseable {
         }
     }
 
+    /**
+     * Whether show() of a modal dialog has reached its modal loop. A modal dialog hidden before
+     * that is never left by show(), so the answer waits for it (the next round asks again).
+     */
+    public static boolean inModalLoop(Dialog d) {
+        if (!d.isModal()) {
+            return true;
+        }
+        try {
+            Field loop = Dialog.class.getDeclaredField("secondaryLoop");
+            loop.setAccessible(true);
+            return loop.get(d) != null;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return true;
+        }
+    }
+
     private void answer(Window w) {
+        if (!inModalLoop((Dialog) w)) {
+            answered.remove(w);
+            return;
+        }
         JFileChooser chooser = find(w, JFileChooser.class);
         JOptionPane pane = find(w, JOptionPane.class);
         if (chooser != null) {

@@ -11,10 +11,12 @@ import com.tordara.dbtools.FioProcedureManager;
 import com.tordara.util.AronProperties;
 import com.tordara.util.AronProperty;
 import com.tordara.util.FFormatter;
+import com.tordara.util.imports.DialogAnswers;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +101,7 @@ public class PersonalOptionsTest {
             try {
                 while (System.currentTimeMillis() < end) {
                     for (Window w : Window.getWindows()) {
-                        final JOptionPane pane = w.isShowing() ? findPane(w) : null;
+                        final JOptionPane pane = w instanceof Dialog && w.isShowing() && DialogAnswers.inModalLoop((Dialog) w) ? findPane(w) : null;
                         if (pane != null) {
                             // queued after the COMPONENT_SHOWN that show() posts under the tree lock
                             synchronized (w.getTreeLock()) {
