@@ -1,7 +1,6 @@
 package com.tordara.dbtools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
@@ -25,12 +24,7 @@ public class EasySProcedureTest {
     }
 
     private EasySProcedure run(String query) {
-        EasySProcedure procedure = new EasySProcedure(query, params);
-        procedure.noErrorsDialog();
-        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
-        procedure.execute(true);
-        assertTrue(query, procedure.wasRightExecuted());
-        return procedure;
+        return EasysysStandIn.run(query, params);
     }
 
     /** ParticipantDialog creates and changes a participant, ParticipantFrame lists and cancels it. */

@@ -1,7 +1,6 @@
 package com.tordara.dbtools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -59,12 +58,7 @@ public class EasysysAuctionProcedureTest {
     }
 
     private EasySProcedure run(String query) {
-        EasySProcedure procedure = new EasySProcedure(query, params);
-        procedure.noErrorsDialog();
-        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
-        procedure.execute(true);
-        assertTrue(query, procedure.wasRightExecuted());
-        return procedure;
+        return EasysysStandIn.run(query, params);
     }
 
     @Test

@@ -29,23 +29,7 @@ public class EasysysBackOfficeProcedureTest {
     }
 
     private EasySProcedure run(String query) {
-        EasySProcedure procedure = new EasySProcedure(query, params);
-        procedure.noErrorsDialog();
-        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
-        procedure.execute(true);
-        assertTrue(query, procedure.wasRightExecuted());
-        return procedure;
-    }
-
-    /** Moves the list to the row whose column holds value; false when there is none. */
-    private static boolean find(EasySProcedure list, String column, String value) {
-        for (int i = 0; i < list.rowCount(); i++) {
-            list.goToRow(i);
-            if (value.equals(list.getString(column))) {
-                return true;
-            }
-        }
-        return false;
+        return EasysysStandIn.run(query, params);
     }
 
     @Test
@@ -61,14 +45,14 @@ public class EasysysBackOfficeProcedureTest {
         params.addColumn("RN_konto", Variant.LONG);
         params.setInt("PEN_identifikace", 3);
         EasySProcedure list = run("dbo.banka_polozky_neident_view @PEN_identifikace=:PEN_identifikace");
-        assertTrue(find(list, "cislo", "T" + id));
+        assertTrue(EasysysStandIn.find(list, "cislo", "T" + id));
         assertEquals(0, list.getInt("FLG_zpracovano"));
 
         params.setLong("ID_bnk_polozka", id);
         params.setLong("RN_konto", 4711);
         run("dbo.banka_polozka_pripsat @ID_bnk_polozka=:ID_bnk_polozka,@RN_konto=:RN_konto");
         list = run("dbo.banka_polozky_neident_view @PEN_identifikace=:PEN_identifikace");
-        assertTrue(find(list, "cislo", "T" + id));
+        assertTrue(EasysysStandIn.find(list, "cislo", "T" + id));
         assertEquals("4711", list.getString("RN_konto").trim());
         assertEquals(1, list.getInt("FLG_zpracovano"));
     }
@@ -122,7 +106,7 @@ public class EasysysBackOfficeProcedureTest {
         params.setString("S255_poznamka", "test " + isin);
         run("dbo.gui_generuj_cdcp_se_cbl @ID_pokyn=:ID_pokyn,@S255_poznamka=:S255_poznamka");
         list = run(query);
-        assertTrue(find(list, "ID_pokyn", String.valueOf(pokyn)));
+        assertTrue(EasysysStandIn.find(list, "ID_pokyn", String.valueOf(pokyn)));
         assertFalse(list.isNull("DAT_clearstream"));
     }
 }

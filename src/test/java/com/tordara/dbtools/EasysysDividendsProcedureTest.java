@@ -26,23 +26,12 @@ public class EasysysDividendsProcedureTest {
     }
 
     private EasySProcedure run(String query) {
-        EasySProcedure procedure = new EasySProcedure(query, params);
-        procedure.noErrorsDialog();
-        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
-        procedure.execute(true);
-        assertTrue(query, procedure.wasRightExecuted());
-        return procedure;
+        return EasysysStandIn.run(query, params);
     }
 
     /** Moves the list to the test's dividend; false when it is not listed. */
     private boolean listed(EasySProcedure list) {
-        for (int i = 0; i < list.rowCount(); i++) {
-            list.goToRow(i);
-            if (isin.equals(list.getString("isin"))) {
-                return true;
-            }
-        }
-        return false;
+        return EasysysStandIn.find(list, "isin", isin);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.tordara.dbtools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -63,12 +62,7 @@ public class EasysysInstructionsProcedureTest {
     }
 
     private EasySProcedure run(String query) {
-        EasySProcedure procedure = new EasySProcedure(query, params);
-        procedure.noErrorsDialog();
-        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
-        procedure.execute(true);
-        assertTrue(query, procedure.wasRightExecuted());
-        return procedure;
+        return EasysysStandIn.run(query, params);
     }
 
     /** Stores with the frame's string, then shows the overview as EasysysOnlineFrame fills it. */

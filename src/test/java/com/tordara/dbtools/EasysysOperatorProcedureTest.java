@@ -40,22 +40,7 @@ public class EasysysOperatorProcedureTest {
     }
 
     private EasySProcedure run(String query) {
-        EasySProcedure procedure = new EasySProcedure(query, params);
-        procedure.noErrorsDialog();
-        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
-        procedure.execute(true);
-        assertTrue(query, procedure.wasRightExecuted());
-        return procedure;
-    }
-
-    private static boolean find(EasySProcedure list, String column, String value) {
-        for (int i = 0; i < list.rowCount(); i++) {
-            list.goToRow(i);
-            if (value.equals(list.getString(column))) {
-                return true;
-            }
-        }
-        return false;
+        return EasysysStandIn.run(query, params);
     }
 
     @Test
@@ -69,7 +54,7 @@ public class EasysysOperatorProcedureTest {
         params.setLong("ID_pobocka", 7);
         params.setString("full_name", "Test " + login);
         run("dbo.zaloz_uzivatel_zamestnanec @login=:login,@ID_pobocka=:ID_pobocka,@full_name=:full_name");
-        assertTrue(find(run("dbo.adm_view_users"), "name", login));
+        assertTrue(EasysysStandIn.find(run("dbo.adm_view_users"), "name", login));
 
         params.setString("user", login);
         EasySProcedure detail = run("dbo.adm_login_info @user=:user");
@@ -135,9 +120,9 @@ public class EasysysOperatorProcedureTest {
         params.setString("text_zpravy", text);
         params.setLong("ID_ucastnik", id);
         run("dbo.poplach_zaloz @text_zpravy=:text_zpravy, @ID_ucastnik=:ID_ucastnik");
-        assertTrue(find(run("dbo.poplach_view"), "text_zpravy", text));
+        assertTrue(EasysysStandIn.find(run("dbo.poplach_view"), "text_zpravy", text));
 
         run("dbo.poplach_odvolej @text_zpravy=:text_zpravy, @ID_ucastnik=:ID_ucastnik");
-        assertFalse(find(run("dbo.poplach_view"), "text_zpravy", text));
+        assertFalse(EasysysStandIn.find(run("dbo.poplach_view"), "text_zpravy", text));
     }
 }

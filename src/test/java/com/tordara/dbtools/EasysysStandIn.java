@@ -1,5 +1,9 @@
 package com.tordara.dbtools;
 
+import static org.junit.Assert.assertTrue;
+
+import com.borland.dx.dataset.ReadWriteRow;
+
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -23,6 +27,27 @@ public final class EasysysStandIn {
             easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
                     StandInDatabase.USER, StandInDatabase.PASSWORD, FDataModuleUtils.createEasySProperties());
         }
+    }
+
+    /** Runs a procedure as the Easysys forms do, failing the test when it does not run right. */
+    static EasySProcedure run(String query, ReadWriteRow params) {
+        EasySProcedure procedure = new EasySProcedure(query, params);
+        procedure.noErrorsDialog();
+        procedure.setCursorChangeEnabled(false); // headless: no desktop cursor
+        procedure.execute(true);
+        assertTrue(query, procedure.wasRightExecuted());
+        return procedure;
+    }
+
+    /** Moves the list to the row whose column holds value; false when there is none. */
+    static boolean find(EasySProcedure list, String column, String value) {
+        for (int i = 0; i < list.rowCount(); i++) {
+            list.goToRow(i);
+            if (value.equals(list.getString(column))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A plain connection through the driver, for putting rows where the exchange would. */

@@ -2,16 +2,10 @@ package com.tordara.forms.easysys.statement;
 
 import static org.junit.Assert.assertEquals;
 
-import com.tordara.dbtools.FDataModule;
-import com.tordara.dbtools.FDataModuleUtils;
-import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.dbtools.EasysysStandIn;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,21 +18,13 @@ import org.junit.Test;
 public class ReportRegStatementTest {
 
     private final long id = 900000000L + System.nanoTime() % 90000000L;
-    private final Properties cfg = new Properties();
 
     @Before
     public void connect() throws Exception {
-        try (InputStream in = new FileInputStream("easyc.cfg")) {
-            cfg.load(in);
-        }
         // the program has its main frame class loaded before any form
         Class.forName("com.tordara.forms.AronFrame");
-        FDataModule easysys = FioProcedureManager.get().easysys();
-        if (!easysys.hasOpenedConnection()) {
-            easysys.connect(cfg.getProperty("EASYSYS_SERVER").trim(), cfg.getProperty("EASYSYS_DB").trim(),
-                    "aron", "aron", FDataModuleUtils.createEasySProperties());
-        }
-        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+        EasysysStandIn.connect();
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "insert into dbo.osoba (\"ID_dv_akt_stav_reg\", \"RN_registrace\", \"ICO_id_cislo\", prijmeni, scp_ucet, stav, vypis)"
                         + " values (?, ?, ?, ?, ?, ?, ?)")) {
             st.setLong(1, id);
@@ -54,17 +40,11 @@ public class ReportRegStatementTest {
 
     @After
     public void removeRegistration() throws Exception {
-        try (Connection db = jdbc(); PreparedStatement st = db.prepareStatement(
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "delete from dbo.osoba where \"ID_dv_akt_stav_reg\" = ?")) {
             st.setLong(1, id);
             st.executeUpdate();
         }
-    }
-
-    private Connection jdbc() throws Exception {
-        Class.forName("com.sybase.jdbc3.jdbc.SybDriver");
-        return DriverManager.getConnection("jdbc:sybase:Tds:" + cfg.getProperty("EASYSYS_SERVER").trim() + "/"
-                + cfg.getProperty("EASYSYS_DB").trim(), "aron", "aron");
     }
 
     @Test
