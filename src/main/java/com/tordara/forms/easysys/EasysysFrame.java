@@ -21,6 +21,7 @@ import com.tordara.util.SwingUtils;
 import com.tordara.util.personal.EasysysPersonalOptions;
 import com.tordara.util.personal.FrameOptionsManager;
 import com.tordara.util.personal.OptionsType;
+import com.tordara.util.personal.PaletteOptions;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
@@ -358,7 +359,8 @@ public class EasysysFrame extends AronFrame
     statusPanel.setBorder(BorderFactory.createEtchedBorder());
     statusLabel.setOpaque(true);
     // nastaveni soucasti
-    desktopPane.setBackground(new Color(46, 131, 184));     // standardni plocha Aronu
+    // The login in AronFrame's constructor has already loaded the palette: its desktop colour.
+    desktopPane.setBackground(PaletteOptions.getColor("ARON_BACK"));
     desktopPane.setBorder(BorderFactory.createCompoundBorder(
         BorderFactory.createBevelBorder(
             BevelBorder.LOWERED, Color.white, Color.white, new Color(134, 134, 134),

@@ -252,8 +252,11 @@ public class InstrumentDetailFrame extends EasySDialogFrame implements TableMode
 			
 			Map<String, Object> values = new Hashtable<String, Object>();
 
+			// The table model keeps an empty value as null (a null date or timestamp, as an
+			// instrument with no last trade has), which a Hashtable refuses: it prints nothing.
 			for(int i=0; i<data.getColumnCount(); i++) {
-				values.put(data.getColumnDbName(i), data.getValueAt(0, i));
+				Object value = data.getValueAt(0, i);
+				values.put(data.getColumnDbName(i), value == null ? "" : value);
 			}
 
 			FStringBuilder key = new FStringBuilder("");

@@ -20,7 +20,8 @@ import org.junit.Test;
 /**
  * Instrument detail (InstrumentDetailFrame): the detail of the ISIN chosen, loaded through the
  * dbo.krz_detail_init / _refresh pair, is written into the text through the layout
- * com/tordara/reports/easy_detailcp.rep.
+ * com/tordara/reports/easy_detailcp.rep; an instrument with no last trade yet (DAT_cas_posl empty)
+ * shows its detail too.
  */
 public class InstrumentDetailFrameTest {
 
@@ -31,7 +32,7 @@ public class InstrumentDetailFrameTest {
         EasysysStandIn.connect();
         try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "insert into dbo.krz_detail (isin, symbol, nazev_emise, \"PCS_lot\", \"AMO_cena_posl\", \"DAT_cas_posl\", "
-                        + "\"PCS_objem\", \"AMO_obrat\") values (?, 'DTST', 'Detail test', 10, 123.45, now(), 1500, 185175)")) {
+                        + "\"PCS_objem\", \"AMO_obrat\") values (?, 'DTST', 'Detail test', 10, 123.45, null, 1500, 185175)")) {
             st.setString(1, isin);
             st.executeUpdate();
         }

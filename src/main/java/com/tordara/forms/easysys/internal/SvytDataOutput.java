@@ -445,9 +445,9 @@ public abstract class SvytDataOutput {
 		Druh druh = Druh.getDruhForTyp(typ);
 		String data = druh.collectData(procedure.getDataSet());
 
-		// Empty data is accepted only for SEPARATOR. Any other empty record stops the save with an
-		// exception.
-		if (data.length() == 0 && !Druh.SEPARATOR.equals(druh)) {
+		// Empty data is accepted only for SYNCHRO, whose record has no data. Any other empty record
+		// stops the save with an exception.
+		if (data.length() == 0 && !Druh.SYNCHRO.equals(druh)) {
 			err.message("Nepodarilo se spravne vytvorit zaznam SVYT DV");
 			throw new IllegalStateException("Nepodarilo se vytvorit jeden zaznam SVYT DV.");
 		}

@@ -16,7 +16,8 @@ import org.junit.Test;
 
 /**
  * The SVYT data output (SvytDataOutputDialog start / stop), one file per record: after init,
- * refresh writes each share-issue record the exchange put into exp_dv_svyt as a file of its own.
+ * refresh writes each record the exchange put into exp_dv_svyt as a file of its own, the synchro
+ * record (no data) as well as a share-issue record.
  */
 public class SvytDataOutputTest {
 
@@ -32,15 +33,22 @@ public class SvytDataOutputTest {
     @After
     public void removeRecord() throws Exception {
         try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
-                "delete from dbo.exp_dv_svyt where \"ID_poradove_cislo\" = ?")) {
+                "delete from dbo.exp_dv_svyt where \"ID_poradove_cislo\" in (?, ?)")) {
             st.setLong(1, id);
+            st.setLong(2, id + 1);
             st.executeUpdate();
         }
     }
 
 
     @Test
-    public void issueRecordIsWrittenAsItsOwnFile() throws Exception {
+    public void synchroAndIssueRecordsAreWrittenAsFilesOfTheirOwn() throws Exception {
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
+                "insert into dbo.exp_dv_svyt (\"ID_poradove_cislo\", \"INT_typ_zaznamu\", \"DAT_kdy\") "
+                        + "values (?, 1, '2030-01-02 10:11:11')")) {
+            st.setLong(1, id + 1);
+            st.executeUpdate();
+        }
         try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "insert into dbo.exp_dv_svyt (\"ID_poradove_cislo\", \"INT_typ_zaznamu\", \"DAT_kdy\", isin, symbol, nazev_emise, "
                         + "podoba, druh, forma, \"DAT_datum_emise\", \"PCS_velikost_emise\", \"AMO_jm_hodnota\", kod_poznamky, "
@@ -54,6 +62,8 @@ public class SvytDataOutputTest {
         output.refresh();
         output.close(true);
 
+        File synchro = new File(dir, "S" + String.format("%07d", id + 1) + ".SYNCHRO");
+        assertTrue(synchro.getPath(), synchro.isFile());
         File record = new File(dir, "S" + String.format("%07d", id) + ".E");
         assertTrue(record.getPath(), record.isFile());
         String line = new String(Files.readAllBytes(record.toPath()), StandardCharsets.ISO_8859_1);
