@@ -44,4 +44,24 @@ public class EasysysPenCacheTest {
         assertTrue(procedure.wasRightExecuted());
         assertEquals(2, procedure.rowCount());
     }
+
+    /**
+     * A fresh stand-in ships the dispositions of the order form: a direct trade lists the
+     * settlements other than the three it leaves out, and each is stored with its value.
+     */
+    @Test
+    public void shippedSettlementsAreListedAndConverted() {
+        FioParams pens = new FioParams(new com.borland.dx.dataset.Column[] {new FioColumn("PEN_01"),
+                new FioColumn("PEN_02"), new FioColumn("PEN_03"), new FioColumn("PEN_04")});
+        pens.setInt("PEN_01", 130443);
+        pens.setInt("PEN_02", 130444);
+        pens.setInt("PEN_03", 130445);
+        FioProcedure procedure = com.tordara.swing.dbSwing.FdbComboBox.createPenEasysysNotCombo("PDV", pens).getProcedure();
+        procedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
+        assertEquals(2, procedure.rowCount());
+        FioParams value = new FioParams(new com.borland.dx.dataset.Column[] {new FioColumn("PEN_dispozice")});
+        value.setInt("PEN_dispozice", 130442);
+        assertEquals(2, EasysysStandIn.run("dbo.pkn_dispozice_pen2value @PEN_dispozice=:PEN_dispozice", value)
+                .getInt("INT_value"));
+    }
 }

@@ -171,4 +171,17 @@ public class EasysysRegistrationProcedureTest {
         }
         assertArrayEquals(zip, read.toByteArray());
     }
+
+    /** A fresh stand-in ships a template for each print type, which the forms' values fill. */
+    @Test
+    public void shippedTemplateIsFilledWithTheValues() throws Exception {
+        java.util.Map<String, String> values = new java.util.Hashtable<>();
+        values.put("CIOCLI", "" + unique);
+        com.tordara.util.EasysysTemplateMaker maker =
+                com.tordara.util.EasysysTemplateMaker.getInstance(0, "REPORT_POKYN_IPP", -1, values);
+        java.lang.reflect.Field out = maker.getClass().getDeclaredField("outFile");
+        out.setAccessible(true);
+        String rtf = new String(java.nio.file.Files.readAllBytes(((java.io.File) out.get(maker)).toPath()));
+        assertTrue(rtf, rtf.contains("CIOCLI: " + unique + "\\par "));
+    }
 }
