@@ -1162,6 +1162,14 @@ INSERT INTO dbo."pen" ("prefix", "PEN_pen", "popis", "nazev", "FLG_default")
 SELECT 'EFG', v.pen, v.popis, v.popis, v.flg
   FROM (VALUES (182101, 'EFG_ALL', 1), (182102, 'EFG_TRH', 0), (182103, 'EFG_SVYT', 0), (182104, 'EFG_EC', 0)) v (pen, popis, flg)
  WHERE NOT EXISTS (SELECT 1 FROM dbo."pen" p WHERE p."prefix" = 'EFG' AND p."PEN_pen" = v.pen);
+-- The document kinds (DKD) and destinations (DUR) that NewDocumentDFrame stores, named as its
+-- buttons and boxes are labelled.
+INSERT INTO dbo."pen" ("prefix", "PEN_pen", "popis", "nazev", "FLG_default")
+SELECT v.prefix, v.pen, v.popis, v.popis, 0
+  FROM (VALUES ('DKD', 111601, 's7102'), ('DKD', 111602, 's7315'), ('DKD', 111603, 'Ev.list.zakon.zast'), ('DKD', 111604, 's7314'),
+               ('DKD', 111605, 's2208'), ('DKD', 111606, 's7603'), ('DKD', 111607, 'Souhlas emitenta'), ('DKD', 111608, 's7602'),
+               ('DUR', 111701, 'RM-S'), ('DUR', 111702, 's112'), ('DUR', 111703, 'RM-S, s112')) v (prefix, pen, popis)
+ WHERE NOT EXISTS (SELECT 1 FROM dbo."pen" p WHERE p."prefix" = v.prefix AND p."PEN_pen" = v.pen);
 CREATE TABLE IF NOT EXISTS dbo."emise_schedule" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "ID_emise_schedule" bigint;
 ALTER TABLE dbo."emise_schedule" ADD COLUMN IF NOT EXISTS "isin" varchar;
@@ -2200,6 +2208,12 @@ ALTER TABLE dbo."pkn_get_scp_default" ADD COLUMN IF NOT EXISTS "INT_status_nabyv
 ALTER TABLE dbo."pkn_get_scp_default" ADD COLUMN IF NOT EXISTS "PEN_typ_pokynu" integer;
 DROP TRIGGER IF EXISTS es_zmena ON dbo."pkn_get_scp_default";
 CREATE TRIGGER es_zmena BEFORE UPDATE ON dbo."pkn_get_scp_default" FOR EACH ROW EXECUTE FUNCTION es_stand_in.zmena_stamp();
+-- The SCP instruction types of InstructionSCPFrame (its POK_SCP_ constants) with the type codes
+-- its getReverseTypeInstruction names; market and format version in their plainest form.
+INSERT INTO dbo."pkn_get_scp_default" ("PEN_typ_pokynu", "typ_prikazu", "trh", "INT_format_verze")
+SELECT v.pen, v.typ, 'S', 1
+  FROM (VALUES (130035, 'SVY'), (130036, 'SPB'), (130037, 'SNB'), (130038, 'SBL'), (130039, 'SDB'), (130040, 'SP2'), (130041, 'SDE')) v (pen, typ)
+ WHERE NOT EXISTS (SELECT 1 FROM dbo."pkn_get_scp_default" d WHERE d."PEN_typ_pokynu" = v.pen);
 CREATE TABLE IF NOT EXISTS dbo."get_poplatek_scp_sluzba_gui" (id_radek bigserial PRIMARY KEY, zmena bigint NOT NULL DEFAULT nextval('dbo.es_zmena_seq'), es_login varchar(30) NOT NULL DEFAULT session_user);
 ALTER TABLE dbo."get_poplatek_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "AMO_poplatek" numeric;
 ALTER TABLE dbo."get_poplatek_scp_sluzba_gui" ADD COLUMN IF NOT EXISTS "typ_prikazu" varchar;
@@ -2740,10 +2754,12 @@ LANGUAGE sql AS $$
 $$;
 
 -- view_doklady  (DocumentsFrame.java:49)
+-- The kind and destination are described by their pen rows (DKD, DUR).
 CREATE OR REPLACE FUNCTION dbo.view_doklady(pen_urceni numeric DEFAULT NULL, pen_doklad_druh numeric DEFAULT NULL)
 RETURNS TABLE ("ID_doklad" bigint, "INT_doklad_cast" integer, "doklad_druh" varchar, "DAT_prevzeti" timestamp, "FLG_platnost" integer, "DAT_platnost_do" timestamp, "urceni" varchar, "poznamka" varchar, "ICO_zmocnitel" varchar, "jmeno_zmocnitel" varchar, "prijmeni_zmocnitel" varchar, "ICO_zmocnenec" varchar, "jmeno_zmocnenec" varchar, "prijmeni_zmocnenec" varchar, "ICO_dluznik" varchar, "jmeno_dluznik" varchar, "prijmeni_dluznik" varchar, "z" varchar, "s" varchar, "ID_pobocka" bigint, "PEN_doklad_druh" integer, "PEN_urceni" integer, "PEN_stav" integer, "nazev" varchar, "USR_kdo" varchar, "DAT_kdy" timestamp, "ID_sluzba" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_doklad", t."INT_doklad_cast", t."doklad_druh", t."DAT_prevzeti", t."FLG_platnost", t."DAT_platnost_do", t."urceni", t."poznamka", t."ICO_zmocnitel", t."jmeno_zmocnitel", t."prijmeni_zmocnitel", t."ICO_zmocnenec", t."jmeno_zmocnenec", t."prijmeni_zmocnenec", t."ICO_dluznik", t."jmeno_dluznik", t."prijmeni_dluznik", t."z", t."s", t."ID_pobocka", t."PEN_doklad_druh", t."PEN_urceni", t."PEN_stav", t."nazev", t."USR_kdo", t."DAT_kdy", t."ID_sluzba"
+  SELECT t."ID_doklad", t."INT_doklad_cast", coalesce(t."doklad_druh", (SELECT p."popis" FROM dbo."pen" p WHERE p."prefix" = 'DKD' AND p."PEN_pen" = t."PEN_doklad_druh" LIMIT 1)), t."DAT_prevzeti", t."FLG_platnost", t."DAT_platnost_do",
+         coalesce(t."urceni", (SELECT p."popis" FROM dbo."pen" p WHERE p."prefix" = 'DUR' AND p."PEN_pen" = t."PEN_urceni" LIMIT 1)), t."poznamka", t."ICO_zmocnitel", t."jmeno_zmocnitel", t."prijmeni_zmocnitel", t."ICO_zmocnenec", t."jmeno_zmocnenec", t."prijmeni_zmocnenec", t."ICO_dluznik", t."jmeno_dluznik", t."prijmeni_dluznik", t."z", t."s", t."ID_pobocka", t."PEN_doklad_druh", t."PEN_urceni", t."PEN_stav", t."nazev", t."USR_kdo", t."DAT_kdy", t."ID_sluzba"
     FROM dbo."doklad" t
    WHERE (view_doklady.pen_urceni IS NULL OR t."PEN_urceni" = CAST(view_doklady.pen_urceni AS integer))
      AND (view_doklady.pen_doklad_druh IS NULL OR t."PEN_doklad_druh" = CAST(view_doklady.pen_doklad_druh AS integer))
@@ -2770,10 +2786,16 @@ LANGUAGE sql AS $$
 $$;
 
 -- zaloz_doklad_osoba  (NewDocumentDFrame.java:123)
+-- A new document, or a further part of one (the "next" button keeps its ID), gets the next part
+-- number of its ID; a part that exists (the Z button) is changed.
 CREATE OR REPLACE FUNCTION dbo.zaloz_doklad_osoba(id_doklad numeric DEFAULT NULL, id_pobocka numeric DEFAULT NULL, pen_doklad_druh numeric DEFAULT NULL, flg_platnost numeric DEFAULT NULL, dat_platnost_do timestamp DEFAULT NULL, pen_urceni numeric DEFAULT NULL, dat_prevzeti timestamp DEFAULT NULL, poznamka varchar DEFAULT NULL, ico_zmocnitel varchar DEFAULT NULL, jmeno_zmocnitel varchar DEFAULT NULL, prijmeni_zmocnitel varchar DEFAULT NULL, ico_zmocnenec varchar DEFAULT NULL, jmeno_zmocnenec varchar DEFAULT NULL, prijmeni_zmocnenec varchar DEFAULT NULL, ico_dluznik varchar DEFAULT NULL, jmeno_dluznik varchar DEFAULT NULL, prijmeni_dluznik varchar DEFAULT NULL, int_doklad_cast numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo."doklad" ("ID_doklad", "ID_pobocka", "PEN_doklad_druh", "FLG_platnost", "DAT_platnost_do", "PEN_urceni", "DAT_prevzeti", "poznamka", "ICO_zmocnitel", "jmeno_zmocnitel", "prijmeni_zmocnitel", "ICO_zmocnenec", "jmeno_zmocnenec", "prijmeni_zmocnenec", "ICO_dluznik", "jmeno_dluznik", "prijmeni_dluznik", "INT_doklad_cast") VALUES (coalesce(CAST(zaloz_doklad_osoba.id_doklad AS bigint), nextval('dbo.es_id_seq')), CAST(zaloz_doklad_osoba.id_pobocka AS bigint), CAST(zaloz_doklad_osoba.pen_doklad_druh AS integer), CAST(zaloz_doklad_osoba.flg_platnost AS integer), CAST(zaloz_doklad_osoba.dat_platnost_do AS timestamp), CAST(zaloz_doklad_osoba.pen_urceni AS integer), CAST(zaloz_doklad_osoba.dat_prevzeti AS timestamp), CAST(zaloz_doklad_osoba.poznamka AS varchar), CAST(zaloz_doklad_osoba.ico_zmocnitel AS varchar), CAST(zaloz_doklad_osoba.jmeno_zmocnitel AS varchar), CAST(zaloz_doklad_osoba.prijmeni_zmocnitel AS varchar), CAST(zaloz_doklad_osoba.ico_zmocnenec AS varchar), CAST(zaloz_doklad_osoba.jmeno_zmocnenec AS varchar), CAST(zaloz_doklad_osoba.prijmeni_zmocnenec AS varchar), CAST(zaloz_doklad_osoba.ico_dluznik AS varchar), CAST(zaloz_doklad_osoba.jmeno_dluznik AS varchar), CAST(zaloz_doklad_osoba.prijmeni_dluznik AS varchar), CAST(zaloz_doklad_osoba.int_doklad_cast AS integer));
+  UPDATE dbo."doklad" t SET ("ID_pobocka", "PEN_doklad_druh", "FLG_platnost", "DAT_platnost_do", "PEN_urceni", "DAT_prevzeti", "poznamka", "ICO_zmocnitel", "jmeno_zmocnitel", "prijmeni_zmocnitel", "ICO_zmocnenec", "jmeno_zmocnenec", "prijmeni_zmocnenec", "ICO_dluznik", "jmeno_dluznik", "prijmeni_dluznik") = (CAST(zaloz_doklad_osoba.id_pobocka AS bigint), CAST(zaloz_doklad_osoba.pen_doklad_druh AS integer), CAST(zaloz_doklad_osoba.flg_platnost AS integer), CAST(zaloz_doklad_osoba.dat_platnost_do AS timestamp), CAST(zaloz_doklad_osoba.pen_urceni AS integer), CAST(zaloz_doklad_osoba.dat_prevzeti AS timestamp), CAST(zaloz_doklad_osoba.poznamka AS varchar), CAST(zaloz_doklad_osoba.ico_zmocnitel AS varchar), CAST(zaloz_doklad_osoba.jmeno_zmocnitel AS varchar), CAST(zaloz_doklad_osoba.prijmeni_zmocnitel AS varchar), CAST(zaloz_doklad_osoba.ico_zmocnenec AS varchar), CAST(zaloz_doklad_osoba.jmeno_zmocnenec AS varchar), CAST(zaloz_doklad_osoba.prijmeni_zmocnenec AS varchar), CAST(zaloz_doklad_osoba.ico_dluznik AS varchar), CAST(zaloz_doklad_osoba.jmeno_dluznik AS varchar), CAST(zaloz_doklad_osoba.prijmeni_dluznik AS varchar))
+   WHERE t."ID_doklad" = CAST(zaloz_doklad_osoba.id_doklad AS bigint) AND t."INT_doklad_cast" = CAST(zaloz_doklad_osoba.int_doklad_cast AS integer);
+  INSERT INTO dbo."doklad" ("ID_doklad", "ID_pobocka", "PEN_doklad_druh", "FLG_platnost", "DAT_platnost_do", "PEN_urceni", "DAT_prevzeti", "poznamka", "ICO_zmocnitel", "jmeno_zmocnitel", "prijmeni_zmocnitel", "ICO_zmocnenec", "jmeno_zmocnenec", "prijmeni_zmocnenec", "ICO_dluznik", "jmeno_dluznik", "prijmeni_dluznik", "INT_doklad_cast") SELECT coalesce(CAST(zaloz_doklad_osoba.id_doklad AS bigint), nextval('dbo.es_id_seq')), CAST(zaloz_doklad_osoba.id_pobocka AS bigint), CAST(zaloz_doklad_osoba.pen_doklad_druh AS integer), CAST(zaloz_doklad_osoba.flg_platnost AS integer), CAST(zaloz_doklad_osoba.dat_platnost_do AS timestamp), CAST(zaloz_doklad_osoba.pen_urceni AS integer), CAST(zaloz_doklad_osoba.dat_prevzeti AS timestamp), CAST(zaloz_doklad_osoba.poznamka AS varchar), CAST(zaloz_doklad_osoba.ico_zmocnitel AS varchar), CAST(zaloz_doklad_osoba.jmeno_zmocnitel AS varchar), CAST(zaloz_doklad_osoba.prijmeni_zmocnitel AS varchar), CAST(zaloz_doklad_osoba.ico_zmocnenec AS varchar), CAST(zaloz_doklad_osoba.jmeno_zmocnenec AS varchar), CAST(zaloz_doklad_osoba.prijmeni_zmocnenec AS varchar), CAST(zaloz_doklad_osoba.ico_dluznik AS varchar), CAST(zaloz_doklad_osoba.jmeno_dluznik AS varchar), CAST(zaloz_doklad_osoba.prijmeni_dluznik AS varchar),
+         coalesce(CAST(zaloz_doklad_osoba.int_doklad_cast AS integer), (SELECT coalesce(max(d."INT_doklad_cast"), 0) + 1 FROM dbo."doklad" d WHERE d."ID_doklad" = CAST(zaloz_doklad_osoba.id_doklad AS bigint)))
+   WHERE NOT EXISTS (SELECT 1 FROM dbo."doklad" t WHERE t."ID_doklad" = CAST(zaloz_doklad_osoba.id_doklad AS bigint) AND t."INT_doklad_cast" = CAST(zaloz_doklad_osoba.int_doklad_cast AS integer));
 $$;
 
 -- krz_papiry_refresh  (InstrumentViewFrame.java:38)
@@ -2872,8 +2894,10 @@ LANGUAGE sql AS $$
 $$;
 
 -- pkn_prime_proti_view_refresh  (DirectInstructionsFrame.java:32)
+-- The direct trades (PK, PP) that InstructionFrame stores in pokyn: the partner and the acquirer's
+-- participant, price and quantity, and the trade time that the frame sends as yyyyMMddHHmm in isin2.
 CREATE OR REPLACE FUNCTION dbo.pkn_prime_proti_view_refresh()
-RETURNS TABLE ("KLIC" varchar, "RN_registrace" varchar, "symbol" varchar, "isin" varchar, "RN_protistrana" varchar, "RN_obstaravatel" varchar, "DAT_cas" timestamp, "AMO_cena" numeric, "PCS_kusy" numeric, "PCS_zvalidovano" numeric, "DAT_obchod" timestamp, "DAT_vyporadani" timestamp, "FLG_bez_penez" integer, "spid" varchar, "stav_pokynu" varchar, "PEN_stav_pokynu" integer)
+RETURNS TABLE ("KLIC" varchar, "RN_registrace" varchar, "symbol" varchar, "isin" varchar, "RN_protistrana" varchar, "RN_obstaravatel" varchar, "DAT_cas" timestamp, "AMO_cena" numeric, "PCS_kusy" numeric, "PCS_zvalidovano" numeric, "DAT_obchod" timestamp, "DAT_vyporadani" timestamp, "FLG_bez_penez" integer, "spid" varchar, "stav_pokynu" varchar, "PEN_stav_pokynu" integer, "typ_pokynu" varchar)
 LANGUAGE plpgsql AS $$
 #variable_conflict use_column
 DECLARE
@@ -2881,10 +2905,11 @@ DECLARE
   v_do bigint;
 BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'pkn_prime_proti_view' AND v.instance = 0;
-  SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pkn_prime_proti_view" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."RN_registrace", t."symbol", t."isin", t."RN_protistrana", t."RN_obstaravatel", t."DAT_cas", t."AMO_cena", t."PCS_kusy", t."PCS_zvalidovano", t."DAT_obchod", t."DAT_vyporadani", t."FLG_bez_penez", t."spid", t."stav_pokynu", t."PEN_stav_pokynu"
-    FROM dbo."pkn_prime_proti_view" t
-   WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
+  SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pokyn" t;
+  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."RN_registrace"::varchar, (SELECT e."bic" FROM dbo."emise" e WHERE e."isin" = t."isin" ORDER BY e.id_radek LIMIT 1), t."isin", t."RN_reg_partner"::varchar, t."RN_reg_obstaravatel_part"::varchar, t."DAT_cas_podani", t."AMO_cena_limit", t."PCS_mnozstvi"::numeric, t."PCS_zvalidovano",
+         CASE WHEN t."isin2" ~ '^[0-9]{12}$' THEN to_timestamp(t."isin2", 'YYYYMMDDHH24MI')::timestamp END, NULL::timestamp, NULL::integer, t."spid", t."status_popis", t."PEN_stav", t."typ_pokynu"
+    FROM dbo."pokyn" t
+   WHERE t."typ_pokynu" IN ('PK', 'PP') AND t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
   INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'pkn_prime_proti_view', 0, v_do)
   ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
@@ -2929,6 +2954,11 @@ LANGUAGE sql AS $$
 $$;
 
 -- krz_stav_pn_refresh  (MarketDepthFrame.java:129)
+-- The book of the issue chosen by krz_stav_pn_init, from the orders in pokyn: one row a limit
+-- price with the active buy (K, ECK, SK) and sell (P, ECP, SP) quantities, all-or-nothing ones
+-- (INT_vnn 1) apart. A price whose orders changed since the last refresh comes again, with empty
+-- quantities once none is active (MarketDepthFrame.filterRow then drops the row). The key sorts
+-- the highest price first.
 CREATE OR REPLACE FUNCTION dbo.krz_stav_pn_refresh(int_cislo_instance numeric DEFAULT NULL)
 RETURNS TABLE ("KLIC" varchar, "PCS_vnn_koupe" varchar, "PCS_kusy_koupe" varchar, "AMO_cena" numeric, "PCS_kusy_prodej" varchar, "PCS_vnn_prodej" varchar, "FLG_mimo_pasmo" integer, "spid" varchar, "isin" varchar, "smer" varchar)
 LANGUAGE plpgsql AS $$
@@ -2940,12 +2970,18 @@ DECLARE
 BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'krz_stav_pn' AND v.instance = coalesce(CAST(krz_stav_pn_refresh.int_cislo_instance AS bigint), 0);
   SELECT p.hodnota INTO v_isin FROM dbo.es_videno_param p WHERE p.login = session_user AND p.proc = 'krz_stav_pn' AND p.instance = coalesce(CAST(krz_stav_pn_refresh.int_cislo_instance AS bigint), 0) AND p.nazev = 'isin';
-  SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."krz_stav_pn" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."PCS_vnn_koupe", t."PCS_kusy_koupe", t."AMO_cena", t."PCS_kusy_prodej", t."PCS_vnn_prodej", t."FLG_mimo_pasmo", t."spid", t."isin", t."smer"
-    FROM dbo."krz_stav_pn" t
-   WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
-      AND (v_isin IS NULL OR t."isin" = CAST(v_isin AS varchar))
-   ORDER BY t.id_radek;
+  SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pokyn" t;
+  RETURN QUERY SELECT to_char(1e12 - l.cena, 'FM0000000000000.0000')::varchar, coalesce(l.vnn_koupe::varchar, ''), coalesce(l.koupe::varchar, ''), l.cena, coalesce(l.prodej::varchar, ''), coalesce(l.vnn_prodej::varchar, ''), 0, NULL::varchar, v_isin, NULL::varchar
+    FROM (SELECT coalesce(t."AMO_cena_limit", 0) AS cena, max(t.zmena) AS zmena,
+                 sum(t."PCS_mnozstvi") FILTER (WHERE t."FLG_aktivni" = 1 AND t."typ_pokynu" IN ('K', 'ECK', 'SK')) AS koupe,
+                 sum(t."PCS_mnozstvi") FILTER (WHERE t."FLG_aktivni" = 1 AND t."typ_pokynu" IN ('K', 'ECK', 'SK') AND t."INT_vnn" = 1) AS vnn_koupe,
+                 sum(t."PCS_mnozstvi") FILTER (WHERE t."FLG_aktivni" = 1 AND t."typ_pokynu" IN ('P', 'ECP', 'SP')) AS prodej,
+                 sum(t."PCS_mnozstvi") FILTER (WHERE t."FLG_aktivni" = 1 AND t."typ_pokynu" IN ('P', 'ECP', 'SP') AND t."INT_vnn" = 1) AS vnn_prodej
+            FROM dbo."pokyn" t
+           WHERE t."isin" = v_isin AND t."typ_pokynu" IN ('K', 'P', 'ECK', 'ECP', 'SK', 'SP')
+           GROUP BY 1) l
+   WHERE l.zmena > coalesce(v_od, 0) AND l.zmena <= v_do
+   ORDER BY l.cena DESC;
   INSERT INTO dbo.es_videno (login, proc, instance, zmena) VALUES (session_user, 'krz_stav_pn', coalesce(CAST(krz_stav_pn_refresh.int_cislo_instance AS bigint), 0), v_do)
   ON CONFLICT (login, proc, instance) DO UPDATE SET zmena = excluded.zmena;
 END;
@@ -2970,7 +3006,8 @@ LANGUAGE sql AS $$
    WHERE (aron_emise_find.isin IS NULL OR t."isin" = CAST(aron_emise_find.isin AS varchar))
      AND (aron_emise_find.nazev IS NULL OR t."nazev" = CAST(aron_emise_find.nazev AS varchar))
      AND (aron_emise_find.bic IS NULL OR t."bic" = CAST(aron_emise_find.bic AS varchar))
-     AND (aron_emise_find.id_emise IS NULL OR t."ID_emise" = CAST(aron_emise_find.id_emise AS bigint))
+     -- SnoopyIsin sends ID_emise 0 when its ID field is left at 0: no filter.
+     AND (coalesce(aron_emise_find.id_emise, 0) = 0 OR t."ID_emise" = CAST(aron_emise_find.id_emise AS bigint))
      -- The group EFG_ALL (182101, SnoopyIsin's default) finds every issue; the others find the
      -- issues stored with that group.
      AND (coalesce(aron_emise_find.pen_emise_find_group, 182101) = 182101 OR t."PEN_emise_find_group" = CAST(aron_emise_find.pen_emise_find_group AS integer))
@@ -3228,6 +3265,7 @@ LANGUAGE sql AS $$
 $$;
 
 -- pkn_pokyny_view_refresh  (InstructionsViewFrame.java:44)
+-- The frame reads the row's ciocli from the key up to the first '/'; the symbol is the issue's bic.
 CREATE OR REPLACE FUNCTION dbo.pkn_pokyny_view_refresh()
 RETURNS TABLE ("KLIC" varchar, "ciocli_verze" varchar, "identifikace" varchar, "symbol" varchar, "isin" varchar, "DAT_cas_podani" timestamp, "PCS_pocet_kusu" numeric, "AMO_limitni_cena" numeric, "PCS_va_ks" numeric, "PCS_va_ks_zb" numeric, "DAT_cas_obchodu" timestamp, "PCS_po_ks_rz" numeric, "AMO_tr_ce_rz" numeric, "AMO_vynos_na_cp" numeric, "AMO_poplatek" numeric, "spid" varchar, "ciocli" varchar, "RN_rc_klienta" bigint, "ID_ucastnik" bigint, "INT_limit_investic" integer, "RN_obchodnik" bigint, "DAT_kdy" timestamp, "typ_pokynu" varchar, "bic" varchar)
 LANGUAGE plpgsql AS $$
@@ -3238,7 +3276,7 @@ DECLARE
 BEGIN
   SELECT v.zmena INTO v_od FROM dbo.es_videno v WHERE v.login = session_user AND v.proc = 'pokyn' AND v.instance = 0;
   SELECT coalesce(max(t.zmena), 0) INTO v_do FROM dbo."pokyn" t;
-  RETURN QUERY SELECT lpad(t.id_radek::text, 12, '0')::varchar, t."ciocli_verze", t."identifikace", t."symbol", t."isin", t."DAT_cas_podani", coalesce(t."PCS_pocet_kusu", t."PCS_mnozstvi"), coalesce(t."AMO_limitni_cena", t."AMO_cena_limit"), t."PCS_va_ks", t."PCS_va_ks_zb", t."DAT_cas_obchodu", t."PCS_po_ks_rz", t."AMO_tr_ce_rz", t."AMO_vynos_na_cp", t."AMO_poplatek", t."spid", t."ciocli", coalesce(t."RN_rc_klienta", t."RN_registrace"), t."ID_ucastnik", t."INT_limit_investic", t."RN_obchodnik", t."DAT_kdy", t."typ_pokynu", t."bic"
+  RETURN QUERY SELECT (lpad(coalesce(t."ciocli", ''), 12, '0') || '/' || t.id_radek)::varchar, coalesce(t."ciocli_verze", t."ciocli"), t."identifikace", coalesce(t."symbol", (SELECT e."bic" FROM dbo."emise" e WHERE e."isin" = t."isin" ORDER BY e.id_radek LIMIT 1)), t."isin", t."DAT_cas_podani", coalesce(t."PCS_pocet_kusu", t."PCS_mnozstvi"), coalesce(t."AMO_limitni_cena", t."AMO_cena_limit"), t."PCS_va_ks", t."PCS_va_ks_zb", t."DAT_cas_obchodu", t."PCS_po_ks_rz", t."AMO_tr_ce_rz", t."AMO_vynos_na_cp", t."AMO_poplatek", t."spid", t."ciocli", coalesce(t."RN_rc_klienta", t."RN_registrace"), t."ID_ucastnik", t."INT_limit_investic", t."RN_obchodnik", t."DAT_kdy", t."typ_pokynu", t."bic"
     FROM dbo."pokyn" t
    WHERE t.zmena > coalesce(v_od, 0) AND t.zmena <= v_do
    ORDER BY t.id_radek;
@@ -3549,14 +3587,21 @@ LANGUAGE sql AS $$
 $$;
 
 -- pkn_gui_view_pokyn  (InstructionsOverviewFrame.java:28, DetailScpFrame.java:49, InstructionDetailFrame.java:81)
+-- The orders of pokyn, and the SCP instructions of pokyn_scp that DetailScpFrame shows.
 CREATE OR REPLACE FUNCTION dbo.pkn_gui_view_pokyn(id_pokyn numeric DEFAULT NULL, ciocli numeric DEFAULT NULL)
 RETURNS TABLE ("smer" integer, "RN_reg_partner" bigint, "PCS_mnozstvi" integer, "AMO_cena_stop" numeric, "DAT_zpetny_prevod" timestamp, "prevod_objem" varchar, "zpetny_prevod_objem" varchar, "ID_emise" bigint, "RN_registrace" bigint, "DAT_datum" timestamp, "ICO_id_cislo" varchar, "uzid" varchar, "AMO_cena_limit" numeric, "RN_reg_obstaravatel_part" bigint, "ciocli_rusene" bigint, "typ_pokynu" varchar, "PEN_druh_pokynu" integer, "isin2" varchar, "ucet_predcisli" varchar, "cislo_uctu" varchar, "kod_banky" varchar, "spec_symbol" varchar, "pole_dodatek" varchar, "INT_validace_odklad" integer, "INT_vnn" integer, "INT_vypor_ucet_penize" integer, "ucinnost_popis" varchar, "vyporadani_popis" varchar, "status_nabyvanych_popis" varchar)
 LANGUAGE sql AS $$
-  SELECT t."smer", t."RN_reg_partner", t."PCS_mnozstvi", t."AMO_cena_stop", t."DAT_zpetny_prevod", t."prevod_objem", t."zpetny_prevod_objem", t."ID_emise", t."RN_registrace", t."DAT_datum", t."ICO_id_cislo", t."uzid", t."AMO_cena_limit", t."RN_reg_obstaravatel_part", t."ciocli_rusene", t."typ_pokynu", t."PEN_druh_pokynu", t."isin2", t."ucet_predcisli", t."cislo_uctu", t."kod_banky", t."spec_symbol", t."pole_dodatek", t."INT_validace_odklad", t."INT_vnn", t."INT_vypor_ucet_penize", t."ucinnost_popis", t."vyporadani_popis", t."status_nabyvanych_popis"
+  (SELECT t."smer", t."RN_reg_partner", t."PCS_mnozstvi", t."AMO_cena_stop", t."DAT_zpetny_prevod", t."prevod_objem", t."zpetny_prevod_objem", t."ID_emise", t."RN_registrace", t."DAT_datum", t."ICO_id_cislo", t."uzid", t."AMO_cena_limit", t."RN_reg_obstaravatel_part", t."ciocli_rusene", t."typ_pokynu", t."PEN_druh_pokynu", t."isin2", t."ucet_predcisli", t."cislo_uctu", t."kod_banky", t."spec_symbol", t."pole_dodatek", t."INT_validace_odklad", t."INT_vnn", t."INT_vypor_ucet_penize", t."ucinnost_popis", t."vyporadani_popis", t."status_nabyvanych_popis"
     FROM dbo."pokyn" t
    WHERE (pkn_gui_view_pokyn.id_pokyn IS NULL OR t."ID_pokyn" = CAST(pkn_gui_view_pokyn.id_pokyn AS bigint))
      AND (pkn_gui_view_pokyn.ciocli IS NULL OR t."ciocli" = CAST(pkn_gui_view_pokyn.ciocli AS varchar))
-   ORDER BY t.id_radek;
+   ORDER BY t.id_radek)
+  UNION ALL
+  SELECT NULL, CAST(t."RN_partner_nr" AS numeric)::bigint, t."PCS_mnozstvi"::integer, NULL, NULL, NULL, NULL, (SELECT e."ID_emise" FROM dbo."emise" e WHERE e."isin" = t."isin" ORDER BY e.id_radek LIMIT 1),
+         CAST(t."RN_klient_nr" AS numeric)::bigint, t."DAT_datum", t."ICO_id_cislo", t."uzid", NULL, NULL, NULL, t."typ_prikazu", NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL
+    FROM dbo."pokyn_scp" t
+   WHERE (pkn_gui_view_pokyn.id_pokyn IS NULL OR t."ID_pokyn" = CAST(pkn_gui_view_pokyn.id_pokyn AS bigint))
+     AND (pkn_gui_view_pokyn.ciocli IS NULL OR t."ciocli" = CAST(pkn_gui_view_pokyn.ciocli AS varchar));
 $$;
 
 -- pkn_svyt_pokyny_view_refresh  (InstructionsOverviewFrame.java:47)
@@ -3811,17 +3856,46 @@ LANGUAGE sql AS $$
 $$;
 
 -- divi_rozpocet  (DividendsFrame.java:77)
+-- Puts the dividend into the budget: its clients are the persons whose latest SCP statement
+-- (scp_vypis_stav_isiny_gui of their SVY instruction in pokyn_scp) holds the issue, each with the
+-- pieces held and the dividend on them (net, else gross; in CZK at AMO_kurz). The dividend keeps
+-- the issue's name and the totals of pieces and clients that its list shows.
 CREATE OR REPLACE FUNCTION dbo.divi_rozpocet(id_dividendy numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo."divi_akce" ("ID_dividendy") VALUES (CAST(divi_rozpocet.id_dividendy AS bigint));
+  DELETE FROM dbo."dividendy_klienti" k WHERE k."ID_dividendy" = CAST(divi_rozpocet.id_dividendy AS bigint);
+  UPDATE dbo."dividendy" d SET "bic" = e."bic", "nazev" = e."nazev"
+    FROM dbo."emise" e
+   WHERE d."ID_dividendy" = CAST(divi_rozpocet.id_dividendy AS bigint) AND e."isin" = d."isin";
+  INSERT INTO dbo."dividendy_klienti" ("ID_dividendy", "bic", "isin", "nazev", "DAT_rozhodne", "DAT_vyplata", "AMO_celkem", "dividenda_mena", "AMO_kurz", "AMO_dividenda_hruba", "AMO_dividenda_cista", "PRO_dan",
+                                       "prijmeni", "jmeno", "ICO_id_cislo", "scp_ucet", "RN_registrace", "PCS_mnozstvi", "AMO_objem_mena", "AMO_objem")
+  SELECT d."ID_dividendy", d."bic", d."isin", d."nazev", d."DAT_rozhodne", d."DAT_vyplata", d."AMO_celkem", d."dividenda_mena", d."AMO_kurz", d."AMO_dividenda_hruba", d."AMO_dividenda_cista", d."PRO_dan",
+         o."prijmeni", o."jmeno", o."ICO_id_cislo", o."scp_ucet", o."RN_registrace"::varchar, h.kusy, h.kusy * coalesce(d."AMO_dividenda_cista", d."AMO_dividenda_hruba"),
+         h.kusy * coalesce(d."AMO_dividenda_cista", d."AMO_dividenda_hruba") * coalesce(d."AMO_kurz", 1)
+    FROM dbo."dividendy" d
+    JOIN (SELECT DISTINCT ON (p."RN_klient_nr") CAST(p."RN_klient_nr" AS numeric) AS rn, s."PCS_celkem" AS kusy, s."isin"
+            FROM dbo."scp_vypis_stav_isiny_gui" s JOIN dbo."pokyn_scp" p ON p."ciocli" = s."ciocli"
+           ORDER BY p."RN_klient_nr", s.id_radek DESC) h ON h."isin" = d."isin" AND h.kusy > 0
+    JOIN dbo."osoba" o ON o."RN_registrace" = h.rn
+   WHERE d."ID_dividendy" = CAST(divi_rozpocet.id_dividendy AS bigint);
+  UPDATE dbo."dividendy" d SET "mnozstvi_cp" = (SELECT coalesce(sum(k."PCS_mnozstvi"), 0) FROM dbo."dividendy_klienti" k WHERE k."ID_dividendy" = d."ID_dividendy")::varchar,
+                               "pocet_klientu" = (SELECT count(*) FROM dbo."dividendy_klienti" k WHERE k."ID_dividendy" = d."ID_dividendy")::varchar
+   WHERE d."ID_dividendy" = CAST(divi_rozpocet.id_dividendy AS bigint);
 $$;
 
 -- divi_hotovo  (DividendsFrame.java:106)
+-- Books the budgeted dividend once: each client's account (RN_konto, listed by view_pohyby)
+-- gets the amount in CZK as a movement of the dividend's operation.
 CREATE OR REPLACE FUNCTION dbo.divi_hotovo(id_dividendy numeric DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO dbo."divi_akce" ("ID_dividendy") VALUES (CAST(divi_hotovo.id_dividendy AS bigint));
+  INSERT INTO dbo."view_pohyby" ("ID_pohyb", "nazev", "DAT_pohyb", "AMO_objem", "AMO_konto_stav", "ID_operace", "RN_konto")
+  SELECT nextval('dbo.es_id_seq'), k."isin", coalesce(k."DAT_vyplata", localtimestamp), k."AMO_objem",
+         coalesce((SELECT p."AMO_konto_stav" FROM dbo."view_pohyby" p WHERE p."RN_konto" = CAST(k."RN_registrace" AS bigint) ORDER BY p.id_radek DESC LIMIT 1), 0) + k."AMO_objem",
+         k."ID_dividendy", CAST(k."RN_registrace" AS bigint)
+    FROM dbo."dividendy_klienti" k
+   WHERE k."ID_dividendy" = CAST(divi_hotovo.id_dividendy AS bigint)
+     AND NOT EXISTS (SELECT 1 FROM dbo."view_pohyby" p WHERE p."ID_operace" = k."ID_dividendy");
 $$;
 
 -- divi_add  (DividendsFrame.java:252)
@@ -4356,9 +4430,12 @@ LANGUAGE sql AS $$
 $$;
 
 -- pkn_obchod_novy_pokyn_sablona  (InstructionFrame.java:343)
+-- A cancel order (R) ends the order whose number it names in ciocli_rusene.
 CREATE OR REPLACE FUNCTION dbo.pkn_obchod_novy_pokyn_sablona(int_format_verze numeric DEFAULT NULL, trh varchar DEFAULT NULL, uzid varchar DEFAULT NULL, rn_registrace numeric DEFAULT NULL, ico_id_cislo varchar DEFAULT NULL, typ_pokynu varchar DEFAULT NULL, isin varchar DEFAULT NULL, pcs_mnozstvi numeric DEFAULT NULL, amo_cena_limit numeric DEFAULT NULL, int_vnn numeric DEFAULT NULL, int_ucinnost numeric DEFAULT NULL, amo_cena_stop numeric DEFAULT NULL, rn_reg_partner numeric DEFAULT NULL, ciocli_rusene numeric DEFAULT NULL, int_zarazeni numeric DEFAULT NULL, int_vypor_ucet_penize numeric DEFAULT NULL, int_validace_odklad numeric DEFAULT NULL, int_vyporadani numeric DEFAULT NULL, int_limit_investic numeric DEFAULT NULL, int_vypis_smerovani numeric DEFAULT NULL, int_cen_disp_2 numeric DEFAULT NULL, pole_dodatek varchar DEFAULT NULL, pen_platba_zp numeric DEFAULT NULL, ucet_predcisli varchar DEFAULT NULL, cislo_uctu varchar DEFAULT NULL, kod_banky varchar DEFAULT NULL, spec_symbol varchar DEFAULT NULL, int_status_nabyvanych numeric DEFAULT NULL, int_pokyn_reprezent numeric DEFAULT NULL, int_evidence numeric DEFAULT NULL, dat_datum timestamp DEFAULT NULL, rn_reg_obstaravatel_part numeric DEFAULT NULL, uziv_ident_uctu varchar DEFAULT NULL, flg_cena_limit numeric DEFAULT NULL, isin2 varchar DEFAULT NULL, dat_vytvoreni_vety timestamp DEFAULT NULL, dat_time_vytvoreni_vety timestamp DEFAULT NULL, dat_zpetny_prevod timestamp DEFAULT NULL, prevod_objem varchar DEFAULT NULL, zpetny_prevod_objem varchar DEFAULT NULL, id_ucastnik numeric DEFAULT NULL, id_pobocka numeric DEFAULT NULL, pen_doklad_typ1 numeric DEFAULT NULL, cislo_dokladu1 varchar DEFAULT NULL, pen_zeme1 numeric DEFAULT NULL, dat_platnost_do1 timestamp DEFAULT NULL, pen_pohlavi1 numeric DEFAULT NULL, pen_doklad_typ2 numeric DEFAULT NULL, cislo_dokladu2 varchar DEFAULT NULL, pen_zeme2 numeric DEFAULT NULL, dat_platnost_do2 timestamp DEFAULT NULL, pen_pohlavi2 numeric DEFAULT NULL, id_doklad1 numeric DEFAULT NULL, int_doklad_cast1 numeric DEFAULT NULL, id_doklad2 numeric DEFAULT NULL, int_doklad_cast2 numeric DEFAULT NULL, id_doklad3 numeric DEFAULT NULL, int_doklad_cast3 numeric DEFAULT NULL, ciocli numeric DEFAULT NULL)
 RETURNS TABLE ("PEN_prval_ret" integer, "ID_pokyn" bigint, "popis" varchar)
 LANGUAGE sql AS $$
+  UPDATE dbo."pokyn" t SET "FLG_aktivni" = 0
+   WHERE t."ciocli" = CAST(pkn_obchod_novy_pokyn_sablona.ciocli_rusene AS varchar) AND pkn_obchod_novy_pokyn_sablona.typ_pokynu = 'R';
   INSERT INTO dbo."pokyn" ("INT_format_verze", "trh", "uzid", "RN_registrace", "ICO_id_cislo", "typ_pokynu", "isin", "PCS_mnozstvi", "AMO_cena_limit", "INT_vnn", "INT_ucinnost", "AMO_cena_stop", "RN_reg_partner", "ciocli_rusene", "INT_zarazeni", "INT_vypor_ucet_penize", "INT_validace_odklad", "INT_vyporadani", "INT_limit_investic", "INT_vypis_smerovani", "INT_cen_disp_2", "pole_dodatek", "PEN_platba_zp", "ucet_predcisli", "cislo_uctu", "kod_banky", "spec_symbol", "INT_status_nabyvanych", "INT_pokyn_reprezent", "INT_evidence", "DAT_datum", "RN_reg_obstaravatel_part", "uziv_ident_uctu", "FLG_cena_limit", "isin2", "DAT_vytvoreni_vety", "DAT_time_vytvoreni_vety", "DAT_zpetny_prevod", "prevod_objem", "zpetny_prevod_objem", "ID_ucastnik", "ID_pobocka", "PEN_doklad_typ1", "cislo_dokladu1", "PEN_zeme1", "DAT_platnost_do1", "PEN_pohlavi1", "PEN_doklad_typ2", "cislo_dokladu2", "PEN_zeme2", "DAT_platnost_do2", "PEN_pohlavi2", "ID_doklad1", "INT_doklad_cast1", "ID_doklad2", "INT_doklad_cast2", "ID_doklad3", "INT_doklad_cast3", "ciocli", "ID_pokyn") VALUES (CAST(pkn_obchod_novy_pokyn_sablona.int_format_verze AS integer), CAST(pkn_obchod_novy_pokyn_sablona.trh AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.uzid AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.rn_registrace AS bigint), CAST(pkn_obchod_novy_pokyn_sablona.ico_id_cislo AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.typ_pokynu AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.isin AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.pcs_mnozstvi AS integer), CAST(pkn_obchod_novy_pokyn_sablona.amo_cena_limit AS numeric), CAST(pkn_obchod_novy_pokyn_sablona.int_vnn AS integer), CAST(pkn_obchod_novy_pokyn_sablona.int_ucinnost AS integer), CAST(pkn_obchod_novy_pokyn_sablona.amo_cena_stop AS numeric), CAST(pkn_obchod_novy_pokyn_sablona.rn_reg_partner AS bigint), CAST(pkn_obchod_novy_pokyn_sablona.ciocli_rusene AS bigint), CAST(pkn_obchod_novy_pokyn_sablona.int_zarazeni AS integer), CAST(pkn_obchod_novy_pokyn_sablona.int_vypor_ucet_penize AS integer), CAST(pkn_obchod_novy_pokyn_sablona.int_validace_odklad AS integer), CAST(pkn_obchod_novy_pokyn_sablona.int_vyporadani AS integer), CAST(pkn_obchod_novy_pokyn_sablona.int_limit_investic AS integer), CAST(pkn_obchod_novy_pokyn_sablona.int_vypis_smerovani AS integer), CAST(pkn_obchod_novy_pokyn_sablona.int_cen_disp_2 AS integer), CAST(pkn_obchod_novy_pokyn_sablona.pole_dodatek AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.pen_platba_zp AS integer), CAST(pkn_obchod_novy_pokyn_sablona.ucet_predcisli AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.cislo_uctu AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.kod_banky AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.spec_symbol AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.int_status_nabyvanych AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.int_pokyn_reprezent AS integer), CAST(pkn_obchod_novy_pokyn_sablona.int_evidence AS integer), CAST(pkn_obchod_novy_pokyn_sablona.dat_datum AS timestamp), CAST(pkn_obchod_novy_pokyn_sablona.rn_reg_obstaravatel_part AS bigint), CAST(pkn_obchod_novy_pokyn_sablona.uziv_ident_uctu AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.flg_cena_limit AS integer), CAST(pkn_obchod_novy_pokyn_sablona.isin2 AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.dat_vytvoreni_vety AS timestamp), CAST(pkn_obchod_novy_pokyn_sablona.dat_time_vytvoreni_vety AS timestamp), CAST(pkn_obchod_novy_pokyn_sablona.dat_zpetny_prevod AS timestamp), CAST(pkn_obchod_novy_pokyn_sablona.prevod_objem AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.zpetny_prevod_objem AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.id_ucastnik AS bigint), CAST(pkn_obchod_novy_pokyn_sablona.id_pobocka AS bigint), CAST(pkn_obchod_novy_pokyn_sablona.pen_doklad_typ1 AS integer), CAST(pkn_obchod_novy_pokyn_sablona.cislo_dokladu1 AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.pen_zeme1 AS bigint), CAST(pkn_obchod_novy_pokyn_sablona.dat_platnost_do1 AS timestamp), CAST(pkn_obchod_novy_pokyn_sablona.pen_pohlavi1 AS integer), CAST(pkn_obchod_novy_pokyn_sablona.pen_doklad_typ2 AS integer), CAST(pkn_obchod_novy_pokyn_sablona.cislo_dokladu2 AS varchar), CAST(pkn_obchod_novy_pokyn_sablona.pen_zeme2 AS integer), CAST(pkn_obchod_novy_pokyn_sablona.dat_platnost_do2 AS timestamp), CAST(pkn_obchod_novy_pokyn_sablona.pen_pohlavi2 AS integer), CAST(pkn_obchod_novy_pokyn_sablona.id_doklad1 AS bigint), CAST(pkn_obchod_novy_pokyn_sablona.int_doklad_cast1 AS integer), CAST(pkn_obchod_novy_pokyn_sablona.id_doklad2 AS bigint), CAST(pkn_obchod_novy_pokyn_sablona.int_doklad_cast2 AS integer), CAST(pkn_obchod_novy_pokyn_sablona.id_doklad3 AS bigint), CAST(pkn_obchod_novy_pokyn_sablona.int_doklad_cast3 AS integer), CAST(pkn_obchod_novy_pokyn_sablona.ciocli AS varchar), nextval('dbo.es_id_seq')) RETURNING "PEN_prval_ret", "ID_pokyn", "popis";
 $$;
 
@@ -4469,12 +4546,16 @@ LANGUAGE sql AS $$
 $$;
 
 -- get_info_scp_sluzba_gui  (ReportScpStatement.java:23)
+-- The SCP instruction (pokyn_scp) that ReportScpStatement prints, with its issue's name and the
+-- partner's identification number; nako is the instruction's return code.
 CREATE OR REPLACE FUNCTION dbo.get_info_scp_sluzba_gui(ciocli numeric DEFAULT NULL)
-RETURNS TABLE ("nako" varchar, "typ_prikazu" varchar)
+RETURNS TABLE ("nako" varchar, "typ_prikazu" varchar, "RN_klient_nr" bigint, "ICO_id_cislo" varchar, "isin" varchar, "nazev" varchar, "PCS_mnozstvi" integer, "AMO_poplatek" numeric, "RN_partner_nr" bigint, "ICO_id_cislo_partner" varchar, "DAT_kdy" timestamp, "DAT_datum" timestamp, "DAT_scp" timestamp)
 LANGUAGE sql AS $$
-  SELECT t."nako", t."typ_prikazu"
-    FROM dbo."get_info_scp_sluzba_gui" t
-   WHERE (get_info_scp_sluzba_gui.ciocli IS NULL OR t."ciocli" = CAST(get_info_scp_sluzba_gui.ciocli AS bigint))
+  SELECT t."nvrt", t."typ_prikazu", CAST(t."RN_klient_nr" AS numeric)::bigint, t."ICO_id_cislo", t."isin",
+         (SELECT e."nazev" FROM dbo."emise" e WHERE e."isin" = t."isin" ORDER BY e.id_radek LIMIT 1), t."PCS_mnozstvi"::integer, t."AMO_poplatek", CAST(t."RN_partner_nr" AS numeric)::bigint,
+         (SELECT o."ICO_id_cislo" FROM dbo."osoba" o WHERE o."RN_registrace" = CAST(t."RN_partner_nr" AS numeric) ORDER BY o.id_radek LIMIT 1), t."DAT_kdy", t."DAT_datum", NULL::timestamp
+    FROM dbo."pokyn_scp" t
+   WHERE t."ciocli" = CAST(get_info_scp_sluzba_gui.ciocli AS varchar)
    ORDER BY t.id_radek;
 $$;
 
@@ -4608,11 +4689,16 @@ LANGUAGE sql AS $$
 $$;
 
 -- gui_tvurce_trhu_vyjimka_view  (MarketMakerExemptionFilesFrame.java:48)
+-- Each exemption with its market maker (as gui_tvurci_trhu_view names it) and issue.
 CREATE OR REPLACE FUNCTION dbo.gui_tvurce_trhu_vyjimka_view()
 RETURNS TABLE ("bic" varchar, "nazev_osoby" varchar, "RN_registrace" bigint, "ICO_id_cislo" varchar, "DAT_vyjimka" timestamp, "isin" varchar, "nazev" varchar, "x" varchar, "ID_tvurce" bigint, "ID_emise" bigint)
 LANGUAGE sql AS $$
-  SELECT t."bic", t."nazev_osoby", t."RN_registrace", t."ICO_id_cislo", t."DAT_vyjimka", t."isin", t."nazev", t."x", t."ID_tvurce", t."ID_emise"
+  SELECT e."bic", coalesce(o."nazev_osoby", trim(coalesce(o."prijmeni", '') || ' ' || coalesce(o."jmeno", '')), m."RN_registrace"::varchar)::varchar, m."RN_registrace", o."ICO_id_cislo",
+         t."DAT_vyjimka", e."isin", e."nazev", t."x", t."ID_tvurce", t."ID_emise"
     FROM dbo."tvurce_trhu_vyjimka" t
+    LEFT JOIN dbo."tvurce_trhu_emise" m ON m."ID_tvurce" = t."ID_tvurce"
+    LEFT JOIN LATERAL (SELECT o.* FROM dbo."osoba" o WHERE o."RN_registrace" = m."RN_registrace" ORDER BY o.id_radek LIMIT 1) o ON true
+    LEFT JOIN LATERAL (SELECT e."bic", e."isin", e."nazev" FROM dbo."emise" e WHERE e."ID_emise" = t."ID_emise" ORDER BY e.id_radek LIMIT 1) e ON true
    ORDER BY t.id_radek;
 $$;
 
@@ -4631,12 +4717,16 @@ LANGUAGE sql AS $$
 $$;
 
 -- gui_tvurci_trhu_view  (MarketMakerExemptionFilesFrame.java:124)
+-- The market makers that MarketMakerShareIssueFrame assigns (tvurce_trhu_emise), one a
+-- registration, named after the person.
 CREATE OR REPLACE FUNCTION dbo.gui_tvurci_trhu_view()
-RETURNS TABLE ("ID_tvurce" bigint, "nazev_osoby" varchar)
+RETURNS TABLE ("ID_tvurce" bigint, "nazev_osoby" varchar, "RN_registrace" bigint)
 LANGUAGE sql AS $$
-  SELECT t."ID_tvurce", t."nazev_osoby"
-    FROM dbo."gui_tvurci_trhu_view" t
-   ORDER BY t.id_radek;
+  SELECT DISTINCT ON (t."RN_registrace") t."ID_tvurce",
+         coalesce(o."nazev_osoby", trim(coalesce(o."prijmeni", '') || ' ' || coalesce(o."jmeno", '')), t."RN_registrace"::varchar)::varchar, t."RN_registrace"
+    FROM dbo."tvurce_trhu_emise" t
+    LEFT JOIN dbo."osoba" o ON o."RN_registrace" = t."RN_registrace"
+   ORDER BY t."RN_registrace", t."ID_tvurce";
 $$;
 
 -- exp_dv_rms_refresh  (DataOutput.java:119)
