@@ -92,6 +92,11 @@ public class EasysysOperatorProcedureTest {
         assertFalse(issue.isNull("DAT_zr"));
     }
 
+    /**
+     * SnoopyIsin finds a new issue by its ISIN (its ID field left at 0), MarketMakerShareIssueFrame
+     * assigns a market maker to it, MarketMakerExemptionFilesFrame offers that maker, and the
+     * assignment is removed.
+     */
     @Test
     public void marketMakerIsAssignedToAnIssueAndRemoved() {
         params.addColumn("RN_registrace", Variant.LONG);
@@ -99,13 +104,20 @@ public class EasysysOperatorProcedureTest {
         params.addColumn("isin", Variant.STRING);
         params.addColumn("ID_tvurce", Variant.LONG);
         params.setLong("RN_registrace", id);
-        params.setLong("ID_emise", id);
         params.setString("isin", "MM" + id);
+        run("dbo.em_zaloz_emise @isin=:isin");
+        params.setLong("ID_emise", 0);
+        EasySProcedure found = run("dbo.aron_emise_find @isin=:isin,@nazev=null,@bic=null,@ID_emise=:ID_emise,@PEN_emise_find_group=null");
+        assertEquals(1, found.rowCount());
+        params.setLong("ID_emise", found.getLong("ID_emise"));
         run("dbo.gui_tvurce_trhu_emise_add @RN_registrace=:RN_registrace,@ID_emise=:ID_emise,@isin=:isin");
         String view = "dbo.gui_tvurce_trhu_emise_view @RN_registrace=:RN_registrace";
         EasySProcedure list = run(view);
         assertEquals(1, list.rowCount());
         assertEquals("MM" + id, list.getString("isin"));
+        EasySProcedure makers = run("dbo.gui_tvurci_trhu_view");
+        assertTrue(EasysysStandIn.find(makers, "RN_registrace", String.valueOf(id)));
+        assertEquals(list.getLong("ID_tvurce"), makers.getLong("ID_tvurce"));
 
         params.setLong("ID_tvurce", list.getLong("ID_tvurce"));
         run("dbo.gui_tvurce_trhu_emise_del @ID_tvurce=:ID_tvurce,@RN_registrace=:RN_registrace,@ID_emise=:ID_emise");

@@ -106,7 +106,10 @@ public class EasysysRegistrationProcedureTest {
         assertTrue(found.getLong("ID_osoba") > 0);
     }
 
-    /** NewDocumentDFrame numbers and stores a power of attorney; DocumentsFrame lists it by its kind. */
+    /**
+     * NewDocumentDFrame numbers and stores a power of attorney, sending no part for a new one;
+     * DocumentsFrame lists it as part 1, described by its kind.
+     */
     @Test
     public void storedDocumentIsListed() {
         params.addColumn("ID_doklad", Variant.LONG);
@@ -118,8 +121,8 @@ public class EasysysRegistrationProcedureTest {
         params.addColumn("prijmeni_zmocnitel", Variant.STRING);
         long id = run("dbo.get_id_doklad").getLong("ID_doklad");
         params.setLong("ID_doklad", id);
-        params.setInt("INT_doklad_cast", 1);
-        params.setInt("PEN_doklad_druh", (int) (unique % 100000) + 900000);
+        params.setInt("PEN_doklad_druh", 111601);
+        params.setInt("PEN_urceni", 111701);
         params.setInt("FLG_platnost", 1);
         params.setString("ICO_zmocnitel", "E" + unique);
         params.setString("prijmeni_zmocnitel", "Nov\u00e1k");
@@ -128,9 +131,11 @@ public class EasysysRegistrationProcedureTest {
                 + "@INT_doklad_cast=:INT_doklad_cast");
 
         EasySProcedure list = run("dbo.view_doklady @PEN_urceni=:PEN_urceni,@PEN_doklad_druh=:PEN_doklad_druh");
-        assertEquals(1, list.rowCount());
+        assertTrue(EasysysStandIn.find(list, "ICO_zmocnitel", "E" + unique));
         assertEquals(id, list.getLong("ID_doklad"));
-        assertEquals("E" + unique, list.getString("ICO_zmocnitel"));
+        assertEquals(1, list.getInt("INT_doklad_cast"));
+        assertEquals("s7102", list.getString("doklad_druh"));
+        assertEquals("RM-S", list.getString("urceni"));
     }
 
     /**
