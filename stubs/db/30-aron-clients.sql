@@ -94,6 +94,28 @@ INSERT INTO fioowner.pen (system, prefix, PEN_pen, popis)
 SELECT 'aron', 'BOS', c, c::varchar FROM unnest(ARRAY[0, 3, 8, 9]) c
 ON CONFLICT DO NOTHING;
 
+-- The code lists that forms need to be used at all, each value described by its code: the values
+-- the code names where it names them, else two. AST the UniversalDialog types (AST_SELECT,
+-- AST_COMMAND, AST_IMPORT); WRT the roller's types (RollerFrame opens 1 and 2) and LNG its
+-- languages; TNA the recording types (RecordDialog's icons); APP the payment order states
+-- (MoneyTransferView sets 1, 2, 3); TRH the markets (FioPenCache.TRH1 ... TRH_WSE, CurrencyFrameOld);
+-- PYT the bags (ClientCurrBalanceFrame, PortfolioClientsFrame); KAT the discount categories
+-- (DiscountFrame); SOT1 and SOC the group and member types (ClientsGroupFrame); VYP the statement
+-- types (StatementsFrame), SHV their states, VTF the frequencies (FioPenCache.VTF1); SML the
+-- contract types (FioPenCache.SML2); KKST the check's data types (ClientCheckFrame); SWE the SWIFT
+-- error fields (SwiftErrorCodesFrame); PES the SCP export profiles (ExportScp).
+INSERT INTO fioowner.pen (system, prefix, PEN_pen, popis)
+SELECT 'aron', l.prefix, c, c::varchar
+  FROM (VALUES ('AST', ARRAY[1, 2, 3]), ('LNG', ARRAY[1, 2]), ('WRT', ARRAY[1, 2]),
+               ('TNA', ARRAY[0, 10, 20, 30, 40, 50, 100, 200, 300, 400, 500]), ('APP', ARRAY[1, 2, 3]),
+               ('TRH', ARRAY[1, 2, 10, 13, 17, 20, 21, 23, 30, 31, 40, 41, 50, 51, 52, 53, 72, 90]),
+               ('PYT', ARRAY[1, 2]), ('KAT', ARRAY[1, 2]), ('SOT1', ARRAY[780706, 780710]), ('SOC', ARRAY[1, 2]),
+               ('VYP', ARRAY[310, 311, 321, 331, 401, 10002, 10006]), ('SHV', ARRAY[1, 2]), ('VTF', ARRAY[2, 3, 4]),
+               ('SML', ARRAY[101, 102, 105, 107, 108, 109]), ('KKST', ARRAY[1, 2, 3]), ('SWE', ARRAY[1, 2]),
+               ('PES', ARRAY[1, 2])) l (prefix, kody)
+ CROSS JOIN unnest(l.kody) c
+ON CONFLICT DO NOTHING;
+
 -- Countries. FLG_vsechny = 1 lists all of them, else those marked for the short list.
 CREATE TABLE IF NOT EXISTS fioowner.zeme (
   PEN_zeme     integer PRIMARY KEY,

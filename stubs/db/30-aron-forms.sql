@@ -1516,12 +1516,12 @@ CREATE TABLE IF NOT EXISTS fioowner."pobocka_view_operace" (
 ALTER TABLE fioowner."pobocka_view_operace" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint, ADD COLUMN IF NOT EXISTS "smer" integer;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pobocka_view_operace_seq";
 -- An operation of a branch's client (ClientOperationFrame), with its order, direction, the
--- client's name and the security's symbol.
+-- client's name and the security's symbol (the frame sends currency 0 for its empty row: any).
 CREATE OR REPLACE FUNCTION fioowner.aron_pobocka_view_operace("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL)
 RETURNS TABLE ("ID_pokyn" bigint, "smer" integer, "nazev_osoby" varchar, "symbol" varchar, "ID_klient_cp" bigint, "ID_operace" bigint, "isin" varchar, "nazev_cp" varchar, "AMO_mnozstvi" float8, "AMO_cena" float8, "AMO_objem" float8, "AMO_poplatek" float8, "AMO_objem_celkem" float8, "mena" varchar, "DAT_obchod" date, "DAT_trh" date, "DAT_vyporadani" date, "trh" varchar, "PEN_stav" integer, "stav" varchar, "poznamka" varchar, "dalsi_info" varchar, "smer_text" varchar, "ID_cenina" bigint, "ID_mena" bigint)
 LANGUAGE sql AS $$
   SELECT t."ID_pokyn", t."smer", k.nazev_osoby::varchar, c.ticker::varchar, t."ID_klient_cp", t."ID_operace", coalesce(t."isin", c.isin::varchar), coalesce(t."nazev_cp", c.nazev::varchar), t."AMO_mnozstvi", t."AMO_cena", t."AMO_objem", t."AMO_poplatek", t."AMO_objem_celkem", t."mena", t."DAT_obchod", t."DAT_trh", t."DAT_vyporadani", t."trh", t."PEN_stav", t."stav", t."poznamka", t."dalsi_info", t."smer_text", t."ID_cenina", t."ID_mena"
-    FROM fioowner."pobocka_view_operace" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_cp" LEFT JOIN fioowner.cenina c ON c.id_cenina = t."ID_cenina" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."ID_mena" = $3) AND ($6 IS NULL OR t."ID_cenina" = $6) AND ($7 IS NULL OR t."PEN_trh" = $7) AND ($4 IS NULL OR t."DAT_obchod" >= $4::date) AND ($5 IS NULL OR t."DAT_obchod" < $5::date + 1);
+    FROM fioowner."pobocka_view_operace" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_cp" LEFT JOIN fioowner.cenina c ON c.id_cenina = t."ID_cenina" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND (coalesce($3, 0) = 0 OR t."ID_mena" = $3) AND ($6 IS NULL OR t."ID_cenina" = $6) AND ($7 IS NULL OR t."PEN_trh" = $7) AND ($4 IS NULL OR t."DAT_obchod" >= $4::date) AND ($5 IS NULL OR t."DAT_obchod" < $5::date + 1);
 $$;
 
 -- aron_suma_cp_pobocky_kl
@@ -1704,9 +1704,9 @@ CREATE TABLE IF NOT EXISTS fioowner."sml_view_zpus_vyp" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."sml_view_zpus_vyp_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_sml_view_zpus_vyp("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_frekvence" numeric DEFAULT NULL)
-RETURNS TABLE ("osid" varchar, "popis_predavka" varchar, "popis_frekvence" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "DAT_datum" date, "ID_klient_smlouva" bigint, "ID_osoba" bigint, "PEN_predavka" integer, "PEN_frekvence" integer, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint)
+RETURNS TABLE ("nazev_osoby" varchar, "osid" varchar, "popis_predavka" varchar, "popis_frekvence" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "DAT_datum" date, "ID_klient_smlouva" bigint, "ID_osoba" bigint, "PEN_predavka" integer, "PEN_frekvence" integer, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint)
 LANGUAGE sql AS $$
-  SELECT coalesce(t."osid", k.osid::varchar), t."popis_predavka", t."popis_frekvence", t."ulice", t."mesto", t."psc", t."DAT_datum", coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_osoba", k.id_osoba::bigint), t."PEN_predavka", t."PEN_frekvence", t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint) FROM fioowner."sml_view_zpus_vyp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."PEN_frekvence" = $3);
+  SELECT k.nazev_osoby::varchar, coalesce(t."osid", k.osid::varchar), t."popis_predavka", t."popis_frekvence", t."ulice", t."mesto", t."psc", t."DAT_datum", coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), coalesce(t."ID_osoba", k.id_osoba::bigint), t."PEN_predavka", t."PEN_frekvence", t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint) FROM fioowner."sml_view_zpus_vyp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND ($3 IS NULL OR t."PEN_frekvence" = $3);
 $$;
 
 -- aron_biv_get_time_diff
@@ -2340,11 +2340,30 @@ CREATE TABLE IF NOT EXISTS fioowner."spad" (
   "DAT_do" date
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."spad_seq";
+-- The SPAD graph of a security (SpadFrame's GraphForm) from dni_zpet days back over dni_celkem
+-- days: a point at each change of a maker's quote and at each trade (trh_hloubka, trh_obchod of
+-- 31-aron-markets.sql, hence plpgsql, whose body is not checked before they exist), with the best
+-- bid (smer_kot 1) and offer (-1) quoted by then and their middle, and the price of a trade by
+-- obligation on the offer (povinnost 1) or bid (2) side.
 CREATE OR REPLACE FUNCTION fioowner.aron_spad_graf("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dni_zpet" numeric DEFAULT NULL, "dni_celkem" numeric DEFAULT NULL)
-RETURNS SETOF fioowner."spad"
-LANGUAGE sql AS $$
-  SELECT t.* FROM fioowner."spad" t WHERE ($2 IS NULL OR t."ID_cenina" = $2);
-$$;
+RETURNS TABLE ("DAT_platnost" timestamp, "AMO_stred" float8, "AMO_bid" float8, "AMO_offer" float8, "AMO_povinnost_bid" float8, "AMO_povinnost_offer" float8)
+LANGUAGE plpgsql AS $$
+BEGIN
+  RETURN QUERY
+  SELECT b.cas, (q.bid + q.offer) / 2, q.bid, q.offer, b.pov_bid, b.pov_offer
+    FROM (SELECT h.DAT_zmena AS cas, NULL::float8 AS pov_bid, NULL::float8 AS pov_offer FROM fioowner.trh_hloubka h
+           WHERE h.trh = 'SPAD' AND h.ID_cenina = $2
+          UNION ALL
+          SELECT o.DAT_cas, CASE WHEN o.povinnost = '2' THEN o.AMO_cena END, CASE WHEN o.povinnost = '1' THEN o.AMO_cena END
+            FROM fioowner.trh_obchod o WHERE o.trh = 'SPAD' AND o.ID_cenina = $2) b
+    CROSS JOIN LATERAL (SELECT max(h.AMO_hloubka) FILTER (WHERE h.smer_kot = 1) AS bid,
+                               min(h.AMO_hloubka) FILTER (WHERE h.smer_kot = -1) AS offer
+                          FROM fioowner.trh_hloubka h
+                         WHERE h.trh = 'SPAD' AND h.ID_cenina = $2 AND h.DAT_zmena <= b.cas) q
+   WHERE ($3 IS NULL OR b.cas >= current_date - $3::integer)
+     AND ($3 IS NULL OR $4 IS NULL OR b.cas < current_date - $3::integer + $4::integer)
+   ORDER BY b.cas;
+END $$;
 
 -- the table of aron_kobos_hloubka (in another file)
 CREATE TABLE IF NOT EXISTS fioowner."kobos" (
@@ -2404,9 +2423,10 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_end("seskey" anycompatible DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "dat_plati_od" timestamp DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "dat_plati_do" timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  -- Ends the discount on the date sent, today when the row had none (DiscountFrame's X sends the row's own).
-  WITH u AS (UPDATE fioowner."dsa_sleva_klient" t SET "DAT_plati_od" = coalesce($3, t."DAT_plati_od"), "PEN_kategorie" = coalesce($4, t."PEN_kategorie"), "DAT_plati_do" = coalesce($5, current_date) WHERE t."ID_klient_smlouva" = $2 RETURNING t.*)
-  INSERT INTO fioowner."dsa_sleva_klient" ("ID_klient_smlouva", "DAT_plati_od", "PEN_kategorie", "DAT_plati_do") SELECT $2, $3, $4, $5 WHERE NOT EXISTS (SELECT 1 FROM u);
+  -- Ends the discount picked (its contract, start and category) on the date sent, today when the
+  -- row had none (DiscountFrame's X sends the row's own).
+  UPDATE fioowner."dsa_sleva_klient" t SET "DAT_plati_do" = coalesce($5, current_date)
+   WHERE t."ID_klient_smlouva" = $2 AND t."DAT_plati_od" IS NOT DISTINCT FROM $3::date AND coalesce(t."PEN_kategorie", 0) = coalesce($4, 0);
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_add("seskey" anycompatible DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "dat_plati_od" timestamp DEFAULT NULL, "pro_sleva" float8 DEFAULT NULL, "dat_plati_do" timestamp DEFAULT NULL)
 RETURNS void
@@ -3475,9 +3495,11 @@ CREATE TABLE IF NOT EXISTS fioowner."vyp_view_debety" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."vyp_view_debety_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_vyp_view_debety("seskey" anycompatible DEFAULT NULL, "pen_smlouva_typ" numeric DEFAULT NULL, "dat_kdy" timestamp DEFAULT NULL)
-RETURNS TABLE ("PEN_hodnota" integer, "ID_mena" bigint, "ID_klient_ucet" bigint, "cislo_ou" varchar, "DAT_platny_od" date, "DAT_verze" date, "DAT_platny_do" date, "USR_kdo" varchar, "old_klient_id" varchar, "ID_pobocka_fio" bigint, "ID_klient_smlouva" bigint, "PEN_smlouva_typ" integer, "PEN_klic" integer, "ID_hodnota" bigint, "PEN_stav" integer, "DAT_kdy" date)
+RETURNS TABLE ("nazev_osoby" varchar, "PEN_hodnota" integer, "ID_mena" bigint, "ID_klient_ucet" bigint, "cislo_ou" varchar, "DAT_platny_od" date, "DAT_verze" date, "DAT_platny_do" date, "USR_kdo" varchar, "old_klient_id" varchar, "ID_pobocka_fio" bigint, "ID_klient_smlouva" bigint, "PEN_smlouva_typ" integer, "PEN_klic" integer, "ID_hodnota" bigint, "PEN_stav" integer, "DAT_kdy" date)
 LANGUAGE sql AS $$
-  SELECT t."PEN_hodnota", t."ID_mena", t."ID_klient_ucet", coalesce(t."cislo_ou", k.cislo_ou::varchar), t."DAT_platny_od", coalesce(t."DAT_verze", k.dat_verze::date), t."DAT_platny_do", t."USR_kdo", t."old_klient_id", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."PEN_smlouva_typ", t."PEN_klic", t."ID_hodnota", t."PEN_stav", t."DAT_kdy" FROM fioowner."vyp_view_debety" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."PEN_smlouva_typ" = $2);
+  -- The debits of the contract type valid on DAT_kdy (all when it is not sent), with the client's name.
+  SELECT k.nazev_osoby::varchar, t."PEN_hodnota", t."ID_mena", t."ID_klient_ucet", coalesce(t."cislo_ou", k.cislo_ou::varchar), t."DAT_platny_od", coalesce(t."DAT_verze", k.dat_verze::date), t."DAT_platny_do", t."USR_kdo", t."old_klient_id", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), coalesce(t."ID_klient_smlouva", k.id_klient_smlouva::bigint), t."PEN_smlouva_typ", t."PEN_klic", t."ID_hodnota", t."PEN_stav", t."DAT_kdy" FROM fioowner."vyp_view_debety" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" WHERE ($2 IS NULL OR t."PEN_smlouva_typ" = $2)
+     AND ($3 IS NULL OR ((t."DAT_platny_od" IS NULL OR t."DAT_platny_od" <= $3) AND (t."DAT_platny_do" IS NULL OR t."DAT_platny_do" >= $3::date)));
 $$;
 
 -- aron_vyp_debet_find_vypis
@@ -4420,6 +4442,11 @@ CREATE TABLE IF NOT EXISTS fioowner."cms_vzor_nazev" (
   "WS_S_uid" varchar
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."cms_vzor_nazev_seq";
+-- The contract-template types, one of each kind (PEN_druh) that SklipekTemplatesManagerFrame asks
+-- for: 1 contracts (CMD_SABLONA_SMLOUVA), 3 attachments (CMD_SABLONA_PRILOHA); named by their code.
+INSERT INTO fioowner."cms_vzor_nazev" ("ID", "nazev", "PEN_druh")
+SELECT c, c::varchar, c FROM unnest(ARRAY[1, 3]) c
+ WHERE NOT EXISTS (SELECT 1 FROM fioowner."cms_vzor_nazev" t WHERE t."ID" = c);
 CREATE OR REPLACE FUNCTION fioowner.aron_cms_vzor_nazev_list("seskey" anycompatible DEFAULT NULL, "pen_druh" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."cms_vzor_nazev"
 LANGUAGE sql AS $$
@@ -5844,11 +5871,20 @@ LANGUAGE sql AS $$
   SELECT t.* FROM fioowner."karma_vysledky" t WHERE ($2 IS NULL OR t."ID_message" = $2);
 $$;
 
--- aron_cus_export_ftrd
+-- aron_cus_export_ftrd: the FTRD export (rozvodnaMenu › exportsMenu, done on the server) hands
+-- over the clients' operations (pobocka_view_operace) not exported yet, each once, noting when and
+-- by whom.
+CREATE TABLE IF NOT EXISTS fioowner."cus_export_ftrd" (
+  "ID_operace" bigint PRIMARY KEY,
+  "DAT_export" timestamp NOT NULL DEFAULT localtimestamp,
+  "USR_kdo" varchar(30) NOT NULL DEFAULT session_user
+);
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_export_ftrd("seskey" anycompatible DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  SELECT;
+  INSERT INTO fioowner."cus_export_ftrd" ("ID_operace")
+  SELECT DISTINCT t."ID_operace" FROM fioowner."pobocka_view_operace" t WHERE t."ID_operace" IS NOT NULL
+  ON CONFLICT DO NOTHING;
 $$;
 
 -- aron_kd_dokument_get

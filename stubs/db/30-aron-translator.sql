@@ -49,14 +49,15 @@ LANGUAGE sql AS $$
 $$;
 
 -- Stores the text of a symbol in a language (again unchecked). A text sent without a symbol is a
--- new one: its symbol is the project's prefix, "s" and a new number, as the program's keys are.
+-- new one: its symbol is the project's prefix, "_", "s" and a new number (prefix_key, as
+-- TranslatorFrame cuts it on export; the key as the program's keys are).
 CREATE OR REPLACE FUNCTION fioowner.aron_dev_addtext(seskey anycompatible DEFAULT NULL, symbol varchar DEFAULT NULL,
                                                      lng numeric DEFAULT NULL, Atext text DEFAULT NULL,
                                                      project varchar DEFAULT NULL, ID_script_name numeric DEFAULT NULL)
 RETURNS TABLE ("S20_symbol" varchar)
 LANGUAGE sql AS $$
   INSERT INTO fioowner.dev_text AS t (S20_symbol, ID_language, project, ID_script_name, text)
-  VALUES (coalesce($2, coalesce($5, '') || 's' || nextval('fioowner.dev_text_seq')), $3, coalesce($5, ''),
+  VALUES (coalesce($2, coalesce($5, '') || '_s' || nextval('fioowner.dev_text_seq')), $3, coalesce($5, ''),
           coalesce($6, 0), $4)
   ON CONFLICT (S20_symbol, ID_language, project, ID_script_name)
   DO UPDATE SET text = excluded.text, FLG_ok = 0, DAT_zmena = localtimestamp, login = session_user

@@ -45,24 +45,27 @@ CREATE TABLE IF NOT EXISTS fioowner.vyp_hromadny_klient (
   UNIQUE (ID_klient_ucet, DAT_datum, PEN_typ_vypisu)
 );
 
--- The statements from DAT_od to DAT_do, of a state, an account and a type when given.
+-- The statements from DAT_od to DAT_do, of a state, an account and a type when given, with the
+-- client's name and the type and state described from the VYP and SHV code lists.
 CREATE FUNCTION fioowner.aron_vyp_hromadny_list(seskey varchar DEFAULT NULL, DAT_od date DEFAULT NULL,
     DAT_do date DEFAULT NULL, PEN_stav_vypisu integer DEFAULT NULL, ID_klient_ucet bigint DEFAULT NULL,
     PEN_typ_vypisu integer DEFAULT NULL)
-RETURNS TABLE ("ID_vypis" bigint, "ID_klient_ucet" bigint, "ID_osoba" bigint, "ID_pobocka_fio" bigint,
+RETURNS TABLE ("ID_vypis" bigint, "ID_klient_ucet" bigint, nazev_osoby varchar, "ID_osoba" bigint, "ID_pobocka_fio" bigint,
                "DAT_datum" date, "PEN_typ_vypisu" integer, typ_vypisu varchar, "PEN_stav_vypisu" integer,
                stav_vypisu varchar, spid integer, "FLG_chyba" integer, "S255_chyba" varchar, "DAT_naplanovani" date,
                "DAT_vygenerovani" date, "DAT_tisk" date, "DAT_tisk_ok" date, "DAT_odeslani" date, stat varchar,
                "INT_stranek" integer, "PEN_predavka" integer, predavka varchar, "PEN_frekvence" integer,
                "AMO_poplatek" float8)
 LANGUAGE sql AS $$
-  SELECT v.ID_vypis, v.ID_klient_ucet, k.ID_osoba, k.ID_pobocka_fio, v.DAT_datum, v.PEN_typ_vypisu, v.typ_vypisu,
-         v.PEN_stav_vypisu, v.stav_vypisu, v.spid, v.FLG_chyba, v.S255_chyba, v.DAT_naplanovani, v.DAT_vygenerovani,
+  SELECT v.ID_vypis, v.ID_klient_ucet, o.nazev_osoby::varchar, k.ID_osoba, k.ID_pobocka_fio, v.DAT_datum, v.PEN_typ_vypisu,
+         coalesce(v.typ_vypisu, t.popis), v.PEN_stav_vypisu, coalesce(v.stav_vypisu, s.popis), v.spid, v.FLG_chyba, v.S255_chyba, v.DAT_naplanovani, v.DAT_vygenerovani,
          v.DAT_tisk, v.DAT_tisk_ok, v.DAT_odeslani, o.nazev_zeme::varchar, v.INT_stranek, v.PEN_predavka, v.predavka,
          v.PEN_frekvence, v.AMO_poplatek
     FROM fioowner.vyp_hromadny_klient v
     LEFT JOIN fioowner.klient_ucet k ON k.ID_klient_ucet = v.ID_klient_ucet
     LEFT JOIN fioowner.osoba o ON o.ID_osoba = k.ID_osoba
+    LEFT JOIN fioowner.pen t ON t.system = 'aron' AND t.prefix = 'VYP' AND t.PEN_pen = v.PEN_typ_vypisu
+    LEFT JOIN fioowner.pen s ON s.system = 'aron' AND s.prefix = 'SHV' AND s.PEN_pen = v.PEN_stav_vypisu
    WHERE ($2 IS NULL OR v.DAT_datum >= $2) AND ($3 IS NULL OR v.DAT_datum <= $3)
      AND ($4 IS NULL OR v.PEN_stav_vypisu = $4) AND ($5 IS NULL OR v.ID_klient_ucet = $5)
      AND ($6 IS NULL OR v.PEN_typ_vypisu = $6)
@@ -70,13 +73,14 @@ LANGUAGE sql AS $$
 $$;
 
 -- The fill button: a statement of the day and type for each valid account of the branch (all
--- branches when none is given) that has none yet; none when no type is chosen.
+-- branches when none is given) that has none yet, in the first state of the SHV list (1); none
+-- when no type is chosen.
 CREATE FUNCTION fioowner.aron_vyp_hromadny_napln(seskey varchar DEFAULT NULL, DAT_datum date DEFAULT NULL,
     ID_pobocka bigint DEFAULT NULL, PEN_typ_vypisu integer DEFAULT NULL, ID_spolecnost bigint DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  INSERT INTO fioowner.vyp_hromadny_klient (ID_klient_ucet, DAT_datum, PEN_typ_vypisu, ID_spolecnost)
-  SELECT k.ID_klient_ucet, $2, $4, $5 FROM fioowner.klient_ucet k
+  INSERT INTO fioowner.vyp_hromadny_klient (ID_klient_ucet, DAT_datum, PEN_typ_vypisu, ID_spolecnost, PEN_stav_vypisu)
+  SELECT k.ID_klient_ucet, $2, $4, $5, 1 FROM fioowner.klient_ucet k
    WHERE k.FLG_platny = 1 AND ($3 IS NULL OR k.ID_pobocka_fio = $3) AND $4 IS NOT NULL
   ON CONFLICT DO NOTHING;
 $$;

@@ -16,7 +16,8 @@ import org.junit.Test;
 /**
  * The branch operations overview (ClientOperationFrame) on the database stand-in: an operation
  * stored for a branch shows through fioowner.aron_pobocka_view_operace for that branch and the
- * days around its trade date, and not for days after it.
+ * days around its trade date with the currency combo's empty row (sent as 0), and not for days
+ * after it.
  */
 public class ClientOperationProcedureTest {
 
@@ -55,6 +56,7 @@ public class ClientOperationProcedureTest {
     public void operationShowsForItsBranchAndDays() {
         FioParams params = params("ID_cenina", "PEN_trh", "ID_mena", "ID_pobocka_fio", "DAT_do", "DAT_od");
         params.setLong("ID_pobocka_fio", id);
+        params.setLong("ID_mena", 0);
         long now = System.currentTimeMillis();
         params.setDate("DAT_od", new Date(now - DAY));
         params.setDate("DAT_do", new Date(now + DAY));

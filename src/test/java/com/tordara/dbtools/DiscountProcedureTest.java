@@ -15,7 +15,8 @@ import org.junit.Test;
 
 /**
  * The client discounts (DiscountFrame) on the database stand-in: a discount stored by the new
- * discount dialog is listed for its account, and ending it from its row sets the end date.
+ * discount dialog is listed for its account, and ending it from its row sets its end date and
+ * leaves the contract's other discount as it was.
  */
 public class DiscountProcedureTest {
 
@@ -51,11 +52,15 @@ public class DiscountProcedureTest {
         store.setInt("PEN_kategorie", 3);
         store.setDate("DAT_plati_od", Date.valueOf("2026-01-01"));
         store.setDouble("PRO_sleva", 0.25);
-        run(dataModule, "fioowner.aron_dsa_sleva_klient_add @seskey=:seskey,"
+        String add = "fioowner.aron_dsa_sleva_klient_add @seskey=:seskey,"
                 + "@ID_klient_smlouva=:ID_klient_smlouva,@ID_klient_ucet=:ID_klient_ucet,@PEN_kategorie=:PEN_kategorie,"
-                + "@DAT_plati_od=:DAT_plati_od,@PRO_sleva=:PRO_sleva,@DAT_plati_do=:DAT_plati_do", store);
+                + "@DAT_plati_od=:DAT_plati_od,@PRO_sleva=:PRO_sleva,@DAT_plati_do=:DAT_plati_do";
+        run(dataModule, add, store);
+        store.setInt("PEN_kategorie", 4);
+        run(dataModule, add, store);
 
         params.setLong("ID_klient_ucet", id);
+        params.setInt("PEN_kategorie", 3);
         FioProcedureImpl view = run(dataModule, VIEW, params);
         assertTrue(rowOf(view, "ID_klient_smlouva", id) >= 0);
         assertEquals(0.25, view.getDouble("PRO_sleva"), 1e-9);
@@ -70,5 +75,8 @@ public class DiscountProcedureTest {
         view = run(dataModule, VIEW, params);
         assertTrue(rowOf(view, "ID_klient_smlouva", id) >= 0);
         assertEquals(Date.valueOf("2026-06-30"), view.getDate("DAT_plati_do"));
+        FioProcedureImpl other = run(dataModule, "select count(*) as n from fioowner.dsa_sleva_klient where "
+                + "\"ID_klient_smlouva\" = :ID_klient_smlouva and \"PEN_kategorie\" = 4 and \"DAT_plati_do\" is null", params);
+        assertEquals(1, other.getInt("n"));
     }
 }

@@ -16,7 +16,8 @@ import org.junit.Test;
 /**
  * The exports on the database stand-in: ExportScp's header makes a batch of the rows waiting for
  * the profile, its rows come in order, and once confirmed nothing waits; OsidExport's "new"
- * list gives the persons whose first account was opened in the period.
+ * list gives the persons whose first account was opened in the period; the FTRD export hands over
+ * each operation once.
  */
 public class ExportsProcedureTest {
 
@@ -44,6 +45,8 @@ public class ExportsProcedureTest {
             run(dataModule, "delete from fioowner.scp_export_profil where PEN_scp_scp_profil = :profil", params);
             run(dataModule, "delete from fioowner.klient_ucet where ID_klient_ucet = :ID", params);
             run(dataModule, "delete from fioowner.osoba where ID_osoba = :ID", params);
+            run(dataModule, "delete from fioowner.pobocka_view_operace where \"ID_operace\" = :ID", params);
+            run(dataModule, "delete from fioowner.cus_export_ftrd where \"ID_operace\" = :ID", params);
         } finally {
             dataModule.close();
         }
@@ -93,5 +96,15 @@ public class ExportsProcedureTest {
         }
         assertEquals("Brno", found < 0 ? null : persons.getString("mesto"));
         assertEquals("Exported " + id, persons.getString("jmeno"));
+    }
+
+    @Test
+    public void ftrdExportHandsOverEachOperationOnce() {
+        run(dataModule, "insert into fioowner.pobocka_view_operace (\"ID_operace\", \"DAT_obchod\") values (:ID, current_date)", params);
+        String export = "fioowner.aron_cus_export_ftrd @seskey=:seskey";
+        run(dataModule, export, new FioParams());
+        run(dataModule, export, new FioParams());
+        assertEquals(1, run(dataModule, "select count(*) as n from fioowner.cus_export_ftrd where \"ID_operace\" = :ID", params)
+                .getInt("n"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.dataset.Variant;
+import com.tordara.forms.UniversalDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +15,8 @@ import org.junit.Test;
 /**
  * The code lists of the combos on the database stand-in: the calls that FioPenCache.getPenQuery
  * builds (positional, after the session key the program sends as '') list the stored values of
- * the prefix, all of them or only the listed ones.
+ * the prefix, all of them or only the listed ones; the shipped lists hold the values the forms
+ * name.
  */
 public class PenListProcedureTest {
 
@@ -63,5 +65,17 @@ public class PenListProcedureTest {
         assertEquals(2, listed.rowCount());
         listed.goToRow(1);
         assertEquals(3, listed.getInt("PEN_pen"));
+    }
+
+    @Test
+    public void shippedListsHoldTheValuesTheFormsName() {
+        for (String list : new String[] {FioPenCache.SOT1, FioPenCache.VYP1, FioPenCache.SML2, FioPenCache.VTF1,
+                FioPenCache.TRH1, FioPenCache.TRH2}) {
+            assertEquals(list, list.split(",").length - 1, run(FioPenCache.getPenQuery(list, -1), null).rowCount());
+        }
+        FioProcedureImpl types = run(FioPenCache.getPenQuery("AST", -1), null);
+        for (int type : new int[] {UniversalDialog.AST_SELECT, UniversalDialog.AST_COMMAND, UniversalDialog.AST_IMPORT}) {
+            assertTrue("AST " + type, StandInProcedures.rowOf(types, "PEN_pen", type) >= 0);
+        }
     }
 }

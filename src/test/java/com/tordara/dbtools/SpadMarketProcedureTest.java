@@ -7,6 +7,9 @@ import static com.tordara.dbtools.StandInProcedures.uniqueId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.dx.dataset.Column;
+import com.tordara.swing.GraphForm;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +17,8 @@ import org.junit.Test;
 /**
  * The SPAD overview (KobosRmsSpadFrame, SpadFrame) and its trades (TradesFrame) on the database
  * stand-in: a security's parameters row counts the day's SPAD trade and the maker quoting it, and
- * the trade is listed for the period it falls in.
+ * the trade is listed for the period it falls in; the day's graph has a point for the trade and
+ * one for the quote, which gives the best bid from then on.
  */
 public class SpadMarketProcedureTest {
 
@@ -64,5 +68,15 @@ public class SpadMarketProcedureTest {
                 + "@DAT_od=:DAT_od,@DAT_do=:DAT_do", params);
         assertEquals(1, trades.rowCount());
         assertEquals(210, trades.getDouble("AMO_cena"), 1e-9);
+
+        FioParams days = new FioParams();
+        days.setColumns(new Column[] {new FioColumn("ID_cenina"), new FioColumn("dni_zpet", 4), new FioColumn("dni_celkem", 4)});
+        days.setLong("ID_cenina", security);
+        days.setInt("dni_zpet", 0);
+        days.setInt("dni_celkem", 1);
+        FioProcedureImpl graph = run(dataModule, GraphForm.GRAPH_SPAD_USER, days);
+        assertEquals(2, graph.rowCount());
+        graph.goToRow(1);
+        assertEquals(209, graph.getDouble("AMO_bid"), 1e-9);
     }
 }

@@ -13,7 +13,8 @@ import org.junit.Test;
 
 /**
  * The translator (TranslatorFrame) on the database stand-in: a new text stored without a symbol
- * through fioowner.aron_dev_addtext gets one of its project, is found by a part of it through
+ * through fioowner.aron_dev_addtext gets one of its project (prefix_key, as TranslatorFrame
+ * exports it), is found by a part of it through
  * fioowner.aron_dev_findtext, and takes its translation under that symbol.
  */
 public class TranslatorProcedureTest {
@@ -69,7 +70,7 @@ public class TranslatorProcedureTest {
         FioProcedureImpl found = run(find);
         assertEquals(1, found.rowCount());
         String symbol = found.getString("S20_symbol");
-        assertTrue(symbol, symbol.startsWith(project));
+        assertTrue(symbol, symbol.startsWith(project) && symbol.substring(project.length() + 1).matches("s\\d+"));
 
         params.setString("symbol", symbol);
         params.setInt("lng", 2);
