@@ -2351,7 +2351,7 @@ LANGUAGE plpgsql AS $$
 BEGIN
   RETURN QUERY
   SELECT b.cas, (q.bid + q.offer) / 2, q.bid, q.offer, b.pov_bid, b.pov_offer
-    FROM (SELECT h.DAT_zmena AS cas, NULL::float8 AS pov_bid, NULL::float8 AS pov_offer FROM fioowner.trh_hloubka h
+    FROM (SELECT DISTINCT h.DAT_zmena AS cas, NULL::float8 AS pov_bid, NULL::float8 AS pov_offer FROM fioowner.trh_hloubka h
            WHERE h.trh = 'SPAD' AND h.ID_cenina = $2
           UNION ALL
           SELECT o.DAT_cas, CASE WHEN o.povinnost = '2' THEN o.AMO_cena END, CASE WHEN o.povinnost = '1' THEN o.AMO_cena END
