@@ -57,9 +57,10 @@ public abstract class AbstractProcedure extends FioProcedureImpl {
 						loaded = false;
 						isWaiting = false;
 
-						// otevru dataset
+						// otevru dataset; the procedure counts as loaded only once fill is done
+						// (a table waiting for isLoaded() reshapes and reopens the data set then)
 						if (!isOpen())
-							open();
+							dataSet.open();
 						// Rows from an earlier run are removed first, so running execute again
 						// replaces the data instead of appending to it.
 						deleteAllRows();
