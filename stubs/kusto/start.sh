@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the stand-in for the Kusto quote servers (cz.tordara.kusto.standin.KustoStandIn): RMI on
-# 127.0.0.1, answering current quotes, market depth and trading days from the database stand-in
+# 127.0.0.1, answering current quotes, market depth, trading days, quote history and trades from the database stand-in
 # (stubs/db/start.sh must be running). Needs the build (mvn package: target/*.jar and target/lib).
 # Safe to run again: it does nothing while its server runs.
 #   ARON_KUSTO_PORT  RMI port (default 15099; the sample aron.cfg's URL_KUSTO)

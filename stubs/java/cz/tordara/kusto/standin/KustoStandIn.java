@@ -1,14 +1,23 @@
-// Stands in for the Kusto quote servers: the RMI services of current quotes, market depth and trading days, answering from the database stand-in.
+// Stands in for the Kusto quote servers: the RMI services of current quotes, market depth, trading days, quote history and trades, answering from the database stand-in.
 package cz.tordara.kusto.standin;
 
+import cz.tordara.kusto.domain.HistoryBidAsk2;
+import cz.tordara.kusto.domain.HistoryBidAsks;
+import cz.tordara.kusto.domain.HistoryClose;
+import cz.tordara.kusto.domain.HistoryCloses;
+import cz.tordara.kusto.domain.HistoryKurz2;
+import cz.tordara.kusto.domain.HistoryPrices;
 import cz.tordara.kusto.domain.HloubkaTrhu.HloubkaTrhuItem;
 import cz.tordara.kusto.domain.HloubkaTrhuAndCurrent;
 import cz.tordara.kusto.domain.Ticker;
 import cz.tordara.kusto.domain.TickerId;
 import cz.tordara.kusto.domain.TickerState;
+import cz.tordara.kusto.domain.TickerTrade;
 import cz.tordara.kusto.provider.AktualniKurzProviderRmi;
+import cz.tordara.kusto.provider.HistoryKurzProviderRmi;
 import cz.tordara.kusto.provider.HloubkaTrhuProviderRmi;
 import cz.tordara.kusto.provider.TickerProviderRmi;
+import cz.tordara.kusto.provider.TradesProviderRmi;
 
 import java.math.BigDecimal;
 import java.rmi.Remote;
@@ -37,14 +46,24 @@ import org.joda.time.LocalDate;
  * The quote server the Aron forms reach at URL_KUSTO (rmi://host:port/ + service name). Current
  * quotes come from fioowner.kurz_aktualni, the book of a market from fioowner.trh_hloubka (a
  * positive side buys: bids; a negative one sells: asks) and a security's name from
- * fioowner.cenina. Trading days are the working days.
+ * fioowner.cenina. Trading days are the working days. Trades, the intraday prices and the daily
+ * closes (the last trade of each day) come from fioowner.trh_obchod: those of the SPAD market for its
+ * rate type 13, else those kept under trh KURZY with the rate type as PEN_trh; the intraday bids and
+ * asks are the orders of the book (fioowner.trh_hloubka) by the time they were entered.
  * <p>
  * Start: {@code java -cp <aron classes and libraries> cz.tordara.kusto.standin.KustoStandIn [port [jdbc url]]}
  * (defaults 15099 and jdbc:postgresql://127.0.0.1:55432/obchod, login aron/aron).
  */
-public class KustoStandIn implements AktualniKurzProviderRmi, HloubkaTrhuProviderRmi, TickerProviderRmi {
+public class KustoStandIn implements AktualniKurzProviderRmi, HloubkaTrhuProviderRmi, TickerProviderRmi,
+        HistoryKurzProviderRmi, TradesProviderRmi {
 
-    private static final String[] SERVICES = {"AktualniKurzProviderRmi", "HloubkaTrhuProviderRmi", "TickerProviderRmi"};
+    private static final String[] SERVICES = {"AktualniKurzProviderRmi", "HloubkaTrhuProviderRmi", "TickerProviderRmi",
+        "HistoryKurzProviderRmi", "TradesProviderRmi"};
+
+    /** The trades of a security (ID_cenina, rate type twice) from a time on and before another (either may be null). */
+    private static final String TRADES = "SELECT DAT_cas, AMO_cena, PCS_mnozstvi FROM fioowner.trh_obchod WHERE ID_cenina = ?"
+            + " AND (trh = 'KURZY' AND PEN_trh = ? OR trh = 'SPAD' AND ? = 13)"
+            + " AND DAT_cas >= coalesce(?::timestamp, '-infinity') AND DAT_cas < coalesce(?::timestamp, 'infinity')";
 
     private final String url;
 
@@ -115,7 +134,7 @@ public class KustoStandIn implements AktualniKurzProviderRmi, HloubkaTrhuProvide
         return getHloubkyTrhu(Collections.singleton(tickerId)).get(tickerId);
     }
 
-    /** The book of the market named as its rate type (KOBOS, RMS, SPAD), best prices first. */
+    /** The book of the market named as its rate type (KOBOS, RMS, SPAD), best prices first; an empty one when none is kept. */
     public Map<TickerId, HloubkaTrhuAndCurrent> getHloubkyTrhu(Collection<TickerId> tickerIds) throws RemoteException {
         Map<TickerId, HloubkaTrhuAndCurrent> books = new HashMap<TickerId, HloubkaTrhuAndCurrent>();
         try (Connection c = connect()) {
@@ -136,10 +155,7 @@ public class KustoStandIn implements AktualniKurzProviderRmi, HloubkaTrhuProvide
                         }
                     }
                 }
-                TickerState current = state(c, id);
-                if (current != null || !bids.isEmpty() || !asks.isEmpty()) {
-                    books.put(id, new HloubkaTrhuAndCurrent(bids, asks, current, new DateTime()));
-                }
+                books.put(id, new HloubkaTrhuAndCurrent(bids, asks, state(c, id), new DateTime()));
             }
         } catch (SQLException e) {
             throw new RemoteException("trh_hloubka", e);
@@ -168,5 +184,80 @@ public class KustoStandIn implements AktualniKurzProviderRmi, HloubkaTrhuProvide
             }
         }
         return days;
+    }
+
+    /** The last trade's price of each day from fromDate to toDate, the oldest first. */
+    public HistoryCloses getCloses(TickerId tickerId, LocalDate fromDate, LocalDate toDate) throws RemoteException {
+        return new HistoryCloses(query("SELECT DISTINCT ON (t.DAT_cas::date) t.DAT_cas::date, t.AMO_cena FROM (" + TRADES + ") t"
+                + " ORDER BY t.DAT_cas::date, t.DAT_cas DESC", new RowReader<HistoryClose>() {
+            public HistoryClose read(ResultSet rs) throws SQLException {
+                return new HistoryClose(LocalDate.fromDateFields(rs.getDate(1)), rs.getBigDecimal(2));
+            }
+        }, trades(tickerId, fromDate == null ? null : fromDate.toDateTimeAtStartOfDay(),
+                toDate == null ? null : toDate.plusDays(1).toDateTimeAtStartOfDay())));
+    }
+
+    /** The trades' prices and quantities from..to, the oldest first. */
+    public HistoryPrices getIntraday(TickerId tickerId, DateTime from, DateTime to) throws RemoteException {
+        return new HistoryPrices(query(TRADES + " ORDER BY DAT_cas", new RowReader<HistoryKurz2>() {
+            public HistoryKurz2 read(ResultSet rs) throws SQLException {
+                BigDecimal volume = rs.getBigDecimal(3);
+                return new HistoryKurz2(rs.getBigDecimal(2), volume == null ? null : Long.valueOf(volume.longValue()),
+                        new DateTime(rs.getTimestamp(1)));
+            }
+        }, trades(tickerId, from, to)));
+    }
+
+    /** The bids and the asks entered into the book of the market (as in getHloubkyTrhu) from..to, the oldest first. */
+    public HistoryBidAsks getIntradayBidAsk(TickerId tickerId, DateTime from, DateTime to) throws RemoteException {
+        final List<HistoryBidAsk2> bids = new ArrayList<HistoryBidAsk2>();
+        final List<HistoryBidAsk2> asks = new ArrayList<HistoryBidAsk2>();
+        query("SELECT coalesce(INT_smer, smer_kot), coalesce(AMO_kurz, AMO_hloubka), DAT_zmena FROM fioowner.trh_hloubka"
+                + " WHERE ID_cenina = ? AND trh = CASE ?::integer WHEN 11 THEN 'KOBOS' WHEN 2 THEN 'RMS' WHEN 13 THEN 'SPAD' END"
+                + " AND DAT_zmena >= coalesce(?::timestamp, '-infinity') AND DAT_zmena < coalesce(?::timestamp, 'infinity')"
+                + " ORDER BY DAT_zmena, ID_trh_hloubka", new RowReader<Boolean>() {
+            public Boolean read(ResultSet rs) throws SQLException {
+                return (rs.getInt(1) > 0 ? bids : asks).add(new HistoryBidAsk2(rs.getBigDecimal(2), new DateTime(rs.getTimestamp(3))));
+            }
+        }, tickerId.getFioId(), tickerId.getKurzTypId(), timestamp(from), timestamp(to));
+        return new HistoryBidAsks(bids, asks);
+    }
+
+    public List<TickerTrade> getTrades(TickerId key, DateTime from, DateTime to) throws RemoteException {
+        return query(TRADES + " ORDER BY DAT_cas", new RowReader<TickerTrade>() {
+            public TickerTrade read(ResultSet rs) throws SQLException {
+                return new TickerTrade(rs.getBigDecimal(2), rs.getBigDecimal(3), new DateTime(rs.getTimestamp(1)));
+            }
+        }, trades(key, from, to));
+    }
+
+    private static Object[] trades(TickerId id, DateTime from, DateTime to) {
+        return new Object[] {id.getFioId(), id.getKurzTypId(), id.getKurzTypId(), timestamp(from), timestamp(to)};
+    }
+
+    private static Timestamp timestamp(DateTime time) {
+        return time == null ? null : new Timestamp(time.getMillis());
+    }
+
+    private interface RowReader<T> {
+        T read(ResultSet rs) throws SQLException;
+    }
+
+    /** The rows of a query, its parameters given in order. */
+    private <T> List<T> query(String sql, RowReader<T> reader, Object... params) throws RemoteException {
+        List<T> rows = new ArrayList<T>();
+        try (Connection c = connect(); PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                ps.setObject(i + 1, params[i]);
+            }
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    rows.add(reader.read(rs));
+                }
+            }
+        } catch (SQLException e) {
+            throw new RemoteException(sql, e);
+        }
+        return rows;
     }
 }
