@@ -8,11 +8,13 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.print.PageFormat;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JToolBar;
 
 /**
- * Preview of a laid-out report: its pages one under another.
+ * Preview of a laid-out report: its pages one under another, and a button that prints it.
  */
 public class RReportJWindow extends FInternalFrame {
 
@@ -26,6 +28,12 @@ public class RReportJWindow extends FInternalFrame {
         this.report = report;
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(new JScrollPane(new PagesPanel()), BorderLayout.CENTER);
+        JToolBar tools = new JToolBar();
+        tools.setFloatable(false);
+        JButton print = new JButton("Print");
+        print.addActionListener(e -> report.printPreview(new int[] {1}, 1));
+        tools.add(print);
+        getContentPane().add(tools, BorderLayout.NORTH);
         setBounds(firstBounds);
     }
 

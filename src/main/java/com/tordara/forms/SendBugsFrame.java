@@ -274,7 +274,7 @@ public class SendBugsFrame extends FioDialog {
         log.debug("workingDirectory = " + workingDirectory);
 
         String zipFileName = createZipFileName();
-        File zipFile = new File(workingDirectory + File.separator + zipFileName);
+        File zipFile = new File(zipFileName);
 
         String msg = "";
 
