@@ -12,7 +12,7 @@ public class AronPropertiesTest {
   public void userConfigOverridesDefaults() {
     AronProperties.getInstance();
     assertEquals("127.0.0.1:55432", AronProperties.get(AronProperty.ARON_SERVER));
-    assertEquals("data", AronProperties.get(AronProperty.ARON_DIRECTORY));
+    assertEquals("data/settings", AronProperties.get(AronProperty.ARON_SETTINGS_DIR));
     assertEquals("2048", AronProperties.get(AronProperty.PACKET_SIZE));
     for (AronProperty key : AronProperties.getKeys()) {
       assertNotNull(key.name(), AronProperties.get(key));
