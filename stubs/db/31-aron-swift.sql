@@ -797,7 +797,8 @@ $$;
 
 -- aron_swift_564_header_add (BsImportSwift564.java)
 CREATE TABLE IF NOT EXISTS fioowner.bs_swift_564_header (
-  "ID_swift_message_header" bigserial PRIMARY KEY,
+  "ID_swift_564_header" bigserial PRIMARY KEY,
+  "ID_swift_message_header" bigint,
   "sender" varchar,
   "reciever" varchar,
   "corp_action_ref" varchar,
@@ -816,6 +817,7 @@ CREATE TABLE IF NOT EXISTS fioowner.bs_swift_564_header (
   "USR_ulozil" varchar(30) NOT NULL DEFAULT session_user,
   "DAT_ulozeno" timestamp NOT NULL DEFAULT localtimestamp
 );
+ALTER TABLE fioowner.bs_swift_564_header ADD COLUMN IF NOT EXISTS "ID_swift_564_header" bigserial;
 CREATE FUNCTION fioowner.aron_swift_564_header_add(seskey varchar DEFAULT NULL,
     ID_swift_message_header bigint DEFAULT NULL,
     sender varchar DEFAULT NULL,
@@ -833,10 +835,10 @@ CREATE FUNCTION fioowner.aron_swift_564_header_add(seskey varchar DEFAULT NULL,
     prep_date varchar DEFAULT NULL,
     process_status_dss varchar DEFAULT NULL,
     process_status_code varchar DEFAULT NULL)
-RETURNS TABLE ("ID_swift_message_header" bigint)
+RETURNS TABLE ("ID_swift_564_header" bigint)
 LANGUAGE sql AS $$
-  INSERT INTO fioowner.bs_swift_564_header ("ID_swift_message_header", "sender", "reciever", "corp_action_ref", "send_ref", "off_corp_action_ref", "func_of_mess", "corp_action_event_procs_dss", "corp_action_event_procs", "corp_action_event_ind_dss", "corp_action_event_ind", "mand_volunt_ind_dss", "mand_volunt_ind", "prep_date", "process_status_dss", "process_status_code") VALUES (coalesce($2, nextval(pg_get_serial_sequence('fioowner.bs_swift_564_header', 'ID_swift_message_header'))), $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17)
-  RETURNING "ID_swift_message_header";
+  INSERT INTO fioowner.bs_swift_564_header ("ID_swift_message_header", "sender", "reciever", "corp_action_ref", "send_ref", "off_corp_action_ref", "func_of_mess", "corp_action_event_procs_dss", "corp_action_event_procs", "corp_action_event_ind_dss", "corp_action_event_ind", "mand_volunt_ind_dss", "mand_volunt_ind", "prep_date", "process_status_dss", "process_status_code") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15, $16, $17)
+  RETURNING "ID_swift_564_header";
 $$;
 
 -- aron_swift_564_corp_act_detail (BsImportSwift564.java)

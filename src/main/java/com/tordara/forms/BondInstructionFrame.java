@@ -186,7 +186,7 @@ public class BondInstructionFrame extends FioInternalFrame {
         topPanel.add(FdbButton.createShowButton(this),  new GridBagConstraints(9, 2, 1, 1, 0, 0, GridBagConstraints.EAST,  GridBagConstraints.NONE, insets, 0, 0));
 
         /* Listenery */
-        trhCombo.addItemListener(new ItemListener() {
+        ItemListener marketListener = new ItemListener() {
             public void itemStateChanged(ItemEvent e) {
                 // Runs after the combo's event handling finishes, so getSelectedPen returns the
                 // new market rather than the old one.
@@ -203,7 +203,10 @@ public class BondInstructionFrame extends FioInternalFrame {
                     }
                 });
             }
-        });
+        };
+        trhCombo.addItemListener(marketListener);
+        // The market combo chose its default market before this listener was added.
+        marketListener.itemStateChanged(null);
     }
 
     /* REFRESH */

@@ -172,7 +172,7 @@ public class GrilFrame extends FioInternalFrame implements PersonalOptionsListen
       public void actionPerformed(ActionEvent ae) { allToggleChange(); }});
 
 
-    pobockyCombo.addItemListener ( new ItemListener()
+    ItemListener branchListener = new ItemListener()
     {
         public void itemStateChanged(ItemEvent e)
         {
@@ -206,7 +206,8 @@ public class GrilFrame extends FioInternalFrame implements PersonalOptionsListen
                 });
             }
          }
-    });
+    };
+    pobockyCombo.addItemListener(branchListener);
 
     // nachystam selectbox uzivatelu 
     uzivateleCombo.addItemListener(new ItemListener()
@@ -293,6 +294,9 @@ public class GrilFrame extends FioInternalFrame implements PersonalOptionsListen
     // Preselects the user's own branch; when the combo is hidden, refresh() sends a null branch
     // instead of reading it.
     pobockyCombo.setSelectedItem(User.getPobockaName());
+    // The combo showed that branch before the listener was added: its owners are loaded once here,
+    // before setVisible's refresh reads the owner.
+    branchListener.itemStateChanged(new ItemEvent(pobockyCombo, ItemEvent.ITEM_STATE_CHANGED, pobockyCombo.getSelectedItem(), ItemEvent.SELECTED));
 
     // bottomPanel
     bottomPanel.add(addButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0

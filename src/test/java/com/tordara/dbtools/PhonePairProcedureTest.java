@@ -13,8 +13,8 @@ import org.junit.Test;
 
 /**
  * Phone recordings (PhonePairFrame, RecordDialog) on the database stand-in: a recording paired
- * with an account is listed in the recording's links under the account holder's name, and the
- * link goes once removed from its row.
+ * with an account is listed in the recording's links under the account holder's name with the
+ * time it was made, and the link goes once removed from its row.
  */
 public class PhonePairProcedureTest {
 
@@ -57,7 +57,11 @@ public class PhonePairProcedureTest {
         pair.setLong("ID_konto", id);
         run(dataModule, "fioowner.aron_mp3_vazba_add @seskey=:seskey,@ID_nahravka=:nahravka, @ID_klient_ucet=:ID_konto", pair);
 
-        FioProcedureImpl links = run(dataModule, LINKS, record);
+        // RecordDialog declares its times as DATE columns (13); they keep the time of day
+        FioProcedureImpl links = new FioProcedureImpl(dataModule, LINKS, record);
+        links.setColumns(new Column[] {new FioColumn("DAT_kdy", 13)});
+        links.execute(true);
+        assertEquals(System.currentTimeMillis(), links.getDate("DAT_kdy").getTime(), 60000);
         assertEquals(1, links.rowCount());
         assertEquals(1, links.getInt("PEN_typ"));
         assertEquals(id, links.getLong("ID_objekt"));

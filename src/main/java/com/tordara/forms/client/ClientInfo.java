@@ -10,6 +10,7 @@ import com.tordara.forms.ClientFrame;
 import com.tordara.swing.FioForm;
 import com.tordara.swing.dbSwing.FdbLabel;
 import com.tordara.swing.dbSwing.FdbTextField;
+import com.tordara.util.History;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -88,6 +89,7 @@ public class ClientInfo extends FioForm {
     osidField.setText(getValue("osid"));
     ouField.setText(getOu());
     parent.setTitle(res.getString("s10146") + ": " + getClientName());
+    History.add(0, id, getClientName());
   }
 
   /** The value of one column of the client row as text, "" when the row lacks it. */

@@ -388,8 +388,8 @@ public class ImportNt {
     if (time.length() != 4 && time.length() != 6)
       throw new FormatException("Spatne zadany cas - nema 4 znaky" + time);
     Calendar cal = Calendar.getInstance();
+    cal.clear();
     cal.set(1900, 1, 1);
-    cal.set(Calendar.MILLISECOND, 0);
     cal.set(Calendar.HOUR_OF_DAY, FFormatter.toInt(time.substring(0, 2)));
     cal.set(Calendar.MINUTE, FFormatter.toInt(time.substring(2, 4)));
     if (time.length() == 6)

@@ -26,7 +26,8 @@ import org.junit.Test;
  * ARON_SERVER/ARON_DB of the sample aron.cfg). An MT950 goes to the broker (BsImportSwift950) when
  * PKOPPLPW sent it and to the credit union (DzImportSwift950) otherwise; either way the message
  * header and the statement header get ids, the statement line is stored under the statement
- * header and the file is archived.
+ * header and the file is archived. An MT564's corporate action details are stored under its
+ * header (BsImportSwift564).
  */
 public class ImportSwiftFileTest {
 
@@ -84,13 +85,35 @@ public class ImportSwiftFileTest {
         assertEquals("250.00", rows.getString("amount"));
     }
 
+    @Test
+    public void corporateActionIsStoredUnderItsHeader() throws Exception {
+        importFile("564", "BANKDEFF", ":16R:GENL\n:20C::CORP//" + reference + "\n:20C::SEME//" + reference + "\n:23G:NEWM\n"
+                + ":22F::CAEV//DVCA\n:22F::CAMV//MAND\n:16S:GENL\n:16R:CADETL\n:99A::DAAC//005\n:16S:CADETL\n");
+
+        FioParams params = new FioParams();
+        params.setColumns(new FioColumn[] {new FioColumn("corp_action_ref")});
+        params.setString("corp_action_ref", reference);
+        FioProcedure rows = FioProcedureManager.get().newFioProcedure("select h.\"ID_swift_message_header\", d.nr_days_accrued "
+                + "from fioowner.bs_swift_564_header h join fioowner.bs_swift_564_corp_act_detail d "
+                + "on d.\"ID_swift_564_header\" = h.\"ID_swift_564_header\" where h.corp_action_ref = :corp_action_ref", params);
+        rows.execute(true);
+        assertEquals(1, rows.rowCount());
+        assertTrue(rows.getLong("ID_swift_message_header") > 0);
+        assertEquals("005", rows.getString("nr_days_accrued"));
+    }
+
     /** Writes an MT950 of the sender given into a file of the test's folder and imports the file. */
     private File importFile(String sender) throws Exception {
+        return importFile("950", sender, ":20:" + reference + "\n:25:987654321\n:28C:2/1\n:60F:C260130CZK5000,00\n"
+                + ":61:2601310131D250,00NTRFREF2//BANKREF\n:62F:C260131CZK4750,00\n");
+    }
+
+    /** Writes a message of the type and sender given into a file of the test's folder and imports the file. */
+    private File importFile(String type, String sender, String text) throws Exception {
         File file = new File(folder, reference + ".MSG");
         try (Writer out = new FileWriter(file)) {
-            out.write("{1:F01FIOBCZPPAXXX0000000000}{2:O9501200260131" + sender + "AXXX00000000002601311200N}{4:\n"
-                    + ":20:" + reference + "\n:25:987654321\n:28C:2/1\n:60F:C260130CZK5000,00\n"
-                    + ":61:2601310131D250,00NTRFREF2//BANKREF\n:62F:C260131CZK4750,00\n-}{5:{CHK:0123456789AB}}\n");
+            out.write("{1:F01FIOBCZPPAXXX0000000000}{2:O" + type + "1200260131" + sender + "AXXX00000000002601311200N}{4:\n"
+                    + text + "-}{5:{CHK:0123456789AB}}\n");
         }
         ImportSwiftDisplayDialog dialog = new ImportSwiftDisplayDialog("SWIFT", 300, 200);
         dialog.pw = new PrintWriter(new StringWriter());
