@@ -7,6 +7,11 @@ import static com.tordara.dbtools.StandInProcedures.uniqueId;
 import static org.junit.Assert.assertEquals;
 
 import com.borland.dx.dataset.Column;
+import com.tordara.forms.AronFrame;
+import com.tordara.forms.BondInstructionFrame;
+import com.tordara.util.imports.StandInAron;
+
+import java.awt.EventQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +20,8 @@ import org.junit.Test;
 /**
  * The orders in a security (BondInstructionFrame) on the database stand-in: an order shows for its
  * security, and cancelling it from its row (the X button, fioowner.aron_pokyn_rusici with a copy
- * of the row) lists the cancelling order beside it.
+ * of the row) lists the cancelling order beside it. Show runs for the default market before the
+ * market is changed.
  */
 public class BondInstructionProcedureTest {
 
@@ -69,5 +75,29 @@ public class BondInstructionProcedureTest {
         assertEquals(security, view.getLong("ID_ruseny_pokyn"));
         assertEquals(71, view.getLong("ID_klient_ucet"));
         assertEquals("T", view.getString("zpusob_podani"));
+    }
+
+    @Test
+    public void showRunsForTheDefaultMarketBeforeAnyChange() throws Exception {
+        FDataModuleImpl aron = StandInAron.connect();
+        try {
+            // a market in the code list of the market combo
+            StandInAron.select("insert into fioowner.pen (system, prefix, pen_pen, popis, nazev) select 'aron', 'TRH', 1, "
+                    + "'market', 'market' where not exists (select 1 from fioowner.pen where prefix = 'TRH')", "");
+            BondInstructionFrame[] frame = new BondInstructionFrame[1];
+            // the main window without its login, which the frame's parts look for
+            EventQueue.invokeAndWait(() -> {
+                new AronFrame() {
+                    @Override
+                    public void login() {
+                    }
+                };
+                frame[0] = BondInstructionFrame.getInstance();
+            });
+            // the Show button, once the events queued by opening have run
+            EventQueue.invokeAndWait(() -> frame[0].refresh());
+        } finally {
+            aron.close();
+        }
     }
 }

@@ -7,6 +7,17 @@ import static com.tordara.dbtools.StandInProcedures.uniqueId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.tordara.forms.AronFrame;
+import com.tordara.forms.GrilFrame;
+import com.tordara.util.AronProperties;
+import com.tordara.util.AronProperty;
+import com.tordara.util.User;
+import com.tordara.util.imports.DialogAnswers;
+import com.tordara.util.imports.StandInAron;
+
+import java.awt.EventQueue;
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +25,7 @@ import org.junit.Test;
 /**
  * The GRIL client list (GrilFrame) on the database stand-in: a client account added to the list
  * shows for the user who added it, picked by the name the owner list gives, and for the whole
- * branch, and goes once deleted.
+ * branch, and goes once deleted. The frame opens with its owner's clients listed.
  */
 public class GrilClientsProcedureTest {
 
@@ -66,5 +77,41 @@ public class GrilClientsProcedureTest {
 
         run(dataModule, "fioowner.aron_del_klient_grlu @seskey=:seskey, @ID_klient_ucet=:ID_klient_ucet", params);
         assertEquals(-1, rowOf(run(dataModule, LIST, params), "ID_klient_ucet", id));
+    }
+
+    @Test
+    public void listOpensWithTheOwnersClients() throws Exception {
+        run(dataModule, "fioowner.aron_add_klient_grlu @seskey=:seskey, @ID_klient_ucet=:ID_klient_ucet", params);
+        FDataModuleImpl aron = StandInAron.connect();
+        try {
+            // logged in as the program logs in (no local HTTP server), the account in the login's branch
+            AronProperties.getInstance("aron.cfg");
+            AronProperties.set(AronProperty.HTTP_SERVER, "NO");
+            FioColumn.setSeskeyValue("''");
+            try (DialogAnswers answers = new DialogAnswers(null)) {
+                User.setUser("aron");
+            }
+            params.setLong("ID_pobocka_fio", User.getPobocka());
+            run(dataModule, "update fioowner.klient_ucet set ID_pobocka_fio = :ID_pobocka_fio where ID_klient_ucet = :ID_klient_ucet", params);
+            GrilFrame[] frame = new GrilFrame[1];
+            // the main window without its login, which the frame registers with
+            EventQueue.invokeAndWait(() -> {
+                new AronFrame() {
+                    @Override
+                    public void login() {
+                    }
+                };
+                frame[0] = GrilFrame.getInstance();
+            });
+            // shown on the desktop, once the events queued by opening have run
+            EventQueue.invokeAndWait(() -> frame[0].setVisible(true));
+            Field list = frame[0].getClass().getSuperclass().getDeclaredField("procedure");
+            list.setAccessible(true);
+            FioProcedureImpl clients = (FioProcedureImpl) list.get(frame[0]);
+            clients.waitForData(FioProcedure.WaitType.DATASET_OPENED);
+            assertTrue(rowOf(clients, "ID_klient_ucet", id) >= 0);
+        } finally {
+            aron.close();
+        }
     }
 }
