@@ -11,7 +11,7 @@ HERE="$(cd "$(dirname "$0")" && pwd)"
 DIR="${ARON_DB_DIR:-/tmp/aron-db}"
 PORT="${ARON_DB_PORT:-55432}"
 PGBIN=/usr/lib/postgresql/15/bin
-DATABASES="obchod easysys_proc rms"
+DATABASES="obchod easysys_proc rms se"
 LOGIN=aron
 PASSWORD=aron
 

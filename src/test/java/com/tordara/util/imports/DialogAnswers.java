@@ -20,8 +20,8 @@ import javax.swing.JOptionPane;
 /**
  * Answers the dialogs an import shows while a test runs it, as a user would: a file chooser gets
  * the test's file, a question gets YES, the login of the main window (which the file choosers
- * open on) the stand-in's password, a dialog named in okDialogs its OK button; any other message
- * is noted and closed. No modal dialog is left waiting.
+ * open on) and of its SE row the stand-in's password, a dialog named in okDialogs its OK button;
+ * any other message is noted and closed. No modal dialog is left waiting.
  */
 public final class DialogAnswers implements AutoCloseable {
 
@@ -94,8 +94,9 @@ public final class DialogAnswers implements AutoCloseable {
         } else if (pane != null) {
             messages.add((pane.getMessageType() == JOptionPane.ERROR_MESSAGE ? "ERROR: " : "INFO: ") + pane.getMessage());
             pane.setValue(JOptionPane.CLOSED_OPTION);
-        } else if (w.getClass().getSimpleName().equals("FdbPasswordPrompter")) {
-            // the login of the main window, which the file choosers open on: the stand-in's password
+        } else if (w.getClass().getSimpleName().matches("FdbPasswordPrompter|SePasswordPrompter")) {
+            // the login of the main window, which the file choosers open on, or of its SE row: the
+            // stand-in's password
             ((javax.swing.text.JTextComponent) field(w, "passField")).setText("aron");
             AbstractButton ok = (AbstractButton) field(w, "okButton");
             ok.setEnabled(true);
