@@ -7,7 +7,9 @@
 -- Code lists (dbo.view_pen, view_pen_filtr_not): person types (OTY, RegistrationFrame), the order
 -- dispositions (InstructionFrame: effect PDU, money PDP, settlement PDV; acquirer status PDS),
 -- the unidentified payments (SPN, EasySUnidPaymentsFrame), W-8BEN states (WBS, W8benFrame) and
--- the reasons for stopping an issue (ESP, AuctionManageFrame).
+-- the reasons for stopping an issue (ESP, AuctionManageFrame), and the lists of a share issue
+-- (view_pen_rms, ShareIssueFrame.createPenCombo: market TRH, type TCP, kind DCP, form FCP, state
+-- EST, issuer's consent PVM, issue information EMI, sector ODV, liquidation LIK).
 INSERT INTO dbo."pen" ("prefix", "PEN_pen", "popis", "nazev", "FLG_default")
 SELECT v.prefix, v.pen, v.popis, v.popis, 0
   FROM (VALUES ('OTY', 110003, 'OTY_FYZICKA'), ('OTY', 110009, 'OTY_PRAVNICKA'),
@@ -19,7 +21,13 @@ SELECT v.prefix, v.pen, v.popis, v.popis, 0
                ('PDV', 130444, 'PDV_DVP'), ('PDV', 130445, 'PDV_DFP'),
                ('SPN', 151101, 'SPN_NEIDENTIFIKOVANO'), ('SPN', 151102, '151102'),
                ('WBS', 151201, '151201'), ('WBS', 151202, '151202'),
-               ('ESP', 151301, '151301'), ('ESP', 151302, '151302')) v (prefix, pen, popis)
+               ('ESP', 151301, '151301'), ('ESP', 151302, '151302'),
+               ('TRH', 151401, '151401'), ('TRH', 151402, '151402'), ('TCP', 151501, '151501'),
+               ('TCP', 151502, '151502'), ('DCP', 151601, '151601'), ('DCP', 151602, '151602'),
+               ('FCP', 151701, '151701'), ('FCP', 151702, '151702'), ('EST', 151801, '151801'),
+               ('EST', 151802, '151802'), ('PVM', 151901, '151901'), ('PVM', 151902, '151902'),
+               ('EMI', 152001, '152001'), ('EMI', 152002, '152002'), ('ODV', 152101, '152101'),
+               ('ODV', 152102, '152102'), ('LIK', 152201, '152201'), ('LIK', 152202, '152202')) v (prefix, pen, popis)
  WHERE NOT EXISTS (SELECT 1 FROM dbo."pen" p WHERE p."prefix" = v.prefix AND p."PEN_pen" = v.pen);
 
 -- The value each disposition is stored with (pkn_dispozice_pen2value, the forms' convertPen): its
@@ -44,6 +52,12 @@ INSERT INTO dbo."zeme" ("ID_zeme", "kod_zeme", "nazev_zeme", "nazev", "popis")
 SELECT v.id, v.kod, v.nazev, v.nazev, v.nazev
   FROM (VALUES (203, 'CZ', 'Ceska republika'), (703, 'SK', 'Slovensko')) v (id, kod, nazev)
  WHERE NOT EXISTS (SELECT 1 FROM dbo."zeme" z WHERE z."ID_zeme" = v.id);
+
+-- Currencies (view_mena, EasysysPenCache.getMenaCombo: a share issue's currency by its code).
+INSERT INTO dbo."mena" ("ID_mena", "code", "nazev", "popis", "ID_zeme", "kod_zeme")
+SELECT v.id, v.code, v.code, v.code, v.zeme, v.kod
+  FROM (VALUES (203, 'CZK', 203, 'CZ'), (978, 'EUR', NULL, NULL)) v (id, code, zeme, kod)
+ WHERE NOT EXISTS (SELECT 1 FROM dbo."mena" m WHERE m."code" = v.code);
 
 -- Branches (view_pobocky): 10, the branch of the login the stand-in ships (20-easysys.sql).
 INSERT INTO dbo."pobocka" ("ID_pobocka", "nazev", "popis", "ID_zeme", "kod_zeme")

@@ -72,13 +72,23 @@ public class EasysysOperatorProcedureTest {
         params.addColumn("PEN_new_trh", Variant.INT);
         params.addColumn("DAT_zr", Variant.TIMESTAMP);
         params.addColumn("DAT_start", Variant.TIMESTAMP);
+        params.addColumn("mena_kod", Variant.STRING);
+        params.addColumn("PEN_status_em", Variant.INT);
         params.setString("isin", isin);
         params.setString("nazev", "Test issue");
         params.setInt("PEN_trh", 1);
-        run("dbo.em_zaloz_emise @isin=:isin,@nazev=:nazev,@PEN_trh=:PEN_trh");
+        // the currency and state lists ShareIssueFrame offers
+        assertTrue(EasysysStandIn.find(run("dbo.view_mena @FLG_all=1"), "code", "CZK"));
+        EasySProcedure states = run("dbo.view_pen_rms @prefix=EST");
+        assertTrue(states.rowCount() > 0);
+        params.setString("mena_kod", "CZK");
+        params.setInt("PEN_status_em", states.getInt("PEN_pen"));
+        run("dbo.em_zaloz_emise @isin=:isin,@nazev=:nazev,@PEN_trh=:PEN_trh,@mena_kod=:mena_kod,@PEN_status_em=:PEN_status_em");
         EasySProcedure issue = run("dbo.em_out_emise @isin=:isin");
         assertEquals(1, issue.rowCount());
         assertEquals("Test issue", issue.getString("nazev"));
+        assertEquals("CZK", issue.getString("měna"));
+        assertEquals(states.getString("popis"), issue.getString("status_em"));
 
         params.setInt("PEN_new_trh", 2);
         params.setTimestamp("DAT_start", java.sql.Timestamp.valueOf("2030-01-02 09:00:00"));
