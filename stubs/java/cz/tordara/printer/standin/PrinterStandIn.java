@@ -28,6 +28,7 @@ import javax.print.attribute.PrintJobAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.PrintServiceAttribute;
 import javax.print.attribute.PrintServiceAttributeSet;
+import javax.print.attribute.standard.MediaPrintableArea;
 import javax.print.event.PrintJobAttributeListener;
 import javax.print.event.PrintJobListener;
 import javax.print.event.PrintServiceAttributeListener;
@@ -188,7 +189,15 @@ public class PrinterStandIn extends PrintServiceLookup {
 
         @Override
         public Object getSupportedAttributeValues(Class<? extends Attribute> category, DocFlavor flavor, AttributeSet attributes) {
-            return capabilities.getSupportedAttributeValues(category, flavor, attributes);
+            Object values = capabilities.getSupportedAttributeValues(category, flavor, attributes);
+            if (values instanceof MediaPrintableArea[]) {
+                // An office printer's edges (1/6 in), not the stream service's half inch, which cut off the
+                // left and foot of reports laid out to the whole sheet once the print dialog had picked the paper.
+                float[] area = ((MediaPrintableArea[]) values)[0].getPrintableArea(MediaPrintableArea.INCH);
+                return new MediaPrintableArea[] {new MediaPrintableArea(1 / 6f, 1 / 6f, 2 * area[0] + area[2] - 1 / 3f,
+                        2 * area[1] + area[3] - 1 / 3f, MediaPrintableArea.INCH)};
+            }
+            return values;
         }
 
         @Override
