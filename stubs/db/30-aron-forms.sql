@@ -2423,10 +2423,11 @@ $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_end("seskey" anycompatible DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "dat_plati_od" timestamp DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "dat_plati_do" timestamp DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  -- Ends the discount picked (its contract, start and category) on the date sent, today when the
-  -- row had none (DiscountFrame's X sends the row's own).
-  UPDATE fioowner."dsa_sleva_klient" t SET "DAT_plati_do" = coalesce($5, current_date)
-   WHERE t."ID_klient_smlouva" = $2 AND t."DAT_plati_od" IS NOT DISTINCT FROM $3::date AND coalesce(t."PEN_kategorie", 0) = coalesce($4, 0);
+  -- Ends the discount picked (its contract, validity and category, as DiscountFrame's X sends the
+  -- row's own) today.
+  UPDATE fioowner."dsa_sleva_klient" t SET "DAT_plati_do" = current_date
+   WHERE t."ID_klient_smlouva" = $2 AND t."DAT_plati_od" IS NOT DISTINCT FROM $3::date AND coalesce(t."PEN_kategorie", 0) = coalesce($4, 0)
+     AND t."DAT_plati_do" IS NOT DISTINCT FROM $5::date;
 $$;
 CREATE OR REPLACE FUNCTION fioowner.aron_dsa_sleva_klient_add("seskey" anycompatible DEFAULT NULL, "id_klient_smlouva" numeric DEFAULT NULL, "id_klient_ucet" numeric DEFAULT NULL, "pen_kategorie" numeric DEFAULT NULL, "dat_plati_od" timestamp DEFAULT NULL, "pro_sleva" float8 DEFAULT NULL, "dat_plati_do" timestamp DEFAULT NULL)
 RETURNS void

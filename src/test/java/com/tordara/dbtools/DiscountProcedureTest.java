@@ -52,6 +52,7 @@ public class DiscountProcedureTest {
         store.setInt("PEN_kategorie", 3);
         store.setDate("DAT_plati_od", Date.valueOf("2026-01-01"));
         store.setDouble("PRO_sleva", 0.25);
+        store.setDate("DAT_plati_do", Date.valueOf("2099-12-31"));
         String add = "fioowner.aron_dsa_sleva_klient_add @seskey=:seskey,"
                 + "@ID_klient_smlouva=:ID_klient_smlouva,@ID_klient_ucet=:ID_klient_ucet,@PEN_kategorie=:PEN_kategorie,"
                 + "@DAT_plati_od=:DAT_plati_od,@PRO_sleva=:PRO_sleva,@DAT_plati_do=:DAT_plati_do";
@@ -67,16 +68,16 @@ public class DiscountProcedureTest {
 
         params.setLong("ID_klient_smlouva", view.getLong("ID_klient_smlouva"));
         params.setDate("DAT_plati_od", view.getDate("DAT_plati_od"));
-        params.setDate("DAT_plati_do", Date.valueOf("2026-06-30"));
+        params.setDate("DAT_plati_do", view.getDate("DAT_plati_do"));
         params.setInt("PEN_kategorie", view.getInt("PEN_kategorie"));
         run(dataModule, "fioowner.aron_dsa_sleva_klient_end @seskey=:seskey,@ID_klient_smlouva=:ID_klient_smlouva,"
                 + "@DAT_plati_od=:DAT_plati_od,@PEN_kategorie=:PEN_kategorie,@DAT_plati_do=:DAT_plati_do", params);
 
         view = run(dataModule, VIEW, params);
         assertTrue(rowOf(view, "ID_klient_smlouva", id) >= 0);
-        assertEquals(Date.valueOf("2026-06-30"), view.getDate("DAT_plati_do"));
+        assertEquals(Date.valueOf(java.time.LocalDate.now()), view.getDate("DAT_plati_do"));
         FioProcedureImpl other = run(dataModule, "select count(*) as n from fioowner.dsa_sleva_klient where "
-                + "\"ID_klient_smlouva\" = :ID_klient_smlouva and \"PEN_kategorie\" = 4 and \"DAT_plati_do\" is null", params);
+                + "\"ID_klient_smlouva\" = :ID_klient_smlouva and \"PEN_kategorie\" = 4 and \"DAT_plati_do\" = '2099-12-31'", params);
         assertEquals(1, other.getInt("n"));
     }
 }
