@@ -453,7 +453,7 @@ CREATE TABLE IF NOT EXISTS fioowner."pokyn_k_cp" (
   "bic" varchar,
   "trh_popis" varchar,
   "mnozstvi" float8,
-  "DAT_podani" date,
+  "DAT_podani" timestamp,
   "ext_id" varchar,
   "IP_address" varchar,
   "S50_zdoj_penez" varchar,
@@ -485,12 +485,13 @@ CREATE TABLE IF NOT EXISTS fioowner."pokyn_k_cp" (
 );
 ALTER TABLE fioowner."pokyn_k_cp" ADD COLUMN IF NOT EXISTS "PEN_stav" integer, ADD COLUMN IF NOT EXISTS "PEN_podstav" integer,
   ADD COLUMN IF NOT EXISTS "ID_pokyn_nad" bigint, ADD COLUMN IF NOT EXISTS "ID_ruseny_pokyn" bigint,
-  ADD COLUMN IF NOT EXISTS "mnozstvi_uspok." float8, ADD COLUMN IF NOT EXISTS "objem_uspok." float8;
+  ADD COLUMN IF NOT EXISTS "mnozstvi_uspok." float8, ADD COLUMN IF NOT EXISTS "objem_uspok." float8,
+  ALTER COLUMN "DAT_podani" TYPE timestamp;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pokyn_k_cp_seq";
 -- The orders in a security (BondInstructionFrame), with the security's ticker, the client's name,
 -- the order's states, its parent and cancelled orders and what of it is filled.
 CREATE OR REPLACE FUNCTION fioowner.aron_get_pokyn_k_cp("seskey" anycompatible DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "pen_trh" numeric DEFAULT NULL, "pen_stav_pokynu" numeric DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "pen_zpusob" numeric DEFAULT NULL, "pen_typ_pokynu" numeric DEFAULT NULL)
-RETURNS TABLE ("ticker" varchar, "nazev_osoby" varchar, "PEN_stav" integer, "PEN_podstav" integer, "ID_pokyn_nad" bigint, "ID_ruseny_pokyn" bigint, "mnozstvi_uspok." float8, "objem_uspok." float8, "ID_pokyn" bigint, "bic" varchar, "trh_popis" varchar, "mnozstvi" float8, "DAT_podani" date, "ext_id" varchar, "IP_address" varchar, "S50_zdoj_penez" varchar, "cislo_ou" varchar, "osid" varchar, "osid_popis" varchar, "typ_pokynu_popis" varchar, "AMO_limit" float8, "mena" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "stav" varchar, "podstav" varchar, "zpusob_podani" varchar, "isin" varchar, "s50_cenina_vyporadani" varchar, "ID_cenina_vyporadani" bigint, "ID_osoba" bigint, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "smer" integer)
+RETURNS TABLE ("ticker" varchar, "nazev_osoby" varchar, "PEN_stav" integer, "PEN_podstav" integer, "ID_pokyn_nad" bigint, "ID_ruseny_pokyn" bigint, "mnozstvi_uspok." float8, "objem_uspok." float8, "ID_pokyn" bigint, "bic" varchar, "trh_popis" varchar, "mnozstvi" float8, "DAT_podani" timestamp, "ext_id" varchar, "IP_address" varchar, "S50_zdoj_penez" varchar, "cislo_ou" varchar, "osid" varchar, "osid_popis" varchar, "typ_pokynu_popis" varchar, "AMO_limit" float8, "mena" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "stav" varchar, "podstav" varchar, "zpusob_podani" varchar, "isin" varchar, "s50_cenina_vyporadani" varchar, "ID_cenina_vyporadani" bigint, "ID_osoba" bigint, "ID_klient_ucet" bigint, "ID_pobocka_fio" bigint, "ID_cenina" bigint, "smer" integer)
 LANGUAGE sql AS $$
   SELECT c.ticker::varchar, k.nazev_osoby::varchar, t."PEN_stav", t."PEN_podstav", t."ID_pokyn_nad", t."ID_ruseny_pokyn", t."mnozstvi_uspok.", t."objem_uspok.", t."ID_pokyn", coalesce(t."bic", c.bic::varchar), t."trh_popis", t."mnozstvi", t."DAT_podani", t."ext_id", t."IP_address", t."S50_zdoj_penez", coalesce(t."cislo_ou", k.cislo_ou::varchar), coalesce(t."osid", k.osid::varchar), t."osid_popis", t."typ_pokynu_popis", t."AMO_limit", t."mena", t."DAT_platny_od", t."DAT_platny_do", t."stav", t."podstav", t."zpusob_podani", t."isin", t."s50_cenina_vyporadani", t."ID_cenina_vyporadani", coalesce(t."ID_osoba", k.id_osoba::bigint), t."ID_klient_ucet", coalesce(t."ID_pobocka_fio", k.id_pobocka_fio::bigint), t."ID_cenina", t."smer" FROM fioowner."pokyn_k_cp" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_ucet" LEFT JOIN fioowner.cenina c ON c.id_cenina = t."ID_cenina" WHERE ($2 IS NULL OR t."ID_cenina" = $2) AND ($5 IS NULL OR t."PEN_trh" = $5) AND ($6 IS NULL OR t."PEN_stav_pokynu" = $6::varchar) AND ($7 IS NULL OR t."ID_pobocka_fio" = $7) AND ($8 IS NULL OR t."PEN_zpusob" = $8) AND ($9 IS NULL OR t."PEN_typ_pokynu" = $9) AND ($3 IS NULL OR t."DAT_podani" >= $3::date) AND ($4 IS NULL OR t."DAT_podani" < $4::date + 1);
 $$;
@@ -641,11 +642,11 @@ CREATE TABLE IF NOT EXISTS fioowner."maklersky_denik" (
   "sekce_5" varchar,
   "DAT_platny_od" date,
   "DAT_platny_do" date,
-  "DAT_obchod" date,
-  "DAT_trh" date,
+  "DAT_obchod" timestamp,
+  "DAT_trh" timestamp,
   "DAT_vyporadani" date,
   "sekce_6" varchar,
-  "DAT_zadani" date,
+  "DAT_zadani" timestamp,
   "S50_misto_zadani" varchar,
   "S50_zpusob" varchar,
   "sekce_7" varchar,
@@ -660,10 +661,11 @@ CREATE TABLE IF NOT EXISTS fioowner."maklersky_denik" (
   "DAT_do" date
 );
 -- The diary also shows the order's direction and number (BrokerDiaryFrame).
-ALTER TABLE fioowner."maklersky_denik" ADD COLUMN IF NOT EXISTS "smer" varchar, ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint;
+ALTER TABLE fioowner."maklersky_denik" ADD COLUMN IF NOT EXISTS "smer" varchar, ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint,
+  ALTER COLUMN "DAT_obchod" TYPE timestamp, ALTER COLUMN "DAT_trh" TYPE timestamp, ALTER COLUMN "DAT_zadani" TYPE timestamp;
 CREATE SEQUENCE IF NOT EXISTS fioowner."maklersky_denik_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_maklersky_denik("seskey" anycompatible DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL)
-RETURNS TABLE ("nazev_osoby" varchar, "smer" varchar, "ID_pokyn" bigint, "ID_operace" bigint, "DAT_den" date, "poznamka" varchar, "typ_objednavky" varchar, "sekce_1" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "kod_zeme" varchar, "sekce_2" varchar, "osid" varchar, "sekce_3" varchar, "isin" varchar, "symbol" varchar, "nazev_cp" varchar, "AMO_mnozstvi" float8, "AMO_uspokojene_mnozstvi" float8, "sekce_4" varchar, "AMO_limit" float8, "AMO_realizovana_cena" float8, "mena" varchar, "sekce_5" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "DAT_obchod" date, "DAT_trh" date, "DAT_vyporadani" date, "sekce_6" varchar, "DAT_zadani" date, "S50_misto_zadani" varchar, "S50_zpusob" varchar, "sekce_7" varchar, "trh" varchar, "sekce_8" varchar, "S50_duvod_odmitnuti" varchar, "sekce_9" varchar, "USR_kdo" varchar, "sekce_10" varchar, "AMO_poplatek" float8)
+RETURNS TABLE ("nazev_osoby" varchar, "smer" varchar, "ID_pokyn" bigint, "ID_operace" bigint, "DAT_den" date, "poznamka" varchar, "typ_objednavky" varchar, "sekce_1" varchar, "ulice" varchar, "mesto" varchar, "psc" varchar, "kod_zeme" varchar, "sekce_2" varchar, "osid" varchar, "sekce_3" varchar, "isin" varchar, "symbol" varchar, "nazev_cp" varchar, "AMO_mnozstvi" float8, "AMO_uspokojene_mnozstvi" float8, "sekce_4" varchar, "AMO_limit" float8, "AMO_realizovana_cena" float8, "mena" varchar, "sekce_5" varchar, "DAT_platny_od" date, "DAT_platny_do" date, "DAT_obchod" timestamp, "DAT_trh" timestamp, "DAT_vyporadani" date, "sekce_6" varchar, "DAT_zadani" timestamp, "S50_misto_zadani" varchar, "S50_zpusob" varchar, "sekce_7" varchar, "trh" varchar, "sekce_8" varchar, "S50_duvod_odmitnuti" varchar, "sekce_9" varchar, "USR_kdo" varchar, "sekce_10" varchar, "AMO_poplatek" float8)
 LANGUAGE sql AS $$
   SELECT t."nazev_osoby", t."smer", t."ID_pokyn", t."ID_operace", t."DAT_den", t."poznamka", t."typ_objednavky", t."sekce_1", t."ulice", t."mesto", t."psc", t."kod_zeme", t."sekce_2", t."osid", t."sekce_3", t."isin", t."symbol", t."nazev_cp", t."AMO_mnozstvi", t."AMO_uspokojene_mnozstvi", t."sekce_4", t."AMO_limit", t."AMO_realizovana_cena", t."mena", t."sekce_5", t."DAT_platny_od", t."DAT_platny_do", t."DAT_obchod", t."DAT_trh", t."DAT_vyporadani", t."sekce_6", t."DAT_zadani", t."S50_misto_zadani", t."S50_zpusob", t."sekce_7", t."trh", t."sekce_8", t."S50_duvod_odmitnuti", t."sekce_9", t."USR_kdo", t."sekce_10", t."AMO_poplatek"
     FROM fioowner."maklersky_denik" t WHERE ($2 IS NULL OR t."DAT_den" >= $2::date) AND ($3 IS NULL OR t."DAT_den" < $3::date + 1);
@@ -1496,8 +1498,8 @@ CREATE TABLE IF NOT EXISTS fioowner."pobocka_view_operace" (
   "AMO_poplatek" float8,
   "AMO_objem_celkem" float8,
   "mena" varchar,
-  "DAT_obchod" date,
-  "DAT_trh" date,
+  "DAT_obchod" timestamp,
+  "DAT_trh" timestamp,
   "DAT_vyporadani" date,
   "trh" varchar,
   "PEN_stav" integer,
@@ -1513,12 +1515,13 @@ CREATE TABLE IF NOT EXISTS fioowner."pobocka_view_operace" (
   "DAT_do" date,
   "PEN_trh" integer
 );
-ALTER TABLE fioowner."pobocka_view_operace" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint, ADD COLUMN IF NOT EXISTS "smer" integer;
+ALTER TABLE fioowner."pobocka_view_operace" ADD COLUMN IF NOT EXISTS "ID_pokyn" bigint, ADD COLUMN IF NOT EXISTS "smer" integer,
+  ALTER COLUMN "DAT_obchod" TYPE timestamp, ALTER COLUMN "DAT_trh" TYPE timestamp;
 CREATE SEQUENCE IF NOT EXISTS fioowner."pobocka_view_operace_seq";
 -- An operation of a branch's client (ClientOperationFrame), with its order, direction, the
 -- client's name and the security's symbol (the frame sends currency 0 for its empty row: any).
 CREATE OR REPLACE FUNCTION fioowner.aron_pobocka_view_operace("seskey" anycompatible DEFAULT NULL, "id_pobocka_fio" numeric DEFAULT NULL, "id_mena" numeric DEFAULT NULL, "dat_od" timestamp DEFAULT NULL, "dat_do" timestamp DEFAULT NULL, "id_cenina" numeric DEFAULT NULL, "pen_trh" numeric DEFAULT NULL)
-RETURNS TABLE ("ID_pokyn" bigint, "smer" integer, "nazev_osoby" varchar, "symbol" varchar, "ID_klient_cp" bigint, "ID_operace" bigint, "isin" varchar, "nazev_cp" varchar, "AMO_mnozstvi" float8, "AMO_cena" float8, "AMO_objem" float8, "AMO_poplatek" float8, "AMO_objem_celkem" float8, "mena" varchar, "DAT_obchod" date, "DAT_trh" date, "DAT_vyporadani" date, "trh" varchar, "PEN_stav" integer, "stav" varchar, "poznamka" varchar, "dalsi_info" varchar, "smer_text" varchar, "ID_cenina" bigint, "ID_mena" bigint)
+RETURNS TABLE ("ID_pokyn" bigint, "smer" integer, "nazev_osoby" varchar, "symbol" varchar, "ID_klient_cp" bigint, "ID_operace" bigint, "isin" varchar, "nazev_cp" varchar, "AMO_mnozstvi" float8, "AMO_cena" float8, "AMO_objem" float8, "AMO_poplatek" float8, "AMO_objem_celkem" float8, "mena" varchar, "DAT_obchod" timestamp, "DAT_trh" timestamp, "DAT_vyporadani" date, "trh" varchar, "PEN_stav" integer, "stav" varchar, "poznamka" varchar, "dalsi_info" varchar, "smer_text" varchar, "ID_cenina" bigint, "ID_mena" bigint)
 LANGUAGE sql AS $$
   SELECT t."ID_pokyn", t."smer", k.nazev_osoby::varchar, c.ticker::varchar, t."ID_klient_cp", t."ID_operace", coalesce(t."isin", c.isin::varchar), coalesce(t."nazev_cp", c.nazev::varchar), t."AMO_mnozstvi", t."AMO_cena", t."AMO_objem", t."AMO_poplatek", t."AMO_objem_celkem", t."mena", t."DAT_obchod", t."DAT_trh", t."DAT_vyporadani", t."trh", t."PEN_stav", t."stav", t."poznamka", t."dalsi_info", t."smer_text", t."ID_cenina", t."ID_mena"
     FROM fioowner."pobocka_view_operace" t LEFT JOIN fioowner.klient_radek k ON k.id_klient_ucet = t."ID_klient_cp" LEFT JOIN fioowner.cenina c ON c.id_cenina = t."ID_cenina" WHERE ($2 IS NULL OR t."ID_pobocka_fio" = $2) AND (coalesce($3, 0) = 0 OR t."ID_mena" = $3) AND ($6 IS NULL OR t."ID_cenina" = $6) AND ($7 IS NULL OR t."PEN_trh" = $7) AND ($4 IS NULL OR t."DAT_obchod" >= $4::date) AND ($5 IS NULL OR t."DAT_obchod" < $5::date + 1);
@@ -3376,7 +3379,7 @@ CREATE TABLE IF NOT EXISTS fioowner."kl_vw_oprc_pok" (
   "AMO_poplatek" float8,
   "AMO_objem_celkem" float8,
   "mena" varchar,
-  "DAT_obchod" date,
+  "DAT_obchod" timestamp,
   "DAT_trh" date,
   "DAT_vyporadani" date,
   "trh_nazev" varchar,
@@ -3392,7 +3395,8 @@ CREATE TABLE IF NOT EXISTS fioowner."kl_vw_oprc_pok" (
 );
 CREATE SEQUENCE IF NOT EXISTS fioowner."kl_vw_oprc_pok_seq";
 -- the client, direction and security columns (FioColumn.getKlientColumn/getSmerColumn/getCeninaColumn)
-ALTER TABLE fioowner."kl_vw_oprc_pok" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "symbol" varchar;
+ALTER TABLE fioowner."kl_vw_oprc_pok" ADD COLUMN IF NOT EXISTS "nazev_osoby" varchar, ADD COLUMN IF NOT EXISTS "smer" integer, ADD COLUMN IF NOT EXISTS "symbol" varchar,
+  ALTER COLUMN "DAT_obchod" TYPE timestamp;
 CREATE OR REPLACE FUNCTION fioowner.aron_kl_vw_oprc_pok("seskey" anycompatible DEFAULT NULL, "id_pokyn" numeric DEFAULT NULL)
 RETURNS SETOF fioowner."kl_vw_oprc_pok"
 LANGUAGE sql AS $$

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Date;
+import java.time.LocalTime;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +17,8 @@ import org.junit.Test;
 /**
  * The branch operations overview (ClientOperationFrame) on the database stand-in: an operation
  * stored for a branch shows through fioowner.aron_pobocka_view_operace for that branch and the
- * days around its trade date with the currency combo's empty row (sent as 0), and not for days
- * after it.
+ * days around its trade date with the currency combo's empty row (sent as 0), with the time of
+ * its trade, and not for days after it.
  */
 public class ClientOperationProcedureTest {
 
@@ -40,7 +41,7 @@ public class ClientOperationProcedureTest {
         row.setLong("ID_operace", id);
         row.setString("isin", "CZ" + id);
         run(dataModule, "insert into fioowner.pobocka_view_operace (\"ID_operace\", \"ID_pobocka_fio\", isin, "
-                + "\"DAT_obchod\") values (:ID_operace, :ID_operace, :isin, current_date)", row);
+                + "\"DAT_obchod\") values (:ID_operace, :ID_operace, :isin, current_date + make_time(10, 11, 12))", row);
     }
 
     @After
@@ -65,6 +66,7 @@ public class ClientOperationProcedureTest {
         assertEquals(1, view.rowCount());
         assertTrue(rowOf(view, "ID_operace", id) >= 0);
         assertEquals("CZ" + id, view.getString("isin"));
+        assertEquals(LocalTime.of(10, 11, 12), view.getTimestamp("DAT_obchod").toLocalDateTime().toLocalTime());
 
         params.setDate("DAT_od", new Date(now + 2 * DAY));
         params.setDate("DAT_do", new Date(now + 3 * DAY));
