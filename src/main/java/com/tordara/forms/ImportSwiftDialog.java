@@ -26,7 +26,7 @@ public class ImportSwiftDialog extends ImportSwiftDisplayDialog
     /**
      * Konstruktor
      */
-    private ImportSwiftDialog()
+    protected ImportSwiftDialog()
     {
         super(res.getString("s6409"), 1000, 400);
         try
@@ -127,9 +127,15 @@ public class ImportSwiftDialog extends ImportSwiftDisplayDialog
                     // This uses the path text as it was when the thread started. Later edits to
                     // the field do not reach a thread that is already running.
                     if (file != null)
-                        ImportSwift.importFile(new File(file), ImportSwiftDialog.this, 0);
+                        importFile(new File(file));
                 }
             }
         }.start();
+    }
+
+    /** Imports the files of the watched folder; the SE dialog imports them into SE. */
+    protected void importFile(File dir)
+    {
+        ImportSwift.importFile(dir, this, 0);
     }
 }
