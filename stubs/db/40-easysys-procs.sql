@@ -3874,9 +3874,9 @@ LANGUAGE sql AS $$
          o."prijmeni", o."jmeno", o."ICO_id_cislo", o."scp_ucet", o."RN_registrace"::varchar, h.kusy, h.kusy * coalesce(d."AMO_dividenda_cista", d."AMO_dividenda_hruba"),
          h.kusy * coalesce(d."AMO_dividenda_cista", d."AMO_dividenda_hruba") * coalesce(d."AMO_kurz", 1)
     FROM dbo."dividendy" d
-    JOIN (SELECT DISTINCT ON (p."RN_klient_nr") CAST(p."RN_klient_nr" AS numeric) AS rn, s."PCS_celkem" AS kusy, s."isin"
+    JOIN (SELECT DISTINCT ON (p."RN_klient_nr", s."isin") CAST(p."RN_klient_nr" AS numeric) AS rn, s."PCS_celkem" AS kusy, s."isin"
             FROM dbo."scp_vypis_stav_isiny_gui" s JOIN dbo."pokyn_scp" p ON p."ciocli" = s."ciocli"
-           ORDER BY p."RN_klient_nr", s.id_radek DESC) h ON h."isin" = d."isin" AND h.kusy > 0
+           ORDER BY p."RN_klient_nr", s."isin", s.id_radek DESC) h ON h."isin" = d."isin" AND h.kusy > 0
     JOIN dbo."osoba" o ON o."RN_registrace" = h.rn
    WHERE d."ID_dividendy" = CAST(divi_rozpocet.id_dividendy AS bigint);
   UPDATE dbo."dividendy" d SET "mnozstvi_cp" = (SELECT coalesce(sum(k."PCS_mnozstvi"), 0) FROM dbo."dividendy_klienti" k WHERE k."ID_dividendy" = d."ID_dividendy")::varchar,

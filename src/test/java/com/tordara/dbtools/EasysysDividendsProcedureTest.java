@@ -33,7 +33,8 @@ public class EasysysDividendsProcedureTest {
     public void removeRows() throws Exception {
         try (Connection db = EasysysStandIn.jdbc()) {
             for (String where : new String[] {"osoba where \"ICO_id_cislo\"", "pokyn_scp where isin", "dividendy where isin",
-                    "dividendy_klienti where isin", "scp_vypis_stav_isiny_gui where isin", "view_pohyby where nazev"}) {
+                    "dividendy_klienti where isin", "scp_vypis_stav_isiny_gui where isin", "view_pohyby where nazev",
+                    "scp_vypis_stav_isiny_gui where left(isin, -1)"}) {
                 try (PreparedStatement st = db.prepareStatement("delete from dbo." + where + " = ?")) {
                     st.setString(1, isin);
                     st.executeUpdate();
@@ -87,8 +88,9 @@ public class EasysysDividendsProcedureTest {
     }
 
     /**
-     * A client whose SCP statement (of his SVY instruction) holds 40 pieces of the issue: R budgets
-     * him 40 x the net dividend, OK books it to his account once, however often it is pressed.
+     * A client whose SCP statement (of his SVY instruction) holds 40 pieces of the issue, and a second
+     * issue stated after it: R budgets him 40 x the net dividend, OK books it to his account once,
+     * however often it is pressed.
      */
     @Test
     public void budgetedDividendIsBookedToItsClient() throws Exception {
@@ -107,11 +109,14 @@ public class EasysysDividendsProcedureTest {
         run("dbo.pkn_scp_novy_pokyn_sablona @typ_prikazu='SVY',@isin=:isin,@RN_klient_nr=:RN_klient_nr,@ciocli=:ciocli");
         try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
                 "insert into dbo.osoba (\"RN_registrace\", \"ICO_id_cislo\", prijmeni) values (?, ?, 'Divi');"
-                + "insert into dbo.scp_vypis_stav_isiny_gui (ciocli, isin, \"PCS_celkem\") values (?, ?, 40)")) {
+                + "insert into dbo.scp_vypis_stav_isiny_gui (ciocli, isin, \"PCS_celkem\") values (?, ?, 40);"
+                + "insert into dbo.scp_vypis_stav_isiny_gui (ciocli, isin, \"PCS_celkem\") values (?, ? || 'B', 60)")) {
             st.setLong(1, rn);
             st.setString(2, isin);
             st.setString(3, String.valueOf(params.getLong("ciocli")));
             st.setString(4, isin);
+            st.setString(5, String.valueOf(params.getLong("ciocli")));
+            st.setString(6, isin);
             st.executeUpdate();
         }
         params.setBigDecimal("AMO_dividenda_cista", new BigDecimal("2.50"));
