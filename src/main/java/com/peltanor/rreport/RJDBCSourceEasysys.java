@@ -7,6 +7,7 @@ import com.tordara.util.log.ErrHandler;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.util.Arrays;
 
 import javax.swing.JFrame;
 
@@ -42,6 +43,10 @@ public class RJDBCSourceEasysys implements RSource{
                 return;
             }
         }
+        if (paramCount == params.length) {
+            params = Arrays.copyOf(params, paramCount * 2);
+            paramsV = Arrays.copyOf(paramsV, paramCount * 2);
+        }
         params[ paramCount ]=param;
         paramsV[ paramCount ]=value;
         paramCount++;
@@ -70,13 +75,16 @@ public class RJDBCSourceEasysys implements RSource{
                 ParamInput pi = new ParamInput(parentFrame,param);
                 pi.setVisible(true);
                 if (!pi.cancelled) value = pi.result;
+                if (value != null) setParameter(param, value);
                 pi = null;
             }
+            int next = p2+1;
             if (value != null) {
                 text = text.substring(0,p1) + value + text.substring(p2+1,text.length());
+                next = p1 + value.length();
             }
-            p1 = text.indexOf("[%",p2+1);
-            p2 = text.indexOf("]",p2+1);
+            p1 = text.indexOf("[%",next);
+            p2 = text.indexOf("]",next);
         }
         return text;
     }
@@ -210,7 +218,7 @@ public class RJDBCSourceEasysys implements RSource{
             } else if (value instanceof Long) {
                 sql.append(((Long)value).longValue());
             } else if (value instanceof BigDecimal) {
-                sql.append(((BigDecimal)value).longValue());
+                sql.append(((BigDecimal)value).toPlainString());
             } else if (value instanceof Boolean) {
                // TODO: Spravne resit boolean
                if ((Boolean)value)
@@ -233,9 +241,9 @@ public class RJDBCSourceEasysys implements RSource{
         String tmpSQL="";
         moreLines = true;
         try {
-            if (allowParameters)
-                msSQL = repParameters(msSQL);
             tmpSQL = msSQL;
+            if (allowParameters)
+                tmpSQL = repParameters(tmpSQL);
             if (mFilterSQL.trim().length()>0)
                 tmpSQL = addFilter(tmpSQL,mFilterSQL);
             String linkSQL = getLinkSQL();
