@@ -7,6 +7,7 @@ import com.tordara.util.log.ErrHandler;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.util.Arrays;
 
 import javax.swing.JFrame;
 
@@ -43,6 +44,10 @@ public class RJDBCSourceSe implements RSource{
                 return;
             }
         }
+        if (paramCount == params.length) {
+            params = Arrays.copyOf(params, paramCount * 2);
+            paramsV = Arrays.copyOf(paramsV, paramCount * 2);
+        }
         params[paramCount] = param;
         paramsV[paramCount] = value;
         paramCount++;
@@ -71,13 +76,16 @@ public class RJDBCSourceSe implements RSource{
                 ParamInput pi = new ParamInput(parentFrame, param);
                 pi.setVisible(true);
                 if (!pi.cancelled) value = pi.result;
+                if (value != null) setParameter(param, value);
                 pi = null;
             }
+            int next = p2 + 1;
             if (value != null) {
                 text = text.substring(0, p1) + value + text.substring(p2 + 1, text.length());
+                next = p1 + value.length();
             }
-            p1 = text.indexOf("[%", p2 + 1);
-            p2 = text.indexOf("]", p2 + 1);
+            p1 = text.indexOf("[%", next);
+            p2 = text.indexOf("]", next);
         }
         return text;
     }
@@ -214,7 +222,7 @@ public class RJDBCSourceSe implements RSource{
             } else if (value instanceof Long) {
                 sql.append(((Long) value).longValue());
             } else if (value instanceof BigDecimal) {
-                sql.append(((BigDecimal) value).longValue());
+                sql.append(((BigDecimal) value).toPlainString());
             } else if (value instanceof Boolean) {
                 // TODO spravne resit boolean
                 if ( ((Boolean) value).booleanValue())
@@ -237,9 +245,9 @@ public class RJDBCSourceSe implements RSource{
         String tmpSQL = "";
         moreLines = true;
         try {
-            if (allowParameters)
-                msSQL = repParameters(msSQL);
             tmpSQL = msSQL;
+            if (allowParameters)
+                tmpSQL = repParameters(tmpSQL);
             if (mFilterSQL.trim().length() > 0)
                 tmpSQL = addFilter(tmpSQL, mFilterSQL);
             String linkSQL = getLinkSQL();
