@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
  * prepare lays the report out: the report header, then each area not linked to another one in
  * definition order (linked areas after each record of their master), then the report footer. A
  * page header starts and a page footer ends every page; an area that does not fit above the page
- * footer goes to a new page, and a visible page break object in an area ends the page after it.
+ * footer goes to a new page, and what follows an area with a visible page break object does too.
  * Each area's listener is called before the area is placed. The text "[Pages]" in a printed value
  * is replaced by the page count.
  */
@@ -58,6 +58,7 @@ public class RReportJ2 implements Printable {
     private int pageNumber = 0;
     private double currentY;
     private double footerTop;
+    private boolean breakPending;
 
     /**
      * An object placed on a page with the position and value it had when its area was placed.
@@ -205,6 +206,7 @@ public class RReportJ2 implements Printable {
     public void prepare() {
         pages = new ArrayList<List<Placed>>();
         pageNumber = 0;
+        breakPending = false;
         newPage();
         RArea header = getReportHeader();
         if (header != null && header.linkedArea == null) printArea(header);
@@ -273,15 +275,15 @@ public class RReportJ2 implements Printable {
     private void place(RArea area, RSource source) {
         if (area.listener != null) area.listener.beforePrintingArea(area);
         if (area.height < 0) return;
-        if (currentY + area.height > footerTop && currentY > 0) {
+        if (breakPending || currentY + area.height > footerTop && currentY > 0) {
+            breakPending = false;
             endPage();
             newPage();
         }
         boolean pageBreak = snapshot(area, source, currentY);
         currentY += area.height;
         if (pageBreak) {
-            endPage();
-            newPage();
+            breakPending = true;
         }
     }
 

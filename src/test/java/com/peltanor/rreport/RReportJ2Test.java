@@ -74,4 +74,22 @@ public class RReportJ2Test {
 		assertEquals(Printable.PAGE_EXISTS, report.print(g, report.getPageFormat(), 1));
 		assertEquals(Printable.NO_SUCH_PAGE, report.print(g, report.getPageFormat(), 2));
 	}
+
+	/**
+	 * A detail row that ends with a page break starts the next row on a new page; the break after
+	 * the last row adds no page.
+	 */
+	@Test
+	public void pageBreakAfterLastRowAddsNoPage() throws Exception {
+		RReportJ2 report = new RReportJ2(null);
+		report.importReport(new ByteArrayInputStream(("[AREA]\nTYPE=DETAIL\nNAME=Detail\nHEIGHT=3\n"
+				+ "[OBJECT]\nNAME=name\nFIELD=name\n[OBJECT]\nCLASS=PAGEBREAK\nNAME=break\n").getBytes("UTF-8")));
+		report.getAreaByName("Detail").setDataSource(
+				new RArraySource(new String[]{"name"}, new Object[][]{{"row0"}, {"row1"}}));
+		report.prepare();
+		report.endReport();
+
+		assertEquals(2, report.getPageCount());
+		assertEquals("row1", report.pages.get(1).get(0).value);
+	}
 }
