@@ -259,9 +259,9 @@ public abstract class AbstractProcedure extends FioProcedureImpl {
 	}
 
 	public BigDecimal toBigDecimal(Double value) {
-		// new BigDecimal(double) keeps the exact binary value, so 0.1 becomes
-		// 0.1000000000000000055511151231257827...
-		return value == null ? null : new BigDecimal(value.doubleValue());
+		// BigDecimal.valueOf(double) uses the shortest decimal string of the value, so 0.1
+		// stays 0.1
+		return value == null ? null : BigDecimal.valueOf(value.doubleValue());
 	}
 
 	public BigDecimal toBigDecimal(Long value) {
