@@ -176,8 +176,10 @@ public class DbfQuery {
 			// A string that fails to parse keeps this value, so it never raises the maximum.
 			value = -Double.MAX_VALUE; // error value
 			if (number) {
-				// A numeric SQL NULL reads as 0 and so takes part in the maximum.
+				// A numeric SQL NULL is skipped, like a string null.
 				value = rs.getDouble(name);
+				if (rs.wasNull())
+					continue;
 			} else {
 				// hodnota chodi jako retezec
 				String text = rs.getString(idx);
