@@ -12,7 +12,7 @@ import java.util.Properties;
  * Each instance opens its own connection. Unlike DbfQuery, connection errors are thrown to the
  * caller.
  */
-public class DbfStatement {
+public class DbfStatement implements AutoCloseable {
 	Statement statement;
 
 	/**
@@ -27,7 +27,28 @@ public class DbfStatement {
 
 		Connection conn = DriverManager.getConnection("jdbc:dbfFile:" + directory, p);
 
-		statement = conn.createStatement();
+		try {
+			statement = conn.createStatement();
+		} catch (SQLException e) {
+			try {
+				conn.close();
+			} catch (SQLException e2) {
+				e.addSuppressed(e2);
+			}
+			throw e;
+		}
+	}
+
+	/**
+	 * Close the statement and its connection
+	 */
+	public void close() throws SQLException {
+		Connection conn = statement.getConnection();
+		try {
+			statement.close();
+		} finally {
+			conn.close();
+		}
 	}
 
 	/**

@@ -2208,8 +2208,7 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 		if (fileName == null) return;
 
 		File file = new File(fileName);
-		try {
-			DbfStatement stat = new DbfStatement(file.getParent());
+		try (DbfStatement stat = new DbfStatement(file.getParent())) {
 			fileName = file.getName();
 			if (fileName.indexOf(".") != -1) fileName = fileName.substring(0, fileName.indexOf("."));
 			FStringBuilder sql = new FStringBuilder("CREATE TABLE ").append(fileName).append('(');
