@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class EasysysPenCache {
 	/**
-	 * One PenCombo per name, kept as long as the class is loaded.
+	 * One PenCombo per name, kept as long as the class is loaded; a failed load is dropped.
 	 */
 	private static Map<String, PenCombo> combos = new Hashtable<String, PenCombo>();
 
@@ -139,7 +139,7 @@ public class EasysysPenCache {
 		private static ErrHandler err = new ErrHandler(PenCombo.class);
 		String name = null;
 		int defaultValue = -1;
-		private boolean isLoaded = false;
+		private volatile boolean isLoaded = false;
 		private EasySProcedure comboProcedure = new EasySProcedure();
 
 		public PenCombo(final String pen, boolean allColumns) {
@@ -180,6 +180,11 @@ public class EasysysPenCache {
 							defaultValue = comboProcedure.getInt("PEN_pen");
 					} catch (Exception e) {
 						PenCombo.err.message("Nemohu nacist z databaze hodnoty pro kombobox " + pen, e);
+						// Drop the failed combo from the cache so a later call loads it again.
+						synchronized (combos) {
+							if (combos.get(pen) == PenCombo.this)
+								combos.remove(pen);
+						}
 					}
 					// Set even after a failure, so waiting callers never hang. The data is then
 					// whatever was loaded.
