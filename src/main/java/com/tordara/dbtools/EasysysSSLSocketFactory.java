@@ -36,7 +36,9 @@ public class EasysysSSLSocketFactory implements SybSocketFactory {
 		try {
 			ssl = SSLContext.getInstance("TLS");
 			KeyStore ks = KeyStore.getInstance( "JKS" );
-			ks.load(new FileInputStream(AronProperties.get(AronProperty.FILE_TRUSTSTORE)), "TRUSTSTORE_PASSWORD".toCharArray());
+			try (FileInputStream in = new FileInputStream(AronProperties.get(AronProperty.FILE_TRUSTSTORE))) {
+				ks.load(in, "TRUSTSTORE_PASSWORD".toCharArray());
+			}
 			// No key managers means no client certificate is sent. A null random source leaves the
 			// default one in place.
 			ssl.init(null, new TrustManager[] { new EasysysTrustManager(ks, host) }, null);
