@@ -214,7 +214,7 @@ public class FioOnlineTableModel extends AbstractTableModel {
 			}
 		}
 
-		int i = keys.size();
+		int i = rows.size();
 		insertEmptyRow(i, keyValue);
 		return i;
 	}
@@ -222,8 +222,8 @@ public class FioOnlineTableModel extends AbstractTableModel {
 	private void deleteRow (int rowIndex) {
 		if (keyColumnIndex >= 0) {
 			keys.remove(rowIndex);
-			rows.remove(rowIndex);
 		}
+		rows.remove(rowIndex);
 	}
 
 
@@ -369,8 +369,9 @@ public class FioOnlineTableModel extends AbstractTableModel {
 
 			}	// for i
 
-			// Table events are fired only when the procedure returned at least one row.
-			if (refreshProcedure.rowCount() > 0) {
+			// Table events are fired when the procedure returned at least one row or the whole
+			// table was rebuilt.
+			if (refreshProcedure.rowCount() > 0 || doAllTable) {
 
 				// Inserted rows shift later rows, so a range update would be wrong.
 				if (rows.size() > rowCountBefore) {
