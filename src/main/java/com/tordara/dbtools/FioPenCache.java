@@ -475,9 +475,9 @@ public class FioPenCache {
 	public static final String uTDK1 = "u'TDK', 110203";
 
 	/**
-	 * Holds one loaded Combo per exact name string for the life of the class. allColumns and the
-	 * default value are fixed by whichever setData call first uses a given name. Later calls with
-	 * a different allColumns reuse that first setup.
+	 * Holds one loaded Combo per exact name string for the life of the class; a failed load is
+	 * dropped. allColumns and the default value are fixed by whichever setData call first uses a
+	 * given name. Later calls with a different allColumns reuse that first setup.
 	 */
 	private static Map<String, Combo> combos = new Hashtable<String, Combo>();
 
@@ -1378,8 +1378,8 @@ public class FioPenCache {
 		 */
 		private static ErrHandler err = new ErrHandler(Combo.class);
 
-		int defaultValue;
-		private boolean isLoaded;
+		volatile int defaultValue;
+		private volatile boolean isLoaded;
 		private FioProcedure comboProcedure;
 
 		public Combo(final String name, boolean allColumns) {
@@ -1428,6 +1428,10 @@ public class FioPenCache {
 						}//if
 					} catch (Exception e) {
 						err.message("Nemohu nacist z databaze hodnoty pro kombobox " + name, e);
+						// The failed combo leaves the cache, so a later call loads it again.
+						synchronized (combos) {
+							if (combos.get(name) == Combo.this) combos.remove(name);
+						}//synchronized
 					}//try-catch
 					// This is set after the try block, so waiters are released even when the load
 					// failed. In that case defaultValue stays -1 and getData still hands out a
