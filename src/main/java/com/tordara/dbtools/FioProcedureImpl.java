@@ -254,12 +254,13 @@ class FioProcedureImpl implements FioProcedure {
     } catch (Exception se) {
       // On a lost connection the provider is dropped, so that the next call builds a fresh one.
       // The exception is then passed up. Any other setup error is reported and the method returns
-      // without refresh, leaving rightExecuted unchanged.
+      // without refresh, marking the run as failed.
       if(DataSetExceptions.isConnectionLost(se)){
         ((ProcedureDataSet)dataSet).setProvider(null);
         log.error("Connection lost, pokusim sa o reconnect",se);
         throw new DbConnectionLostException(se);
       } else {
+        rightExecuted = false;
         err.message("spatne zadana procedura: " + query, se);
         return;
       }
@@ -1180,7 +1181,7 @@ class FioProcedureImpl implements FioProcedure {
   /**
    * @inheritDoc
    */
-  public void deleteRows(String columnName, long[] ids) {
+  public synchronized void deleteRows(String columnName, long[] ids) {
     // The same index adjustment as in useFilter applies. The cursor ends on the first row.
     waitForData(WaitType.DATASET_OPENED);
     synchronized (dataSet) {
@@ -1204,7 +1205,7 @@ class FioProcedureImpl implements FioProcedure {
   /**
    * @inheritDoc
    */
-  public void keepRows(String columnName, long[] ids) {
+  public synchronized void keepRows(String columnName, long[] ids) {
     waitForData(WaitType.DATASET_OPENED);
     FdbComboBox originalCombo = isForCombo;
     // The combo binding is lifted so goToRow may move the cursor, and it is restored at the end.
