@@ -40,7 +40,7 @@ public class FioSSLSocketFactory extends SSLSocketFactory implements SybSocketFa
 			((SSLSocket) socket).setEnabledCipherSuites(enableThese);
 			err.info("Klice nastaveny");
 		} else {
-			socket = FioSSLSocketFactory.createSocketThroughTunnel(host, port);
+			return FioSSLSocketFactory.createSocketThroughTunnel(host, port);
 		}
 		return new ZipSocket((SSLSocket)socket);
 	}
@@ -53,7 +53,7 @@ public class FioSSLSocketFactory extends SSLSocketFactory implements SybSocketFa
 	   while ((prop=props.getProperty("CIPHER_SUITES_"+i++))!=null) {
 		   cipherSuitesList.add(prop);
 	   }
-	   if (i<=2) return new ZipSocket((SSLSocket)createSocket(host, port));
+	   if (i<=2) return createSocket(host, port);
 
 	   String[] cipherSuites = new String[cipherSuitesList.size()];
 	   cipherSuitesList.toArray(cipherSuites);
@@ -68,7 +68,7 @@ public class FioSSLSocketFactory extends SSLSocketFactory implements SybSocketFa
 				((SSLSocket) socket).setEnabledCipherSuites(cipherSuites);
 				err.info("Klice nastaveny");
 			} else {
-				socket = FioSSLSocketFactory.createSocketThroughTunnel(host, port);
+				return FioSSLSocketFactory.createSocketThroughTunnel(host, port);
 			}
 			return new ZipSocket((SSLSocket)socket);
 	   }
@@ -116,10 +116,11 @@ public class FioSSLSocketFactory extends SSLSocketFactory implements SybSocketFa
     	 err.message("Spatne zadany port proxy", ne);
      }
      SSLSocket ret = null;
+     Socket socket = null;
 
     	    try {
     	      // first make a CONNECT to the proxy with an unwrapped socket
-    	      Socket socket = new Socket(tunnelHost, tunnelPort);
+    	      socket = new Socket(tunnelHost, tunnelPort);
     	      // make the proxy handshake
     	      handshakeTunnel(socket, targetHost, targetPort);
     	      // then wrap the socket with an SSL Socket
@@ -130,6 +131,8 @@ public class FioSSLSocketFactory extends SSLSocketFactory implements SybSocketFa
     	      ret.startHandshake();
     	    } catch (Exception e) {
     	    	err.message("Nepovedlo se navazat spojeni pres tunel", e);
+    	    	if (socket != null) try { socket.close(); } catch (IOException ignored) { }
+    	    	throw new RuntimeException("Nepovedlo se navazat spojeni pres tunel", e);
     	    }
     	     err.info("Spojeni pres proxy vytvoreno");
     	     return new ZipSocket(ret);
@@ -186,7 +189,7 @@ public class FioSSLSocketFactory extends SSLSocketFactory implements SybSocketFa
     	        replyStr = new String(reply, 0, replyLen);
     	     }
     	       
-    	      if (!replyStr.startsWith("HTTP/1.0 200")) {
+    	      if (!replyStr.startsWith("HTTP/1.0 200") && !replyStr.startsWith("HTTP/1.1 200")) {
     	  	   throw new IOException ("Unable to tunnel through Proxy  Proxy returns \"" + replyStr+"\"");
     	    }
     	      err.info("Handshaking proveden");
