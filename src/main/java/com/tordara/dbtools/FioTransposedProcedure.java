@@ -239,7 +239,7 @@ public class FioTransposedProcedure extends FioProcedureImpl {
         }
         // ostatni FLG_ typy pokracuji podle datoveho typu
         if (dataType == 13) {
-            return fdatetime.format(variant);
+            return fdate.format(variant);
         } else if (dataType == 15) {
             return fdatetime.format(variant);
         } else if (dataType == 14) {
