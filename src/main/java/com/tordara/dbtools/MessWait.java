@@ -66,11 +66,10 @@ public abstract class MessWait {
 
                 // Each pass sleeps 200 ms, five per second, so count 75 is about 15 s and count
                 // above 3000 is about 10 minutes. The dialog is offered once. On timeout invoke is
-                // never called, and developer users never time out. An exception skips count++.
+                // never called, and developer users never time out. A failing execute is still counted.
                 while (proc.rowCount() == 0 || proc.isNull("SID_zprava")) {
                     try {
                         sleep(200);
-                        proc.execute();
 
                         if (count == (15 * 5)) {//15 s procedura by mela byt vysledek
                             if (UnProcessedMessagesDialog.showDialog()) {
@@ -83,6 +82,7 @@ public abstract class MessWait {
                             return;
                         }
                         count++;
+                        proc.execute();
                     } catch (Exception e) {
                         err.message("Přerušení vlakna ve spánku", e);
                     }
@@ -118,15 +118,19 @@ public abstract class MessWait {
             return false;
         }
         log.error("err=" + err);
-        if (!errProc.wasExecuted()) {
-            errProc.execute();
+        final String popis;
+        synchronized (errProc) {
+            if (!errProc.wasExecuted()) {
+                errProc.execute();
+            }
+            errProc.goToRow("PEN_pen", err, true);
+            // The locate may leave the cursor on another row, so the code is checked again.
+            if (errProc.getLong("PEN_pen") != err) {
+                return false;
+            }
+            popis = errProc.getString("popis");
         }
-        errProc.goToRow("PEN_pen", err, true);
-        // The locate may leave the cursor on another row, so the code is checked again.
-        if (errProc.getLong("PEN_pen") != err) {
-            return false;
-        }
-        FioMessage.showErrorDialog(errProc.getString("popis"));
+        FioMessage.showErrorDialog(popis);
         return true;
     }
 
