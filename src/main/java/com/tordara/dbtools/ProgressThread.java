@@ -29,7 +29,7 @@ public class ProgressThread {
 	};
 
 	public static void addDataModule(FDataModule module) {
-		if (progressThread != null) {
+		if (!progressThread.isAlive()) {
 			progressThread = new Thread(ProgressThread.class.getName() + " Progress bar") {
 				public void run() {
 					int i = 0;
