@@ -155,6 +155,9 @@ public class SklipekCdcpNeAdHocConnector {
     public File getFile(long id) throws IOException {
         debugLogger.fine("");
         DokumentMetadata dm = getMetadata(id);
+        if (dm == null) {
+            throw new IOException("vadne id");
+        }
         String FileName = FileUtils.getTempFileName(String.valueOf(id), dm.getExtension());
         File f = getFile(id, FileName);
         return f;
