@@ -49,7 +49,7 @@ public class DbParamsUtils {
             } else if (col.getDataType() == 3) {
                 Number n = (Number) p.get(col.getColumnName()).getValue();
                 if (n != null) {
-                    fp.setLong(i, n.shortValue());
+                    fp.setShort(col.getColumnName(), n.shortValue());
                 }
             } else if (col.getDataType() == 5) {
                 Number n = (Number) p.get(col.getColumnName()).getValue();
