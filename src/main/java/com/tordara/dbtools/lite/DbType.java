@@ -33,10 +33,13 @@ public enum DbType {
     }
 
     /**
-     * Returns the first constant with that SQL type, or null when none matches. MetaData turns a
-     * null result into an SQLException.
+     * Returns the first constant with that SQL type (SMALLINT reads as SHORT), or null when none
+     * matches. MetaData turns a null result into an SQLException.
      */
     public static DbType fromSqlType(int sqlType) {
+        if (sqlType == Types.SMALLINT) {
+            return SHORT;
+        }
         for (DbType dbType : DbType.values()) {
             if (dbType.getSqlType() == sqlType) {
                 return dbType;
