@@ -249,6 +249,7 @@ public class AddButtonFrame extends FioDialogFrame implements
 	
 	private void pressButton(String icon) {
 		this.icon	 = icon;
+		bg.clearSelection();
 		Enumeration enumer = bg.getElements();
 				
 		while (enumer.hasMoreElements()) {
