@@ -188,7 +188,7 @@ public class Application {
 	 */
 	public static void init() {
 		// nullovani seznamu
-		for (int i = 0; i< 3; i++) {
+		for (int i = 0; i< permissionLists.length; i++) {
 			permissionLists[i] = null;
 			connectionList[i] = false;
 		}
