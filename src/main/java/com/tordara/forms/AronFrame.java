@@ -1000,6 +1000,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
     
     public static final String DEVEL_PSWD_PROP_NAME = "develPassword";
     private static boolean loggedInUsingDevelPswdProp = false;
+    private static FDataModule easysysListenedModule;
 
     public static final boolean loggedInUsingDevelPswdProp() {
         return loggedInUsingDevelPswdProp;
@@ -1261,6 +1262,8 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
       com.tordara.forms.easysys.EasysysFrame.setStatusText(res.getString("s2520"));
 
       FDataModule easysDataModule = FioProcedureManager.get().easysys();
+      if (easysysListenedModule != easysDataModule) {
+      easysysListenedModule = easysDataModule;
       easysDataModule.addConnectionListener(new com.tordara.dbtools.FDataModuleListener() {
 
           @Override
@@ -1288,6 +1291,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
           public void onConnected() {}
 
       });
+      }
       boolean connected = false;
       // EASYSYS_SERVER is a comma-separated list tried in order, trimmed and with empty entries
       // skipped, so "a, b,,c" tries a, b and c. The first success ends the loop. A LoginException
@@ -1802,7 +1806,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
         AronProperties.getInstance().save();
         AronFiles.store();
         err.info("Ulozil jsem lokalni nastaveni do cfg");
-        if (fioDataModule.hasOpenedConnection()) {
+        if (fioDataModule != null && fioDataModule.hasOpenedConnection()) {
             fioDataModule.close();
         }
         err.info("Odpojil jsem se od DB");
@@ -1846,9 +1850,8 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
     public void openAll(){
 
         int count=0;
-        try{
-            ZipFile zip= new ZipFile("aron.jar");
-            boolean start=false;
+        try (ZipFile zip= new ZipFile("aron.jar")) {
+            boolean start=true;
             Enumeration enumer=zip.entries();
             while(enumer.hasMoreElements()){
                 ZipEntry ze= (ZipEntry)enumer.nextElement();
