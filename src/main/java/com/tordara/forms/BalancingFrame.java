@@ -183,6 +183,7 @@ public class BalancingFrame extends FioInternalFrame {
 				
 			} catch (FormatException e) {
 				err.message(ErrHandler.MES_BAD_DATE,e);
+				return;
 			}
 			
 			// Order: run the store procedure, reload the list so the new entry appears, then close
