@@ -44,6 +44,7 @@ public class BranchDialog extends FioDialog {
         branchCol.setPickList(branchProc, new String[] { "nazev", "ID_pobocka_fio" }, new String[] { "nazev" });
         branchProc.setColumns(new Column[] { branchCol });
         branchCombo.setProcedure(branchProc, "nazev");
+        params.setInt("FLG_jen_vlastni", 0);            /* Ukáže tam všechny pobočky */
         branchCombo.fillFromDb();
 
         pane.add(new FdbLabel(res.getString("s68")), new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
