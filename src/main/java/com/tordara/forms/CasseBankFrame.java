@@ -117,8 +117,10 @@ public class CasseBankFrame extends FioDialogFrame {
       instance = new CasseBankFrame();
     } else {
       // The first call builds the frame. Every later call reuses the same frame and reruns only
-      // the balance query, using the cash desk id still held in params.
+      // the balance query, using the id of the cash desk selected in the list.
+      instance.params.setLong("ID_pokladna", instance.pokladnyProcedure.getLong("ID_pokladna"));
       instance.zustatekProcedure.execute();
+      instance.zustatekField.setText("" + instance.zustatekProcedure.format("AMO_zustatek"));
     }
 
     return instance;
@@ -592,6 +594,7 @@ public class CasseBankFrame extends FioDialogFrame {
   public void refresh() {
     // Only the balance query is rerun. The cash desk and bank lists are not reloaded.
     zustatekProcedure.execute();
+    zustatekField.setText("" + zustatekProcedure.format("AMO_zustatek"));
   }
 
 }

@@ -6,9 +6,19 @@ import static com.tordara.dbtools.StandInProcedures.uniqueId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.awt.EventQueue;
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
+
+import com.tordara.forms.CasseBankFrame;
+import com.tordara.swing.dbSwing.FdbComboField;
+import com.tordara.swing.dbSwing.FdbNumberField;
+import com.tordara.util.imports.StandInAron;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +56,7 @@ public class CasseBankProcedureTest {
         try {
             run(dataModule, "delete from fioowner.pokl_pb where \"ID_pokladna\" = :P", row);
             run(dataModule, "delete from fioowner.pokl_zustatek where \"ID_pokladna\" in (:P, :B)", row);
+            run(dataModule, "delete from fioowner.pokladna_typ where \"ID_pokladna\" = :P or \"ID_pokladna\" = :B", row);
         } finally {
             dataModule.close();
         }
@@ -66,5 +77,54 @@ public class CasseBankProcedureTest {
         assertEquals(4000, run(dataModule, BALANCE, params).getDouble("AMO_zustatek"), 0.001);
         params.setLong("ID_pokladna", bank);
         assertEquals(1100, run(dataModule, BALANCE, params).getDouble("AMO_zustatek"), 0.001);
+    }
+
+    @Test
+    public void reopenedFormShowsTheCurrentBalanceOfTheChosenCashDesk() throws Exception {
+        run(dataModule, "insert into fioowner.pokladna_typ (\"ID_pokladna\", \"mena_nazev\", \"popis\", \"PEN_pokladna_typ\") "
+                + "values (:P, 'CZK', 'desk ' || :P, 1), (:B, 'CZK', 'desk ' || :B, 1)", row);
+        FDataModuleImpl aron = StandInAron.connect();
+        try {
+            CasseBankFrame[] frame = new CasseBankFrame[1];
+            EventQueue.invokeAndWait(() -> frame[0] = CasseBankFrame.getInstance());
+            ((FioProcedure) field(frame[0], "pokladnyProcedure")).waitForData(FioProcedure.WaitType.DATASET_OPENED);
+            EventQueue.invokeAndWait(() -> ((FdbComboField) field(frame[0], "pokladnyCmbFld")).setValue("ID_pokladna", bank));
+            EventQueue.invokeAndWait(() -> ((FdbComboField) field(frame[0], "pokladnyCmbFld")).setValue("ID_pokladna", cashDesk));
+            assertEquals(5000, balanceShown(frame[0], 5000), 0.001);
+            EventQueue.invokeAndWait(() -> ((AbstractButton) field(frame[0], "cancelButton")).doClick());
+
+            run(dataModule, "update fioowner.pokl_zustatek set \"AMO_zustatek\" = 4500 where \"ID_pokladna\" = :P", row);
+            EventQueue.invokeAndWait(() -> CasseBankFrame.getInstance());
+            assertEquals(4500, balanceShown(frame[0], 4500), 0.001);
+        } finally {
+            aron.close();
+        }
+    }
+
+    /** The balance field's amount once it shows the expected one, or after 10 s. */
+    private static double balanceShown(CasseBankFrame frame, double expected) throws Exception {
+        double[] shown = new double[1];
+        for (int i = 0; i < 100 && shown[0] != expected; i++) {
+            Thread.sleep(100);
+            EventQueue.invokeAndWait(() -> {
+                // the text as shown, e.g. "5,000.00": its digits, the last two being the decimals
+                String digits = ((FdbNumberField) field(frame, "zustatekField")).getText().replaceAll("[^0-9]", "");
+                shown[0] = digits.isEmpty() ? 0 : Long.parseLong(digits) / 100.0;
+            });
+        }
+        return shown[0];
+    }
+
+    private static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (ReflectiveOperationException e) {
+                // look in the superclass
+            }
+        }
+        throw new IllegalStateException("no " + name + " in " + owner.getClass());
     }
 }
