@@ -90,7 +90,7 @@ public class CasseMovesFrame extends FioInternalFrame {
 
 		procedure.setColumns(new Column[] { penTypPokladnaColumn, klientUcetColumn,
 				FioColumn.getPokynColumn(table), FioColumn.getKlientColumn(table, "klient_nazev"),
-				new FioColumn("ID_operace", 5, res.getString("s1641")), columnDatum,
+				new FioColumn("ID_operace", 5, res.getString("s1641")), (Column) columnDatum.clone(),
 				new FioColumn("AMO_objem", 7, new FioDoubleFormatter(), res.getString("s1705")),
 				new FioColumn("USR_kdo", 16, res.getString("s2589")),
 				new FioColumn("DAT_kdy", 13, new FioDateFormatter(false, 5),
@@ -277,8 +277,8 @@ public class CasseMovesFrame extends FioInternalFrame {
 			// skips the fill.
 			fromField.setParam(params, "DAT_od");
 			toField.setParam(params, "DAT_do");
-			table.fillFromDb();
 			saldaToggle.setParam(params, "salda");
+			table.fillFromDb();
 			super.refresh();
 		} catch (FormatException fe) {
 			err.showMessage(ErrHandler.MES_BAD_DATE, fe);
