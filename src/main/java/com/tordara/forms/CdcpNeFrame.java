@@ -1098,7 +1098,7 @@ public class CdcpNeFrame extends FioInternalFrame {
 
         /**
          * Only documents with a positive ID are linked. The link procedure takes ID_ne_req from
-         * the shared params, that is, the last value written there, not from idNeReq.
+         * the shared params, which is set to this dialog's idNeReq just before execution.
          */
         private void linkAdHocOdpovedKDotazu(long idDokumentResponse) {
             debugLogger.fine("");
@@ -1109,6 +1109,7 @@ public class CdcpNeFrame extends FioInternalFrame {
             debugLogger.fine(" idDokumentResponse=" + idDokumentResponse
                     + "   ID_ne_req=" + idNeReq);
             ((CdcpNeFrame) parent).params.setLong("ID_dokument", idDokumentResponse);
+            ((CdcpNeFrame) parent).params.setLong("ID_ne_req", idNeReq);
             parent.addResponseToRequestProc.execute();
             // This waits until the link procedure has finished before the caller reloads the
             // responses table.
