@@ -276,8 +276,9 @@ public class CdcpNeRespSeemChangeDialog extends FioDialogFrame {
 		Validate.notNull(seemTable);
 
 		createdInstance(owner);
-		// Deletes the row under the table's cursor. This path never stores the table, so
-		// refreshSeemTable acts only if showDialogForChange has stored one earlier.
+		// Deletes the row under the table's cursor and stores the table so that
+		// refreshSeemTable refreshes this same table.
+		instance.setSeemTable(seemTable);
 		instance.deleteRow(seemTable.getProcedure().getLong("ID"));
 	} 
 
@@ -308,7 +309,7 @@ public class CdcpNeRespSeemChangeDialog extends FioDialogFrame {
 	}
 	
 	/**
-	 * Does nothing until a table has been stored by showDialogForChange.
+	 * Does nothing until a table has been stored by showDialogForChange or deleteRow.
 	 */
 	private void refreshSeemTable() {
 		if (seemTable != null) {
