@@ -210,7 +210,7 @@ public class ClientBalance extends FioInternalFrame {
 	  	prodejMaxTextField.setParam(params, "prodejni_pokyny_kam");
 	  	prodejMinTextField.setParam(params, "prodejni_pokyny_od");
   	}
- 	catch(FormatException fe){err.message(ErrHandler.MES_BAD_PARAM, fe);}  	
+ 	catch(FormatException fe){err.message(ErrHandler.MES_BAD_PARAM, fe); return;}  	
   	super.refresh();
   }
   
