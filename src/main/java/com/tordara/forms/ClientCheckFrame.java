@@ -235,10 +235,10 @@ public class ClientCheckFrame extends FioInternalFrame {
         stopButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // cancel(false) does not interrupt the worker. The loop stops at the next
-                // isCancelled test, so the row being checked still finishes.
+                // The worker is not cancelled, so done runs only after the loop has ended. The loop
+                // stops at the next stopped test, so the row being checked still finishes.
                 if (checkTask != null)
-                    checkTask.cancel(false);
+                    checkTask.stopped = true;
             }
         });
 
@@ -405,6 +405,8 @@ public class ClientCheckFrame extends FioInternalFrame {
      */
     private class CheckTask extends SwingWorker<Boolean, Integer> {
 
+        private volatile boolean stopped = false;
+
         @Override
         protected Boolean doInBackground() throws Exception {
             int i = 0;
@@ -415,7 +417,7 @@ public class ClientCheckFrame extends FioInternalFrame {
             // The type is taken from the combo when the check starts and used for every row,
             // whichever type was selected when the rows were entered.
             params.setInt("PEN_search_type", udajTypeCombo.getSelectedPen());
-            while (!isCancelled() && i < dataProcedure.rowCount()) {
+            while (!stopped && i < dataProcedure.rowCount()) {
                 percent = (int) (i / total * 100.0F);
                 publish(percent);
                 dataProcedure.goToRow(i);
@@ -435,10 +437,20 @@ public class ClientCheckFrame extends FioInternalFrame {
             progressBar.setValue(chunks.get(chunks.size() - 1));
         }
 
+        private boolean completed() {
+            try {
+                get();
+                return true;
+            } catch (Exception ex) {
+                err.message("Chyba při kontrole klientů", ex);
+                return false;
+            }
+        }
+
         @Override
         protected void done() {
-            // A cancelled check returns to input mode without fetching results.
-            if (isCancelled()) {
+            // A stopped or failed check returns to input mode without fetching results.
+            if (!completed() || stopped) {
                 setBaseState(true);
             } else {
                 // The results are fetched with no minimum check date and FLAG_nalezene set to 1.
@@ -511,9 +523,11 @@ public class ClientCheckFrame extends FioInternalFrame {
                     // dataForAll decides the mode: null stores one person, otherwise every row of
                     // the copied result set.
                     if (dataForAll == null) {
-                        store();
-                        close();
-                    } else {
+                        if (readFields()) {
+                            store();
+                            close();
+                        }
+                    } else if (readFields()) {
                         storeForAll();
                         close();
                         FioMessage.showMessageDialog(res.getString("s9006"));
@@ -582,6 +596,18 @@ public class ClientCheckFrame extends FioInternalFrame {
         protected void clearReal() {
             SwingUtils.clearContainer(pane);
             exit();
+        }
+
+        private boolean readFields() {
+            try {
+                identifikaceField.setParam(params, "identifikace");
+                institutionField.setParam(params, "instituce");
+                return true;
+            } catch (FormatException e) {
+                err.info("chyba formatu dat");
+                FioMessage.showErrorDialog("chyba formatu dat");
+                return false;
+            }
         }
 
         /**
