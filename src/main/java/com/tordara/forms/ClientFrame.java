@@ -104,7 +104,7 @@ public class ClientFrame extends FioDialogFrame implements LoginListener, Histor
   
   public static final int TABBED_KONTO = 0;
   public static final int TABBED_PORTFOLIO = 1;
-  public static final int TABBED_PORTFOLIO_IS = 2;
+  public static final int TABBED_PORTFOLIO_IS = 12;
   public static final int TABBED_POKYNY = 3;
   public static final int TABBED_OPERACE = 4;
   public static final int TABBED_UVERY = 5;
@@ -112,8 +112,8 @@ public class ClientFrame extends FioDialogFrame implements LoginListener, Histor
   public static final int TABBED_POZNAMKY = 7;
   public static final int TABBED_KONTAKTY = 8;
   public static final int TABBED_OSOBY = 9;
-  public static final int TABBED_FUTURES = 10;
-  public static final int TABBED_EBR_MSGS = 11;
+  public static final int TABBED_FUTURES = 2;
+  public static final int TABBED_EBR_MSGS = 13;
   
   
   private ClientFrame() {
@@ -828,7 +828,7 @@ public class ClientFrame extends FioDialogFrame implements LoginListener, Histor
   //----------------- LoginListener
   public void newLogin() { // po prihlaseni se muze zmenit prava
     moneyButton.setVisible(User.isFlgFio());
-    taxButton.setVisible(User.isFlgFio());
+    taxButton.setVisible(id > 0 && User.isFlgFio());
   }
   
   public static long getIDbyOU(long ucet) {
