@@ -131,6 +131,7 @@ public class ClientPortfolioFrame extends FioInternalFrame {
       maxPokynField.setParam(params, "vpokynech_kam");
     } catch (FormatException fe) {
       err.message(ErrHandler.MES_BAD_PARAM, fe);
+      return;
     }
     super.refresh();
   }
