@@ -282,8 +282,10 @@ public class ClientsGroupFrame extends FioInternalFrame {
      * reached.
      */
     private void setGroup(long group) {
-        if (!groupProcedure.wasExecuted())
+        if (!groupProcedure.wasExecuted()) {
             refresh();
+            groupProcedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
+        }
         groupProcedure.goToRow("ID_skupina_osob", group);
         if (groupProcedure.getLong("ID_skupina_osob") != group) {
             groupTypeCombo.setValue("popis", null);
