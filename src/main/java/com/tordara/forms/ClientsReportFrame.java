@@ -63,7 +63,6 @@ public class ClientsReportFrame extends FioInternalFrame implements LoginListene
 
     procedure.setHiddenColumns(new Column[] {
                   new FioColumn("ID_klient_smlouva"),
-                  new FioColumn("ID_osoba"),
                   new FioColumn("PEN_predavka"),
                   new FioColumn("PEN_frekvence"),
                   new FioColumn("ID_klient_ucet"),
@@ -127,6 +126,7 @@ public class ClientsReportFrame extends FioInternalFrame implements LoginListene
    */
   public void newLogin() {
     if(isVisible()) exit();
+    AronFrame.getInstance().removeLoginListener(this);
     instance = null;
   }
 
