@@ -124,6 +124,7 @@ public class CloseFuturesBCPPDialog extends FioDialogFrame {
     }
     catch (FormatException ex) {
       err.message(ErrHandler.MES_BAD_DATE, ex);
+      return;
     }
 
 
