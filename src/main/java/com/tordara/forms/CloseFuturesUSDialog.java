@@ -151,6 +151,7 @@ public class CloseFuturesUSDialog extends FioDialogFrame {
     }
     catch (FormatException ex) {
       err.message(ErrHandler.MES_BAD_DATE, ex);
+      return;
     }
 
 
