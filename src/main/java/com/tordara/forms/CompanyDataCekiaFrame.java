@@ -47,6 +47,11 @@ public class CompanyDataCekiaFrame extends FioInternalFrame
    */
   private BondFinder finder = new BondFinder(1,table); 
 
+  /**
+   * The bond whose rows the table was last loaded for.
+   */
+  private long shownId;
+
   
   /**
    * Private so that getInstance is the only way to create the frame.
@@ -99,15 +104,16 @@ public class CompanyDataCekiaFrame extends FioInternalFrame
         // Any answer other than YES, including closing the question, cancels the delete.
         if(FioMessage.showQuestionDialog(CompanyDataCekiaFrame.this,res.getString("s3729")+"?")!=FioMessage.YES)
           return;
-        // The bond comes from the finder, while the year and quarter come from the current table
-        // row. The row deleted is the one matching that combination.
-        params.setLong("ID_cenina", finder.getId());
+        // The bond is the one the table was loaded for, while the year and quarter come from the
+        // current table row. The row deleted is the one matching that combination.
+        params.setLong("ID_cenina", shownId);
         params.setInt("INT_rok", procedure.getInt("INT_rok"));
         params.setInt("INT_kvartal", procedure.getInt("INT_kvartal"));
         // A new procedure is built on every click, sharing the same params object as the select.
         FioProcedure delProc = FioProcedureManager.get().newFioProcedure(
           "fioowner.aron_cen_cekia_report_del @seskey=:seskey,@ID_cenina=:ID_cenina,@INT_rok=:INT_rok,@INT_kvartal=:INT_kvartal", params);
-        delProc.execute();
+        // Waits for the delete, because refresh rewrites ID_cenina in the shared params.
+        delProc.execute(true);
         // The frame reloads so the deleted row disappears. refresh also rewrites ID_cenina from
         // the finder.
         refresh();
@@ -166,7 +172,8 @@ public class CompanyDataCekiaFrame extends FioInternalFrame
    */
   public void refresh()
   {
-    params.setLong("ID_cenina", finder.getId());
+    shownId = finder.getId();
+    params.setLong("ID_cenina", shownId);
     super.refresh();
   }
 
@@ -367,9 +374,9 @@ public class CompanyDataCekiaFrame extends FioInternalFrame
 
     private void setData(ReadRow data)
     {
-      // The bond is taken from the parent's finder, not from the row. The save goes to whichever
-      // bond the parent shows at that moment.
-      finder.setId(parent.finder.getId());
+      // The bond is the one the parent's table was loaded for, not from the row. The save goes
+      // to that bond.
+      finder.setId(parent.shownId);
       // The year goes into a plain text field, so store has to parse it back.
       rokField.setText(""+data.getInt("INT_rok"));
       kvartalField.setNumber(data.getInt("INT_kvartal"));

@@ -5,6 +5,15 @@ import static com.tordara.dbtools.StandInProcedures.run;
 import static com.tordara.dbtools.StandInProcedures.uniqueId;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.EventQueue;
+import java.lang.reflect.Field;
+
+import com.tordara.forms.CompanyDataCekiaFrame;
+import com.tordara.swing.BondFinder;
+import com.tordara.swing.renderer.FioButtonRenderer;
+import com.tordara.util.imports.DialogAnswers;
+import com.tordara.util.imports.StandInAron;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,5 +77,59 @@ public class CompanyDataCekiaProcedureTest {
         figures = run(dataModule, SELECT, params);
         assertEquals(1, figures.rowCount());
         assertEquals(2, figures.getInt("INT_kvartal"));
+    }
+
+    @Test
+    public void crossDeletesTheQuarterOfTheBondTheTableShows() throws Exception {
+        long other = security + 1;
+        params.setLong("ID_cenina", other);
+        save(1, 2000);
+        params.setLong("ID_cenina", security);
+        save(1, 1000);
+        FDataModuleImpl aron = StandInAron.connect();
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            CompanyDataCekiaFrame[] frame = new CompanyDataCekiaFrame[1];
+            EventQueue.invokeAndWait(() -> {
+                frame[0] = CompanyDataCekiaFrame.getInstance();
+                ((BondFinder) field(frame[0], "finder")).fillWithValues(security, null, null, null);
+                frame[0].refresh();
+            });
+            FioProcedure shown = (FioProcedure) field(frame[0], "procedure");
+            shown.waitForData(FioProcedure.WaitType.DATASET_OPENED);
+            assertEquals(1, shown.rowCount());
+            // another bond picked in the finder, the table not reloaded: X on the row shown
+            EventQueue.invokeAndWait(() -> {
+                ((BondFinder) field(frame[0], "finder")).fillWithValues(other, null, null, null);
+                ((FioButtonRenderer) shown.getColumn("x").getItemPainter()).click(null);
+            });
+            FioProcedureImpl left = run(dataModule, SELECT, params);
+            for (int i = 0; i < 100 && left.rowCount() > 0; i++) {
+                Thread.sleep(100);
+                left = run(dataModule, SELECT, params);
+            }
+            assertEquals(0, left.rowCount());
+            params.setLong("ID_cenina", other);
+            assertEquals(1, run(dataModule, SELECT, params).rowCount());
+        } finally {
+            params.setLong("ID_cenina", other);
+            params.setInt("INT_kvartal", 1);
+            run(dataModule, "fioowner.aron_cen_cekia_report_del @seskey=:seskey,@ID_cenina=:ID_cenina,@INT_rok=:INT_rok,"
+                    + "@INT_kvartal=:INT_kvartal", params);
+            params.setLong("ID_cenina", security);
+            aron.close();
+        }
+    }
+
+    private static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (ReflectiveOperationException e) {
+                // look in the superclass
+            }
+        }
+        throw new IllegalStateException("no " + name + " in " + owner.getClass());
     }
 }
