@@ -634,13 +634,12 @@ public class ComplaintDetailFrame extends FioDialogFrame {
       // The protest resolution date is shown in states 5 to 7 but can be edited only in state 7.
       executedProtestDateField.setEnabled(stav == 7);
       executedProtestDateField.setDate(dataProcedure, "DAT_protest_vyreseni");
-      // In state 2 the resolution date is set with the no-argument setDate. In states 5 and 6 it
-      // shows the stored DAT_vyrizeno; in state 7 neither branch runs and the field keeps its
-      // previous value.
+      // In state 2 the resolution date is set with the no-argument setDate. In states 5, 6 and 7
+      // it shows the stored DAT_vyrizeno.
       if(stav == 2){
         executedDateField.setDate();
       }
-      if(stav == 5 || stav == 6){
+      if(stav == 5 || stav == 6 || stav == 7){
         executedDateField.setDate(dataProcedure, "DAT_vyrizeno");
       }
     }

@@ -7,7 +7,16 @@ import static com.tordara.dbtools.StandInProcedures.uniqueId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+import java.lang.reflect.Field;
 import java.sql.Date;
+
+import javax.swing.AbstractButton;
+
+import com.tordara.forms.AronFrame;
+import com.tordara.forms.ComplaintDetailFrame;
+import com.tordara.util.imports.DialogAnswers;
+import com.tordara.util.imports.StandInAron;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,5 +80,69 @@ public class ComplaintProcedureTest {
         assertEquals(1, detail.rowCount());
         assertEquals(Date.valueOf("2026-03-20"), detail.getDate("DAT_vyrizeno"));
         assertEquals("bank", detail.getString("S50_vinik"));
+    }
+
+    @Test
+    public void protestedComplaintKeepsItsOwnResolutionDate() throws Exception {
+        long protested = aladin + 1;
+        fileAndResolve(aladin, "2026-03-20");
+        fileAndResolve(protested, "2026-04-10");
+        params.setLong("ID_aladin", protested);
+        run(dataModule, "fioowner.aron_reklamace_klient_protest @seskey=:seskey,@ID_aladin=:ID_aladin", params);
+        FDataModuleImpl aron = StandInAron.connect();
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            EventQueue.invokeAndWait(() -> {
+                if (!AronFrame.hasInstance()) {
+                    new AronFrame() {
+                        @Override
+                        public void login() {
+                        }
+                    };
+                }
+            });
+            // the resolved complaint first, then the protested one (state 7), whose resolution is confirmed
+            open(aladin);
+            open(protested);
+            EventQueue.invokeAndWait(() -> ((AbstractButton) field(ComplaintDetailFrame.getInstance(), "executionButton")).doClick());
+            FioProcedureImpl detail = run(dataModule, "fioowner.aron_detail_reklamace_klient @seskey=:seskey,@ID_aladin=:ID_aladin", params);
+            assertEquals(Date.valueOf("2026-04-10"), detail.getDate("DAT_vyrizeno"));
+        } finally {
+            run(dataModule, "delete from fioowner.reklamace_klienta_historie where ID_aladin = :ID_aladin", params);
+            run(dataModule, "delete from fioowner.reklamace_klienta where ID_aladin = :ID_aladin", params);
+            params.setLong("ID_aladin", aladin);
+            aron.close();
+        }
+    }
+
+    private void fileAndResolve(long id, String resolved) {
+        params.setLong("ID_aladin", id);
+        params.setDate("DAT_podano", Date.valueOf("2026-03-02"));
+        run(dataModule, "fioowner.aron_add_reklamace_klient @seskey=:seskey,@aID_aladin=:ID_aladin,@aDAT_podano=:DAT_podano", params);
+        params.setDate("DAT_vyrizeno", Date.valueOf(resolved));
+        run(dataModule, "fioowner.aron_reklamace_klient_vyres @seskey=:seskey,@ID_aladin=:ID_aladin,@aDAT_vyrizeno=:DAT_vyrizeno", params);
+    }
+
+    /** Opens the complaint's detail as its list does, and waits until it is shown. */
+    private static void open(long id) throws Exception {
+        EventQueue.invokeAndWait(() -> ComplaintDetailFrame.showDialog(null, id));
+        String[] shown = new String[1];
+        for (int i = 0; i < 100 && !("" + id).equals(shown[0]); i++) {
+            Thread.sleep(100);
+            EventQueue.invokeAndWait(() -> shown[0] = ((AbstractButton) field(ComplaintDetailFrame.getInstance(), "aladinButton")).getText());
+        }
+        assertEquals("" + id, shown[0]);
+    }
+
+    private static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (ReflectiveOperationException e) {
+                // look in the superclass
+            }
+        }
+        throw new IllegalStateException("no " + name + " in " + owner.getClass());
     }
 }
