@@ -128,6 +128,7 @@ public class CountriesSignFrame extends FioInternalFrame {
 			params.setDate("DAT_datum", dateField.getDate());
 		} catch (FormatException e) {
 			err.message(ErrHandler.MES_BAD_DATE, e);
+			return;
 		}
 		super.refresh();
 	}
