@@ -138,6 +138,8 @@ public class CurrencyFrame extends FioInternalFrame implements LoginListener, Hi
                             false, 
                             6, 
                             4);
+    // meze barev pro platny kurz
+    private Map<Date,Color> platnostColors = new Hashtable<Date,Color>();
 
     private CurrencyFrame() {
         super(res.getString("s1268"), null);
@@ -346,30 +348,8 @@ public class CurrencyFrame extends FioInternalFrame implements LoginListener, Hi
         Column platnostColumn = new FioColumn("DAT_platnost", 13, fTimePlatnyKurz, res.getString("s1290"));
                         
         // nastavovani barev 
-        Calendar calYesterday = Calendar.getInstance();
-        // Moves to the previous day and then to 23:59:59.999 of that day, which is the last
-        // instant before today's midnight. Example: built on the 10th, this is 23:59:59.999 on the
-        // 9th.
-        calYesterday.setTime(FDate.addDays(calYesterday.getTime(), -1));
-        calYesterday.set(Calendar.HOUR_OF_DAY, 23);
-        calYesterday.set(Calendar.MINUTE, 59);
-        calYesterday.set(Calendar.SECOND, 59);
-        calYesterday.set(Calendar.MILLISECOND, 999);
-        
-        // 300000 ms is five minutes. This limit and the end of yesterday are computed once, when
-        // the table is built. They do not move while the frame stays open.
-        Date beforeFiveMin = new Date(System.currentTimeMillis() - 300000);
-        
-        // Three date limits, from newest to oldest: five minutes ago gets GREEN, the end of
-        // yesterday gets white, and the epoch (new Date(0)) gets RED.
-        Map<Date,Color> dateColors = new Hashtable<Date,Color>();
-        dateColors.put(beforeFiveMin, PaletteOptions.getColor("GREEN"));
-        dateColors.put(calYesterday.getTime(), Color.white);
-        dateColors.put(new Date(0), PaletteOptions.getColor("RED"));
-        FioColorRenderer platnostFcr = new FioColorRenderer(dateColors, false);
-        // The formatter changes its output at the same end-of-yesterday limit that the colour map
-        // uses.
-        fTimePlatnyKurz.setChangeOn(calYesterday.getTime(), true, 3, 1);
+        setPlatnostLimits();
+        FioColorRenderer platnostFcr = new FioColorRenderer(platnostColors, false);
         platnostFcr.setFormatter(fTimePlatnyKurz);
         platnostColumn.setItemPainter(platnostFcr);
         
@@ -419,6 +399,34 @@ public class CurrencyFrame extends FioInternalFrame implements LoginListener, Hi
         aktKurzyMainTable.reset();
         aktKurzyMainTable.setEditable(false);
         
+    }
+    
+    /** nastaveni mezi barev a formatu platnosti podle aktualniho casu */
+    private void setPlatnostLimits() {
+        Calendar calYesterday = Calendar.getInstance();
+        // Moves to the previous day and then to 23:59:59.999 of that day, which is the last
+        // instant before today's midnight. Example: built on the 10th, this is 23:59:59.999 on the
+        // 9th.
+        calYesterday.setTime(FDate.addDays(calYesterday.getTime(), -1));
+        calYesterday.set(Calendar.HOUR_OF_DAY, 23);
+        calYesterday.set(Calendar.MINUTE, 59);
+        calYesterday.set(Calendar.SECOND, 59);
+        calYesterday.set(Calendar.MILLISECOND, 999);
+        
+        // 300000 ms is five minutes. This limit and the end of yesterday are computed again each
+        // time the main rates are refreshed.
+        Date beforeFiveMin = new Date(System.currentTimeMillis() - 300000);
+        
+        // Three date limits, from newest to oldest: five minutes ago gets GREEN, the end of
+        // yesterday gets white, and the epoch (new Date(0)) gets RED. The renderer keeps this
+        // same map, so it sees the new limits.
+        platnostColors.clear();
+        platnostColors.put(beforeFiveMin, PaletteOptions.getColor("GREEN"));
+        platnostColors.put(calYesterday.getTime(), Color.white);
+        platnostColors.put(new Date(0), PaletteOptions.getColor("RED"));
+        // The formatter changes its output at the same end-of-yesterday limit that the colour map
+        // uses.
+        fTimePlatnyKurz.setChangeOn(calYesterday.getTime(), true, 3, 1);
     }
     
     private void initAktKurzySecondaryProcedure() {
@@ -589,6 +597,7 @@ public class CurrencyFrame extends FioInternalFrame implements LoginListener, Hi
         
     // skryti sloupcu
         hideColumnsInAktKurzyMain();
+        setPlatnostLimits();
         
         aktKurzyMainTable.preset();
         aktKurzyMainTable.validate();
@@ -934,6 +943,7 @@ public class CurrencyFrame extends FioInternalFrame implements LoginListener, Hi
     public void newLogin() {
         if (isVisible())
             exit();
+        AronFrame.getInstance().removeLoginListener(this);
         instance = null;
     }
 
