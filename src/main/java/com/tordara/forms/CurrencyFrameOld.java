@@ -461,6 +461,7 @@ public class CurrencyFrameOld extends FioInternalFrame implements LoginListener,
           // The current row's market becomes the parameter even if goToRow did not find the old
           // one.
           params.setInt("trh",topProcedure.getInt("PEN_typ_kurzu"));
+          trh= topProcedure.getString("trh");
           try {
             graphPanel.setStartEndOfDay(toMinutes(topProcedure.getDate("DAT_od"))
             ,toMinutes(topProcedure.getDate("DAT_do")));
@@ -743,6 +744,7 @@ public class CurrencyFrameOld extends FioInternalFrame implements LoginListener,
    */
   public void newLogin() {
     if(isVisible()) exit();
+    AronFrame.getInstance().removeLoginListener(this);
     instance= null;
   }
 
