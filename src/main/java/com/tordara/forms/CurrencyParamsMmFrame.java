@@ -952,6 +952,7 @@ public class CurrencyParamsMmFrame extends FioInternalFrame {
 			}
 			catch (FormatException e) {
 				debugLogger.warning(e.getLocalizedMessage());
+				FioMessage.showErrorDialog(e.getLocalizedMessage());
 				e.printStackTrace();
 				return;
 			}
