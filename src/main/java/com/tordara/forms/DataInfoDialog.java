@@ -145,6 +145,7 @@ public class DataInfoDialog extends FioDialog {
     // The procedure is attached only here, so the table stays unbound until the first complete id
     // and type.
     table.setProcedure(procedure);
+    sosButton.setEnabled(true);
     table.fillFromDb();
     table.revalidate();
     table.repaint();
