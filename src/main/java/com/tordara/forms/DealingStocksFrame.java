@@ -51,7 +51,6 @@ public class DealingStocksFrame extends FioInternalFrame {
     }.setToColumn(zColumn);
     procedure.setColumns(new Column[] {
         FioColumn.getCeninaColumn(table, "ticker"),
-        FioColumn.getCeninaColumn(table, "ticker"),
         new FioColumn("ticker_gen", 16), 
         new FioColumn("rok", 16, res.getString("s1118")),
         new FioColumn("mesic",16, res.getString("s2966")), 
@@ -156,6 +155,7 @@ public class DealingStocksFrame extends FioInternalFrame {
         positionField.setParam(params, "DAT_firstposition");
       } catch (FormatException e) {
         err.message(ErrHandler.MES_BAD_DATE, e);
+        return;
       }
       // Stores first, then closes. The parent is reloaded last so its list shows the stored dates.
       storeProcedure.execute();
