@@ -205,6 +205,8 @@ public static DepthFrame getInstance(int market, FioDataSet cenina)
 			// 800, row becomes 15 and y = 800*15/40 = 300.
 			if (row > 5) row=row-5;
 			// Before layout the view height is 0, which would put every row at position 0.
+			if (procedure.rowCount() == 0)
+				return;
 			while(jvp.getViewSize().getHeight()==0)
 				try{Thread.sleep(50);}catch(Exception e){}
 			jvp.setViewPosition(new Point(0,(int)(jvp.getViewSize().getHeight()*row/procedure.rowCount()))
@@ -256,7 +258,7 @@ public static DepthFrame getInstance(int market, FioDataSet cenina)
 		    data.put("smer", String.valueOf(procedure.getInt("INT_smer")));
 		    data.put("AMO_cena", String.valueOf(procedure.getDouble("AMO_kurz")));
 		    data.put("AMO_KURZ", String.valueOf(procedure.getDouble("AMO_kurz")));
-		    data.put("PCS_mnozstvi", String.valueOf(procedure.getDouble("AMO_objem")));
+		    data.put("PCS_mnozstvi", String.valueOf(procedure.getDouble("PCS_mnozstvi")));
 		}
 
 		// SPAD already set trh above. These lines set it for the other two markets.
