@@ -167,6 +167,8 @@ public class DiscountFrame extends FioInternalFrame{
             dateField.setParam(params, "DAT_datum");
             catCombo.setPenParam(params, "PEN_kategorie");
             finder.setParam(params, "ID_klient_ucet");
+            // A delete leaves its row's contract in params; a search is not filtered by it.
+            params.setAssignedNull("ID_klient_smlouva");
             super.refresh();
         }
         catch(FormatException fe) {
