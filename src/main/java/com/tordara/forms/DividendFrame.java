@@ -71,16 +71,17 @@ public class DividendFrame extends FioInternalFrame {
             new FioColumn("DAT_split"),
             new FioColumn("AMO_old"),
             new FioColumn("AMO_new"),
+            new FioColumn("ID_del"),
             new FioColumn("DAT_verze", 15)
         });
 
         procedure.setProcedure("fioowner.aron_cp_dividenda_sel @seskey=:seskey," +
                 "@aID_cenina=:ID_cenina,@aDAT_od=:DAT_od,@aDAT_do=:DAT_do", params);
 
-        // Built once and bound to the shared params. Each click sets ID_cenina and DAT_verze there
+        // Built once and bound to the shared params. Each click sets ID_del and DAT_verze there
         // before running it.
         final FioProcedure delProc = FioProcedureManager.get().newFioProcedure("fioowner.aron_cp_dividenda_del @seskey=:seskey," +
-                "@aID_cenina=:ID_cenina,@aDAT_verze=:DAT_verze", params);
+                "@aID_cenina=:ID_del,@aDAT_verze=:DAT_verze", params);
 
         final FioColumn xColumn = new FioColumn("x");
         new FioButtonRenderer(table, "X"){
@@ -88,12 +89,11 @@ public class DividendFrame extends FioInternalFrame {
                 if(FioMessage.showQuestionDialog(res.getString("s4392")) != FioMessage.YES){
                     return;
                 }
-                // The clicked row's ID_cenina overwrites the filter value in params. The add and
-                // split buttons read ID_cenina from params as last set by refresh or by this
-                // click, not from the bond finder.
-                params.setLong("ID_cenina", procedure.getLong("ID_cenina"));
+                // The clicked row's ID_cenina goes into its own param, so the filter value in
+                // params stays. The add and split buttons read the bond from the bond finder.
+                params.setLong("ID_del", procedure.getLong("ID_cenina"));
                 // Read with getTimestamp so the time of day is kept. The delete is given only
-                // ID_cenina and this version stamp.
+                // the row's ID_cenina and this version stamp.
                 params.setDate("DAT_verze", procedure.getTimestamp("DAT_verze"));
 
                 delProc.execute();
@@ -146,9 +146,10 @@ public class DividendFrame extends FioInternalFrame {
 
         addButton.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e) {
-                // A FormatException from either field is thrown before the procedure is built, so
+                // A FormatException from any field is thrown before the procedure is built, so
                 // nothing is added.
                 try{
+                    bondFinder.setParam(params, "ID_cenina");
                     efectField.setParam(params, "DAT_div");
                     valueField.setParam(params, "AMO_value");
                     FioProcedure addProcedure = FioProcedureManager.get().newFioProcedure(
@@ -176,6 +177,7 @@ public class DividendFrame extends FioInternalFrame {
                 try{
                     // These are the split's effective date and its old and new counts. As with
                     // add, a parse failure stops the action before anything runs.
+                    bondFinder.setParam(params, "ID_cenina");
                     splitField.setParam(params, "DAT_split");
                     oldField.setParam(params, "AMO_old");
                     newField.setParam(params, "AMO_new");

@@ -7,6 +7,25 @@ import static com.tordara.dbtools.StandInProcedures.uniqueId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import com.tordara.forms.AronFrame;
+import com.tordara.forms.DividendFrame;
+import com.tordara.forms.Main;
+import com.tordara.swing.BondFinder;
+import com.tordara.swing.dbSwing.FdbDateField;
+import com.tordara.swing.dbSwing.FdbNumberField;
+import com.tordara.util.AronProperties;
+import com.tordara.util.AronProperty;
+import com.tordara.util.User;
+import com.tordara.util.imports.DialogAnswers;
+import com.tordara.util.imports.StandInAron;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +34,7 @@ import org.junit.Test;
  * Dividends on the database stand-in: a dividend recorded in DividendFrame is listed for its
  * security until deleted from its row; in DividendFrame2 two rows stored through the change
  * procedure are joined by aron_dividenda_merge into the first, which then holds both quantities.
+ * The frame's add button records the dividend for the bond chosen in its finder.
  */
 public class DividendProcedureTest {
 
@@ -100,5 +120,67 @@ public class DividendProcedureTest {
         assertTrue(rowOf(view, "ID_dividenda", id) >= 0);
         assertEquals(350, view.getDouble("AMO_mnozstvi"), 0.001);
         assertEquals(700, view.getDouble("AMO_objem"), 0.001);
+    }
+
+    @Test
+    public void addButtonRecordsTheDividendForTheChosenBond() throws Exception {
+        AronProperties.getInstance("aron.cfg");
+        AronProperties.set(AronProperty.HTTP_SERVER, "NO");
+        FDataModuleImpl aron = StandInAron.connect();
+        FioParams params = params("ID_cenina", "DAT_od", "DAT_do");
+        params.setLong("ID_cenina", id);
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            FioColumn.setSeskeyValue("''");
+            User.setUser("aron");
+            SwingUtilities.invokeAndWait(() -> new AronFrame() {
+                @Override
+                public void login() {
+                }
+            });
+            // opened from the menu, then the bond picked in the finder, and the dividend added
+            SwingUtilities.invokeAndWait(() -> {
+                DividendFrame frame = DividendFrame.getInstance(-1L);
+                ((BondFinder) field(frame, "bondFinder")).fillWithValues(id, "bond " + id, null, null);
+                ((FdbDateField) field(frame, "efectField")).setDate(java.sql.Date.valueOf("2026-05-04"));
+                ((FdbNumberField) field(frame, "valueField")).setNumber(12.5);
+                button(frame, Main.getResource().getString("s5012")).doClick();
+            });
+            String select = "fioowner.aron_cp_dividenda_sel @seskey=:seskey,@aID_cenina=:ID_cenina,@aDAT_od=:DAT_od,@aDAT_do=:DAT_do";
+            FioProcedureImpl list = run(dataModule, select, params);
+            for (int i = 0; i < 100 && list.rowCount() == 0; i++) {
+                Thread.sleep(100);
+                list = run(dataModule, select, params);
+            }
+            assertEquals(1, list.rowCount());
+            assertEquals(12.5, list.getDouble("AMO_dividenda"), 1e-9);
+        } finally {
+            run(dataModule, "delete from fioowner.cp_dividenda_split where ID_cenina = :ID_cenina", params);
+            aron.close();
+        }
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton found = button((Container) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
