@@ -163,7 +163,7 @@ public class DividendFrame2 extends FioInternalFrame {
 			public void click(MouseEvent me) {
 				// Only notes starting with "R/S" open the settlement frame. Any other note makes
 				// the V button do nothing.
-				if(procedure.getString("poznamka").startsWith("R/S")) {
+				if(!procedure.isNull("poznamka") && procedure.getString("poznamka").startsWith("R/S")) {
 					AronFrame.addFrame(SettlementFrame.getInstance(DividendFrame2.this, procedure.getString("poznamka")));
 				}
 			}
@@ -178,11 +178,12 @@ public class DividendFrame2 extends FioInternalFrame {
     	new FioButtonRenderer(table, "CA", 6){
     		@Override
     		public void click(MouseEvent me) {
-    			// Any exception from the CA action is only logged, with no message to the user.
+    			// Any exception from the CA action is logged and shown to the user.
     			try {
 					processCaMnAndExClick();
 				} catch (Exception ex) {
 					log.warn(ex.getMessage(), ex);
+					FioMessage.showErrorDialog(ex);
 				}
     		}
     	}.setToColumn(caMnAndExColumn);
@@ -245,14 +246,13 @@ public class DividendFrame2 extends FioInternalFrame {
                     if (procedure.getLong("PEN_typ_vynosu") != pen_typ
                     || procedure.getLong("ID_mena") != id_mena
                     || procedure.getLong("ID_cenina") != id_cenina
-                    || procedure.getDate("DAT_ex") != ex
-                    || procedure.getDate("DAT_pay") != pay) 
+                    || (ex == null ? procedure.getDate("DAT_ex") != null : !ex.equals(procedure.getDate("DAT_ex")))
+                    || (pay == null ? procedure.getDate("DAT_pay") != null : !pay.equals(procedure.getDate("DAT_pay")))) 
                     {
                         table.setSelectedRow(new Integer(temp[i]), false);
                     }
                 }
                 procedure.goToRow(actualRow);
-                procedure.next();
             }
         });
 
@@ -462,8 +462,8 @@ public class DividendFrame2 extends FioInternalFrame {
 					sett = caProc.getString("SETT");
 					// Drops one trailing comma, so "1500," becomes "1500". Any other comma or
 					// separator, as in "1500,25", is kept, and new BigDecimal then throws
-					// NumberFormatException. The CA button handler catches that and only logs it,
-					// so no dialog is shown.
+					// NumberFormatException. The CA button handler catches that, logs it and
+					// shows it to the user.
 					if (sett.endsWith(",")) {
 						sett = sett.substring(0, sett.length() - 1);
 					}
@@ -873,9 +873,13 @@ public class DividendFrame2 extends FioInternalFrame {
 	        // date, so it is not put into the field.
 	        if(data.getDate("DAT_ex").compareTo(new java.util.Date(0)) != 0) {		// nulove datum se do pole nenastavuje
 	            decideField.setDate(data.getDate("DAT_ex"));		
+	        } else {
+	            decideField.setDate(null);
 	        }
 	        if(data.getDate("DAT_pay").compareTo(new java.util.Date(0)) != 0) {
 	            writtenField.setDate(data.getDate("DAT_pay"));
+	        } else {
+	            writtenField.setDate(null);
 	        }
 	        poznField.setText(data.getString("poznamka"));
 	        infoField.setText(data.getString("cenina_info"));
@@ -933,13 +937,15 @@ public class DividendFrame2 extends FioInternalFrame {
 	            paramChange.setDouble("AMO_mnozstvi", totalField.getNumber());
 	            paramChange.setDouble("AMO_objem", totalIssueField.getNumber());
 	          
-	            // If either date field cannot be parsed, the exception is only printed and the
-	            // save still runs.
+	            // If either date field cannot be parsed, the error is shown and nothing is
+	            // saved.
 	            try {
 	            	paramChange.setDate("DAT_pay" ,writtenField.getDate());
 	            	paramChange.setDate("DAT_ex", decideField.getDate());
 	            } catch (FormatException e1) {
 	            	e1.printStackTrace();
+	            	FioMessage.showErrorDialog(e1);
+	            	return;
 	            }
 	            		
 	            paramChange.setString("poznamka" ,poznField.getText());
