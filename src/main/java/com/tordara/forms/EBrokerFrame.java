@@ -734,6 +734,7 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
         if (isVisible()) {
             exit();
         }
+        AronFrame.getInstance().removeLoginListener(this);
         instance = null;
     }
 
@@ -935,6 +936,7 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
                 params.setLong("ID_klient_ucet", FFormatter.toLong(idKlientTextField.getText()));
             } catch (FormatException e) {
                 log.error(ErrHandler.MES_BAD_PARAM, e);
+                return;
             }
             delProc.execute();
             // Waits until the delete has really finished before printing and refreshing.
@@ -1241,6 +1243,16 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
 
             @Override
             protected void done() {
+                if (procedure.rowCount() == 0) {
+                    // No stored settings: empty fields, as the frame's own loader shows them.
+                    telField.clear();
+                    lengthField.clear();
+                    attemptField.clear();
+                    platnostField.clear();
+                    smsIncludeCheckBox.setSelected(false);
+                    smsIncludeCheckBox.setVisible(parent.jis);
+                    return;
+                }
                 // Same '+420' rule as in the frame's own loader.
                 if (!procedure.getString("S20_telefon").startsWith("+")) {
                     telField.setText("+420" + procedure.getString("S20_telefon"));
@@ -1512,9 +1524,9 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
             ibanLabel.setText(res.getString("s1721"));
 
             clear();
-            // Callers pass the client ID text here. It must parse as a long, and a value of 0 or
-            // less leaves the ID field as clear() left it.
-            long idKlient = Long.parseLong(nazevUcet);
+            // Callers pass the client ID text here. Text that does not parse as a long, or a value
+            // of 0 or less, leaves the ID field as clear() left it.
+            long idKlient = parseIdKlient(nazevUcet);
             if (idKlient > 0) {
                 idKlientUcetField.setNumber(idKlient);
             }
@@ -1530,6 +1542,14 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
             isDomestic = true;
         }
 
+        private static long parseIdKlient(String text) {
+            try {
+                return Long.parseLong(text);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
         public static void showAddAbroadAccount(FdbTable parent, String nazevUcet) {
             initInst(parent);
             inst.fillFormForAbroadAccount(nazevUcet);
@@ -1541,7 +1561,7 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
             ibanLabel.setText(res.getString("s9791"));
 
             clear();
-            long idKlient = Long.parseLong(nazevUcet);
+            long idKlient = parseIdKlient(nazevUcet);
             if (idKlient > 0) {
                 idKlientUcetField.setNumber(idKlient);
             }
@@ -1729,7 +1749,6 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
                 return;
             }
             setParamsFromComponents();
-            params.setInt("FLG_iban", 0);
             validateProc.execute();
             validateProc.waitForData(FioProcedure.WaitType.DATASET_OPENED);
             log.info("validateProc - wasRightExecuted = " + validateProc.wasRightExecuted());
