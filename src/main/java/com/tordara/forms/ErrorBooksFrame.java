@@ -228,13 +228,13 @@ public class ErrorBooksFrame extends FioInternalFrame {
     } else {
       params.setLong("PEN_typ", penCombo.getProcedure().getLong("PEN_pen"));
     }
-    // A date that fails to parse is only reported. The refresh below still runs with whatever
-    // DAT_od and DAT_do the params already held.
+    // A date that fails to parse is reported, and the refresh does not run.
     try {
       fromField.setParam(params, "DAT_od");
       toField.setParam(params, "DAT_do");
     } catch (FormatException e) {
       err.message(ErrHandler.MES_BAD_DATE, e);
+      return;
     }
     super.refresh();
   }
@@ -584,6 +584,8 @@ public class ErrorBooksFrame extends FioInternalFrame {
       }
       if (data.getLong("req_id") >= 1) {
         problemId.setId(data.getLong("req_id"));
+      } else {
+        problemId.clear();
       }
       fromField.setDate(data.getDate("DAT_od"));
       priorityCombo.setSelectedPen(data.getInt("PEN_priorita"));
