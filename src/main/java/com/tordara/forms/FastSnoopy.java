@@ -130,7 +130,11 @@ public class FastSnoopy extends FioDialogFrame {
                 } else {
                     // Any other text starting with a digit is parsed as a long. A mix such as 12ab
                     // passes the checks above, but Long.parseLong throws on it.
-                    AccountDzFrame.showDialog(Long.parseLong(ucet));
+                    try {
+                        AccountDzFrame.showDialog(Long.parseLong(ucet));
+                    } catch (NumberFormatException nfe) {
+                        err.message("Nepovedlo se parsovat " + ucet, nfe);
+                    }
                 }
             }
         };
@@ -1023,8 +1027,8 @@ public class FastSnoopy extends FioDialogFrame {
 
         /** Otevře dialog s detailem zadané operace. */
         protected void openDetail() {
-            if (instance.instrField.isEmpty()) return;
-            AronFrame.addFrame(DzTransferDetailDialog.getInstance(0L, instance.instrField.getLongNumber()));
+            if (isEmpty()) return;
+            AronFrame.addFrame(DzTransferDetailDialog.getInstance(0L, getLongNumber()));
         }
 
     }
