@@ -71,7 +71,7 @@ public class GameFrame extends FioDialogFrame {
     /**
      * Pridej nebo uber penize
      */
-    public void addMoney(int money) {
+    public synchronized void addMoney(int money) {
         moneyField.setNumber(moneyField.getNumber()+money);
     }
 
@@ -114,7 +114,8 @@ public class GameFrame extends FioDialogFrame {
         private Vector<Shoot> shoots=new Vector<Shoot>();
         private Vector<Bond> bonds=new Vector<Bond>();
         private final GameFrame parent;
-        boolean running=false;
+        volatile boolean running=false;
+        private volatile int generation=0;
 
         /**
          * Konstruktor
@@ -154,9 +155,11 @@ public class GameFrame extends FioDialogFrame {
          */
         public void run(boolean run) {
             this.running=run;
+            final int gen=++generation;
+            if (!run) return;
             new FThread(GamePlace.class, "Pohyb") {
                 public void run() {
-                    while(running) {
+                    while(running && gen==generation) {
                         try {Thread.sleep(10);} catch (Exception e) {}
                         synchronized (shoots) {
                             int n=shoots.size();
@@ -193,7 +196,8 @@ public class GameFrame extends FioDialogFrame {
                                                 parent.addMoney(bond.price);
                                             }
                                             bonds.remove(j--); m--; //odeber dluhopis
-                                            shoots.remove(i); n--; //odeber vystrel
+                                            shoots.remove(i--); n--; //odeber vystrel
+                                            break;
                                         }
                                     }
                                 }
@@ -333,8 +337,8 @@ public class GameFrame extends FioDialogFrame {
             if (x>shoot.x || x+10<shoot.x) return false;
             // Shots count y upward from the bottom edge, so the hit test measures the bond from
             // the bottom too, while paint measures from the top. With height 400 and price 25 the
-            // coin is drawn at y=300 and is hit by shots between 100 and 110 from the bottom.
-            int y=(price*height)/100;
+            // coin is drawn at y=300 and is hit by shots between 90 and 100 from the bottom.
+            int y=(price*height)/100-10;
             if (y>shoot.y || y+10<shoot.y) return false;
             Toolkit.getDefaultToolkit().beep();
             return true;
