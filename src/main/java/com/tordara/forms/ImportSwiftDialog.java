@@ -23,6 +23,9 @@ public class ImportSwiftDialog extends ImportSwiftDisplayDialog
     // interval mezi importy v ms
     static final int REFRESH = 3000;
 
+    // aktualni vlakno importu
+    private volatile Thread importThread = null;
+
     /**
      * Konstruktor
      */
@@ -97,23 +100,29 @@ public class ImportSwiftDialog extends ImportSwiftDisplayDialog
             // A new writer is opened only on start. Stopping keeps the writer from the previous
             // start.
             if (running)
+            {
+                if (pw != null)
+                    pw.close();
                 pw = new PrintWriter(new FileWriter(logFile));
+            }
 
             pw.write("***** Protokol importu Swift " + FDate.getCzechDate(false) + " *****\r\n");
             pw.flush();
         }
         catch (IOException e)
         {
-            // TODO: Log exception
+            err.message("Chyba při vytváření protokolu", e);
+            setRunning(false);
+            importButton.setSelected(false);
         }
 
-        // Each call starts its own polling thread. The thread ends once running is false at the
-        // top of the loop, which may be up to one REFRESH period and one import later.
-        new Thread()
+        // Each call starts its own polling thread and replaces the previous one. The thread ends
+        // once running is false or it has been replaced at the top of the loop.
+        importThread = new Thread()
         {
             public void run()
             {
-				while (running)
+				while (running && importThread == this)
                 {
                     try
                     {
@@ -126,11 +135,12 @@ public class ImportSwiftDialog extends ImportSwiftDisplayDialog
                     }
                     // This uses the path text as it was when the thread started. Later edits to
                     // the field do not reach a thread that is already running.
-                    if (file != null)
+                    if (file != null && importThread == this)
                         importFile(new File(file));
                 }
             }
-        }.start();
+        };
+        importThread.start();
     }
 
     /** Imports the files of the watched folder; the SE dialog imports them into SE. */
