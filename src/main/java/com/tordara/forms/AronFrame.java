@@ -1063,11 +1063,10 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
                     err.message("Chyba pri zobrazeni udaju z Mosesa");
                 }
 
-                // The count is taken once, so listeners added during notification are not called
-                // for this login.
-                int n = loginListeners.size();
-                for (int i=0; i<n; i++) {
-                    loginListeners.get(i).newLogin();
+                // A copy is walked, so listeners added during notification are not called for this
+                // login, and a listener may unregister itself.
+                for (LoginListener listener : new Vector<LoginListener>(loginListeners)) {
+                    listener.newLogin();
                 }
 
                 // Separate thread so the login does not wait for these checks.

@@ -168,6 +168,7 @@ public class InstrOperationFrame extends FioInternalFrame implements LoginListen
         {
             exit();
         }
+        AronFrame.getInstance().removeLoginListener(this);
         instance = null;
     }
 
