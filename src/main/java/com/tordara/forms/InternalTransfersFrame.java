@@ -475,11 +475,13 @@ public class InternalTransfersFrame extends FioDialogFrame {
 		   portfolioProcedure.setString("mena", menaCombo.getProcedure().getString("nazev"));
     	
 		} catch (FormatException e) {
+			if(toTable)
+				portfolioProcedure.deleteRow();
 			FioMessage.showErrorDialog(this, ErrHandler.MES_BAD_PARAM);
+			return;
 		}
 		
-		// This runs even after a FormatException, so the fields are cleared and a partly written
-		// row may remain in the table.
+		// This runs only after every value was written, so a failed entry keeps its fields.
 		clearCurrentPortfolio();
 		portfolioTable.repaint();
 		
@@ -544,9 +546,10 @@ public class InternalTransfersFrame extends FioDialogFrame {
 		  storeButton.setVisible(true);
 		  addButton.setVisible(false);
 		  
-		  // With an empty table the form still switches to overwrite mode, and the input fields
+		  // With an empty table the form returns to append mode, and the input fields
 		  // stay cleared.
 		  if(portfolioProcedure.rowCount() < 1) {
+			clearCurrentPortfolio();
 			return;
 		  }
 		  
