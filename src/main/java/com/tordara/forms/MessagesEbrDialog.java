@@ -334,7 +334,7 @@ public class MessagesEbrDialog extends FioDialogFrame {
     public void save() {
         params.setString("zprava", messageField.getText());
 
-        // A format error is reported, but save goes on with whatever values params already hold.
+        // A format error is reported and save stops, so the dialog stays open for correction.
         try {
             subjectField.setParam(params, "S255_predmet");
             fromField.setParam(params, "DAT_platny_od");
@@ -343,6 +343,7 @@ public class MessagesEbrDialog extends FioDialogFrame {
             allSlovakBox.setParam(params, "FLG_cela_SR", true);
         } catch (FormatException e) {
             err.message(ErrHandler.MES_BAD_PARAM, e);
+            return;
         }
         params.setInt("PEN_zobrazeni", viewCombo.getSelectedPen());
         params.setInt("PEN_typ_odpoved", typeRequestCombo.getSelectedPen());
@@ -351,7 +352,7 @@ public class MessagesEbrDialog extends FioDialogFrame {
         try {
             languageCombo.setParam(params, "ID_language", "ID");
         } catch (FormatException e) {
-            err.message(ErrHandler.MES_BAD_DATE, e);
+            err.message(ErrHandler.MES_BAD_PARAM, e);
         }
         // A branch ID below 1, such as 0 when no real branch row is current, is sent as null
         // instead of as an ID.
@@ -380,6 +381,9 @@ public class MessagesEbrDialog extends FioDialogFrame {
             storeProcedure.execute(true);
             if (storeProcedure.wasRightExecuted()) {
                 FioMessage.showMessageDialog(res.getString("s10430"));
+            } else {
+                log.warn(storeProcedure.getErrorMessage());
+                return;
             }
         }
         close();
