@@ -476,6 +476,11 @@ public class MunicipalAdressFrame extends DzInternalFrame {
                 numberHouseField.setText(data.getString("cislo_domovni"));
                 numberStreetField.setText(data.getString("cislo_orientacni"));
                 pscField.setText(data.getString("psc"));
+            } else {
+                uliceField.setText("");
+                numberHouseField.setText("");
+                numberStreetField.setText("");
+                pscField.setText("");
             }
 
             nazevField.setText(data.getString("nazev"));
