@@ -245,6 +245,8 @@ public class NewPersonFrame extends FioDialogFrame {
       ((NewPersonForm) forms[i]).clear();
     }
     actualForm = 0;
+    prevButton.setVisible(false);
+    clearButton.setEnabled(true);
     setActualForm();
     // With 7 forms this shows "1/7".
     formCountLabel.setText((actualForm + 1) + "/" + forms.length);
@@ -430,14 +432,14 @@ public class NewPersonFrame extends FioDialogFrame {
     for (int i = 0; i < forms.length; i++) {
       // id osoby nastavi jednou, ale radeji nastavuju vzdycky
       ((NewPersonForm) forms[i]).setIdOsoba(idOsoba);
-      // je necizinec
-      if (i == 2 && ident.isPerson() && ((Form02Person) (forms[1])).isNN()) {
-        // For a person flagged isNN, i becomes 6. The store call below and the loop end therefore
-        // run on form 6 only.
-        i = i + 4;
-      }
       // ulozeni
       ((NewPersonForm) forms[i]).store();
+      // je necizinec
+      if (i == 2 && ident.isPerson() && ((Form02Person) (forms[1])).isNN()) {
+        // For a person flagged isNN, i becomes 5 after form 2 is stored. The loop increment then
+        // moves to form 6, so only form 6 follows.
+        i = i + 3;
+      }
 
     }
     printDocuments();
