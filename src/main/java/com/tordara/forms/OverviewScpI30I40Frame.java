@@ -8,6 +8,7 @@ import com.tordara.swing.dbSwing.FdbButton;
 import com.tordara.swing.dbSwing.FdbDateField;
 import com.tordara.swing.dbSwing.FdbLabel;
 import com.tordara.util.FormatException;
+import com.tordara.util.log.ErrHandler;
 
 import java.awt.GridBagConstraints;
 
@@ -119,13 +120,13 @@ public class OverviewScpI30I40Frame extends FioInternalFrame {
       return;
     }
     params.setLong("ID_klient_ucet", clientFinder.getId());
-    // A FormatException only prints a stack trace. The query still runs with whatever date
-    // parameters were set before; if DAT_od fails, DAT_do is not updated either.
+    // A FormatException is reported to the user and no query is run.
     try {
       params.setDate("DAT_od", datOdField.getDate());
       params.setDate("DAT_do", datDoField.getDate());
     } catch (FormatException ex) {
-      ex.printStackTrace();
+      err.message(ErrHandler.MES_BAD_DATE, ex);
+      return;
     }
 
     super.refresh();
