@@ -76,7 +76,7 @@ public class PersonFrame extends FioDialogFrame implements LoginListener, Histor
   QuestionaryOnlineDataView questionaryOnlineDataView;
   FdbTextField ouTextField = new FdbTextField();
   FioTabbedPane tabbedPane = new FioTabbedPane();
-  private long id;
+  private long id = -1;
 
   /**
    * Any exception while building is reported through err and swallowed, so the instance is still
@@ -502,6 +502,7 @@ public class PersonFrame extends FioDialogFrame implements LoginListener, Histor
     if (isVisible()) {
       exit();
     }
+    AronFrame.getInstance().removeLoginListener(this);
     instance = null;
   }
 }
