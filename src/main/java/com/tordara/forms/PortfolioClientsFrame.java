@@ -132,6 +132,7 @@ public class PortfolioClientsFrame extends FioInternalFrame {
 			else params.setInt("PEN_pytel", pytelCombo.getSelectedPen());
 		} catch(Exception e) {
 			err.message(ErrHandler.MES_BAD_DATE, e);
+			return;
 		}
 		super.refresh();
 	}
