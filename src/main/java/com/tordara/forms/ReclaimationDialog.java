@@ -160,7 +160,7 @@ public class ReclaimationDialog extends FioDialog {
         pane.add(new FdbTextField(procedure, "cislo_ou"),new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets0, 0, 0));
         pane.add(new FdbTextField(procedure, "PEN_popis_stav_reklamace"),new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets0, 0, 0));
         pane.add(new FdbTextField(procedure, "nazev"),new GridBagConstraints(5, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets0, 0, 0));
-        pane.add(new FdbTextField(procedure, "cislo_reklamace"),new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets0, 0, 0));
+        pane.add(new FdbTextField(procedure, "PEN_popis_subjekt"),new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets0, 0, 0));
         pane.add(new FdbTextField(procedure, "DAT_verze"),new GridBagConstraints(3, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets0, 0, 0));
         pane.add(new FdbTextField(procedure, "cislo"),new GridBagConstraints(5, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets0, 0, 0));
         // gridwidth 5 stretches the note across columns 1 to 5, the full field area of the grid.
