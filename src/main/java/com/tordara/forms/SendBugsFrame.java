@@ -56,6 +56,7 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.BorderFactory;
@@ -460,10 +461,13 @@ public class SendBugsFrame extends FioDialog {
         {
             byte[] buffer = new byte[4096];
             int bytesRead = -1;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                output.write(buffer, 0, bytesRead);
+            try {
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    output.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
             // The CRLF after the file bytes is required, because a delimiter only counts when it
             // starts a new line.
             output.println();
@@ -635,20 +639,23 @@ public class SendBugsFrame extends FioDialog {
     private void saveZipFile(String zipFileName, File userMessageFile) throws IOException {
         //inicializace streamu
         zos = new ZipOutputStream(new FileOutputStream(zipFileName));
-        //pridej textovou zpravu do zipka
-        addToZip(userMessageFile);
+        try {
+            //pridej textovou zpravu do zipka
+            addToZip(userMessageFile);
 
-        if (Application.isEasysysApplication()) {
-            addToZipEasycFiles();
-        } else {
-            addToZipAronFiles();
+            if (Application.isEasysysApplication()) {
+                addToZipEasycFiles();
+            } else {
+                addToZipAronFiles();
+            }
+
+            //uzaviraci
+            zos.flush();
+        } finally {
+            // close writes the zip central directory. The archive must be closed before sendReport
+            // reads it back.
+            zos.close();
         }
-
-        //uzaviraci
-        zos.flush();
-        // close writes the zip central directory. The archive must be closed before sendReport
-        // reads it back.
-        zos.close();
     }
 
     private void addToZipAronFiles() throws IOException {
@@ -690,7 +697,11 @@ public class SendBugsFrame extends FioDialog {
                 // Adding it to the long lastModified keeps the comparison in long. Only files
                 // changed in the past week are packed.
                 if (f.isFile() && f.lastModified() + 1 * 60 * 60 * 24 * 7 * 1000 > now) {
-                    addToZip(logFiles[i]);
+                    try {
+                        addToZip(logFiles[i]);
+                    } catch (ZipException ze) {
+                        log.debug(ze.getMessage());
+                    }
                 }
             }
         } catch (Exception e) {
@@ -739,13 +750,16 @@ public class SendBugsFrame extends FioDialog {
         ze.setTime(file.lastModified());
         zos.putNextEntry(ze);
         FileInputStream fis = new FileInputStream(file);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = fis.read(buffer)) != -1) {
-            zos.write(buffer, 0, length);
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = fis.read(buffer)) != -1) {
+                zos.write(buffer, 0, length);
+            }
+            zos.closeEntry();
+        } finally {
+            fis.close();
         }
-        zos.closeEntry();
-        fis.close();
     }
 
     private static class Output {
