@@ -140,7 +140,7 @@ public class SignDialog extends FioDialogFrame {
 				setSignImage(res.getString("s6872") + " (" + imgFile.getAbsolutePath() + ")", null);
 			} else {
 				try {
-					URL url = new URL("file:\\\\\\" + imgFile.getAbsolutePath());
+					URL url = imgFile.getAbsoluteFile().toURI().toURL();
 					setSignImage(null, url);
 				} catch (MalformedURLException e) {
 					setSignImage(res.getString("s6869"), null);
