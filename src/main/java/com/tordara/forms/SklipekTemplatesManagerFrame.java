@@ -170,11 +170,13 @@ public class SklipekTemplatesManagerFrame extends FioInternalFrame {
          } catch (FormatException e) {
             debugLogger.warning("chybny format data " + e.getMessage());
             err.info("chybny format data " + e.getMessage());
+            err.showMessage(res.getString("s8266"));
+            return;
          }
          List<VzorSmlouvyMetadata> list;
          // A null date loads the currently valid templates instead of the state on a date. The
-         // date is null when the field is empty or when its text failed to parse, since the
-         // FormatException above leaves dateTmp null. A set date is rewrapped as java.util.Date
+         // date is null when the field is empty; text that fails to parse shows a message and
+         // loads no rows. A set date is rewrapped as java.util.Date
          // from its millisecond value and converted to the XML calendar type the service takes.
          if (dateTmp == null) {
             debugLogger.fine("(listValidOnDate) date = null");
@@ -895,8 +897,8 @@ public class SklipekTemplatesManagerFrame extends FioInternalFrame {
 
    /**
     * Writes the document into the ARON_DIRECTORY directory; for example, directory "/x" and name
-    * "a.rtf" give "/x/a.rtf". Download and write failures only show a message, and the File is
-    * returned either way.
+    * "a.rtf" give "/x/a.rtf". A download failure shows a message and returns null. A write failure
+    * only shows a message, and the File is still returned.
     */
    private File getTemplateFile(DokumentId dokumentId, String fileName) {
       String token = sklipekTokenManager.getToken();
@@ -907,6 +909,7 @@ public class SklipekTemplatesManagerFrame extends FioInternalFrame {
       } catch (SklipekAccessException_Exception ex) {
          debugLogger.warning("nepodarilo se ziskat data dokumentu");
          err.showMessage(res.getString("s8263"));
+         return null;
       }
       debugLogger.fine(fileName);
       template = new File(AronProperties.get(AronProperty.ARON_DIRECTORY) + File.separator + fileName);
@@ -926,6 +929,8 @@ public class SklipekTemplatesManagerFrame extends FioInternalFrame {
       String name = template.getPopis();
       String ext = template.getExtension();
       File file = getTemplateFile(template, FileUtils.getTempFileName(name, ext));
+      if (file == null)
+         return;
       try {
          FileUtils.openDocument(file);
       } catch (IOException ex) {
@@ -938,6 +943,8 @@ public class SklipekTemplatesManagerFrame extends FioInternalFrame {
       String name = attachment.getPopis();
       String ext = attachment.getExtension();
       File file = getTemplateFile(attachment, FileUtils.getTempFileName(name, ext));
+      if (file == null)
+         return;
       try {
          FileUtils.openDocument(file);
       } catch (IOException ex) {
