@@ -255,7 +255,7 @@ public class SklipekTemplatesManagerFrame2 extends FioDialogFrame {
 
         lisovnaProc.setColumns(new Column[]{
     			new FioColumn("nazev", 16, res.getString("s168")), 
-				FioColumn.getMessageColumn(table, "popis", res.getString("s1426")),
+				FioColumn.getMessageColumn(lisovnaTable, "popis", res.getString("s1426")),
 				new FioColumn("FUN_list", 16), 
 				new FioColumn("FUN_data", 16), 
 				new FioColumn("FUN_stav", 16), 
@@ -502,7 +502,7 @@ public class SklipekTemplatesManagerFrame2 extends FioDialogFrame {
             // This replaces the columns set by the base constructor rather than adding to them.
             params.setColumns(new Column[] {
                     new FioColumn("PEN_typ_smlouvy"),  // parametr do setCmsProc
-                    new FioColumn("ID_cms_new")
+                    new FioColumn("ID_cms")
             });
             // This replaces the rtf procedure assigned by the base constructor.
             setCmsProc.setProcedure("fioowner.ardz_czC_smlouva_doc_vzor_cms " +
