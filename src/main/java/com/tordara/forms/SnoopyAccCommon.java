@@ -258,7 +258,7 @@ public class SnoopyAccCommon extends FioSnoopy {
 
 			@Override
 			public void keyPressed(KeyEvent e) {
-				if (e.getKeyCode() == KeyEvent.VK_ENTER && table.getRowCount() > 1) {
+				if (e.getKeyCode() == KeyEvent.VK_ENTER && mosesTable.getRowCount() > 1) {
 					setFinded(ACCOUNT_MOSES);
 				}
 			}
@@ -501,6 +501,8 @@ public class SnoopyAccCommon extends FioSnoopy {
 			}
 			// the identifier type decides whether the typed id goes to the birth number or the ICO parameter
 			int typ_id = idTypComboBox.getSelectedPen();
+			params.setAssignedNull("rodne_cislo");
+			params.setAssignedNull("BEN_ico");
 			if (typ_id == 1) {
 				params.setString("rodne_cislo", osidField.getText());
 			} else if (typ_id == 2 || typ_id == 3 || typ_id == 4) {
@@ -708,6 +710,12 @@ public class SnoopyAccCommon extends FioSnoopy {
 		protected void done() {
 			table.preset();
 			mosesTable.preset();
+			try {
+				get();
+			} catch (Exception ex) {
+				err.message("Chyba při hledání konta", ex);
+				return;
+			}
 
 			// Moses 1 and Miriam 0: hand over the current row. Moses 0 and Miriam 1: load the
 			// Miriam row, then hand it over. Moses 2 or more: open the Moses tab whatever Miriam
