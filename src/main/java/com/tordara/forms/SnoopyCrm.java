@@ -86,6 +86,7 @@ public class SnoopyCrm extends FioSnoopy implements LoginListener {
     // screen alongside the one built after the login.
     if (isVisible())
       exit();
+    AronFrame.getInstance().removeLoginListener(this);
     instance = null;
   }
 
@@ -107,10 +108,10 @@ public class SnoopyCrm extends FioSnoopy implements LoginListener {
 
   /**
    * See FioSnoopy.
-   * @return req_id.
+   * @return ID_crm.
    */
   public String getFinded() {
-    return "" + procedure.getLong("req_id");
+    return "" + procedure.getLong("ID_crm");
   }
 
   /** Init swing components. */
@@ -342,8 +343,8 @@ public class SnoopyCrm extends FioSnoopy implements LoginListener {
     operatorCombo.setValue("ID_zamestnanec_fio", procedure.getLong("LONG_operator"));
     stateCombo.setSelectedPen(procedure.getInt("PEN_stav_zpracovani"));
     kontaktField.setDate(procedure.getDate("DAT_prvni_kontakt"));
-    // Shows the surname and first name joined by one space, for example "Novak Jan".
-    nameField.setText(procedure.getString("prijmeni") + " " + procedure.getString("jmeno"));
+    // Shows the surname only, as this field is the surname filter.
+    nameField.setText(procedure.getString("prijmeni"));
     mailField.setText(procedure.getString("email"));
   }
 
