@@ -244,7 +244,8 @@ public class SnoopyPerson extends FioSnoopy
 
 		procedure.execute();
 		tabbedPane.setSelectedIndex(0);
-		setFinded();
+		if (procedure.rowCount()!=0)
+			setFinded();
 	}
 
   public void find()
