@@ -394,8 +394,8 @@ public class SppCounterpartsFrame extends FioInternalFrame
 
 			setTitle(res.getString("s8681"));
 			personFinder.setEnabled(false);
-			personFinder.setId(data.getBigDecimal("ID_osoba").longValue());
-			params.setLong("ID_osoba", data.getBigDecimal("ID_osoba").longValue());
+			personFinder.setId(data.getLong("ID_osoba"));
+			params.setLong("ID_osoba", data.getLong("ID_osoba"));
 			// The original start date stays in params as the key of the record being changed.
 			// store() fills only the _new columns, so this must run after setAllToNull in
 			// getInstance, not before.
