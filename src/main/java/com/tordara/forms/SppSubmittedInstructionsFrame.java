@@ -125,7 +125,6 @@ public class SppSubmittedInstructionsFrame extends FioInternalFrame {
                                           FioColumn.getPodStavColumn(table, "PEN_podstav"),
                                           new FioColumn("bic", 16, res.getString("s2145")),
                                           new FioColumn("isin", 16, res.getString("s378")),
-                                          new FioColumn("smer", 4,  res.getString("s1085")),
                                           new FioColumn("PCS_pocet", 7, fdf0, res.getString("s1634")),
                                           new FioColumn("AMO_nominal", 7,  fdf, res.getString("s4093")),
                                           new FioColumn("AMO_cena", 7, fdf, res.getString("s202")),
