@@ -97,7 +97,7 @@ public class StatementsFrame extends FioInternalFrame {
     private FdbToggleButton pdfButton=new FdbToggleButton(null,null,"com/tordara/pictures/file_type_pdf.png");
     private FdbFileChooser pdfOutputField=new FdbFileChooser
                                               (res.getString("s7595"), AronProperty.PDF_TEMP_FILE);
-    private boolean printing=false;
+    private volatile boolean printing=false;
 
     private FioProcedure okProc=FioProcedureManager.get().newFioProcedure();
     private FioProcedure pagesProc=FioProcedureManager.get().newFioProcedure();
@@ -492,6 +492,7 @@ public class StatementsFrame extends FioInternalFrame {
                             params.setLong("ID_vypis",procList.getLong("ID_vypis"));
                             params.setInt("spid",procList.getInt("spid"));
                             procPrepare.execute();
+                            procPrepare.waitForData(FioProcedure.WaitType.DATASET_OPENED);
                             // Only statements the prepare procedure accepts (FLG_error 0) are
                             // printed. A rejected one is skipped, but the progress bar still moves
                             // past it.
@@ -504,7 +505,7 @@ public class StatementsFrame extends FioInternalFrame {
                                     // finished print, so statements skipped for a page-count
                                     // mismatch, a prepare error or an unknown type do not count
                                     // toward the limit from printField.
-                                    if(++printed>celkem) {
+                                    if(++printed>=celkem) {
                                         break;
                                     }
                                 }
@@ -876,6 +877,7 @@ public class StatementsFrame extends FioInternalFrame {
 
             // An empty row gives the type combo a blank initial choice.
             typeCombo.getProcedure().addNextRow();
+            typeCombo.getProcedure().goToEnd();
 
             storeProc.setProcedure("fioowner.aron_vyp_hrom_ozn_posta_all"+
                                     " @seskey=:seskey,"+
