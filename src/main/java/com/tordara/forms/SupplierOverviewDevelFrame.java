@@ -193,7 +193,13 @@ public class SupplierOverviewDevelFrame extends FioInternalFrame {
                               new FioColumn("nazev"),
                               new FioColumn("poznamka"),
                               new FioColumn("ID_firma"),
-                              new FioColumn("ico")
+                              new FioColumn("ico"),
+                              new FioColumn("dic"),
+                              new FioColumn("ulice"),
+                              new FioColumn("mesto"),
+                              new FioColumn("psc"),
+                              new FioColumn("PEN_stat"),
+                              FioColumn.getYNColumn("FLAG_platce_dph", res.getString("s8129"))
             });
             storeProcedure.setProcedure("fioowner.aron_vyd_dodavatel_add " +
                                         "@seskey=:seskey,@nazev=:nazev," +
@@ -344,6 +350,12 @@ public class SupplierOverviewDevelFrame extends FioInternalFrame {
                 nazevField.setParam(params, "nazev");
                 poznamkaArea.setParam(params, "poznamka");
                 icoField.setParam(params, "ico");
+                dicField.setParam(params, "dic");
+                uliceField.setParam(params, "ulice");
+                mestoField.setParam(params, "mesto");
+                pscField.setParam(params, "psc");
+                statCombo.setPenParam(params, "PEN_stat");
+                platcedphToggle.setParam(params, "FLAG_platce_dph");
                 // A company row with ID_osoba below 1 is sent as a null ID_firma instead of its
                 // numeric value.
                 if (firmaCombo.getProcedure().getLong("ID_osoba") < 1)

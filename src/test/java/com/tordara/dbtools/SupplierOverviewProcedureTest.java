@@ -6,6 +6,15 @@ import static com.tordara.dbtools.StandInProcedures.run;
 import static com.tordara.dbtools.StandInProcedures.uniqueId;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.EventQueue;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+
+import com.tordara.forms.SupplierOverviewDevelFrame;
+import com.tordara.swing.dbSwing.FdbTextField;
+import com.tordara.util.imports.DialogAnswers;
+import com.tordara.util.imports.StandInAron;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,5 +57,40 @@ public class SupplierOverviewProcedureTest {
         params.setLong("ID_dodavatel_f", view.getLong("ID_dodavatel"));
         run(dataModule, "fioowner.aron_dodavatel_del @seskey=:seskey,@ID_dodavatel=:ID_dodavatel_f", params);
         assertEquals(-1, rowOf(run(dataModule, VIEW, params), "ID_firma", company));
+    }
+
+    @Test
+    public void addDialogOfTheDevelFrameStoresTheAddress() throws Exception {
+        FDataModuleImpl aron = StandInAron.connect();
+        FioParams params = params("nazev");
+        params.setString("nazev", "Dodavatel " + company);
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    Class<?> type = Class.forName(SupplierOverviewDevelFrame.class.getName() + "$NewDialog");
+                    Constructor<?> make = type.getDeclaredConstructor(SupplierOverviewDevelFrame.class);
+                    make.setAccessible(true);
+                    Object dialog = make.newInstance(SupplierOverviewDevelFrame.getInstance());
+                    for (String[] field : new String[][] {{"nazevField", "Dodavatel " + company}, {"dicField", "CZ12345678"},
+                            {"uliceField", "Dlouha 5"}, {"mestoField", "Praha"}, {"pscField", "11000"}}) {
+                        java.lang.reflect.Field f = type.getDeclaredField(field[0]);
+                        f.setAccessible(true);
+                        ((FdbTextField) f.get(dialog)).setText(field[1]);
+                    }
+                    Method store = type.getDeclaredMethod("store");
+                    store.setAccessible(true);
+                    store.invoke(dialog);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            FioProcedureImpl stored = run(dataModule, "select dic, ulice, mesto, psc from fioowner.dodavatel_firmy where nazev = :nazev", params);
+            assertEquals(1, stored.rowCount());
+            assertEquals("CZ12345678 Dlouha 5 Praha 11000", stored.getString("dic") + " " + stored.getString("ulice") + " "
+                    + stored.getString("mesto") + " " + stored.getString("psc"));
+        } finally {
+            run(dataModule, "delete from fioowner.dodavatel_firmy where nazev = :nazev", params);
+            aron.close();
+        }
     }
 }
