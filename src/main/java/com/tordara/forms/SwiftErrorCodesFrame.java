@@ -259,8 +259,11 @@ public class SwiftErrorCodesFrame extends FioInternalFrame {
         setTitleColors(FInternalFrame.FrameType.DZ);
       }
 
-      if (data == null)
+      if (data == null) {
+        codeField.setText("");
+        popisField.setText("");
         return;
+      }
       codeField.setText(data.getString("error_code"));
       popisField.setText(data.getString("popis"));
       penCombo.setSelectedPen(data.getInt("PEN_swe_err_field"));

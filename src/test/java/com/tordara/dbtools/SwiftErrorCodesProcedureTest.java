@@ -5,6 +5,17 @@ import static com.tordara.dbtools.StandInProcedures.run;
 import static com.tordara.dbtools.StandInProcedures.uniqueId;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.EventQueue;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import com.borland.dx.dataset.ReadWriteRow;
+import com.tordara.forms.SwiftErrorCodesFrame;
+import com.tordara.swing.dbSwing.FdbTextArea;
+import com.tordara.util.imports.DialogAnswers;
+import com.tordara.util.imports.StandInAron;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +57,40 @@ public class SwiftErrorCodesProcedureTest {
 
         run(dataModule, "fioowner.ardz_swift_error_codes_del @seskey=:seskey,@PEN_swe_err_field=:PEN_swe_err_field,@error_code=:error_code", params);
         assertEquals(0, count(run(dataModule, "fioowner.ardz_swift_error_codes_view @seskey=:seskey", params), null));
+    }
+
+    @Test
+    public void newCodeAfterEditingOneLeavesThatOneAlone() throws Exception {
+        params.setString("popis", "first");
+        run(dataModule, "fioowner.aron_swift_error_codes_add " + ADD, params);
+        FDataModuleImpl aron = StandInAron.connect();
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    Class<?> type = Class.forName(SwiftErrorCodesFrame.class.getName() + "$NewDialog");
+                    Constructor<?> make = type.getDeclaredConstructor(SwiftErrorCodesFrame.class);
+                    make.setAccessible(true);
+                    Object dialog = make.newInstance(SwiftErrorCodesFrame.getInstance());
+                    Method setData = type.getDeclaredMethod("setData", ReadWriteRow.class);
+                    setData.setAccessible(true);
+                    // the code opened for a change, then the New button
+                    setData.invoke(dialog, params);
+                    setData.invoke(dialog, (Object) null);
+                    Field popis = type.getDeclaredField("popisField");
+                    popis.setAccessible(true);
+                    ((FdbTextArea) popis.get(dialog)).setText("other");
+                    Method store = type.getDeclaredMethod("store");
+                    store.setAccessible(true);
+                    store.invoke(dialog);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertEquals(1, count(run(dataModule, "fioowner.aron_swift_error_codes_view @seskey=:seskey", params), "first"));
+        } finally {
+            run(dataModule, "fioowner.aron_swift_error_codes_del @seskey=:seskey,@PEN_swe_err_field=:PEN_swe_err_field,@error_code=:error_code", params);
+            aron.close();
+        }
     }
 
     /** Rows of this test's code, with the description given if not null. */
