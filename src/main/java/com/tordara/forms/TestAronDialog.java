@@ -502,10 +502,10 @@ public class TestAronDialog extends FioDialogFrame
       }
       Transferable contents = clip.getContents(null);
       if (contents != null) {
-        // The cast assumes the plainTextFlavor data is a StringReader. Any other reader type
-        // throws ClassCastException, which is caught below, and null is returned.
-        StringReader sr = (StringReader) contents.getTransferData(
-          DataFlavor.plainTextFlavor);
+        // The string data is wrapped in a StringReader. A transfer failure is caught below, and
+        // null is returned.
+        StringReader sr = new StringReader((String) contents.getTransferData(
+          DataFlavor.stringFlavor));
         StringBuffer sb = new StringBuffer();
         char[] buf = new char[BUF_LENGTH];
         int cc;
@@ -676,7 +676,7 @@ public class TestAronDialog extends FioDialogFrame
                    for (int c=0; c<chrs.length; c++) {
                             char cc = chrs[c];
                             replace = false;
-                        sb.append(text.replace(cc, unicodeCharacterToISO(cc)));
+                        sb.append(String.valueOf(unicodeCharacterToISO(cc)));
                         System.err.println("Novy string: " + text.replace(cc, unicodeCharacterToISO(cc)));
             }
 
@@ -704,7 +704,7 @@ public class TestAronDialog extends FioDialogFrame
        Arrays.sort(CHARACTERS);
        int pos = java.util.Arrays.binarySearch(CHARACTERS,a); // O(log n)
        System.out.println("Hledam: "+a+" ("+ch+") Pozice: "+pos);
-       pos = 1;
+       if (pos < 0) return ch;
        System.out.println(ch+" -> :"+(char)WINDOWS_CHARACTERS[pos][1]);
        return (char)WINDOWS_CHARACTERS[pos][1];
     }
@@ -969,6 +969,7 @@ public class TestAronDialog extends FioDialogFrame
                     // is the line being processed.
                     System.err.println("Chyba pri parsovani souboru " + file.getName() + " na radku: " + l);
                     isError = true;
+                    try { lfr.close(); } catch (Exception ce) { System.err.println(ce.getMessage()); }
                     System.err.println(e.getMessage());
                 }
             } else {
@@ -1654,7 +1655,7 @@ public class TestAronDialog extends FioDialogFrame
                          for (int c=0; c<chrs.length; c++) {
                                   char cc = chrs[c];
                                   replace = false;
-                              sb.append(text.replace(cc, unicodeCharacterToISO(cc)));
+                              sb.append(String.valueOf(unicodeCharacterToISO(cc)));
                               System.err.println("Novy string: " + text.replace(cc, unicodeCharacterToISO(cc)));
                   }
 
@@ -1681,7 +1682,7 @@ public class TestAronDialog extends FioDialogFrame
        Arrays.sort(CHARACTERS);
        int pos = java.util.Arrays.binarySearch(CHARACTERS,a); // O(log n)
        System.out.println("Hledam: "+a+" ("+ch+") Pozice: "+pos);
-       pos = 1;
+       if (pos < 0) return ch;
        System.out.println(ch+" -> :"+(char)WINDOWS_CHARACTERS[pos][1]);
        return (char)WINDOWS_CHARACTERS[pos][1];
       }
