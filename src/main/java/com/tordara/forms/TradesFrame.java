@@ -68,7 +68,7 @@ public class TradesFrame extends FioInternalFrame {
         table.changeFont("TABLE_SMALL");
         params.setColumns(new Column[]{new FioColumn("ID_cenina"),new FioColumn("trh",java.sql.Types.INTEGER),new FioColumn("DAT_from"),
                                        new FioColumn("DAT_to"),new FioColumn("zpet",java.sql.Types.INTEGER)});
-        // DAT_to is set only once here. refresh updates only DAT_from and zpet.
+        // DAT_to is set here and updated again on each refresh together with DAT_from and zpet.
         params.setDate("DAT_to",FDate.addDays(null, 1));
         FioDateFormatter fTime=new FioDateFormatter(false,6,2);
         // The SPAD procedure filters by a date range. The other markets pass trh and a day count
@@ -159,6 +159,7 @@ public class TradesFrame extends FioInternalFrame {
         final int row=procedure.getRow();
         final int pozice=scroll.getVerticalScrollBar().getValue();
         params.setDate("DAT_from",FDate.addDays(null,-1*(int)daysField.getNumber()));
+        params.setDate("DAT_to",FDate.addDays(null, 1));
         params.setInt("zpet", (int)daysField.getNumber());
         super.refresh();
         procedure.invokeAfterLoaded(new FRunnable(TradesFrame.class,"Cekani na proceduru" + procedure.query()) {
