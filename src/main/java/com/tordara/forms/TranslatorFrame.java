@@ -45,6 +45,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.sql.Types;
 import java.util.Properties;
@@ -517,7 +518,6 @@ public class TranslatorFrame extends FioDialogFrame {
     }
     // The navigation listener is detached while the table reloads, so setFields is not called for
     // every row the load passes over.
-    getActualTable().fillFromDb();
     int row = 0;
     if (getActualTable().isSetted()){
       row = getActualTable().getProcedure().getRow();
@@ -818,16 +818,19 @@ public class TranslatorFrame extends FioDialogFrame {
     Properties srcFile = new Properties();
     Properties destFile = new Properties();
     int offset = ((Project)projectCombo.getSelectedItem()).offset;
+    OutputStream srcStream = null;
+    OutputStream src2Stream = null;
+    OutputStream destStream = null;
 
     try {
       // Opening a FileOutputStream empties an existing file at once, before the query below has
       // run.
-      OutputStream srcStream = new FileOutputStream(directory + "/Res_cs.properties");
-      OutputStream src2Stream = new FileOutputStream(directory + "/Res.properties");
+      srcStream = new FileOutputStream(directory + "/Res_cs.properties");
+      src2Stream = new FileOutputStream(directory + "/Res.properties");
       // The single-language export takes its language from the source combo, not the target combo.
       // It writes Res_<shortcut>.properties for that language, with language 1 always as the
       // source side.
-      OutputStream destStream = new FileOutputStream(directory + "/Res_" + srclanguageCombo.getProcedure().getString("shortcut") + ".properties");
+      destStream = new FileOutputStream(directory + "/Res_" + srclanguageCombo.getProcedure().getString("shortcut") + ".properties");
 
       params.setInt("FLG_filter", 0);
       // The source side of every export is fixed to language ID 1, whose texts go to
@@ -885,6 +888,11 @@ public class TranslatorFrame extends FioDialogFrame {
       FioMessage.showErrorDialog(this, res.getString("s4486"));
       e.printStackTrace();
     }
+    finally {
+      closeStream(srcStream);
+      closeStream(src2Stream);
+      closeStream(destStream);
+    }
 
   }
 
@@ -895,6 +903,9 @@ public class TranslatorFrame extends FioDialogFrame {
   private void exportAllToFiles (String directory) {
     // procedura se seznamem vsech jazyku
     FioProcedure langProc = FioProcedureManager.get().newFioProcedure("fioowner.aron_dev_languages @seskey=:seskey", params);
+    OutputStream srcStream = null;
+    OutputStream src2Stream = null;
+    OutputStream destStream = null;
     int offset = ((Project)projectCombo.getSelectedItem()).offset;
 
     try {
@@ -906,9 +917,9 @@ public class TranslatorFrame extends FioDialogFrame {
 
         // Res_cs and Res are reopened and rewritten for every language in the list, so the files
         // from the last pass are what remain on disk.
-        OutputStream srcStream = new FileOutputStream(directory + "/Res_cs.properties");
-        OutputStream src2Stream = new FileOutputStream(directory + "/Res.properties");
-        OutputStream destStream = new FileOutputStream(directory + "/Res_" + langProc.getString("shortcut") + ".properties");
+        srcStream = new FileOutputStream(directory + "/Res_cs.properties");
+        src2Stream = new FileOutputStream(directory + "/Res.properties");
+        destStream = new FileOutputStream(directory + "/Res_" + langProc.getString("shortcut") + ".properties");
         Properties srcFile = new Properties();
         Properties destFile = new Properties();
 
@@ -960,6 +971,26 @@ public class TranslatorFrame extends FioDialogFrame {
     catch (Exception e) {
       FioMessage.showErrorDialog(this, res.getString("s4486"));
       err.message("Chyba pri exportu dat", e);
+    }
+    finally {
+      closeStream(srcStream);
+      closeStream(src2Stream);
+      closeStream(destStream);
+    }
+  }
+
+  /**
+   * Zavre proud, pokud je otevren.
+   * @param stream Proud k zavreni, muze byt null
+   */
+  private void closeStream(OutputStream stream) {
+    if (stream != null) {
+      try {
+        stream.close();
+      }
+      catch (IOException e) {
+        e.printStackTrace();
+      }
     }
   }
 
