@@ -137,6 +137,10 @@ public class UniversalDialog extends FioDialogFrame
                 // The index refers to the filtered model, so the ID is read through
                 // filteredListModel rather than straight from the procedure's rows.
                 int index = list.getSelectedIndex();
+                if (index < 0)
+                {
+                    return;
+                }
                 long idSuperexec = filteredListModel.getLongValueAt("ID_superexec", index);
 
                 // Import and command types open their own frames. AST_SELECT and any other value
@@ -372,6 +376,7 @@ public class UniversalDialog extends FioDialogFrame
                 frames.add(new UnivFrameItem(name, dsv.getLong("ID_superexec")));
             }
         }
+        dsv.close();
         return frames.toArray(new UnivFrameItem[frames.size()]);
     }
 
