@@ -116,6 +116,7 @@ public class UniversalFrame extends FioInternalFrame {
     private boolean onlyExec = false;
     private boolean dz;
     private boolean fis;
+    private boolean paramsError;
     private static FioParams infoParams = new FioParams(
             new Column[]{
                 new FioColumn("seskey"),
@@ -461,6 +462,9 @@ public class UniversalFrame extends FioInternalFrame {
         // Parameters are read from the inputs first, so the exported query uses the current values
         // even if Show was not pressed.
         setParams();
+        if (paramsError) {
+            return;
+        }
         if (User.hasMenu("m_developer")) {//jenom pro vyvojare
             err.info("Spoustim UF: " + procedure.queryWithParams());
         }
@@ -565,6 +569,9 @@ public class UniversalFrame extends FioInternalFrame {
     @Override
     public void refresh() {
         setParams();
+        if (paramsError) {
+            return;
+        }
         if (User.hasMenu("m_developer")) {//jenom pro vyvojare
             err.info("Spoustim UF: " + procedure.queryWithParams());
             log.info("uf procedure = " + procedure.queryWithParams());
@@ -574,6 +581,7 @@ public class UniversalFrame extends FioInternalFrame {
     }
 
     private void setParams() {
+        paramsError = false;
         Component[] comps = topPanel.getComponents();
         for (int i = 0; i < comps.length; i++) {
             Component cmp = comps[i];
@@ -604,9 +612,11 @@ public class UniversalFrame extends FioInternalFrame {
                     value = null;
                 } else {
                     try {
-                        // If formatting fails, value stays null and the parameter is sent empty.
+                        // If formatting fails, the error is reported and the query is not run.
                         value = FDate.toSqlString(((FdbDateField) cmp).getDate(), true);
                     } catch (FormatException e) {
+                        paramsError = true;
+                        err.showMessage(ErrHandler.MES_BAD_DATE, e);
                     }
                 }
             } else if (cmp instanceof FdbNumberField) {
@@ -1112,6 +1122,7 @@ public class UniversalFrame extends FioInternalFrame {
         // procname is only shown in the confirmation question.
         final String colname = buttonProcedure.getString("S50_colname_button");
         final String procname = buttonProcedure.getString("procname");
+        final int buttonRow = buttonsItem;
         FioButLabRenderer pR = new FioButLabRenderer(table) {
 
             @Override
@@ -1122,6 +1133,7 @@ public class UniversalFrame extends FioInternalFrame {
                 paramsProklikProcedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
                 // The action is rebuilt on every click, because its SQL and argument list depend
                 // on the rows paramsProklikProcedure just returned for this button.
+                buttonProcedure.goToRow(buttonRow);
                 actionProcedure.setProcedure(getSQLAction(), getActionParams());
                 if (FioMessage.showQuestionDialog(
                         res.getString("s7938") + "\n"
