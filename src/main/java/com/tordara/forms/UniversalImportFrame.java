@@ -379,7 +379,7 @@ public class UniversalImportFrame extends FioInternalFrame {
 			boolean errFlag = false;
 			
 			int percent = 0;
-			for(; !isCancelled() && row <= total; row++) {
+			for(; !isCancelled() && row < total; row++) {
 				percent = (int) ((float) row / total * 100); //int vzdycky deli, takze musim pretypovat na float
 				publish(percent);
 				
