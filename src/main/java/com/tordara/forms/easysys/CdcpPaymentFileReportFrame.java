@@ -29,6 +29,7 @@ public class CdcpPaymentFileReportFrame extends EasySInternalFrame {
   private FdbDateField    datumDoDateField  = new FdbDateField(true);
   private FdbComboBox     platbaTypCombo    = new FdbComboBox();
   private FdbButton       showButton        = new FdbButton(res.getString("s134"), res.getString("s1536"), "com/tordara/pictures/show.png");
+  private boolean         paramsValid       = false;
 
 //==========================================================================================
   // Konstruktor
@@ -126,10 +127,12 @@ public class CdcpPaymentFileReportFrame extends EasySInternalFrame {
     // Parameters are copied from the fields before super.refresh runs the procedure, so the query
     // always uses what is currently shown.
     setParams();
+    if(!paramsValid) return;
     super.refresh();
   }
 
   private void setParams(){
+    paramsValid = false;
     try{
       // The end date is set first. If it fails to parse, the start date and type keep their
       // previous values. If only the start date fails, the new end date is already in params.
@@ -142,6 +145,7 @@ public class CdcpPaymentFileReportFrame extends EasySInternalFrame {
       }else {
         params.setInt("INT_platba_typ", platbaTypCombo.getProcedure().getInt("INT_typ_platby"));
       }
+      paramsValid = true;
     }catch(FormatException e){
       err.info("!!! Chyba ve formatu data  " + e.getMessage());
       FioMessage.showErrorDialog("Date FormatException");
