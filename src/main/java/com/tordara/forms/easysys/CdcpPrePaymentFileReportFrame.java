@@ -36,6 +36,7 @@ public class CdcpPrePaymentFileReportFrame extends EasySInternalFrame {
     private FdbDateField vznikDoDateField = new FdbDateField(true);
     private FdbComboBox platbaTypDoCombo = new FdbComboBox();
     private FdbComboBox platbaTypOdCombo = new FdbComboBox();
+    private boolean paramsValid = false;
 
     public CdcpPrePaymentFileReportFrame() {
         super(res.getString("s8929"), "cdcp_vypis_ze_souboru_predbeznych_plateb_"
@@ -181,10 +182,14 @@ public class CdcpPrePaymentFileReportFrame extends EasySInternalFrame {
         // setParams must run before super.refresh() so that the query is executed with the values
         // currently in the fields, not those from the previous refresh.
         setParams();
+        if (!paramsValid) {
+            return;
+        }
         super.refresh();
     }
 
     private void setParams() {
+        paramsValid = false;
         try {
             // Fields are written in a different order than they were declared. Each call targets
             // its parameter by name, so the order does not matter for the result.
@@ -211,6 +216,7 @@ public class CdcpPrePaymentFileReportFrame extends EasySInternalFrame {
             } else {
                 params.setInt("INT_platba_typ_do", platbaTypDoCombo.getProcedure().getInt("INT_typ_platby"));
             }
+            paramsValid = true;
 
         } catch (FormatException e) {
             err.info("!!! Chyba ve formatu data  " + e.getMessage());
