@@ -55,7 +55,7 @@ public class DirectInstructionsFrame extends EasysysOnlineFrame {
 								res.getString("s1330")),
 						new FioColumn("PCS_zvalidovano", 7, fdf0,
 								res.getString("s7420")),
-						new FioColumn("DAT_obchod", 13, fOnlyTime,
+						new FioColumn("DAT_obchod", 13, fTime,
 								res.getString("s1636")),
 						new FioColumn("DAT_vyporadani", 13, fDate,
 								res.getString("s3490")),
