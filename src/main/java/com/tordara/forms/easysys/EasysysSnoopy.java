@@ -225,7 +225,7 @@ public abstract class EasysysSnoopy extends EasySDialogFrame implements KeyListe
         {
           public void mouseClicked(MouseEvent me)
           {
-            if (me.getClickCount() > 1)
+            if (me.getClickCount() > 1 && historyList.getSelectedValue() != null)
             {
               // A double click searches again by the id stored in the selected history item.
               findById(((HistoryItem) historyList.getSelectedValue()).getId());
