@@ -148,7 +148,9 @@ public class FavoriteStocksFrame extends EasySInternalFrame {
 	 * nastavení dat do okna
 	 */
 	private void setData() {
-		switchToggleButton.setSelected(isOnFavStocks());
+		boolean on = isOnFavStocks();
+		switchToggleButton.setSelected(on);
+		switchToggleButton.setText(res.getString(on ? "s6518" : "s6517"));
 	}
 
 	@Override
