@@ -91,6 +91,9 @@ public class ImportPcpDFrame extends EasySDialogFrame {
      */
     private ImportPCPRegistrace instanceReg = null;
     private ImportPCPokyn instancePok = null;
+    private volatile Thread pokLoop = null;
+    private volatile Thread regLoop = null;
+    private volatile Thread svytLoop = null;
     private ImportSVYT instanceSvyt = null;
 
     private ImportPcpDFrame() {
@@ -250,7 +253,7 @@ public class ImportPcpDFrame extends EasySDialogFrame {
                 }
                 FThread pokThread = new FThread(getClass(), "import pokynu") {
                     public void run() {
-                        while(instrCheckField.isSelected()) {
+                        while(pokLoop == this && instrCheckField.isSelected()) {
                             // čeká mezi další kontrolou
                             try {
                                 // The sleep comes before the load, so the first read happens about
@@ -262,13 +265,14 @@ public class ImportPcpDFrame extends EasySDialogFrame {
 
                             // A false result switches this import off, and the loop then ends at
                             // its next condition check.
-                            if (!instancePok.loadFile(type)) {
+                            if (pokLoop == this && !instancePok.loadFile(type)) {
                                 // pokud došlo k chybě, pak ukonči import tohoto souboru
                                 stopImport(type);
                             }
                         }
                     }
                 };
+                pokLoop = pokThread;
                 pokThread.start();
                 // The chooser's enabled state mirrors the switch. It is disabled after switching
                 // on and re-enabled after switching off.
@@ -280,20 +284,21 @@ public class ImportPcpDFrame extends EasySDialogFrame {
                 }
                 FThread regThread = new FThread(getClass(), "import registraci") {
                     public void run() {
-                        while(regCheckField.isSelected()) {
+                        while(regLoop == this && regCheckField.isSelected()) {
                             // čeká mezi další kontrolou
                             try {
                                 Thread.sleep(REFRESH);
                             }
                             catch (InterruptedException e) {}
 
-                            if (!instanceReg.loadFile(type)) {
+                            if (regLoop == this && !instanceReg.loadFile(type)) {
                                 // pokud došlo k chybě, pak ukonči import tohoto souboru
                                 stopImport(type);
                             }
                         }
                     }
                 };
+                regLoop = regThread;
                 regThread.start();
                 regPathButton.setEnabled(!regCheckField.isSelected());
                 break;
@@ -303,20 +308,21 @@ public class ImportPcpDFrame extends EasySDialogFrame {
                 }
                 FThread svytThread = new FThread(getClass(), "import svyt") {
                     public void run() {
-                        while(svytCheckField.isSelected()) {
+                        while(svytLoop == this && svytCheckField.isSelected()) {
                             // čeká mezi další kontrolou
                             try {
                                 Thread.sleep(REFRESH);
                             }
                             catch (InterruptedException e) {}
 
-                            if (!instanceSvyt.loadFile(type)) {
+                            if (svytLoop == this && !instanceSvyt.loadFile(type)) {
                                 // pokud došlo k chybě, pak ukonči import tohoto souboru
                                 stopImport(type);
                             }
                         }
                     }
                 };
+                svytLoop = svytThread;
                 svytThread.start();
                 svytPathButton.setEnabled(!svytCheckField.isSelected());
                 break;
@@ -351,10 +357,11 @@ public class ImportPcpDFrame extends EasySDialogFrame {
      */
     public void appendText(String text) {
         synchronized (syncText) {
+            logField.setCaretPosition(logField.getDocument().getLength());
             // The style is set with replace=true before inserting, so the new text carries only
             // the main style and not the error colour.
             logField.setCharacterAttributes(sc.getStyle(mainStyleName), true);
-            // replaceSelection inserts at the caret, replacing any selection. Each entry is the
+            // The caret is moved to the end first, so replaceSelection appends there. Each entry is the
             // date from FDate.getCzechDate(false), then "> ", the text and a newline.
             logField.replaceSelection(FDate.getCzechDate(false) + "> " + text + "\n");
             logField.validate();
@@ -370,6 +377,7 @@ public class ImportPcpDFrame extends EasySDialogFrame {
     public void appendError(String text) {
         synchronized (syncText) {
             // The same as appendText, but the inserted text takes the red error style.
+            logField.setCaretPosition(logField.getDocument().getLength());
             logField.setCharacterAttributes(sc.getStyle(errorStyleName), true);
             logField.replaceSelection(FDate.getCzechDate(false) + "> " + text + "\n");
             logField.validate();
