@@ -317,7 +317,7 @@ public class InstrumentDetailFrame extends EasySDialogFrame implements TableMode
 			    if( keyStarted ) key.append( c );
 			    if( c.equals("{") ) { //zacatek klicu
 			        if( keyStarted ) {
-			      	  data.append( key.insert(0, '{').toString().getBytes() );
+			      	  end = i - key.length();
 			        }
 			        keyStarted = true;
 			        key.delete( 0, key.length() );
@@ -332,7 +332,7 @@ public class InstrumentDetailFrame extends EasySDialogFrame implements TableMode
 			
 			int pos = detailField.getCaretPosition();
 			detailField.setText(data.toString());
-	        detailField.setCaretPosition( pos );
+	        detailField.setCaretPosition( Math.min(pos, detailField.getDocument().getLength()) );
 	        detailField.setSelectionStart(selStart);
 	        detailField.setSelectionEnd(selEnd);
 	        
@@ -379,8 +379,8 @@ public class InstrumentDetailFrame extends EasySDialogFrame implements TableMode
 			while(finished == false) {
 				// With delay 0, the thread waits until setRefreshDelay or setFinished notifies it.
 				// If the delay is still 0 afterwards, the loop waits again.
-				if(delay == AutoRefreshThread.NO_REFRESH) {
-				    synchronized(this) {
+				synchronized(this) {
+				    if(delay == AutoRefreshThread.NO_REFRESH) {
 					  try { wait(); } catch (InterruptedException e) { }
 				    }
 				}
