@@ -225,7 +225,7 @@ public class MarketDepthFrame extends EasysysOnlineFrame implements Comparable  
 
     for ( MarketDepthFrame frm : ins) {
       if (!frm.isVisible()) {
-        frm.setTitle( frm.origTitle + " : " + frm.isin);
+        frm.setTitle( frm.isin.equals( EMPTY_ISIN) ? frm.origTitle : frm.origTitle + " : " + frm.isin);
         return frm;
       }
     }
