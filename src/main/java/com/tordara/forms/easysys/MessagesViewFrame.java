@@ -13,6 +13,7 @@ import com.tordara.util.AronProperty;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Vector;
 
 import javax.swing.event.TableModelEvent;
@@ -164,13 +165,19 @@ public class MessagesViewFrame extends EasysysOnlineFrame
 					v.add(key);
 			}
 			
-			// Keys are compared as strings, so "10" sorts before "9". Sorting ascending leaves
-			// lastKey at the greatest new key, and msg comes from that row.
-			Collections.sort(v);
+			// Keys are compared by length first, then as strings, so "9" sorts before "10". Sorting
+			// ascending leaves lastKey at the greatest new key, and msg comes from that row.
+			Collections.sort(v, new Comparator<String>()
+			{
+				public int compare(String a, String b)
+				{
+					return compareKeys(a, b);
+				}
+			});
 			for(int i=0;i<v.size();i++)
 			{
 				currentKey=v.get(i);
-				if(currentKey.compareTo(lastKey)>0)
+				if(compareKeys(currentKey, lastKey)>0)
 				{
 					changed=true;
 					lastKey=currentKey;
@@ -190,6 +197,13 @@ public class MessagesViewFrame extends EasysysOnlineFrame
 				EasyCNoticeboard.getInstance().setStatus(msg);
 			}
 		}
+	}
+
+	private static int compareKeys(String a, String b)
+	{
+		if(a.length()!=b.length())
+			return a.length()-b.length();
+		return a.compareTo(b);
 	}
 
 	/**
