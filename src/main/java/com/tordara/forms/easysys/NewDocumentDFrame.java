@@ -496,6 +496,7 @@ public class NewDocumentDFrame extends EasySDialogFrame {
     // FLG_platnost 1 means one-time validity, matching how store writes it.
     if (data.getInt("FLG_platnost") == 1) oneTimeRadio.setSelected(true);
     else longTimeRadio.setSelected(true);
+    setEditableFields(false);
     custIdField.setText(data.getString("ICO_zmocnitel"));
     custFirstNameField.setText(data.getString("jmeno_zmocnitel"));
     custNameField.setText(data.getString("prijmeni_zmocnitel"));
