@@ -197,11 +197,17 @@ public class ParticipantDialog extends EasySDialogFrame
 	 */
 	private void setData(ReadWriteRow data)
 	{
-		// The dialog is a reused singleton. All params, including ID_ucastnik, are cleared, but
-		// only the CDCP field is blanked. On a new entry the other fields still hold their last
-		// values.
+		// The dialog is a reused singleton. All params, including ID_ucastnik, are cleared and
+		// the input fields are blanked, so a new entry does not keep the last values.
 		params.setAllToNull();
 		cdcpKodField.setText("");
+		regNumberField.setText("");
+		regNumberField2.setText("");
+		scpField.setText("");
+		bicField.setText("");
+		mifidField.setText("");
+		mifidTypField.setText("");
+		smlouvaField.setSelected(false);
 		
 		if(data==null)
 		{
@@ -258,7 +264,7 @@ public class ParticipantDialog extends EasySDialogFrame
 	 */
 	private void store()
 	{
-		// Set outside the try, so it is stored even if a later field fails to parse.
+		// Set outside the try; nothing is stored if a later field fails to parse.
 		params.setLong("RN_registrace",regNumberField.getLongNumber());
 
 		try
@@ -274,9 +280,10 @@ public class ParticipantDialog extends EasySDialogFrame
 		}
 		catch(FormatException e)
 		{
-			// A format error is only logged. The procedure still runs with the params set before
-			// the failure, and later ones keep their earlier values.
+			// A format error is logged and shown, and the procedure is not run.
 			log.error(ErrHandler.MES_BAD_PARAM,e);
+			FioMessage.showErrorDialog(e.getMessage());
+			return;
 		}
 		storeProcedure.execute();
 		// Waits for the store to finish before closing, so the refreshed parent table includes the
