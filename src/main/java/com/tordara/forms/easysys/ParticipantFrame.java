@@ -94,9 +94,10 @@ public class ParticipantFrame extends EasySInternalFrame
           if (FioMessage.showQuestionDialog(res.getString("s8628")) != FioMessage.YES)
               return;
           // params is shared by the list procedure and delProc. The ID comes from the list's
-          // current row and stays set until refresh clears it again.
+          // current row and is cleared again once the delete has run, before the list is re-queried.
           params.setLong("ID_ucastnik", procedure.getLong("ID_ucastnik"));
-          delProc.execute();
+          delProc.execute(true);
+          params.setAssignedNull("ID_ucastnik");
           procedure.execute(delProc);
         }
 
@@ -350,7 +351,7 @@ public class ParticipantFrame extends EasySInternalFrame
             String ucet = dataProc.getString("cislo_uctu");
             nazevField.setText(dataProc.getString("nazev_uctu"));
             poznamkaField.setText(dataProc.getString("poznamka"));
-            ucetCombo.setSelectedItem("" + dataProc.getLong("RN_registrace"));
+            ucetCombo.setSelectedItem(new Long(dataProc.getLong("RN_registrace")));
             // An account with a dash is split at the first dash. For example, "19-2000145399"
             // gives prefix "19" and number "2000145399". Without a dash, the prefix is empty.
             if (ucet.indexOf("-") == -1)
