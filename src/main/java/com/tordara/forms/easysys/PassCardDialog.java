@@ -259,6 +259,7 @@ public class PassCardDialog extends EasySDialogFrame {
       }
     } catch (FormatException e) {
       err.message(ErrHandler.MES_BAD_DATE, e);
+      return;
     }
 
     ret = true;
