@@ -240,7 +240,7 @@ public class RegistrationViewFrame extends EasysysOnlineFrame
       buf.append(padRight(onlineTable.getValue(row, "nako").toString(), 3)); //169.-171.
       buf.append(padLeft(onlineTable.getValue(row, "scp_ucet_new").toString(), 12)); //172.-183.
       buf.append(padLeft(onlineTable.getValue(row, "scp_ucet").toString(), 12)); //184.-195.
-      buf.append(padLeft("" + ( ( (Double) onlineTable.getValue(row, "AMO_poplatek")).intValue() * 100), 5)); //196.-200.
+      buf.append(padLeft("" + Math.round( ( (Double) onlineTable.getValue(row, "AMO_poplatek")).doubleValue() * 100), 5)); //196.-200.
 
       buf.append("\r\n");
       }
@@ -255,9 +255,8 @@ public class RegistrationViewFrame extends EasysysOnlineFrame
   private boolean export()
     {
     File f = new File(fileForm.getText());
-    try
+    try (BufferedWriter bw = new BufferedWriter(new FileWriter(f, false)))
       {
-      BufferedWriter bw = new BufferedWriter(new FileWriter(f, false));
       for (int row = 0; row < onlineTable.getRowCount(); row++)
         {
 
