@@ -161,9 +161,9 @@ public class SnoopyDoc extends EasysysSnoopy
     }
     catch (NumberFormatException e)
     {
-      // A failed parse leaves any later field in the try unbound. The document kind below and the
-      // search itself still run.
+      // A failed parse leaves any later field in the try unbound, so the search is not run.
       err.message(ErrHandler.MES_BAD_NUMBER);
+      return;
     }
     // A pen below 1 counts as no kind selected and is sent as null.
     if (druhCombo.getSelectedPen() < 1)
