@@ -247,6 +247,8 @@ public class SnoopyIsin extends EasysysSnoopy
 	 */
 	protected void setFinded()
 	{
+		// With no row found, nothing is handed over and the form stays open with the empty result.
+		if(!procedure.wasExecuted() || procedure.rowCount() == 0) return;
 		// Only these two parent types receive the found row. Any other non-null parent just gets
 		// the form closed.
 		if(parent != null && parent instanceof EasysysBondFinder)
