@@ -42,9 +42,9 @@ public class SvytDataOutputDialog extends EasySDialogFrame
     private SvytDataOutput dataOutput = null;
 
     /**
-     * Keeps the export thread looping. The thread sets it, and cancel and stop clear it.
+     * Keeps the export thread looping. Start sets it, and cancel and stop clear it.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
 
     //=========================================================================
     // Methods
@@ -127,14 +127,13 @@ public class SvytDataOutputDialog extends EasySDialogFrame
         String outputDir = AronProperties.get(AronProperty.EASYSYS_EXPORT_SVYT_DV);
         // valueOf throws IllegalArgumentException for an unknown format name, which is handled
         // below with an error dialog.
-        SvytDataOutput.OutputType outputType =
-                SvytDataOutput.OutputType.valueOf(AronProperties.get(AronProperty.EASYSYS_EXPORT_SVYT_DV_FORMAT));
-
         // enable ruseni vypisu - vystup jde nastartovat
         cancelButton.setEnabled(true);
 
         try
         {
+            SvytDataOutput.OutputType outputType =
+                    SvytDataOutput.OutputType.valueOf(AronProperties.get(AronProperty.EASYSYS_EXPORT_SVYT_DV_FORMAT));
             dataOutput = SvytDataOutput.getInstance(outputType);
 
             // otevreme stream
@@ -145,13 +144,13 @@ public class SvytDataOutputDialog extends EasySDialogFrame
             dataOutput.init(outputDir, initialized);
 
             // a nastartujeme vypis do textove komponenty
+            running = true;
             new FThread(SvytDataOutputDialog.class, "SvytDataOutputDialog - export")
             {
                 public void run()
                 {
                     // The loop redraws the progress text every REFRESH_TIME ms (1000 ms, once a
                     // second) until running is cleared.
-                    running = true;
                     try
                     {
                     	while(running)
@@ -194,6 +193,7 @@ public class SvytDataOutputDialog extends EasySDialogFrame
                                           res.getString("s7551")) ==
             FioMessage.YES)
         {
+        	dataOutput.close(false);
         	running = false;
         	cancelButton.setEnabled(false);
         	close();
