@@ -84,9 +84,16 @@ public class SvytDataOutputSettingsFrame extends EasySInternalFrame {
             typeCombo.addItem(type);
         }
         // The stored format must be the exact name of an OutputType constant, the form store()
-        // writes with name(). Any other value makes valueOf throw. The combo is filled first so
-        // the selected item is one of its own entries.
-        typeCombo.setSelectedItem(SvytDataOutput.OutputType.valueOf(AronProperties.get(AronProperty.EASYSYS_EXPORT_SVYT_DV_FORMAT)));
+        // writes with name(). A missing or other value leaves the first type selected. The combo is
+        // filled first so the selected item is one of its own entries.
+        String format = AronProperties.get(AronProperty.EASYSYS_EXPORT_SVYT_DV_FORMAT);
+        if (format != null) {
+            try {
+                typeCombo.setSelectedItem(SvytDataOutput.OutputType.valueOf(format));
+            } catch (IllegalArgumentException ex) {
+                // ponecha se prvni typ
+            }
+        }
 
         pathField.setText(AronProperties.get(AronProperty.EASYSYS_EXPORT_SVYT_DV));
 
