@@ -240,21 +240,29 @@ public class TemplateDialog extends EasySDialogFrame implements ChangeListener {
             FileInputStream in = new FileInputStream(fileChooserField.getSelectedFile());
 
             String zipName = "template.zip";
-            ZipOutputStream zip;
-            zip = new ZipOutputStream(new FileOutputStream(zipName));
-            zip.setLevel(Deflater.DEFAULT_COMPRESSION);
-            ZipEntry entry = new ZipEntry("template.rtf");
-            zip.putNextEntry(entry);
-            int len;
-            // read returns -1 at end of file, which ends the loop.
-            while ((len = in.read(buffer)) > 0)
-            {
-                zip.write(buffer, 0, len);
+            ZipOutputStream zip = null;
+            try {
+                zip = new ZipOutputStream(new FileOutputStream(zipName));
+                zip.setLevel(Deflater.DEFAULT_COMPRESSION);
+                ZipEntry entry = new ZipEntry("template.rtf");
+                zip.putNextEntry(entry);
+                int len;
+                // read returns -1 at end of file, which ends the loop.
+                while ((len = in.read(buffer)) > 0)
+                {
+                    zip.write(buffer, 0, len);
+                }
+                zip.closeEntry();
+                zip.flush();
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    if (zip != null) {
+                        zip.close();
+                    }
+                }
             }
-            zip.closeEntry();
-            in.close();
-            zip.flush();
-            zip.close();
 
             File f = new File(zipName);
             long size = f.length();
