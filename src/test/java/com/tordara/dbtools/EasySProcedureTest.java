@@ -3,7 +3,18 @@ package com.tordara.dbtools;
 import static org.junit.Assert.assertEquals;
 
 import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.dataset.Variant;
+import com.tordara.forms.AronFrame;
+import com.tordara.forms.easysys.TransgressorBlockedFrame;
+import com.tordara.util.imports.DialogAnswers;
+
+import java.awt.EventQueue;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +97,55 @@ public class EasySProcedureTest {
         params.setLong("RN_del", rn);
         run("dbo.blacklist_blokace_del @RN_registrace=:RN_del");
         assertEquals(0, run(list).rowCount());
+    }
+
+    /** TransgressorBlockedFrame's new-block dialog stores nothing while its end date is incomplete. */
+    @Test
+    public void blockWithABadEndDateIsNotStored() throws Exception {
+        long reg = rn / 10 * 10 + rn / 10 % 7; // a registration number with its check digit
+        Class<?> dialogClass = Class.forName(TransgressorBlockedFrame.class.getName() + "$ParamsDialog");
+        Method show = dialogClass.getDeclaredMethod("showDialog", TransgressorBlockedFrame.class, ReadWriteRow.class);
+        show.setAccessible(true);
+        Object[] dialog = new Object[1];
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            // the main window without its login; the new-block button opens the dialog in it
+            EventQueue.invokeAndWait(() -> {
+                new AronFrame() {
+                    @Override
+                    public void login() {
+                    }
+                };
+                try {
+                    show.invoke(null, TransgressorBlockedFrame.getInstance(), null);
+                    dialog[0] = field(dialogClass, null, "inst");
+                    ((JTextComponent) field(dialogClass, dialog[0], "regNumberField")).setText("" + reg);
+                    // the day typed, the month and year not
+                    Object toField = field(dialogClass, dialog[0], "toField");
+                    ((JTextComponent) field(toField.getClass(), toField, "field")).replaceSelection("31");
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            AbstractButton ok = (AbstractButton) field(dialogClass, dialog[0], "okButton");
+            EventQueue.invokeAndWait(ok::doClick);
+        }
+
+        params.addColumn("RN_registrace", Variant.LONG);
+        params.setLong("RN_registrace", reg);
+        assertEquals(0, run("dbo.blacklist_blokace_view @RN_registrace=:RN_registrace").rowCount());
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     /** RegistrationFrame numbers and stores a registration; the client card finds it by its ICO. */

@@ -220,11 +220,11 @@ public class TransgressorBlockedFrame extends EasySInternalFrame {
 
         private void store() {
             try {
-                // A bad date only reports the error. The other parameters are still set and the
-                // procedure still runs.
+                // A bad date reports the error and leaves the dialog open without storing.
                 toField.setParam(params, "DAT_do");
             } catch (FormatException e) {
                 err.message(ErrHandler.MES_BAD_DATE, e);
+                return;
             }
             params.setInt("FLG_blok_vse", allToggle.isSelected() ? 1 : 0);
             params.setDouble("AMO_blok", blokField.getNumber());
