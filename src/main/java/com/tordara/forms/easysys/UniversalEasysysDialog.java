@@ -129,12 +129,16 @@ public class UniversalEasysysDialog extends EasySDialogFrame {
         // was.
         DataSetView dsv = procedure.getDataSet().cloneDataSetView();
         Vector<UnivFrameItem> frames = new Vector<UnivFrameItem>();
-        int n = dsv.rowCount();
-        for (int i=0;i<n;i++) {
-            dsv.goToRow(i);
-            String name = dsv.getString("name");
-            if (name.startsWith(prefix))
-                frames.add(new UnivFrameItem(name, dsv.getLong("id")));
+        try {
+            int n = dsv.rowCount();
+            for (int i=0;i<n;i++) {
+                dsv.goToRow(i);
+                String name = dsv.getString("name");
+                if (name.startsWith(prefix))
+                    frames.add(new UnivFrameItem(name, dsv.getLong("id")));
+            }
+        } finally {
+            dsv.close();
         }
         return (UnivFrameItem[])frames.toArray(new UnivFrameItem[frames.size()]);
     }
