@@ -56,7 +56,9 @@ public class ListView extends FioForm implements ListSelectionListener
         procedure.addNextRow();
 
         // Listeners are attached on each refresh, after the data is loaded.
+        table.getSelectionModel().removeListSelectionListener(this);
         table.getSelectionModel().addListSelectionListener(this);
+        table.getColumnModel().getSelectionModel().removeListSelectionListener(this);
         table.getColumnModel().getSelectionModel().addListSelectionListener(this);
     }
 
