@@ -4,11 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 
+import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
+
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
+import com.tordara.forms.AronFrame;
+import com.tordara.forms.easysys.admin.WarningFrame;
+import com.tordara.util.imports.DialogAnswers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,5 +155,67 @@ public class EasysysOperatorProcedureTest {
 
         run("dbo.poplach_odvolej @text_zpravy=:text_zpravy, @ID_ucastnik=:ID_ucastnik");
         assertFalse(EasysysStandIn.find(run("dbo.poplach_view"), "text_zpravy", text));
+    }
+
+    /** WarningFrame's revoke button withdraws the warning of the participant on the selected row. */
+    @Test
+    public void revokeWithdrawsTheSelectedParticipantsWarning() throws Exception {
+        String text = "revoke " + id;
+        params.addColumn("text_zpravy", Variant.STRING);
+        params.addColumn("ID_ucastnik", Variant.LONG);
+        params.setString("text_zpravy", text);
+        params.setLong("ID_ucastnik", id);
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
+                "insert into dbo.ucastnik (\"ID_ucastnik\", nazev_osoby) values (?, ?)")) {
+            st.setLong(1, id);
+            st.setString(2, "Participant " + id);
+            st.executeUpdate();
+        }
+        try {
+            run("dbo.poplach_zaloz @text_zpravy=:text_zpravy, @ID_ucastnik=:ID_ucastnik");
+            Class<?> dialogClass = Class.forName(WarningFrame.class.getName() + "$AddWarningDialog");
+            Method show = dialogClass.getDeclaredMethod("showDialog", WarningFrame.class, boolean.class, long.class);
+            show.setAccessible(true);
+            Object[] dialog = new Object[1];
+            try (DialogAnswers answers = new DialogAnswers(null)) {
+                // the main window without its login; the revoke button passes the selected row's participant
+                EventQueue.invokeAndWait(() -> {
+                    new AronFrame() {
+                        @Override
+                        public void login() {
+                        }
+                    };
+                    try {
+                        show.invoke(null, WarningFrame.getInstance(), false, id);
+                        dialog[0] = field(dialogClass, null, "instance");
+                        ((JTextComponent) field(dialogClass, dialog[0], "messageField")).setText(text);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                AbstractButton ok = (AbstractButton) field(dialogClass, dialog[0], "okButton");
+                EventQueue.invokeAndWait(ok::doClick);
+            }
+            assertFalse(EasysysStandIn.find(run("dbo.poplach_view"), "text_zpravy", text));
+        } finally {
+            try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
+                    "delete from dbo.ucastnik where \"ID_ucastnik\" = ?")) {
+                st.setLong(1, id);
+                st.executeUpdate();
+            }
+        }
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

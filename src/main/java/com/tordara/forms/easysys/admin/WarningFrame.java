@@ -186,7 +186,8 @@ public class WarningFrame extends EasySInternalFrame {
 		}
 		
 		/**
-		 * parent, mode and title are reset on every call and the participant choice is cleared.
+		 * parent, mode and title are reset on every call; the participant choice is cleared, or set to
+		 * idUcastnik in revoke mode.
 		 * The message text keeps what was typed last time.
 		 */
 		private static void showDialog(WarningFrame parent, boolean isWarning, long idUcastnik)
@@ -198,7 +199,8 @@ public class WarningFrame extends EasySInternalFrame {
 			instance.isWarning = isWarning;
 			if (isWarning) instance.setTitle(res.getString("s7968"));
 			else instance.setTitle(res.getString("s7969")); 
-			instance.ucastnikField.setId(null);
+			if (isWarning) instance.ucastnikField.setId(null);
+			else instance.ucastnikField.setId(idUcastnik);
 			AronFrame.addFrame(instance);
 		}
 		
