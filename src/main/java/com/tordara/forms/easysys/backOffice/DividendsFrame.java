@@ -301,6 +301,7 @@ public class DividendsFrame extends EasySInternalFrame {
                 payField.setParam(params,"DAT_vyplata");
             } catch (FormatException e) {
                 err.message(ErrHandler.MES_BAD_DATE, e);
+                return;
             }
             
             params.setDouble("AMO_celkem",celkemField.getNumber());
