@@ -82,9 +82,10 @@ public class EasySUnidPaymentsFrame extends EasySInternalFrame {
             new FioColumn("poznamka",16,res.getString("s222")),
             FioColumn.getYNColumn("FLG_zpracovano",res.getString("s2439"))
         });
-        // ID_bnk_ucet is fetched with each row but not shown.
+        // ID_bnk_ucet and ID_bnk_polozka are fetched with each row but not shown.
         procedure.setHiddenColumns(new Column[] {
-            new FioColumn("ID_bnk_ucet")
+            new FioColumn("ID_bnk_ucet"),
+            new FioColumn("ID_bnk_polozka")
         });
         
         topPanel.add(typeCombo,new GridBagConstraints(0,0,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,insets,0,0));
@@ -193,6 +194,7 @@ public class EasySUnidPaymentsFrame extends EasySInternalFrame {
         private void setData(ReadRow data) {
             if (data==null) { // nezvolen radek
                 params.setAllToNull();
+                polozkaField.setText("");
                 return;
             }
             // The id arrives as BigDecimal and is shown as a whole number; for example 12345 shows
@@ -279,6 +281,9 @@ public class EasySUnidPaymentsFrame extends EasySInternalFrame {
         private void setData(ReadRow data) {
             if (data==null) { // nezvolen radek
                 params.setAllToNull();
+                polozkaField.setText("");
+                cisloUctuCilField.setText("");
+                kodBankyCilField.setText("");
                 return;
             }
             polozkaField.setText(String.valueOf(data.getBigDecimal("ID_bnk_polozka").longValue()));
