@@ -821,7 +821,6 @@ public class ClientEasysFrame extends EasySDialogFrame implements HistoryFace {
       okButton.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           store();
-          close();
         }
       });
     }
@@ -851,6 +850,7 @@ public class ClientEasysFrame extends EasySDialogFrame implements HistoryFace {
 
       } catch (FormatException e) {
         err.info("chyba formatu data");
+        return;
       }
       String nezarazene = nezarazeneCombo.getSelectedItem().toString();
       // The selected text is compared with the two resource strings. The first option maps to 1,
@@ -865,9 +865,10 @@ public class ClientEasysFrame extends EasySDialogFrame implements HistoryFace {
       
       err.info("Vypis!  params="+params);
 
-      // Runs the procedure and waits for it before the OK handler closes the dialog.
+      // Runs the procedure and waits for it before closing the dialog.
       vypisProc.execute();
       vypisProc.waitForData(FioProcedure.WaitType.DATASET_OPENED);
+      close();
       
     }
   }
