@@ -134,8 +134,14 @@ public class DispositionView extends FioForm {
     vsField.setText(parent.clientView.getStringColumn("divi_ucet_v_symbol"));
     bankField.setText(parent.clientView.getStringColumn("divi_ucet_kod"));
     // The account fields above are filled first, so they show even when vypis is not exactly 4
-    // characters. In that case the four statement fields keep their previous text.
-    if (vypis.length() != 4) return;
+    // characters. In that case the four statement fields are cleared.
+    if (vypis.length() != 4) {
+      periodField.setText("");
+      dependenceField.setText("");
+      lookField.setText("");
+      stmtField.setText("");
+      return;
+    }
     String period = "";
     String dependence = "";
     String look = "";
