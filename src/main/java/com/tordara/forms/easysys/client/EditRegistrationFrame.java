@@ -863,6 +863,9 @@ public class EditRegistrationFrame extends EasySDialogFrame
     duesCountryField.setParam(params, "ID_danova_prislusnost", "ID_zeme");
     branchField.setParam(params, "ID_pobocka");
 
+    statementPeriod = "";
+    zavislost = "";
+    look = "";
     if (vypisCheckBox.isSelected())
       params.setInt("vypis", getStatement());
 
