@@ -215,7 +215,7 @@ public class RegistrationDetailFrame extends EasySDialogFrame {
         private FdbTextField dokladTypField = new FdbTextField(false);
         private FdbTextField dokladCisloField = new FdbTextField(false);
         private FdbTextField dokladZemeField = new FdbTextField(false);
-        private FdbDateField dokladPlatnostField = new FdbDateField(false);
+        private FdbDateField dokladPlatnostField = new FdbDateField(true);
         private FdbTextField dokladPohlaviField = new FdbTextField(false);
         private FdbTextField doklad2Field = new FdbTextField(false);
         private FdbTextArea popisArea = new FdbTextArea(false);
@@ -315,6 +315,8 @@ public class RegistrationDetailFrame extends EasySDialogFrame {
             dokladZemeField.setText(data.getString("nazev_zeme3"));
             if (!data.isNull("DAT_doklad_platnost_do")) {
                 dokladPlatnostField.setDate(data.getDate("DAT_doklad_platnost_do"));
+            } else {
+                dokladPlatnostField.setDate(null);
             }
             dokladPohlaviField.setText(RegistrationFrame.getLabelSex(data.getInt("PEN_pohlavi")));
 
