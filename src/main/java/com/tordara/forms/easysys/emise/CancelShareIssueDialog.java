@@ -89,6 +89,7 @@ public class CancelShareIssueDialog extends EasySDialogFrame {
          dateField.setParam(params, "DAT_zr");
       } catch (FormatException e) {
          err.message(ErrHandler.MES_BAD_DATE, e);
+         return;
       }
 
       // The ISIN is read from the finder when storing, so a user change after showDialog(isin)
