@@ -1041,6 +1041,7 @@ public class EditShareIssueFrame extends EasySDialogFrame {
                 dateField.setParam(params, "DAT_zmena");
             } catch (FormatException e) {
                 err.message(ErrHandler.MES_BAD_DATE, e);
+                return;
             }
             storeProc.execute(true);
             parent.refresh();
