@@ -232,6 +232,7 @@ public class ShareIssueFrame extends EasySDialogFrame
     // Only the first tab stays usable; the others stay disabled until the next button reaches
     // them, so a new issue is filled in tab order.
     tabbed.getComponent(0).setEnabled(true);
+    tabbed.setSelectedIndex(0);
     for (int i = 1; i < tabbed.getTabCount(); i++)
       tabbed.setEnabledAt(i, false);
     prevButton.setEnabled(false);
