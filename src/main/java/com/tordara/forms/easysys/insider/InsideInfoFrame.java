@@ -229,9 +229,16 @@ public class InsideInfoFrame extends EasySInternalFrame {
             // Nulling first keeps the ID_informace of an earlier edit from being sent with a new
             // record.
             params.setAllToNull();
-            // For a new record only params are reset; the input fields are not touched here.
-            if (data == null)
+            // For a new record params are reset and the input fields are cleared; the dates show today,
+            // as on the first open.
+            if (data == null) {
+                ideField.setText("");
+                poznamkaField.setText("");
+                startField.setDate(new java.util.Date());
+                ziskField.setDate(new java.util.Date());
+                stopField.setDate(new java.util.Date());
                 return;
+            }
 
             // The ID is kept only in params, not in any field, and save leaves it as set here.
             params.setLong("ID_informace", data.getLong("ID_informace"));
