@@ -326,9 +326,11 @@ public class DetailScpFrame extends EasySDialogFrame
         {
             case 130035 : // pokyn save
                 setTitle(res.getString("s7463"));
+                clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s2105")));
                 break;
             case 130036 : // pokyn receive
                  setTitle(res.getString("s7458"));
+                 clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s2105")));
                  oppositePanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s3052")));
                 break;
             case 130037 : // pokyn deliver
