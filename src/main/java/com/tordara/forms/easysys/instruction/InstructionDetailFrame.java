@@ -698,6 +698,9 @@ public class InstructionDetailFrame extends EasySDialogFrame {
 		stopCostField.clear();
 		cenaField.clear();
 		depositNumber.clear();
+		moneyField.clear();
+		fromAmountField.clear();
+		toAmountField.clear();
 		super.clear();
 	} // clear()
 	 
