@@ -315,12 +315,10 @@ public class SearchFrame extends EasySInternalFrame {
     }
 
     public void refresh() {
-        // This is set before the try, so the type filter applies even when a field below fails to
-        // parse.
+        // This is set before the try, so it is in params even when a field below fails to parse.
         params.setString("typ_pokynu",
             typCombo.getProcedure().getString("typ_pokynu"));
-        // If a FormatException occurs, the fields after the failing one keep their previous
-        // parameter values, and super.refresh still runs.
+        // If a FormatException occurs, the error is reported and super.refresh does not run.
         try {
             fromField.setParam(params,"DAT_podani_od");
             toField.setParam(params,"DAT_podani_do");
@@ -340,6 +338,7 @@ public class SearchFrame extends EasySInternalFrame {
                 ucastnikField.getLongNumber());
         } catch(FormatException e) {
             err.message(ErrHandler.MES_BAD_PARAM,e);
+            return;
         }
         super.refresh();
     }
