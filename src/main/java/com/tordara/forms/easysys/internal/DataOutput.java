@@ -12,8 +12,10 @@ import com.tordara.util.log.ErrHandler;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -166,7 +168,7 @@ public class DataOutput {
 	 * Builds the status text from the current row's id and the current time.
 	 */
 	private void setLastLineInfo(int type){
-		lastLineInfo = res.getString("s1838") + ": " + getTime() + "   id=" + procedure.getLong("ID_poradove_cislo") + "   typ=" + type + "   " + res.getString("s1839") + ": " + Druh.fromType(type).name();
+		lastLineInfo = res.getString("s1838") + ": " + getTime() + "   id=" + procedure.getLong("ID_poradove_cislo") + "   typ=" + type + "   " + res.getString("s1839") + ": " + String.valueOf(Druh.fromType(type));
 	}
 	
 	public String getLastLineInfo(){
@@ -303,15 +305,18 @@ public class DataOutput {
 			// One file per row, overwritten if the name already exists. The id is formatted to 5
 			// here but to 6 in the record header.
 			final String fileName = "RT" + FFormatter.completeNumberLength(procedure.getLong("ID_poradove_cislo"), 5) + "."
-					+ Druh.fromType(type).name();
+					+ String.valueOf(Druh.fromType(type));
 			File f = new File(outputDir + File.separator + fileName);
 			try {
 				// An IOException skips only this row; lastLineInfo then holds the error until a
 				// later row succeeds.
 				BufferedWriter bw = new BufferedWriter(new FileWriter(f, false));
-				bw.write(assembleLine(type));
-				bw.flush();
-				bw.close();
+				try {
+					bw.write(assembleLine(type));
+					bw.flush();
+				} finally {
+					bw.close();
+				}
 				// Must run while the current row is still selected, because it reads
 				// ID_poradove_cislo from that row.
 				setLastLineInfo(type);
@@ -332,7 +337,9 @@ public class DataOutput {
 		try {
 			// Opened in append mode, so rmdata.txt grows across refreshes and runs. One writer
 			// covers all rows, so an IOException stops the remaining rows of this refresh.
-			BufferedWriter bw = new BufferedWriter(new FileWriter(f, true));
+			FileOutputStream fos = new FileOutputStream(f, true);
+			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
+			try {
 			for (int i = 0; i < procedure.rowCount(); i++) {
 				procedure.goToRow(i);
 				final int type = procedure.getInt("INT_typ_zaznamu");
@@ -340,12 +347,16 @@ public class DataOutput {
 				final int lineLen = line.length();
 				// Prefix is the line length as two raw bytes, low byte first, then a space; the
 				// length counts the line with its CRLF but not the prefix or space. For example,
-				// 300 = 0x012C gives bytes 0x2C, 0x01. new String(byte[]) decodes these bytes with
-				// the platform default charset, and FileWriter encodes them again.
-				bw.write(new String(intToTwoByteArray(lineLen)) + " " + line);
+				// 300 = 0x012C gives bytes 0x2C, 0x01. The bytes go to the stream as they are, after
+				// the text written so far.
+				bw.flush();
+				fos.write(intToTwoByteArray(lineLen));
+				bw.write(" " + line);
 				setLastLineInfo(type);
 			}
-			bw.close();
+			} finally {
+				bw.close();
+			}
 		} catch (IOException ex) {
 			err.message(ex.getLocalizedMessage());
 			log.error(ex.getLocalizedMessage(), ex);
@@ -361,14 +372,17 @@ public class DataOutput {
 			final int type = procedure.getInt("INT_typ_zaznamu");
 			// One file per kind per day, appended to. The date is taken when each row is written,
 			// so rows around midnight land in two files.
-			final String fileName = Druh.fromType(type).name() + FDate.toYYYYMMDD2(new Date()) + ".TXT";
+			final String fileName = String.valueOf(Druh.fromType(type)) + FDate.toYYYYMMDD2(new Date()) + ".TXT";
 			File f = new File(outputDir + File.separator + fileName);
 			try {
 				// The file is opened and closed for each row, so rows already written stay on disk
 				// if a later row fails.
 				BufferedWriter bw = new BufferedWriter(new FileWriter(f, true));
-				bw.write(assembleLine(type));
-				bw.close();
+				try {
+					bw.write(assembleLine(type));
+				} finally {
+					bw.close();
+				}
 				setLastLineInfo(type);
 			} catch (IOException ex) {
 				err.message(ex.getLocalizedMessage());
@@ -504,7 +518,7 @@ public class DataOutput {
 	private String collectDataEmiseOP() {
 		dataCollection = new DataCollection(Druh.OP.length());
 		dataCollection.appendString("isin", 12);
-		dataCollection.appendTime("DAT_kdy");
+		dataCollection.appendTimeIncludingMilliseconds("DAT_kdy");
 		dataCollection.appendNumber("AMO_cena", 9, 2);
 		dataCollection.appendNumber("PCS_objem_ks", 8);
 		if(!dataCollection.complete()){

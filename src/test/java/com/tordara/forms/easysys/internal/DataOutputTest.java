@@ -62,4 +62,24 @@ public class DataOutputTest {
         assertTrue(line, line.endsWith("\r\n"));
         assertEquals(2 + 6 + 6 + DataOutput.Druh.IN.length() + 2, line.length());
     }
+
+    @Test
+    public void tradeRecordHasTheDeclaredWidth() throws Exception {
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
+                "insert into dbo.exp_dv_rms (\"ID_poradove_cislo\", \"INT_typ_zaznamu\", \"DAT_kdy\", isin, \"AMO_cena\", "
+                        + "\"PCS_objem_ks\") values (?, 56, '2030-01-02 10:11:12.345', 'CZ0000000001', 123.45, 100)")) {
+            st.setLong(1, id);
+            st.executeUpdate();
+        }
+        DataOutput output = DataOutput.getInstance();
+        output.init(DataOutput.OutputType.FILE_FOR_LINE, true, dir.getPath());
+        output.refresh();
+        output.destroy(true);
+
+        File record = new File(dir, "RT" + id + ".OP");
+        assertTrue(record.getPath(), record.isFile());
+        String line = new String(Files.readAllBytes(record.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(line, line.contains("CZ0000000001101112345"));
+        assertEquals(2 + 6 + 6 + DataOutput.Druh.OP.length() + 2, line.length());
+    }
 }
