@@ -180,7 +180,7 @@ public class MarketMakerExemptionFilesFrame extends EasySInternalFrame {
 			params.setLong("ID_tvurce",marketMakerCombo.getProcedure().getLong("ID_tvurce"));
 			try {
 				dateField.setParam(params,"DAT_vyjimka");
-			} catch (FormatException e) {err.message(ErrHandler.MES_BAD_DATE,e);}
+			} catch (FormatException e) {err.message(ErrHandler.MES_BAD_DATE,e); return;}
 			storeProcedure.execute();
 			// The parent table is reloaded so the add or delete shows right away.
 			parent.refresh();
