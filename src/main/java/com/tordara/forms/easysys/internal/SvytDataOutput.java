@@ -14,7 +14,9 @@ import com.tordara.util.log.ErrHandler;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -81,10 +83,15 @@ public abstract class SvytDataOutput {
 
 				File file = new File(destDir + File.separator + fileName);
 				try {
+					String line = super.assembleLine(typ);
 					BufferedWriter bw = new BufferedWriter(new FileWriter(file, false));
-					bw.write(super.assembleLine(typ));
-					bw.flush();
-					bw.close();
+					try {
+						bw.write(line);
+						bw.flush();
+					}
+					finally {
+						bw.close();
+					}
 					super.setLastLineInfo(typ);
 				}
 				catch (IOException ex) {
@@ -107,11 +114,13 @@ public abstract class SvytDataOutput {
 			try {
 				String fileName = "svyt.txt";
 				File file = new File(destDir + File.separator + fileName);
-				BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
+				FileOutputStream fos = new FileOutputStream(file, true);
+				BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
 
 				// The file is opened in append mode, so records from every refresh go into the
 				// same svyt.txt. The flush after each row means the info line only reports records
 				// already handed to the file.
+				try {
 				for (int i = 0; i < super.procedure.rowCount(); i++) {
 					super.procedure.goToRow(i);
 					Typ typ = Typ.getTyp(super.procedure.getInt("INT_typ_zaznamu"));
@@ -120,11 +129,15 @@ public abstract class SvytDataOutput {
 					// Each record is prefixed by its length as two raw bytes, low byte first, and
 					// a space. The length includes the trailing CRLF. A 300-character line gives
 					// bytes 0x2C, 0x01.
-					bw.write(new String(intToTwoByteArray(lineLen)) + " " + line);
+					fos.write(intToTwoByteArray(lineLen));
+					bw.write(" " + line);
 					bw.flush();
 					super.setLastLineInfo(typ);
 				}
-				bw.close();
+				}
+				finally {
+					bw.close();
+				}
 			}
 			catch (IOException ex) {
 				err.message("Chyba pri praci se soubory :" + ex.getLocalizedMessage());
@@ -150,9 +163,14 @@ public abstract class SvytDataOutput {
 				String fileName = Druh.getDruhForTyp(typ).name() + FDate.toYYYYMMDD2(new Date()) + ".TXT";
 				File file = new File(destDir + File.separator + fileName);
 				try {
+					String line = super.assembleLine(typ);
 					BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
-					bw.write(super.assembleLine(typ));
-					bw.close();
+					try {
+						bw.write(line);
+					}
+					finally {
+						bw.close();
+					}
 					super.setLastLineInfo(typ);
 				}
 				catch (IOException ex) {

@@ -1,5 +1,6 @@
 package com.tordara.forms.easysys.internal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tordara.dbtools.EasysysStandIn;
@@ -69,5 +70,29 @@ public class SvytDataOutputTest {
         String line = new String(Files.readAllBytes(record.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(line, line.contains("CZ0000000001TEST    Test issue"));
         assertTrue(line, line.endsWith("\r\n"));
+    }
+
+    @Test
+    public void issueRecordInTheSharedFileIsPrefixedWithItsLengthBytes() throws Exception {
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
+                "insert into dbo.exp_dv_svyt (\"ID_poradove_cislo\", \"INT_typ_zaznamu\", \"DAT_kdy\", isin, symbol, nazev_emise, "
+                        + "podoba, druh, forma, \"DAT_datum_emise\", \"PCS_velikost_emise\", \"AMO_jm_hodnota\", kod_poznamky, "
+                        + "\"AMO_vynos\", \"AMO_pomerna_cast_vynosu\", \"INT_exnohd\") values (?, 11, '2030-01-02 10:11:12', "
+                        + "'CZ0000000001', 'TEST', 'Test issue', 'Z', 'AK', 'N', '2030-01-02', 1000, 100, ' ', 0, 0, 0)")) {
+            st.setLong(1, id);
+            st.executeUpdate();
+        }
+        SvytDataOutput output = SvytDataOutput.getInstance(SvytDataOutput.OutputType.FILE_FOR_ALL);
+        output.init(dir.getPath(), true);
+        output.refresh();
+        output.close(true);
+
+        byte[] file = Files.readAllBytes(new File(dir, "svyt.txt").toPath());
+        // The E record line is 2 + 6 + 6 header, 133 data and CRLF: 149 = 0x95.
+        assertEquals(2 + 6 + 6 + 133 + 2 + 3, file.length);
+        assertEquals((byte) 149, file[0]);
+        assertEquals(0, file[1]);
+        String line = new String(file, 3, file.length - 3, StandardCharsets.ISO_8859_1);
+        assertTrue(line, line.startsWith("11101112" + String.format("%06d", id) + "CZ0000000001TEST    Test issue"));
     }
 }
