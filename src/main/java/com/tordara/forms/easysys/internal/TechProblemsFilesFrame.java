@@ -77,6 +77,7 @@ public class TechProblemsFilesFrame extends EasySInternalFrame
 				// delete uses whatever params last held.
 				params.setLong("ID_tech_problem", procedure.getLong("ID_tech_problem"));
 				delProc.execute(true);
+				params.setAllToNull();
 				refresh();
 			}
         }.setToColumn(xColumn);
@@ -212,6 +213,11 @@ public class TechProblemsFilesFrame extends EasySInternalFrame
 			if (data == null)
 			{
 				setTitle(res.getString("s8135"));
+				nazevField.setText("");
+				popisField.setText("");
+				idField.setText("");
+				fromField.setDate(new Date());
+				toField.setDate(new Date());
 				return;
 			}
 			
