@@ -45,7 +45,10 @@ public class EasycFiles
 		new File(fileName).getParentFile().mkdirs();
 		try
 		{
-			properties.load(new FileInputStream(fileName));
+			try (FileInputStream in = new FileInputStream(fileName))
+			{
+				properties.load(in);
+			}
 			// Runs before blank values are removed. A missing key gives the string "null".
 			FioSounds.play(properties.get(SOUND_START)+"");
 			
@@ -104,7 +107,10 @@ public class EasycFiles
 			String fileName = AronProperties.get(AronProperty.EASYSYS_FILES);
 			File file = new File(fileName);
 			// Writes the whole map, replacing the file's previous content.
-			properties.store(new FileOutputStream(file), "Soubory EasyClienta");
+			try (FileOutputStream out = new FileOutputStream(file))
+			{
+				properties.store(out, "Soubory EasyClienta");
+			}
 		}
 		catch (IOException ioe)
 		{
