@@ -20,6 +20,7 @@ import com.peltanor.rreport.RReportJWindow;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.print.PrinterJob;
+import java.io.InputStream;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -77,7 +78,12 @@ public class EasysysStatement implements RAreaListener{
             // It is set before the font load, so a font failure still leaves the colour in place.
             greyColor = new Color(c, c, c);
 
-            fioFont = Font.createFont(Font.TRUETYPE_FONT, ClassLoader.getSystemResourceAsStream("com/tordara/reports/fio.ttf")).deriveFont(Font.PLAIN, 66);
+            InputStream fontIn = ClassLoader.getSystemResourceAsStream("com/tordara/reports/fio.ttf");
+            try {
+                fioFont = Font.createFont(Font.TRUETYPE_FONT, fontIn).deriveFont(Font.PLAIN, 66);
+            } finally {
+                if (fontIn != null) fontIn.close();
+            }
 		} catch (Exception e) {
             err.message("Nepodarilo se nastavit barvu",e);
 		}
@@ -115,7 +121,7 @@ public class EasysysStatement implements RAreaListener{
 		try {
 			if (!prepared) createReport();
 		} catch (Exception e) {
-
+			err.message("Chyba v print", e);
 			return;
 		}
 
