@@ -65,7 +65,7 @@ public class ReportScpStatement extends RTFStatement {
 
   @Override
   public void print() {
-    if (vals == null) {
+    if (vals == null || typ_prikazu == null) {
       return;
     }
 
