@@ -506,6 +506,7 @@ public class InstructionFrame extends EasySDialogFrame {
   public static void showDialog(int typ_pokynu, long rcKlient) {
     if (instance == null) instance = new InstructionFrame();
     instance.setComponents(typ_pokynu);
+    instance.regNumberField.setNumber(rcKlient);
     AronFrame.addFrame(instance);
   }
 
@@ -630,6 +631,8 @@ public class InstructionFrame extends EasySDialogFrame {
     // Columns not set below stay null for the combo query; types that skip fillFromDb keep the
     // previous list, but the settlement panel is hidden for them.
     penParams.setAllToNull();
+    clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s7326")));
+    oppositePanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s236")));
     switch (typ_pokynu) {
       case SVYT_MIMO_TRH:
         setTitle(res.getString("s7467"));
@@ -935,6 +938,7 @@ public class InstructionFrame extends EasySDialogFrame {
     regNum = (long) regNumberField.getNumber();
     identNum = identNumberField.getText();
     status = statusCombo.getSelectedPen();
+    regNum2 = regNumberField2.getText();
     if (regNum != 0) params.setLong("RN_registrace", regNum);
     else params.setAssignedNull("RN_registrace");
     // The partner is sent only while its field is editable; otherwise it is null.
@@ -942,7 +946,7 @@ public class InstructionFrame extends EasySDialogFrame {
     else params.setAssignedNull("RN_reg_partner");
     if (regNumberField3.getNumber() != 0) params.setLong("RN_reg_obstaravatel_part", regNumberField3.getLongNumber());
     else params.setAssignedNull("RN_reg_obstaravatel_part");
-    if (bondFinder.isVisible()) params.setString("isin", bondFinder.getIsin());
+    if (bondPanel.isVisible()) params.setString("isin", bondFinder.getIsin());
     params.setLong("ID_pobocka",EasysysUser.getPobocka());
     params.setLong(("ID_ucastnik"),EasysysUser.getParticipant());
     params.setString("ICO_id_cislo", identNum);
