@@ -133,19 +133,22 @@ public class InstructionsOverviewFrame extends EasysysOnlineFrame {
     }
     else {
       detailProc.execute();
-      data.put("smer", "" + detailProc.getInt("smer"));
-      data.put("typ", InstructionFrame.getTypeInstruction(177005, detailProc.getInt("smer")));
-      data.put("RN_reg_partner", "" + detailProc.getLong("RN_reg_partner"));
-      data.put("PCS_mnozstvi", "" + detailProc.getInt("PCS_mnozstvi"));
-      data.put("AMO_cena", onlineTable.getValue("AMO_cena"));
-      data.put("AMO_cena_stop", "" + detailProc.getDouble("AMO_cena_stop"));
-      // Optional values are added only when not null, so a missing key means null.
-      if (!detailProc.isNull("DAT_zpetny_prevod"))
-        data.put("DAT_zpetny_prevod", detailProc.getDate("DAT_zpetny_prevod")); 
-      if (!detailProc.isNull("prevod_objem"))
-        data.put("prevod_objem", detailProc.getString("prevod_objem"));
-      if (!detailProc.isNull("zpetny_prevod_objem"))
-        data.put("zpetny_prevod_objem", detailProc.getString("zpetny_prevod_objem"));
+      // Detail values are added only when the procedure returned a row.
+      if (detailProc.rowCount() != 0) {
+        data.put("smer", "" + detailProc.getInt("smer"));
+        data.put("typ", InstructionFrame.getTypeInstruction(177005, detailProc.getInt("smer")));
+        data.put("RN_reg_partner", "" + detailProc.getLong("RN_reg_partner"));
+        data.put("PCS_mnozstvi", "" + detailProc.getInt("PCS_mnozstvi"));
+        data.put("AMO_cena", onlineTable.getValue("AMO_cena"));
+        data.put("AMO_cena_stop", "" + detailProc.getDouble("AMO_cena_stop"));
+        // Optional values are added only when not null, so a missing key means null.
+        if (!detailProc.isNull("DAT_zpetny_prevod"))
+          data.put("DAT_zpetny_prevod", detailProc.getDate("DAT_zpetny_prevod")); 
+        if (!detailProc.isNull("prevod_objem"))
+          data.put("prevod_objem", detailProc.getString("prevod_objem"));
+        if (!detailProc.isNull("zpetny_prevod_objem"))
+          data.put("zpetny_prevod_objem", detailProc.getString("zpetny_prevod_objem"));
+      }
     }
     // rcko
     rcProc.execute();
