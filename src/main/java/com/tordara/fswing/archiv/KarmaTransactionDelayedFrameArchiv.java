@@ -1002,8 +1002,8 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 		
 		/**
 		 * The time of the last refresh is only written while the frame is visible, not iconified
-		 * and auto refresh is switched on. The reload itself is queued on the Swing thread every
-		 * time.
+		 * and auto refresh is switched on. The reload is queued on the Swing thread only under the
+		 * same conditions.
 		 */
 		protected void refreshAction() {
 			if (parent.isVisible() && !parent.isIcon() && refreshToggle.isSelected()) {
@@ -1014,6 +1014,9 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 				System.out.println("Auto refresh: " + refreshTime + " => " + refreshTask.getMilis() + " v " + lastRefreshField.getText());
 			}
 			
+			if (!parent.isVisible() || parent.isIcon() || !refreshToggle.isSelected()) {
+				return;
+			}
 			SwingUtilities.invokeLater(new Runnable(){
 				public void run(){
 					((KarmaTransactionDelayedFrameArchiv) parent).refreshDelayed();
