@@ -117,8 +117,11 @@ public class FBasicFrame extends FInternalFrame implements InternalFrameListener
             super.setVisible(visible);
             if (visible) {
                 // Stored bounds are applied again each time the frame is shown, not only at
-                // construction.
+                // construction. A frame shown again after dispose registers with the option
+                // sources again.
                 frameOptManager.getSelectedOptions().applyStroredBounds(this);
+                PersonalOptions.addListener(this);
+                PaletteOptions.addListener(this);
             }
             else {
                 AronFrame.notifyFramesChanged();
@@ -133,6 +136,8 @@ public class FBasicFrame extends FInternalFrame implements InternalFrameListener
 
     @Override
     public void dispose() {
+        PersonalOptions.removeListener(this);
+        PaletteOptions.removeListener(this);
         AronFrame.notifyFramesChanged();
         super.dispose();
     }
