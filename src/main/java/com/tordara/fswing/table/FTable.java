@@ -165,7 +165,7 @@ public class FTable extends JTable implements PersonalOptionsListener {
                     List <RowSorter.SortKey> sortingColumns = new ArrayList<RowSorter.SortKey>();
                     sortingColumns.add(
                         new RowSorter.SortKey(columnModel.getColumnIndex(sortingColumn, false),
-                            tableItem.isDescOrder() ? SortOrder.ASCENDING : SortOrder.DESCENDING));
+                            tableItem.isDescOrder() ? SortOrder.DESCENDING : SortOrder.ASCENDING));
                     sorter.setSortKeys(sortingColumns);
                 }
             }
@@ -242,10 +242,14 @@ public class FTable extends JTable implements PersonalOptionsListener {
         // Options are fetched again because the selected set may have changed since construction.
         options = TableOptionsManager.getInstance(OptionsType.getOptionsType(
             getConnectionType())).getSelectedOptions();
-        TableItem tableItem = options.getTableItem(getName());
+        TableItem tableItem = (options != null) ? options.getTableItem(getName()) : null;
         columnModel.removeAllColumns();
         sorter.setSortKeys(null);
-        columnModel.generateColumnModel(getTableDataModel().getDbData().getMetaData(), tableItem);
+        if (options != null) {
+            columnModel.generateColumnModel(getTableDataModel().getDbData().getMetaData(), tableItem);
+        } else {
+            columnModel.generateColumnModel(getTableDataModel().getDbData().getMetaData());
+        }
         saveTableOptions();
         createHeaderMenu();
     }
@@ -319,6 +323,7 @@ public class FTable extends JTable implements PersonalOptionsListener {
      * meant for saving sorting order or saving options.
      */
     private void createHeaderMenu() {
+        boolean addHeaderListeners = (headerPopup == null);
         headerPopup = new JPopupMenu();
         JMenuItem reset = new JMenuItem("Reset");
         reset.addActionListener((e) -> {
@@ -351,6 +356,9 @@ public class FTable extends JTable implements PersonalOptionsListener {
             }
         });
 
+        if (!addHeaderListeners) {
+            return;
+        }
         getTableHeader().addMouseListener(new MouseAdapter() {
             @Override
             public void mouseReleased(MouseEvent e) {
@@ -374,6 +382,9 @@ public class FTable extends JTable implements PersonalOptionsListener {
     private void saveTableOptions() {
         options = TableOptionsManager.getInstance(OptionsType.getOptionsType(getConnectionType())).
             getSelectedOptions();
+        if (options == null) {
+            return;
+        }
         // Stored options are applied first, and the loop below then overwrites each column's entry
         // with the current state.
         options.applyStoredOptions(this);
