@@ -138,14 +138,14 @@ public class FTableColumn extends TableColumn {
 		 * the same data type, so the comparison converts them as needed.
 		 */
 		public boolean evaluate(Object testValue) {
-			// Operator, condition value and test value must be non-null, because each is
+			// Operator and condition value must be non-null, because each is
 			// dereferenced before any null check. MASK, and any operator not listed, always
 			// passes.
 			if(getOperator().equals(Operator.EQUALS)) {
-				if(!testEqual(getValue().toString(), testValue.toString())) 
+				if(!testEqual(getValue().toString(), testValue == null ? null : testValue.toString())) 
 					return false;
 			} else if(getOperator().equals(Operator.NOT_EQUAL)) {
-				if(testEqual(getValue().toString(), testValue.toString())) 
+				if(testEqual(getValue().toString(), testValue == null ? null : testValue.toString())) 
 					return false;
 			} else if(getOperator().equals(Operator.GREATER_THEN)) {
 				// The condition value must parse as a BigDecimal. GREATER_THEN passes unless the
@@ -154,8 +154,8 @@ public class FTableColumn extends TableColumn {
 				if(testGreaterThen(new BigDecimal(getValue().toString()), testValue)) 
 					return false;
 			} else if(getOperator().equals(Operator.LESS_THEN)) {
-				// LESS_THEN passes only when testGreaterThen is true: Long, Integer, Float or
-				// BigDecimal data below the condition, or data of any other non-null type. Null
+				// LESS_THEN passes only when testGreaterThen is true: numeric data below the
+				// condition, or data of any other non-null, non-numeric type. Null
 				// data fails.
 				if(!testGreaterThen(new BigDecimal(getValue().toString()), testValue)) 
 					return false;
@@ -175,9 +175,13 @@ public class FTableColumn extends TableColumn {
 			if(dataValue == null) 
 				dataValue = "";
 			// isNumeric accepts digits only, so "10.5" or "-3" are compared as strings. With a
-			// numeric condition, data that is not a valid number throws NumberFormatException.
+			// numeric condition, data that is not a valid number is compared as a string.
 			if(StringUtils.isNumeric(conditionValue)) {
-				return new BigDecimal(conditionValue).compareTo(new BigDecimal(dataValue)) == 0;
+				try {
+					return new BigDecimal(conditionValue).compareTo(new BigDecimal(dataValue)) == 0;
+				} catch(NumberFormatException e) {
+					return dataValue.equals(conditionValue);
+				}
 			} else { // condition value is String
 				return dataValue.equals(conditionValue);
 			}
@@ -191,10 +195,10 @@ public class FTableColumn extends TableColumn {
 			if(value == null) {
 				return false;
 			} else if(value instanceof Long || value instanceof Integer) {
-				// The condition is truncated to a long: condition 10.7 with data 10 gives 10 < 10,
-				// which is false.
-				return ((Number) value).longValue() < number.longValue();
-			} else if(value instanceof Float || value instanceof BigDecimal) {
+				// The data is compared exactly with the condition: condition 10.7 with data 10
+				// gives 10 < 10.7, which is true.
+				return BigDecimal.valueOf(((Number) value).longValue()).compareTo(number) < 0;
+			} else if(value instanceof Number) {
 				// Going through toString keeps a Float's printed digits: 0.1f becomes 0.1, not its
 				// binary expansion.
 				return new BigDecimal(value.toString()).compareTo(number) == -1;
