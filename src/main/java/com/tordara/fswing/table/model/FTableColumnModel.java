@@ -259,8 +259,8 @@ public class FTableColumnModel extends HideableTableColumnModel {
 	 * A non-movable column is made movable for the duration of the move.
 	 */
 	private void moveColumn(FTableColumn tableColumn) {
-		// A default position beyond the current column count is ignored.
-		if(tableColumn.getDefaultPosition() != null && tableColumn.getDefaultPosition() <= getColumnCount()) {
+		// A default position at or beyond the current column count is ignored.
+		if(tableColumn.getDefaultPosition() != null && tableColumn.getDefaultPosition() < getColumnCount()) {
 			if(tableColumn.isMovable()) {
 				moveColumn(getColumnIndex(tableColumn.getIdentifier()), tableColumn.getDefaultPosition());
 			} else {
