@@ -58,6 +58,7 @@ public class ButtonRenderer extends AbstractCellEditor implements TableCellRende
     private Integer selectedColumn = null;
     private JTable table = null;
     private Object value = null;
+    private boolean clicked = false;
     /**
      * Borders are static, so every ButtonRenderer shares them; the editor's border adds a 1px blue
      * line around the raised bevel.
@@ -82,6 +83,7 @@ public class ButtonRenderer extends AbstractCellEditor implements TableCellRende
         // Stopping the edit makes JTable call getCellEditorValue, which is where the click
         // listener is run.
         buttonEditor.addActionListener((ActionEvent e) -> {
+            clicked = true;
             fireEditingStopped();
         });
     }
@@ -150,6 +152,7 @@ public class ButtonRenderer extends AbstractCellEditor implements TableCellRende
         this.value = value;
         this.selectedRow = row;
         this.selectedColumn = column;
+        this.clicked = false;
 
         setTextValue(buttonEditor, value, table.getFont());
 
@@ -185,7 +188,8 @@ public class ButtonRenderer extends AbstractCellEditor implements TableCellRende
     public Object getCellEditorValue() {
         // JTable calls this when editing stops after a click, so the listener runs once per click;
         // the unchanged value is returned and written back to the cell.
-        if (this.buttonClickedListener != null) {
+        if (this.clicked && this.buttonClickedListener != null) {
+            this.clicked = false;
             this.buttonClickedListener.onClicked(table, value, selectedRow, selectedColumn);
         }
         return value;
