@@ -6,6 +6,7 @@ import com.tordara.fswing.util.DataFormatters;
 import com.tordara.swing.FioMessage;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.Format;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -62,13 +63,15 @@ public class FTableAggregateFunctions {
                 // appears.
                 ret = new BigDecimal((String) value);
             } else if (value instanceof Integer) {
-                // Integer is converted exactly; other Number types go through doubleValue.
+                // Integer and Long are converted exactly; other Number types go through doubleValue.
                 ret = new BigDecimal(((Integer) value).intValue());
+            } else if (value instanceof Long) {
+                ret = BigDecimal.valueOf(((Long) value).longValue());
             } else {
                 if (!(value instanceof Number)) {
                     throw new ClassCastException("Not possible to coerce [" + value + "] from class " + value.getClass() + " into a BigDecimal.");
                 }
-                ret = new BigDecimal(((Number) value).doubleValue());
+                ret = BigDecimal.valueOf(((Number) value).doubleValue());
             }
         }
         return ret;
@@ -191,9 +194,8 @@ public class FTableAggregateFunctions {
             FioMessage.showMessageDialog("-");
             return;
         }
-        // The quotient keeps the scale of the sum and rounds any remainder toward positive
-        // infinity, for example 1.00 over 3 rows gives 0.34.
+        // The quotient is computed with DECIMAL128 precision, for example 1 and 2 give 1.5.
         FioMessage.showMessageDialog(DataFormatters.getDecimalFormat().format(
-                result.get().divide(BigDecimal.valueOf(numOfNotNullRows.get()), BigDecimal.ROUND_CEILING)));
+                result.get().divide(BigDecimal.valueOf(numOfNotNullRows.get()), MathContext.DECIMAL128)));
     }
 }
