@@ -258,6 +258,8 @@ public class FTableColumnModelUtil {
                     }
                     setIcon(icon);
                     setHorizontalAlignment(SwingConstants.CENTER);
+                } else {
+                    setIcon(null);
                 }
                 // Null is passed on so only the icon is shown, with no text beside it.
                 return super.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, column);
