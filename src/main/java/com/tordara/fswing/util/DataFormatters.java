@@ -23,6 +23,9 @@ public class DataFormatters {
         decimalFormat.setMinimumFractionDigits(2);
         decimalFormat.setMaximumFractionDigits(2);
         decimalFormat.setDecimalFormatSymbols(decimalFormatSymbols);
+        if (decimalFormatSymbols.getGroupingSeparator() == ',') {
+            decimalFormat.setGroupingUsed(false);
+        }
     }
 
     public static DecimalFormat getDecimalFormat() {
