@@ -106,7 +106,7 @@ public class AccDzFinder extends Finder {
             this.test = test;
             this.quickkey = quickkey;
             if (nextComponent == null) {
-                nextComponent = nameField;
+                this.nextComponent = nameField;
             }
             jbInit(orientation);
         } catch (Exception ex) {
