@@ -3850,7 +3850,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				// getSelectedFrame() returns must itself implement FioInternalFrameInterface.
 				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
 				if (frame!=null) frame.newForm();
-				else ((Reproductionable)parent.getSelectedInternalFrame()).newFrame();
+				else if (parent.getSelectedInternalFrame()!=null) ((Reproductionable)parent.getSelectedInternalFrame()).newFrame();
 			}
 		});
 
@@ -3861,7 +3861,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
 				// The delete fallback requires the selected internal frame to implement Deletable.
 				if (frame!=null) frame.delete();
-				else ((Deletable)parent.getSelectedInternalFrame()).delete();
+				else if (parent.getSelectedInternalFrame()!=null) ((Deletable)parent.getSelectedInternalFrame()).delete();
 			}
 		});
 
@@ -3875,7 +3875,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				// The edit fallback requires Editable. F4 alone means edit here, while Ctrl+F4
 				// below closes the frame, so the modifier is all that separates them.
 				if (frame!=null) frame.edit();
-				else ((Editable)parent.getSelectedInternalFrame()).edit();
+				else if (parent.getSelectedInternalFrame()!=null) ((Editable)parent.getSelectedInternalFrame()).edit();
 			}
 		});
 
@@ -3889,7 +3889,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				err.info("(MainMenu refreshFormMenu) F5:  frame="+frame);
 				// The refresh fallback requires Refreshable.
 				if (frame!=null) frame.refresh();
-				else ((Refreshable)parent.getSelectedInternalFrame()).refresh();
+				else if (parent.getSelectedInternalFrame()!=null) ((Refreshable)parent.getSelectedInternalFrame()).refresh();
 			}
 		});
 
@@ -3902,7 +3902,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				err.info("(MainMenu saveFormMenu) F2:  frame="+frame);
 				// The save fallback requires Saveable.
 				if (frame!=null) frame.save();
-				else ((Saveable)parent.getSelectedInternalFrame()).save();
+				else if (parent.getSelectedInternalFrame()!=null) ((Saveable)parent.getSelectedInternalFrame()).save();
 			}
 		});
 
@@ -3917,7 +3917,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				// The fallback here calls search() on Searchable, while FioInternalFrameInterface
 				// frames get find(). The F3 key reaches both.
 				if (frame!=null) frame.find();
-				else ((Searchable)parent.getSelectedInternalFrame()).search();
+				else if (parent.getSelectedInternalFrame()!=null) ((Searchable)parent.getSelectedInternalFrame()).search();
 			}
 		});
 
@@ -3936,7 +3936,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				// frame does. That internal frame then has to implement Revisable.
 				if (frame!=null && frame instanceof HistoryFace) 
 					((HistoryFace)frame).showHistory();
-				else ((Revisable)parent.getSelectedInternalFrame()).showHistory();
+				else if (parent.getSelectedInternalFrame()!=null) ((Revisable)parent.getSelectedInternalFrame()).showHistory();
 			}
 		});
 
@@ -3954,7 +3954,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				// on Revisable. Renaming either must keep the pair in step.
 				if (frame!=null && frame instanceof HistoryFace) 
 					((HistoryFace)frame).prev();
-				else ((Revisable)parent.getSelectedInternalFrame()).previous();
+				else if (parent.getSelectedInternalFrame()!=null) ((Revisable)parent.getSelectedInternalFrame()).previous();
 			}
 		});
 
@@ -3969,7 +3969,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				// Both interfaces name this method next().
 				if (frame!=null && frame instanceof HistoryFace) 
 					((HistoryFace)frame).next();
-				else ((Revisable)parent.getSelectedInternalFrame()).next();
+				else if (parent.getSelectedInternalFrame()!=null) ((Revisable)parent.getSelectedInternalFrame()).next();
 			}
 		});
 
@@ -5056,7 +5056,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
     }
 
     // vymaze seznam oken v menu Okno
-    for (int i = formMenu.getMenuComponentCount() - 1; i > 15; i--) {
+    for (int i = formMenu.getMenuComponentCount() - 1; i > 16; i--) {
       formMenu.remove(formMenu.getMenuComponent(i));
     }
 
