@@ -78,7 +78,7 @@ public class BankForm extends FioForm {
 			add(accNumberField, new GridBagConstraints(3, 1, 2, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets1to5, 0, 0));
 			add(new FdbLabel(res.getString("s2072")), new GridBagConstraints(2, 2, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets1to3, 0, 0));
 			add(bankCodeField, new GridBagConstraints(3, 2, 2, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets1to5, 0, 0));
-			add(new FdbLabel(res.getString("s445")), new GridBagConstraints(2, 3, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets1to3, 0, 0));
+			add(specSymbolLabel, new GridBagConstraints(2, 3, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets1to3, 0, 0));
 			add(specSymbolField,new GridBagConstraints(3, 3, 2, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets1to5, 0, 0));
 		}else{
 			add(new FdbLabel(res.getString("s1721")), new GridBagConstraints(0, 1, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets1to3, 0, 0));
