@@ -364,14 +364,18 @@ public class ClientFinder extends Finder implements FavouriteListener{
 	/** Finder sets his values. */
 	public void setFioDataSet(FioDataSet data){
 		this.data = data;
-		// If either parse fails, id becomes -1. idOsoba keeps its previous value when its own
+		// If the client id parse fails, id becomes -1. idOsoba keeps its previous value when its own
 		// parse fails.
 		try {
 			this.id = FFormatter.toLong(""+data.get("ID_klient_ucet"));
-			this.idOsoba = FFormatter.toLong(""+data.get("ID_osoba"));
 		} catch (FormatException fe) {
 			err.message("nepovedlo se prevest id klienta",fe);
 			id = -1;
+		}
+		try {
+			this.idOsoba = FFormatter.toLong(""+data.get("ID_osoba"));
+		} catch (FormatException fe) {
+			// idOsoba keeps its previous value.
 		}
 		
 		nameCombo.getEditor().setItem(""+data.get("nazev_osoby"));
