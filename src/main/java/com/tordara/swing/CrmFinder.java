@@ -67,7 +67,7 @@ public class CrmFinder extends Finder{
             this.nextComponent = nextComponent;
 
             if (nextComponent == null) {
-                nextComponent = nameField;
+                this.nextComponent = nameField;
             }
             jbInit(typeLayout);
         } catch (Exception ex) {
