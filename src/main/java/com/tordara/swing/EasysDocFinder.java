@@ -57,7 +57,7 @@ public class EasysDocFinder extends Finder {
       this.nextComponent = nextComponent;
       
       if (nextComponent == null)
-        nextComponent = idField;
+        this.nextComponent = idField;
       
       jbInit();
     } catch (Exception ex) {
@@ -150,7 +150,7 @@ public class EasysDocFinder extends Finder {
     // Tab order is id, part, then nextComponent. The panel is its own focus cycle root, so Tab
     // stays inside it.
     setFocusTraversalPolicy(new FocusTraversal(new Component[] {idField,
-        partField, nextComponent}));
+        partField, this.nextComponent}));
     setFocusCycleRoot(true);
     setBorder(BorderFactory.createLineBorder(Color.gray,1));
   }
