@@ -292,7 +292,9 @@ public class EasysysOnlineFrame extends ColorableInternalFrame implements Person
      * Zruze oznacnei vybraneho radku.
      */
     public void unSelectCursor() {
-        this.onlineTable.unselectRowKey();
+        if (this.onlineTable != null) {
+            this.onlineTable.unselectRowKey();
+        }
     }
 
     /**
@@ -721,11 +723,15 @@ public class EasysysOnlineFrame extends ColorableInternalFrame implements Person
 
     @Override
     public void refresh() {
-        this.onlineTable.refresh();
+        if (this.onlineTable != null) {
+            this.onlineTable.refresh();
+        }
     }
 
     public void clear() {
-        this.onlineTable.clear();
+        if (this.onlineTable != null) {
+            this.onlineTable.clear();
+        }
     }
 
     public void setAutoRefreshDelay(int delay) {
@@ -750,6 +756,7 @@ public class EasysysOnlineFrame extends ColorableInternalFrame implements Person
     public void dispose() {
         // Listeners are told about the frame change before the frame is disposed.
         AronFrame.notifyFramesChanged();
+        EasysysPersonalOptions.removeListener(this);
         super.dispose();
     }
 
@@ -759,6 +766,8 @@ public class EasysysOnlineFrame extends ColorableInternalFrame implements Person
 
         if (visible) {
             frameOptManager.getSelectedOptions().applyStroredBounds(this);
+            // A frame shown again after dispose registers with the options again.
+            EasysysPersonalOptions.addListener(this);
 
             // The table is cleared only on the first show. Later shows keep the rows and only
             // refresh them.
