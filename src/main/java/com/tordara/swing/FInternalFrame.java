@@ -291,7 +291,7 @@ public class FInternalFrame extends ColorableInternalFrame implements FrameOptio
 				new Color(150, 100, 100),   // notSelectedTitleColor = rgb color value for red title bar
 				new Color(255, 250, 250),
 				new Color(210, 200, 200),
-				new ImageIcon("com/tordara/pictures/se.png")
+				new ImageIcon(FioImages.getImage("com/tordara/pictures/se.png"))
 		),
 
 		RMS(
@@ -299,7 +299,7 @@ public class FInternalFrame extends ColorableInternalFrame implements FrameOptio
 				new Color(148, 100, 148),   // notSelectedTitleColor = rgb color value for purple title bar
 				new Color(255, 250, 250),
 				new Color(210, 200, 200),
-				new ImageIcon("com/tordara/pictures/rms.png")
+				new ImageIcon(FioImages.getImage("com/tordara/pictures/rms.png"))
 		),
 
 		EASYSYS(
@@ -307,7 +307,7 @@ public class FInternalFrame extends ColorableInternalFrame implements FrameOptio
 				new Color(100, 100, 125),   // notSelectedTitleColor = rgb color value for blue title bar
 				new Color(0, 102, 153),
 				new Color(200, 200, 210),
-				new ImageIcon("com/tordara/pictures/rms.png")
+				new ImageIcon(FioImages.getImage("com/tordara/pictures/rms.png"))
 		),
 
 		NUS(
