@@ -47,7 +47,7 @@ public class FilteredListModel
     }
     
     public int getSize() {
-        return suggestions.size();
+        return suggestions == null ? 0 : suggestions.size();
     }
     
     public Object getElementAt(int index) {
