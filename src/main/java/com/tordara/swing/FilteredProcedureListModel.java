@@ -160,7 +160,8 @@ public class FilteredProcedureListModel extends AbstractListModel {
      */
     public synchronized void fillFromDB() {
         // Both collections are replaced before execute. If execution fails, the model stays empty.
-        // No change event is fired here; listeners hear of the new data only through filter().
+        // A change event is fired once the load ends, whether it succeeded or not.
+        int oldSize = this.filtered.size();
         this.all = new TreeSet<ItemForFilteredModel>(new ItemLocalizedComparator());
         this.filtered = new ArrayList<ItemForFilteredModel>();
         this.procedure.execute();
@@ -168,6 +169,7 @@ public class FilteredProcedureListModel extends AbstractListModel {
         this.procedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
         if (!this.procedure.wasExecutedCorrectly()) {
             log.warn(this.procedure.getErrorMessage());
+            fireContentsChanged(this, 0, oldSize - 1);
             return;
         }
         for (int i = 0; i < this.procedure.rowCount(); i++) {
@@ -181,12 +183,12 @@ public class FilteredProcedureListModel extends AbstractListModel {
             for (String extraColName : this.extraValueNames) {
                 item.addExtraValue(getCellValueFromProcAsString(this.procedure, extraColName));
             }
-            // The TreeSet drops items equal under ItemLocalizedComparator, but filtered keeps them
-            // in procedure row order. After a load, filtered can be longer than all until filter()
-            // rebuilds it from all.
+            // The TreeSet drops items equal under ItemLocalizedComparator; filtered is rebuilt
+            // from all after the loop, so it holds the same sorted items.
             this.all.add(item);
-            this.filtered.add(item);
         }
+        this.filtered = new ArrayList<ItemForFilteredModel>(this.all);
+        fireContentsChanged(this, 0, Math.max(oldSize, this.filtered.size()) - 1);
         log.debug("  all.size() = " + this.all.size());
         log.debug("  filtered.size() = " + this.filtered.size());
     }

@@ -7,6 +7,11 @@ import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.dataset.Variant;
 import com.tordara.forms.UniversalDialog;
+import com.tordara.swing.CaseAndAccentsInsensitiveSubstringTester;
+import com.tordara.swing.FilteredProcedureListModel;
+
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,5 +82,25 @@ public class PenListProcedureTest {
         for (int type : new int[] {UniversalDialog.AST_SELECT, UniversalDialog.AST_COMMAND, UniversalDialog.AST_IMPORT}) {
             assertTrue("AST " + type, StandInProcedures.rowOf(types, "PEN_pen", type) >= 0);
         }
+    }
+
+    @Test
+    public void finderListsTheValuesByNameAndTellsItsList() {
+        // As FinderForComboDialog loads a combo's list: sorted by name, and the list it shows is told.
+        FioProcedureImpl values = new FioProcedureImpl(dataModule, FioPenCache.getPenQuery(prefix, -1), (ReadWriteRow) null);
+        values.noErrorsDialog();
+        values.setCursorChangeEnabled(false);
+        FilteredProcedureListModel model = new FilteredProcedureListModel(
+                new CaseAndAccentsInsensitiveSubstringTester(), values, "popis", "PEN_pen");
+        final int[] changes = {0};
+        model.addListDataListener(new ListDataListener() {
+            public void intervalAdded(ListDataEvent e) { changes[0]++; }
+            public void intervalRemoved(ListDataEvent e) { changes[0]++; }
+            public void contentsChanged(ListDataEvent e) { changes[0]++; }
+        });
+        model.fillFromDB();
+        assertEquals(1, changes[0]);
+        assertEquals(3, model.getSize());
+        assertEquals("three", model.getNameAt(1));
     }
 }
