@@ -250,7 +250,7 @@ public class FinderForComboDialog extends FioDialogFrame {
 		if(penComboRef != null)
 			ref = penComboRef; 
 		
-		Point p = SwingUtilities.convertPoint(ref, ref.getX(), ref.getY(), parent);
+		Point p = SwingUtilities.convertPoint(ref, 0, 0, parent);
 		int newX = (int) (parent.getX() + p.getX());
 		// Adding the combo's height puts the dialog directly below the combo.
 		int newY = (int) (parent.getY() + p.getY() + ref.getHeight());
