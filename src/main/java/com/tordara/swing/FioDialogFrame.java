@@ -240,8 +240,11 @@ public class FioDialogFrame extends FioInternalFrame {
 			         // The event passed is null, so overrides of internalFrameClosing must accept
 			         // a null event.
 			         internalFrameClosing(null);
+			         // A subclass whose internalFrameClosing leaves the frame open is closed here.
+			         if(!isClosed()) {
 					 clear();
 					 exit();
+			         }
 			   }});
 			   okButton.addActionListener(new ActionListener(){
 			      public void actionPerformed(ActionEvent e){
