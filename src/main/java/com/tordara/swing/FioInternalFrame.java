@@ -338,6 +338,9 @@ public class FioInternalFrame extends FInternalFrame implements InternalFrameLis
 			super.setVisible(visible);
 			if (visible) {
 				frameOptManager.getSelectedOptions().applyStroredBounds(this);
+				// A frame shown again after dispose registers with the option sources again.
+				PersonalOptions.addListener(this);
+				PaletteOptions.addListener(this);
 			} else {
 				AronFrame.notifyFramesChanged();
 			}
@@ -624,6 +627,8 @@ public class FioInternalFrame extends FInternalFrame implements InternalFrameLis
 	public void dispose() {
 		// The window list is notified before the frame is actually disposed.
 		AronFrame.notifyFramesChanged();
+		PersonalOptions.removeListener(this);
+		PaletteOptions.removeListener(this);
 		super.dispose();
 	}
 
