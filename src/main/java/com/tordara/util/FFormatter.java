@@ -545,9 +545,9 @@ public final class FFormatter {
     }
 
     public static BigDecimal toBigDecimal(Double value) {
-        // new BigDecimal(double) keeps the exact binary value, so 0.1 becomes
-        // 0.1000000000000000055511151231257827021181583404541015625.
-        return value == null ? null : new BigDecimal(value);
+        // BigDecimal.valueOf(double) uses the shortest decimal string of the value, so 0.1
+        // stays 0.1
+        return value == null ? null : BigDecimal.valueOf(value);
     }
 
     public static BigDecimal toBigDecimal(Long value) {
