@@ -474,6 +474,7 @@ public class InstructionSCPFrame extends EasySDialogFrame {
 		switch(typ_pokynu) {
 			case POK_SCP_SVY: {
 				setTitle(res.getString("s7463"));
+				clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s2105")));
 				setClientEnabled(EasysysUser.isRoleEnabled("a_rms_role"));
 				setFocusTraversalPolicy(new FocusTraversal(
 					new Component[] {
@@ -485,6 +486,7 @@ public class InstructionSCPFrame extends EasySDialogFrame {
 			}
 			case POK_SCP_SPB: {
 				setTitle(res.getString("s7458"));
+				clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s2105")));
 				oppositePanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s3052")));
 				setFocusTraversalPolicy(new FocusTraversal(
 					new Component[] {
