@@ -25,6 +25,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.print.PrinterJob;
 import java.io.File;
+import java.io.InputStream;
 import java.sql.Date;
 import java.util.List;
 import java.util.ResourceBundle;
@@ -80,8 +81,11 @@ public abstract class FioStatement implements RAreaListener {
 
       // One catch covers everything above, so a failure leaves later fields unset, such as the
       // fonts.
-      fioFont = Font.createFont(Font.TRUETYPE_FONT, ClassLoader.getSystemResourceAsStream("com/tordara/reports/fio.ttf")).deriveFont(Font.PLAIN, 60.0f);
-      barcodeFont = Font.createFont(Font.TRUETYPE_FONT, ClassLoader.getSystemResourceAsStream("com/tordara/reports/IDAutomationHC39M.ttf")).deriveFont(Font.PLAIN, 13.0f);
+      try (InputStream fioIn = ClassLoader.getSystemResourceAsStream("com/tordara/reports/fio.ttf");
+           InputStream barcodeIn = ClassLoader.getSystemResourceAsStream("com/tordara/reports/IDAutomationHC39M.ttf")) {
+        fioFont = Font.createFont(Font.TRUETYPE_FONT, fioIn).deriveFont(Font.PLAIN, 60.0f);
+        barcodeFont = Font.createFont(Font.TRUETYPE_FONT, barcodeIn).deriveFont(Font.PLAIN, 13.0f);
+      }
     }
     catch (Exception e) {
       err.message("Nepodarilo se nacist font", e);
