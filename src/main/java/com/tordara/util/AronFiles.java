@@ -31,7 +31,10 @@ public class AronFiles
     String fileName = AronProperties.get(AronProperty.FILE_NAME);
     try
     {
-      properties.load(new FileInputStream(fileName));
+      try (FileInputStream in = new FileInputStream(fileName))
+      {
+        properties.load(in);
+      }
       // The start sound is read before blank entries are dropped. A missing key yields the text
       // "null".
       FioSounds.play("" + properties.get("SOUND_START"));
@@ -89,7 +92,10 @@ public class AronFiles
     try
     {
       String fileName = AronProperties.get(AronProperty.FILE_NAME);
-      properties.store(new FileOutputStream(fileName), "Soubory Arona");
+      try (FileOutputStream out = new FileOutputStream(fileName))
+      {
+        properties.store(out, "Soubory Arona");
+      }
     }
     catch (IOException ioe)
     {
