@@ -196,13 +196,13 @@ public class EbrRegControlFrame extends FioInternalFrame {
 	@Override
 	public void refresh() {
 		try {
-			// Fields are copied into params before super.refresh so the query sees them. If the
-			// from date fails to parse, the to date is not copied, and the refresh still runs with
-			// the earlier values.
+			// Fields are copied into params before super.refresh so the query sees them. If either
+			// date fails to parse, the refresh does not run.
 			fromField.setParam(params, "DAT_od");
 			toField.setParam(params, "DAT_do");
 		} catch (FormatException e) {
 			err.message(ErrHandler.MES_BAD_DATE, e);
+			return;
 		}
 		super.refresh();
 	}
