@@ -350,8 +350,9 @@ public class LimitariansFrame extends EasySInternalFrame {
         fromField.setParam( params, "DAT_od");
         toField.setParam( params, "DAT_do");
       } catch (FormatException e1) {
-        // On a bad date the error is reported and the refresh still runs.
+        // On a bad date the error is reported and the refresh does not run.
         err.message( ErrHandler.MES_BAD_DATE, e1);
+        return;
       }
       super.refresh();
     }
