@@ -96,12 +96,13 @@ public class InstructionsViewFrame extends EasySInternalFrame {
   {
     try {
       // The from date is copied first. If it fails to parse, the to date is not copied at all.
-      // super.refresh still runs with the previous values.
+      // A date that fails to parse skips the query.
       fromField.setParam(params, "DAT_od");
       toField.setParam(params, "DAT_do");
     }
     catch(FormatException e) {
       err.message(ErrHandler.MES_BAD_DATE, e);
+      return;
     }
     super.refresh();
   }
