@@ -227,8 +227,7 @@ public class FileTransferFrame extends EasySInternalFrame {
 		fileProc.execute();
 		// Rows must be loaded before rowCount() and the loop below are used.
 		fileProc.waitForData(FioProcedure.WaitType.DATASET_OPENED);
-		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(outFile, false));
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(outFile, false))) {
 			for (int i = 0; i < fileProc.rowCount(); i++) {
 				fileProc.goToRow(i);
 				bw.write(fileProc.getString("soubor_radek"));
