@@ -170,7 +170,7 @@ public abstract class FioSnoopy extends FioDialogFrame implements KeyListener, F
     historyList.addMouseListener(new MouseAdapter() { public void
         mouseClicked(MouseEvent me) {
       // A double click looks up the selected history item by its id.
-      if (me.getClickCount() > 1) {
+      if (me.getClickCount() > 1 && historyList.getSelectedValue() != null) {
         findById( ( (HistoryItem)historyList.getSelectedValue()).getId());
       }
     }});
