@@ -143,6 +143,7 @@ public class ImportSwiftDisplayDialog extends FioDialogFrame {
 	 */
 	public void appendText(String text){
 		synchronized (syncText) {
+			logField.setCaretPosition(logField.getDocument().getLength());
 			// With replace=true this sets the input attributes used by replaceSelection, so it
 			// must come before the insert or the text takes the previous style.
 			logField.setCharacterAttributes(sc.getStyle(mainStyleName), true);
@@ -156,6 +157,7 @@ public class ImportSwiftDisplayDialog extends FioDialogFrame {
 	
 	public void appendError(String text){
 		synchronized (syncText) {
+			logField.setCaretPosition(logField.getDocument().getLength());
 			logField.setCharacterAttributes(sc.getStyle(errorStyleName), true);
 			logField.replaceSelection(FDate.getCzechDate(false)+"> "+text+"\n");
 			logField.validate();
