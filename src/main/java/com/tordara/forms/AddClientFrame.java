@@ -128,6 +128,7 @@ public class AddClientFrame extends FioDialogFrame implements LoginListener {
 		if (isVisible()) {
 			exit();
 		}
+		AronFrame.getInstance().removeLoginListener(this);
 		instance = null;
 	}
 
