@@ -114,6 +114,7 @@ public class BranchClientsFrame extends FioInternalFrame implements LoginListene
     public void newLogin() {
         // Closes the frame before dropping the reference, so getInstance then creates a new one.
         exit();
+        AronFrame.getInstance().removeLoginListener(this);
         instance = null;
     }
 }
