@@ -227,6 +227,7 @@ public class BranchFtgCmdFrame extends FioInternalFrame implements LoginListener
      */
     public void newLogin() {
         if(isVisible()) exit();
+        AronFrame.getInstance().removeLoginListener(this);
         instance = null;
     }
 }
