@@ -249,6 +249,7 @@ public class ClientOperationFrame extends FioInternalFrame implements LoginListe
     if (isVisible()) {
       exit();
     }
+    AronFrame.getInstance().removeLoginListener(this);
     instance = null;
   }
 }
