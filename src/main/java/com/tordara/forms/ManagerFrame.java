@@ -117,6 +117,7 @@ public class ManagerFrame extends FioDialogFrame implements LoginListener
       // Closes the window if it is shown, then drops the instance so the next getInstance builds
       // tabs for the new user.
       if(isVisible()) exit();
+      AronFrame.getInstance().removeLoginListener(this);
       ManagerFrame.instance=null;
 
   }
