@@ -150,6 +150,7 @@ public class MoneyView extends FioInternalFrame implements LoginListener {
         if (isVisible()) {
             exit();
         }
+        AronFrame.getInstance().removeLoginListener(this);
         instance = null;
     }
 
