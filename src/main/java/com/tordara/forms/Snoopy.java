@@ -472,6 +472,7 @@ public class Snoopy extends FioSnoopy implements LoginListener, FavouriteListene
         if (isVisible()) {
             exit();
         }
+        AronFrame.getInstance().removeLoginListener(this);
         instance = null;
     }
 
