@@ -282,7 +282,7 @@ public class InsolvencyRegisterFrame extends FioInternalFrame {
   public void refresh() {
     try {
       // The filter fields are copied into params in this order. If a date fails to parse, the
-      // remaining filters keep the values from the previous refresh.
+      // reload does not run.
       fromField.setParam(params, "DAT_zahajeni_od");
       toField.setParam(params, "DAT_zahajeni_do");
       stavCombo.setPenParam(params, "PEN_stav_rizeni");
@@ -292,9 +292,8 @@ public class InsolvencyRegisterFrame extends FioInternalFrame {
       historyPanel.setVisible(false);
     } catch (FormatException e) {
       err.message(ErrHandler.MES_BAD_DATE, e);
+      return;
     }
-    // The reload runs even after a date format error, using the params as they stood when the
-    // error occurred.
     super.refresh();
   } // refresh
 
