@@ -124,7 +124,7 @@ public class OperationView extends View {
     /**
      * Both dates are copied into params before the table is filled. A bond id below 1 means no
      * bond is chosen, and isin is then sent as null. If a date fails to parse, the error is
-     * reported but the table is still filled with the values params already holds.
+     * reported and the table is not filled.
      */
     public void refresh() {
         canRefresh=false;
@@ -139,6 +139,7 @@ public class OperationView extends View {
             }
         }catch(FormatException ex){
             err.message(ErrHandler.MES_BAD_DATE,ex);
+            return;
         }
         table.fillFromDb();
         super.refresh();
