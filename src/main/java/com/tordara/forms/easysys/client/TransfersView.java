@@ -141,13 +141,12 @@ public class TransfersView extends FioForm {
 	public void refresh() {
 		canRefresh = false;
 
-		// A date that cannot be converted only shows a message. Both tables are still filled below
-		// with the parameters as they stand.
+		// A date that cannot be converted shows a message, and neither table is filled.
 		try {
 			dateFromField.setParam(params, "DAT_od");
 			dateToField.setParam(params, "DAT_do");
 		}
-		catch (FormatException fe){err.message("Nepovedlo se prevest datum", fe);}
+		catch (FormatException fe){err.message("Nepovedlo se prevest datum", fe); return;}
 		
 		
 		table.fillFromDb();
