@@ -318,8 +318,8 @@ public class SnoopyPerson2Common extends FioSnoopy {
   }
 
     /**
-     * Looks up one person by ID, ignoring the form fields. The result goes straight to setFinded,
-     * which also closes the dialog.
+     * Looks up one person by ID, ignoring the form fields. A found row goes straight to setFinded,
+     * which also closes the dialog; with no row the dialog stays open.
      */
     public void findById(long idOsoba) {
         params.setAssignedNull("osid");
@@ -328,7 +328,8 @@ public class SnoopyPerson2Common extends FioSnoopy {
         params.setLong("ID_osoba", idOsoba);
         procedure.execute();
         tabbedPane.setSelectedIndex(0);
-        setFinded();
+        if (procedure.rowCount() != 0)
+            setFinded();
     }
 
     public void find() {
