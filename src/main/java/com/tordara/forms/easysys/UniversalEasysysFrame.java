@@ -70,6 +70,8 @@ public class UniversalEasysysFrame extends EasySInternalFrame {
 
     private boolean isExecute;
 
+    private boolean paramsError;
+
     // formatovace
     private static FioDoubleFormatter fdf0f = new FioDoubleFormatter(0, false);
 
@@ -315,6 +317,9 @@ public class UniversalEasysysFrame extends EasySInternalFrame {
         // Parameters are read from the inputs before executing. The dataset must be open before
         // setColumns reads its columns.
         setParams();
+        if (paramsError) {
+            return;
+        }
         procedure.execute();
         procedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
 
@@ -328,6 +333,7 @@ public class UniversalEasysysFrame extends EasySInternalFrame {
         Component[] comps;
         Component cmp;
         String value;
+        paramsError = false;
         // setParam leaves a parameter untouched when the value is null. Without this reset, an
         // emptied input would keep sending its previous value.
         params.setAllToNull();
@@ -345,10 +351,12 @@ public class UniversalEasysysFrame extends EasySInternalFrame {
                     value = null;
                 } else {
                     try {
-                        // If the date cannot be formatted, value stays null and so does the
-                        // parameter.
+                        // If the date cannot be formatted, the error is reported and the query is
+                        // not run.
                         value = FDate.toSqlString(((FdbDateField) cmp).getDate(), false);
                     } catch (FormatException e) {
+                        paramsError = true;
+                        err.showMessage(ErrHandler.MES_BAD_DATE, e);
                     }
                 }
             } else if (cmp instanceof FdbNumberField) {
