@@ -207,6 +207,8 @@ public class SnoopyIsin extends FioSnoopy implements FavouriteListener
 
   protected void setFinded()
   {
+    // With no row found, nothing is handed over and the window stays open with the empty result.
+    if (!procedure.wasExecuted()||procedure.rowCount()==0) return;
     // Only BondFinder and ManualTaxAllFrame parents receive the picked row. The window closes for
     // any non-null parent, and stays open when there is none.
     if (parent!=null&&parent instanceof BondFinder)
