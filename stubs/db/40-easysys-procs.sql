@@ -3927,9 +3927,9 @@ $$;
 
 -- banka_polozky_neident_view  (EasySUnidPaymentsFrame.java:65)
 CREATE OR REPLACE FUNCTION dbo.banka_polozky_neident_view(pen_identifikace numeric DEFAULT NULL)
-RETURNS TABLE ("popis" varchar, "RN_konto" varchar, "poznamka_identifikace" varchar, "rok" varchar, "cislo" varchar, "DAT_polozka" timestamp, "DAT_valuta" timestamp, "AMO_objem" numeric, "proti_cislo_uctu" varchar, "proti_kod_banky" varchar, "v_symbol" varchar, "k_symbol" varchar, "s_symbol" varchar, "txt" varchar, "txt2" varchar, "poznamka" varchar, "FLG_zpracovano" integer, "ID_bnk_ucet" bigint)
+RETURNS TABLE ("popis" varchar, "RN_konto" varchar, "poznamka_identifikace" varchar, "rok" varchar, "cislo" varchar, "DAT_polozka" timestamp, "DAT_valuta" timestamp, "AMO_objem" numeric, "proti_cislo_uctu" varchar, "proti_kod_banky" varchar, "v_symbol" varchar, "k_symbol" varchar, "s_symbol" varchar, "txt" varchar, "txt2" varchar, "poznamka" varchar, "FLG_zpracovano" integer, "ID_bnk_ucet" bigint, "ID_bnk_polozka" bigint)
 LANGUAGE sql AS $$
-  SELECT t."popis", t."RN_konto", t."poznamka_identifikace", t."rok", t."cislo", t."DAT_polozka", t."DAT_valuta", t."AMO_objem", t."proti_cislo_uctu", t."proti_kod_banky", t."v_symbol", t."k_symbol", t."s_symbol", t."txt", t."txt2", t."poznamka", t."FLG_zpracovano", t."ID_bnk_ucet"
+  SELECT t."popis", t."RN_konto", t."poznamka_identifikace", t."rok", t."cislo", t."DAT_polozka", t."DAT_valuta", t."AMO_objem", t."proti_cislo_uctu", t."proti_kod_banky", t."v_symbol", t."k_symbol", t."s_symbol", t."txt", t."txt2", t."poznamka", t."FLG_zpracovano", t."ID_bnk_ucet", t."ID_bnk_polozka"
     FROM dbo."bnk_polozka" t
    WHERE (banka_polozky_neident_view.pen_identifikace IS NULL OR t."PEN_identifikace" = CAST(banka_polozky_neident_view.pen_identifikace AS integer))
    ORDER BY t.id_radek;
