@@ -77,7 +77,7 @@ public class Person2CommonFinder extends Finder {
 		try {
 			this.nextComponent = nextComponent;
 			if (nextComponent == null) {
-				nextComponent = nameField;
+				this.nextComponent = nameField;
 			}
 			jbInit(orientation);
 		} catch (Exception ex) {
