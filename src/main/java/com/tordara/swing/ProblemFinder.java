@@ -71,7 +71,7 @@ public class ProblemFinder extends Finder {
         // gets built, possibly incomplete.
         try {
             this.nextComponent = nextComponent;
-            if (nextComponent == null) nextComponent = nameField;
+            if (nextComponent == null) this.nextComponent = nameField;
             jbInit(orientation);
         } catch (Exception ex) {
             err.message("Chyba při počáteční inicializaci", ex);
