@@ -416,6 +416,7 @@ public class SnoopyProblem extends FioSnoopy implements LoginListener {
     if (isVisible()) {
       exit();
     }
+    AronFrame.getInstance().removeLoginListener(this);
     instance = null;
   }
 }
