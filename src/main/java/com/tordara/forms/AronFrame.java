@@ -1000,6 +1000,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
     
     public static final String DEVEL_PSWD_PROP_NAME = "develPassword";
     private static boolean loggedInUsingDevelPswdProp = false;
+    private static FDataModule easysysListenedModule;
 
     public static final boolean loggedInUsingDevelPswdProp() {
         return loggedInUsingDevelPswdProp;
@@ -1062,11 +1063,10 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
                     err.message("Chyba pri zobrazeni udaju z Mosesa");
                 }
 
-                // The count is taken once, so listeners added during notification are not called
-                // for this login.
-                int n = loginListeners.size();
-                for (int i=0; i<n; i++) {
-                    loginListeners.get(i).newLogin();
+                // A copy is walked, so listeners added during notification are not called for this
+                // login, and a listener may unregister itself.
+                for (LoginListener listener : new Vector<LoginListener>(loginListeners)) {
+                    listener.newLogin();
                 }
 
                 // Separate thread so the login does not wait for these checks.
@@ -1261,6 +1261,8 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
       com.tordara.forms.easysys.EasysysFrame.setStatusText(res.getString("s2520"));
 
       FDataModule easysDataModule = FioProcedureManager.get().easysys();
+      if (easysysListenedModule != easysDataModule) {
+      easysysListenedModule = easysDataModule;
       easysDataModule.addConnectionListener(new com.tordara.dbtools.FDataModuleListener() {
 
           @Override
@@ -1288,6 +1290,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
           public void onConnected() {}
 
       });
+      }
       boolean connected = false;
       // EASYSYS_SERVER is a comma-separated list tried in order, trimmed and with empty entries
       // skipped, so "a, b,,c" tries a, b and c. The first success ends the loop. A LoginException
@@ -1802,7 +1805,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
         AronProperties.getInstance().save();
         AronFiles.store();
         err.info("Ulozil jsem lokalni nastaveni do cfg");
-        if (fioDataModule.hasOpenedConnection()) {
+        if (fioDataModule != null && fioDataModule.hasOpenedConnection()) {
             fioDataModule.close();
         }
         err.info("Odpojil jsem se od DB");
@@ -1846,9 +1849,8 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
     public void openAll(){
 
         int count=0;
-        try{
-            ZipFile zip= new ZipFile("aron.jar");
-            boolean start=false;
+        try (ZipFile zip= new ZipFile("aron.jar")) {
+            boolean start=true;
             Enumeration enumer=zip.entries();
             while(enumer.hasMoreElements()){
                 ZipEntry ze= (ZipEntry)enumer.nextElement();
