@@ -3,11 +3,11 @@ package com.tordara.dbtools;
 import static com.tordara.dbtools.StandInProcedures.params;
 import static com.tordara.dbtools.StandInProcedures.run;
 import static com.tordara.dbtools.StandInProcedures.uniqueId;
+import static com.tordara.util.imports.DialogAnswers.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.awt.EventQueue;
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 
@@ -113,18 +113,5 @@ public class CasseBankProcedureTest {
             });
         }
         return shown[0];
-    }
-
-    private static Object field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (ReflectiveOperationException e) {
-                // look in the superclass
-            }
-        }
-        throw new IllegalStateException("no " + name + " in " + owner.getClass());
     }
 }

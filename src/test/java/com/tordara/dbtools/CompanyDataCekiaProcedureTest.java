@@ -3,10 +3,10 @@ package com.tordara.dbtools;
 import static com.tordara.dbtools.StandInProcedures.params;
 import static com.tordara.dbtools.StandInProcedures.run;
 import static com.tordara.dbtools.StandInProcedures.uniqueId;
+import static com.tordara.util.imports.DialogAnswers.field;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.EventQueue;
-import java.lang.reflect.Field;
 
 import com.tordara.forms.CompanyDataCekiaFrame;
 import com.tordara.swing.BondFinder;
@@ -118,18 +118,5 @@ public class CompanyDataCekiaProcedureTest {
             params.setLong("ID_cenina", security);
             aron.close();
         }
-    }
-
-    private static Object field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (ReflectiveOperationException e) {
-                // look in the superclass
-            }
-        }
-        throw new IllegalStateException("no " + name + " in " + owner.getClass());
     }
 }

@@ -4,11 +4,11 @@ import static com.tordara.dbtools.StandInProcedures.params;
 import static com.tordara.dbtools.StandInProcedures.rowOf;
 import static com.tordara.dbtools.StandInProcedures.run;
 import static com.tordara.dbtools.StandInProcedures.uniqueId;
+import static com.tordara.util.imports.DialogAnswers.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
-import java.lang.reflect.Field;
 import java.sql.Date;
 
 import javax.swing.AbstractButton;
@@ -131,18 +131,5 @@ public class ComplaintProcedureTest {
             EventQueue.invokeAndWait(() -> shown[0] = ((AbstractButton) field(ComplaintDetailFrame.getInstance(), "aladinButton")).getText());
         }
         assertEquals("" + id, shown[0]);
-    }
-
-    private static Object field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (ReflectiveOperationException e) {
-                // look in the superclass
-            }
-        }
-        throw new IllegalStateException("no " + name + " in " + owner.getClass());
     }
 }

@@ -4,12 +4,12 @@ import static com.tordara.dbtools.StandInProcedures.params;
 import static com.tordara.dbtools.StandInProcedures.rowOf;
 import static com.tordara.dbtools.StandInProcedures.run;
 import static com.tordara.dbtools.StandInProcedures.uniqueId;
+import static com.tordara.util.imports.DialogAnswers.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -156,16 +156,6 @@ public class DividendProcedureTest {
         } finally {
             run(dataModule, "delete from fioowner.cp_dividenda_split where ID_cenina = :ID_cenina", params);
             aron.close();
-        }
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.tordara.dbtools;
 
+import static com.tordara.util.imports.DialogAnswers.field;
 import static org.junit.Assert.assertEquals;
 
 import com.borland.dx.dataset.ParameterRow;
@@ -10,7 +11,6 @@ import com.tordara.forms.easysys.TransgressorBlockedFrame;
 import com.tordara.util.imports.DialogAnswers;
 
 import java.awt.EventQueue;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.swing.AbstractButton;
@@ -133,19 +133,6 @@ public class EasySProcedureTest {
         params.addColumn("RN_registrace", Variant.LONG);
         params.setLong("RN_registrace", reg);
         assertEquals(0, run("dbo.blacklist_blokace_view @RN_registrace=:RN_registrace").rowCount());
-    }
-
-    private static Object field(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     /** RegistrationFrame numbers and stores a registration; the client card finds it by its ICO. */

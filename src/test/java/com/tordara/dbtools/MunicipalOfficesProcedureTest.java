@@ -3,10 +3,10 @@ package com.tordara.dbtools;
 import static com.tordara.dbtools.StandInProcedures.params;
 import static com.tordara.dbtools.StandInProcedures.run;
 import static com.tordara.dbtools.StandInProcedures.uniqueId;
+import static com.tordara.util.imports.DialogAnswers.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.swing.SwingUtilities;
@@ -108,7 +108,7 @@ public class MunicipalOfficesProcedureTest {
                 try {
                     show.invoke(null, frame[0], rows.getLong("UID_urad_evidence"), rows.cloneRow());
                     show.invoke(null, frame[0], -1L, rows.cloneRow());
-                    Object add = field(dialog, "inst");
+                    Object add = field(dialog, null, "inst");
                     ((FdbTextField) field(add, "nazevField")).setText("Novy " + name);
                     Method save = dialog.getMethod("save");
                     save.setAccessible(true);
@@ -126,25 +126,6 @@ public class MunicipalOfficesProcedureTest {
         } finally {
             run(dataModule, "delete from fioowner.urad_evidence where obec_nazev = :obec_nazev", office);
             aron.close();
-        }
-    }
-
-    /** A field of the object, or of the class when given one, declared there or in a superclass. */
-    private static Object field(Object owner, String name) {
-        try {
-            Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-            for (; c != null; c = c.getSuperclass()) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f.get(owner instanceof Class ? null : owner);
-                } catch (NoSuchFieldException e) {
-                    // declared further up
-                }
-            }
-            throw new NoSuchFieldException(name);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

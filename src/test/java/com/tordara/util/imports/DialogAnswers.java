@@ -124,17 +124,23 @@ public final class DialogAnswers implements AutoCloseable {
         return null;
     }
 
-    private static Object field(Window w, String name) {
-        for (Class<?> c = w.getClass(); c != null; c = c.getSuperclass()) {
+    /** The value of the field of that name in the owner's class or one of its superclasses. */
+    public static Object field(Object owner, String name) {
+        return field(owner.getClass(), owner, name);
+    }
+
+    /** The same, starting at type; owner is null for a static field. */
+    public static Object field(Class<?> type, Object owner, String name) {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
-                return f.get(w);
+                return f.get(owner);
             } catch (ReflectiveOperationException e) {
                 // look in the superclass
             }
         }
-        throw new IllegalStateException("no " + name + " in " + w.getClass());
+        throw new IllegalStateException("no " + name + " in " + type);
     }
 
     /** The error messages shown. */

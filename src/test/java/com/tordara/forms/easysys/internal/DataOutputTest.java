@@ -49,14 +49,8 @@ public class DataOutputTest {
             st.setLong(1, id);
             st.executeUpdate();
         }
-        DataOutput output = DataOutput.getInstance();
-        output.init(DataOutput.OutputType.FILE_FOR_LINE, true, dir.getPath());
-        output.refresh();
-        output.destroy(true);
 
-        File record = new File(dir, "RT" + id + ".IN");
-        assertTrue(record.getPath(), record.isFile());
-        String line = new String(Files.readAllBytes(record.toPath()), StandardCharsets.ISO_8859_1);
+        String line = writtenLine("RT" + id + ".IN");
         assertTrue(line, line.startsWith("91101112" + String.format("%06d", id)));
         assertTrue(line, line.contains("12TESTINDEX"));
         assertTrue(line, line.endsWith("\r\n"));
@@ -71,15 +65,21 @@ public class DataOutputTest {
             st.setLong(1, id);
             st.executeUpdate();
         }
+
+        String line = writtenLine("RT" + id + ".OP");
+        assertTrue(line, line.contains("CZ0000000001101112345"));
+        assertEquals(2 + 6 + 6 + DataOutput.Druh.OP.length() + 2, line.length());
+    }
+
+    /** Exports each record to a file of its own and reads the one line written to the named file. */
+    private String writtenLine(String name) throws Exception {
         DataOutput output = DataOutput.getInstance();
         output.init(DataOutput.OutputType.FILE_FOR_LINE, true, dir.getPath());
         output.refresh();
         output.destroy(true);
 
-        File record = new File(dir, "RT" + id + ".OP");
+        File record = new File(dir, name);
         assertTrue(record.getPath(), record.isFile());
-        String line = new String(Files.readAllBytes(record.toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(line, line.contains("CZ0000000001101112345"));
-        assertEquals(2 + 6 + 6 + DataOutput.Druh.OP.length() + 2, line.length());
+        return new String(Files.readAllBytes(record.toPath()), StandardCharsets.ISO_8859_1);
     }
 }

@@ -50,14 +50,7 @@ public class SvytDataOutputTest {
             st.setLong(1, id + 1);
             st.executeUpdate();
         }
-        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
-                "insert into dbo.exp_dv_svyt (\"ID_poradove_cislo\", \"INT_typ_zaznamu\", \"DAT_kdy\", isin, symbol, nazev_emise, "
-                        + "podoba, druh, forma, \"DAT_datum_emise\", \"PCS_velikost_emise\", \"AMO_jm_hodnota\", kod_poznamky, "
-                        + "\"AMO_vynos\", \"AMO_pomerna_cast_vynosu\", \"INT_exnohd\") values (?, 11, '2030-01-02 10:11:12', "
-                        + "'CZ0000000001', 'TEST', 'Test issue', 'Z', 'AK', 'N', '2030-01-02', 1000, 100, ' ', 0, 0, 0)")) {
-            st.setLong(1, id);
-            st.executeUpdate();
-        }
+        insertIssueRecord();
         SvytDataOutput output = SvytDataOutput.getInstance(SvytDataOutput.OutputType.FILE_FOR_LINE);
         output.init(dir.getPath(), true);
         output.refresh();
@@ -74,14 +67,7 @@ public class SvytDataOutputTest {
 
     @Test
     public void issueRecordInTheSharedFileIsPrefixedWithItsLengthBytes() throws Exception {
-        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
-                "insert into dbo.exp_dv_svyt (\"ID_poradove_cislo\", \"INT_typ_zaznamu\", \"DAT_kdy\", isin, symbol, nazev_emise, "
-                        + "podoba, druh, forma, \"DAT_datum_emise\", \"PCS_velikost_emise\", \"AMO_jm_hodnota\", kod_poznamky, "
-                        + "\"AMO_vynos\", \"AMO_pomerna_cast_vynosu\", \"INT_exnohd\") values (?, 11, '2030-01-02 10:11:12', "
-                        + "'CZ0000000001', 'TEST', 'Test issue', 'Z', 'AK', 'N', '2030-01-02', 1000, 100, ' ', 0, 0, 0)")) {
-            st.setLong(1, id);
-            st.executeUpdate();
-        }
+        insertIssueRecord();
         SvytDataOutput output = SvytDataOutput.getInstance(SvytDataOutput.OutputType.FILE_FOR_ALL);
         output.init(dir.getPath(), true);
         output.refresh();
@@ -94,5 +80,17 @@ public class SvytDataOutputTest {
         assertEquals(0, file[1]);
         String line = new String(file, 3, file.length - 3, StandardCharsets.ISO_8859_1);
         assertTrue(line, line.startsWith("11101112" + String.format("%06d", id) + "CZ0000000001TEST    Test issue"));
+    }
+
+    /** An issue record (type 11, an E record) under id. */
+    private void insertIssueRecord() throws Exception {
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
+                "insert into dbo.exp_dv_svyt (\"ID_poradove_cislo\", \"INT_typ_zaznamu\", \"DAT_kdy\", isin, symbol, nazev_emise, "
+                        + "podoba, druh, forma, \"DAT_datum_emise\", \"PCS_velikost_emise\", \"AMO_jm_hodnota\", kod_poznamky, "
+                        + "\"AMO_vynos\", \"AMO_pomerna_cast_vynosu\", \"INT_exnohd\") values (?, 11, '2030-01-02 10:11:12', "
+                        + "'CZ0000000001', 'TEST', 'Test issue', 'Z', 'AK', 'N', '2030-01-02', 1000, 100, ' ', 0, 0, 0)")) {
+            st.setLong(1, id);
+            st.executeUpdate();
+        }
     }
 }
