@@ -237,12 +237,9 @@ public class TemplateDialog extends EasySDialogFrame implements ChangeListener {
             // Step 0: pack the chosen file as the single entry template.rtf into template.zip. The
             // relative name puts the zip in the working directory.
             byte[] buffer = new byte[16384];
-            FileInputStream in = new FileInputStream(fileChooserField.getSelectedFile());
-
             String zipName = "template.zip";
-            ZipOutputStream zip = null;
-            try {
-                zip = new ZipOutputStream(new FileOutputStream(zipName));
+            try (FileInputStream in = new FileInputStream(fileChooserField.getSelectedFile());
+                    ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipName))) {
                 zip.setLevel(Deflater.DEFAULT_COMPRESSION);
                 ZipEntry entry = new ZipEntry("template.rtf");
                 zip.putNextEntry(entry);
@@ -254,14 +251,6 @@ public class TemplateDialog extends EasySDialogFrame implements ChangeListener {
                 }
                 zip.closeEntry();
                 zip.flush();
-            } finally {
-                try {
-                    in.close();
-                } finally {
-                    if (zip != null) {
-                        zip.close();
-                    }
-                }
             }
 
             File f = new File(zipName);

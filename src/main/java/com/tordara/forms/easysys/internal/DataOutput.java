@@ -310,12 +310,8 @@ public class DataOutput {
 			try {
 				// An IOException skips only this row; lastLineInfo then holds the error until a
 				// later row succeeds.
-				BufferedWriter bw = new BufferedWriter(new FileWriter(f, false));
-				try {
+				try (BufferedWriter bw = new BufferedWriter(new FileWriter(f, false))) {
 					bw.write(assembleLine(type));
-					bw.flush();
-				} finally {
-					bw.close();
 				}
 				// Must run while the current row is still selected, because it reads
 				// ID_poradove_cislo from that row.
@@ -334,12 +330,10 @@ public class DataOutput {
 		log.info("");
 		String fileName = "rmdata.txt";
 		File f = new File(outputDir + File.separator + fileName);
-		try {
-			// Opened in append mode, so rmdata.txt grows across refreshes and runs. One writer
-			// covers all rows, so an IOException stops the remaining rows of this refresh.
-			FileOutputStream fos = new FileOutputStream(f, true);
-			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
-			try {
+		// Opened in append mode, so rmdata.txt grows across refreshes and runs. One writer
+		// covers all rows, so an IOException stops the remaining rows of this refresh.
+		try (FileOutputStream fos = new FileOutputStream(f, true);
+				BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos))) {
 			for (int i = 0; i < procedure.rowCount(); i++) {
 				procedure.goToRow(i);
 				final int type = procedure.getInt("INT_typ_zaznamu");
@@ -353,9 +347,6 @@ public class DataOutput {
 				fos.write(intToTwoByteArray(lineLen));
 				bw.write(" " + line);
 				setLastLineInfo(type);
-			}
-			} finally {
-				bw.close();
 			}
 		} catch (IOException ex) {
 			err.message(ex.getLocalizedMessage());
@@ -377,11 +368,8 @@ public class DataOutput {
 			try {
 				// The file is opened and closed for each row, so rows already written stay on disk
 				// if a later row fails.
-				BufferedWriter bw = new BufferedWriter(new FileWriter(f, true));
-				try {
+				try (BufferedWriter bw = new BufferedWriter(new FileWriter(f, true))) {
 					bw.write(assembleLine(type));
-				} finally {
-					bw.close();
 				}
 				setLastLineInfo(type);
 			} catch (IOException ex) {

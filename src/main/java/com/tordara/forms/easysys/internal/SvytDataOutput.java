@@ -84,13 +84,8 @@ public abstract class SvytDataOutput {
 				File file = new File(destDir + File.separator + fileName);
 				try {
 					String line = super.assembleLine(typ);
-					BufferedWriter bw = new BufferedWriter(new FileWriter(file, false));
-					try {
+					try (BufferedWriter bw = new BufferedWriter(new FileWriter(file, false))) {
 						bw.write(line);
-						bw.flush();
-					}
-					finally {
-						bw.close();
 					}
 					super.setLastLineInfo(typ);
 				}
@@ -111,16 +106,13 @@ public abstract class SvytDataOutput {
 			File dir = new File(destDir);
 			if (!dir.exists() || !dir.isDirectory()) throw new IllegalStateException("'destination' neni adresar");
 
-			try {
-				String fileName = "svyt.txt";
-				File file = new File(destDir + File.separator + fileName);
-				FileOutputStream fos = new FileOutputStream(file, true);
-				BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
-
-				// The file is opened in append mode, so records from every refresh go into the
-				// same svyt.txt. The flush after each row means the info line only reports records
-				// already handed to the file.
-				try {
+			String fileName = "svyt.txt";
+			File file = new File(destDir + File.separator + fileName);
+			// The file is opened in append mode, so records from every refresh go into the
+			// same svyt.txt. The flush after each row means the info line only reports records
+			// already handed to the file.
+			try (FileOutputStream fos = new FileOutputStream(file, true);
+					BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos))) {
 				for (int i = 0; i < super.procedure.rowCount(); i++) {
 					super.procedure.goToRow(i);
 					Typ typ = Typ.getTyp(super.procedure.getInt("INT_typ_zaznamu"));
@@ -133,10 +125,6 @@ public abstract class SvytDataOutput {
 					bw.write(" " + line);
 					bw.flush();
 					super.setLastLineInfo(typ);
-				}
-				}
-				finally {
-					bw.close();
 				}
 			}
 			catch (IOException ex) {
@@ -164,12 +152,8 @@ public abstract class SvytDataOutput {
 				File file = new File(destDir + File.separator + fileName);
 				try {
 					String line = super.assembleLine(typ);
-					BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
-					try {
+					try (BufferedWriter bw = new BufferedWriter(new FileWriter(file, true))) {
 						bw.write(line);
-					}
-					finally {
-						bw.close();
 					}
 					super.setLastLineInfo(typ);
 				}

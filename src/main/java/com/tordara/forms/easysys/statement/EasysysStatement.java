@@ -78,11 +78,8 @@ public class EasysysStatement implements RAreaListener{
             // It is set before the font load, so a font failure still leaves the colour in place.
             greyColor = new Color(c, c, c);
 
-            InputStream fontIn = ClassLoader.getSystemResourceAsStream("com/tordara/reports/fio.ttf");
-            try {
+            try (InputStream fontIn = ClassLoader.getSystemResourceAsStream("com/tordara/reports/fio.ttf")) {
                 fioFont = Font.createFont(Font.TRUETYPE_FONT, fontIn).deriveFont(Font.PLAIN, 66);
-            } finally {
-                if (fontIn != null) fontIn.close();
             }
 		} catch (Exception e) {
             err.message("Nepodarilo se nastavit barvu",e);
