@@ -37,6 +37,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -246,8 +247,8 @@ public class DividendFrame2 extends FioInternalFrame {
                     if (procedure.getLong("PEN_typ_vynosu") != pen_typ
                     || procedure.getLong("ID_mena") != id_mena
                     || procedure.getLong("ID_cenina") != id_cenina
-                    || (ex == null ? procedure.getDate("DAT_ex") != null : !ex.equals(procedure.getDate("DAT_ex")))
-                    || (pay == null ? procedure.getDate("DAT_pay") != null : !pay.equals(procedure.getDate("DAT_pay")))) 
+                    || !Objects.equals(ex, procedure.getDate("DAT_ex"))
+                    || !Objects.equals(pay, procedure.getDate("DAT_pay"))) 
                     {
                         table.setSelectedRow(new Integer(temp[i]), false);
                     }

@@ -62,11 +62,9 @@ public class FTableAggregateFunctions {
                 // ClassCastException, so one bad cell aborts the whole aggregate before any dialog
                 // appears.
                 ret = new BigDecimal((String) value);
-            } else if (value instanceof Integer) {
+            } else if (value instanceof Integer || value instanceof Long) {
                 // Integer and Long are converted exactly; other Number types go through doubleValue.
-                ret = new BigDecimal(((Integer) value).intValue());
-            } else if (value instanceof Long) {
-                ret = BigDecimal.valueOf(((Long) value).longValue());
+                ret = BigDecimal.valueOf(((Number) value).longValue());
             } else {
                 if (!(value instanceof Number)) {
                     throw new ClassCastException("Not possible to coerce [" + value + "] from class " + value.getClass() + " into a BigDecimal.");
