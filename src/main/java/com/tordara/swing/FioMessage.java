@@ -402,12 +402,12 @@ public class FioMessage {
         @Override
         public JDialog createDialog(String title) {
             // The chosen fallback is stored in the field, so later calls on the same pane reuse
-            // it. Without an AronFrame, the owner is a new JFrame that is never shown.
+            // it. Without an AronFrame, the owner is the shared root frame of JOptionPane.
             if (parent == null) {
                 if (AronFrame.hasInstance()) {
                     parent = AronFrame.getInstance();
                 } else {
-                    parent = new JFrame();
+                    parent = JOptionPane.getRootFrame();
                 }
             }
             JDialog dialog = super.createDialog(parent, title);
