@@ -211,6 +211,7 @@ public class FioToolBar extends JToolBar implements ActionListener, PersonalOpti
       int index = this.getComponentIndex(editingButton);
       this.remove(editingButton);
       this.add(button,index);
+      editingButton = null;
     }
     this.add(textLabel);
     return true;
@@ -465,9 +466,10 @@ public class FioToolBar extends JToolBar implements ActionListener, PersonalOpti
       {
         FioToolBar ftb = (FioToolBar) draggedButton.getParent();
         // The drop point is the release x in toolbar coordinates at fixed y 5. With no child there
-        // the index is -1 and is clamped to 0 below.
-        int index = ftb.getComponentIndex(ftb.getComponentAt
-          (draggedButton.getX() + e.getX(), 5));
+        // the index is -1: right of the items the button goes to the end, left of them to the front.
+        int x = draggedButton.getX() + e.getX();
+        int index = ftb.getComponentIndex(ftb.getComponentAt(x, 5));
+        if (index < 0 && x > 0) index = parent.getComponentCount() - 1;
         if (index >= parent.getComponentCount())
           index = parent.getComponentCount() - 1;
         if (index <= 0) index = 0;
