@@ -158,12 +158,14 @@ public class FioZipForm extends FioForm
 		// concatenation, so path must end with a separator. For example, zipName "report" with
 		// path "/out/" gives "report.zip", which is then moved to "/out/report.zip".
 		String outFilename = zipName + ".zip";
+		ZipOutputStream out = null;
 		try {
-			ZipOutputStream out = new ZipOutputStream(new FileOutputStream(outFilename));
+			out = new ZipOutputStream(new FileOutputStream(outFilename));
 			for (int i = 0; i< filesProc.rowCount(); i++)
 			{
 				filesProc.goToRow(i);
 				FileInputStream in = new FileInputStream(filesProc.getString("path"));
+				try {
 				// Entries use only the file name. Two rows with the same name from different
 				// directories make ZipOutputStream throw ZipException, which is caught below.
 				out.putNextEntry(new ZipEntry(filesProc.getString("nazev_souboru")));
@@ -171,12 +173,14 @@ public class FioZipForm extends FioForm
 				// Files are copied in 1024-byte chunks until read returns -1.
 				while ((len = in.read(buf)) > 0) { out.write(buf, 0, len);	}
 				out.closeEntry();
-				in.close();
+				} finally { in.close(); }
 			}
 			out.close();
 		} catch (IOException ioe) {
 			err.message("Nepovedlo se zazipovat soubor", ioe);
 			ioe.printStackTrace();
+			if (out != null) try { out.close(); } catch (IOException e) { }
+			return;
 		}
 		
 		// Zip vznikne v pracovnim adresari a pak se presune do cile
