@@ -112,7 +112,8 @@ public class FocusTraversal extends FocusTraversalPolicy
 			{
 				if (par.isFocusCycleRoot() && parent.getFocusTraversalPolicy() != null)
 				{
-					return par.getFocusTraversalPolicy().getComponentAfter(par, ret);
+					return forward ? par.getFocusTraversalPolicy().getComponentAfter(par, ret)
+							: par.getFocusTraversalPolicy().getComponentBefore(par, ret);
 				}
 				
 				par = par.getParent();
