@@ -20,6 +20,7 @@ import javax.print.attribute.PrintRequestAttributeSet;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Send filled Swing form to printer
@@ -38,6 +39,7 @@ implements Printable{
   int y = 0;
   int height;
   int width;
+  Container root;
   
   /**
    * Scales component Y and font size. Example: Y=500 prints at 400, and a 12 pt font becomes 9 pt.
@@ -45,16 +47,17 @@ implements Printable{
   double ratio = 0.8;
 
   public FormPrinter(Container panel){
+    root = panel;
     addComponents(panel.getComponents());
   }
 
   /**
-   * Recurses into containers that have children. Empty containers are kept as leaves but draw
-   * nothing.
+   * Recurses into containers that have children, except combo boxes, which are kept as leaves so
+   * their selected value prints. Empty containers are kept as leaves but draw nothing.
    */
   private void addComponents(final Component[] comp) {
     for (int i=0; i<comp.length; i++){
-      if (comp[i] instanceof Container && ((Container) comp[i]).getComponentCount()>0)
+      if (comp[i] instanceof Container && !(comp[i] instanceof JComboBox) && ((Container) comp[i]).getComponentCount()>0)
         addComponents(((Container)comp[i]).getComponents());
       else{
         comps.add(comp[i]);
@@ -94,7 +97,7 @@ implements Printable{
 
     Vector<Component> page=null,cps;
     if (pages.size()-1 == pi){
-      cps = pages.get(pi);
+      cps = new Vector<>(pages.get(pi));
     }else{
       cps = comps;
       pages.add(page =  new Vector<>());
@@ -106,7 +109,7 @@ implements Printable{
     while (cps.size()>0 && y < height) {
       for (int i=0; i<cps.size(); i++){
         final Component comp = cps.get(i);
-        if (ratio*comp.getY()-(pi*height) <= y-5){
+        if (ratio*SwingUtilities.convertPoint(comp, 0, 0, root).y-(pi*height) <= y-5){
           cps.remove(comp);
           if (page!=null) page.add(comp);
           printComponent(comp, y, g);
@@ -123,21 +126,23 @@ implements Printable{
    */
   private void printComponent(final Component comp, int y, final Graphics g){
     y += 5;
+    final int x = SwingUtilities.convertPoint(comp, 0, 0, root).x;
     g.setFont(new Font(comp.getFont().getFamily(), comp.getFont().getStyle(), (int)(comp.getFont().getSize()*ratio)));
     g.setColor(comp.getForeground());
     if (comp instanceof Label) {
-      g.drawString(((Label)comp).getText(), comp.getX(), y);
+      g.drawString(((Label)comp).getText(), x, y);
     }
     else if (comp instanceof JLabel) {
-      g.drawString(((JLabel)comp).getText(), comp.getX(), y);
+      if (((JLabel)comp).getText() != null)
+        g.drawString(((JLabel)comp).getText(), x, y);
     }
     else if (comp instanceof JComboBox)
-      g.drawString(""+((JComboBox)comp).getSelectedItem(), comp.getX(), y);
+      g.drawString(""+((JComboBox)comp).getSelectedItem(), x, y);
     else if (comp instanceof TextField) {
-      g.drawString(((TextField)comp).getText(), comp.getX(), y);
+      g.drawString(((TextField)comp).getText(), x, y);
     }
     else if (comp instanceof JTextField) {
-      g.drawString(((JTextField)comp).getText(), comp.getX(), y);
+      g.drawString(((JTextField)comp).getText(), x, y);
     }
 
   }
