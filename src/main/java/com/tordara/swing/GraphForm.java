@@ -657,7 +657,7 @@ public class GraphForm extends FioForm {
       // Hours are labelled only when the visible span is under 10 days. Otherwise the bottom
       // margin shrinks to one label row.
       boolean showHour = FDate.daysBetween(toDate(border.width), toDate(width - borderR.width - w)) < 10;
-      if (!showHour) border.height = 15;
+      border.height = showHour ? 30 : 15;
       for (int x = border.width; x < width - borderR.width; x += w) {
         g.setColor(GREY_COLOR);
         g.drawLine(x, 0, x, height); // svisla cara mrizky
