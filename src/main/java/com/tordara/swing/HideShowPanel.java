@@ -51,7 +51,7 @@ public class HideShowPanel
   void jbInit() throws Exception {
     setLayout(new GridBagLayout());
 
-    this.add(slimButton,
+    super.add(slimButton,
              new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
                                     , GridBagConstraints.WEST, GridBagConstraints.NONE,
                                     insets, 0, 0));
