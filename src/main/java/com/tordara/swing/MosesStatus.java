@@ -20,7 +20,7 @@ import java.awt.event.ActionListener;
  * hidden until startMonitoring.
  */
 public class MosesStatus extends FioForm {
-    private static final ErrHandler err = new ErrHandler(ListDialog.class);
+    private static final ErrHandler err = new ErrHandler(MosesStatus.class);
     private LightStreamStatusBar lsStatus;
     private FdbButton switchStreamButton = new FdbButton();
 
