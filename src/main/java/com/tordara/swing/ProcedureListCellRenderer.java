@@ -3,6 +3,7 @@ package com.tordara.swing;
 import com.borland.dx.dataset.ReadWriteRow;
 
 import java.awt.Component;
+import java.math.BigDecimal;
 import java.text.MessageFormat;
 
 import javax.swing.DefaultListCellRenderer;
@@ -74,7 +75,8 @@ public class ProcedureListCellRenderer extends DefaultListCellRenderer {
 		} else if (type == 4) {
 			return String.valueOf(row.getInt(colName));
 		} else if (type == 10) {
-			return row.getBigDecimal(colName).toPlainString();
+			BigDecimal decimal = row.getBigDecimal(colName);
+			return (decimal == null) ? "" : decimal.toPlainString();
 		}
 
 		return row.format(colName);
