@@ -43,10 +43,11 @@ public class RefreshPanel extends FioForm {
 		@Override
 		public void run() {
 
-			// end() is followed by refreshAction() in the same tick, so one more refresh runs
-			// after the panel is hidden or switched off.
+			// end() stops the task once the panel is hidden or switched off, and no refresh
+			// runs in that tick.
 			if (!parent.isVisible() || !refreshToggle.isSelected()) {
 				this.end();
+				return;
 			}
 
 			refreshAction();
