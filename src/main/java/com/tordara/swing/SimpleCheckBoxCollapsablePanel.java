@@ -67,7 +67,7 @@ public class SimpleCheckBoxCollapsablePanel extends FioForm {
 
         // Puts an empty content panel in row 1 so the panel always has a content child to swap or
         // clear.
-        setContentPanelImpl(new FioForm());
+        setContentPanelImpl(contentPanel);
     }
 
     private void initEventHandlers() {
