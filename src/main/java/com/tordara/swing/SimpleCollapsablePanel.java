@@ -90,6 +90,7 @@ public class SimpleCollapsablePanel extends FioForm {
         remove(this.contentPanel);
         this.contentPanel = contentPanel;
         addContentPanel();
+        updateContentPanelVisibility();
     }
 
     private void addContentPanel() {
