@@ -91,7 +91,9 @@ public class TableCountDialog extends FioDialog
 	/** Pocitat */
 	private void count()
 		{
-		Column column = ((ColItem) columnsCombo.getSelectedItem()).column;
+		ColItem colItem = (ColItem) columnsCombo.getSelectedItem();
+		if (colItem == null) return;
+		Column column = colItem.column;
 		
 		// Expects both combos to hold a selection; the result depends on the procedure's count for
 		// that column name and function id.
@@ -108,6 +110,8 @@ public class TableCountDialog extends FioDialog
 		this.table = table;
 		if (table.getToolTipText() != null && table.getToolTipText().length() != 0)
 			setTitle(res.getString("s4211")+" : "+table.getToolTipText());
+		else
+			setTitle(res.getString("s4211"));
 		
 		Column[] columns = table.getProcedure().getColumns();
 		
