@@ -156,8 +156,9 @@ public class TableFilter
 			{
 			// Group separators in numeric text become spaces before matching; with ',' as the
 			// separator, "1,500" is matched as "1 500".
-			if(FioColumn.isNumerical(value.getType()) && formatValue.indexOf(FFormatter.getGroupSeparator()) != -1)
+			if(value != null && formatValue != null && FioColumn.isNumerical(value.getType()) && formatValue.indexOf(FFormatter.getGroupSeparator()) != -1)
 				formatValue = formatValue.replace(FFormatter.getGroupSeparator(), ' ');
+			if (formatValue == null) return negative;
 			return negative ? !mask.matcher(formatValue).matches() : mask.matcher(formatValue).matches();
 			}
 		// Both ends are inclusive; a negative filter keeps only values strictly outside [from,
