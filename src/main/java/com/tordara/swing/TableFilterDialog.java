@@ -339,6 +339,7 @@ public class TableFilterDialog extends FioDialog
 		clearButton.setToolTipText(res.getString("s6709") + " (" + table.getFilterCount() + ")");
 		if (table.getToolTipText() != null && table.getToolTipText().length() != 0)
 			setTitle(res.getString("s3169") + " : " + table.getToolTipText());
+		else setTitle(res.getString("s3169"));
 
 		Column[] columns = table.getProcedure().getColumns();
 
@@ -381,6 +382,7 @@ public class TableFilterDialog extends FioDialog
 			// each distinct display value once, in first-seen order.
 			if (item != null && !values.contains(item)) values.addElement(item);
 			}
+		dsw.close();
 		valuesList.setListData(values);
 
 		int dataType = column.column.getDataType();
@@ -397,6 +399,7 @@ public class TableFilterDialog extends FioDialog
 				setDateIntervalVisible(true);
 				break;
 			case Variant.STRING:
+				intervalToggle.setSelected(false);
 				break;
 			default:
 				setNumberIntervalVisible(true);
