@@ -42,6 +42,7 @@ import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.print.attribute.Attribute;
 import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttribute;
 import javax.print.attribute.standard.MediaPrintableArea;
 import javax.print.attribute.standard.OrientationRequested;
 import javax.print.attribute.standard.PDLOverrideSupported;
@@ -400,7 +401,7 @@ public class TablePrinter implements Printable {
 			}
 			// In HEIGHT_ROW the loop ends after the last selected row, or after the single
 			// selected row.
-			if (hightType == HEIGHT_ROW && (rows == null || row == rows.length - 1)) row = rowCount;
+			if (hightType == HEIGHT_ROW && (rows == null || row == rows.length - 1)) row = rowCount - 1;
 			row++;
 		}
 		for (col = column; col < columnCount && (x[col + 1] - colPage * width) <= 0; col++) {
@@ -786,51 +787,51 @@ public class TablePrinter implements Printable {
 
 					// PagesPerMinute
 					attr = printService.getAttribute(PagesPerMinute.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// PagesPerMinuteColor
 					attr = printService.getAttribute(PagesPerMinuteColor.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// PDLOverrideSupported
 					attr = printService.getAttribute(PDLOverrideSupported.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// PrinterInfo
 					attr = printService.getAttribute(PrinterInfo.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// PrinterLocation
 					attr = printService.getAttribute(PrinterLocation.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// PrinterMakeAndModel
 					attr = printService.getAttribute(PrinterMakeAndModel.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// PrinterMessageFromOperator
 					attr = printService.getAttribute(PrinterMessageFromOperator.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// PrinterMoreInfo
 					attr = printService.getAttribute(PrinterMoreInfo.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// PrinterMoreInfoManufacturer
 					attr = printService.getAttribute(PrinterMoreInfoManufacturer.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// PrinterState
 					attr = printService.getAttribute(PrinterState.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// PrinterStateReasons
 					attr = printService.getAttribute(PrinterStateReasons.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// PrinterURI
 					attr = printService.getAttribute(PrinterURI.class);
-					if (attr != null) pra.add(attr); 
+					if (attr instanceof PrintRequestAttribute) pra.add(attr); 
 
 					// orientace
 					if (portraitButton.isSelected()) pra.add(OrientationRequested.PORTRAIT);
