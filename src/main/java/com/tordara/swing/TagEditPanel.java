@@ -330,12 +330,12 @@ public class TagEditPanel extends FioForm {
         if (toolbarPanelCount == MAX_TOOLBAR_PANELS) {
             throw new IllegalStateException("MAX_PANELS");
         }
-        // Incrementing before use means each new panel goes one column past the previous toolbar
-        // column.
+        // The panel takes the column given by the count before the increment, so each new panel
+        // goes one column past the previous toolbar column.
         toolbarPanelCount++;
         debugLogger.fine("panelCount = " + toolbarPanelCount + "  MAX_PANELS = " + MAX_TOOLBAR_PANELS);
 
-        add(panel, new GridBagConstraints(toolbarPanelCount, 0, 1, 1, 0, 0, GridBagConstraints.WEST,
+        add(panel, new GridBagConstraints(toolbarPanelCount - 1, 0, 1, 1, 0, 0, GridBagConstraints.WEST,
                 GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
         // The gap label is removed and added again so only one copy sits at column
