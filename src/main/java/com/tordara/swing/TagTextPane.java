@@ -68,7 +68,7 @@ public class TagTextPane extends FdbTextPane
         addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
-                if (e.isControlDown() && e.getKeyCode() == KeyEvent.VK_Z) {
+                if (!e.isShiftDown() && e.isControlDown() && e.getKeyCode() == KeyEvent.VK_Z) {
                     undo();
                 }
                 if (e.isShiftDown() && e.isControlDown() && e.getKeyCode() == KeyEvent.VK_Z) {
@@ -220,7 +220,7 @@ public class TagTextPane extends FdbTextPane
         int fromIndex = getCaretPosition();
         int indexOfText = data.indexOf(searchedText, fromIndex);
 
-        if (indexOfText > 0) {
+        if (indexOfText >= 0) {
             int endIndexOfText = indexOfText + searchedText.length();
             select(indexOfText, endIndexOfText);
         } else {
@@ -250,7 +250,7 @@ public class TagTextPane extends FdbTextPane
         // Tag search is always case-insensitive and matches on the "<name" prefix only.
         int indexOfTag = data.indexOf("<" + tagName.toLowerCase(Application.getLocale()), fromIndex);
 
-        if (indexOfTag > 0) {
+        if (indexOfTag >= 0) {
             // The selection runs up to and including the first '>' after the tag start.
             int endIndexOfTag = data.indexOf(">", indexOfTag) + 1;
             select(indexOfTag, endIndexOfTag);
