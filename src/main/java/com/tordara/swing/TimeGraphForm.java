@@ -45,7 +45,7 @@ import javax.swing.BorderFactory;
  */
 public class TimeGraphForm extends FioForm {
 
-    private static ErrHandler err = new ErrHandler(GraphForm.class);
+    private static ErrHandler err = new ErrHandler(TimeGraphForm.class);
     /**
      * setType compares against this string; only this type sets the column names used by the
      * graph.
@@ -426,6 +426,8 @@ public class TimeGraphForm extends FioForm {
                 lastDate = date.getTime();
                 return 0;
             }
+            if (date.getTime() > lastDate)
+                lastDate = date.getTime();
             ret = date.getTime() - firstDate;
             return ret;
         }
