@@ -199,7 +199,7 @@ public class TitledLineBorder extends AbstractBorder implements PersonalOptionsL
 	}
 
 	/**
-	 * Returns the shared base insets with the top inset set to the height
+	 * Returns a new copy of the base insets with the top inset set to the height
 	 * of the title.
 	 *
 	 * @param c the component for which this border insets value applies
@@ -207,10 +207,8 @@ public class TitledLineBorder extends AbstractBorder implements PersonalOptionsL
 	 */
 	@Override
 	public Insets getBorderInsets(Component c) {
-		// This is the single static Insets shared by every border, and its top is rewritten on
-		// each call.
-		baseBorderInsets.top = topBorderInset;
-		return baseBorderInsets;
+		// Each call returns its own Insets, so the shared base insets are never changed.
+		return new Insets(topBorderInset, baseBorderInsets.left, baseBorderInsets.bottom, baseBorderInsets.right);
 	}
 
 	@Override
