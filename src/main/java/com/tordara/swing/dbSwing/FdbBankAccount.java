@@ -138,10 +138,11 @@ public class FdbBankAccount extends FioForm implements PersonalOptionsListener {
     // from params.
     params.setLong("ID_ban_ucet", id);
     this.idAccount = id;
-    // Any id below 1, including the default -1, clears only ownerForm. BIC and IBAN keep their
-    // previous text.
+    // Any id below 1, including the default -1, clears ownerForm and the BIC and IBAN fields.
     if (id < 1) {
       ownerForm.clear();
+      this.accountIbanField.setText("");
+      this.bicField.setText("");
     } else {
       detailAccountProcedure.execute(true);
       this.accountIbanField.setText(detailAccountProcedure.getString("ucet_iban"));
@@ -155,7 +156,8 @@ public class FdbBankAccount extends FioForm implements PersonalOptionsListener {
   }
 
   /**
-   * Changing the client reloads the account list. It does not clear the shown details.
+   * Changing the client reloads the account list and selects its empty item, which clears the
+   * shown details.
    */
   public void setClient(long id) {
     params.setLong("ID_klient_ucet", id);
