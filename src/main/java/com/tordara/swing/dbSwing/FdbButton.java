@@ -276,7 +276,7 @@ public class FdbButton extends JButton implements PersonalOptionsListener {
 		int id = me.getID();
 		// Both flags follow only the latest mouse event. A release or exit clears isPressed, and
 		// any event other than ENTERED clears hasMouse, including a press while hovering.
-		isPressed = id == MouseEvent.MOUSE_CLICKED || id == MouseEvent.MOUSE_PRESSED;
+		isPressed = id == MouseEvent.MOUSE_PRESSED;
 		hasMouse = id == MouseEvent.MOUSE_ENTERED;
 		repaint();
 		super.processMouseEvent(me);
