@@ -60,6 +60,10 @@ public class FdbClientAttribute extends FioForm {
                                             defaultInsets, 0, 0));
 
     nazevLabel.setText(nazevPriznaku);
+    add(nazevLabel, new GridBagConstraints(0, 0, 1, 1, 0, 0,
+                                           GridBagConstraints.WEST,
+                                           GridBagConstraints.NONE,
+                                           defaultInsets, 0, 0));
 
     // Loads right away, because the flag name is the only input and is known at construction.
     fillAttribCombo();
