@@ -825,10 +825,11 @@ public class FdbComboBox extends JdbComboBox implements PersonalOptionsListener,
             return;
         }
         selIsUpdating = true;
-
-        super.updateSelectedItem();
-
-        selIsUpdating = false;
+        try {
+            super.updateSelectedItem();
+        } finally {
+            selIsUpdating = false;
+        }
     }
 
     /**
