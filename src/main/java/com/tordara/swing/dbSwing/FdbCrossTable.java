@@ -343,7 +343,8 @@ public class FdbCrossTable extends JTable
     public void actionPerformed(ActionEvent e) {    
         // Actions are told apart by comparing the command with the localized menu texts, so those
         // texts must differ.
-        if (e.getActionCommand().equals(res.getString("s1744"))) {
+        if (e.getActionCommand().equals(res.getString("s1744"))
+                && getSelectedRow() != -1 && getSelectedColumn() != -1) {
             SwingUtils.setToClipboard(""+getValueAt(getSelectedRow(), getSelectedColumn()));
         }        
         if (e.getActionCommand().equals(res.getString("s1746"))) {
