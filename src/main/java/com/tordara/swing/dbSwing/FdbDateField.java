@@ -56,7 +56,7 @@ public class FdbDateField extends FioForm {
     private SimpleDateFormat sdfDayUsa = new SimpleDateFormat(
             "yyyy-MM-dd");
     private SimpleDateFormat sdfTimeUsa = new SimpleDateFormat(
-            "yyyy-MM-dd hh:mm");
+            "yyyy-MM-dd HH:mm");
 
     private final FdbTextField field = new FdbTextField() {
         /**
@@ -86,7 +86,6 @@ public class FdbDateField extends FioForm {
                 throw new IllegalArgumentException("Nova hodnota '" + text
                         + "' nelze prevest na datum");
             }
-            super.setText(text);
         }
 
         /**
@@ -108,8 +107,8 @@ public class FdbDateField extends FioForm {
             }
 
             // On Enter the code is read as letter, sign, count. For example "d-5" gives posun = 5
-            // from substring(2), the '-' makes it -5, and the date is set relative to now. Text
-            // shorter than two characters does not fit this layout.
+            // from substring(2), the '-' makes it -5, and the date is set relative to now. A lone
+            // code letter gives posun = 0.
             if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                 if (isEditMode) { // pokud bylo vyvolano kodem
                     kod = field.getText(); // ulozeni puvodniho kodu
@@ -117,11 +116,11 @@ public class FdbDateField extends FioForm {
                     int posun = 0;
                     try {
                         posun = FFormatter.toInt(
-                                datum.substring(2));
+                                datum.substring(Math.min(2, datum.length())));
                     } catch (FormatException fe) {
                         System.err.println("Chyba pri zjisteni data " + datum);
                     }
-                    if (datum.substring(1, 2).equals("-")) {
+                    if (datum.startsWith("-", 1)) {
                         posun = 0 - posun;
                     }
                     int type = FDate.getDayType(datum.substring(0, 1));
@@ -640,12 +639,12 @@ public class FdbDateField extends FioForm {
 
     /**
      * Metoda setDateFormated nastavuje datum ve tvaru ve formatu yyyy-MM-dd
-     * nebo yyyy-MM-dd hh:mm. Jestlize je zadany textDate obsahuje specialni
+     * nebo yyyy-MM-dd HH:mm. Jestlize je zadany textDate obsahuje specialni
      * znaky pro nastaveni aktualniho datumu, tak je datum nastaveno na
      * aktualni.
      *
      * @param textDate -
-     *            datum ve tvaru yyyy-MM-dd nebo yyyy-MM-dd hh:mm.
+     *            datum ve tvaru yyyy-MM-dd nebo yyyy-MM-dd HH:mm.
      * @param time -
      *            indikuje, zda je zadany i cas
      * @throws FormatException
@@ -672,6 +671,9 @@ public class FdbDateField extends FioForm {
             }
         } else { // zadalo chati nastavit nejake spec. chary
             String[] typeAndDays = textDate.split("[+-]");
+            if (typeAndDays.length < 2) {
+                throw new FormatException("textDate : " + textDate);
+            }
             int type = FDate.getDayType(typeAndDays[0]);
             int days = Integer.parseInt(typeAndDays[1]);
             if (textDate.indexOf("-") >= 0) {
