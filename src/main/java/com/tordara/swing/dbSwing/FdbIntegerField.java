@@ -74,8 +74,8 @@ public class FdbIntegerField extends FdbTextField {
 		  if (str == null) {
   	  	return;
 			}
-			// Once the text reaches maxLength, every insert is dropped.
-			if (getLength() >= maxLength) {
+			// An insert that would make the text longer than maxLength is dropped.
+			if (getLength() + str.length() > maxLength) {
 					return;
 			}
 			// A string with any non-digit, such as a pasted "12a", is rejected whole, not
