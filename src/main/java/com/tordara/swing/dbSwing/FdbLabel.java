@@ -111,7 +111,8 @@ public class FdbLabel extends JdbLabel implements PersonalOptionsListener {
 			SwingUtils.setToClipboard(getText());
 		}
 
-		super.processKeyEvent(e);
+		if (e.getKeyCode()!= KeyEvent.VK_F7 && e.getKeyCode()!= KeyEvent.VK_F5 && e.getKeyCode()!= KeyEvent.VK_F8)
+			super.processKeyEvent(e);
 	}
 	/**
 	 * While the main frame exists its cursor is shown here, so a cursor set on the frame also
