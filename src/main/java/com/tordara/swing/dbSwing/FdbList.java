@@ -237,9 +237,10 @@ public class FdbList extends JxdbList implements PersonalOptionsListener, Action
 		if(file == null){
 			return;
 		}
+		BufferedWriter bw = null;
 		try {
 			// The file is written in windows-1250, one double-quoted value per line.
-			BufferedWriter bw = new BufferedWriter( 
+			bw = new BufferedWriter( 
 					new OutputStreamWriter( new FileOutputStream( file), "windows-1250"));
 			String allRows = this.allRowsAsText();		
 			// String.split drops trailing empty strings, so the final newline does not add an
@@ -255,6 +256,14 @@ public class FdbList extends JxdbList implements PersonalOptionsListener, Action
 			bw.close();
 		} catch (IOException ioe) {
 			err.showMessage( res.getString("s1602") + file, ioe);
+		} finally {
+			if(bw != null){
+				try {
+					bw.close();
+				} catch (IOException ioe) {
+					// already reported above
+				}
+			}
 		}
 	}
 
