@@ -183,7 +183,7 @@ public class FdbNumberField extends FdbTextField {
             } else if (varType == Variant.STRING) {
                 params.setString(columnName, getText());
             } else if (varType == Variant.BIGDECIMAL) {
-                params.setBigDecimal(columnName, getBigDecimalNumber());
+                params.setBigDecimal(columnName, parseBigDecimalText());
             } else {
                 throw new FormatException("Neznamy typ sloupce " + columnName + " - " + Variant.typeName(varType));
             }
@@ -217,7 +217,7 @@ public class FdbNumberField extends FdbTextField {
             } else if (varType == Variant.STRING) {
                 procedure.setString(columnName, getText());
             } else if (varType == Variant.BIGDECIMAL) {
-                procedure.setBigDecimal(columnName, getBigDecimalNumber());
+                procedure.setBigDecimal(columnName, parseBigDecimalText());
             } else {
                 throw new FormatException("Neznamy typ sloupce " + columnName + " - " + Variant.typeName(varType));
             }
@@ -248,8 +248,8 @@ public class FdbNumberField extends FdbTextField {
         String result = text;
         int zeros = 0;
         if (canStartWithZero) {
-            // Leading zeros are taken from the text currently shown, not from the new text.
-            zeros = getStartZeros(getText());
+            // Leading zeros are taken from the new text.
+            zeros = getStartZeros(text);
         }
         // Type 2 passes false as the last formatter argument, and every other type passes true.
         if (type == 2) {
@@ -461,6 +461,14 @@ public class FdbNumberField extends FdbTextField {
             requestFocusInWindow();
             err.message("Nepovedlo se zjistit cislo z ciselneho policka", ex);
             return new BigDecimal(0);
+        }
+    }
+
+    private BigDecimal parseBigDecimalText() throws FormatException {
+        try {
+            return FFormatter.toBigDecimal(getText());
+        } catch (NumberFormatException ex) {
+            throw new FormatException("Nepovedlo se zjistit cislo z ciselneho policka");
         }
     }
 
