@@ -81,7 +81,7 @@ public class FdbPasswordPrompter extends FioDialog {
 
         passField.addKeyListener(new KeyAdapter() {
             @Override
-            public void keyTyped(KeyEvent ke) {
+            public void keyReleased(KeyEvent ke) {
                 // This reads the field as it is when the key event reaches this listener. Edits
                 // that fire no key event do not change OK's state.
                 if (passField.getPassword().length == 0) {
