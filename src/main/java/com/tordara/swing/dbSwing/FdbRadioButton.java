@@ -47,8 +47,12 @@ public class FdbRadioButton extends JRadioButton implements PersonalOptionsListe
      */
     public FdbRadioButton(String text) {
         this();
-        // This text goes through plain setText, so no mnemonic is extracted or stripped here.
-        setText(text);
+        // A text with a mnemonic marker is shown without the marker and sets the mnemonic.
+        if (DBUtilities.containsMnemonic(text)) {
+            setTextWithMnemonic(text);
+        } else {
+            setText(text);
+        }
     }
 
     /**
