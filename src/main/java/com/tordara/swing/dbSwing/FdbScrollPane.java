@@ -54,12 +54,18 @@ public class FdbScrollPane extends TableScrollPane implements PersonalOptionsLis
              */
             private int lastVal = -1;
 
+            /**
+             * Scrollbar, ke kteremu patri posledni zpracovana hodnota
+             */
+            private Object lastSrc = null;
+
             @Override
             public void adjustmentValueChanged(AdjustmentEvent e) {
                 if (e.getID() == AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED) {
-                    if (lastVal == e.getValue()) {
+                    if (lastSrc == e.getAdjustable() && lastVal == e.getValue()) {
                         return;
                     }
+                    lastSrc = e.getAdjustable();
                     lastVal = e.getValue();
                     // Deferred until pending events are processed, so validation runs once
                     // scrolling has settled.
