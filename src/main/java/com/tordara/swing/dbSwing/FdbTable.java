@@ -901,8 +901,9 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 
 			if (file == null) return;
 
+			BufferedWriter bw = null;
 			try {
-				BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "windows-1250"));
+				bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "windows-1250"));
 
 				FStringBuilder sb = new FStringBuilder("");
 				TableColumnModel tcm = table.getColumnModel();
@@ -976,6 +977,8 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 				bw.close();
 			} catch (IOException ioe) {
 				err.showMessage(res.getString("s1602") + file, ioe);
+		} finally {
+			if (bw != null) try { bw.close(); } catch (IOException e) {}
 		}
 	}
 
@@ -1214,8 +1217,8 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 	private void delete() {
 		// Nothing happens without an FdbTableListener.
 		if (listeners.size() < 1) return;
-		if (askForChange && (NOT_QUESTION_DELETE || questionDialog.showDialog(res.getString("s279")) == 1)) {
-			NOT_QUESTION_DELETE = questionDialog.notShowAgain();
+		if (!askForChange || NOT_QUESTION_DELETE || questionDialog.showDialog(res.getString("s279")) == 1) {
+			if (askForChange) NOT_QUESTION_DELETE = questionDialog.notShowAgain();
 
 			int n = listeners.size();
 			for (int i = 0; i < n; i++) listeners.get(i).deleteItem(this);
@@ -1227,8 +1230,8 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 		if (listeners.size() < 1) return;
 
 		change = 1;
-		if (askForChange && (NOT_QUESTION_SAVE || questionDialog.showDialog(res.getString("s1088")) == 1)) {
-			NOT_QUESTION_SAVE = questionDialog.notShowAgain();
+		if (!askForChange || NOT_QUESTION_SAVE || questionDialog.showDialog(res.getString("s1088")) == 1) {
+			if (askForChange) NOT_QUESTION_SAVE = questionDialog.notShowAgain();
 
 			int n = listeners.size();
 			for (int i = 0; i < n; i++) listeners.get(i).saveItem(this);
@@ -1237,8 +1240,8 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 
 	private void add() {
 		if (listeners.size() < 1) return;
-		if (askForChange && (NOT_QUESTION_SAVE || questionDialog.showDialog(res.getString("s1088")) == 1)) {
-			NOT_QUESTION_SAVE = questionDialog.notShowAgain();
+		if (!askForChange || NOT_QUESTION_SAVE || questionDialog.showDialog(res.getString("s1088")) == 1) {
+			if (askForChange) NOT_QUESTION_SAVE = questionDialog.notShowAgain();
 
 			int n = listeners.size();
 			for (int i = 0; i < n; i++) listeners.get(i).addItem(this);
@@ -2094,6 +2097,8 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 						err.message("Chyba pri nastaveni vzhledu na tabulku: "+e.getLocalizedMessage());
 					}
 
+					SwingUtilities.invokeAndWait(new FRunnable(FdbTable.class, "Nastaveni hlavicky tabulky") {
+						public void run() {
 					tableHeader.setTable(FdbTable.this);
 					tableHeader.makePopup();
 
@@ -2112,6 +2117,8 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 					// This also sets wasSet. columnMoved records column moves only from this point
 					// on.
 					setSetted(true);
+						}
+					});
 				} catch (Exception e) {
 					err.message("nepovedlo se nastavit tabulku "+tableName, e);
 			}
@@ -2436,6 +2443,19 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 		super.setVisible(visible);
 
 		forwSendChange = true;
+	}
+
+	public void addNotify() {
+		super.addNotify();
+		if (AronFrame.hasInstance()) {
+			AronFrame.getInstance().removeWindowListener(windowList);
+			AronFrame.getInstance().addWindowListener(windowList);
+		}
+	}
+
+	public void removeNotify() {
+		if (AronFrame.hasInstance()) AronFrame.getInstance().removeWindowListener(windowList);
+		super.removeNotify();
 	}
 
 
