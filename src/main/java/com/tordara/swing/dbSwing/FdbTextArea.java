@@ -31,6 +31,7 @@ import java.util.ResourceBundle;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.JViewport;
 import javax.swing.SwingConstants;
 
 public class FdbTextArea extends JdbTextArea implements PersonalOptionsListener, ActionListener {
@@ -125,13 +126,11 @@ public class FdbTextArea extends JdbTextArea implements PersonalOptionsListener,
     if (pasteMenu != null) {
       pasteMenu.setEnabled(editable);
     }
-    // If the area sits inside a JScrollPane, the border goes on the scroll pane. Otherwise it goes
+    // If the area is the view of a JScrollPane, the border goes on the scroll pane. Otherwise it goes
     // on the area itself.
     Container parent = this.getParent();
-    while (parent != null && !(parent instanceof JScrollPane)) {
-      parent = parent.getParent();
-    }
-    if (parent != null) {
+    parent = (parent instanceof JViewport) ? parent.getParent() : null;
+    if (parent instanceof JScrollPane) {
       if (editable) {
         ((JScrollPane) parent).setBorder(AronFrame.BORDER_TEXT_DEFAULT);
       } else {
