@@ -218,8 +218,12 @@ public class FdbTwoTables
     // Writes the current id into ID_item of the selected source row, then blocks until the
     // transfer data set is open.
     int row = this.leftTable.getSelectedRow();
+    if (row < 0) {
+      return;
+    }
     this.leftProcedure.goToRow(row);
     this.leftProcedure.setLong("ID_item", this.id);
+    this.leftProcedure.getDataSet().validate();
 
     this.leftRightProcedure.execute();
     this.leftRightProcedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
@@ -240,6 +244,9 @@ public class FdbTwoTables
 
   protected void rightToLeft() {
     int row = this.rightTable.getSelectedRow();
+    if (row < 0) {
+      return;
+    }
     this.rightProcedure.goToRow(row);
     this.rightProcedure.setLong("ID_item", this.id);
     this.rightProcedure.getDataSet().validate();
