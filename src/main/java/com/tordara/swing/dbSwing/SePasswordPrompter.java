@@ -94,7 +94,7 @@ public class SePasswordPrompter extends FioDialog
     // OK starts disabled. Each typed key re-enables it only while the password field is non-empty.
     okButton.setEnabled(false);
     passField.addKeyListener(new KeyAdapter(){
-      public void keyTyped(KeyEvent ke)
+      public void keyReleased(KeyEvent ke)
       {
         if (passField.getPassword().length == 0)
           okButton.setEnabled(false);
