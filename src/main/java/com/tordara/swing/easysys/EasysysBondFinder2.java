@@ -283,6 +283,8 @@ public class EasysysBondFinder2  extends Finder {
         data = null;
         emiseCombo.clear();
         fillFinder(EMPTY_BOND);
+        bicField.clear();
+        isinField.clear();
     }
 
     @Deprecated
