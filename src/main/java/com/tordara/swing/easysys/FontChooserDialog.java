@@ -168,7 +168,7 @@ public class FontChooserDialog extends EasySDialog {
         }
         instance.name = name;
         // Fields are filled before the dialog is shown, so it opens with the passed font.
-        instance.setData(font);
+        instance.setData(font != null ? font : instance.sampleTextField.getFont());
         instance.setVisible(true);
     }
 
