@@ -149,7 +149,7 @@ public abstract class FioButLabRenderer implements TableCellRenderer, MouseListe
 				}
 
 			} else setText((value).toString());
-		}
+		} else setText("");
 
 		// z buňky udělá kombo box
 		if (values!=null&& values.containsKey(getText())){
@@ -158,7 +158,7 @@ public abstract class FioButLabRenderer implements TableCellRenderer, MouseListe
 		}
 
 		//zarovná doleva nebo doprava
-		if (this.value==null&&!FFormatter.isText(value.toString())) {
+		if (this.value==null&&value!=null&&!FFormatter.isText(value.toString())) {
 			setHorizontalAlignment(SwingConstants.RIGHT);
 		} else {
 			setHorizontalAlignment(SwingConstants.LEFT);
@@ -415,7 +415,7 @@ public abstract class FioButLabRenderer implements TableCellRenderer, MouseListe
 	}
 
 	public void setBackColor(Color color){
-		backColorButton =color;
+		backColor =color;
 	}
 
 	public boolean isWithCtrl(){
