@@ -456,9 +456,9 @@ public abstract class FioButtonRenderer extends JButton implements TableCellRend
 
         }
         if (values != null) {
-            if (values.containsKey(getText())) {
-                value = values.get(getText());
-                setText("" + value);
+            if (values.containsKey(show)) {
+                value = values.get(show);
+                show = hodnota = "" + value;
             }
         }
         if (! (value instanceof String) && (this.value == null)) {
@@ -539,7 +539,7 @@ public abstract class FioButtonRenderer extends JButton implements TableCellRend
                 JTable table = (JTable)e.getSource();
                 TableColumnModel tcm = table.getColumnModel();
                 int clm = tcm.getColumnIndexAtX(e.getX());
-                if (tcm.getColumnCount() > clm) {
+                if (clm >= 0 && tcm.getColumnCount() > clm) {
                     TableCellRenderer tcr = tcm.getColumn(clm).getCellRenderer();
 
                     // The column counts if it uses this renderer directly or through a
