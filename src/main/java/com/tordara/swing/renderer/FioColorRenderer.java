@@ -202,6 +202,7 @@ public class FioColorRenderer extends RLabel implements TableCellRenderer, ListC
    public synchronized Component getTableCellRendererComponent(JTable table,
                                                                Object value, boolean isSelected, boolean hasFocus, int row, int column) {
       setFont(table.getFont());
+      setHidden(false);
       String hidden = "";
       String show = "";
       if (value != null) {
@@ -258,9 +259,9 @@ public class FioColorRenderer extends RLabel implements TableCellRenderer, ListC
          setText(show);
       }
 
-      if (values != null && values.containsKey(getText())) {
-         value = values.get(getText());
-         setText("" + value);
+      if (values != null && values.containsKey(show)) {
+         value = values.get(show);
+         show = hidden = "" + value;
       }
 
       Object columnValue;
@@ -274,7 +275,7 @@ public class FioColorRenderer extends RLabel implements TableCellRenderer, ListC
       }
       catch (IllegalArgumentException iae) {
          err.message("V tabulce " + table.getName() + " je schovan sloupec " + columnName + " dle ktereho se nastavuje renderer na jinem sloupci", iae);
-         return this;
+         columnValue = null;
       }
       boolean isNumber = !(value instanceof String);
       if (colors != null && !colors.isEmpty() && !isNumber && colors.keySet().iterator().next() instanceof Double)
