@@ -45,13 +45,14 @@ public class FioDoubleRenderer extends RLabel implements TableCellRenderer, List
 
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
     setFont(table.getFont());
+    adjustLook(table, isSelected, hasFocus);
+    setHidden(false);
     try {
       if (value != null) {
         // Full precision is shown only in the selected column of a selected row.
         boolean isSelectedColumn = isSelected && table.getSelectedColumn() == column;
         String formattedNum =  createFormattedNumber(value, isSelectedColumn);
         setText(formattedNum);
-        adjustLook(table, isSelected, hasFocus);
       }
       else  {
         value = "";
@@ -66,8 +67,9 @@ public class FioDoubleRenderer extends RLabel implements TableCellRenderer, List
     }
     catch (Exception e) {
       // Any failure, including a value that does not parse as a number, is logged with the column
-      // name, and the label is returned as far as it got.
+      // name, and the label is returned with empty text.
       err.message("Chyba pri nastaveni rendereru na sloupec: " + columnName, e);
+      setText("");
     }
     return this;
   }
