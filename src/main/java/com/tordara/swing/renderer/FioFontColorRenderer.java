@@ -170,6 +170,7 @@ public class FioFontColorRenderer extends RLabel implements TableCellRenderer, L
 	public synchronized Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 	
 		setFont(table.getFont());
+		setHidden(false);
 		
 		String hidden = "";
 		String show = "";
@@ -230,17 +231,16 @@ public class FioFontColorRenderer extends RLabel implements TableCellRenderer, L
 			setText(show);
 		}
 		
-		if (values != null && values.containsKey(getText())) {
-			value = values.get(getText());
-			setText(""+value);
+		if (values != null && values.containsKey(show)) {
+			value = values.get(show);
+			show = hidden = ""+value;
 		}
 
 		Object columnValue;
 		try {
 			if (columnName != null) {
 				// The color comes from columnName's value in the same row. If that column is not
-				// in the column model, the method logs and returns before setting alignment,
-				// colors or border.
+				// in the column model, the method logs and colors the cell as for a null value.
 				columnValue = table.getValueAt(row,table.getColumnModel().getColumnIndex(columnName));
 			}
 			else {
@@ -249,7 +249,7 @@ public class FioFontColorRenderer extends RLabel implements TableCellRenderer, L
 		}
 		catch (IllegalArgumentException iae) {
 			err.message("V tabulce "+table.getName()+" je schovan sloupec "+columnName+" dle ktereho se nastavuje renderer na jinem sloupci",iae);
-			return this;
+			columnValue = null;
 		}
 		
 		boolean isNumber = !(value instanceof String);
