@@ -115,6 +115,9 @@ public class FioFontRenderer extends RLabel implements TableCellRenderer, ListCe
 		else if (defFont != null) {
 			setFont(defFont);
 		}
+		else {
+			setFont(list.getFont());
+		}
 		
 		// When lr is set, only its background and foreground are copied. Its text and font are not
 		// used.
@@ -186,6 +189,9 @@ public class FioFontRenderer extends RLabel implements TableCellRenderer, ListCe
 			}
 			else if (defFont != null) {
 				setFont(defFont);
+			}
+			else {
+				setFont(table.getFont());
 			}
 		}
 
