@@ -115,6 +115,9 @@ public class FioImageRenderer extends IconLabel implements TableCellRenderer, Li
 				setText(value.toString());
 			}
 		}
+		else {
+			setText("");
+		}
 
 		// images is keyed by the value's string form. The mapped object's string form is the image
 		// name passed to FioImages.
@@ -146,6 +149,9 @@ public class FioImageRenderer extends IconLabel implements TableCellRenderer, Li
 					setText("");
 				}
 			}
+		}
+		else {
+			setIcon(null);
 		}
 		// A single space keeps a text line in the label when nothing else is shown.
 		if (getText().equals("")) {
@@ -205,6 +211,9 @@ public class FioImageRenderer extends IconLabel implements TableCellRenderer, Li
 			else {
 				setText(value.toString());
 			}
+		}
+		else {
+			setText("");
 		}
 
 		setHorizontalAlignment(value instanceof String ? SwingConstants.LEFT : SwingConstants.RIGHT);
