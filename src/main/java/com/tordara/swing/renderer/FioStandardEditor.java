@@ -62,7 +62,6 @@ public class FioStandardEditor extends DefaultCellEditor implements TableCellEdi
     }
 
     public boolean stopCellEditing() {
-        super.stopCellEditing();
         try {
             Variant var = new Variant(column.getDataType());
             // Empty text is stored as an assigned null rather than parsed.
@@ -74,7 +73,7 @@ public class FioStandardEditor extends DefaultCellEditor implements TableCellEdi
             // Any exception, including a parse failure or a missing table, is printed and reported
             // as false.
             table.getProcedure().setVariant(column.getColumnName(), var);
-            return true;
+            return super.stopCellEditing();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
