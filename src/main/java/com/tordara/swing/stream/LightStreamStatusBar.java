@@ -126,12 +126,12 @@ public class LightStreamStatusBar extends LightStreamTable {
                 off = 10;
                 // zkraceni na miru
                 while (off + g.getFontMetrics().stringWidth(text) > col.getWidth() && text.length() > 0) {
-                    text = text.substring(0, text.length() - 2);
+                    text = text.substring(0, Math.max(0, text.length() - 2));
                     shorted = true;
                 }
                 // The shortened text is written back into val only when chng is 0.
                 if (shorted && val.chng == 0) {
-                    val.text = text;
+                    val.asText = text;
                 }
                 g.setColor(PaletteOptions.getColor("RED"));
                 g.fillRect(x, y, col.getWidth(), getHeight());
@@ -141,7 +141,7 @@ public class LightStreamStatusBar extends LightStreamTable {
                 // characters become "..", so 123456 turns into 123.. and then 12.. .
                 off = col.getWidth() - g.getFontMetrics().stringWidth(text) - 1;
                 // zkraceni na miru
-                while (off < 0) {
+                while (off < 0 && text.length() > 2) {
                     text = text.substring(0, text.length() - 3) + "..";
                     off = col.getWidth() - g.getFontMetrics().stringWidth(text);
                     shorted = true;
