@@ -326,6 +326,8 @@ public class LightStreamTable extends Component implements PersonalOptionsListen
 			}
 		}
 		lHeight = rows.size() * ROW_HEIGHT;
+		lastColMinX = 0;
+		lastColMaxX = 0;
 	}
 
 	@Override
@@ -602,6 +604,7 @@ public class LightStreamTable extends Component implements PersonalOptionsListen
 	public void addCachedRows() {
 		caching = false;
 		rows = cachedRows;
+		cachedRows = new FArray(10, 5);
 		lHeight = rows.size() * ROW_HEIGHT;
 		if (comp != null)
 			rows.sort(comp);
@@ -1003,7 +1006,7 @@ public class LightStreamTable extends Component implements PersonalOptionsListen
 			if (isNull)
 				chng = 5;
 			else
-				chng = ((date.compareTo(value) > 0) ? 5 : -5);
+				chng = ((value.compareTo(date) > 0) ? 5 : -5);
 			date = value;
 			isNull = false;
 			asObject = value;
@@ -1079,7 +1082,7 @@ public class LightStreamTable extends Component implements PersonalOptionsListen
 					return 0;
 				return numberD > val.numberD ? 1 : -1;
 			} else if (type == 2)
-				return (int) (numberL - val.numberL);
+				return numberL == val.numberL ? 0 : (numberL > val.numberL ? 1 : -1);
 			else if (type == 4)
 				return date.compareTo(val.date);
 			return text.compareTo(val.text);
@@ -1613,7 +1616,7 @@ public class LightStreamTable extends Component implements PersonalOptionsListen
 						//cisla se zarovnavaji doprava
 						off = col.getWidth() - g.getFontMetrics().stringWidth(text) - 1;
 						shorted = false;
-						while (off < 0) {
+						while (off < 0 && text.length() > 2) {
 							text = text.substring(0, text.length() - 3) + "..";
 							off = col.getWidth() - g.getFontMetrics().stringWidth(text);
 							shorted = true; //zkraceny text se ulozi, aby se pri dalsim prekresleni nemusel znovu zkracovat
@@ -1628,11 +1631,11 @@ public class LightStreamTable extends Component implements PersonalOptionsListen
 							// Text is cut by 2 characters at a time until it fits, and it stays
 							// left-aligned.
 							while (g.getFontMetrics().stringWidth(text) > col.getWidth() && text.length() > 0) {
-								text = text.substring(0, text.length() - 2);
+								text = text.substring(0, Math.max(0, text.length() - 2));
 								shorted = true;
 							}
 							if (shorted && val.chng == 0)
-								val.text = text;
+								val.asText = text;
 						}
 					}
 					if (col.isButton()) {
