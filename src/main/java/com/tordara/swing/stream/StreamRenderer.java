@@ -118,17 +118,18 @@ public class StreamRenderer implements TableCellRenderer {
         table, value, isSelected, hasFocus, row, column);
 
     Change chng = Change.getChange(table, row, column);
-    if ( (chng != null) && (chng.notifications > -1)) {
+    int notifications = (chng != null) ? chng.notifications : -1;
+    if ( (chng != null) && (notifications > -1)) {
       // With stream false, changes are still tracked but the cell is drawn as the delegate left
       // it.
       if (stream) {
-        comp.setFont(FONTS[chng.notifications]);
+        comp.setFont(FONTS[notifications]);
       }
       // Only the color lookup is guarded. An unknown color row is logged and keeps the delegate's
       // foreground, but the font set above stays.
       try {
         if (stream) {
-          comp.setForeground(COLORS[chng.color][chng.notifications]);
+          comp.setForeground(COLORS[chng.color][notifications]);
         }
       } catch (Exception e) {
         err.message("Mimo rozsah typ=" + chng.color + " time=" + chng.notifications);
@@ -218,11 +219,13 @@ public class StreamRenderer implements TableCellRenderer {
                            "Prekreslovani zmeny v bunce tabulky (StreamTable a pod.)") {
         public void run() {
           while (true) {
-            if (changes.size() == 0) {
-              sleepTime = STOP_SLEEPTIME;
-            }
-            else {
-              sleepTime = RUN_SLEEPTIME;
+            synchronized (changes) {
+              if (changes.size() == 0) {
+                sleepTime = STOP_SLEEPTIME;
+              }
+              else {
+                sleepTime = RUN_SLEEPTIME;
+              }
             }
 
             try {
