@@ -36,14 +36,15 @@ public class StreamRenderer2 extends StreamRenderer {
         table, value, isSelected, hasFocus, row, column);
 
     Change chng = Change.getChange(table, row, column);
-    if ( (chng != null) && (chng.notifications > -1)) {
+    int notifications = (chng != null) ? chng.notifications : -1;
+    if ( (chng != null) && (notifications > -1)) {
       if (stream) {
-        comp.setFont(FONTS[chng.notifications]);
+        comp.setFont(FONTS[notifications]);
       }
 
       try {
         if (stream) {
-          comp.setForeground(COLORS[chng.color][chng.notifications]);
+          comp.setForeground(COLORS[chng.color][notifications]);
           // Follows the foreground lookup, so an unknown color throws before either color is set.
           comp.setBackground(COLORS_BACK[chng.color]);
         }
