@@ -174,11 +174,13 @@ public class StreamSocket {
 
   protected void reconnect() {
     // Only one retry thread runs at a time, and after logout no retry starts.
-    if ( (!isLog) || isReconnecting) {
-      return;
-    }
+    synchronized (this) {
+      if ( (!isLog) || isReconnecting) {
+        return;
+      }
 
-    isReconnecting = true;
+      isReconnecting = true;
+    }
 
     if (this.parent != null) {
       this.parent.showSocketInfo(" close " + server + "/" + port + "...");
