@@ -130,7 +130,7 @@ public class StreamTable extends FdbTable
    * While true, navigation events and selection changes are swallowed. It is set whenever the code
    * moves the data set cursor itself.
    */
-  private boolean ignoreSel = false;
+  private volatile boolean ignoreSel = false;
   private boolean iconOut = true;
   private FioInternalFrame parent;
   private FioProcedure cacheProc = FioProcedureManager.get().newFioProcedure();
@@ -166,7 +166,7 @@ public class StreamTable extends FdbTable
                    public void run(){
                      try{Thread.sleep(200);}
                      catch(Exception e){err.message("Přerušení vlakna ve spánku",e);}
-                     if (canLogout && (!parent.isVisible() || (parent.isIcon()&&iconOut)))
+                     if (canLogout && (parent == null || !parent.isVisible() || (parent.isIcon()&&iconOut)))
                       socket.logout();
                    }
                  }.start();
@@ -259,16 +259,16 @@ public class StreamTable extends FdbTable
       public void run(){
         while(socket.getLogFlag()){
           try{Thread.sleep(time * 1000);}catch(Exception e){}
-          ignoreSel = true;
           synchronized (procedure.getDataSet()) {
+            ignoreSel = true;
             int n = procedure.rowCount();
             for (int i=0;i<n;i++){
                 procedure.goToRow(i);
                 procedure.calcCols();
             }
+            ignoreSel = false;
             procedure.getDataSet().notify();
           }
-          ignoreSel = false;
         }
       }
     }.start();
@@ -380,6 +380,8 @@ public class StreamTable extends FdbTable
 
       }else{
         err.message("Nenalezena radka " + id);
+        ignoreSel = false;
+        procedure.getDataSet().notify();
         return;
       }
       ignoreSel = false;
@@ -427,7 +429,12 @@ public class StreamTable extends FdbTable
         }
         // An onlyValue of -1 means no filter; otherwise rows whose onlyColumn value differs are
         // skipped. Tables with no onlyColumn are never filtered.
-        if (onlyValue != -1 && id.onlyColumn != null && onlyValue != dr.getLong(id.onlyColumn))return;
+        if (onlyValue != -1 && id.onlyColumn != null && onlyValue != dr.getLong(id.onlyColumn)){
+          ignoreSel = false;
+          ((ProcedureDataSet)procedure.getDataSet()).enableDataSetEvents(true);
+          procedure.getDataSet().notify();
+          return;
+        }
         try{
           // The row is added on the event thread, and the filter is tested again there because
           // onlyValue can change before that thread runs.
@@ -508,7 +515,11 @@ public class StreamTable extends FdbTable
         for (int i=0;i<cols.length;i++){
           row.values[i].set(dr,cols[i].name);
         }
-        if (onlyValue != -1 && id.onlyColumn != null && onlyValue != dr.getLong(id.onlyColumn))return;
+        if (onlyValue != -1 && id.onlyColumn != null && onlyValue != dr.getLong(id.onlyColumn)){
+          ignoreSel = false;
+          cacheProc.getDataSet().notify();
+          return;
+        }
 
         if (onlyValue != -1 && id.onlyColumn != null && onlyValue != dr.getLong(id.onlyColumn))return;
 
