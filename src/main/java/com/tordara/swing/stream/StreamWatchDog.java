@@ -21,8 +21,15 @@ public class StreamWatchDog {
           // Every 30 s, each registered socket must have seen watchDog() since the last check, or
           // it reconnects.
           try { Thread.sleep(30000); } catch (Exception e) {}
-          for (int i = 0; i < sockets.size(); i++) {
-            ((StreamSocket) sockets.get(i)).wasWatchDog();
+          Object[] list;
+          synchronized (sockets) {
+            list = new Object[sockets.size()];
+            for (int i = 0; i < list.length; i++) {
+              list[i] = sockets.get(i);
+            }
+          }
+          for (int i = 0; i < list.length; i++) {
+            ((StreamSocket) list[i]).wasWatchDog();
           }
         }
       }
@@ -38,12 +45,16 @@ public class StreamWatchDog {
 
   public static void addSocket(StreamSocket st) {
     createInstance();
-    instance.sockets.add(st);
+    synchronized (instance.sockets) {
+      instance.sockets.add(st);
+    }
   }
 
   public static void removeSocket(StreamSocket st) {
     createInstance();
-    instance.sockets.remove(st);
+    synchronized (instance.sockets) {
+      instance.sockets.remove(st);
+    }
   }
 
   /**
@@ -52,8 +63,12 @@ public class StreamWatchDog {
    */
   public static void switchStreamServer() {
     createInstance();
-    for (int i = 0; i < instance.sockets.size(); i++) {
-      ((StreamSocket) instance.sockets.get(i)).reconnect();
+    Object[] list;
+    synchronized (instance.sockets) {
+      list = instance.sockets.toArray();
+    }
+    for (int i = 0; i < list.length; i++) {
+      ((StreamSocket) list[i]).reconnect();
     }
   }
 
