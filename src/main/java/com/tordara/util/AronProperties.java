@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -95,7 +96,10 @@ public class AronProperties
     {
       // The system property aronDefaultCfgResource can replace the default resource path.
       String cfgResourceLoc = System.getProperty("aronDefaultCfgResource", "/aron.cfg");
-      defaultProperties.load(AronProperties.class.getResourceAsStream(cfgResourceLoc));
+      try (InputStream defaultStream = AronProperties.class.getResourceAsStream(cfgResourceLoc))
+      {
+        defaultProperties.load(defaultStream);
+      }
     }
     catch (IOException e)
     {
@@ -193,9 +197,9 @@ public class AronProperties
         userProperties.put(key, properties.get(key));
       }
     }
-    try
+    try (FileOutputStream userStream = new FileOutputStream(cfgFileName))
     {
-      userProperties.store(new FileOutputStream(cfgFileName), "user-cfg");
+      userProperties.store(userStream, "user-cfg");
     }
     catch (IOException e)
     {
