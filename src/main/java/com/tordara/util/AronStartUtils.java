@@ -70,7 +70,7 @@ public class AronStartUtils {
             // The target is deleted first because File.renameTo onto an existing file can fail
             // depending on the platform. While the target cannot be deleted, for example while it
             // is in use, the loop keeps retrying every period.
-            if (targetFile.delete() && updateFile.renameTo(targetFile)) {
+            if ((targetFile.delete() || !targetFile.exists()) && updateFile.renameTo(targetFile)) {
 
               // podarilo se nahradit jar soubor
               // konec checkovaciho vlakna
