@@ -31,8 +31,9 @@ public class AronVersion {
       // jars.
       while (resEnum.hasMoreElements()) {
         URL url = resEnum.nextElement();
+        InputStream is = null;
         try {
-          InputStream is = url.openStream();
+          is = url.openStream();
           if (is != null) {
             Manifest manifest = new Manifest(is);
             Attributes attr = manifest.getAttributes("Aron");
@@ -49,6 +50,16 @@ public class AronVersion {
           // A failure while reading any single manifest aborts class initialization instead of
           // skipping that manifest.
           throw new RuntimeException("Chyba pri cteni manifest souboru " + url, e);
+        }
+        finally {
+          if (is != null) {
+            try {
+              is.close();
+            }
+            catch (IOException e) {
+              // ignored, the manifest has already been read
+            }
+          }
         }
       }
     }
