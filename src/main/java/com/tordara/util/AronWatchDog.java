@@ -218,8 +218,6 @@ public class AronWatchDog {
 
     private static abstract class SwingHandler implements Handler {
 
-        private Result result;
-
         protected abstract boolean canHandle(String request);
 
         protected abstract Result invokeInSwing(String request);
@@ -228,10 +226,11 @@ public class AronWatchDog {
             if (!canHandle(request)) {
                 return null;
             }
+            final Result[] holder = new Result[1];
             try {
                 SwingUtilities.invokeAndWait(new Runnable() {
                     public void run() {
-                        result = invokeInSwing(request);
+                        holder[0] = invokeInSwing(request);
                     }
                 });
             } catch (InterruptedException e) {
@@ -239,7 +238,7 @@ public class AronWatchDog {
             } catch (InvocationTargetException e) {
                 return RESULT_ERROR;
             }
-            return result;
+            return holder[0];
         }
 
         protected String getKey(String request) {
@@ -341,6 +340,11 @@ public class AronWatchDog {
             super();
         }
 
+        @Override
+        public synchronized Result handle(String request) {
+            return super.handle(request);
+        }
+
         public void parseRequest(String request) {
             System.out.println("request = " + request + "");
             String paramsText = "";
@@ -352,12 +356,12 @@ public class AronWatchDog {
             if (request.contains("@")) {
                 int idx = request.indexOf("@");
                 frameName = request.substring(1, idx);
-                paramsText = request.substring(idx);
+                paramsText = request.substring(idx + 1);
                 String[] paramsArray = paramsText.split("(\\s*,\\s*)");
                 for (String pair : paramsArray) {
                     int eqIdx = pair.indexOf("=");
                     if (eqIdx >= 0) {
-                        String key = pair.substring(1, eqIdx);
+                        String key = pair.substring(0, eqIdx);
                         String value = pair.substring(eqIdx + 1).replaceAll("'", "").trim();
                         if (!value.equals("null")) {
                             paramsMap.put(key, value);
@@ -367,7 +371,11 @@ public class AronWatchDog {
             } else if (request.contains("-")) {
                 int idx = request.indexOf("-");
                 frameName = request.substring(1, idx);
-                id = Long.parseLong(request.substring(idx+1));
+                try {
+                    id = Long.parseLong(request.substring(idx+1));
+                } catch (NumberFormatException e) {
+                    id = -1;
+                }
             } else {
                 frameName = request.substring(1);
             }
