@@ -21,12 +21,13 @@ public class BankAccount {
   public String ss;
 
   /**
-   * Every field is trimmed. The bank code is zero-padded to at least four characters before
-   * trimming, so "800" becomes "0800", but " 80" becomes "0 80".
+   * Every field is trimmed. The bank code is zero-padded to at least four characters after
+   * trimming, so "800" and " 800" both become "0800".
    */
   public BankAccount(String account, String bank, String vs, String ks, String ss) {
     this.account = (account != null ? account.trim() : account);
     if (bank != null) {
+      bank = bank.trim();
       while (bank.length() < 4) {
         bank = "0" + bank;
       }
