@@ -77,12 +77,13 @@ public class CCardUtils {
       boolean matched = false;
       for (Pattern pattern : cardNumberPatterns) {
         Matcher matcher = pattern.matcher(line);
-        // matches() needs the whole line to be the label plus digits only. A line with any text
-        // after the number is copied unmasked.
-        if (matcher.matches()) {
+        // lookingAt() needs the line to start with the label; any text after the number is kept
+        // as it is.
+        if (matcher.lookingAt()) {
           matched = true;
           sb.append(matcher.group(1));
           sb.append(formatCardNumber(matcher.group(2)));
+          sb.append(line.substring(matcher.end()));
           break;
         }
       }
