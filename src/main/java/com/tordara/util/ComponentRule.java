@@ -34,7 +34,7 @@ public abstract class ComponentRule {
    */
   public boolean equalsValue(FdbComboBox manager) {
     if (value != null) {
-      return manager.getSelectedItem().equals(value);
+      return value.equals(manager.getSelectedItem());
     }
     else {
       return manager.getSelectedPen() == penValue;
