@@ -53,10 +53,11 @@ public class CsvExporter {
     protected static final String COMMA = ";";
     protected static final String EOL = "\r\n";
     /**
-     * This is static and not final, so clearing it in the four-argument constructor leaves data
-     * values unquoted for every CsvExporter created afterwards in the same JVM.
+     * This is the default delimiter for data values; each exporter copies it into its own
+     * stringDelimiter, which the four-argument constructor clears for that exporter only.
      */
     protected static String STRING_DELIMITER = "\"";
+    private String stringDelimiter = STRING_DELIMITER;
 
     protected static final String OUTPUT_CHARSET_NAME = "windows-1250";
 
@@ -108,7 +109,7 @@ public class CsvExporter {
     public CsvExporter(String dataProcedureQuery, File csvFile, boolean skipHeader, String delimiter) {
         this(FioProcedureManager.get().newFioProcedure(dataProcedureQuery, emptyParams), csvFile);
         setSkipHeader(skipHeader);
-        STRING_DELIMITER = "";
+        stringDelimiter = "";
     }
 
     // ~ Methods ----------------------------------------------------------------------------------------------------
@@ -165,11 +166,11 @@ public class CsvExporter {
             if(isNotForExport(columns[j].getColumnName())) continue;
             if(!firstCol) csvWriter.write(COMMA);
             else firstCol = false;
-            csvWriter.write(STRING_DELIMITER);
+            csvWriter.write(stringDelimiter);
             // j indexes the full column array, so skipped columns do not shift which value is
             // read.
             csvWriter.write(dataProc.getValue(j));
-            csvWriter.write(STRING_DELIMITER);
+            csvWriter.write(stringDelimiter);
         }
         csvWriter.write(EOL);
         csvWriter.flush();
@@ -311,19 +312,25 @@ public class CsvExporter {
                 stopwatch.stop();
                 log.debug("dokonceno za : " + stopwatch.getTimeMs() + " ms");
                 log.info("export do CSV (" + csvFile.getName() + ") dokoncen za : " + stopwatch.getTimeMs() + " ms");
-                // Closing flushes any remaining output. A failure here is reported and ends done()
-                // before the procedure is released.
+                // Closing flushes any remaining output. A failure here is reported, the procedure
+                // is released and done() ends.
                 try { closeWriter(); } catch(IOException ex) {
                     log.warn(ex.toString());
                     log.info("export se nezdaril : " + ex.toString());
                     FioMessage.showErrorDialog(ex.toString());
+                    destructDataProc();
                     return;
                 }
-                // A cancelled export leaves the dialog open, while a completed one closes it.
+                // A cancelled or failed export leaves the dialog open, while a completed one closes it.
                 if(isCancelled()) log.info("Canceled! (" + csvFile.getName() + ")");
-                else {
+                else try {
+                    get();
                     log.info("OK");
                     ProcessDialog.this.closeDialog();
+                } catch(Exception ex) {
+                    log.warn(ex.toString(), ex);
+                    log.info("export se nezdaril : " + ex.toString());
+                    FioMessage.showErrorDialog(res.getString("s9106") + " : " + ex.toString());
                 }
                 destructDataProc();
             }
