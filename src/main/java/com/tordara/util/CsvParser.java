@@ -167,7 +167,8 @@ public class CsvParser {
      * Reads test.csv from the working directory and prints at most 21 values.
      */
     public static void main(String[] args)  throws Exception {
-        CsvParser importer = new CsvParser(new FileReader("test.csv"), '\n', ';', '"');
+        try (FileReader fileReader = new FileReader("test.csv")) {
+        CsvParser importer = new CsvParser(fileReader, '\n', ';', '"');
         int i = 0;
         rows: while(importer.gotoNextRow()) {
             while(importer.hasNextValue()) {
@@ -176,6 +177,7 @@ public class CsvParser {
                 if(i > 20) break rows;
             }
             System.err.println();
+        }
         }
         System.err.println("================== ");
     }
