@@ -106,9 +106,9 @@ public class CsvParserAlternative {
         if(emptyFile) return false;
         
         // last row without a terminating newline
-        if(!itWasLastRow) { itWasLastRow = true;
-            // This branch runs only once. Input ending in a newline therefore gives one extra row
-            // with no values.
+        if(!itWasLastRow && rowSb.length() > 0) { itWasLastRow = true;
+            // This branch runs only once, and only when characters remain after the last
+            // newline, so input ending in a newline gives no extra row.
             parseActualRow(); iteratorIdx = 0; return true; }
         
         return false;
