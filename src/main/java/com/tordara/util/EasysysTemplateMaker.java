@@ -132,6 +132,7 @@ public class EasysysTemplateMaker {
       if(file.length()!=fileSize)
         readFromDb(file);
       ZipFile zf=new ZipFile(file);
+      try {
       ZipEntry ze=null;
       // Only the first zip entry is used.
       Enumeration enumer=zf.entries();
@@ -149,6 +150,9 @@ public class EasysysTemplateMaker {
           new RTFFileChanger(zf.getInputStream(ze),outFile,values);
       else
         err.showMessage("Spatne nacteny soubor");
+      } finally {
+        zf.close();
+      }
     } catch (IOException ioe) {
       // On failure outFile may stay null.
       err.showMessage(res.getString("s1761"),ioe);
@@ -157,6 +161,8 @@ public class EasysysTemplateMaker {
   /** Otevre vystupni soubor v editoru RTF
    */  
   public void edit() {
+    if(outFile==null)
+      return;
     // The editor command comes from OPEN_RTF_EDITOR, with the output path as the last argument. It
     // requires outFile set by setId.
     List<String>exec=new ArrayList<String>();
@@ -176,7 +182,9 @@ public class EasysysTemplateMaker {
     smlouvaProcedure.execute();
     smlouvaProcedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
     FileOutputStream fos=new FileOutputStream(file);
-    InputStream is=smlouvaProcedure.getBinaryStream("data");
+    InputStream is=null;
+    try {
+    is=smlouvaProcedure.getBinaryStream("data");
     long fileLength=smlouvaProcedure.getLong("size");
     byte buffer[]=new byte[4096];
     int length;
@@ -189,7 +197,14 @@ public class EasysysTemplateMaker {
       rightSize+=length;
     }
     fos.flush();
-    fos.close();
+    } finally {
+      try {
+        fos.close();
+      } finally {
+        if(is!=null)
+          is.close();
+      }
+    }
   }
   /** Slouzi mi k zjisteni velikosti dokumentu v DB
    */
