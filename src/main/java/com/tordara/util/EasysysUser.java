@@ -8,6 +8,7 @@ import com.tordara.forms.Application;
 import com.tordara.util.log.ErrHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
@@ -15,7 +16,7 @@ import java.util.jar.Manifest;
 /** Slouzi mi k zjisteni informaci o uzivateli
  */
 public class EasysysUser {
-  static ErrHandler err=new ErrHandler(User.class);
+  static ErrHandler err=new ErrHandler(EasysysUser.class);
   private static EasySProcedure userProcedure=new EasySProcedure();
   /**
    * Placeholders, kept until setUser succeeds.
@@ -162,10 +163,12 @@ public class EasysysUser {
     if(isBuildVersionLoaded)
       return build;
     Manifest man=null;
+    InputStream in=null;
     try {
       // A missing resource or a missing "EasyC" section ends in NullPointerException, caught
       // below. An absent "Build" attribute leaves build null.
-      man = new Manifest(ClassLoader.getSystemResourceAsStream("com/tordara/reports/easyc.rep"));
+      in=ClassLoader.getSystemResourceAsStream("com/tordara/reports/easyc.rep");
+      man = new Manifest(in);
       Attributes attr=man.getAttributes("EasyC");
       build=attr.getValue("Build");
     } catch (IOException ioe) {
@@ -174,6 +177,13 @@ public class EasysysUser {
       err.message("Chyba pri pokusu o zjisteni buildu",noe);
     } catch (Exception e) {
       err.message("Nespecifikovana chyba pri pokusu o zjisteni buildu",e);
+    } finally {
+      if(in!=null)
+        try {
+          in.close();
+        } catch (IOException ioe) {
+          err.message("Chyba pri zavirani buildu",ioe);
+        }
     }
     // Marked loaded even after a failure, so the lookup is tried only once.
     isBuildVersionLoaded=true;
