@@ -764,7 +764,7 @@ public final class FFormatter {
         try {
             if (text == null || text.equals("")) {
                 source.setText(defaultValue);
-                text = defaultValue;
+                text = source.getText();
             }
 
             // With withZero, leading zeros are kept as a prefix that the numeric conversion would
@@ -1089,7 +1089,7 @@ public final class FFormatter {
                 decimal -= 3;
             }
             if (second.length() > maxLen) {
-                return first + getDecimalSeparator() + second.substring(0, maxLen);
+                return first + getDecimalSeparator() + second.substring(0, maxLen) + "%";
             }
             return first + getDecimalSeparator() + second + "%";
 
