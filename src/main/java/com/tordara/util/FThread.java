@@ -36,7 +36,7 @@ public class FThread extends Thread {
 			if (t[i] instanceof FThread) {
 				ft++;
 			}
-			else {
+			else if (t[i] != null) {
 				ot++;
 			}
 		}
@@ -53,7 +53,7 @@ public class FThread extends Thread {
 			if (threads[i] instanceof FThread) {
 				fThreads++;
 			}
-			else {
+			else if (threads[i] != null) {
 				noFThreads++;
 			}
 		}
