@@ -131,14 +131,20 @@ public final class FileUtils {
     public static void copy(InputStream is, OutputStream os) throws IOException {
         byte[] buffer = new byte[1024];
         int length = 0;
-        while ((length = is.read(buffer)) > 0) {
-            os.write(buffer, 0, length);
+        try {
+            while ((length = is.read(buffer)) > 0) {
+                os.write(buffer, 0, length);
+            }
+            os.flush();
+        } finally {
+            // Both streams are closed here, so callers hand over ownership of both and must not use
+            // them afterwards.
+            try {
+                os.close();
+            } finally {
+                is.close();
+            }
         }
-        os.flush();
-        // Both streams are closed here, so callers hand over ownership of both and must not use
-        // them afterwards.
-        os.close();
-        is.close();
     }
 
     /**
@@ -149,7 +155,13 @@ public final class FileUtils {
     public static void copy(String src, String dst) {
         try {
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(dst);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             copy(in, out);
         } catch (Exception e) {
             err.message("Nepovedlo se zkopirovat soubor");
@@ -189,12 +201,18 @@ public final class FileUtils {
             throw new FileNotFoundException();
         } else {
             FileChannel srcChannel = new FileInputStream(srcFile).getChannel();
-            FileChannel dstChannel = new FileOutputStream(dstFile).getChannel();
-            // Writes from position 0; an existing destination was already truncated when its
-            // stream was opened.
-            dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
-            srcChannel.close();
-            dstChannel.close();
+            try {
+                FileChannel dstChannel = new FileOutputStream(dstFile).getChannel();
+                try {
+                    // Writes from position 0; an existing destination was already truncated when its
+                    // stream was opened.
+                    dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
+                } finally {
+                    dstChannel.close();
+                }
+            } finally {
+                srcChannel.close();
+            }
         }
     }
 
@@ -362,7 +380,8 @@ public final class FileUtils {
         // Blocks until the dataset is open so that nazev_osoby can be read.
         proc.waitForData(FioProcedure.WaitType.DATASET_OPENED);
 
-        final String binFileName = "___" + proc.getString("nazev_osoby") + ".bin";
+        final String binFileName = "___" + String.valueOf(proc.getString("nazev_osoby"))
+                .replaceAll("[" + DENIED_FILE_NAME_CHARS + "]", "-") + ".bin";
 
         File binFile = new File(path + File.separator + binFileName);
         try {
@@ -385,7 +404,7 @@ public final class FileUtils {
     public static void openFolder(String path) {
         String pathEsc = path;
         //escapujeme cestu
-        if(!pathEsc.startsWith("\"") && !pathEsc.endsWith("\"")){
+        if(AronProperties.isWindowsOs && !pathEsc.startsWith("\"") && !pathEsc.endsWith("\"")){
             pathEsc = "\"" + path + "\"";
         }
         String[] command = {AronProperties.get(AronProperty.OPEN_FOLDER), pathEsc};
@@ -592,6 +611,9 @@ public final class FileUtils {
             pw.print(data);
             pw.flush();
             pw.close();
+            if (pw.checkError()) {
+                throw new IOException("Chyba pri zapisu souboru " + f.getName());
+            }
         } catch (Exception e) {
             err.showMessage(
                 "Nepovedlo se ulozit soubor " + f.getName(), e
@@ -692,16 +714,17 @@ public final class FileUtils {
         // Data goes to destFile plus ".part" and is renamed to destFile only after the whole
         // transfer, so destFile never holds a partial download.
         String destFilePart = destFile + ".part";
+        InputStream urlStream;
         try{
             // Opening the URL once here makes an unreachable address throw before any ".part" file
             // is created.
-            url.openStream();
+            urlStream = url.openStream();
         }catch (IOException ex){
             throw ex;
         }
 
         try {
-            bis = new BufferedInputStream(url.openStream());
+            bis = new BufferedInputStream(urlStream);
             bos = new BufferedOutputStream(new FileOutputStream(destFilePart));
 
             int b;
@@ -774,6 +797,7 @@ public final class FileUtils {
     	try {
 
             LineFileReader lfr = new LineFileReader(fileName);
+            try {
             String line = new String();
             while ((line = lfr.readLine()) != null) {
             	// Lines are joined without separators, so "a" and "b" on two lines give "ab". On
@@ -781,7 +805,9 @@ public final class FileUtils {
             	sb.append(line);
             }
 
-            lfr.close();
+            } finally {
+                lfr.close();
+            }
     	}
     	catch (IOException ioe) {
     		err.showMessage("Chyba pri nacteni souboru " + fileName + " " + ioe.getLocalizedMessage(), ioe);
