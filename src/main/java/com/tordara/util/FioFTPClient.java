@@ -64,8 +64,9 @@ public class FioFTPClient {
    * Konstruktor. Pripoji se a prihlasi k FTP serveru.
    */
   public FioFTPClient(String server, String user, String password, int port) {
-    // Connects and logs in right away. On a refused reply, a failed login or an IOException it
-    // only shows a dialog and logs, and the object is still created.
+    // Connects and logs in right away. On a refused reply or a failed login it shows a dialog,
+    // logs and disconnects; on an IOException it only shows a dialog and logs. The object is
+    // still created.
     ftpClient = new FTPClient();
     this.server = server;
     this.user = user;
@@ -87,13 +88,15 @@ public class FioFTPClient {
                                   ftpClient.getReplyString());
         log.error(
             "Nepodarilo se pripojit k FTP serveru: " + ftpClient.getReplyString());
+        ftpClient.disconnect();
         return;
       }
 
-      // After a rejected login the socket stays open, so isConnected() still returns true.
+      // After a rejected login the socket is closed, so isConnected() returns false.
       if (!ftpClient.login(user, password)) {
         FioMessage.showErrorDialog(res.getString("s11447"));
         log.error("Nepodarilo se prihlasit k FTP serveru! Uzivatel:" + user);
+        ftpClient.disconnect();
         return;
       }
       log.info("Pripojeno k FTP serveru");
@@ -110,7 +113,8 @@ public class FioFTPClient {
    */
   public FTPFile[] getFiles(FTPFileFilter filter) {
     try {
-      log.info("Pocet souboru na FTP serveru: " + ftpClient.listNames().length);
+      String[] names = ftpClient.listNames();
+      log.info("Pocet souboru na FTP serveru: " + (names == null ? 0 : names.length));
       FTPFile[] files = ftpClient.listFiles("/", filter);
       log.info("Nacteno " + files.length + " souboru");
       return files;
@@ -123,8 +127,9 @@ public class FioFTPClient {
 
   public String[] getFileNames() {
     try {
-      log.info("Pocet souboru na FTP serveru: " + ftpClient.listNames().length);
-      return ftpClient.listNames();
+      String[] names = ftpClient.listNames();
+      log.info("Pocet souboru na FTP serveru: " + (names == null ? 0 : names.length));
+      return names;
     }
     catch (IOException io) {
       log.error("Chyba pri nacteni souboru z FTP serveru", io);
@@ -213,10 +218,17 @@ public class FioFTPClient {
     try {
       log.info("Odhlasuji se od FTP serveru...");
       ftpClient.logout();
-      ftpClient.disconnect();
     }
     catch (IOException io) {
       log.error("Nepovedlo se odpojit od serveru", io);
+    }
+    finally {
+      try {
+        ftpClient.disconnect();
+      }
+      catch (IOException io) {
+        log.error("Nepovedlo se odpojit od serveru", io);
+      }
     }
   }
 
