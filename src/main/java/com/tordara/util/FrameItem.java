@@ -28,7 +28,7 @@ public class FrameItem {
   public FrameItem(String title, String className) {
     // The title is trimmed before it is stored, so equality uses only the text before the first
     // colon.
-    this.title = trimTitle(new String(title));
+    this.title = trimTitle(title);
     this.className = new String(className);
   }
 
