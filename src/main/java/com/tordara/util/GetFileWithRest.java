@@ -82,7 +82,14 @@ public class GetFileWithRest {
                     || responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
                 String location = httpConnection.getHeaderField("Location");
                 URL newUrl = new URL(location);
-                httpConnection = (HttpURLConnection) newUrl.openConnection();
+                httpConnection.disconnect();
+                String originalUrl = url;
+                url = newUrl.toString();
+                try {
+                    initHttpURLConnection();
+                } finally {
+                    url = originalUrl;
+                }
                 httpConnection.setRequestMethod("GET");
                 httpConnection.connect();
                 responseCode = httpConnection.getResponseCode();
