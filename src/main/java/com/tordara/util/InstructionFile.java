@@ -70,9 +70,10 @@ public class InstructionFile {
 
 	/**
 	 * Consumes the caller's data: each key is removed once it is printed, and whatever is left is
-	 * printed generically at the end. On any exception outText keeps its previous value.
+	 * printed generically at the end. On any exception outText is left null.
 	 */
 	private void setData(FioDataSet data) {
+		outText = null;
 		try {
 			// The money-transfer layout applies only when PEN_trh is "4" and PEN_typ_pokynu is
 			// "414". A missing PEN_trh throws and aborts the whole text.
@@ -255,6 +256,9 @@ public class InstructionFile {
 	public void print() {
 		// The name depends only on pokynId and the working directory, so print and edit on the
 		// same order write the same file.
+		if (outText == null) {
+			return;
+		}
 		File file = new File("" + pokynId + ".pkn");
 		try {
 			PrintWriter pw = new PrintWriter(new FileOutputStream(file));
@@ -303,6 +307,9 @@ public class InstructionFile {
 	}
 
 	public void edit() {
+		if (outText == null) {
+			return;
+		}
 		File file = new File("" + pokynId + ".pkn");
 		try {
 			PrintWriter pw = new PrintWriter(new FileOutputStream(file));
