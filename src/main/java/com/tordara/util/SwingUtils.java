@@ -270,7 +270,7 @@ public class SwingUtils {
 					}
 					// showDialog methods are accepted only with a void or boolean return.
 					if (method.getName().equals("showDialog") && (void.class.equals(method.getReturnType()) || boolean.class.equals(method.getReturnType()))) {
-						if ((id < 0) && (paramsCount == 0)) {
+						if ((id < 1) && (paramsCount == 0)) {
 							method.invoke(null);
 							return true;
 						}else if ((id < 0) && (paramsCount == 1) && long.class.equals(method.getParameterTypes()[0]) && (! method.getName().contains("New"))) { //metoda s parametrem
