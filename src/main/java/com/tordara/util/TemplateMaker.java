@@ -203,6 +203,7 @@ public class TemplateMaker
       if (file.length() != fileSize) readFromDb(file);
 
       ZipFile zf = new ZipFile(file);
+      try {
       ZipEntry ze = null;
       Enumeration enumer = zf.entries();
       // Only the first entry of the zip is used as the RTF template, and any further entries are
@@ -246,12 +247,16 @@ public class TemplateMaker
         return;
       }
       new RTFFileChanger(zf.getInputStream(ze), outFile, fileValues);
+      } finally {
+        zf.close();
+      }
   	} catch (IOException ioe) {                      
   	  err.showMessage(res.getString("s1761"),ioe);
   	}
   }
 
   public void print() {
+    if (outFile == null) return;
     List<String> exec = new ArrayList<String>();
     exec.addAll(FileUtils.getCmdFromProperties(AronProperties.get(AronProperty.OPEN_RTF_PRINTER)));
     exec.add(outFile.getAbsolutePath());
@@ -275,6 +280,7 @@ public class TemplateMaker
   }
   
   public void edit() {
+    if (outFile == null) return;
     List<String> exec = new ArrayList<String>();
     exec.addAll(FileUtils.getCmdFromProperties(AronProperties.get(AronProperty.OPEN_RTF_EDITOR)));
     exec.add(outFile.getAbsolutePath());
@@ -290,6 +296,7 @@ public class TemplateMaker
    * @param path adresar
    */
   public void save(String path) {
+    if (outFile == null) return;
     String name = outFile.getName();
     int i = name.indexOf(".kl");
     // Only the part after the dot of ".kl" is kept. For example, temp4281234.kl7 is saved as
@@ -308,7 +315,10 @@ public class TemplateMaker
     smlouvaProcedure.execute();
     smlouvaProcedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
     FileOutputStream fos = new FileOutputStream(file);
-    InputStream is = smlouvaProcedure.getBinaryStream("RTF_stream");
+    InputStream is = null;
+    boolean done = false;
+    try {
+    is = smlouvaProcedure.getBinaryStream("RTF_stream");
     long fileLength = smlouvaProcedure.getInt("LONG_filesize");
     byte buffer[]=new byte[1024];
     long rightSize = 0;
@@ -323,7 +333,15 @@ public class TemplateMaker
       rightSize += length;
     }
     fos.flush();
-    fos.close();
+    done = true;
+    } finally {
+      try {
+        fos.close();
+      } finally {
+        if (is != null) is.close();
+        if (!done) file.delete();
+      }
+    }
   }
 
   private void initDzValues(Map<String, String>values, long idSablona) {
@@ -433,10 +451,13 @@ public class TemplateMaker
     log.info("aron_view_akce_sablony = "+proc.queryWithParams());
     proc.execute();
     proc.waitForData(FioProcedure.WaitType.DATASET_OPENED);
-    // An empty configuration for this action only produces a message, and execution still
-    // continues below.
-    if (proc.rowCount() == 0)
+    // An empty configuration for this action only produces a message, and the method then
+    // ends.
+    if (proc.rowCount() == 0) {
       err.showMessage(res.getString("s9341") + " " + FioPenCache.getPenPopis("TSA", akce) + " " + res.getString("s10296"));
+      proc.close();
+      return;
+    }
 
     proc.first();
     do {
@@ -491,6 +512,10 @@ public class TemplateMaker
     lp.setAssignedNull("PEN_typ_osoby");
     log.info("aron_view_akce_sablony = "+proc.queryWithParams());
     proc.execute(true);
+    if (proc.rowCount() == 0) {
+      proc.close();
+      return;
+    }
     
     proc.first();
     do {
@@ -549,7 +574,7 @@ public class TemplateMaker
         vals.put(colName, procDataRow.getString(colName));
         
       } else if (colType == 13) {
-        vals.put(colName, procDataRow.getDate(colName).toString());
+        vals.put(colName, procDataRow.getDate(colName) + "");
       }
     }
     return vals;
@@ -589,8 +614,11 @@ public class TemplateMaker
     proc.printParams();
     log.info("aron_view_akce_sablony = "+proc.queryWithParams());
     proc.execute(true);
-    if (proc.rowCount() == 0)
+    if (proc.rowCount() == 0) {
       err.showMessage(res.getString("s9341") + " " + FioPenCache.getPenPopis("TSA", akce) + " " + res.getString("s10296"));
+      proc.close();
+      return;
+    }
 
     long idSablona;
     proc.first();
