@@ -123,13 +123,26 @@ public abstract class TimeTask {
         }
 
         public void addTask(TimeTask task) {
-            tasks.add(task);
+            synchronized (tasks) {
+                tasks.add(task);
+            }
             countWaitTime();
         }
 
         public void removeTask(TimeTask task) {
-            tasks.remove(task);
+            synchronized (tasks) {
+                tasks.remove(task);
+            }
             countWaitTime();
+        }
+
+        private static long gcd(long a, long b) {
+            while (b != 0) {
+                long r = a % b;
+                a = b;
+                b = r;
+            }
+            return a;
         }
 
         public void run() {
@@ -143,11 +156,15 @@ public abstract class TimeTask {
                     // actualTime counts planned sleep, not wall-clock time, so time spent in run()
                     // delays every later task and is not caught up.
                     actualTime += sleepTime;
-                    for (int i = 0; i < tasks.size(); i++) {
-                        ((TimeTask) tasks.get(i)).couldRunIt(actualTime);
+                    Object[] copy;
+                    synchronized (tasks) {
+                        copy = tasks.toArray();
                     }
-                    // The cycle restarts at the longest period. Every period is a multiple of
-                    // sleepTime, so some step lands exactly on maxTime.
+                    for (int i = 0; i < copy.length; i++) {
+                        ((TimeTask) copy[i]).couldRunIt(actualTime);
+                    }
+                    // The cycle restarts at the least common multiple of all periods. Every period
+                    // is a multiple of sleepTime, so some step lands exactly on maxTime.
                     if (actualTime >= maxTime) {
                         actualTime = 0;
                     }
@@ -159,7 +176,7 @@ public abstract class TimeTask {
 
         /**
          * Spocita dobu spanku jako nejvetsi spolecny delitel vsech period
-         * (nejvyse nejkratsi perioda) a nejdelsi periodu jako delku cyklu.
+         * (nejvyse nejkratsi perioda) a nejmensi spolecny nasobek period jako delku cyklu.
          */
         protected void countWaitTime() {
             long old = sleepTime;
@@ -169,12 +186,13 @@ public abstract class TimeTask {
                 for (int i = 0; i < tasks.size(); i++) {
                     long milis = ((TimeTask) tasks.get(i)).getMilis();
                     if (sleepTime > milis) sleepTime = milis;
-                    if (maxTime < milis) maxTime = milis;
+                    if (maxTime == 0) maxTime = milis;
+                    else maxTime = maxTime / gcd(maxTime, milis) * milis;
                 }
 
                 // Counts down from the shortest period to the largest value that divides all
                 // periods. With periods 200 and 300 the test fails until t = 100, so the thread
-                // sleeps 100 ms and the cycle is 300 ms. With no tasks, sleepTime stays
+                // sleeps 100 ms and the cycle is 600 ms. With no tasks, sleepTime stays
                 // Long.MAX_VALUE.
                 long t = sleepTime;
                 while (t > 0) {
