@@ -11,4 +11,17 @@ public class UnivFrameItem {
 		this.name = name;
 		this.id = id;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
 }
