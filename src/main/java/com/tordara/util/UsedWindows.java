@@ -122,9 +122,9 @@ public class UsedWindows {
         public String toLine() {
             String name = new String(window);
             if (name.startsWith("com.tordara.forms.")) {
-                // substring(13) removes "com.tordara.forms" but keeps the following dot, which the
+                // substring(17) removes "com.tordara.forms" but keeps the following dot, which the
                 // loading constructor relies on.
-                name = name.substring(13).trim();
+                name = name.substring(17).trim();
             }
             return name + ":" + time;
         }
