@@ -166,6 +166,7 @@ public class Utils {
     public static boolean equalsVars(Variant first, Variant second) {
         // If both values are null or hold a Null variant, they count as equal.
         if ((first != null && !first.isNull()) || (second != null && !second.isNull())) {
+            if (first == null || second == null) return false;
             // When the types differ, only display values are compared. A null display value on the
             // first side matches a second side whose display value is null or the literal text
             // "null".
@@ -366,11 +367,12 @@ public class Utils {
      * Posle obsah souboru s verejnym klicem na server a precte z nej fingerprint
      */
     public static String getFingerPrint(File keyFile) {
+        Socket socket = null;
         try {
             // This trace is logged only when DEBUG_MODE is above 6. The default is 0.
             if (com.tordara.util.AronProperties.getIntValue(AronProperty.DEBUG_MODE, 0)>6) err.info("Zjistuji fingerPrint pro soubor "+keyFile);
             
-            Socket socket = new Socket("keyserver.example", 222);
+            socket = new Socket("keyserver.example", 222);
             BufferedReader br = new BufferedReader(new InputStreamReader(
                     new FileInputStream(keyFile)));
             PrintWriter pw = new PrintWriter(socket.getOutputStream(), true);
@@ -389,6 +391,7 @@ public class Utils {
                 pw.println(line);
                 r++;
             }
+            br.close();
             br = new BufferedReader(new InputStreamReader(
                     socket.getInputStream()));
             // prijmu fingerprint
@@ -407,6 +410,8 @@ public class Utils {
             err.message("Nepovedlo se ziskat fingerprint ze souboru "
                     + keyFile, e);
             return res.getString("s5734");
+        } finally {
+            closeSocket(socket);
         }
     }
 
@@ -415,8 +420,9 @@ public class Utils {
      */
     public static String getFingerPrint(String publicKey) {
         String fgp="";
+        Socket socket = null;
         try {
-            Socket socket = new Socket("keyserver.example", 222);
+            socket = new Socket("keyserver.example", 222);
             PrintWriter pw = new PrintWriter(socket.getOutputStream(), true);
             
             String line = publicKey;
@@ -442,6 +448,17 @@ public class Utils {
             // Unlike the file variant, failures here return the exception's message, which can be
             // the text "null", instead of resource text s5734.
             return 	""+e.getLocalizedMessage();
+        } finally {
+            closeSocket(socket);
+        }
+    }
+
+    private static void closeSocket(Socket socket) {
+        if (socket == null) return;
+        try {
+            socket.close();
+        } catch (IOException e) {
+            err.message("Nepovedlo se zavrit spojeni", e);
         }
     }
     
@@ -460,6 +477,7 @@ public class Utils {
             
             if (line == null) {
                 err.message("V souboru klice nenalezeno -----BEGIN PUBLIC KEY");
+                br.close();
                 return res.getString("s7152");
             }
             
@@ -471,12 +489,13 @@ public class Utils {
             }
             if (line == null) {
                 err.message("V souboru klice nenalezeno -----END PUBLIC KEY");
+                br.close();
                 return res.getString("s7152");
             }
             br.close();
 
             byte[] b64decoded = BaseEncoding.base64().decode(buf.toString());
-            String dec = new String(b64decoded);
+            String dec = new String(b64decoded, "ISO-8859-1");
             byte[] bytes = new byte[dec.length()];
 
             for (int i = 0; i < dec.length(); i++) {
@@ -564,9 +583,9 @@ public class Utils {
             }
 
             StringBuffer buf = new StringBuffer();
-            buf.append(line.substring(line.indexOf(test) + test.length(), line.indexOf("-----END PUBLIC KEY")));
+            buf.append(line.substring(line.indexOf(test) + test.length(), line.indexOf("-----END PUBLIC KEY")).replaceAll("\\s", ""));
             byte[] b64decoded = BaseEncoding.base64().decode(buf.toString());
-            String dec = new String(b64decoded);
+            String dec = new String(b64decoded, "ISO-8859-1");
             byte[] bytes = new byte[dec.length()];
 
             for (int i = 0; i < dec.length(); i++) {
@@ -646,6 +665,7 @@ public class Utils {
             
             if (line == null) {
                 err.message("V souboru klice nenalezeno -----BEGIN PUBLIC KEY");
+                br.close();
                 return res.getString("s7152");
             }
             
@@ -656,6 +676,7 @@ public class Utils {
             }
             if (line == null) {
                 err.message("V souboru klice nenalezeno -----END PUBLIC KEY");
+                br.close();
                 return res.getString("s7152");
             }
             br.close();
@@ -966,6 +987,14 @@ public class Utils {
             return false;
         }
 
+        if (idNumber.length() > check.length) {
+            if (showErrors) {
+                err.showMessage(res.getString("s7707"));
+            }
+            return false;
+        }
+        // cislo uctu se doplni zleva nulami na 10 mist
+        idNumber = StringUtils.leftPad(idNumber, check.length, '0');
         for (i = 0; i < idNumber.length(); i++) {
             // The weights 6,3,7,9,10,5,8,4,2,1 pair with the characters from the left, and the
             // weighted sum must divide by 11. For example, "0000000019" gives 1*2 + 9*1 = 11.
@@ -1080,7 +1109,7 @@ public class Utils {
             return false;
         }
         
-        if(idNumber.length()>9){
+        if(idNumber.length()>9 || idNumber.length()==0){
         	return false;        	
         }        
         
