@@ -30,6 +30,7 @@ public class Wiki2Html {
         while (token.hasNext()) {
 			sb.append(modifyToHtml(token.getNext()));
 		}
+        if (ol || ul) sb.append(back("il"));
 
 		String html = removeLn(sb);
 
@@ -140,13 +141,13 @@ public class Wiki2Html {
             return ret;
         }
         else if(tag.startsWith("pre")) {
-            // The pre body skips modifyText, so its newlines stay plain and get no <br>.
-            return new String("\n<pre>" + tag.substring(3) + "</pre>\n");
+            // The pre body is escaped, but its newlines stay plain and get no <br>.
+            return new String("\n<pre>" + modifyText(tag.substring(3)).replace("<br>\n", "\n") + "</pre>\n");
         }
         else if(tag.equals("t ")) return "&#09;";
-        else if(tag.startsWith("c ")) return ("<center>"+ tag.substring(2));
-        else if(tag.startsWith("cc")) return ("</center>"+ tag.substring(2));
-        else if(tag.startsWith("hr")) return ("<hr>"+ tag.substring(2));
+        else if(tag.startsWith("c ")) return ("<center>"+ modifyText(tag.substring(2)));
+        else if(tag.startsWith("cc")) return ("</center>"+ modifyText(tag.substring(2)));
+        else if(tag.startsWith("hr")) return ("<hr>"+ modifyText(tag.substring(2)));
         else return modifyText(tag);
     }
 
@@ -261,9 +262,9 @@ public class Wiki2Html {
             if (index < text.length()) return false;
 
 			// Reached at end of input both from the state method and from the analyze loop. The
-			// add is skipped when the first token equal to the pending text is the last one. This
+			// add is done only on the first call, before iter exists. This
 			// method also creates iter, so hasNext stays false until isEnd has returned true.
-			if (tokens.indexOf(actualToken.toString()) != tokens.size()-1)
+			if (iter == null)
 				tokens.add(actualToken.toString());
 			iter = tokens.iterator();
             return true;
