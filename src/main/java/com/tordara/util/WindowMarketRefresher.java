@@ -34,9 +34,15 @@ public class WindowMarketRefresher {
 					if(last.getDate("DAT_platnost").getTime() != procedure.getDate("DAT_platnost").getTime()){
 						int market = procedure.getInt("PEN_typ_kurzu");
 						Listener list;
-						int m = listeners.size();
-						for(int l = 0; l < m; l++){
-							list  = (Listener) listeners.get(l);
+						Listener[] copy;
+						synchronized(WindowMarketRefresher.class){
+							int m = listeners.size();
+							copy = new Listener[m];
+							for(int l = 0; l < m; l++)
+								copy[l] = (Listener) listeners.get(l);
+						}
+						for(int l = 0; l < copy.length; l++){
+							list  = copy[l];
 							// Only visible frames registered for this PEN_typ_kurzu are refreshed.
 							if(list.market != market)
 								continue;
