@@ -203,6 +203,7 @@ public class AboFileCreater {
             if (id != procedure.getLong(ID_PRIKAZ)) { // novy prikaz, udelat novou sekci
                 sections.add(section);
                 section = new Section();
+                id = procedure.getLong(ID_PRIKAZ);
             }
             Item item = new Item(id, year);
             item.setData(procedure.getString(BANKA_UCET),
@@ -422,7 +423,7 @@ public class AboFileCreater {
             // or cancelled answer keeps the previous value, so the loop ends only once 10 or fewer
             // digits are given.
             vsym = this.vsym = removeNotNumberChar(vsym);
-            while (vsym.length() > 10) {
+            while (this.vsym.length() > 10) {
                 vsym = removeNotNumberChar(FioMessage.showInputDialog(res.getString("s3349"), this.vsym));
                 if (vsym.length() > 0) {
                     this.vsym = vsym;
