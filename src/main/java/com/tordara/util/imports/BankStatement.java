@@ -67,7 +67,7 @@ public class BankStatement {
     /**
      * chyby :-(
      */
-    private ErrHandler err = new ErrHandler(AccountStatement.class);
+    private ErrHandler err = new ErrHandler(BankStatement.class);
 
     /**
      * data o uctu vcetne vypisu
@@ -255,8 +255,9 @@ public class BankStatement {
         }
 
         // obsluha chyby
-        if (idBnkVypis == 0L) {
+        if (!isAccountHeaderOk || idBnkVypis == 0L) {
           FioMessage.showErrorDialog("Pri zalozeni vypisu cislo: " + params.getInt("cislo") + " doslo k chybe!");
+          return false;
         }
 
         // uloz transakce
@@ -274,6 +275,9 @@ public class BankStatement {
             String s = (String)tr.get("SWIFT_ZPRAVA_PRO_PRIJEMCE");
             if (s == null) {
               params.setAssignedNull("pole_079");
+              params.setAssignedNull("k_symbol");
+              params.setAssignedNull("v_symbol");
+              params.setAssignedNull("s_symbol");
             } else {
               // Newlines from the multiline field are turned into ';' so the text fits one column.
               // The symbols are taken from the text with its newlines intact.
