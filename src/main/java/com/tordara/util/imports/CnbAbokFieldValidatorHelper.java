@@ -140,7 +140,7 @@ public class CnbAbokFieldValidatorHelper {
 			String testVal = numberValue;
 
 			// uvazuje vede znamenko minus?
-			if (numberValue.charAt(0) == '-')
+			if (numberValue.length() > 0 && numberValue.charAt(0) == '-')
 				testVal = numberValue.substring(1); // uvazovat budu jen cislo
 																						// za minusem
 
@@ -208,7 +208,7 @@ public class CnbAbokFieldValidatorHelper {
 			String testVal = numberValue;
 
 			// uvazuje vede znamenko minus?
-			if (numberValue.charAt(0) == '-')
+			if (numberValue.length() > 0 && numberValue.charAt(0) == '-')
 				testVal = testVal.substring(1); // uvazovat budu jen cislo za minusem
 
 			// split podle carky
