@@ -110,7 +110,7 @@ public class CreateSDNSFile extends XmlFileCreater{
 					// 12. sloupec se zapise jen tehdy, kdyz je v 11. sloupci hodnota 0
 					if (i != 12 || procedure.getValue(10).equalsIgnoreCase("0")) {
 						line.append("\t\t").append("<SLOUPEC PORADI=" +'"'+ i +'"'+ ">").
-							append(procedure.getValue(i - 1)).append("</SLOUPEC>").
+							append(escapeXml(procedure.getValue(i - 1))).append("</SLOUPEC>").
 							append(crlf);
 					}
 				}
@@ -135,7 +135,20 @@ public class CreateSDNSFile extends XmlFileCreater{
 			err.message(res.getString("s2862") + " " + fileName, ioe);
 		} catch (Exception e) {
 			err.showMessage(res.getString("s2861"), e);
+		} finally {
+			try {
+				file.close();
+			} catch (Exception ce) {
+				// already closed or not closable
+			}
 		}
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return s;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** Načtení jednotlivých položek hlavičky
