@@ -96,13 +96,17 @@ public class ImportAccRms {
     int ln = 0;
     try { //import vypoctu rms vseobecneho
       LineFileReader lfr = new LineFileReader(file);
-      while ( (line = lfr.readLine()) != null) {
-        ln++;
-        // A false result ends the loop, but the file is still moved to ARCHIV below.
-        if (!importLine(line))
-          break;
+      try {
+        while ( (line = lfr.readLine()) != null) {
+          ln++;
+          // A false result ends the loop, but the file is still moved to ARCHIV below.
+          if (!importLine(line))
+            break;
+        }
       }
-      lfr.close();
+      finally {
+        lfr.close();
+      }
       // The file is moved to an ARCHIV directory beside it, which must already exist.
       file.renameTo(new File(file.getParentFile().getAbsolutePath() +
                              File.separator + "ARCHIV" + File.separator +
