@@ -112,16 +112,20 @@ public class ImportCCardRecovery {
    */
   public void importWhole() throws IOException {
     reset();
-    start();
-    if (!isStarted()) {
-      err.info("! Chyba. Import nemohl začít.");
-      debugLogger.info(" started = false !");
-      return;
+    try {
+      start();
+      if (!isStarted()) {
+        err.info("! Chyba. Import nemohl začít.");
+        debugLogger.info(" started = false !");
+        return;
+      }
+      while (importNext()) {
+        // ok, další
+      }
+      end();
+    } finally {
+      reader.close();
     }
-    while (importNext()) {
-      // ok, další
-    }
-    end();
   }
 
   /**
@@ -165,6 +169,9 @@ public class ImportCCardRecovery {
   }
 
   private void initReader() throws IOException {
+    if (reader != null) {
+      reader.close();
+    }
     reader = new BufferedReader(
         new InputStreamReader(new FileInputStream(csvFile), Charset.forName(CSV_CHARSET)));
   }
