@@ -15,6 +15,7 @@ import com.tordara.util.FStringBuilder;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -137,7 +138,7 @@ public class ImportCekia {
      */
     private static InputStream unPack(File file) throws ZipException, IOException {
 
-        ZipFile zf = new ZipFile(file);
+        final ZipFile zf = new ZipFile(file);
         // If the name has no dot, lastIndexOf returns -1 and substring throws. The generic handler
         // in execute() reports that.
         String unPackFileName = new FStringBuilder(file.getName().substring(0, file.getName().lastIndexOf("."))).append(".tsv").toString();
@@ -146,11 +147,21 @@ public class ImportCekia {
             ZipEntry ze = (ZipEntry) e.nextElement();
             if (!ze.isDirectory() &&
                     ze.getName().compareToIgnoreCase(unPackFileName) == 0) {
-                return zf.getInputStream(ze);
+                return new FilterInputStream(zf.getInputStream(ze)) {
+                    @Override
+                    public void close() throws IOException {
+                        try {
+                            super.close();
+                        } finally {
+                            zf.close();
+                        }
+                    }
+                };
             }
         }
         // Directories and entries with other names never match, so an archive without the .tsv
         // file ends up here.
+        zf.close();
         throw new ZipException(unPackFileName + ": " + res.getString("s7043") + "!");
     }
 
@@ -162,6 +173,7 @@ public class ImportCekia {
         String line;
         headerLine = null;
         
+        try {
         while ((line=br.readLine()) != null) {
             // split drops trailing empty strings, so a row whose last cells are empty can have
             // fewer cells than the header. A blank line becomes one empty cell and fails the
@@ -178,6 +190,9 @@ public class ImportCekia {
                 // leaking into the next one.
                 params.setAllToNull();
             }
+        }
+        } finally {
+            br.close();
         }
     }    
     
@@ -251,7 +266,8 @@ public class ImportCekia {
                 } else if (headerLine[i].compareToIgnoreCase("Zač. rozh. obd.") == 0 ||
                            headerLine[i].compareToIgnoreCase("Zac. rozh. obd.") == 0) {
                     params.setDate("DAT_zac_rozh_obd", parseDate(oneLine[i], format));
-                } else if (headerLine[i].compareToIgnoreCase("Konec rozh. odb.") == 0) {
+                } else if (headerLine[i].compareToIgnoreCase("Konec rozh. obd.") == 0 ||
+                           headerLine[i].compareToIgnoreCase("Konec rozh. odb.") == 0) {
                      params.setDate("DAT_konec_rozh_obd", parseDate(oneLine[i], format));
                 } else throw new ParseException("Undefined column name: " + headerLine[i], i);
             }
