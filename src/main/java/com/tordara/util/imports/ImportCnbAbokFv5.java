@@ -35,6 +35,10 @@ public class ImportCnbAbokFv5 extends ImportCnbAbokFv {
             if (i == (line.length() - 1) && line.charAt(i) == '"') {
                 //ocitl jsem koncove uvozovky zaznamu, -> ukoncim pole pred tema uvozovkacami
                 result.add(line.substring(fieldBeginIdx, line.length() - 1));
+            } else if (i == (line.length() - 1) && line.charAt(i) == ';') {
+                //zaznam konci strednikem -> ukoncim predchozi pole a posledni pole je prazdne
+                result.add(line.substring(fieldBeginIdx, (fieldInQuotes && line.charAt(i - 1) == '"') ? i - 1 : i));
+                result.add("");
             } else if (i == (line.length() - 1)) { //pokud jsem na konci zaznamu a jsem pozice posledniho pole
                 //kontroluju na konec zaradku, pro pripady, kdy posledni pole je prazdne, tudy "" nejsou
                 result.add(line.substring(fieldBeginIdx, line.length()));
@@ -142,7 +146,7 @@ public class ImportCnbAbokFv5 extends ImportCnbAbokFv {
         debugLogger.fine("    nova polozka vypisu! ");
 
         itemsCount++;
-        if (fields.size() < 16 && fields.size() > 21) {
+        if (fields.size() < 16 || fields.size() > 21) {
             throw new InvalidCnbAbokException("pocet poli je chybny zaznamu : " + fields.size());
         }
         int fNum = 1; // cislovani polozek zacina od 1.
@@ -197,7 +201,7 @@ public class ImportCnbAbokFv5 extends ImportCnbAbokFv {
         // Currency code and cislo are skipped between DAT_valuta and txt.
         fNum++; //cislo
         if (fNum < fields.size()) {
-            setParamText("txt", fields.get(fNum++));
+            setParamText("txt", fields.get(fNum));
         } else {
             params.setAssignedNull("txt");
         }
