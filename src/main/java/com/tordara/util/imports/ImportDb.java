@@ -115,14 +115,17 @@ public class ImportDb {
       }
       reader.close();
       try {
-        // The path is cut at its first '.', so "in/stmt.xls" becomes "in/stmt.txt". This runs only
+        // The path is cut at its last '.', so "in/stmt.xls" becomes "in/stmt.txt". This runs only
         // after every line has been stored.
-        new File(file).renameTo(new File(file.substring(0,file.indexOf('.'))+".txt"));
+        new File(file).renameTo(new File(file.substring(0,file.lastIndexOf('.'))+".txt"));
         FioMessage.showMessageDialog(res.getString("s3923"));
       } catch (Exception ioe) {
         err.showMessage("Nepovedlo se prejmenovat soubor.\\Import probehl v poradku",ioe);
       }
     } catch (Exception e) {
+      try {
+        reader.close();
+      } catch (Exception ce) {}
       // A failing line stops the rest of the file. Lines stored before it stay stored, and the
       // file is not renamed.
       err.showMessage("Nepovedlo se naparsovat " + row + ". radek",e);
@@ -272,7 +275,8 @@ public class ImportDb {
         }
         params.setString("detail_1",sb.toString());
         // Reached only when "REF." ended the run. The words after the reference are grouped into
-        // detail_5 and upward, and a new group starts at each word ending in ':'.
+        // detail_5 and upward, and a new group starts at each word ending in ':'; detail_10 takes
+        // all the rest.
         if (!isImportKey(word)) {
           params.setString("detail_4",word + words.get(i++));
           int detail = 5;
@@ -281,7 +285,7 @@ public class ImportDb {
             sb = new FStringBuilder(word);
             while (i < words.size()) {
               word = words.get(i++);
-              if (word.endsWith(":")) break;
+              if (word.endsWith(":") && detail < 10) break;
               if (word.startsWith("/") && sb.length() == 0) word = word.substring(1);
               if (!word.startsWith("/") && sb.length() > 0) sb.append(' ');
               sb.append(word);
@@ -427,6 +431,7 @@ public class ImportDb {
   private boolean isImportKey(String word) {
     for (int i = 0; i < IMPORT_KEYS.length; i++) {
       if (word.equals(IMPORT_KEYS[i])) return true;
+      if (IMPORT_KEYS[i].equals("ISIN") && word.startsWith("ISIN:")) return true;
     }
     return false;
   }
