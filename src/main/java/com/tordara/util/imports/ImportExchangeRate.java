@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.ResourceBundle;
 
 import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 /**
  * Reads rate lines from a chosen file or folder on a background thread into dataProcedure. Callers
@@ -36,13 +37,13 @@ public class ImportExchangeRate {
   private static ResourceBundle  res = Main.getResource();
   private static final ErrHandler err = new ErrHandler(ImportExchangeRate.class);
 
-  private boolean        stop;
+  private volatile boolean stop;
   private String line;
-  private boolean        end     = false;
+  private volatile boolean end     = false;
   /**
    * While set, the reading loop stays paused. showOkBut sets it, and the OK button clears it.
    */
-  private boolean        wait    = false;
+  private volatile boolean wait    = false;
 
   FioParams                            params        = new FioParams();
 
@@ -83,14 +84,20 @@ public class ImportExchangeRate {
       // cyklicke cteni
       stop = false;
       statusDialog = new StatusDialog(this);
-      // The file is read on its own thread. The thread hides the dialog when done, and the dialog
-      // is shown only if reading has not already ended.
+      // The file is read on its own thread. The thread hides the dialog on the event thread when
+      // done, so the hiding comes after the showing, and the dialog is shown only if reading has
+      // not already ended.
       new FThread(ImportExchangeRate.class,"Import, cteni jednotlivych radku "+file) {
         @Override
         public void run() {
           importFile(file);
           end = true;
-          statusDialog.setVisible(false);
+          SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+              statusDialog.setVisible(false);
+            }
+          });
         }
       }.start();
       if (!end) statusDialog.setVisible(true);
@@ -105,6 +112,7 @@ public class ImportExchangeRate {
     if (stop) return;
     if (file.isDirectory()) {
       File[] files = file.listFiles();
+      if (files == null) return;
       Arrays.sort(files);//seradi soubory abecedne
 
       // A folder with no ARCHIV subfolder has only its subfolders searched; its files are skipped.
@@ -130,7 +138,7 @@ public class ImportExchangeRate {
     try {
       while ((line = reader.readLine()) != null){
         // Polls every 100 ms while an error message waits for OK.
-        while (wait) {
+        while (wait && !stop) {
           synchronized (this) {
             try {
               Thread.sleep(100);
