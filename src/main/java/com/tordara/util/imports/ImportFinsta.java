@@ -41,7 +41,7 @@ public class ImportFinsta {
     private final static ErrHandler err = new ErrHandler(ImportFinsta.class);
     private StatusDialog statusDialog;
     private boolean ignoreStat = false;
-    private boolean wait = false;
+    private volatile boolean wait = false;
     private AccountInfo account;
     private boolean rename = true;
     private String line;
@@ -394,10 +394,11 @@ public class ImportFinsta {
                 statusDialog.setStatusText(account + " " + res.getString("s4794"));
             }
         } catch (DataSetException ex) {
-            // A lookup error is treated like a missing statement: item lines are skipped. rename
-            // keeps its value, though, so the file can still be archived.
+            // A lookup error is treated like an unknown account: item lines are skipped and the
+            // file is kept out of the archive.
             System.err.println(ex.getLocalizedMessage());
             ignoreStat = true;
+            rename = false;
         }
 
         try {
@@ -581,6 +582,7 @@ public class ImportFinsta {
                     // Checked once per line, so a cancel takes effect before the next line is
                     // processed.
                     if (isCancelled()) {
+                        lfr.close();
                         return ;
                     }
                     // showOkBut sets wait to true, so the worker stops here and checks once a
@@ -592,6 +594,8 @@ public class ImportFinsta {
                             try {
                                 Thread.sleep(1000);
                             } catch (Exception e) {
+                                lfr.close();
+                                return;
                             }
                             ;
                         }
@@ -707,7 +711,7 @@ public class ImportFinsta {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     // cancel(true) also interrupts the worker. A Thread.sleep in the wait loop is
-                    // cut short and its exception is swallowed.
+                    // cut short and the import of the current file ends.
                     parent.importTask.cancel(true);
                     setVisible(false);
                 }
@@ -772,13 +776,14 @@ public class ImportFinsta {
         }
 
         /**
-         * Zavře dialog a nastaví čekání importu
+         * Zobrazí dialog s tlačítkem OK a nastaví čekání importu
          */
         public void showOkBut() {
-            // Also called from the worker thread. It closes the dialog and holds the import until
-            // OK is pressed.
-            close();
+            // Also called from the worker thread. It shows the dialog with the OK button and holds
+            // the import until OK is pressed.
             parent.wait(true);
+            okButton.setVisible(true);
+            setVisible(true);
         }
 
         @Override
