@@ -33,8 +33,9 @@ public class ImportI05 {
 	 * lines. Clearing first keeps lines from an earlier run out of this one.
 	 */
 	private void importFile(File file) {
+		LineFileReader lfr = null;
 		try {
-			LineFileReader lfr = new LineFileReader(file);
+			lfr = new LineFileReader(file);
 			FioParams params = new FioParams();
 			params.setColumn(new FioColumn("vstup"));
 			FioProcedure clearProc = FioProcedureManager.get().newFioProcedure("fioowner.aron_rms_import_blok_clear " +
@@ -89,6 +90,13 @@ public class ImportI05 {
 								res.getString("s2539") + "\n" + res.getString("s2551"));
 		}
 		catch (Exception e) {
+			if (lfr != null) {
+				try {
+					lfr.close();
+				}
+				catch (Exception ignored) {
+				}
+			}
 			err.showMessage(res.getString("s4441") + " " + file.getAbsolutePath().replace('\\', '/'), e);
 		}
 	}
