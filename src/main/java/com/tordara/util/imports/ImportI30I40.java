@@ -100,24 +100,29 @@ public class ImportI30I40 {
 		}
 		catch (ParseException ex) {
 			ex.printStackTrace();
-			FioMessage.showErrorDialog(files[Math.max(0, i - 1)].getName() + ": " +
+			FioMessage.showErrorDialog(files[i].getName() + ": " +
 									   res.getString("s7038") + "!" +
 									   System.getProperty("line.separator") +
 									   ex.getLocalizedMessage());
 		}
 		catch (IOException ex) {
 			ex.printStackTrace();
-			FioMessage.showErrorDialog(files[Math.max(0, i - 1)].getName() + ": " +
+			FioMessage.showErrorDialog(files[i].getName() + ": " +
 									   res.getString("s7037") + "!" +
 									   System.getProperty("line.separator") +
 									   ex.getLocalizedMessage());
 		}
 		catch (NullPointerException ex) {
 			System.err.println(ex.getLocalizedMessage());
+			ex.printStackTrace();
+			FioMessage.showErrorDialog(files[i].getName() + ": " +
+									   res.getString("s1604") + "!" +
+									   System.getProperty("line.separator") +
+									   ex.getLocalizedMessage());
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
-			FioMessage.showErrorDialog(files[Math.max(0, i - 1)].getName() + ": " +
+			FioMessage.showErrorDialog(files[i].getName() + ": " +
 									   res.getString("s1604") + "!" +
 									   System.getProperty("line.separator") +
 									   ex.getLocalizedMessage());
