@@ -77,6 +77,13 @@ public class ImportNt {
       }
     } catch (Exception e) {
       err.message("Chyba při počáteční inicializaci", e);
+      if (lnr != null) {
+        try {
+          lnr.close();
+        } catch (IOException ioe) {
+          err.message("Nepovedlo se zavrit soubor " + file, ioe);
+        }
+      }
     }
   }
 
@@ -200,10 +207,10 @@ public class ImportNt {
     Integer i;
     try {
       if (type.endsWith(MESSAGE_TRANS) && type.startsWith("EXT092")) {
-        params.setString("acc_number", st.next());
-        params.setString("acc_type", st.next());
+        setText("acc_number", st.next());
+        setText("acc_type", st.next());
         params.setDate("DAT_entry", toDate(st.next()));
-        params.setString("entry_type", st.next());
+        setText("entry_type", st.next());
         if((dbl = toDouble(st.next())) != null)
           params.setDouble("AMO_amount", dbl.doubleValue());
         else
@@ -212,19 +219,19 @@ public class ImportNt {
           params.setDouble("check_number", dbl.doubleValue());
         else
           params.setAssignedNull("check_number");
-        params.setString("description", st.next());
-        params.setString("currency", st.next());
+        setText("description", st.next());
+        setText("currency", st.next());
       }
       else if (type.endsWith(MESSAGE_TRANS) && type.startsWith("EXT026")) {
-        params.setString("acc_number", st.next());
+        setText("acc_number", st.next());
         // The second column is not imported.
         st.next();
-        params.setString("acc_type", st.next());
+        setText("acc_type", st.next());
         if((dbl = toDouble(st.next())) != null)
           params.setDouble("AMO_amount", dbl.doubleValue());
         else
           params.setAssignedNull("AMO_amount");
-        params.setString("description", st.next());
+        setText("description", st.next());
         params.setDate("DAT_entry", toDate(st.next()));
         params.setAssignedNull("entry_type");
         params.setAssignedNull("check_number");
@@ -237,15 +244,15 @@ public class ImportNt {
         if(!account.startsWith("07-"))
           account = "07-" + account;
         params.setString("acc_number",account);
-        params.setString("acc_type", st.next());
+        setText("acc_type", st.next());
         params.setDate("DAT_process", toDate(st.next()));
-        params.setString("symbol", trimSymbol(st.next()));
-        params.setString("cusip", st.next());
+        setText("symbol", trimSymbol(st.next()));
+        setText("cusip", st.next());
         if((dbl = toDouble(st.next())) != null)
           params.setDouble("qty", dbl.doubleValue());
         else
           params.setAssignedNull("qty");
-        params.setString("currency", st.next());
+        setText("currency", st.next());
       }
       else if (type.endsWith(MESSAGE_POSITIONS) && type.startsWith("EXT011")) {
         // prvni 4 sloupce se preskakuji
@@ -257,9 +264,9 @@ public class ImportNt {
         if(!accNum.startsWith("07-"))
           accNum = "07-" + accNum;
         params.setString("acc_number", accNum);
-        params.setString("acc_type", st.next());
-        params.setString("currency", st.next());
-        params.setString("symbol", trimSymbol(st.next()));
+        setText("acc_type", st.next());
+        setText("currency", st.next());
+        setText("symbol", trimSymbol(st.next()));
         // 2 sloupce se preskakuji
         st.next();
         st.next();
@@ -269,21 +276,21 @@ public class ImportNt {
           params.setAssignedNull("qty");
       }
       else if (type.endsWith(MESSAGE_TRADE)) {
-        params.setString("acc_number", st.next());
-        params.setString("acc_type", st.next());
-        params.setString("office_code", st.next());
-        params.setString("registred_rep", st.next());
+        setText("acc_number", st.next());
+        setText("acc_type", st.next());
+        setText("office_code", st.next());
+        setText("registred_rep", st.next());
         params.setDate("DAT_trade", toDate(st.next()));
         params.setTimeDate("DAT_execution", toTime(st.next()));
         params.setDate("DAT_settlement", toDate(st.next()));
-        params.setString("original_trade_number", st.next());
-        params.setString("trade_number", st.next());
+        setText("original_trade_number", st.next());
+        setText("trade_number", st.next());
         if((i = toInt(st.next())) != null)
           params.setInt("smer", i.intValue());
         else
           params.setAssignedNull("smer");
-        params.setString("symbol", trimSymbol(st.next()));
-        params.setString("cusip", st.next());
+        setText("symbol", trimSymbol(st.next()));
+        setText("cusip", st.next());
         if((dbl = toDouble(st.next())) != null)
           params.setDouble("qty", dbl.doubleValue());
         else
@@ -300,18 +307,18 @@ public class ImportNt {
           params.setDouble("AMO_commission", dbl.doubleValue());
         else
           params.setAssignedNull("AMO_commission");
-        params.setString("S255_other", st.next());
+        setText("S255_other", st.next());
         if((dbl = toDouble(st.next())) != null)
           params.setDouble("AMO_net", dbl.doubleValue());
         else
           params.setAssignedNull("AMO_net");
-        params.setString("backside_broker", st.next());
+        setText("backside_broker", st.next());
         params.setDate("DAT_entry", toDate(st.next()));
         params.setDate("DAT_processed", toDate(st.next()));
-        params.setString("currency", st.next());
+        setText("currency", st.next());
         // The trailer column is optional at the end of the line.
         if (st.hasMore())
-          params.setString("trailer", st.next());
+          setText("trailer", st.next());
         else
           params.setAssignedNull("trailer");
       }
@@ -328,6 +335,14 @@ public class ImportNt {
       return false;
     }
     return true;
+  }
+
+  // the "\n" empty marker gives NULL
+  private void setText(String column, String value) {
+    if ("\n".equals(value))
+      params.setAssignedNull(column);
+    else
+      params.setString(column, value);
   }
 
   // odrizne od symbolu pripony oddelene pomlckou
@@ -353,13 +368,14 @@ public class ImportNt {
     return symbol;
   }
 
-  // do prazdnych sloupcu ",," vlozi znak '\n', ktery oznacuje prazdnou hodnotu
+  // do prazdnych sloupcu ",," (u EXT011 ";;") vlozi znak '\n', ktery oznacuje prazdnou hodnotu
   private String parse(String line) {
-    if (line.indexOf(",,") == -1)
+    String empty = type.startsWith("EXT011") ? ";;" : ",,";
+    if (line.indexOf(empty) == -1)
       return line;
     FStringBuilder sb = new FStringBuilder(line);
     int index;
-    while ((index = sb.toString().indexOf(",,")) != -1)
+    while ((index = sb.toString().indexOf(empty)) != -1)
       sb.insert(index + 1, '\n');
     return sb.toString();
   }
