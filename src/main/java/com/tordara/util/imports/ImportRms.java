@@ -107,13 +107,16 @@ public class ImportRms {
 
         try {
             LineFileReader lfr = new LineFileReader(file);
-            String line = null;
+            try {
+                String line = null;
 
-            while((line = lfr.readLine()) != null) {
-                ln++;
-                importLine(line);
+                while((line = lfr.readLine()) != null) {
+                    ln++;
+                    importLine(line);
+                }
+            } finally {
+                lfr.close();
             }
-            lfr.close();
             // Runs after close; the processed file moves into an "Old" subdirectory. A failed
             // rename is only reported, and the file stays in place.
             if (!file.renameTo(new File(file.getParent() + File.separator + "Old"+ File.separator + file.getName()))) err.showMessage(res.getString("s2538")+ " " + file.getName() + " " + res.getString("s2539")+"\n"+res.getString("s2551"));
@@ -124,11 +127,14 @@ public class ImportRms {
         File pkFile = new File(AronProperties.get(AronProperty.RMS_IMPORT_PK30) + File.separator + "PK" + file.getName().substring(2));
         try {
             LineFileReader lfr = new LineFileReader(pkFile);
-            // Only the first line of the PK file is sent, as a single index row.
-            params.setString("index_radek",lfr.readLine());
-            pk30Proc.execute();
-            pk30Proc.waitForData(FioProcedure.WaitType.DATASET_OPENED);
-            lfr.close();
+            try {
+                // Only the first line of the PK file is sent, as a single index row.
+                params.setString("index_radek",lfr.readLine());
+                pk30Proc.execute();
+                pk30Proc.waitForData(FioProcedure.WaitType.DATASET_OPENED);
+            } finally {
+                lfr.close();
+            }
             if (!pkFile.renameTo(new File(pkFile.getParent() + File.separator + "Old"+ File.separator + pkFile.getName()))) err.showMessage(res.getString("s2538")+ " " + pkFile.getName() + " " + res.getString("s2539")+"\n"+res.getString("s2551"));
         } catch (Exception e) {
             err.showMessage(res.getString("s1604")+" "+pkFile.getAbsolutePath().replace('\\','/'),e);
@@ -137,12 +143,15 @@ public class ImportRms {
         File vtFile = new File(AronProperties.get(AronProperty.RMS_IMPORT_VT) + File.separator + "VT" + file.getName().substring(2));
         try {
             LineFileReader lfr = new LineFileReader(vtFile);
-            String line = null;
+            try {
+                String line = null;
 
-            while((line = lfr.readLine()) != null) {
-                importVtLine(line);
+                while((line = lfr.readLine()) != null) {
+                    importVtLine(line);
+                }
+            } finally {
+                lfr.close();
             }
-            lfr.close();
             if (!vtFile.renameTo(new File(vtFile.getParent() + File.separator + "Old"+ File.separator + vtFile.getName()))) err.showMessage(res.getString("s2538")+ " " + vtFile.getName() + " " + res.getString("s2539")+"\n"+res.getString("s2551"));
         } catch (Exception e) {
             err.showMessage(res.getString("s1604")+" "+vtFile.getAbsolutePath().replace('\\','/'),e);
@@ -228,6 +237,7 @@ public class ImportRms {
             params.setDouble("AMO_odkup_objem",FFormatter.toDouble(line.substring(150,162)));
             params.setInt("INT_exponent",FFormatter.toInt(line.substring(162,163)));
             if (line.length() > 163) params.setString("S1_emise_info",line.substring(163,164));
+            else params.setString("S1_emise_info",null);
 
             vtProc.execute();
             vtProc.waitForData(FioProcedure.WaitType.DATASET_OPENED);
