@@ -47,10 +47,11 @@ public class ImportRmsKU {
             }
             return;
         }
+        LineFileReader lfr = null;
+        PrintWriter pw = null;
         try {
-            LineFileReader lfr = new LineFileReader(file);
+            lfr = new LineFileReader(file);
             String line = null;
-            PrintWriter pw = null;
 
             while ((line = lfr.readLine()) != null) {
                 params.setString("vstup",line);
@@ -78,6 +79,11 @@ public class ImportRmsKU {
                 pw.close();
             }
         } catch (Exception e) {
+            if (pw != null) pw.close();
+            try {
+                if (lfr != null) lfr.close();
+            } catch (Exception e2) {
+            }
             err.showMessage(Main.getResource().getString("s4441ova")+" "+file,e);
         }
     }
