@@ -35,7 +35,7 @@ public class ImportScp {
           }
         });
 
-        if (files.length == 0) {
+        if (files == null || files.length == 0) {
             FioMessage.showErrorDialog(res.getString("s3664")+AronProperties.get(AronProperty.SCP_IMPORT_DIRECTORY));
             return;
         }
@@ -64,8 +64,9 @@ public class ImportScp {
         });
         FioProcedure procedure = FioProcedureManager.get().newFioProcedure("fioowner.aron_scp_scp_add_odpoved :seskey,:cast1,:cast2,:cast3,:cast4,:cast5,:cast6",params);
 
+        LineFileReader lnr = null;
         try {
-            LineFileReader lnr = new LineFileReader(file);
+            lnr = new LineFileReader(file);
             String line;
 
             while((line = lnr.readLine()) != null) {
@@ -89,6 +90,7 @@ public class ImportScp {
                 procedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
             }
             lnr.close();
+            lnr = null;
             // A failed archive move counts as a failed import, so the user is asked.
             if (!file.renameTo(new File(file.getParent() + File.separatorChar + "ARCHIV" + File.separatorChar + file.getName()))) {
                 err.showMessage(res.getString("s2538")+ " " + file.getName() + " " + res.getString("s2539") + "\n" + res.getString("s2551"));
@@ -102,6 +104,14 @@ public class ImportScp {
         } catch (IOException ioe) {
             err.showMessage(res.getString("s1604")+ " " + file.getName() + res.getString("s2537") + ":" + actLine,ioe);
             return false;
+        } finally {
+            if (lnr != null) {
+                try {
+                    lnr.close();
+                } catch (Exception e) {
+                    // the original failure has already been reported
+                }
+            }
         }
     }
 }
