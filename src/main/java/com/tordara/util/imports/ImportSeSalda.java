@@ -153,6 +153,7 @@ public class ImportSeSalda {
             FioMessage.showErrorDialog(res.getString("s8741"));
             err.info("soubor "+dataFile.getName()+" byl jiz naimportovan");
             debugLogger.severe("soubor "+dataFile.getName()+" byl jiz naimportovan");
+            closeReader();
             return;
         } else {
             // The loop stops at EOF or at the first line that fails. Only EOF sets completeToEof,
@@ -164,6 +165,7 @@ public class ImportSeSalda {
                FioMessage.showErrorDialog(res.getString("s8742"));
                debugLogger.severe("soubor nebyl naimportovan");
                err.info("soubor nebyl naimportovan");
+               closeReader();
                return;
             }
 
@@ -198,8 +200,9 @@ public class ImportSeSalda {
             closeReader();
             if (!dataFile.delete()) {
                 showMoveFileFailMessage(toFile);
+            } else {
+                showMoveFileSuccessMessage(toFile);
             }
-            showMoveFileSuccessMessage(toFile);
         } catch (IOException ex) {
             showMoveFileFailMessage(toFile);
         }
@@ -277,7 +280,11 @@ public class ImportSeSalda {
             params.setString("isin", values[3]);
             params.setInt("PEN_se_pytel", Integer.parseInt(values[4]));
             params.setBigDecimal("PCS_saldo", FFormatter.toBigDecimal(values[5]));
-            java.sql.Date sal = new java.sql.Date(FDate.parseYYYYMMDD2(values[6]).getTime());
+            Date saldoDate = FDate.parseYYYYMMDD2(values[6]);
+            if (saldoDate == null) {
+                throw new ParseException(values[6], 0);
+            }
+            java.sql.Date sal = new java.sql.Date(saldoDate.getTime());
             params.setDate("DAT_saldo", sal);
 
 
@@ -287,6 +294,13 @@ public class ImportSeSalda {
             importLineProc.waitForData(FioProcedure.WaitType.DATASET_OPENED);
 
         } catch (ParseException e) {
+
+            err.showMessage(res.getString("s8706"));
+            err.message("(" + lineNumber + ") line.length() = " + line.length());
+            debugLogger.severe("(" + lineNumber + ") line.length() = " + line.length());
+            return false;
+
+        } catch (NumberFormatException e) {
 
             err.showMessage(res.getString("s8706"));
             err.message("(" + lineNumber + ") line.length() = " + line.length());
@@ -320,6 +334,7 @@ public class ImportSeSalda {
         debugLogger.fine("");
         lineNumber = 1;
 
+        closeReader();
         initReader();
 
         started = false;
