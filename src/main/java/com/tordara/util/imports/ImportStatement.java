@@ -47,7 +47,7 @@ public class ImportStatement {
   private StatusDialog statusDialog;
   private boolean ignoreStat = false;
   private String banka = null;
-  private boolean wait = false;
+  private volatile boolean wait = false;
   private AccountInfo account;
   private boolean rename = true;
   private static final boolean DEBUG = false;
@@ -111,7 +111,7 @@ public class ImportStatement {
           "@DAT_valuta=:DAT_valuta," +
           "@AMO_objem=:AMO_objem,@proti_cislo_uctu=:proti_cislo_uctu,@proti_kod_banky=:proti_kod_banky," +
           "@v_symbol=:v_symbol,@k_symbol=:k_symbol,@s_symbol=:s_symbol," +
-          "@txt=:txt,@txt2=:txt2,@poznamka=:poznamka,@pole_079=:pole_079",
+          "@txt=:txt,@txt2=:txt_2,@poznamka=:poznamka,@pole_079=:pole_079",
           params);
   private EasySProcedure statEProcedure = new EasySProcedure("dbo.bnk_vypis_start " +
           "@seskey=:seskey,@ID_bnk_ucet=:ID_bnk_ucet," +
@@ -244,6 +244,8 @@ public class ImportStatement {
       // Do not import this statement
       System.err.println(ex.getLocalizedMessage());
       ignoreStat = true;
+      rename = false;
+      return;
     }
 
 
@@ -253,7 +255,7 @@ public class ImportStatement {
     params.setInt("rok", toYear(line.substring(112, 114)));
     params.setInt("cislo", FFormatter.toInt(line.substring(105, 108)));
     params.setDate("DAT_datum", toDate(line.substring(108, 114)));
-    params.setDouble("AMO_zustatek", toDouble(line.substring(60, 74)));
+    params.setDouble("AMO_zustatek", toDouble(line.substring(60, 74), line.charAt(74)));
 
     params.setDate("DAT_datum_prev", toDate(line.substring(39, 45)));
     params.setDouble("AMO_zustatek_prev", toDouble(line.substring(45, 59), line.charAt(59)));
@@ -367,16 +369,25 @@ public class ImportStatement {
       itemZProcedure.execute();
       itemZProcedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
       log.info("    " + itemZProcedure.wasExecutedCorrectly());
+      if (!itemZProcedure.wasExecutedCorrectly()) {
+        throw new FormatException("Polozku se nepodarilo ulozit");
+      }
     } else if(account.isEasysys()) {
       log.info("Bananan:  itemEProcedure = " + itemEProcedure.queryWithParams());
       itemEProcedure.execute();
       itemEProcedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
       log.info("    " + itemEProcedure.wasExecutedCorrectly());
+      if (!itemEProcedure.wasExecutedCorrectly()) {
+        throw new FormatException("Polozku se nepodarilo ulozit");
+      }
     } else {
       log.info("Obchod:  itemProcedure = " + itemProcedure.queryWithParams());
       itemProcedure.execute();
       itemProcedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
       log.info("    " + itemProcedure.wasExecutedCorrectly());
+      if (!itemProcedure.wasExecutedCorrectly()) {
+        throw new FormatException("Polozku se nepodarilo ulozit");
+      }
     }
     log.debug("---end");
   }
@@ -400,7 +411,7 @@ public class ImportStatement {
     }
     result.append(vnitrniAccNum.substring(4, 9));
     result.append(vnitrniAccNum.charAt(3));
-    result.append(vnitrniAccNum.charAt(10));
+    result.append(vnitrniAccNum.charAt(9));
     result.append(vnitrniAccNum.substring(1, 3));
     result.append(vnitrniAccNum.charAt(0));
     return result.toString();
@@ -512,6 +523,7 @@ public class ImportStatement {
       if (file.getAbsolutePath().endsWith(".BBF")) {
         err.message("Pokus o import souboru BBF");
         statusDialog.setStatusText("Pokus o import souboru typu BBF - Chyba");
+        return;
       }
 
       // Podle jmena souboru urcime banku
@@ -551,30 +563,33 @@ public class ImportStatement {
         // Reset per file so one unknown account keeps only its own file out of ARCHIV.
         rename = true;
         LineFileReader lfr = new LineFileReader(file);
-        String line;
-        while ((line = lfr.readLine()) != null) {
-          // Checked once per line, so a cancel takes effect at the next line or while sleeping.
-          if (isCancelled()) {
-            return;
-          }
-          if (StringUtils.isBlank(line)) {
-            continue;
-          }
-          // The worker sleeps in 100 ms steps while a message waits for OK. Pressing OK clears
-          // wait and resumes reading.
-          while (wait) {
-            synchronized (this) {
-              try {
-                Thread.sleep(100);
-              } catch (Exception e) {
+        try {
+          String line;
+          while ((line = lfr.readLine()) != null) {
+            // Checked once per line, so a cancel takes effect at the next line or while sleeping.
+            if (isCancelled()) {
+              return;
+            }
+            if (StringUtils.isBlank(line)) {
+              continue;
+            }
+            // The worker sleeps in 100 ms steps while a message waits for OK. Pressing OK clears
+            // wait and resumes reading.
+            while (wait) {
+              synchronized (this) {
+                try {
+                  Thread.sleep(100);
+                } catch (Exception e) {
+                }
               }
             }
+            // l counts only non-blank lines, so the line number reported on error skips blank lines.
+            l++;
+            importGpcLine(line);
           }
-          // l counts only non-blank lines, so the line number reported on error skips blank lines.
-          l++;
-          importGpcLine(line);
+        } finally {
+          lfr.close();
         }
-        lfr.close();
         // The file is archived only after every line was read without an exception. A failed
         // rename shows a message and pauses like other notices.
         if (rename && !file.renameTo(new File(file.getParent() + "/ARCHIV/" + file.getName()))) {
@@ -672,7 +687,9 @@ public class ImportStatement {
     }
 
     /**
-     * Swaps Storno for OK, marks the status in red and pauses the import until OK is pressed.
+     * Swaps Storno for OK, marks the status in red, shows the dialog again and pauses the import
+     * until OK is pressed. wait is set before the dialog is shown: this modal dialog's setVisible
+     * returns on the worker thread only after OK has cleared it.
      */
     public void showOkBut() {
       okButton.setVisible(true);
@@ -680,6 +697,7 @@ public class ImportStatement {
       repaint();
       statusLabel.setForeground(Color.red);
       parent.wait(true);
+      setVisible(true);
     }
 
     @Override
