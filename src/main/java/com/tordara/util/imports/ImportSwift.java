@@ -202,6 +202,8 @@ public class ImportSwift extends Swift {
       }
     } catch (Exception e) {
     	dialog.appendError("Chyba pri parsovani hlavicky Swiftu: "+e.getLocalizedMessage());
+    	errorMessage = "Chyba pri parsovani hlavicky Swiftu: "+e.getLocalizedMessage();
+    	isError = true;
     	err.message(ErrHandler.MES_BAD_PARAM, e);
     }
     
@@ -259,7 +261,7 @@ public class ImportSwift extends Swift {
 	    // is not read.
 	    doneProcedure.setProcedure("fioowner.aron_swift_message_header_done @seskey=:seskey,@ID_swift_message_header=:ID_swift_message_header,@trl_block_id='5',@trl_mac=:trl_mac,@trl_chk=:trl_chk,@trl_pde=:trl_pde,@trl_pdm=:trl_pdm,@trl_dlm=:trl_dlm", paramsDone);
     }
-    // Constructing any instance inserts the header row at once. This happens before subclass
+    // Constructing any instance inserts the header row at once, unless parsing the header failed. This happens before subclass
     // constructors run and before a caller can set isError. It returns 0 when the insert yields no
     // id.
     headerId = store(headerProcedure, "ID_swift_message_header", false);
@@ -367,11 +369,12 @@ public class ImportSwift extends Swift {
         
         
       }
-       lfr.close();
       } catch (IOException ioe) {
     	  log.warn(ioe.getMessage(), ioe);
     	  err.message(res.getString("s7037"));
     	  dialog.appendText("Chyba pri nacteni souboru: " + file.getName() + "") ;
+      } finally {
+    	  try { lfr.close(); } catch (Exception ce) { log.warn(ce.getMessage(), ce); }
       }
     }
     // This is also reached after a read error, so a file that failed to read is still moved.
@@ -404,10 +407,12 @@ public class ImportSwift extends Swift {
    * @param file
    */
   private static void archiv(File file, ImportSwiftDisplayDialog dialog) {
-    // Waits without limit until the file is writable before moving it.
+    // Waits up to DEADLOCK_WAIT seconds for the file to become writable before moving it.
+    int waited = 0;
     do{
-    	try {Thread.sleep(500); } catch (InterruptedException ie) {}
-    } while (!file.canWrite());
+    	try {Thread.sleep(500); } catch (InterruptedException ie) { Thread.currentThread().interrupt(); break; }
+    	waited += 500;
+    } while (!file.canWrite() && waited < DEADLOCK_WAIT * 1000);
     // The target is an ARCHIV subfolder of the file's own folder. renameTo returns false when the
     // move does not happen, for example when that folder does not exist.
     if (file.renameTo(new File(file.getParent() + File.separator + "ARCHIV" + File.separator + "" + file.getName()))){
@@ -416,7 +421,8 @@ public class ImportSwift extends Swift {
       dialog.appendError(res.getString("s2538") + " " + file.getName() + " " + res.getString("s2539") + "\n" + res.getString("s2551"));
       // The .err name is cut at the first dot, so "a.b.MSG" becomes "a.err" in the same folder.
       // The result of this rename is not checked.
-      file.renameTo(new File(file.getParent()+File.separator+file.getName().substring(0, file.getName().indexOf("."))+".err"));
+      int dot = file.getName().indexOf(".");
+      file.renameTo(new File(file.getParent()+File.separator+(dot < 0 ? file.getName() : file.getName().substring(0, dot))+".err"));
     }
   }
 
