@@ -51,6 +51,7 @@ public class OsidExport {
 	private void export(int type, String file, Date from, Date to) {
 		try {
 			PrintWriter pw = new PrintWriter(new FileOutputStream(file));
+			try {
 			
 			// TYPE_NEW (1) asks the procedure for a from–to range; any other type asks for the
 			// state as of DAT_do only. Both dates are bound either way.
@@ -83,7 +84,9 @@ public class OsidExport {
 				pw.println(sb.toString());
 			}
 
-			pw.close();
+			} finally {
+				pw.close();
+			}
 		} catch (IOException ioe) {
 			err.showMessage(resB.getString("s4361") + "\n" + ioe.getMessage(), ioe);
 		}
@@ -102,7 +105,7 @@ public class OsidExport {
 		private FdbDateField fromField = new FdbDateField();
 		private FdbDateField toField = new FdbDateField();
 		private FdbLabel fromLabel = new FdbLabel(res.getString("s126"));
-		private FileField fileField = new FileField(new File(AronProperties.get(AronProperty.KCP_EXPORT_DIRECTORY) + "/" + FDate.getFYear() + "_" + FFormatter.twoDigit(FDate.getFMonth() - 1) + ".csv")) {
+		private FileField fileField = new FileField(previousMonthFile()) {
 			// A name without any dot gets ".csv" appended. Cancelling the file dialog keeps the
 			// current text.
 			protected void butAction(ActionEvent ae) {
@@ -114,6 +117,12 @@ public class OsidExport {
 				field.setText(file);		
 			}
 		};
+
+		private static File previousMonthFile() {
+			Calendar cal = Calendar.getInstance();
+			cal.add(Calendar.MONTH, -1);
+			return new File(AronProperties.get(AronProperty.KCP_EXPORT_DIRECTORY) + "/" + cal.get(Calendar.YEAR) + "_" + FFormatter.twoDigit(cal.get(Calendar.MONTH) + 1) + ".csv");
+		}
 
 		private OsidExport parent;
 		private int type;
