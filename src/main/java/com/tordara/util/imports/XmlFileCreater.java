@@ -20,7 +20,7 @@ import java.util.ResourceBundle;
 public class XmlFileCreater {
 
 	protected static ResourceBundle res = Main.getResource();
-	protected static ErrHandler err = new ErrHandler(AboFileCreater.class);
+	protected static ErrHandler err = new ErrHandler(XmlFileCreater.class);
 
 	protected String fileName = "";
 	public static String crlf = "\r\n";
