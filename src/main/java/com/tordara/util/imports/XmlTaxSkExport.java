@@ -131,6 +131,13 @@ public class XmlTaxSkExport extends XmlFileCreator {
         @Override
         protected void done() {
             try {
+                get();
+            } catch (final Exception e) {
+                FioMessage.showErrorDialog(e);
+                log.error(ErrHandler.MES_BAD_FORMAT, e);
+                return;
+            }
+            try {
                 log.info("Vytvarim xml soubor: " + destfileName);
                 // The same fileEncoding is used for the writer and in the XML declaration below,
                 // so the bytes match the declared encoding.
@@ -299,6 +306,13 @@ public class XmlTaxSkExport extends XmlFileCreator {
                 // together with the target file name.
                 FioMessage.showErrorDialog(res.getString("s2862") + " " + destfileName);
                 log.error(res.getString("s2862") + " " + destfileName, ioe);
+                if (file != null) {
+                    try {
+                        file.close();
+                    } catch (final IOException ce) {
+                        log.error(res.getString("s2862") + " " + destfileName, ce);
+                    }
+                }
             }
         }
     }
