@@ -77,6 +77,7 @@ public class ZpsTxtFileCreater {
     }
 
     private void create() {
+        BufferedWriter file = null;
         try {
             System.err.println("Vytvarim txt soubor pro ZPS: " + fileName);
             // This replaces the caller's names with the procedure's names by position. The array
@@ -86,7 +87,7 @@ public class ZpsTxtFileCreater {
             // The pattern yields 14 digits with no separators, so types 13 and 15 are written with
             // the time included.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-            BufferedWriter file = new BufferedWriter(new FileWriter(fileName));
+            file = new BufferedWriter(new FileWriter(fileName));
             // The cursor is moved to the first row so that rowCount() calls of next() cover every
             // row exactly once.
             proc.first();
@@ -155,6 +156,14 @@ public class ZpsTxtFileCreater {
             err.showMessage(res.getString("s2862") + " " + fileName, ioe);
         } catch (Exception e) {
             err.showMessage(res.getString("s2861"), e);
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException closeEx) {
+                    // already closed or close failed; nothing more to do
+                }
+            }
         }
     }
 }
