@@ -89,8 +89,8 @@ public class ImportLimits {
             params.setString("typ", line.substring(0, 1));
             params.setLong("RN_konto", Long.parseLong(line.substring(7, 16)));
             // The parse round-trip drops leading zeros, for example "0000000000123456" becomes
-            // "123456". Values above Integer.MAX_VALUE throw, and the line is skipped.
-            params.setString("cislo_uctu", (Integer.parseInt(line.substring(16, 32)) + ""));
+            // "123456". Values that are not numbers throw, and the line is skipped.
+            params.setString("cislo_uctu", (Long.parseLong(line.substring(16, 32)) + ""));
             // celkova castka
             params.setDouble("AMO_castka", Double.parseDouble(line.substring(32)) / 100);
             // datum z radky (yyMMdd)
