@@ -110,14 +110,19 @@ public class ImportPCP {
             archivFileName = file.getParent() + File.separator + fileName.substring(0,
                     fileName.indexOf(".")) + ".prc";
             File archivFile = new File(archivFileName);
-            // This polls every 500 ms with no limit, so it blocks until the file is writable.
-            // Interruptions are ignored.
+            // This polls every 500 ms for at most DEADLOCK_SLEEP ms until the file is writable,
+            // or until the thread is interrupted; then the rename below is tried.
+            int waited = 0;
             do {
                 // cekam, nez bude puvodni soubor zapisovatelnej
                 try {
                     Thread.sleep(500);
-                } catch (InterruptedException e) {}
-            } while (!file.canWrite());
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                waited += 500;
+            } while (!file.canWrite() && waited < DEADLOCK_SLEEP);
             // zkousim file prejmenovat
             if (file.renameTo(archivFile)) {
                 // vyrobim si soubor na protokol
@@ -125,26 +130,32 @@ public class ImportPCP {
                         fileName.substring(0, fileName.indexOf(".")) + ".lg";
                 // vyrobim si PrintWriter pro zapis protokolu
                 pw = new PrintWriter(new FileWriter(logFile));
-                pw.write("***** Protokol importu " + FDate.getCzechDate(false) +
-                        " *****\n");
-                do {
-                    // cekam, nez budu moct novej soubor cist
+                try {
+                    pw.write("***** Protokol importu " + FDate.getCzechDate(false) +
+                            " *****\n");
+                    do {
+                        // cekam, nez budu moct novej soubor cist
+                        try {
+                            Thread.sleep(500);
+                        } catch (InterruptedException e) {}
+                    } while (!archivFile.canRead());
+                    // reader pro cteni souboru
+                    LineFileReader lfr = new LineFileReader(archivFile);
                     try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {}
-                } while (!archivFile.canRead());
-                // reader pro cteni souboru
-                LineFileReader lfr = new LineFileReader(archivFile);
-                String line;
-                // naimportuji vsechny radky
-                while ((line = lfr.readLine()) != null) importLine(line);
-                lfr.close();
-                // ulozim zpravy
-                pw.write(messages.toString());
-                // ukoncim zaznam zprav
-                pw.write("***** Konec protokolu *****");
-                pw.flush();
-                pw.close();
+                        String line;
+                        // naimportuji vsechny radky
+                        while ((line = lfr.readLine()) != null) importLine(line);
+                    } finally {
+                        lfr.close();
+                    }
+                } finally {
+                    // ulozim zpravy
+                    pw.write(messages.toString());
+                    // ukoncim zaznam zprav
+                    pw.write("***** Konec protokolu *****");
+                    pw.flush();
+                    pw.close();
+                }
             } else err.message("Cannot rename " + file.getAbsolutePath() + " to " + archivFile);
         } catch (Exception e) {
             isError = true;
