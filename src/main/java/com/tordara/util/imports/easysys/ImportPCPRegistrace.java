@@ -92,7 +92,7 @@ public class ImportPCPRegistrace extends ImportPCP {
             // Optional numeric fields are parsed only when non-blank. Any non-digit content throws
             // and skips the line.
             if (!isEmpty(line.substring(20, 29)))
-                params.setLong("RN_registrace", Long.parseLong(line.substring(20, 29)));
+                params.setLong("RN_registrace", Long.parseLong(line.substring(20, 29).trim()));
             params.setString("ICO_id_cislo", line.substring(29, 39));
             params.setString("osoba_typ", line.substring(39, 40));
             params.setString("prijmeni", line.substring(40, 65));
@@ -112,6 +112,7 @@ public class ImportPCPRegistrace extends ImportPCP {
                     printError(params.getString("ICO_id_cislo") + "       " + res.getString("s2177") + ": " +
                             params.getString("uziv_ident") + " " + res.getString("s5637") + ": " + n + printSpace(n) +
                             res.getString("s7683") + " " + line.substring(150, 162).trim() + "", true);
+                    n++;
                     return;
                 }
                 params.setLong("scp_ucet", Long.parseLong("" + line.substring(150, 162)));
@@ -177,6 +178,7 @@ public class ImportPCPRegistrace extends ImportPCP {
                         // After giving up on a deadlock, the counter is reset so the next line
                         // gets its own 3 retries.
                         attempt = 0;
+                        n++;
                     }
                 } else {
                     printError(params.getString("ICO_id_cislo") + "       " + res.getString("s2177") + ": " +
@@ -190,6 +192,7 @@ public class ImportPCPRegistrace extends ImportPCP {
             // Parse or runtime errors are reported with the file name, and the stack trace goes to
             // the log. The import continues with the next line.
             printError(res.getString("s7038") + ": " + fileName, true, e);
+            n++;
         }
     }
 }
