@@ -133,7 +133,7 @@ public class ImportPCPokyn extends ImportPCP{
     protected void importLine(String line) {
         // Each line is a fixed-width record. The offsets are zero-based, end-exclusive substring
         // bounds. Any exception, whether from a line too short for an offset or a non-numeric
-        // field, is reported with the file name by the catch below, and n is not advanced.
+        // field, is reported with the file name by the catch below, and n is advanced.
         try {
             // Clearing first keeps optional fields left blank on this line from carrying values
             // over from the previous line or from a retried call. The branch and participant ids
@@ -150,7 +150,7 @@ public class ImportPCPokyn extends ImportPCP{
         	// Optional numeric fields are parsed only when not blank; blank ones stay null from
         	// setAllToNull.
         	if (!isEmpty(line.substring(20, 29))) {
-                params.setLong("RN_registrace", Long.parseLong(line.substring(20, 29)));
+                params.setLong("RN_registrace", Long.parseLong(line.substring(20, 29).trim()));
             }
             params.setString("ICO_id_cislo",line.substring(29, 39).trim());
             params.setString("typ_pokynu",line.substring(39, 42).trim());
@@ -301,6 +301,7 @@ public class ImportPCPokyn extends ImportPCP{
                   printError(res.getString("s1727") + ": " + params.getString("isin") + "       " + res.getString("s2177") + ": " + 
           				params.getString("uzid") + " " + res.getString("s5637") +": " + n+printSpace(n) + storeProc.getErrorMessage(), true);
                   attempt = 0;
+                  n++;
               }
           } else {
               printError(res.getString("s1727") + ": " + params.getString("isin") + "       " + res.getString("s2177") + ": " + 
@@ -311,6 +312,7 @@ public class ImportPCPokyn extends ImportPCP{
         } catch (Exception ex) {
             // This is reached for parse errors and short lines.
             err.message(res.getString("s7038") + ": " + fileName, ex);
+            n++;
         }
     }
 
