@@ -126,7 +126,7 @@ public class ImportSVYT extends ImportPCP {
             // Optional numeric fields are parsed only when their slice is not empty. Otherwise
             // they stay null and never reach the parse call.
             if (!isEmpty(line.substring(20, 29))) {
-                params.setLong("RN_registrace", Long.parseLong(line.substring(20, 29)));
+                params.setLong("RN_registrace", Long.parseLong(line.substring(20, 29).trim()));
             }
             params.setString("ICO_id_cislo", line.substring(29, 39));
             params.setString("typ_pokynu", line.substring(39, 42).trim());
@@ -272,9 +272,9 @@ public class ImportSVYT extends ImportPCP {
                 }
             }
         } catch (Exception ex) {
-            // Parse errors land here without advancing n or resetting attempt, so the next record
-            // reuses the same number.
+            // Parse errors land here; n is advanced so the next record keeps its own number.
             printError(res.getString("s7038") + ": " + fileName, true, ex);
+            n++;
         }
     }
 }
