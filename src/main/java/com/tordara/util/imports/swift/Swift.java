@@ -611,7 +611,7 @@ public class Swift {
 	 * prefix_ + codeSuffix, prefix_narr, prefix_country, prefix_ident_code.
 	 */
 	public static void setPlace(ReadWriteRow params, Tag tag, String prefix, String codeSuffix) {
-		clear(params, prefix + "_dss", prefix + "_" + codeSuffix, prefix + "_narr");
+		clear(params, prefix + "_dss", prefix + "_" + codeSuffix, prefix + "_narr", prefix + "_country", prefix + "_ident_code");
 		if (tag == null) return;
 		String[] g = generic(tag.getValue());
 		String[] p = parts(tag);
