@@ -140,6 +140,13 @@ class COItem {
 				// Every value that is not a Color is assumed to be a Font.
 				Font font = (Font)palettes.get(key);
 				int style = font.getStyle();
+				Map<TextAttribute,?> attrs = font.getAttributes();
+				if(TextAttribute.UNDERLINE_ON.equals(attrs.get(TextAttribute.UNDERLINE))) {
+					style = -1;
+				}
+				else if(TextAttribute.STRIKETHROUGH_ON.equals(attrs.get(TextAttribute.STRIKETHROUGH))) {
+					style = -2;
+				}
 				sb.append(font.getFamily()).append(',').append(style).append(',').append(font.getSize()).append('|');
 			}			
 		}
