@@ -156,13 +156,13 @@ public class FormParOptions {
         }
 
         /**
-         * Expects "name}value" with both parts non-empty, otherwise nextToken throws
-         * NoSuchElementException.
+         * Expects "name}value" with a non-empty name, otherwise nextToken throws
+         * NoSuchElementException. An empty value is read back as an empty string.
          */
         public Options(String toParse) {
             StringTokenizer st = new StringTokenizer(toParse, "}");
             name = st.nextToken();
-            options = st.nextToken();
+            options = st.hasMoreTokens() ? st.nextToken() : "";
         }
 
         public String toStore() {
