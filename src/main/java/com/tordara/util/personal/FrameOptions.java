@@ -221,7 +221,7 @@ public class FrameOptions implements Options {
             } else {
                 frame.setBounds(defaultBounds);
             }
-            setFrameBounds(plainTitle, defaultBounds);
+            setFrameBounds(plainTitle, defaultBounds == null ? DEFAULT_BOUNDS_INTERNAL : defaultBounds);
 
         }
 
@@ -336,7 +336,7 @@ public class FrameOptions implements Options {
         // Returns false only when the stored size is exactly 800x400 (the size of
         // DEFAULT_BOUNDS_INTERNAL) and firstBounds is not, so such a stored size is ignored for
         // windows with their own default.
-        if ((!(firstBounds.width == 800 && firstBounds.height == 400)) && storedBounds.width == 800
+        if (firstBounds != null && (!(firstBounds.width == 800 && firstBounds.height == 400)) && storedBounds.width == 800
                 && storedBounds.height == 400) {
             return false;
         }
