@@ -245,8 +245,7 @@ SELECT 'aron', a FROM unnest(ARRAY['ardz_check_connection_obchod', 'ardz_check_c
                                    'aron_osoba_priznaky']) AS a
 ON CONFLICT DO NOTHING;
 
--- Its default option set, empty: the client takes the sets that aron_get_preflist lists and saves
--- only into one of them, so a login needs its default set to keep its options at exit.
+-- Its default option set, empty.
 INSERT INTO fioowner.prefs_bag (login, S20_pref_name, prefs_bag)
 VALUES ('aron', '_default_', E'%\b%\b%\b')
 ON CONFLICT DO NOTHING;

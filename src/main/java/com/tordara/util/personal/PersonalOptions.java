@@ -142,6 +142,7 @@ public class PersonalOptions {
       actPOItem = new POItem(DEFAULT_NAME,true);
     else 
       err.info("NAST: "+actPOItem.name);
+    if (!userOptions.containsKey(actPOItem.name)) userOptions.put(actPOItem.name,actPOItem);
 
     // A "NO" here makes this start use the NONAME set instead of any stored one. The property is
     // set back to "YES" first, so this happens for one load only and the next load reads the sets
@@ -266,8 +267,8 @@ public class PersonalOptions {
   
   public static void deleteOptions() {
     String name;
-    // One slot is left out for DEFAULT_NAME, which the loop skips and which cannot be deleted.
-    String[] names = new String[userOptions.size()-1];
+    // One slot is left out for DEFAULT_NAME when it is known, since the loop skips it and it cannot be deleted.
+    String[] names = new String[userOptions.size()-(userOptions.containsKey(DEFAULT_NAME)?1:0)];
     int i=0;
     for (Iterator iter = userOptions.keySet().iterator(); iter.hasNext();) {
       name = iter.next().toString();
@@ -497,6 +498,7 @@ public class PersonalOptions {
       sb.append('%').append(loadOptions(id,TYPE_HISTORY)).append('\b');
       sb.append('%').append(loadOptions(id,TYPE_STARTUP)).append('\b');
       sb.append('%').append(loadOptions(id,TYPE_PROPERTIES)).append('\b');
+      sb.append('%').append('\b');
       sb.append('%').append(loadOptions(id,TYPE_FORM_PARAMS)).append('\b');
     }
     params.setString("name",name);
@@ -520,6 +522,7 @@ public class PersonalOptions {
         "@ID_pref_name="+id+", "+
         "@PEN_pref_typ="+type);
     fp.execute();
+    fp.waitForData(FioProcedure.WaitType.DATASET_OPENED);
     if (fp.rowCount()>0) {
       do {
         if ( (text=fp.getString("pref01")) != null) sb.append(removeSE(text));
