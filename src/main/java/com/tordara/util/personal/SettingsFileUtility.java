@@ -158,10 +158,11 @@ public class SettingsFileUtility
     {
         if (file == null) throw new IllegalArgumentException("file");
         
+        BufferedWriter writer = null;
         try
         {
             // FileOutputStream without append replaces any existing file content.
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), CHARSET));
+            writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), CHARSET));
             writer.write(storableString);
             writer.flush();
             writer.close();
@@ -175,6 +176,18 @@ public class SettingsFileUtility
             // The failure is only shown to the user, so the caller cannot tell whether the save
             // succeeded.
             err.showMessage(res.getString("s8170"));
+        }
+        finally
+        {
+            // uzavreme otevreny canal
+            try
+            {
+                if (writer != null) writer.close();
+            }
+            catch (IOException ioe)
+            {
+                err.message("Nepodarilo se uzavrit soubor "+file.getName());
+            }
         }
     }    
     
