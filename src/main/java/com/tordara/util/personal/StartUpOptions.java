@@ -60,11 +60,11 @@ public class StartUpOptions implements Options
 		StringTokenizer st = new StringTokenizer(storedLine, "|");
 		while (st.hasMoreElements())
 		{
-			StringTokenizer elem = new StringTokenizer(st.nextToken(), ";");
-			// A record without a class part, such as "A" or ";p.AFrame", makes the second
-			// nextToken throw NoSuchElementException.
-			String title = elem.nextToken();
-			String className = elem.nextToken();
+			String[] elem = st.nextToken().split(";", -1);
+			// A record without a class part, such as "A", makes reading the class part throw
+			// ArrayIndexOutOfBoundsException; ";p.AFrame" gives an empty title.
+			String title = elem[0];
+			String className = elem[1];
 			startFrames.add(new StartUpFrameItem(title, className));
 		}
 	}
