@@ -740,6 +740,9 @@ public class TableItem {
           newOrdNum = 0; //pro _ROW_ jedine nula
       }
 
+      if ( origOrdNum >= 0 && newOrdNum > origOrdNum ) { //posun vys - za sloupec na cilove pozici, mezera se uzavre precislovanim
+          newOrdNum++;
+      }
       column.setOrdinalNum( newOrdNum );
       updateOrder( columnName , newOrdNum );
 
