@@ -552,7 +552,7 @@ public class TableOptions implements Options {
 		table.moveColumns();
 		
 		// nastaveni razeni - podle prvniho z radicich sloupcu
-		if (tableItem.getSortingColumns() != null)
+		if (tableItem.getSortingColumns() != null && tableItem.getSortingColumns().length > 0)
 		{
 			// The model must be a FioOnlineTableModel. Only the first sorting column is used, and
 			// the ascending flag is the inverse of the stored descending flag.
