@@ -15,7 +15,7 @@ import org.apache.commons.lang.StringUtils;
 
 public class TableOptionsManager {
 
-	protected static ErrHandler err	= new ErrHandler(FrameOptionsManager.class);	
+	protected static ErrHandler err	= new ErrHandler(TableOptionsManager.class);	
 
 	/** instance pro jednotlive typy TableOptions ... */
 	private static Map<OptionsType, TableOptionsManager> instances	= new HashMap<OptionsType, TableOptionsManager>();
