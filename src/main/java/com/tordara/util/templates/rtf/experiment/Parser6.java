@@ -19,7 +19,7 @@ public class Parser6 {
     String fcPokus1 = "Text bla {\\*\\bkmkstart B00_TEST} ahoj \\foo\\bar\\'e1\\'e1 konec";
     String fcPokus2 = "Text bla {\\xyzzy{\\*\\bkmkstart B00_TEST}} ahoj \\foo\\bar\\'e1\\'e1 konec";
     
-    new FileInputStream(f);
+    new FileInputStream(f).close();
     
     String fileContent = fcPokus1;
 
