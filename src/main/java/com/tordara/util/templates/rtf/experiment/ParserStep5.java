@@ -95,9 +95,9 @@ public class ParserStep5 {
         
         int zalozkaZacatek = -1;
         boolean slozenyTag = false;
-        for (int k = 0; k < (allComplexTag.length()-1); k++) {
+        for (int k = 0; k < allComplexTag.length(); k++) {
           char z = allComplexTag.charAt(k);
-          char zP1 = allComplexTag.charAt(k+1);
+          char zP1 = (k+1 < allComplexTag.length()) ? allComplexTag.charAt(k+1) : 0;
           String complexTag, tags[];
           
           // Outside a compound run this tracks the latest '{'; during a run it keeps the run's
