@@ -5,8 +5,8 @@ import com.google.common.base.Preconditions;
 import java.io.IOException;
 
 /**
- * mark is the start of the pending token. state is a field and is not reset, so after one run it
- * stays EOF, which no branch handles.
+ * mark is the start of the pending token. state is a field and is reset to IN_TEXT at the start of
+ * each run.
  */
 class RtfTokenizer {
 
@@ -41,6 +41,8 @@ class RtfTokenizer {
     Preconditions.checkNotNull(semantics);
     
     boolean lastChar = false;
+    int depth = 0;
+    state = State.IN_TEXT;
     
     int len = src.length();
     int mark = 0;
@@ -77,15 +79,18 @@ class RtfTokenizer {
       } else if (state == State.IN_RTF_BLOCK_TAG) {
         if (lastChar) { // Po poli: zapisej token a konec
           token = src.substring(mark, i+1);
-          semantics.text(token);
+          if (ch == '}' && depth == 0) semantics.blockEnd(token); else semantics.text(token);
           state = State.EOF;
           semantics.eof();
+        } else if (ch == '{') { // Vnorena skupina
+          depth++;
+        } else if (ch == '}' && depth > 0) { // Konec vnorene skupiny
+          depth--;
         } else if (ch == '}') { // Block tag konec
           token = src.substring(mark, i+1);
           semantics.blockEnd(token);
           mark = i+1;
           state = State.IN_TEXT;
-          semantics.blockStart();
         } else {
           // Clen uvnitr bloku
         }
