@@ -251,14 +251,14 @@ public class CRSFile extends XmlFileCreator {
                 line.append(addElement("/crs:AccountHolder"));
                 
                 ownerProc.execute(true);
-                // Only the current owner row is written, so at most one ControllingPerson appears
-                // per account even when more rows return.
-                if (ownerProc.rowCount() > 0) {
+                // Every owner row is written as its own ControllingPerson.
+                for (int j = 0; j < ownerProc.rowCount(); j++) {
+                    ownerProc.goToRow(j);
                     line.append(addElement("crs:ControllingPerson"));
                     createOsobaInfo(ownerProc);
-                    line.append(addElement("/crs:ControllingPerson"));
                     // Every controlling person gets the fixed type CRS801.
                     line.append(addElementAndValue("crs:CtrlgPersonType", "CRS801"));
+                    line.append(addElement("/crs:ControllingPerson"));
                 }
                 
                 // The balance and all four payments use the same currency column (mena). Amounts
@@ -313,6 +313,13 @@ public class CRSFile extends XmlFileCreator {
             FioMessage.showErrorDialog(ErrHandler.MES_BAD_FORMAT);
             log.error(ErrHandler.MES_BAD_FORMAT, e);
             failProc.execute();
+        }
+        finally {
+            try {
+                if (file != null) file.close();
+            }
+            catch (IOException ignored) {
+            }
         }
     }
     
