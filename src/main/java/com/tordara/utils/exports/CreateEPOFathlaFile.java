@@ -64,10 +64,12 @@ public class CreateEPOFathlaFile extends CreateFATCAFile {
         // This local hides the output buffer field line, so reading here leaves the EPO text
         // untouched.
         String line;
-        // readLine drops line terminators, so the encoded content is the FATCA text with all line
-        // breaks removed.
+        // readLine drops line terminators, so crlf is put back between the lines to keep the FATCA
+        // text's line breaks.
+        String lineBreak = "";
         while ((line = br.readLine()) != null) {
-            fsb.append(line);
+            fsb.append(lineBreak).append(line);
+            lineBreak = crlf;
         }
         br.close();
         // Encodes bytes in fileEncoding, so decoding the base64 gives text in the same encoding as
@@ -139,6 +141,16 @@ public class CreateEPOFathlaFile extends CreateFATCAFile {
         catch (Exception ioe) {
             FioMessage.showErrorDialog(ioe.getLocalizedMessage());
             log.error(ioe.getLocalizedMessage(), ioe);
+        }
+        finally {
+            if (file != null) {
+                try {
+                    file.close();
+                }
+                catch (IOException e) {
+                    log.error(e.getLocalizedMessage(), e);
+                }
+            }
         }
     }
 }
