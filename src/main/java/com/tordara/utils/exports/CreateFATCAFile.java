@@ -386,8 +386,7 @@ public class CreateFATCAFile extends XmlFileCreator {
 
         line.append(addElement("/ftc:AccountHolder"));
 
-        // The balance goes through the two-decimal formatter. The payment amounts below are
-        // concatenated as getDouble returns them.
+        // The balance and the payment amounts below go through the two-decimal formatter.
         line.append(addElementAndAttribut("ftc:AccountBalance",
             "" + FFormatter.formatDoubleForRobots(accountsProc.getDouble(
                 "AMO_zustatek"),
@@ -409,25 +408,29 @@ public class CreateFATCAFile extends XmlFileCreator {
         line.append(addElement("ftc:Payment"));
         line.append(addElementAndValue("ftc:Type", "FATCA501"));
         line.append(addElementAndAttribut("ftc:PaymentAmnt",
-            "" + accountsProc.getDouble("AMO_fatca_501"), "currCode",
+            "" + FFormatter.formatDoubleForRobots(
+                accountsProc.getDouble("AMO_fatca_501"), 2), "currCode",
             accountsProc.getString("mena")));
         line.append(addElement("/ftc:Payment"));
         line.append(addElement("ftc:Payment"));
         line.append(addElementAndValue("ftc:Type", "FATCA502"));
         line.append(addElementAndAttribut("ftc:PaymentAmnt",
-            "" + accountsProc.getDouble("AMO_fatca_502"), "currCode",
+            "" + FFormatter.formatDoubleForRobots(
+                accountsProc.getDouble("AMO_fatca_502"), 2), "currCode",
             accountsProc.getString("mena")));
         line.append(addElement("/ftc:Payment"));
         line.append(addElement("ftc:Payment"));
         line.append(addElementAndValue("ftc:Type", "FATCA503"));
         line.append(addElementAndAttribut("ftc:PaymentAmnt",
-            "" + accountsProc.getDouble("AMO_fatca_503"), "currCode",
+            "" + FFormatter.formatDoubleForRobots(
+                accountsProc.getDouble("AMO_fatca_503"), 2), "currCode",
             accountsProc.getString("mena")));
         line.append(addElement("/ftc:Payment"));
         line.append(addElement("ftc:Payment"));
         line.append(addElementAndValue("ftc:Type", "FATCA504"));
         line.append(addElementAndAttribut("ftc:PaymentAmnt",
-            "" + accountsProc.getDouble("AMO_fatca_504"), "currCode",
+            "" + FFormatter.formatDoubleForRobots(
+                accountsProc.getDouble("AMO_fatca_504"), 2), "currCode",
             accountsProc.getString("mena")));
         line.append(addElement("/ftc:Payment"));
         line.append(addElement("/ftc:AccountReport"));
@@ -453,6 +456,13 @@ public class CreateFATCAFile extends XmlFileCreator {
       FioMessage.showErrorDialog(ErrHandler.MES_BAD_FORMAT);
       log.error(ErrHandler.MES_BAD_FORMAT, e);
       failProc.execute();
+    } finally {
+      if (file != null) {
+        try {
+          file.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
   }
 }
