@@ -65,10 +65,10 @@ public class CreateFBSKFATCAFile extends CreateFATCAFile {
       // export succeeded.
       super.create(namespace);
       log.info("Vytvarim FBSK xml soubor: " + fileNameFBSK);
+      line.append(addAttachmentXML());
+
       file = new BufferedWriter(new OutputStreamWriter(
           new FileOutputStream(fileNameFBSK), fileEncoding));
-
-      line.append(addAttachmentXML());
 
       writeToFile(file);
 
@@ -81,6 +81,14 @@ public class CreateFBSKFATCAFile extends CreateFATCAFile {
     } catch (Exception ioe) {
       FioMessage.showErrorDialog(ioe.getLocalizedMessage());
       log.error(ioe.getLocalizedMessage(), ioe);
+    } finally {
+      if (file != null) {
+        try {
+          file.close();
+        } catch (IOException e) {
+          log.error(e.getLocalizedMessage(), e);
+        }
+      }
     }
   }
 
