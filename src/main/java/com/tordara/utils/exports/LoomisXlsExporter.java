@@ -121,15 +121,18 @@ public class LoomisXlsExporter {
      */
     private static void fillXlsx(InputStream template, String outputLocation, int days, String requestNr, List<List<String>> values, Map<String, Integer> atmCounts, Map<String, BigDecimal> amounts) throws IOException, UnexpectedXmlStructure, ParserConfigurationException, SAXException, TransformerException {
         Path tempDirectory = Files.createTempDirectory(null);
-        unzip(template, tempDirectory.toFile());
-        // The strings must be appended before the sheet is changed, because changeData derives
-        // every shared-string index from the returned start position.
-        int strIndex = appendStrings(new File(tempDirectory.toFile().getAbsolutePath() + File.separator + STRINGS_PATH), requestNr, values, atmCounts, amounts);
-        changeData(new File(tempDirectory.toFile().getAbsolutePath() + File.separator + MAIN_DOCUMENT_PATH), days, requestNr, values, strIndex, atmCounts.size());
-        zip(tempDirectory.toFile(), new File(outputLocation));
-        // The temporary directory is removed only after the zip has been written, because zip
-        // reads its files.
-        deleteTempData(tempDirectory.toFile());
+        try {
+            unzip(template, tempDirectory.toFile());
+            // The strings must be appended before the sheet is changed, because changeData derives
+            // every shared-string index from the returned start position.
+            int strIndex = appendStrings(new File(tempDirectory.toFile().getAbsolutePath() + File.separator + STRINGS_PATH), requestNr, values, atmCounts, amounts);
+            changeData(new File(tempDirectory.toFile().getAbsolutePath() + File.separator + MAIN_DOCUMENT_PATH), days, requestNr, values, strIndex, atmCounts.size());
+            zip(tempDirectory.toFile(), new File(outputLocation));
+        } finally {
+            // The temporary directory is removed after the zip has been written, or after any
+            // step has failed, because zip reads its files.
+            deleteTempData(tempDirectory.toFile());
+        }
     }
 
     /**
@@ -625,7 +628,7 @@ public class LoomisXlsExporter {
                     String x1 = sumMatcher.group(1);
                     y = sumMatcher.group(2);
                     cellNumber = Integer.parseInt(y);
-                    if (cellNumber > firstRowToShift) {
+                    if (cellNumber >= firstRowToShift) {
                         cellNumber += count;
                     }
                     String x2 = sumMatcher.group(3);                        
