@@ -75,6 +75,13 @@ public class SimpleFileCreator {
     } catch (Exception e) {
       FioMessage.showErrorDialog(ErrHandler.MES_BAD_FORMAT);
       log.error(ErrHandler.MES_BAD_FORMAT, e);
+    } finally {
+      if (file != null) {
+        try {
+          file.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
   }
 
