@@ -109,9 +109,9 @@ public class DiscreteAxisModel extends BaseAxisModel {
 				// ak je to mimo rozsahu, tak sa vrati posledny index
 				idx -= 1;
 			}
-			// ak dana hodnota je blizsie k nasledovnej hodnote
-			if (values.get(idx) + valueSize / 2 < value) {
-				idx += 1;
+			// ak dana hodnota je blizsie k predchadzajucej hodnote
+			if (idx > 0 && value - values.get(idx - 1) <= values.get(idx) - value) {
+				idx -= 1;
 			}
 
 		}
