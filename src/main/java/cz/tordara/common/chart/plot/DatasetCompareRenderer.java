@@ -72,6 +72,11 @@ public class DatasetCompareRenderer extends AbstractPlotRenderer
             Double val = vals.getValue ();
             Double ref = vals.getRefValue ();
             
+            if ( val == null || ref == null )
+            {
+                continue;
+            }
+            
             if ( val < ref )
             {
                 dataIsAboveRef = false;
@@ -107,6 +112,11 @@ public class DatasetCompareRenderer extends AbstractPlotRenderer
             Double val = vals.getValue ();
             Double ref = vals.getRefValue ();
             long time = vals.getTime ();
+            
+            if ( val == null || ref == null )
+            {
+                continue;
+            }
             
             double d1 = y + getHeight () - getYOffset2D ( lastVal );
             double d2 = y + getHeight () - getYOffset2D ( val );
