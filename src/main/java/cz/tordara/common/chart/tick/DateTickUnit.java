@@ -113,12 +113,21 @@ public class DateTickUnit extends BaseTickUnit implements TickUnit {
 		switch (getPeriod()) {
 		case SECOND:
 			mt.addSeconds(additionToNextEqualOrHigherStep(mt.getSecondOfMinute(), getCount()));
+			if (mt.isBefore(origTime)) {
+				mt.addSeconds(getCount());
+			}
 			break;
 		case MINUTE:
 			mt.addMinutes(additionToNextEqualOrHigherStep(mt.getMinuteOfHour(), getCount()));
+			if (mt.isBefore(origTime)) {
+				mt.addMinutes(getCount());
+			}
 			break;
 		case HOUR:
 			mt.addHours(additionToNextEqualOrHigherStep(mt.getHourOfDay(), getCount()));
+			if (mt.isBefore(origTime)) {
+				mt.addHours(getCount());
+			}
 			break;
 			
 		case DAY:
