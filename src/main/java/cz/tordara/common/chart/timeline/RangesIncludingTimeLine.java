@@ -221,7 +221,7 @@ public class RangesIncludingTimeLine implements TimeLine {
             // The previous range is entered at its end, so that end and the later range's begin
             // count as one point. With [0,10) and [20,30), subtractTime(25, 8) gives 7.
             availableInRange = range.getEnd() - range.getBegin(); // entire range is available
-            if (toBeSubtracted < availableInRange) {
+            if (toBeSubtracted <= availableInRange) {
                 return range.getEnd() - toBeSubtracted;
             }
             toBeSubtracted -= availableInRange;
