@@ -196,8 +196,12 @@ public class FdbTwoLists
     // Writes the current id into ID_item of the selected source row, then blocks until the
     // transfer data set is open so the refresh that follows sees the change.
     int row = this.leftList.getSelectedIndex();
+    if (row < 0) {
+      return;
+    }
     this.leftProcedure.goToRow(row);
     this.leftProcedure.setLong("ID_item", this.id);
+    this.leftProcedure.getDataSet().validate();
 
     this.leftRightProcedure.execute();
     this.leftRightProcedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
@@ -219,6 +223,9 @@ public class FdbTwoLists
 
   protected void rightToLeft() {
     int row = this.rightList.getSelectedIndex();
+    if (row < 0) {
+      return;
+    }
     this.rightProcedure.goToRow(row);
     this.rightProcedure.setLong("ID_item", this.id);
     this.rightProcedure.getDataSet().validate();
