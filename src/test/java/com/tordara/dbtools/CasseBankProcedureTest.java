@@ -18,6 +18,7 @@ import com.borland.dx.dataset.Variant;
 import com.tordara.forms.CasseBankFrame;
 import com.tordara.swing.dbSwing.FdbComboField;
 import com.tordara.swing.dbSwing.FdbNumberField;
+import com.tordara.util.FormatException;
 import com.tordara.util.imports.StandInAron;
 
 import org.junit.After;
@@ -98,6 +99,26 @@ public class CasseBankProcedureTest {
             assertEquals(4500, balanceShown(frame[0], 4500), 0.001);
         } finally {
             aron.close();
+        }
+    }
+
+    /** An amount field holding only a minus sign refuses to fill a decimal parameter, not sends 0. */
+    @Test(expected = FormatException.class)
+    public void amountThatIsNoNumberIsRefusedForADecimalParameter() throws Throwable {
+        FioParams params = new FioParams();
+        params.setColumns(new Column[] {new FioColumn("AMO_objem", Variant.BIGDECIMAL)});
+        FdbNumberField amount = new FdbNumberField(true);
+        Throwable[] thrown = new Throwable[1];
+        EventQueue.invokeAndWait(() -> {
+            try {
+                amount.getDocument().insertString(0, "-", null);
+                amount.setParam(params, "AMO_objem");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        if (thrown[0] != null) {
+            throw thrown[0];
         }
     }
 

@@ -9,6 +9,7 @@ import java.io.InputStream;
 
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
+import com.tordara.swing.easysys.RegNumField;
 import com.tordara.util.Utils;
 
 import org.junit.Before;
@@ -86,6 +87,19 @@ public class EasysysRegistrationProcedureTest {
         EasySProcedure card = run("dbo.view_osoba_kuk @ICO=:ICO_id_cislo,@RN=:RN,@nazev=null");
         assertEquals(1, card.rowCount());
         assertEquals("Dvo\u0159\u00e1k Jan", card.getString("nazev_osoby"));
+    }
+
+    /** A registration number put into RegNumField after a shorter one keeps its own leading zeros. */
+    @Test
+    public void regNumFieldPadsANewNumberByItsOwnLength() throws Exception {
+        String[] shown = new String[1];
+        java.awt.EventQueue.invokeAndWait(() -> {
+            RegNumField field = new RegNumField();
+            field.setNumber(1234);
+            field.setNumber(12345678);
+            shown[0] = field.getText();
+        });
+        assertEquals("012345678", shown[0]);
     }
 
     /** NewPersonDialog stores a person; RegistrationFrame finds its ID by the ICO typed in. */
