@@ -1,6 +1,7 @@
 package com.tordara.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.tordara.dbtools.StandInDatabase;
 import com.tordara.forms.AronFrame;
@@ -87,6 +88,36 @@ public class MosesStatusTest {
         stream.start(port);
         assertEquals(56, ebr(bar, 56));
         status.stopMonitoring();
+    }
+
+    /** Monitoring stopped and started again loads the table anew: a row deleted meanwhile is no longer shown. */
+    @Test
+    public void restartDropsRowsDeletedMeanwhile() throws Exception {
+        String gone = alert + "x";
+        sql("INSERT INTO fioowner.moses_status (ID_radek, zatez, ebr, alert) VALUES (? + 1, 50, 12, ?)", gone);
+        try {
+            MosesStatus status = new MosesStatus();
+            Field field = MosesStatus.class.getDeclaredField("lsStatus");
+            field.setAccessible(true);
+            LightStreamStatusBar bar = (LightStreamStatusBar) field.get(status);
+            status.startMonitoring();
+            assertEquals(12, ebr(bar, 12));
+
+            status.stopMonitoring();
+            sql("DELETE FROM fioowner.moses_status WHERE ID_radek = ? + 1");
+            sql("UPDATE fioowner.moses_status SET ebr = 34 WHERE ID_radek = ?");
+            Thread.sleep(1000);
+            status.startMonitoring();
+            assertEquals(34, ebr(bar, 34));
+            boolean shown = false;
+            for (int row = 0; row < bar.getRowCount(); row++) {
+                shown |= gone.equals(bar.getText(row, 3));
+            }
+            status.stopMonitoring();
+            assertFalse(shown);
+        } finally {
+            sql("DELETE FROM fioowner.moses_status WHERE ID_radek = ? + 1");
+        }
     }
 
     /** The eBrokers of this test's row once the bar shows the expected value, or what it shows after 20 s. */

@@ -75,6 +75,12 @@ public class AronWatchDogTest {
         assertEquals(500, request("POST /CLIP=x HTTP/1.0"));
     }
 
+    /** An unknown path with a dash and no number after it is answered 404, like any unknown one. */
+    @Test
+    public void unknownPathWithDashIsNotFound() throws Exception {
+        assertEquals(404, request("GET /favicon-small.ico HTTP/1.0"));
+    }
+
     /** A credit card case whose consumer flag is unknown can't be opened; an unknown case is not found. */
     @Test
     public void creditCaseIsLookedUpFirst() throws Exception {
