@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 import com.tordara.dbtools.FDataModuleImpl;
 import com.tordara.util.imports.DialogAnswers;
@@ -78,5 +79,21 @@ public class CRSFileTest {
         assertTrue(xml, xml.contains("<crs:LastName>Owner</crs:LastName>"));
         assertTrue(xml, xml.endsWith("</crs:ReportingGroup>\r\n</crs:CrsBody>\r\n</crs:CRS_OECD>"));
         assertEquals("OK", StandInAron.select("select stav from fioowner.crs where \"ID_report\" = cast(:key as bigint)", id).getString("stav"));
+    }
+
+    @Test
+    public void everyControllingPersonIsWrittenWithItsTypeInside() throws Exception {
+        StandInAron.select("insert into fioowner.crs_export_os_vlastnik (\"ID_report\", \"ID_osoba\", \"FirstName\", \"LastName\", \"BirthDate\") "
+                + "values (cast(:key as bigint), 72, 'Petr', 'Second', date '1975-05-05')", id);
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            new CRSFile(Long.parseLong(id), file.getPath()).create();
+            assertEquals("[]", answers.errors().toString());
+        }
+        String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(xml, xml.contains("<crs:LastName>Owner</crs:LastName>"));
+        assertTrue(xml, xml.contains("<crs:LastName>Second</crs:LastName>"));
+        // both owners of the organisation, each with the type inside its ControllingPerson
+        String person = "</crs:Individual>\r\n<crs:CtrlgPersonType>CRS801</crs:CtrlgPersonType>\r\n</crs:ControllingPerson>\r\n";
+        assertEquals(xml, 2, xml.split(Pattern.quote(person), -1).length - 1);
     }
 }

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /**
  * The EPO filing: the FATCA file is written to DIRECTORY_FATCA, then the EPO file names the filer
- * from the report's header and carries the FATCA text (its lines joined) as a base64 attachment.
+ * from the report's header and carries the FATCA file, line breaks and all, as a base64 attachment.
  */
 public class CreateEPOFathlaFileTest {
 
@@ -63,7 +63,7 @@ public class CreateEPOFathlaFileTest {
         int from = xml.indexOf(start) + start.length();
         int to = xml.indexOf("</ObecnaPriloha>");
         assertTrue(xml, from > start.length() && to > from);
-        assertEquals(fatca.replace("\r\n", ""), new String(Base64.getDecoder().decode(xml.substring(from, to)), "iso-8859-2"));
+        assertEquals(fatca, new String(Base64.getDecoder().decode(xml.substring(from, to)), "iso-8859-2"));
         assertTrue(xml, xml.endsWith("</ObecnaPriloha>\r\n</Prilohy>\r\n</FATHLA>\r\n</Pisemnost>\r\n"));
     }
 }

@@ -54,12 +54,9 @@ public class ImportPCPokynTest {
         return String.format("%-" + length + "s", value);
     }
 
-    @Test
-    public void instructionFileIsImportedArchivedAndLogged() throws Exception {
-        File dir = Files.createTempDirectory("pok").toFile();
-        // registration, ICO, type, ISIN, 10 pieces, limit 123.45, the optional fields empty,
-        // record time 17.12.2026 10:11:12 and the client id
-        String line = "001K" + field(uzid, 16) + "987650001" + "8001011234" + "N  " + "CZ0000000001" + field("10", 7)
+    /** Writes one instruction line with the given 9-character registration and imports it. */
+    private ImportPCPokyn importLine(File dir, String registration) throws Exception {
+        String line = "001K" + field(uzid, 16) + registration + "8001011234" + "N  " + "CZ0000000001" + field("10", 7)
                 + field("12345", 8) + "01" + field("", 34) + "0000000" + field("", 54) + "17122026"
                 + field("", 15) + "0" + field("", 12) + "17122026101112" + field("KLIENT1", 35) + field("ID", 6)
                 + field("", 35) + field("", 47);
@@ -77,6 +74,30 @@ public class ImportPCPokynTest {
 
         ImportPCPokyn importer = new ImportPCPokyn(frame);
         assertTrue(importer.loadFile(1));
+        return importer;
+    }
+
+    @Test
+    public void paddedRegistrationIsImported() throws Exception {
+        File dir = Files.createTempDirectory("pok").toFile();
+        ImportPCPokyn importer = importLine(dir, "  9876501");
+        assertFalse("stored without error", importer.isError);
+        try (Connection db = EasysysStandIn.jdbc(); PreparedStatement st = db.prepareStatement(
+                "select \"RN_registrace\" from dbo.pokyn where trim(uzid) = ?")) {
+            st.setString(1, uzid);
+            try (ResultSet rs = st.executeQuery()) {
+                assertTrue(rs.next());
+                assertEquals(9876501L, rs.getLong(1));
+            }
+        }
+    }
+
+    @Test
+    public void instructionFileIsImportedArchivedAndLogged() throws Exception {
+        File dir = Files.createTempDirectory("pok").toFile();
+        // registration, ICO, type, ISIN, 10 pieces, limit 123.45, the optional fields empty,
+        // record time 17.12.2026 10:11:12 and the client id
+        ImportPCPokyn importer = importLine(dir, "987650001");
 
         assertTrue(new File(dir, "POK1.prc").isFile());
         assertFalse(new File(dir, "POK1.POK").exists());

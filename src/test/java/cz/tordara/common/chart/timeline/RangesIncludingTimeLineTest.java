@@ -32,4 +32,13 @@ public class RangesIncludingTimeLineTest {
 		} catch (IllegalArgumentException expected) {
 		}
 	}
+
+	@Test
+	public void subtractTimeReachesTheBeginOfAnEarlierRange() {
+		RangesIncludingTimeLine timeLine = new RangesIncludingTimeLine()
+				.addRange(new Range(0, 10))
+				.addRange(new Range(20, 30));
+		assertEquals(25, timeLine.addTime(0, 15));
+		assertEquals(0, timeLine.subtractTime(25, 15));
+	}
 }
