@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tordara.dbtools.FDataModuleImpl;
+import com.tordara.forms.AronFrame;
 import com.tordara.swing.dbSwing.FdbTable;
 import com.tordara.util.imports.DialogAnswers;
 import com.tordara.util.imports.StandInAron;
 
 import java.awt.EventQueue;
+import java.awt.Graphics;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+
+import javax.swing.JTable;
 
 import org.junit.Test;
 
@@ -52,5 +59,25 @@ public class TablePrinterTest {
         } finally {
             aron.close();
         }
+    }
+
+    @Test
+    public void selectedRowsWrappedOntoColumnPagesPrintOnePagePerColumnStrip() throws Exception {
+        AronFrame.getDesktopPane(); // the program starts with the main frame's class; the forms' options rely on that
+        JTable table = new JTable(10, 3);
+        for (int c = 0; c < 3; c++) {
+            table.getColumnModel().getColumn(c).setWidth(300);
+        }
+        table.addRowSelectionInterval(1, 2);
+        TablePrinter printer = new TablePrinter(table);
+        printer.hightType = 2; // HEIGHT_ROW
+        printer.widthType = 1; // WIDTH_NEXT
+        PageFormat page = new PageFormat(); // 468 wide: each 300-wide column gets a page of its own
+        Graphics g = new BufferedImage(700, 900, BufferedImage.TYPE_INT_RGB).getGraphics();
+        int pages = 0;
+        while (printer.print(g, page, pages) == Printable.PAGE_EXISTS) {
+            pages++;
+        }
+        assertEquals(3, pages);
     }
 }
