@@ -1,13 +1,18 @@
 package com.tordara.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Map;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -17,6 +22,7 @@ import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.dbtools.FioProcedureManager;
 import com.tordara.util.imports.StandInAron;
+import com.borland.dx.dataset.Variant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,5 +82,37 @@ public class TemplateMakerTest {
 
         maker = TemplateMaker.getInstance(id, list.getLong("LONG_filesize"), -1, Collections.singletonMap("jmeno", "Jan Novak"), false);
         assertEquals("{\\rtf1 Dear Jan Novak,}", new String(Files.readAllBytes(maker.outFile.toPath()), StandardCharsets.US_ASCII));
+    }
+
+    /** The cached template is not held open once the filled-in file is written. */
+    @Test
+    public void cachedTemplateIsClosedAfterFillingIn() throws Exception {
+        maker = TemplateMaker.getInstance(id, -1, -1, Collections.singletonMap("jmeno", "Jan Novak"), false);
+        Path cached = Paths.get(AronProperties.get(AronProperty.TEMPLATE_DIRECTORY), id + ".zzz").toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertFalse(fds.anyMatch(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(cached);
+                } catch (Exception e) {
+                    return false;
+                }
+            }));
+        }
+    }
+
+    /** An action with no templates set up prints nothing and ends quietly. */
+    @Test
+    public void actionWithoutTemplatesEndsQuietly() {
+        TemplateMaker.autoTemplate((int) (id % 1000000L) + 1000000, -1, null, true);
+    }
+
+    /** A row whose date is empty is still turned into values for the template. */
+    @Test
+    public void rowWithEmptyDateGivesValues() {
+        FioParams row = new FioParams(new FioColumn[] {new FioColumn("jmeno", Variant.STRING), new FioColumn("DAT_podpis", Variant.DATE)});
+        row.setString("jmeno", "Jan Novak");
+        row.setAssignedNull("DAT_podpis");
+        Map<String, String> vals = TemplateMaker.convertValuesToMap(row);
+        assertEquals("Jan Novak", vals.get("jmeno"));
     }
 }
