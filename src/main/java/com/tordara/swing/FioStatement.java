@@ -167,7 +167,7 @@ public abstract class FioStatement implements RAreaListener {
         if (FileUtils.waitForFileExists(temp)) {
           // The file is renamed to rep_<barcode>.pdf in the same folder, with parentheses
           // stripped, so "(123)" gives rep_123.pdf. An existing file of that name is replaced.
-          File barcodeFile = new File(temp.getParent() + File.separator + "rep_" + barcode.replaceAll("[\\(\\)]", "") + ".pdf");
+          File barcodeFile = new File(temp.getParentFile(), "rep_" + barcode.replaceAll("[\\(\\)]", "") + ".pdf");
           if (barcodeFile.exists())
             barcodeFile.delete();
           if (FileUtils.waitForRenameFile(temp, barcodeFile))
