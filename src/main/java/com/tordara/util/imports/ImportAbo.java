@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.util.ResourceBundle;
 
 import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 /**
  * Classa, ktera se stara o spusteni dialogu pro importovani souboru ABO.
@@ -37,10 +38,10 @@ import javax.swing.JFileChooser;
 public class ImportAbo {
   private static final ErrHandler err = new ErrHandler(ImportAbo.class);
   private static ResourceBundle res = Main.getResource();
-  private boolean stop;
+  private volatile boolean stop;
   private String line;
-  private boolean end = false;
-  private boolean wait = false;
+  private volatile boolean end = false;
+  private volatile boolean wait = false;
   FioParams params = new FioParams();
 
   private StatusDialog statusDialog;
@@ -85,7 +86,11 @@ public class ImportAbo {
         public void run() {
           importFile(file);
           end = true;
-          statusDialog.setVisible(false);
+          SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+              statusDialog.setVisible(false);
+            }
+          });
         }
       }.start();
       if (!end)
@@ -106,6 +111,8 @@ public class ImportAbo {
       return;
     if (file.isDirectory()) {
       File[] files = file.listFiles();
+      if (files == null)
+        return;
       boolean onlyDir = false;
       // Without an ARCHIV subdirectory, only subdirectories are descended and files here are
       // skipped. With ARCHIV present, files and every subdirectory are imported, ARCHIV included.
@@ -125,7 +132,7 @@ public class ImportAbo {
       while ( (line = lfr.readLine()) != null) {
         // Pauses reading in 100 ms steps while wait is true. showOkBut sets wait after a file
         // fails, so reading of the next file holds before its first line until OK is pressed.
-        while (wait) { //pozastaveni nacitani radku
+        while (wait && !stop) { //pozastaveni nacitani radku
           synchronized (this) {
             try {
               Thread.sleep(100);
