@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.ResourceBundle;
 
 import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 /**
  * Creating an instance does the whole job: it asks for a .sta file or a directory, then imports on
@@ -33,7 +34,7 @@ public class ImportSwiftSta {
 	private boolean stop;
 	private boolean ignoreStat = false;
 	private boolean wait = false;
-	private boolean end = false; 
+	private volatile boolean end = false; 
 	
 	
 	public ImportSwiftSta() {
@@ -55,7 +56,11 @@ public class ImportSwiftSta {
 				public void run() {
 					importFile(file);
 					end = true;
-					statusDialog.setVisible(false);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							statusDialog.setVisible(false);
+						}
+					});
 				}		
 			}.start();
 			
@@ -82,6 +87,7 @@ public class ImportSwiftSta {
 			//prochazim adresar a importuju soubory .sta; pokud v adresari neni podadresar ARCHIV,
 			//beru jen polozky, ktere jsou adresari
 			String[] filesInDir = file.list();
+			if (filesInDir == null) return;
 			Arrays.sort(filesInDir);
 			boolean onlyDir = false;
 			if (!new File(file.getAbsolutePath() + File.separator  + "ARCHIV").exists()) onlyDir = true;
