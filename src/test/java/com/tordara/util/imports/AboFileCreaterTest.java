@@ -1,6 +1,7 @@
 package com.tordara.util.imports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -83,6 +84,27 @@ public class AboFileCreaterTest {
                 + "190 2000 77 08000308 9 AV:Rent\n"
                 + "3 +\n"
                 + "5 +", new String(Files.readAllBytes(file.toPath()), "iso-8859-2"));
+    }
+
+    /** Several orders at once: each order gets one section with all its items and its own number. */
+    @Test
+    public void eachOrderHasOneSection() throws Exception {
+        long next = order + 1;
+        StandInAron.select("insert into fioowner.ban_prikazy (\"ID_cislo_prikazu\", rok, cislo_uctu, kod_banky, banka_ucet, banka_kod, "
+                + "\"AMO_objem\", v_symbol, k_symbol, s_symbol, av, \"FLG_teller\") values (cast(:key as bigint), 2026, '19', '0300', '190', "
+                + "'0800', 10, '1', '', '', '', 0), (cast(:key as bigint), 2026, '19', '0300', '190', '0800', 20, '2', '', '', '', 0)", "" + next);
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            new AboFileCreater(2026, order, next, AboFileCreater.EXP_BS).create();
+            assertEquals("[]", answers.errors().toString());
+        } finally {
+            StandInAron.select("delete from fioowner.ban_prikazy where \"ID_cislo_prikazu\" = cast(:key as bigint)", "" + next);
+        }
+        String today = new SimpleDateFormat("ddMMyy").format(new java.util.Date());
+        String abo = new String(Files.readAllBytes(file.toPath()), "iso-8859-2");
+        assertEquals(abo, 2, abo.split("\n3 \\+").length - 1);
+        assertTrue(abo, abo.contains("3 +\n2 19 3000 " + today + "\n"
+                + "190 1000 1 08000558 0 AV:" + next + "/2026\n"
+                + "190 2000 2 08000558 0 AV:" + next + "/2026\n3 +\n5 +"));
     }
 
     /** The credit union's export: the message names the export and the item's movement, without a year. */

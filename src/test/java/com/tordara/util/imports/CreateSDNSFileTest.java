@@ -64,4 +64,16 @@ public class CreateSDNSFileTest {
         assertTrue(xml, xml.contains("\t\t<SLOUPEC PORADI=\"11\">5</SLOUPEC>\r\n\t</RADEK>\r\n\t</DATOVA-OBLAST>\r\n</DATA>\r\n</VYDANI>\r\n"));
         assertTrue(xml, !xml.contains("C12-2"));
     }
+
+    /** A row value with an ampersand or angle brackets is written as XML text. */
+    @Test
+    public void rowValuesAreEscaped() throws Exception {
+        String rows = "select 'R' || chr(38) || 'D ' || chr(60) || 'A' || chr(62) c1 from pg_catalog.generate_series(1, 1) g";
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            new CreateSDNSFile(rows, file.getPath(), CreateSDNSFile.VYC_MOKAS40).create("2026-03-31", "2026-03-31");
+            assertEquals("[]", answers.errors().toString());
+        }
+        String xml = new String(Files.readAllBytes(file.toPath()), Charset.defaultCharset());
+        assertTrue(xml, xml.contains("\t\t<SLOUPEC PORADI=\"1\">R&amp;D &lt;A&gt;</SLOUPEC>\r\n"));
+    }
 }

@@ -64,4 +64,26 @@ public class ImportCekiaTest {
         assertTrue(rows.isNull("DAT_koncove"));
         assertEquals(1500.0, rows.getDouble("AMO_exekuce"), 1e-9);
     }
+
+    /** The end of the decision period, its header spelled like the start's, is stored. */
+    @Test
+    public void decisionPeriodIsStored() throws Exception {
+        File zip = new File(folder, "period.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("period.tsv"));
+            out.write(("Identifikace\tJmeno\tTyp subjektu\tInfo\tSoud\tZac. rozh. obd.\tKonec rozh. obd.\n"
+                    + id + "\tJan Novak\tFO\tinfo\tKS Praha\t1.2.2026\t28.2.2026\n").getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        AronProperties.set(AronProperty.CEKIA_IMPORT, zip.getPath());
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            ImportCekia.execute();
+            assertEquals("[]", answers.errors().toString());
+        }
+
+        FioProcedure rows = StandInAron.select("select * from fioowner.cekia_hlidace where identifikace = :key", id);
+        assertEquals(1, rows.rowCount());
+        assertEquals(java.sql.Date.valueOf("2026-02-01"), rows.getDate("DAT_zac_rozh_obd"));
+        assertEquals(java.sql.Date.valueOf("2026-02-28"), rows.getDate("DAT_konec_rozh_obd"));
+    }
 }

@@ -93,6 +93,33 @@ public class ImportCnbAbokFvTest {
                 + statement.getDouble("AMO_zustatek_prev"));
     }
 
+    /** FV5 items: the second text is read after the first, and a record ending in ';' has an empty last field. */
+    @Test
+    public void fv5ItemTextsAreRead() throws Exception {
+        File file = new File(Files.createTempDirectory("abok").toFile(), "1234_15012026.vyp");
+        Files.write(file.toPath(), ("FV5;1234;150126\r\n"
+                + "HVY;CZK;0-" + account + ";CZ6507100000000" + account + ";a;b;c;d;e;f;g;140126;1000.00;1350.50;h;i;j;0.00;350.50"
+                + ";0710;9;150126;k;l;m\r\n"
+                + "PVY;9;a;b;X;D;19123457;0100;PLATBA;c;d;250.50;1;0308;77;150126;150126;CZK;1;TEXT;TEXT2\r\n"
+                + "PVY;9;a;b;Y;D;19123457;0100;PLATBA;c;d;100.00;2;0308;77;150126;150126;CZK;2;TEXT3;\r\n"
+                + "KVY;2\r\n"
+                + "KON;1\r\n").getBytes(Charset.forName("windows-1250")));
+        try (DialogAnswers answers = new DialogAnswers(file)) {
+            EventQueue.invokeAndWait(() -> ImportCnbAbokFv.getImporterForStatement(file).execute(file));
+            FioProcedure items = null;
+            for (int i = 0; i < 150 && (items == null || items.rowCount() < 2); i++) {
+                Thread.sleep(100);
+                items = StandInAron.select("select * from fioowner.cus_bnk_polozka where \"ID_bnk_ucet\" = cast(:key as bigint) "
+                        + "order by \"AMO_objem\" desc", account);
+            }
+            assertEquals(2, items.rowCount());
+            items.goToRow(0);
+            assertEquals("TEXT TEXT2", items.getString("txt") + " " + items.getString("txt_2"));
+            items.goToRow(1);
+            assertEquals("TEXT3", items.getString("txt"));
+        }
+    }
+
     private File fv4File() throws Exception {
         File file = new File(Files.createTempDirectory("abok").toFile(), "1234_15012026.vyp");
         Files.write(file.toPath(), ("FV4~1234~150126\r\n"

@@ -79,4 +79,33 @@ public class ImportSwiftStaTest {
         assertEquals("1234567890 0308 77 PLATBA", items.getString("v_symbol") + " " + items.getString("k_symbol") + " "
                 + items.getString("s_symbol") + " " + items.getString("poznamka"));
     }
+
+    /** A transaction without a message to the payee has no symbols, not those of the one before. */
+    @Test
+    public void itemWithoutMessageHasNoSymbols() throws Exception {
+        File folder = Files.createTempDirectory("sta").toFile();
+        new File(folder, "ARCHIV").mkdir();
+        File file = new File(folder, "VYPIS.STA");
+        Files.write(file.toPath(), (":20:STMT1\r\n"
+                + ":25:" + iban + "\r\n"
+                + ":28C:00006/001\r\n"
+                + ":60F:C260114CZK1000,00\r\n"
+                + ":61:2601150115C250,50NTRFNONREF//BANKREF1\r\n"
+                + "PLATBA\r\n"
+                + ":86:?20KS:0308?21VS:1234567890?22SS:77\r\n"
+                + ":61:2601150115C100,00NTRFNONREF//BANKREF2\r\n"
+                + "VKLAD\r\n"
+                + ":62F:C260115CZK1350,50\r\n"
+                + "-\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        try (DialogAnswers answers = new DialogAnswers(file)) {
+            EventQueue.invokeAndWait(() -> new ImportSwiftSta());
+            for (int i = 0; i < 150 && !new File(folder, "ARCHIV/VYPIS.STA").exists(); i++) {
+                Thread.sleep(100);
+            }
+        }
+        FioProcedure items = StandInAron.select("select p.* from fioowner.cus_bnk_polozka p join fioowner.banka_vypis v "
+                + "on v.\"ID_bnk_vypis\" = p.\"ID_bnk_vypis\" where v.\"S50_iban\" = :key and p.\"AMO_objem\" = 100", iban);
+        assertEquals(1, items.rowCount());
+        assertEquals("true true true", items.isNull("v_symbol") + " " + items.isNull("k_symbol") + " " + items.isNull("s_symbol"));
+    }
 }
