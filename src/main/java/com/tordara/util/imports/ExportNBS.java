@@ -23,7 +23,7 @@ import java.util.ResourceBundle;
  */
 public class ExportNBS {
 
-  private static ErrHandler err = new ErrHandler(ExportScp.class);
+  private static ErrHandler err = new ErrHandler(ExportNBS.class);
   private static ResourceBundle res = Main.getResource();
   FioProcedure dataProcedure = FioProcedureManager.get().newFioProcedure();
 
