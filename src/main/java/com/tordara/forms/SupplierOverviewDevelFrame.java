@@ -25,7 +25,7 @@ import java.awt.event.ActionListener;
 public class SupplierOverviewDevelFrame extends FioInternalFrame {
     private static SupplierOverviewDevelFrame instance = null;
     private static final ErrHandler err =
-        new ErrHandler(SupplierOverviewFrame.class);
+        new ErrHandler(SupplierOverviewDevelFrame.class);
     private FdbComboBox firmaCombo = new FdbComboBox();
     private FdbButton addButton =
         new FdbButton(res.getString("s1236"),
