@@ -41,7 +41,7 @@ import org.slf4j.LoggerFactory;
 public class EasysysPersonalOptions {
 	protected static ResourceBundle res = Main.getResource();
 
-	private static ErrHandler err = new ErrHandler(PersonalOptions.class);
+	private static ErrHandler err = new ErrHandler(EasysysPersonalOptions.class);
 	private static Logger log = LoggerFactory.getLogger(EasysysPersonalOptions.class);
 	/**
 	 * Name of the per-resolution record, for example "RES1280x1024" on a 1280 by 1024 screen.
