@@ -156,7 +156,7 @@ public class FTable extends JTable implements PersonalOptionsListener {
             }
 
             // Setting column sorting if options present
-            if (tableItem != null && tableItem.getSortingColumns() != null) {
+            if (tableItem != null && tableItem.getSortingColumns() != null && tableItem.getSortingColumns().length > 0) {
                 // Only the first stored sorting column is applied, and only if that column is
                 // currently visible.
                 String sortingColumn = tableItem.getSortingColumns()[0];
