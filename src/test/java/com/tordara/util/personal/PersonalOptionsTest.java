@@ -17,7 +17,9 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Font;
 import java.awt.Window;
+import java.awt.font.TextAttribute;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +76,41 @@ public class PersonalOptionsTest {
             reload();
         }
         assertFalse(listedSets().contains(NAME));
+    }
+
+    @Test
+    public void startUpWindowWithoutTitleIsLoadedBackWithTheOthers() {
+        // an internal frame's title is empty unless one is set
+        StartUpOptions saved = new StartUpOptions(NAME);
+        saved.addStartUpFrame(new StartUpFrameItem("", "com.tordara.forms.AFrame"));
+        saved.addStartUpFrame(new StartUpFrameItem("B", "com.tordara.forms.BFrame"));
+
+        StartUpOptions loaded = new StartUpOptions(NAME, saved.createStorableString());
+        assertEquals(2, loaded.getStartUpFrameItems().length);
+        assertTrue(loaded.isStartUpFrame(new StartUpFrameItem("", "com.tordara.forms.AFrame")));
+    }
+
+    @Test
+    public void formOptionSetToEmptyTextIsReadBack() {
+        String form = "F" + NAME;
+        FormParOptions.setOptions(form, "empty", "");
+        FormParOptions.setOptions(form, "full", "1");
+        String stored = FormParOptions.toStore();
+        FormParOptions.delOptions(form, "empty");
+        FormParOptions.delOptions(form, "full");
+
+        FormParOptions.parse(stored);
+        assertEquals("", FormParOptions.getOption(form, "empty"));
+        assertEquals("1", FormParOptions.getOption(form, "full"));
+        FormParOptions.delOptions(form, "empty");
+        FormParOptions.delOptions(form, "full");
+    }
+
+    @Test
+    public void underlinedPaletteFontStaysUnderlined() {
+        String stored = new COItem(NAME, "LABEL>SansSerif,-1,12|").toStore();
+        Font label = (Font) new COItem(NAME, stored).palettes.get("LABEL");
+        assertEquals(TextAttribute.UNDERLINE_ON, label.getAttributes().get(TextAttribute.UNDERLINE));
     }
 
     private static void reload() {
