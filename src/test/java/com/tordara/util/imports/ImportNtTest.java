@@ -59,6 +59,23 @@ public class ImportNtTest {
     }
 
     @Test
+    public void emptyDescriptionIsStoredAsNull() throws Exception {
+        File file = new File(folder, "EXT092EMPTY.csv");
+        try (PrintWriter out = new PrintWriter(file)) {
+            out.println(account + ",1,01/15/2026,DIV,100.50,12,,USD");
+        }
+        try (DialogAnswers answers = new DialogAnswers(file)) {
+            new ImportNt(file);
+            assertEquals("[]", answers.errors().toString());
+        }
+
+        FioProcedure rows = StandInAron.select("select * from fioowner.nts_cash_trans where acc_number = :key", account);
+        assertEquals(1, rows.rowCount());
+        assertTrue(rows.isNull("description"));
+        assertEquals("USD", rows.getString("currency"));
+    }
+
+    @Test
     public void tradeKeepsItsExecutionTimeToTheMinute() throws Exception {
         File file = new File(folder, "EXT094TEST.csv");
         try (PrintWriter out = new PrintWriter(file)) {

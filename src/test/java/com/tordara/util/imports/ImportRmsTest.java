@@ -70,6 +70,30 @@ public class ImportRmsTest {
         }
     }
 
+    @Test
+    public void vtLineWithoutEmissionInfoStoresNone() throws Exception {
+        String day = isin + "NAME OF THE ISSUE " + "BIC10601" + "20260116";
+        String rest = "00010.50" + "00011.50" + "00000100" + "000005000.00" + "00009.90" + "00011.90"
+                + "00011.00" + "00010.60" + "00011.60" + "00000050" + "000002500.00" + "00000020" + "000000900.00" + "2";
+        new File(folder, "KL260116.PAK").createNewFile();
+        write("PK260116.PAK", "INDEX " + isin);
+        try (PrintWriter out = new PrintWriter(new File(folder, "VT260116.PAK"))) {
+            out.println(day.replace("20260116", "20260115") + rest + "E");
+            out.println(day + rest);
+        }
+
+        try (DialogAnswers answers = new DialogAnswers(new File(folder, "KL260116.PAK"))) {
+            new ImportRms();
+            assertEquals("[]", answers.errors().toString());
+        }
+
+        FioProcedure vt = StandInAron.select("select * from fioowner.rms_kurz_listek_vt where isin = :key order by \"DAT_datum\"", isin);
+        assertEquals(2, vt.rowCount());
+        assertEquals("E", vt.getString("S1_emise_info"));
+        vt.next();
+        assertTrue(vt.isNull("S1_emise_info"));
+    }
+
     private void write(String name, String line) throws Exception {
         try (PrintWriter out = new PrintWriter(new File(folder, name))) {
             out.println(line);

@@ -60,6 +60,21 @@ public class ImportSeSaldaTest {
         assertEquals(1, StandInAron.select("select * from fioowner.rms_ses_import where se_ucet::varchar = :key", account).rowCount());
     }
 
+    @Test
+    public void lineWithBadDateIsReportedAndFileKept() throws Exception {
+        String name = account + "_SES_20260116.TXT";
+        File file = new File(folder, name);
+        try (PrintWriter out = new PrintWriter(file)) {
+            out.println("000001" + "1234567890" + account + "CZ0009106106" + "01" + "0000150" + "2026AB16");
+        }
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            new ImportSeSalda(file).importWhole();
+            assertEquals(2, answers.errors().size());
+        }
+        assertTrue(file.exists());
+        assertFalse(new File(folder, "ARCHIV/" + name).exists());
+    }
+
     private File write(String name) throws Exception {
         File file = new File(folder, name);
         try (PrintWriter out = new PrintWriter(file)) {

@@ -3,12 +3,16 @@ package com.tordara.util.imports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingWorker;
 
 import com.tordara.dbtools.FDataModuleImpl;
 import com.tordara.dbtools.FioProcedure;
@@ -103,6 +107,106 @@ public class ImportStatementTest {
                 + items.getString("v_symbol") + " " + items.getString("k_symbol") + " " + items.getString("s_symbol")
                 + " " + items.getString("txt") + " " + items.getString("info"));
         assertEquals(java.sql.Date.valueOf("2026-01-15"), items.getDate("DAT_polozka"));
+    }
+
+    @Test
+    public void kbStatementDecodesAccountsAndKeepsNegativeBalance() throws Exception {
+        StandInAron.select("insert into fioowner.ban_najdi_ucet (\"ID_bnk_ucet\", cislo_uctu, kod_banky, banka_ucet, banka_kod) "
+                + "values (" + account + ", :key, '0100', :key, '0100')", account);
+        File folder = Files.createTempDirectory("gpc").toFile();
+        new File(folder, "ARCHIV").mkdir();
+        File file = new File(folder, "VYPIS.KB");
+        StringBuilder header = line("074");
+        put(header, 3, kb(account));
+        put(header, 39, "140126");
+        put(header, 45, "00000000100000+");
+        put(header, 60, "00000000125050-");
+        put(header, 75, "00000000225050+");
+        put(header, 90, "00000000000000+");
+        put(header, 105, "009150126");
+        StringBuilder item = line("075");
+        put(item, 3, kb(account));
+        put(item, 19, kb("0019123457"));
+        put(item, 48, "000000225050");
+        put(item, 60, "1");
+        put(item, 91, "150126");
+        put(item, 97, "PLATBA               ");
+        put(item, 117, "00000150126");
+        Files.write(file.toPath(), (header + "\r\n" + item + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+
+        try (DialogAnswers answers = new DialogAnswers(file)) {
+            EventQueue.invokeAndWait(() -> new ImportStatement());
+            for (int i = 0; i < 150 && !new File(folder, "ARCHIV/VYPIS.KB").exists(); i++) {
+                Thread.sleep(100);
+            }
+        }
+        assertTrue(new File(folder, "ARCHIV/VYPIS.KB").exists());
+
+        FioProcedure statement = StandInAron.select("select * from fioowner.cus_bnk_vypis where \"ID_bnk_ucet\" = cast(:key as bigint) and cislo = 9", account);
+        assertEquals(1, statement.rowCount());
+        assertEquals(-1250.5, statement.getDouble("AMO_zustatek"), 1e-9);
+        FioProcedure items = StandInAron.select("select * from fioowner.cus_bnk_polozka where \"ID_bnk_ucet\" = cast(:key as bigint)", account);
+        assertEquals(1, items.rowCount());
+        assertEquals("19123457", items.getString("proti_cislo_uctu"));
+    }
+
+    @Test
+    public void importGoesOnAfterASecondNotice() throws Exception {
+        File folder = Files.createTempDirectory("gpc").toFile();
+        new File(folder, "ARCHIV").mkdir();
+        File file = new File(folder, "VYPIS.GPC");
+        StringBuilder text = new StringBuilder();
+        for (String number : new String[] {"9100000000000001", "9200000000000002", "000000" + account}) {
+            StringBuilder header = line("074");
+            put(header, 3, number);
+            put(header, 39, "140126");
+            put(header, 45, "00000000100000+");
+            put(header, 60, "00000000125050+");
+            put(header, 75, "00000000000000+");
+            put(header, 90, "00000000025050+");
+            put(header, 105, "008150126");
+            text.append(header).append("\r\n");
+        }
+        StringBuilder item = line("075");
+        put(item, 3, "000000" + account);
+        put(item, 19, "0000000019123457");
+        put(item, 48, "000000025050");
+        put(item, 60, "2");
+        put(item, 91, "150126");
+        put(item, 97, "PLATBA KLIENTA      ");
+        put(item, 117, "00000150126");
+        text.append(item).append("\r\n");
+        Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.ISO_8859_1));
+
+        ImportStatement[] running = new ImportStatement[1];
+        try (DialogAnswers answers = new DialogAnswers(file, "StatusDialog")) {
+            EventQueue.invokeAndWait(() -> running[0] = new ImportStatement());
+            SwingWorker<?, ?> task = (SwingWorker<?, ?>) DialogAnswers.field(running[0], "importTask");
+            Dialog dialog = (Dialog) DialogAnswers.field(running[0], "statusDialog");
+            AbstractButton ok = (AbstractButton) DialogAnswers.field(dialog, "okButton");
+            // each notice shows the dialog again and waits for OK, pressed here as a user would;
+            // the last one is shown when the import has ended
+            boolean ended = false;
+            for (int i = 0; i < 200 && !ended; i++) {
+                boolean done = task.isDone();
+                if (dialog.isShowing() && ok.isVisible() && DialogAnswers.inModalLoop(dialog)) {
+                    EventQueue.invokeAndWait(ok::doClick);
+                    ended = done;
+                }
+                Thread.sleep(100);
+            }
+            assertTrue(ended);
+        }
+
+        FioProcedure items = StandInAron.select("select * from fioowner.cus_bnk_polozka where \"ID_bnk_ucet\" = cast(:key as bigint)", account);
+        assertEquals(1, items.rowCount());
+        assertTrue(file.exists());
+    }
+
+    /** The account number (no prefix) in KB's internal order, which ImportStatement decodes. */
+    private static String kb(String number) {
+        String n = String.format("%10s", number).replace(' ', '0');
+        return "" + n.charAt(9) + n.charAt(7) + n.charAt(8) + n.charAt(5) + n.substring(0, 5) + n.charAt(6) + "000000";
     }
 
     private static StringBuilder line(String type) {
