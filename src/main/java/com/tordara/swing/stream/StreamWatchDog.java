@@ -23,10 +23,7 @@ public class StreamWatchDog {
           try { Thread.sleep(30000); } catch (Exception e) {}
           Object[] list;
           synchronized (sockets) {
-            list = new Object[sockets.size()];
-            for (int i = 0; i < list.length; i++) {
-              list[i] = sockets.get(i);
-            }
+            list = sockets.toArray();
           }
           for (int i = 0; i < list.length; i++) {
             ((StreamSocket) list[i]).wasWatchDog();
