@@ -261,9 +261,9 @@ public class ImportSwift extends Swift {
 	    // is not read.
 	    doneProcedure.setProcedure("fioowner.aron_swift_message_header_done @seskey=:seskey,@ID_swift_message_header=:ID_swift_message_header,@trl_block_id='5',@trl_mac=:trl_mac,@trl_chk=:trl_chk,@trl_pde=:trl_pde,@trl_pdm=:trl_pdm,@trl_dlm=:trl_dlm", paramsDone);
     }
-    // Constructing any instance inserts the header row at once, unless parsing the header failed. This happens before subclass
-    // constructors run and before a caller can set isError. It returns 0 when the insert yields no
-    // id.
+    // Constructing any instance inserts the header row at once, unless parsing the header failed.
+    // This happens before subclass constructors run and before a caller can set isError. It
+    // returns 0 when the insert yields no id.
     headerId = store(headerProcedure, "ID_swift_message_header", false);
   }
   
