@@ -6,7 +6,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka karty klienta: poznamky ke klientovi.
- * Its content is not in the first commit; the tab keeps the client passed by clientChanged.
+ * Its content is not in the sources; the tab keeps the client passed by clientChanged.
  */
 public class ClientNoticesView extends FioForm {
   /** ID konta klienta, -1 = zadny */

@@ -6,7 +6,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka kontakty na karte klienta i na karte osoby.
- * Its content is not in the first commit; the tab keeps the person (and the client account when
+ * Its content is not in the sources; the tab keeps the person (and the client account when
  * shown on the client card) and the history mode, and loads once per change, when it is shown.
  */
 public class ContactsView extends FioForm {

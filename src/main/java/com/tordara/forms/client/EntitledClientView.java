@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka karty klienta: osoby opravnene ke kontu klienta.
- * Its content is not in the first commit; the tab keeps the client set by setId and loads
+ * Its content is not in the sources; the tab keeps the client set by setId and loads
  * once per change, when it is shown.
  */
 public class EntitledClientView extends FioForm {

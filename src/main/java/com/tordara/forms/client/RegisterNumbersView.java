@@ -6,7 +6,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka karty klienta: evidencni cisla klienta.
- * Its content is not in the first commit; the tab takes the client from the header of the card
+ * Its content is not in the sources; the tab takes the client from the header of the card
  * when clientChanged is called, after the header holds the new client.
  */
 public class RegisterNumbersView extends FioForm {

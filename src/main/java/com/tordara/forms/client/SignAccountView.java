@@ -6,7 +6,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka karty klienta: vzorove podpisy ke kontu.
- * Its content is not in the first commit; the tab keeps the client set by setId.
+ * Its content is not in the sources; the tab keeps the client set by setId.
  */
 public class SignAccountView extends FioForm {
   /** ID konta klienta, -1 = zadny */

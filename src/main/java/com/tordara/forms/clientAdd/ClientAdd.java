@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka formulare pro noveho klienta (AddClientFrame): firma.
- * Its fields and the procedure creating the client are not in the first commit.
+ * Its fields and the procedure creating the client are not in the sources.
  */
 public class ClientAdd extends FioForm {
   /**
@@ -26,7 +26,7 @@ public class ClientAdd extends FioForm {
   }
 
   /**
-   * Creates the client from the tab. The procedure that creates it is not in the first commit,
+   * Creates the client from the tab. The procedure that creates it is not in the sources,
    * so no client is created.
    */
   public void createAction() {

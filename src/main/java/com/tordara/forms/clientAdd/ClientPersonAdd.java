@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka formulare pro noveho klienta (AddClientFrame): klient k fyzicke osobe.
- * Its fields and the procedure creating the client are not in the first commit.
+ * Its fields and the procedure creating the client are not in the sources.
  */
 public class ClientPersonAdd extends FioForm {
   /**
@@ -26,7 +26,7 @@ public class ClientPersonAdd extends FioForm {
   }
 
   /**
-   * Creates the client from the tab. The procedure that creates it is not in the first commit,
+   * Creates the client from the tab. The procedure that creates it is not in the sources,
    * so no client is created.
    */
   public void createAction() {

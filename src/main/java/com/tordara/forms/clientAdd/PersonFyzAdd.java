@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka formulare pro novou osobu (AddPersonFrame): fyzicka osoba.
- * Its fields and the procedure storing the person are not in the first commit; the tab keeps the
+ * Its fields and the procedure storing the person are not in the sources; the tab keeps the
  * frame it was opened from.
  */
 public class PersonFyzAdd extends FioForm {

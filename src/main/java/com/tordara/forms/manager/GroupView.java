@@ -3,7 +3,7 @@ package com.tordara.forms.manager;
 import java.awt.GridBagLayout;
 
 /**
- * Zalozka spravce: skupiny. Its content is not in the first commit.
+ * Zalozka spravce: skupiny. Its content is not in the sources.
  */
 public class GroupView extends ManageView {
   public GroupView() {

@@ -3,7 +3,7 @@ package com.tordara.forms.manager;
 import java.awt.GridBagLayout;
 
 /**
- * Zalozka spravce: balicky. Its content is not in the first commit.
+ * Zalozka spravce: balicky. Its content is not in the sources.
  */
 public class PackageView extends ManageView {
   public PackageView() {

@@ -3,7 +3,7 @@ package com.tordara.forms.manager;
 import java.awt.GridBagLayout;
 
 /**
- * Zalozka spravce: procedury. Its content is not in the first commit.
+ * Zalozka spravce: procedury. Its content is not in the sources.
  */
 public class ProcedureView extends ManageView {
   public ProcedureView() {

@@ -3,7 +3,7 @@ package com.tordara.forms.manager;
 import java.awt.GridBagLayout;
 
 /**
- * Zalozka spravce: uzivatele. Its content is not in the first commit.
+ * Zalozka spravce: uzivatele. Its content is not in the sources.
  */
 public class UserView extends ManageView {
   public UserView() {

@@ -5,7 +5,7 @@ import com.tordara.swing.FioForm;
 import java.awt.GridBagLayout;
 
 /**
- * Zalozka spravce: sestaveni uzivatelu. Its content is not in the first commit.
+ * Zalozka spravce: sestaveni uzivatelu. Its content is not in the sources.
  */
 public class UsersBuildView extends FioForm {
   public UsersBuildView() {

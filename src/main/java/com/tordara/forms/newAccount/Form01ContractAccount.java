@@ -8,7 +8,7 @@ import java.awt.GridBagLayout;
 /**
  * Krok formulare pro noveho klienta: vyber typu smlouvy a uctu. When the client is stored, it
  * creates the client and hands its id to the frame (NewAccountFrame.setIdKlient).
- * Its fields and the procedure creating the client are not in the first commit.
+ * Its fields and the procedure creating the client are not in the sources.
  */
 public class Form01ContractAccount extends FioForm implements NewAccountForm {
   private NewAccountFrame parent;
@@ -42,7 +42,7 @@ public class Form01ContractAccount extends FioForm implements NewAccountForm {
   }
 
   /**
-   * The procedure that creates the client is not in the first commit, so no client is created
+   * The procedure that creates the client is not in the sources, so no client is created
    * and the frame keeps -1, with which it stores nothing.
    */
   public void create() {

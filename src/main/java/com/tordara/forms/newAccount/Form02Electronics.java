@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Krok formulare pro noveho klienta: elektronicke bankovnictvi (eBroker).
- * Its fields are not in the first commit; the step keeps the contract type and the proposed
+ * Its fields are not in the sources; the step keeps the contract type and the proposed
  * eBroker name, and as nothing on it asks for eBroker, the client gets none.
  */
 public class Form02Electronics extends FioForm implements NewAccountForm {

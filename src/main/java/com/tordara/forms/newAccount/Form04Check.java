@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Krok formulare pro noveho klienta: kontrola osoby pred zalozenim.
- * Its content is not in the first commit; the step keeps the person and the new client and has
+ * Its content is not in the sources; the step keeps the person and the new client and has
  * nothing to check or store of its own.
  */
 public class Form04Check extends FioForm implements NewAccountForm {

@@ -10,7 +10,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Krok formulare pro novou osobu: 1 - identifikace. Its check box chooses a person (fyzicka osoba)
- * or a company, which picks the next steps. Other fields of the step are not in the first commit.
+ * or a company, which picks the next steps. Other fields of the step are not in the sources.
  */
 public class Form01Ident extends FioForm implements NewPersonForm {
   /** Zaskrtnuto = fyzicka osoba, jinak firma. */

@@ -9,7 +9,7 @@ import java.awt.GridBagLayout;
 /**
  * Krok formulare pro novou osobu: 2 - zakladni udaje firmy. It takes the data of the
  * identification step and creates the company when the new person is stored.
- * Its fields and the procedure creating the company are not in the first commit.
+ * Its fields and the procedure creating the company are not in the sources.
  */
 public class Form02Company extends FioForm implements NewPersonForm {
   private NewPersonFrame parent;
@@ -39,7 +39,7 @@ public class Form02Company extends FioForm implements NewPersonForm {
 
   /**
    * Creates the company and hands its id to the frame (NewPersonFrame.setIdOsoba). The procedure
-   * that creates it is not in the first commit, so no person is created and the frame keeps -1.
+   * that creates it is not in the sources, so no person is created and the frame keeps -1.
    */
   public void create() {
     log.warn("Zalozeni osoby neni k dispozici, ID osoby zustava " + parent.getOsoba());

@@ -8,7 +8,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Krok formulare pro novou osobu: 3 - adresa.
- * Its fields are not in the first commit; the step has nothing to check or store of its own.
+ * Its fields are not in the sources; the step has nothing to check or store of its own.
  */
 public class Form03Adress extends FioForm implements NewPersonForm {
   /** Data kroku, klice jsou nazvy sloupcu. */

@@ -8,7 +8,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Krok formulare pro novou osobu: 4 - doklady fyzicke osoby.
- * Its fields are not in the first commit; the step keeps whether the choice of documents is
+ * Its fields are not in the sources; the step keeps whether the choice of documents is
  * locked (the person is not from the EU).
  */
 public class Form04Doklad extends FioForm implements NewPersonForm {

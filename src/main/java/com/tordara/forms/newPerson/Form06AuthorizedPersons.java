@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Krok formulare pro novou osobu: 6 - osoby opravnene za osobu.
- * Its fields are not in the first commit; the step has nothing to check or store of its own.
+ * Its fields are not in the sources; the step has nothing to check or store of its own.
  */
 public class Form06AuthorizedPersons extends FioForm implements NewPersonForm {
   /** ID zalozene osoby, -1 = zatim zadna */

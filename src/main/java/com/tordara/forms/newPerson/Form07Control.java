@@ -8,7 +8,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Krok formulare pro novou osobu: 7 - kontrola. It gathers the data of the earlier steps for the
- * check before storing; how it shows them is not in the first commit.
+ * check before storing; how it shows them is not in the sources.
  */
 public class Form07Control extends FioForm implements NewPersonForm {
   /** Data vsech kroku, klice jsou nazvy sloupcu. */

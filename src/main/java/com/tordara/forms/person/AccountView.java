@@ -6,7 +6,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka karty osoby: ucty ke smlouve osoby.
- * Its content is not in the first commit; the tab keeps what setSmlouva give
+ * Its content is not in the sources; the tab keeps what setSmlouva give
  * and loads once per change, when it is shown.
  */
 public class AccountView extends FioForm {

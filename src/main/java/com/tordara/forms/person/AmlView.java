@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka karty osoby: AML.
- * Its content is not in the first commit; the tab keeps what setId give
+ * Its content is not in the sources; the tab keeps what setId give
  * and loads once per change, when it is shown.
  */
 public class AmlView extends FioForm {

@@ -6,7 +6,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka karty osoby: uvery osoby.
- * Its content is not in the first commit; the tab keeps what setOsoba give
+ * Its content is not in the sources; the tab keeps what setOsoba give
  * and loads once per change, when it is shown.
  */
 public class CreditView extends FioForm {

@@ -8,7 +8,7 @@ import java.util.Date;
 
 /**
  * Zalozka karty osoby: ELODB.
- * Its content is not in the first commit; the tab keeps the Moses person and the ELOP date and
+ * Its content is not in the sources; the tab keeps the Moses person and the ELOP date and
  * loads once per change, when it is shown.
  */
 public class ElopView extends FioForm {

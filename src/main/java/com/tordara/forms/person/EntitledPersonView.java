@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka karty osoby: osoby opravnene ke smlouve.
- * Its content is not in the first commit; the tab keeps what setSmlouva and setHistory give
+ * Its content is not in the sources; the tab keeps what setSmlouva and setHistory give
  * and loads once per change, when it is shown.
  */
 public class EntitledPersonView extends FioForm {

@@ -143,7 +143,7 @@ public class PersonInfoView extends FioForm {
   }
 
   /**
-   * The source of the ELOP date is not in the first commit, so no date is known.
+   * Where the ELOP date comes from is not in the sources, so no date is known.
    */
   public Date getElopDate() {
     return null;

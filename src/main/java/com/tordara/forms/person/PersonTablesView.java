@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Tabulky v horni casti karty osoby.
- * Their content is not in the first commit; the panel keeps the person set by setId.
+ * Their content is not in the sources; the panel keeps the person set by setId.
  */
 public class PersonTablesView extends FioForm {
   /** ID osoby, -1 = zadna */

@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 
 /**
  * Zalozka karty osoby: formular W-8BEN osoby.
- * Its content is not in the first commit; the tab keeps what setOsid give
+ * Its content is not in the sources; the tab keeps what setOsid give
  * and loads once per change, when it is shown.
  */
 public class W8benView extends FioForm {

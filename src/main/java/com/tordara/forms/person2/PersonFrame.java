@@ -3,7 +3,7 @@ package com.tordara.forms.person2;
 import com.tordara.swing.FioDialogFrame;
 
 /**
- * Karta spolecne osoby (osoba CL). Its content is not in the first commit; the single shared
+ * Karta spolecne osoby (osoba CL). Its content is not in the sources; the single shared
  * frame keeps the person it was opened for.
  */
 public class PersonFrame extends FioDialogFrame {
