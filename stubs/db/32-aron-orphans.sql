@@ -1,5 +1,5 @@
 -- Stand-in for the Aron procedures (owner fioowner) of the forms that open only by class name
--- (OpenClassDialog) and the DZ forms of the first commit, where the versions of 30-aron-forms.sql
+-- (OpenClassDialog) and the DZ forms, where the versions of 30-aron-forms.sql
 -- did not do what the forms show: a change or deletion that missed the row the list shows, an
 -- entry stored beside the list instead of in it. Each works on the table that the form's list
 -- reads. The session is the database login: a procedure that needs the user reads session_user.
