@@ -121,7 +121,7 @@ public class TestAronDialog extends FioDialogFrame
 
     private void jbInit() {
         // The columns are cleared here and replaced by ID_klient_ucet at the end of jbInit;
-        // prb382975 replaces them again.
+        // saveMortgageInterestDocuments replaces them again.
         params.setColumns( new Column[] {});
         final FdbButton messageButton = new FdbButton("Message");
         final FdbButton warningButton = new FdbButton("Warning");
@@ -247,9 +247,10 @@ public class TestAronDialog extends FioDialogFrame
 
         questionButton.addActionListener(new ActionListener(){
            public void actionPerformed(ActionEvent e) {
-                // The answer is ignored, so prb382975 runs whatever the user chose.
+                // The answer is ignored, so saveMortgageInterestDocuments runs whatever the user
+                // chose.
                 FioMessage.showQuestionDialog("Dotaz");
-                prb382975();
+                saveMortgageInterestDocuments();
            }
         });
 
@@ -1696,7 +1697,7 @@ public class TestAronDialog extends FioDialogFrame
      * For each account listed for the period, its variables are loaded and a TemplateMaker
      * document filled with them is saved.
      */
-    private void prb382975(){
+    private void saveMortgageInterestDocuments(){
         // This replaces the dialog's parameter columns and removes the ID_klient_ucet column set
         // in jbInit.
         params.setColumns(new FioColumn[]{
