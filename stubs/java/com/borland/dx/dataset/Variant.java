@@ -158,9 +158,9 @@ public class Variant implements Cloneable, Serializable {
   public short getShort() { return (short) getAsLong(SHORT); }
   public int getInt() { return (int) getAsLong(INT); }
   public long getLong() { return getAsLong(LONG); }
-  public float getFloat() { return (float) num(FLOAT); }
-  public double getDouble() { return num(DOUBLE); }
-  public double getAsDouble() { return num(DOUBLE); }
+  public float getFloat() { return (float) getAsDouble(FLOAT); }
+  public double getDouble() { return getAsDouble(DOUBLE); }
+  public double getAsDouble() { return getAsDouble(DOUBLE); }
 
   public BigDecimal getBigDecimal() {
     if (isNull()) return null;
@@ -215,7 +215,7 @@ public class Variant implements Cloneable, Serializable {
     }
   }
 
-  private double num(int wanted) {
+  private double getAsDouble(int wanted) {
     if (isNull()) return 0;
     try {
       return asDouble(value);
