@@ -89,10 +89,10 @@ public class SklipekStandIn {
         server.stop(0);
     }
 
-    private void download(HttpExchange ex) throws IOException {
+    private void download(HttpExchange exchange) throws IOException {
         long id = 0;
         String token = null;
-        String query = ex.getRequestURI().getQuery();
+        String query = exchange.getRequestURI().getQuery();
         for (String part : query == null ? new String[0] : query.split("&")) {
             if (part.startsWith("documentId=")) {
                 id = Long.parseLong(part.substring("documentId=".length()));
@@ -105,8 +105,8 @@ public class SklipekStandIn {
             s = dokumenty.get(id);
         }
         int status = s == null ? 404 : tokenGiven(id, token) ? 200 : 403;
-        ex.sendResponseHeaders(status, status == 200 ? s.content.length : -1);
-        try (OutputStream out = ex.getResponseBody()) {
+        exchange.sendResponseHeaders(status, status == 200 ? s.content.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
             if (status == 200) {
                 out.write(s.content);
             }
