@@ -174,12 +174,12 @@ public class EasysysInstructionsProcedureTest {
         assertEquals(1, depth.getRowCount());
         assertEquals("25", depth.getValueAt(0, "PCS_kusy_koupe"));
 
-        EasySProcedure overview = new EasySProcedure();
-        overview.setProcedure("dbo.pkn_pokyny_view_refresh", new FioParams());
+        EasySProcedure overviewRefresh = new EasySProcedure();
+        overviewRefresh.setProcedure("dbo.pkn_pokyny_view_refresh", new FioParams());
         EasySProcedure overviewInit = new EasySProcedure();
         overviewInit.setProcedure("dbo.pkn_pokyny_view_init", new FioParams());
         overviewInit.setCursorChangeEnabled(false);
-        FioOnlineTableModel orders = new FioOnlineTableModel(overview, overviewInit);
+        FioOnlineTableModel orders = new FioOnlineTableModel(overviewRefresh, overviewInit);
         orders.clear();
         orders.refresh();
         String key = null;
