@@ -1296,7 +1296,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
       // skipped, so "a, b,,c" tries a, b and c. The first success ends the loop. A LoginException
       // also stops it; any other exception moves on to the next server.
       com.google.common.base.Splitter splitter = com.google.common.base.Splitter.on(",").trimResults().omitEmptyStrings();
-      for (String server : splitter.splitToList((String) com.tordara.util.AronProperties.get(com.tordara.util.AronProperty.EASYSYS_SERVER))) {
+      for (String server : splitter.splitToList(com.tordara.util.AronProperties.get(com.tordara.util.AronProperty.EASYSYS_SERVER))) {
           try {
               connected = easysDataModule.connect(server,
                       com.tordara.util.AronProperties.get(com.tordara.util.AronProperty.EASYSYS_DB),

@@ -177,7 +177,7 @@ public class CalendarEditFrame extends FioInternalFrame
 		
 		//aktuální dataset = aktuální měsíc a rok
     	Date d=Calendar.getInstance().getTime();
-    	((CalendarEditFrame)instance).params.setDate("DAT_datum",new java.sql.Date(d.getTime()));
+    	instance.params.setDate("DAT_datum",new java.sql.Date(d.getTime()));
     	
     	return instance;
 	}

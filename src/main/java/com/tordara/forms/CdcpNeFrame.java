@@ -396,7 +396,7 @@ public class CdcpNeFrame extends FioInternalFrame {
 
         // The split is placed at two thirds of the frame's current height, for example 600 gives
         // 400.
-        TwoPanels separatedPanels = new TwoPanels(0, (int) (2 * this.getHeight() / 3), reqAndResPanels, allResponsesPanel,
+        TwoPanels separatedPanels = new TwoPanels(0, 2 * this.getHeight() / 3, reqAndResPanels, allResponsesPanel,
                 5611);
 
         pane.add(separatedPanels, new GridBagConstraints(0, 0, 10, 1,
@@ -954,7 +954,7 @@ public class CdcpNeFrame extends FioInternalFrame {
 
         private FioForm detailPanel = new FioForm(new GridBagLayout());
         private FioForm historyPanel = new FioForm(new GridBagLayout());
-        private TwoPanels separatedPanels = new TwoPanels(0, (int) (this.getHeight() / 2),
+        private TwoPanels separatedPanels = new TwoPanels(0, this.getHeight() / 2,
                 detailPanel, historyPanel, 5610);
         private FdbTable historyTable = new FdbTable("ne_req_view_hist");
         private RequestDetailPanel detailTablePanel;
@@ -1108,8 +1108,8 @@ public class CdcpNeFrame extends FioInternalFrame {
             }
             debugLogger.fine(" idDokumentResponse=" + idDokumentResponse
                     + "   ID_ne_req=" + idNeReq);
-            ((CdcpNeFrame) parent).params.setLong("ID_dokument", idDokumentResponse);
-            ((CdcpNeFrame) parent).params.setLong("ID_ne_req", idNeReq);
+            parent.params.setLong("ID_dokument", idDokumentResponse);
+            parent.params.setLong("ID_ne_req", idNeReq);
             parent.addResponseToRequestProc.execute();
             // This waits until the link procedure has finished before the caller reloads the
             // responses table.

@@ -784,7 +784,7 @@ public class ClientFrame extends FioDialogFrame implements LoginListener, Histor
     private static void showDialog(String klientName,long idKlient) {
        if (inst == null) inst = new ClGroupDialog();
        inst.setTitle(res.getString("s5095")+" : "+klientName);
-       ((ClGroupDialog) inst).params.setLong("ID_klient_ucet", idKlient);
+       inst.params.setLong("ID_klient_ucet", idKlient);
        inst.refresh();
        AronFrame.addFrame(inst);
      }

@@ -864,7 +864,7 @@ public class ComplaintDetailFrame extends FioDialogFrame {
       if(instance == null){
         instance = new HistoryFrame();
       }
-      ((HistoryFrame)instance).params.setLong("ID_aladin", id);
+      instance.params.setLong("ID_aladin", id);
       return instance;
     }
 

@@ -145,7 +145,7 @@ public class DealingStocksFrame extends FioInternalFrame {
       if (instance==null) {
         instance = new ParamsDialog(parent);
       }
-      ((ParamsDialog)instance).params.setLong("ID_cenina", id);
+      instance.params.setLong("ID_cenina", id);
       AronFrame.addFrame(instance);
     }
     

@@ -156,7 +156,7 @@ public static DepthFrame getInstance(int market, FioDataSet cenina)
 	 if (kobosInstance == null)
 	     kobosInstance = new DepthFrame(market);
 	 kobosInstance.setTitle(res.getString("s1272") + " : " + cen);
-	 ((DepthFrame)kobosInstance).params.setLong("ID_cenina",idCenina);
+	 kobosInstance.params.setLong("ID_cenina",idCenina);
 	 kobosInstance.cenina = cenina;
 
 	 return kobosInstance;
@@ -165,7 +165,7 @@ public static DepthFrame getInstance(int market, FioDataSet cenina)
 	 if (rmsInstance == null)
 	     rmsInstance = new DepthFrame(market);
 	 rmsInstance.setTitle(res.getString("s1273") + " : " + cen);
-	 ((DepthFrame)rmsInstance).params.setLong("ID_cenina",idCenina);
+	 rmsInstance.params.setLong("ID_cenina",idCenina);
 	 rmsInstance.cenina = cenina;
 	 return rmsInstance;
      }
@@ -175,7 +175,7 @@ public static DepthFrame getInstance(int market, FioDataSet cenina)
 	 if (spadInstance == null)
 	     spadInstance = new DepthFrame(market);
 	 spadInstance.setTitle(res.getString("s1875") + " : " + cen);
-	 ((DepthFrame)spadInstance).params.setLong("ID_cenina",idCenina);
+	 spadInstance.params.setLong("ID_cenina",idCenina);
 	 spadInstance.cenina = cenina;
 	 return spadInstance;
      }

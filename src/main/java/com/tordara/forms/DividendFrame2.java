@@ -964,9 +964,9 @@ public class DividendFrame2 extends FioInternalFrame {
 	            if(divInst != null) {
 	            	// Keeps the selected row index so the cursor can return to the same position
 	            	// after the refresh.
-	            	int actualRow = ((DividendFrame2)divInst).table.getSelectedRow();
+	            	int actualRow = divInst.table.getSelectedRow();
 	            	divInst.refresh();
-	            	((DividendFrame2) divInst).procedure.goToRow(actualRow);			
+	            	divInst.procedure.goToRow(actualRow);			
 	            }
 	                
 	        }

@@ -152,7 +152,7 @@ public class DividendPaymentManageFrame extends FioInternalFrame {
                 inst = new NewDialog(parent);
             }
             inst.parent = parent;
-            ((NewDialog) inst).params.setAllToNull();
+            inst.params.setAllToNull();
             AronFrame.addFrame(inst);
         }
 

@@ -792,7 +792,7 @@ public class ErrorBooksFrame extends FioInternalFrame {
       if (instance == null) {
         instance = new TypesFrame(parent);
       }
-      ((TypesFrame) instance).params.setLong("ID", id);
+      instance.params.setLong("ID", id);
       return instance;
     }
 

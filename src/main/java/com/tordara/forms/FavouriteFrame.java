@@ -304,7 +304,7 @@ public class FavouriteFrame extends FioInternalFrame
             table.fillFromDb();
 
         FdbTable retTable = new FdbTable("favourite_table_"+type);
-        FioProcedure proc = (FioProcedure) procedure.clone();
+        FioProcedure proc = procedure.clone();
         Column cols[] = proc.getColumns();
         for (int i = 0; i < cols.length; i++)
         {

@@ -306,7 +306,7 @@ public class NewPersonFrame extends FioDialogFrame {
         // je to osoba, tak updatuj nastaveni
         secondPForm.setFioDataSet(ident.getFioDataSet());
       } else {
-        ((Object[]) forms)[1] = secondCmpForm;
+        forms[1] = secondCmpForm;
         secondCmpForm.setFioDataSet(ident.getFioDataSet());
       }
 
@@ -328,7 +328,7 @@ public class NewPersonFrame extends FioDialogFrame {
           actualForm += 3;
         }
       } else {
-        ((Object[]) forms)[VLASTNICI] = fourthCmpForm;
+        forms[VLASTNICI] = fourthCmpForm;
       }
       // doklady
     } else if (actualForm == DOKLAD) {
@@ -341,7 +341,7 @@ public class NewPersonFrame extends FioDialogFrame {
         // checkbox.
         forms[5] = sixthPrsForm;
       } else {
-        ((Object[]) forms)[5] = sixthCmpForm;
+        forms[5] = sixthCmpForm;
       }
     }
     // kontrola
@@ -361,7 +361,7 @@ public class NewPersonFrame extends FioDialogFrame {
         }
       } else {
         ((Form07Control) forms[6])
-            .setFioDataSet(((Form02Company) (Object) (forms[1])).getFioDataSet());
+            .setFioDataSet(((Form02Company) (forms[1])).getFioDataSet());
       }
       // adresa
       ((Form07Control) forms[6])
@@ -426,7 +426,7 @@ public class NewPersonFrame extends FioDialogFrame {
     if (ident.isPerson()) {
       ((Form02Person) forms[1]).create();
     } else {
-      ((Form02Company) (Object) (forms[1])).create();
+      ((Form02Company) (forms[1])).create();
     }
     // ulozi pro vsechny formu informaci o osobe 
     for (int i = 0; i < forms.length; i++) {

@@ -69,7 +69,7 @@ public class SnoopyIsin extends FioSnoopy implements FavouriteListener
       instance= new SnoopyIsin(parent);
     else
       instance.parent=parent;
-    ((SnoopyIsin)instance).notShow=false;
+    instance.notShow=false;
     instance.tabbedPane.setSelectedIndex(0);
     instance.clear();
     instance.edit();

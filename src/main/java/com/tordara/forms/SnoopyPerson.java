@@ -54,7 +54,7 @@ public class SnoopyPerson extends FioSnoopy
     else
       instance.parent=parent;
     instance.tabbedPane.setSelectedIndex(0);
-    ((SnoopyPerson)instance).notShow=false;
+    instance.notShow=false;
     instance.clear();
     instance.edit();
     return instance;
@@ -158,7 +158,7 @@ public class SnoopyPerson extends FioSnoopy
                       nazevOsobyColumn,
                       osidColumn,
                       osidPenColumn,
-                      (Column)(new FioColumn("ID_osoba",5))});
+                      new FioColumn("ID_osoba",5)});
     procedure.setProcedure("fioowner.aron_osoba_find @seskey=:seskey, @nazev_osoby=:nazev_osoby,@osid=:osid,@PEN_osid=:PEN_osid, @ID_osoba=:ID_osoba",params);
     procedure.setColumns(new Column[]{
         nazevOsobyColumn,

@@ -51,7 +51,7 @@ public class SnoopyPerson2Common extends FioSnoopy {
             instance.parent = parent;
         }
         instance.tabbedPane.setSelectedIndex(0);
-        ((SnoopyPerson2Common)instance).notShow = false;
+        instance.notShow = false;
         instance.clear();
         instance.edit();
         return instance;

@@ -320,7 +320,7 @@ public class SppCounterpartsFrame extends FioInternalFrame
 			// every call so nothing is left over from the previous use. setData must come after
 			// clear() or its values would be wiped.
 			newInstance.parent = parent;
-			((NewDialog)newInstance).params.setAllToNull();
+			newInstance.params.setAllToNull();
 			newInstance.clear();
 			newInstance.setData(data);
 			newInstance.setVisible(true);
@@ -458,7 +458,7 @@ public class SppCounterpartsFrame extends FioInternalFrame
 			// Same reuse as in NewDialog: reset parent, params and fields first, then load the
 			// row.
 			changeInstance.parent = parent;
-			((ChangeDialog)changeInstance).params.setAllToNull();
+			changeInstance.params.setAllToNull();
 			changeInstance.clear();
 			debugLogger.fine("  data=" + data);
 			changeInstance.setData(data);

@@ -219,7 +219,7 @@ public class SupplierAccountsFrame extends FioInternalFrame {
         public static void showDialogNew(SupplierAccountsFrame parent, long idDodavatel) {
             initInst(parent);
             addInst.setTitle(TITLE_NEW);
-            ((NewDialog)addInst).params.setAllToNull();
+            addInst.params.setAllToNull();
 
             addInst.setUpComponentsNew(idDodavatel);
             showInstance();
@@ -256,7 +256,7 @@ public class SupplierAccountsFrame extends FioInternalFrame {
             Preconditions.checkArgument(data != null);
             initInst(parent);
             addInst.setTitle(TITLE_CHANGE);
-            ((NewDialog)addInst).params.setAllToNull();
+            addInst.params.setAllToNull();
 
             addInst.setUpComponentsChange(data);
             showInstance();
@@ -521,8 +521,8 @@ public class SupplierAccountsFrame extends FioInternalFrame {
         // and a supplier from an earlier call does not linger.
         instance.log.debug("idDodavatel = "+idDodavatel);
 
-        ((SupplierAccountsFrame)instance).params.setAllToNull();
-        ((SupplierAccountsFrame)instance).params.setLong("ID_dodavatel", idDodavatel);
+        instance.params.setAllToNull();
+        instance.params.setLong("ID_dodavatel", idDodavatel);
 
         // For example, with name "ABC" the title becomes TITLE followed by ": ABC".
         instance.setTitle(TITLE+": "+name);
