@@ -172,7 +172,7 @@ public class ImportPcpDFrame extends EasySDialogFrame {
                 , insets, 0, 0));
         // The log spans all three columns and is the only component with vertical weight, so it
         // takes all extra height when the window grows.
-        pane.add(new FdbScrollPane(logField), new GridBagConstraints(0, 4, 3, 1, (double)0.1, (double)0.1
+        pane.add(new FdbScrollPane(logField), new GridBagConstraints(0, 4, 3, 1, 0.1, 0.1
                                         ,GridBagConstraints.WEST, GridBagConstraints.BOTH
                                         , insets, 0, 0));
         // vytvoření posluchačů na zaškrtávátka

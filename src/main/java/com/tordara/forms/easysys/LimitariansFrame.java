@@ -336,7 +336,7 @@ public class LimitariansFrame extends EasySInternalFrame {
       if (instance == null) {
         instance = new HistoryFrame();
       }
-      ((HistoryFrame)instance).params.setLong( "RN_limitar", id);
+      instance.params.setLong( "RN_limitar", id);
       return instance;
     }
 

@@ -259,7 +259,7 @@ public class MarketDepthFrame extends EasysysOnlineFrame implements Comparable  
 
     // projed sloupce a zjisti jejich hodnotu
     for (int i = 0; i < columns.size(); i++) {
-      Column  col = (Column)columns.get(i);
+      Column  col = columns.get(i);
 
       // buyValue is a field and persists between calls. The check needs PCS_kusy_koupe to come
       // before PCS_kusy_prodej in the row. Example: buy "" and sell "" returns -1; buy "10" and

@@ -140,6 +140,6 @@ public class UniversalEasysysDialog extends EasySDialogFrame {
         } finally {
             dsv.close();
         }
-        return (UnivFrameItem[])frames.toArray(new UnivFrameItem[frames.size()]);
+        return frames.toArray(new UnivFrameItem[frames.size()]);
     }
 }

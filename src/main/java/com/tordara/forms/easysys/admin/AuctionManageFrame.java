@@ -397,7 +397,7 @@ public class AuctionManageFrame extends EasySDialogFrame {
       if (instance == null)
 	instance = new BookingFrame();
 
-      ((BookingFrame) instance).params.setString("isin", isin);
+      instance.params.setString("isin", isin);
 
       return instance;
     }

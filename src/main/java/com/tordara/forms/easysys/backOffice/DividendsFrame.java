@@ -366,7 +366,7 @@ public class DividendsFrame extends EasySInternalFrame {
             if (instance == null) {
                 instance = new ClientsFrame();
             }
-            ((ClientsFrame)instance).params.setLong("ID_dividendy",id);
+            instance.params.setLong("ID_dividendy",id);
             return instance;
         }
 

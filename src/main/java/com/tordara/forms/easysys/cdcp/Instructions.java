@@ -695,7 +695,7 @@ public class Instructions extends EasySDialogFrame {
 		 */
 		public static ResultFrame getInstance() {
 			if (instance == null) instance = new ResultFrame();
-			((ResultFrame) instance).params.setLong("ID_ucastnik", EasysysUser.getParticipant());
+			instance.params.setLong("ID_ucastnik", EasysysUser.getParticipant());
 			return instance;
 		}
 		

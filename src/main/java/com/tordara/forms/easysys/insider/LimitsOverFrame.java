@@ -241,8 +241,8 @@ public class LimitsOverFrame extends EasySInternalFrame
 			{
 				instance = new DetailFrame();
 			}
-			((DetailFrame)instance).params.setString("ISIN", isin);
-			((DetailFrame)instance).params.setString("IDCIMA", idcima);
+			instance.params.setString("ISIN", isin);
+			instance.params.setString("IDCIMA", idcima);
 			return instance;
 		}
 

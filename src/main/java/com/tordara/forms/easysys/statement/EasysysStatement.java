@@ -142,7 +142,7 @@ public class EasysysStatement implements RAreaListener{
 			report.setPrintSetup(rsetup);
 		}
 
-		((RPrintSetupJDK13)report.getPrintSetup()).showDialog = show;
+		report.getPrintSetup().showDialog = show;
 	}
 
 	public void setPrinterJob(PrinterJob pj) {
