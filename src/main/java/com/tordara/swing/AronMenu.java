@@ -3848,7 +3848,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				// interface, here Reproductionable. A frame that reaches the fallback must
 				// implement that interface, or the cast throws ClassCastException. Whatever
 				// getSelectedFrame() returns must itself implement FioInternalFrameInterface.
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				if (frame!=null) frame.newForm();
 				else if (parent.getSelectedInternalFrame()!=null) ((Reproductionable)parent.getSelectedInternalFrame()).newFrame();
 			}
@@ -3858,7 +3858,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		deleteFormMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F8,0,false));
 		deleteFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				// The delete fallback requires the selected internal frame to implement Deletable.
 				if (frame!=null) frame.delete();
 				else if (parent.getSelectedInternalFrame()!=null) ((Deletable)parent.getSelectedInternalFrame()).delete();
@@ -3870,7 +3870,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		editFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu refreshFormMenu) F4");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu refreshFormMenu) F4:  frame="+frame);
 				// The edit fallback requires Editable. F4 alone means edit here, while Ctrl+F4
 				// below closes the frame, so the modifier is all that separates them.
@@ -3885,7 +3885,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 			public void actionPerformed(ActionEvent e) {
 				System.out.println("refresh");
 				err.info("(MainMenu refreshFormMenu) F5");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu refreshFormMenu) F5:  frame="+frame);
 				// The refresh fallback requires Refreshable.
 				if (frame!=null) frame.refresh();
@@ -3898,7 +3898,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		saveFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu saveFormMenu) F2");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu saveFormMenu) F2:  frame="+frame);
 				// The save fallback requires Saveable.
 				if (frame!=null) frame.save();
@@ -3912,7 +3912,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		findFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu findFormMenu) Zmacknute F3");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu findFormMenu) Zmacknute F3:  frame="+frame);
 				// The fallback here calls search() on Searchable, while FioInternalFrameInterface
 				// frames get find(). The F3 key reaches both.
@@ -3929,7 +3929,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		historyFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu historyFormMenu) Ctrl+H");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu historyFormMenu) Ctrl+H:  frame="+frame);
 				// HistoryFace is optional for a selected frame. A non-null frame without it falls
 				// through to the Revisable path on the selected internal frame, just as a null
@@ -3948,7 +3948,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		prevFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu prevFormMenu) Alt+Left");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu prevFormMenu) Alt+Left:  frame="+frame);
 				// The two paths use different method names, prev() on HistoryFace and previous()
 				// on Revisable. Renaming either must keep the pair in step.
@@ -3963,7 +3963,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		nextFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu nextFormMenu) Alt+Right");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu nextFormMenu) Alt+Right:  frame="+frame);
 				// This follows the same HistoryFace-then-Revisable rule as history and previous.
 				// Both interfaces name this method next().

@@ -132,7 +132,7 @@ public class FInternalFrameTitlePane extends ExtensibleInternalFrameTitlePane<FI
                     altFormButton.setBackground(PaletteOptions.getColor("RED"));
                 }
                 // Shown only when the frame has an alternative form name.
-                return ((FInternalFrame) getFrame()).altFormName != null;
+                return getFrame().altFormName != null;
             }
         }));
     }
@@ -151,7 +151,7 @@ public class FInternalFrameTitlePane extends ExtensibleInternalFrameTitlePane<FI
                 // Requires a live connection, the m_developer menu right and a frame that allows
                 // the signpost.
                 return AronFrame.getInstance().isConnect() && User.hasMenu("m_developer")
-						&& ((FInternalFrame) getFrame()).isSignPostFrame;
+						&& getFrame().isSignPostFrame;
             }
         }));
     }
@@ -170,7 +170,7 @@ public class FInternalFrameTitlePane extends ExtensibleInternalFrameTitlePane<FI
                 // Same conditions as the signpost button, except it depends on isFlgVse instead of
                 // the developer menu.
                 return AronFrame.getInstance().isConnect() && User.isFlgVse()
-						&& ((FInternalFrame) getFrame()).isSignPostFrame;
+						&& getFrame().isSignPostFrame;
             }
         }));
     }
@@ -214,7 +214,7 @@ public class FInternalFrameTitlePane extends ExtensibleInternalFrameTitlePane<FI
         addButton(new ButtonInfo(toolbarButton, new ExtensibleInternalFrameTitlePane.VisibilityDecider() {
             public boolean shouldBeVisible() {
 				// Frames that clear isToolbarFrame never show this button.
-				return ((FInternalFrame) getFrame()).isToolbarFrame;
+				return getFrame().isToolbarFrame;
             }
         }));
     }

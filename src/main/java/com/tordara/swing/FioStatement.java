@@ -207,7 +207,7 @@ public abstract class FioStatement implements RAreaListener {
       RPrintSetupJDK13 rsetup = new RPrintSetupJDK13();
       report.setPrintSetup(rsetup);
     }
-    ( (RPrintSetupJDK13) report.getPrintSetup()).showDialog = show;
+    report.getPrintSetup().showDialog = show;
   }
 
   public void setPrinterJob(PrinterJob pj) {

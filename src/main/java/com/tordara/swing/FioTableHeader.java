@@ -359,7 +359,7 @@ public class FioTableHeader extends JTableHeader implements PersonalOptionsListe
       if (columnPosition.get(columnName) != null) {
         // The saved index is clamped to the current column count. A saved 9 with 6 columns moves
         // the column to 5.
-        posNew = Math.min(columnModel.getColumnCount() -1,(Integer)columnPosition.get(columnName));
+        posNew = Math.min(columnModel.getColumnCount() -1,columnPosition.get(columnName));
         tableColumnModel.moveColumn(posOrig, posNew);
       }
     }catch (IllegalArgumentException ex) {

@@ -859,7 +859,7 @@ public class GraphForm extends FioForm {
       // and any skipped whole days. Example with the window 9:00–16:05: a point at 9:00 on the
       // next day gives 86,400,000 − 60,900,000 = 25,500,000 ms (7 h 05 min), so it sits exactly
       // where the previous day's window ended.
-      pom = (long)(date.getTime() - firstDate - space * day + added);
+      pom = date.getTime() - firstDate - space * day + added;
 
       // lastX and the per-day arrays are sized dni_celkem+2. When the data spans more days, they
       // grow by one slot here.

@@ -316,8 +316,8 @@ public class TimeGraphForm extends FioForm {
             // stepY is the vertical pitch per row. Example: height 330, border 30 and 4 rows give
             // 0.99 * 300 / 3 = 99. stepX is pixels per millisecond. Example: width 625, border 25
             // and a 30-day span give 600 / 2,592,000,000 ms.
-            stepY = 0.99 * ((double) (d.getHeight() - border.height) / (xs - 1));
-            stepX = (double) (d.getWidth() - border.width) / (lastDate - firstDate);
+            stepY = 0.99 * ((d.getHeight() - border.height) / (xs - 1));
+            stepX = (d.getWidth() - border.width) / (lastDate - firstDate);
             g.setColor(Color.white);
             g.setColor(Color.lightGray);
             drawGrid(g, 25, 75);

@@ -924,7 +924,7 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 			if (inst == null) {
 				inst = new FraudRatioFrame();
 			}
-			((FraudRatioFrame) inst).params.setLong("ID_message", idMsessage);
+			inst.params.setLong("ID_message", idMsessage);
 			inst.setTitle(TITLE + ": ID_message=" + idMsessage);
 			
 			return inst;
@@ -979,7 +979,7 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 			if (instance == null) {
 				instance = new DetailFrame();
 			}
-			((DetailFrame) instance).params.setLong("ID_message", id);
+			instance.params.setLong("ID_message", id);
 			instance.setTitle(res.getString("s11556") + " - " + res.getString("s11562") + ": " + id);
 			return instance;
 		}

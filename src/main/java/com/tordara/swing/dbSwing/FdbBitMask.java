@@ -110,9 +110,9 @@ public class FdbBitMask extends FioForm implements PersonalOptionsListener {
 		// row's value is a distinct bit. With no rows the mask is 0.
 		long mask = 0;
 		for (int i = 0; i < checkBoxes.size(); i++) {
-			FdbToggleButton b = (FdbToggleButton) checkBoxes.get(i);
+			FdbToggleButton b = checkBoxes.get(i);
 			if (b.isSelected())
-				mask += ((Long) bitVals.get(i)).longValue();
+				mask += bitVals.get(i).longValue();
 		}
 		return mask;
 	}
@@ -125,6 +125,6 @@ public class FdbBitMask extends FioForm implements PersonalOptionsListener {
 	public void setMask(long newMask) {
 		// A button is selected when any of its bits is set in newMask.
 		for (int i = 0; i < checkBoxes.size(); i++)
-			checkBoxes.get(i).setSelected((((Long) bitVals.get(i)).longValue() & newMask) != 0);
+			checkBoxes.get(i).setSelected((bitVals.get(i).longValue() & newMask) != 0);
 	}
 }

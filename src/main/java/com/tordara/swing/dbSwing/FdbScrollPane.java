@@ -132,7 +132,7 @@ public class FdbScrollPane extends TableScrollPane implements PersonalOptionsLis
         try {
             // getComponent(0) throws on an empty viewport. That case is swallowed so the first
             // view can be set.
-            Component comp = (Component) getViewport().getComponent(0);
+            Component comp = getViewport().getComponent(0);
             if (comp != null) {
                 MouseListener ml[] = comp.getMouseListeners();
                 for (int i = 0; i < ml.length; i++) {

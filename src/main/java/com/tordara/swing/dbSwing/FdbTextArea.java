@@ -55,11 +55,11 @@ public class FdbTextArea extends JdbTextArea implements PersonalOptionsListener,
     this.setFont(PaletteOptions.getFont("TEXTFIELD"));
     this.setEnablePopupMenu(false);
     final JPopupMenu popup = new FPopupMenu();
-    JMenuItem copyMenu = (JMenuItem) popup.add(new JMenuItem(res.getString("s1755"))); //Copy
+    JMenuItem copyMenu = popup.add(new JMenuItem(res.getString("s1755"))); //Copy
     copyMenu.addActionListener(this);
-    JMenuItem copyAllMenu = (JMenuItem) popup.add(new JMenuItem(res.getString("s1756"))); //Copy All
+    JMenuItem copyAllMenu = popup.add(new JMenuItem(res.getString("s1756"))); //Copy All
     copyAllMenu.addActionListener(this);
-    pasteMenu = (JMenuItem) popup.add(pasteMenu);
+    pasteMenu = popup.add(pasteMenu);
     pasteMenu.addActionListener(this);
     this.addMouseListener(new MouseAdapter() {
       public void mouseClicked(MouseEvent me) {

@@ -85,7 +85,7 @@ public class FioRenderer {
      * colours, are fixed for the life of the cached renderer.
      */
     public static ListCellRenderer get(String renderer) {
-        ListCellRenderer ret = (ListCellRenderer) renderers.get(renderer);
+        ListCellRenderer ret = renderers.get(renderer);
         if (ret == null) {
             ret = createRenderer(renderer);
             renderers.put(renderer, ret);

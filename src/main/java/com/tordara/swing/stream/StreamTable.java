@@ -200,7 +200,7 @@ public class StreamTable extends FdbTable
 
     super.setProcedure(procedure);
     procedure.setLoaded();
-    cacheProc = (FioProcedure)procedure.clone();
+    cacheProc = procedure.clone();
   }
 
   public void addStreamTableListener(StreamTableListener stl){
@@ -343,7 +343,7 @@ public class StreamTable extends FdbTable
         procedure.deleteRow();
 
         int n = listeners.size();
-        for (int i=0;i<n;i++)((StreamTableListener)listeners.get(i)).rowDeleted(id);
+        for (int i=0;i<n;i++)listeners.get(i).rowDeleted(id);
       }
       ignoreSel = false;
       procedure.getDataSet().notify();
@@ -386,7 +386,7 @@ public class StreamTable extends FdbTable
       }
       ignoreSel = false;
       int n = listeners.size();
-      for (int i=0;i<n;i++)((StreamTableListener)listeners.get(i)).valueChanged(id,column);
+      for (int i=0;i<n;i++)listeners.get(i).valueChanged(id,column);
       procedure.getDataSet().notify();
     }
   }
@@ -443,7 +443,7 @@ public class StreamTable extends FdbTable
               if (onlyValue != -1 && id.onlyColumn != null && onlyValue != dr.getLong(id.onlyColumn))return;
 
               int n = listeners.size();
-              for (int i=0;i<n;i++)((StreamTableListener)listeners.get(i)).rowAdded(dr,false);
+              for (int i=0;i<n;i++)listeners.get(i).rowAdded(dr,false);
               int row = procedure.getRow();
               procedure.addRow(dr);
               procedure.goToRow(row);
@@ -481,7 +481,7 @@ public class StreamTable extends FdbTable
       resizeAndRepaint();
 
     int n = listeners.size();
-    for (int i=0;i<n;i++)((StreamTableListener)listeners.get(i)).rowsAdded();
+    for (int i=0;i<n;i++)listeners.get(i).rowsAdded();
   }
 
   /**
@@ -524,7 +524,7 @@ public class StreamTable extends FdbTable
         if (onlyValue != -1 && id.onlyColumn != null && onlyValue != dr.getLong(id.onlyColumn))return;
 
         int n = listeners.size();
-        for (int i=0;i<n;i++)((StreamTableListener)listeners.get(i)).rowAdded(dr,true);
+        for (int i=0;i<n;i++)listeners.get(i).rowAdded(dr,true);
 
         cacheProc.addRow(dr);
       }else{
