@@ -36,7 +36,7 @@ public class EasysysPenCache {
 			combo = new PenCombo(name, allColumns);
 			combos.put(name, combo);
 		} else {
-			combo = (PenCombo) com1;
+			combo = com1;
 		}
 
 		// Blocks until the background load ends, then gives each combo box its own clone of the
@@ -68,7 +68,7 @@ public class EasysysPenCache {
 		// naplnění seznamu daty
 		combo.fillFromDb();
 		// nastavení výchozího (vybraného) pole
-		combo.getProcedure().goToRow("FLG_default", (int) 1, true);
+		combo.getProcedure().goToRow("FLG_default", 1, true);
 
 		if (addNewRow)
 			procedure.addNewRow();
@@ -173,7 +173,7 @@ public class EasysysPenCache {
 						comboProcedure.execute();
 						comboProcedure.waitForData(FioProcedure.WaitType.DATASET_OPENED);
 						// nastavení výchozí (vybrané) položky
-						comboProcedure.goToRow("FLG_default", (int) 1, true);
+						comboProcedure.goToRow("FLG_default", 1, true);
 						// goToRow may not find a default row, so the flag is checked before
 						// PEN_pen is taken.
 						if (comboProcedure.getInt("FLG_default") == 1)

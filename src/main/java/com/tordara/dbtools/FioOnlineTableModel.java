@@ -42,7 +42,7 @@ public class FioOnlineTableModel extends AbstractTableModel {
 	}
 
 	public String getColumnDbName(int col) {
-		return ( (Column) columns.get(col) ).getColumnName();
+		return columns.get(col).getColumnName();
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class FioOnlineTableModel extends AbstractTableModel {
 	}
 
 	public String getColumnName(int col) {
-		return ( (Column) columns.get(col) ).getCaption();
+		return columns.get(col).getCaption();
   }
 
   /**
@@ -279,7 +279,7 @@ public class FioOnlineTableModel extends AbstractTableModel {
 				Vector<Object> newRow = new Vector<Object>();
 				for (int j = 0; j < columns.size(); j++) {
 					Object val = null;
-					Column col = (Column)columns.get(j);
+					Column col = columns.get(j);
 					String colname = col.getColumnName();
 					int dataType = col.getDataType();
 					// Each value is read with the getter for its column type. Date, Timestamp and

@@ -257,7 +257,7 @@ public final class RtfChangerValidator
 		}
 		
 		matcher.reset();		
-		return (String[]) tags.toArray(new String[0]);
+		return tags.toArray(new String[0]);
 	}
 /**
  * Získání invalidních klíčů z daného rádku
@@ -271,7 +271,7 @@ public final class RtfChangerValidator
 		while (matcher.find()) badTags.add(matcher.group(0));
 		
 		matcher.reset();		
-		return (String[]) badTags.toArray(new String[0]);
+		return badTags.toArray(new String[0]);
 	}
 		
 	

@@ -120,7 +120,7 @@ public class BankStatement {
       }
       for (int i = 0; i < transactions.size(); i++) {
         System.out.println("--------------------------------------------------------------------------------");
-        Map tr = (Map)transactions.get(i);
+        Map tr = transactions.get(i);
         final Set set2 = tr.keySet();
         final Iterator iter2 = set2.iterator();
         while (iter2.hasNext()) {
@@ -265,7 +265,7 @@ public class BankStatement {
           // Set once, because every item of this statement belongs to the same ID_bnk_vypis.
           params.setLong("ID_bnk_vypis",idBnkVypis);
           for (int i = 0; i < transactions.size(); i++) {
-            Map tr = (Map)transactions.get(i);
+            Map tr = transactions.get(i);
             // params is not cleared between items, so any column left unset in this loop keeps the
             // previous item's value.
             params.setDate("DAT_polozka", new FDate((String)tr.get("SWIFT_DATUM_TRANSAKCE")));
@@ -322,7 +322,7 @@ public class BankStatement {
      */
     public void dump() {
       for (int i = 0; i < accountStatement.size(); i++) {
-        AccountStatement a = (AccountStatement)accountStatement.get(i);
+        AccountStatement a = accountStatement.get(i);
         a.dump();
       }
     }
@@ -336,7 +336,7 @@ public class BankStatement {
       // failed.
       boolean res = true;
       for (int i = 0; i < accountStatement.size(); i++) {
-        AccountStatement a = (AccountStatement)accountStatement.get(i);
+        AccountStatement a = accountStatement.get(i);
         if (!a.store()) {
           res = false;
         }

@@ -368,7 +368,7 @@ public class SwiftParser {
 		  
 		  if (buff.charAt(0) != ':') return new Hashtable();
 		  
-		  int j = buff.indexOf((char)':',2);
+		  int j = buff.indexOf(':',2);
 		  if (j < 2 || j > 5) return new Hashtable();
 		  
 		  String typ = buff.substring(1,j);

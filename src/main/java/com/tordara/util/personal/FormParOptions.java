@@ -131,7 +131,7 @@ public class FormParOptions {
             while (enumer.hasMoreElements()) {
                 vector.add(enumer.nextElement());
             }
-            return (String[]) (String[]) vector.toArray(new String[vector.size()]);
+            return (String[]) vector.toArray(new String[vector.size()]);
         }
 
         public String toStore() {

@@ -251,7 +251,7 @@ public class TableItem {
 
       //vsechny sloupce
       Column[] columnsArray =
-          (Column[]) columns.values().toArray( new Column[0] );
+          columns.values().toArray( new Column[0] );
 
       // HashMap order is arbitrary, so the stored column order means nothing. Position is carried
       // only by each column's ordinal. The loop leaves i on the last index, which the check above
