@@ -24,7 +24,7 @@ public abstract class TextGraphicsUtils {
             return;
 
         Point anchoredPos = anchoredTextPosition(text, g2, x, y, anchor);
-        g2.drawString(text, (float) anchoredPos.getX(), (float) anchoredPos.getY());
+        g2.drawString(text, anchoredPos.getX(), anchoredPos.getY());
     }
 
     /**

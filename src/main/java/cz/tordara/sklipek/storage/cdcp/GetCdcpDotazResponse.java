@@ -57,7 +57,7 @@ public class GetCdcpDotazResponse {
     public void setReturn(byte[] value) {
         // The array reference is stored as passed, not copied. Later changes to the caller's array
         // show up in this object.
-        this._return = ((byte[]) value);
+        this._return = value;
     }
 
 }

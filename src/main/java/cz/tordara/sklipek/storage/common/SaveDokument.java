@@ -142,7 +142,7 @@ public class SaveDokument {
     public void setArg4(byte[] value) {
         // The array is stored by reference, not copied. Changing it after this call changes what
         // is marshalled. The cast has no effect on the value.
-        this.arg4 = ((byte[]) value);
+        this.arg4 = value;
     }
 
 }

@@ -57,7 +57,7 @@ public class SklipekDokument {
     public void setContent(byte[] value) {
         // The array is stored by reference, not copied. Later changes to the caller's array show
         // through getContent and in anything marshalled afterwards.
-        this.content = ((byte[]) value);
+        this.content = value;
     }
 
     /**
