@@ -160,7 +160,7 @@ public class RJDBCSourceSe implements RSource{
                     double d = rec.getDouble(i);
                     result = new Double(d);
                 } else if (columnTypes[i] == Variant.BIGDECIMAL) {
-                    result = (BigDecimal) rec.getBigDecimal(i);
+                    result = rec.getBigDecimal(i);
                 } else if (columnTypes[i] == Variant.DATE) {
                     result = rec.getDate(i);
                 } else if (columnTypes[i] == Variant.TIME) {
