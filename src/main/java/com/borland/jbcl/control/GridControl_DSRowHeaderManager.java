@@ -40,9 +40,9 @@ class GridControl_DSRowHeaderManager implements VectorViewManager, VectorModel, 
   public Object get (int i)
   {
     if (getCount() > i)
-      return (Object)Integer.toString(i+1);
+      return Integer.toString(i+1);
     else
-      return (Object)"";
+      return "";
   }
 
   public int find (Object o) {return -1;}
