@@ -28,8 +28,7 @@ public class TickerState implements Serializable
 	 * carried over. current must be non-null.
 	 */
 	public static TickerState create(final TickerCurrent current,final BigDecimal price, final BigDecimal close, final BigDecimal change) {
-		final TickerState s = new TickerState(price, current.getHigh(), current.getLow(), current.getBid(), current.getBidSize(), current.getAsk(), current.getAskSize(), current.getVolume(), close, current.getOpen(), change, current.getPriceRangeMin(), current.getPriceRangeMax(), current.getTimestamp());
-		return s;
+		return new TickerState(price, current.getHigh(), current.getLow(), current.getBid(), current.getBidSize(), current.getAsk(), current.getAskSize(), current.getVolume(), close, current.getOpen(), change, current.getPriceRangeMin(), current.getPriceRangeMax(), current.getTimestamp());
 	}
 
 	/**

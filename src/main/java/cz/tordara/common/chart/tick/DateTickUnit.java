@@ -154,8 +154,7 @@ public class DateTickUnit extends BaseTickUnit implements TickUnit {
 			break;
 		}
 
-		double result = mt.toDate().getTime();
-		return result;
+		return mt.toDate().getTime();
 	}
 
 	/**
@@ -171,8 +170,7 @@ public class DateTickUnit extends BaseTickUnit implements TickUnit {
 		} else {
 			next = floor; 
 		}
-		int result = next - value;
-		return result;
+		return next - value;
 	}
 
 	/**
@@ -208,8 +206,7 @@ public class DateTickUnit extends BaseTickUnit implements TickUnit {
 	public double addTickValue(double value, int count) {
 		// Moves count ticks, each of getCount() periods: MINUTE 15 with count -1 goes back 15
 		// minutes.
-		double result = addDateValue(value, getCount() * count, getPeriod());
-		return result;
+		return addDateValue(value, getCount() * count, getPeriod());
 	}
 
 	public double getPrecision() {

@@ -50,8 +50,7 @@ public class NumberTickUnit extends BaseTickUnit implements TickUnit {
 	}
 
 	public double addTickValue(double v, int count) {
-		double result = v + getSize() * count;
-		return result;
+		return v + getSize() * count;
 	}
 
 	/**
