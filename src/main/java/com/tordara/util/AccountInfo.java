@@ -34,9 +34,9 @@ public final class AccountInfo
     if (cisloUctu == null) {
       throw new IllegalArgumentException("cisloUctu nemuze byt null");
     }
-    this.cisloUctu = new String(cisloUctu);
-    this.kodBanky = (kodBanky == null ? null : new String(kodBanky));
-    this.kodMena = (kodMena == null ? null : new String(kodMena));
+    this.cisloUctu = cisloUctu;
+    this.kodBanky = kodBanky;
+    this.kodMena = kodMena;
     // This lookup runs first because it may replace cisloUctu and kodBanky with the values from
     // the result row, and the later searches use those values.
     findIdBnkUcet();

@@ -346,7 +346,7 @@ public class AronWatchDog {
         }
 
         public void parseRequest(String request) {
-            System.out.println("request = " + request + "");
+            System.out.println("request = " + request);
             String paramsText = "";
             paramsMap = new HashMap<String, String>();
 

@@ -514,8 +514,7 @@ public final class FileUtils {
      * @return
      */
     public static String normalizeFileSepratorsForJava(String inPath) {
-    	String result = inPath.replaceAll("\\/|\\\\\\\\|\\\\","/");
-    	return result;
+    	return inPath.replaceAll("\\/|\\\\\\\\|\\\\","/");
     }
 
     /**
@@ -829,8 +828,7 @@ public final class FileUtils {
 	    File f = new File(fileName);
 	    // The whole file is read into memory, and an unknown charset name makes Charset.forName
 	    // throw.
-	    String fileContent = new String(Files.readAllBytes(f.toPath()), Charset.forName(charsetName));
-	    return fileContent;
+	    return new String(Files.readAllBytes(f.toPath()), Charset.forName(charsetName));
 }
 
     /**
@@ -852,8 +850,7 @@ public final class FileUtils {
             while((readed=bis.read(byteBuffer)) != -1){
                 baos.write(byteBuffer,0,readed);
             }
-            byte[] content = baos.toByteArray();
-            return content;
+            return baos.toByteArray();
         } finally {
             if (bis != null) {
                 bis.close();

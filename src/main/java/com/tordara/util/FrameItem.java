@@ -29,7 +29,7 @@ public class FrameItem {
     // The title is trimmed before it is stored, so equality uses only the text before the first
     // colon.
     this.title = trimTitle(title);
-    this.className = new String(className);
+    this.className = className;
   }
 
   /**

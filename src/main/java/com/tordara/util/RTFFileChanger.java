@@ -63,7 +63,7 @@ public class RTFFileChanger  {
 					}
 					else {
 						if (User.isFlgDevel()){
-							System.out.println("nalezen klic " + key + "" + values.get(adapt(key)) + ")");
+							System.out.println("nalezen klic " + key + values.get(adapt(key)) + ")");
 						}
 						fos.write(toRtf(values.get(adapt(key)).toString()).getBytes());						
 					}						

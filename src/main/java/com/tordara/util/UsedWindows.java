@@ -120,7 +120,7 @@ public class UsedWindows {
         }
 
         public String toLine() {
-            String name = new String(window);
+            String name = window;
             if (name.startsWith("com.tordara.forms.")) {
                 // substring(17) removes "com.tordara.forms" but keeps the following dot, which the
                 // loading constructor relies on.

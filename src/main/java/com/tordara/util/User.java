@@ -452,7 +452,7 @@ public class User {
      * Verze javy
      */
     public static String getJDK(){
-        return System.getProperty("java.version").toString();
+        return System.getProperty("java.version");
     }
 
     /**

@@ -32,9 +32,7 @@ public class Wiki2Html {
 		}
         if (ol || ul) sb.append(back("il"));
 
-		String html = removeLn(sb);
-
-		return html;
+		return removeLn(sb);
 	}
 
     /**
@@ -142,7 +140,7 @@ public class Wiki2Html {
         }
         else if(tag.startsWith("pre")) {
             // The pre body is escaped, but its newlines stay plain and get no <br>.
-            return new String("\n<pre>" + modifyText(tag.substring(3)).replace("<br>\n", "\n") + "</pre>\n");
+            return "\n<pre>" + modifyText(tag.substring(3)).replace("<br>\n", "\n") + "</pre>\n";
         }
         else if(tag.equals("t ")) return "&#09;";
         else if(tag.startsWith("c ")) return ("<center>"+ modifyText(tag.substring(2)));
@@ -425,7 +423,7 @@ public class Wiki2Html {
 				endTag();
 				if(ol) {
 					ol = false;
-					tokens.add(new String("\\il"));}
+					tokens.add("\\il");}
 				// The whole pre block becomes one token starting with "\\pre", which back() wraps
 				// in <pre>. Its first leading space is dropped above.
 				this.actualToken.append("\\pre");
@@ -437,7 +435,7 @@ public class Wiki2Html {
 					this.actualToken.deleteCharAt(this.actualToken.length() - 2);
 				this.actualToken.deleteCharAt(this.actualToken.length() - 1);
 				endTag();
-				tokens.add(new String("\\ll"));
+				tokens.add("\\ll");
 				// Here ol marks any open list. The list kind is tracked by Wiki2Html.ol and ul
 				// from the "\\li" and "\\ll" tokens.
 				ol = true;
@@ -449,7 +447,7 @@ public class Wiki2Html {
 					this.actualToken.deleteCharAt(this.actualToken.length() - 2);
 				this.actualToken.deleteCharAt(this.actualToken.length() - 1);
 				endTag();
-				tokens.add(new String("\\li"));
+				tokens.add("\\li");
 				ol = true;
 				state = "aaa";
 			}
@@ -464,7 +462,7 @@ public class Wiki2Html {
 						this.actualToken.deleteCharAt(this.actualToken.length() - 1);
 					endTag();
 					ol = false;
-					tokens.add(new String("\\il"));
+					tokens.add("\\il");
 				}else {endTag();}
 				// c is processed again as the first char of a fresh token.
 				aaa(c);              

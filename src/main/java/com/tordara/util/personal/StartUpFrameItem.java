@@ -33,10 +33,9 @@ public class StartUpFrameItem extends FrameItem
 	{
 		FStringBuilder sb = new FStringBuilder();
 		// title stavime na zacatek
-		String ctitle = new String(title);
 		// ';' separates fields and '|' separates records, so both are replaced in the title to
 		// keep the stored line parseable. For example, "A;B|C" becomes "A,BIC".
-		sb.append(ctitle.replace(';', ',').replace('|', 'I'));
+		sb.append(title.replace(';', ',').replace('|', 'I'));
 		sb.append(";");
 		sb.append(className);
 		sb.append("|");

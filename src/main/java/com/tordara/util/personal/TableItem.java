@@ -161,7 +161,7 @@ public class TableItem {
           if ( columnOpts.length != 4 ) {
               err.info(
                   "Chyba v nastavani sloupce tabulky " + tableName +
-                  " : " + oneColumnLine + "" );
+                  " : " + oneColumnLine );
               // Columns parsed before this one stay in the map. The constructor still goes on to
               // parse the sorting part, and its messages will report the table as BAD_NAME.
               this.tableName = "BAD_NAME"; //tabulka, ktera neexistuje tudiz se nezanese nikam
@@ -196,7 +196,7 @@ public class TableItem {
       if ( ordrsAscLine.length != 2 ) {
           err.info(
               "Chyba v nastavani razeni tabulky " + tableName +
-              " : " + storedTabSortingLine + "" );
+              " : " + storedTabSortingLine );
           this.tableName = "BAD_NAME"; //tabulka, ktera neexistuje
           return;
       }
@@ -215,7 +215,7 @@ public class TableItem {
       catch ( NumberFormatException ex ) {
           err.info(
               "Chyba v nastavani poradi razeni tabulky " + tableName +
-              " : " + storedTabSortingLine + "" );
+              " : " + storedTabSortingLine );
           this.tableName = "BAD_NAME"; //tabulka, ktera neexistuje
           return;
       }
