@@ -261,7 +261,7 @@ public class AboFileCreater {
             System.err.println("Vytvarim kpc soubor: " + fileName);
             //vytvoreni abo obsahu
             Calendar cal = Calendar.getInstance();
-            String datum = "" + FFormatter.toString(cal.get(Calendar.DAY_OF_MONTH)) +
+            String datum = FFormatter.toString(cal.get(Calendar.DAY_OF_MONTH)) +
                            FFormatter.toString(cal.get(Calendar.MONTH) + 1) +
                            FFormatter.toString(cal.get(Calendar.YEAR) % 100); //DDMMRR
 
@@ -344,7 +344,7 @@ public class AboFileCreater {
             }
             Calendar cal = Calendar.getInstance();
             cal.setTime(datSpl);
-            String dat = "" + FFormatter.toString(cal.get(Calendar.DAY_OF_MONTH)) +
+            String dat = FFormatter.toString(cal.get(Calendar.DAY_OF_MONTH)) +
                          FFormatter.toString(cal.get(Calendar.MONTH) + 1) +
                          FFormatter.toString(cal.get(Calendar.YEAR) % 100); //DDMMRR
 

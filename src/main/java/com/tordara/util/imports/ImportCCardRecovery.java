@@ -270,8 +270,7 @@ public class ImportCCardRecovery {
   private String[] chopLine(String line) {
     // Whitespace around ';' is removed, but not before the first field or after the last, hence
     // trim() in importLine.
-    String[] values = line.split("\\s*;\\s*");
-    return values;
+    return line.split("\\s*;\\s*");
   }
 
   /**

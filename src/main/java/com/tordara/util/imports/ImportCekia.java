@@ -280,8 +280,7 @@ public class ImportCekia {
      */
     private static Date parseDate(String textDate, SimpleDateFormat format) {
         try {
-            Date date = new Date(format.parse(textDate).getTime());
-            return date;
+            return new Date(format.parse(textDate).getTime());
         } catch (ParseException ex) {
             badDates++;
             return null;

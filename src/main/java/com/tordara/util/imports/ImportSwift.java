@@ -297,7 +297,7 @@ public class ImportSwift extends Swift {
     	// lastFILE is static and holds only the last name seen. A file with the same name as the
     	// previous call is archived without being imported.
     	if (file.getName().equals(lastFILE)) {
-    		dialog.appendText(res.getString("s8783") + ": " + file.getName() + "");
+    		dialog.appendText(res.getString("s8783") + ": " + file.getName());
     		//Zrusit a presunout do Archivu
     		archiv(file, dialog);
     		return;
@@ -372,7 +372,7 @@ public class ImportSwift extends Swift {
       } catch (IOException ioe) {
     	  log.warn(ioe.getMessage(), ioe);
     	  err.message(res.getString("s7037"));
-    	  dialog.appendText("Chyba pri nacteni souboru: " + file.getName() + "") ;
+    	  dialog.appendText("Chyba pri nacteni souboru: " + file.getName()) ;
       } finally {
     	  try { lfr.close(); } catch (Exception ce) { log.warn(ce.getMessage(), ce); }
       }
@@ -415,7 +415,7 @@ public class ImportSwift extends Swift {
     } while (!file.canWrite() && waited < DEADLOCK_WAIT * 1000);
     // The target is an ARCHIV subfolder of the file's own folder. renameTo returns false when the
     // move does not happen, for example when that folder does not exist.
-    if (file.renameTo(new File(file.getParent() + File.separator + "ARCHIV" + File.separator + "" + file.getName()))){
+    if (file.renameTo(new File(file.getParent() + File.separator + "ARCHIV" + File.separator + file.getName()))){
       dialog.appendText(res.getString("s2538") + " " + file.getName() + " " + res.getString("s7710"));
     } else {
       dialog.appendError(res.getString("s2538") + " " + file.getName() + " " + res.getString("s2539") + "\n" + res.getString("s2551"));
@@ -471,7 +471,7 @@ public class ImportSwift extends Swift {
 	      importer.setOriginalPlainMessage(originalMsg);
 	      importer.store();
 	      if (unknownMessage){
-	    	  dialog.appendError("MT" + message.getType() + " - " + res.getString("s138") + " -> " + importer.getParamsHeader("ahb_mir") + "" + importer.getParamsHeader("ahb_reciever_time") + " => MT" + message.getType() + " Aron neumi");
+	    	  dialog.appendError("MT" + message.getType() + " - " + res.getString("s138") + " -> " + importer.getParamsHeader("ahb_mir") + importer.getParamsHeader("ahb_reciever_time") + " => MT" + message.getType() + " Aron neumi");
 	      }
 	    } catch (Exception e) {
 	    	log.warn(e.getMessage(), e);
@@ -610,7 +610,7 @@ public class ImportSwift extends Swift {
 	      instanceSwift.setOriginalPlainMessage(originalMsg);
 	      instanceSwift.store();
 	      if (unknownMessage){
-	    	  dialog.appendError("MT" + message.getType() + " - " + res.getString("s138") + " -> " + instanceSwift.getParamsHeader("ahb_mir") + "" + instanceSwift.getParamsHeader("ahb_reciever_time") + " => MT" + message.getType() + " Aron neumi");
+	    	  dialog.appendError("MT" + message.getType() + " - " + res.getString("s138") + " -> " + instanceSwift.getParamsHeader("ahb_mir") + instanceSwift.getParamsHeader("ahb_reciever_time") + " => MT" + message.getType() + " Aron neumi");
 	      }
 	    } catch (Exception e) {
 	    	log.warn(e.getMessage(), e);

@@ -108,25 +108,25 @@ public class ZpsTxtFileCreater {
                             file.write(new Long(proc.getLong(columns[j])).toString());
                             break;
                         case 6:
-                            file.write("" + FFormatter.toString(proc.getFloat(columns[j]), 1, 2, false));
+                            file.write(FFormatter.toString(proc.getFloat(columns[j]), 1, 2, false));
                             break;
                         case 7:
-                            file.write("" + FFormatter.toString(proc.getDouble(columns[j]), 1, 2, false));
+                            file.write(FFormatter.toString(proc.getDouble(columns[j]), 1, 2, false));
                             break;
                         case 10:
                             // pokud je BigDecimal 0, nastavit jen ' '
                             if (Double.parseDouble("" + proc.getBigDecimal(columns[j])) == 0) {
                                 file.write(" ");
                             } else {
-                                file.write("" + FFormatter.toString(Double.parseDouble(
+                                file.write(FFormatter.toString(Double.parseDouble(
                                         "" + proc.getBigDecimal(columns[j])), 1, 2, false));
                             }
                             break;
                         case 13:
-                            file.write(dateFormat.format(proc.getDate(columns[j])).toString());
+                            file.write(dateFormat.format(proc.getDate(columns[j])));
                             break;
                         case 15:
-                            file.write(dateFormat.format(proc.getDate(columns[j])).toString());
+                            file.write(dateFormat.format(proc.getDate(columns[j])));
                             break;
                         case 16:
                             String zapisString = proc.getString(columns[j]);

@@ -18,7 +18,7 @@ public class McSafeReport extends SimpleFileCreator {
   public McSafeReport(long idReport, Date date) {
     // The file name is the MCSafe card directory, a separator, the date formatted by
     // FDate.toYYMMDD, a dash, the report ID and ".txt".
-    super(AronProperties.get(AronProperty.DIRECTORY_CARD_MCSAFE) + "" + File.separator + FDate.toYYMMDD(date) + "-" + idReport + ".txt");
+    super(AronProperties.get(AronProperty.DIRECTORY_CARD_MCSAFE) + File.separator + FDate.toYYMMDD(date) + "-" + idReport + ".txt");
     log.info("Vytvarim export dat pro MCSafeReport ID: " + idReport);
     params.setColumns(new Column[] {
             new FioColumn("ID_report_mc_safe")

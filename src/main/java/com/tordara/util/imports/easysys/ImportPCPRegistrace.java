@@ -103,7 +103,7 @@ public class ImportPCPRegistrace extends ImportPCP {
             params.setString("psc", line.substring(139, 144));
             params.setString("speckod", line.substring(144, 147));
             if (!isEmpty(line.substring(147, 150)))
-                params.setLong("ID_zeme", Long.parseLong("" + line.substring(147, 150)));
+                params.setLong("ID_zeme", Long.parseLong(line.substring(147, 150)));
             // ucet SCP musi mit presne 12 znaku, jinak se radka neimportuje
             if (!isEmpty(line.substring(150, 162))) {
                 // The account must be exactly 12 characters after trimming. Otherwise the line is
@@ -111,24 +111,24 @@ public class ImportPCPRegistrace extends ImportPCP {
                 if (line.substring(150, 162).trim().length() != 12) {
                     printError(params.getString("ICO_id_cislo") + "       " + res.getString("s2177") + ": " +
                             params.getString("uziv_ident") + " " + res.getString("s5637") + ": " + n + printSpace(n) +
-                            res.getString("s7683") + " " + line.substring(150, 162).trim() + "", true);
+                            res.getString("s7683") + " " + line.substring(150, 162).trim(), true);
                     n++;
                     return;
                 }
-                params.setLong("scp_ucet", Long.parseLong("" + line.substring(150, 162)));
+                params.setLong("scp_ucet", Long.parseLong(line.substring(150, 162)));
             }
             if (!isEmpty(line.substring(162, 165)))
-                params.setLong("ID_statni_prislusnost", Long.parseLong("" + line.substring(162, 165)));
+                params.setLong("ID_statni_prislusnost", Long.parseLong(line.substring(162, 165)));
             if (!isEmpty(line.substring(165, 168)))
-                params.setLong("ID_danova_prislusnost", Long.parseLong("" + line.substring(165, 168)));
+                params.setLong("ID_danova_prislusnost", Long.parseLong(line.substring(165, 168)));
             if (!isEmpty(line.substring(168, 172)))
-                params.setInt("INT_vypis", Integer.parseInt("" + line.substring(168, 172)));
+                params.setInt("INT_vypis", Integer.parseInt(line.substring(168, 172)));
             // Text fields that are trimmed are stored without padding. The other string fields
             // keep their padding.
             params.setString("reg_misto", line.substring(172, 177).trim());
             params.setString("doklad_cislo", line.substring(177, 194).trim());
             if (!isEmpty(line.substring(194, 197)))
-                params.setLong("ID_doklad_zeme", Long.parseLong("" + line.substring(194, 197)));
+                params.setLong("ID_doklad_zeme", Long.parseLong(line.substring(194, 197)));
             // This 14-character value includes the time. The expiry date at 295 is 8 characters
             // and is date-only.
             if (!isEmpty(line.substring(197, 211)))
@@ -144,7 +144,7 @@ public class ImportPCPRegistrace extends ImportPCP {
             if (!isEmpty(line.substring(295, 303)))
                 params.setDate("DAT_doklad_platnost_do", new FDate(toDate2(line.substring(295, 303))));
             if (!isEmpty(line.substring(303, 304)))
-                params.setInt("PEN_pohlavi", Integer.parseInt("" + line.substring(303, 304)));
+                params.setInt("PEN_pohlavi", Integer.parseInt(line.substring(303, 304)));
             // The participant comes from the current user, not from the line.
             params.setLong("ID_ucastnik",EasysysUser.getParticipant());
             // ulozim importovanou radku
