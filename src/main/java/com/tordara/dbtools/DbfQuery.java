@@ -104,8 +104,7 @@ public class DbfQuery {
 				return 0;
 			// jdu to zkusit prevest
 			try {
-				double value = Double.parseDouble(text);
-				return value;
+				return Double.parseDouble(text);
 			} catch (Exception e) {
 				err.message("Nepovedlo se prevest na cislo " + text, e);
 				return 0;

@@ -232,8 +232,7 @@ public class EasySTransposedProcedure extends EasySProcedure {
 
 	private String getValueColumnCaption(int i) {
 		// Only the word is replaced by the resource text, and the number suffix is kept.
-		String s = getValueColumnName(i).replaceAll("hodnota", res.getString("s1139"));
-		return s;
+		return getValueColumnName(i).replaceAll("hodnota", res.getString("s1139"));
 	}
 
 	/**

@@ -614,9 +614,7 @@ public class FioPenCache {
 		FioProcedure proc2 = mena2Procedure.clone();
 
 		proc2.first();
-		TwoComboBox twoCombo = new TwoComboBox(proc, proc2, "nazev", "ID_cenina");
-
-		return twoCombo;
+		return new TwoComboBox(proc, proc2, "nazev", "ID_cenina");
 	}//getMenaCombo
 
 	/**
@@ -1082,8 +1080,7 @@ public class FioPenCache {
 		}//if
 		final FdbComboBox cassCombo = new FdbComboBox();
 		cassCombo.setProcedure(casseDzProcedure.clone(), "nazev_konta");
-		FdbComboField combo = new FdbComboField(cassCombo, "VID_konto", 80, null);
-		return combo;
+		return new FdbComboField(cassCombo, "VID_konto", 80, null);
 	}//getDzCasseCombo
 
 	/**

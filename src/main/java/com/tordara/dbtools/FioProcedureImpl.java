@@ -1675,8 +1675,7 @@ class FioProcedureImpl implements FioProcedure {
       err.message("Snaha o prejeti na radek " + row + " procedura jich ma jen " + rowCount() + " " + queryShort);
       return false;
     }
-    boolean ret = dataSet.goToRow(row);
-    return ret; // false kdyz radek neexistuje
+    return dataSet.goToRow(row); // false kdyz radek neexistuje
   }
 
   public synchronized boolean goToEnd() {

@@ -275,8 +275,7 @@ public class FioTransposedProcedure extends FioProcedureImpl {
     private String getValueColumnCaption(int pos) {
         // Swaps the word for the localized caption and keeps the number suffix. The pattern has no
         // regex metacharacters.
-        String result = getValueColumnName(pos).replaceAll("hodnota", res.getString("s1139"));
-        return result;
+        return getValueColumnName(pos).replaceAll("hodnota", res.getString("s1139"));
     }
 
     /**

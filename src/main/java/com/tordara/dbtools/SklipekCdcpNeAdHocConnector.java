@@ -78,10 +78,8 @@ public class SklipekCdcpNeAdHocConnector {
 
     private List<DokumentMetadata> getDotazy() throws IOException {
         String token = sklipekTokenManager.getToken();
-        List<DokumentMetadata> list = null;
         try {
-            list = cdcpSklipek.getAllCdcpDotazy(token);
-            return list;
+            return cdcpSklipek.getAllCdcpDotazy(token);
         } catch (SklipekAccessException_Exception ex) {
             err.info("!!! SklipekAccessException_Exception");
             debugLogger.severe("SklipekAccessException_Exception " + ex.getLocalizedMessage());
@@ -91,10 +89,8 @@ public class SklipekCdcpNeAdHocConnector {
 
     private List<DokumentMetadata> getOdpovedi() throws IOException {
         String token = sklipekTokenManager.getToken();
-        List<DokumentMetadata> list = null;
         try {
-            list = cdcpSklipek.getAllCdcpOdpovedi(token);
-            return list;
+            return cdcpSklipek.getAllCdcpOdpovedi(token);
         } catch (SklipekAccessException_Exception ex) {
             err.info("!!! SklipekAccessException_Exception");
             debugLogger.severe("SklipekAccessException_Exception " + ex.getLocalizedMessage());
@@ -159,8 +155,7 @@ public class SklipekCdcpNeAdHocConnector {
             throw new IOException("vadne id");
         }
         String FileName = FileUtils.getTempFileName(String.valueOf(id), dm.getExtension());
-        File f = getFile(id, FileName);
-        return f;
+        return getFile(id, FileName);
     }
 
     /**

@@ -124,8 +124,7 @@ public class SklipekGenericConnector {
     }
 
     public SklipekDokument loadDokument(String httpToken, long idCms) throws SklipekAccessException_Exception {
-        SklipekDokument dokument = sklipek.loadDokument(httpToken, idCms);
-        return dokument;
+        return sklipek.loadDokument(httpToken, idCms);
     }
 
     /**
