@@ -1196,7 +1196,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
       new FioMenuItem(res.getString("s9759"), -1);
 
   protected FioMenuItem itemCasseMosesMenu =
-      new FioMenuItem(res.getString("s3152") + "",
+      new FioMenuItem(res.getString("s3152"),
                       -1);
   protected FioMenuItem casseDzChargeItem =
       new FioMenuItem(res.getString("s9043"),
@@ -5236,8 +5236,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
     log.info("User.isFlgEasysys() = " + User.isFlgEasysys());
     showEasysys(visibleEasy);
 
-    boolean visibleSe = User.isFlgFio();
-    showSe(visibleSe);
+    showSe(User.isFlgFio());
 
     // znovu nastavi viditelnost skrytych menu
     {

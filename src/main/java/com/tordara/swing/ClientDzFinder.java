@@ -138,7 +138,7 @@ public class ClientDzFinder extends Finder{
     // keeps comparing against the value from before that edit.
     FocusListener fl = new FocusListener(){
         public void focusGained(FocusEvent fe) {
-            if (change == true){
+            if (change){
                 return;
             }
             lastValue = ((FdbTextField)fe.getSource()).getText();

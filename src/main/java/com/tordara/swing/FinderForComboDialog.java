@@ -217,8 +217,7 @@ public class FinderForComboDialog extends FioDialogFrame {
     public static FinderForComboDialog getNewInstance(final FioInternalFrame parent,
     		FdbComboBox comboBox, String nameCol, String idOrPenCol){
 
-    	FinderForComboDialog inst = new FinderForComboDialog(parent, comboBox, nameCol, idOrPenCol);
-    	return inst;
+    	return new FinderForComboDialog(parent, comboBox, nameCol, idOrPenCol);
     }
 
 

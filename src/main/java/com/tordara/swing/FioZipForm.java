@@ -184,7 +184,7 @@ public class FioZipForm extends FioForm
 		}
 		
 		// Zip vznikne v pracovnim adresari a pak se presune do cile
-		if (!new File(outFilename).renameTo(new File(path + "" + zipName + ".zip")))
+		if (!new File(outFilename).renameTo(new File(path + zipName + ".zip")))
 			err.showMessage("Nepovedlo se presunout soubor " + zipName + " do " + path);
 	}
 }

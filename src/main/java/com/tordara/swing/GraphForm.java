@@ -781,8 +781,7 @@ public class GraphForm extends FioForm {
         }
       }
       time = time + firstDate + allSpaces;
-      java.util.Date date = new java.util.Date(time);
-      return date;
+      return new java.util.Date(time);
     }
 
     /**

@@ -397,9 +397,7 @@ public class TimeGraphForm extends FioForm {
 
         private Date toDate(long time) {
             time += firstDate;
-            Date date = new Date(time);
-
-            return date;
+            return new Date(time);
         }
 
         /**
@@ -407,20 +405,15 @@ public class TimeGraphForm extends FioForm {
          * milliseconds since firstDate.
          */
         private long toLong(Date date) {
-            long ret;
-
             pomCal.setTime(date);
             if (firstDate == 0) {
                 firstDate = date.getTime();
                 return 0;
             }
-            ret = date.getTime() - firstDate;
-            return ret;
+            return date.getTime() - firstDate;
         }
 
         private long toLong2(Date date) {
-            long ret;
-
             pomCal.setTime(date);
             if (lastDate == 0) {
                 lastDate = date.getTime();
@@ -428,8 +421,7 @@ public class TimeGraphForm extends FioForm {
             }
             if (date.getTime() > lastDate)
                 lastDate = date.getTime();
-            ret = date.getTime() - firstDate;
-            return ret;
+            return date.getTime() - firstDate;
         }
 
         private void showValuesInStatusBar(int x, int y) {

@@ -48,8 +48,7 @@ public class FdbIntegerField extends FdbTextField {
 	 */
 	public Integer getIntegerValue() {
 		try {
-				Integer value = new Integer(getText());
-  	  	return value;
+  	  	return new Integer(getText());
 			} catch (NumberFormatException ex) {
   	  	return null;
 			}

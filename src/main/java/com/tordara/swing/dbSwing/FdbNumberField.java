@@ -453,8 +453,7 @@ public class FdbNumberField extends FdbTextField {
         try {
             // Only NumberFormatException is caught. Then the user is signalled and 0 is returned,
             // so callers cannot tell bad input from a real zero.
-            BigDecimal result = FFormatter.toBigDecimal(getText());
-            return result;
+            return FFormatter.toBigDecimal(getText());
         } catch (NumberFormatException ex) {
             FioSounds.playError();
             SwingUtils.changeBackForMoment(this);

@@ -991,7 +991,7 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 		// unchanged. A result that cannot be parsed only prints a note to the console.
 		String result = ""+getProcedure().count(""+popupColumn.getIdentifier(), typeFunction);
 		try {
-			FioMessage.showMessageDialog(""+FFormatter.toString(FFormatter.toDouble(result), 0, 2, true));
+			FioMessage.showMessageDialog(FFormatter.toString(FFormatter.toDouble(result), 0, 2, true));
 		} catch (FormatException e) {
 			System.out.println("Chyba pri scitani sloupce");
 		}
