@@ -554,7 +554,7 @@ public class ClientFrame extends FioDialogFrame implements LoginListener, Histor
       comp = clientInfo; // je to kvuli pridavani tlacitek do toolbaru nez se neco klikne. tady je focus asi stejne naprd.
     }
     lastFocusComponent = comp;
-    if ((comp instanceof FioTabbedPane)!= false) comp = tabbedPane.getSelectedComponent();
+    if (comp instanceof FioTabbedPane) comp = tabbedPane.getSelectedComponent();
     // hledani nejblizsiho nadrazeneho formulare
     while (!(comp instanceof FioForm)) {
       comp = comp.getParent();

@@ -299,7 +299,7 @@ public class NewAccountFrame extends FioDialogFrame {
                     FioMessage.showErrorDialog(res.getString("s11865"));
                     return false;
                 }
-                String msg = ""+res.getString("s11865")+"\\"+res.getString("s11870");
+                String msg = res.getString("s11865")+"\\"+res.getString("s11870");
                 if (FioMessage.showQuestionDialog(msg) !=FioMessage.YES) {
                     return false;
                 }

@@ -258,10 +258,8 @@ public class PrintTemplateFrame extends FioDialogFrame {
             debugLogger.fine("isBanka = " + isBanka);
         // Always -1 from this frame.
         long idKlient = -1;
-        TemplateMaker tm = TemplateMaker.getInstance(idTemplate, fileSize,
+        return TemplateMaker.getInstance(idTemplate, fileSize,
                 idKlient, data, isBanka);
-
-        return tm;
     }
 
     private void printTemplate() {

@@ -554,7 +554,7 @@ public class SendBugsFrame extends FioDialog {
             sb.append("ip        " + getNetworkIfaces()).append("\r\n");
             sb.append("build     " + EasysysUser.getBuildVersion()).append("\r\n");
             sb.append("devel     " + EasysysUser.isTestServer()).append("\r\n");
-            sb.append("java      " + System.getProperty("java.version").toString()).append("\r\n");
+            sb.append("java      " + System.getProperty("java.version")).append("\r\n");
         }
 
         sb.append("-----").append("\r\n");

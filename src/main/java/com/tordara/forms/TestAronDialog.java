@@ -1253,7 +1253,7 @@ public class TestAronDialog extends FioDialogFrame
          * name; nothing is executed here. Empty fields go out as ''.
          */
         private void saveHD() {
-          String procedure = new String("ardz_nbs_import_add");
+          String procedure = "ardz_nbs_import_add";
 
           // Inside ParseFile, params is this String field and hides the dialog's FioParams params.
           params = "@hd_typ='"+hd_typ+"',@hd_datum='"+hd_datum+"',@hd_banka_1='"+hd_banka_1+"', @hd_poradi_1='"+hd_poradi_1+"',"+
@@ -1280,7 +1280,7 @@ public class TestAronDialog extends FioDialogFrame
 
 
         private void saveHD_DV() {
-          String procedure = new String("ardz_nbs_import_dv_add");
+          String procedure = "ardz_nbs_import_dv_add";
 
           paramsDV = "@hd_typ='"+hd_typ+"',@hd_datum='"+hd_datum+"',@hd_banka_1='"+hd_banka_1+"', @hd_poradi_1='"+hd_poradi_1+"',"+
                   "@hd_banka_2='"+hd_banka_2+"',@hd_poradi_2='"+hd_poradi_2+"', @hd_banka_3='"+hd_banka_3+"',"+
@@ -1296,13 +1296,13 @@ public class TestAronDialog extends FioDialogFrame
 
 
         private void saveHD_DV_Radek() {
-         String procedure = new String("ardz_nbs_import_dv_radky_add");
+         String procedure = "ardz_nbs_import_dv_radky_add";
 
          // A row carries only PV fields; the header fields are not repeated.
          paramsRow = "@pv_mena='"+pv_mena+"',@pv_banka='"+pv_banka+"',@pv_typ='"+pv_typ+"',"+
                 " @pv_pocet='"+pv_pocet+"',@pv_kredit='"+pv_kredit+"', @pv_kredit_znamenko='"+pv_kredit_znamenko+"',"+
                 "@pv_debet='"+pv_debet+"', @pv_debet_znamenko='"+pv_debet_znamenko+"'";
-         System.out.println(procedure+""+paramsRow);
+         System.out.println(procedure+paramsRow);
         }
 
 

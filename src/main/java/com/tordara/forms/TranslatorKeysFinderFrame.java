@@ -248,8 +248,7 @@ public class TranslatorKeysFinderFrame extends FioDialogFrame
         // and LF. For example, "  a \r\n\n b " gives ["  a", "b "]: blank inner lines collapse,
         // but the outer edges are kept. Empty input gives [""], and a leading newline gives a
         // leading "".
-        String[] result = rawText.split("\\s*\\r?\\n\\s*");
-      return result;
+        return rawText.split("\\s*\\r?\\n\\s*");
     }
 
     /**
