@@ -355,7 +355,7 @@ public class InstrumentDetailFrame extends EasySDialogFrame implements TableMode
 			return ;
 		}
 		for( InstrumentDetailFrame idf : instances ) {
-			if(idf.isVisible() == true) return ;
+			if(idf.isVisible()) return ;
 		}
 		if(autoRefreshThread != null) autoRefreshThread.sleep();
 	}

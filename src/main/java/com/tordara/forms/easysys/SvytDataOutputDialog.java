@@ -139,8 +139,7 @@ public class SvytDataOutputDialog extends EasySDialogFrame
             // otevreme stream
             boolean initialized = FioMessage.showQuestionDialog(this,
                                     res.getString("s7549")) ==
-                                                        FioMessage.YES ?
-                                                        true : false ;
+                                                        FioMessage.YES;
             dataOutput.init(outputDir, initialized);
 
             // a nastartujeme vypis do textove komponenty

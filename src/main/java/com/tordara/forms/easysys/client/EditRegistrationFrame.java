@@ -1005,7 +1005,7 @@ public class EditRegistrationFrame extends EasySDialogFrame
     if (params.getInt("PEN_pohlavi") == 110010)
       vals.put("pohlavi", res.getString("s7539"));
     else
-      vals.put("pohlavi", "" + res.getString("s7540"));
+      vals.put("pohlavi", res.getString("s7540"));
     vals.put("osoba_typ", "" + osobaCombo.getSelectedItem());
     vals.put("vypisy", statementPeriod);
     vals.put("vypis_zavislost", zavislost);

@@ -1339,7 +1339,7 @@ public class InstructionFrame extends EasySDialogFrame {
 		String hh = czech.substring(czech.indexOf(":")-2, czech.indexOf(":"));
 		String mm = czech.substring(czech.indexOf(":")+1, czech.indexOf(":")+3);
 		
-		return yyyy + "" +  MM + "" + dd + "" + hh + "" + mm;
+		return yyyy + MM + dd + hh + mm;
 	}
 
 	/** Přeloží položku combo boxu na hodnotu odpovídající pro storovací proceruu	 */

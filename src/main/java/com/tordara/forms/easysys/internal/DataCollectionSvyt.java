@@ -225,8 +225,7 @@ public class DataCollectionSvyt {
         // Zero gives an empty string. A negative length throws NegativeArraySizeException.
         char[] spacesArray = new char[length];
         Arrays.fill(spacesArray, ' ');
-        String spacesString = new String(spacesArray);
-        return spacesString;
+        return new String(spacesArray);
     }
 
     // kódy typů Variant: 13 datum, 15 timestamp, 1 prázdná hodnota

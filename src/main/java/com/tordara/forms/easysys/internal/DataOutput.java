@@ -168,7 +168,7 @@ public class DataOutput {
 	 * Builds the status text from the current row's id and the current time.
 	 */
 	private void setLastLineInfo(int type){
-		lastLineInfo = res.getString("s1838") + ": " + getTime() + "   id=" + procedure.getLong("ID_poradove_cislo") + "   typ=" + type + "   " + res.getString("s1839") + ": " + String.valueOf(Druh.fromType(type));
+		lastLineInfo = res.getString("s1838") + ": " + getTime() + "   id=" + procedure.getLong("ID_poradove_cislo") + "   typ=" + type + "   " + res.getString("s1839") + ": " + Druh.fromType(type);
 	}
 	
 	public String getLastLineInfo(){
@@ -305,7 +305,7 @@ public class DataOutput {
 			// One file per row, overwritten if the name already exists. The id is formatted to 5
 			// here but to 6 in the record header.
 			final String fileName = "RT" + FFormatter.completeNumberLength(procedure.getLong("ID_poradove_cislo"), 5) + "."
-					+ String.valueOf(Druh.fromType(type));
+					+ Druh.fromType(type);
 			File f = new File(outputDir + File.separator + fileName);
 			try {
 				// An IOException skips only this row; lastLineInfo then holds the error until a
@@ -363,7 +363,7 @@ public class DataOutput {
 			final int type = procedure.getInt("INT_typ_zaznamu");
 			// One file per kind per day, appended to. The date is taken when each row is written,
 			// so rows around midnight land in two files.
-			final String fileName = String.valueOf(Druh.fromType(type)) + FDate.toYYYYMMDD2(new Date()) + ".TXT";
+			final String fileName = Druh.fromType(type) + FDate.toYYYYMMDD2(new Date()) + ".TXT";
 			File f = new File(outputDir + File.separator + fileName);
 			try {
 				// The file is opened and closed for each row, so rows already written stay on disk
