@@ -2,9 +2,11 @@ package com.tordara.swing;
 
 import com.tordara.dbtools.EasySProcedure;
 import com.tordara.forms.Application;
+import com.tordara.forms.easysys.client.RegistrationFrame;
 import com.tordara.util.personal.FrameOptionsManager;
 import com.tordara.util.personal.OptionsType;
 import com.tordara.util.personal.PaletteOptions;
+import com.tordara.util.personal.PersonalOptionsListener;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -97,11 +99,11 @@ public class EasySDialogFrame extends FioDialogFrame {
      * The ids become empty strings but the validity becomes null, so readers must handle both.
      */
     protected void clearCardProp() {
-        cardType = 110301;
+        cardType = RegistrationFrame.DKL_OP;
         cardId = "";
-        cardCountry = 203;
+        cardCountry = RegistrationFrame.COUNTRY_CZE;
         cardValidity = null;
-        cardSex = 110010;
+        cardSex = RegistrationFrame.PHL_MUZ;
         cardId2 = "";
     }
     
@@ -110,10 +112,10 @@ public class EasySDialogFrame extends FioDialogFrame {
      * revalidated and repainted for every event, even one with neither flag.
      */
     public void optionsChanged(int event) {
-        if ( (event & 2) != 0)
+        if ( (event & PersonalOptionsListener.COLOR) != 0)
             setBackground(PaletteOptions.getColor("ARON"));
 
-        if ( (event & 4) != 0) {
+        if ( (event & PersonalOptionsListener.FRAME) != 0) {
             frameOptManager.getSelectedOptions().applyStroredBounds(this);
         }
 

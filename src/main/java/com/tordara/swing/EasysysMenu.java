@@ -696,38 +696,38 @@ public class EasysysMenu extends AronMenu {
                     InstructionFrame.showDialog(((InstructionsViewFrame)f).getFioDataSet());
                 }
                 else {
-                    InstructionFrame.showDialog(130008);
+                    InstructionFrame.showDialog(InstructionFrame.TYP_RUSAK);
                 }
             }
         });
 
         easysBuySellInstrItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionFrame.showDialog(130001);
+                InstructionFrame.showDialog(InstructionFrame.TYP_PREVOD);
             }
         });
 
         easysStepperInstrItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionFrame.showDialog(7);
+                InstructionFrame.showDialog(InstructionFrame.TYP_STEPPER);
             }
         });
 
         easysEasyClickInstrItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionFrame.showDialog(130009);
+                InstructionFrame.showDialog(InstructionFrame.TYP_EASYCLICK);
             }
         });
 
         easysDirectInstrItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionFrame.showDialog(130003);
+                InstructionFrame.showDialog(InstructionFrame.TYP_PRIMAK);
             }
         });
 
         easysInfoInstrItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionFrame.showDialog(5);
+                InstructionFrame.showDialog(InstructionFrame.TYP_INFO);
             }
         });
 
@@ -745,49 +745,49 @@ public class EasysysMenu extends AronMenu {
 
         easysMoneyTransferItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionFrame.showDialog(130007);
+                InstructionFrame.showDialog(InstructionFrame.TYP_PENIZE);
             }
         });
 
         easysScpNoSell.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionSCPFrame.showDialog(130036);
+                InstructionSCPFrame.showDialog(InstructionSCPFrame.POK_SCP_SPB);
             }
         });
 
         easysScpNoBuy.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionSCPFrame.showDialog(130037);
+                InstructionSCPFrame.showDialog(InstructionSCPFrame.POK_SCP_SNB);
             }
         });
 
         easysScpBlock.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionSCPFrame.showDialog(130038);
+                InstructionSCPFrame.showDialog(InstructionSCPFrame.POK_SCP_SBL);
             }
         });
 
         easysScpDeblock.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionSCPFrame.showDialog(130039);
+                InstructionSCPFrame.showDialog(InstructionSCPFrame.POK_SCP_SDB);
             }
         });
 
         easysScpSvy.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionSCPFrame.showDialog(130035);
+                InstructionSCPFrame.showDialog(InstructionSCPFrame.POK_SCP_SVY);
             }
         });
 
         easysScpSP2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionSCPFrame.showDialog(130040);
+                InstructionSCPFrame.showDialog(InstructionSCPFrame.POK_SCP_SP2);
             }
         });
 
         easysScpPrechod.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                InstructionSCPFrame.showDialog(130041);
+                InstructionSCPFrame.showDialog(InstructionSCPFrame.POK_SCP_SDE);
             }
         });
 

@@ -175,21 +175,21 @@ public class EasysysToolbar extends javax.swing.JToolBar implements FioConnectio
     
     menu.get("com/tordara/pictures/ea_tb_12.gif").addActionListener(new ActionListener()
     { public void actionPerformed(ActionEvent e)
-      { InstructionFrame.showDialog(130009);
+      { InstructionFrame.showDialog(InstructionFrame.TYP_EASYCLICK);
       }
     });
     menu.get("com/tordara/pictures/ea_tb_12.gif").setToolTipText(res.getString("s7276"));
     
     menu.get("com/tordara/pictures/ea_tb_13.gif").addActionListener(new ActionListener()
     { public void actionPerformed(ActionEvent e)
-      { InstructionFrame.showDialog(130001);
+      { InstructionFrame.showDialog(InstructionFrame.TYP_PREVOD);
       }
     });
     menu.get("com/tordara/pictures/ea_tb_13.gif").setToolTipText(res.getString("s7317"));
     
     menu.get("com/tordara/pictures/ea_tb_14.gif").addActionListener(new ActionListener()
     { public void actionPerformed(ActionEvent e)
-      { InstructionFrame.showDialog(130003);
+      { InstructionFrame.showDialog(InstructionFrame.TYP_PRIMAK);
       }
     });
     menu.get("com/tordara/pictures/ea_tb_14.gif").setToolTipText(res.getString("s7403"));
@@ -205,7 +205,7 @@ public class EasysysToolbar extends javax.swing.JToolBar implements FioConnectio
         if (f instanceof InstructionsViewFrame) 
           InstructionFrame.showDialog(((InstructionsViewFrame) f).getFioDataSet());    
         else 
-         InstructionFrame.showDialog(130008);
+         InstructionFrame.showDialog(InstructionFrame.TYP_RUSAK);
       }
     });
     menu.get("com/tordara/pictures/ea_tb_15.gif").setToolTipText(res.getString("s7310")+" RMS");

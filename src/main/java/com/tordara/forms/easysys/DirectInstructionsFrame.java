@@ -37,15 +37,15 @@ public class DirectInstructionsFrame extends EasysysOnlineFrame {
 		refreshProcedure
 				.setColumns(new Column[] {
 						new FioColumn("RN_registrace", 16,
-								new FioIdNumberFormater(9),
+								new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN),
 								res.getString("s7351")),
 						new FioColumn("symbol", 16, res.getString("s630")),
 						new FioColumn("isin", 16, res.getString("s1727")),
 						new FioColumn("RN_protistrana", 16,
-								new FioIdNumberFormater(9),
+								new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN),
 								res.getString("s7544")),
 						new FioColumn("RN_obstaravatel", 16,
-								new FioIdNumberFormater(9),
+								new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN),
 								res.getString("s7545")),
 						new FioColumn("DAT_cas", 13, fOnlyTime,
 								res.getString("s1878")),

@@ -58,7 +58,7 @@ public class DocumentsFrame extends EasySInternalFrame {
 		FioColumn sColumn = new FioColumn("s");
 		// S button: opens the services frame for the current row's ID_doklad and INT_doklad_cast,
 		// so both must stay among the result columns.
-		new FioButtonRenderer(table, "S", 4) {
+		new FioButtonRenderer(table, "S", FioButtonRenderer.ACT_DETAIL) {
 			public void click(MouseEvent me) {
 				AronFrame.addFrame(ServicesFrame.getInstance(procedure.getLong("ID_doklad"), procedure.getInt("INT_doklad_cast")));
 			}

@@ -57,7 +57,7 @@ public class FavoriteStocksFrame extends EasySInternalFrame {
 		EasySProcedure unaktivProc = new EasySProcedure("dbo.em_user_emise_del @isin=:isin", params);
 
 		FioColumn aktivColumn = new FioColumn("z");
-		new FioButtonRenderer(table, "Z", 3) {
+		new FioButtonRenderer(table, "Z", FioButtonRenderer.ACT_WARNING) {
 			@Override
 			public void click(MouseEvent me) {
 				// Remember the cursor row before refresh() reloads the data, so the same row can

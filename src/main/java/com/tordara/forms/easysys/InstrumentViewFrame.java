@@ -95,7 +95,7 @@ public class InstrumentViewFrame extends EasysysOnlineFrame {
          }
       });
       bottomPanel.add(favoritesButton,  new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
-                                             0, insets, 0, 0));
+                                             GridBagConstraints.NONE, insets, 0, 0));
   }
 
   public static InstrumentViewFrame getInstance() {

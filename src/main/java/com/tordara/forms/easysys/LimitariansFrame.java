@@ -56,7 +56,7 @@ public class LimitariansFrame extends EasySInternalFrame {
     FioColumn zColumn = new FioColumn("l");
     // The "L" button column. A click passes procedure.cloneRow() for the current row to the
     // change-limit dialog.
-    new FioButtonRenderer( table, "L", 2) {
+    new FioButtonRenderer( table, "L", FioButtonRenderer.ACT_CHANGE) {
       public void click(MouseEvent me) {
         LimitDialog.showDialog(LimitariansFrame.this,  procedure.cloneRow());
       }

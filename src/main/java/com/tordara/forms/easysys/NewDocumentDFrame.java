@@ -192,7 +192,7 @@ public class NewDocumentDFrame extends EasySDialogFrame {
     dokladPanel.add(verdictRadio,   new GridBagConstraints(1, 0,  1, 1,  0.0, 0.0,  GridBagConstraints.WEST,  GridBagConstraints.NONE,  insets,  0,  0));
     dokladPanel.add(delegateRadio,  new GridBagConstraints(2, 0,  1, 1,  0.0, 0.0,  GridBagConstraints.WEST,  GridBagConstraints.NONE,  insets,  0,  0));
     dokladPanel.add(registerRadio,  new GridBagConstraints(3, 0,  1, 1,  0.0, 0.0,  GridBagConstraints.WEST,  GridBagConstraints.NONE,  insets,  0,  0));
-    dokladPanel.add(new FSeparator(0),
+    dokladPanel.add(new FSeparator(SwingConstants.HORIZONTAL),
         new GridBagConstraints(0, 1,  4, 1,  0.0, 0.0,  GridBagConstraints.WEST,  GridBagConstraints.BOTH,  insets,  0,  0));
     dokladPanel.add(bondRadio,      new GridBagConstraints(0, 2,  1, 1,  0.0, 0.0,  GridBagConstraints.WEST,  GridBagConstraints.NONE,  insets,  0,  0));
     dokladPanel.add(otherRadio,     new GridBagConstraints(1, 2,  1, 1,  0.0, 0.0,  GridBagConstraints.WEST,  GridBagConstraints.NONE,  insets,  0,  0));
@@ -520,21 +520,21 @@ public class NewDocumentDFrame extends EasySDialogFrame {
    */
   private int getDocType() {
     if (warrantRadio.isSelected())
-      return 111601;
+      return DocumentsFrame.DKD_PM;
     else if (verdictRadio.isSelected())
-      return 111602;
+      return DocumentsFrame.DKD_RS;
     else if (delegateRadio.isSelected())
-      return 111603;
+      return DocumentsFrame.DKD_ZZ;
     else if (registerRadio.isSelected())
-      return 111604;
+      return DocumentsFrame.DKD_VR;
     else if (bondRadio.isSelected())
-      return 111605;
+      return DocumentsFrame.DKD_ZS;
     else if (otherRadio.isSelected())
-      return 111606;
+      return DocumentsFrame.DKD_JS;
     else if (agreementRadio.isSelected())
-      return 111607;
+      return DocumentsFrame.DKD_SE;
     else if (mutualRadio.isSelected())
-      return 111608;
+      return DocumentsFrame.DKD_DD;
     else
       return 0;
   }
@@ -544,28 +544,28 @@ public class NewDocumentDFrame extends EasySDialogFrame {
    */
   private void setDocType(int druh) {
     switch (druh) {
-      case 111601:
+      case DocumentsFrame.DKD_PM:
         warrantRadio.setSelected(true);
         break;
-      case 111602:
+      case DocumentsFrame.DKD_RS:
         verdictRadio.setSelected(true);
         break;
-      case 111603:
+      case DocumentsFrame.DKD_ZZ:
         delegateRadio.setSelected(true);
         break;
-      case 111604:
+      case DocumentsFrame.DKD_VR:
         registerRadio.setSelected(true);
         break;
-      case 111605:
+      case DocumentsFrame.DKD_ZS:
         bondRadio.setSelected(true);
         break;
-      case 111606:
+      case DocumentsFrame.DKD_JS:
         otherRadio.setSelected(true);
         break;
-      case 111607:
+      case DocumentsFrame.DKD_SE:
         agreementRadio.setSelected(true);
         break;
-      case 111608:
+      case DocumentsFrame.DKD_DD:
         mutualRadio.setSelected(true);
         break;
       default:
@@ -581,11 +581,11 @@ public class NewDocumentDFrame extends EasySDialogFrame {
     if (rmsCField.isSelected()) {
       // store rejects the case with both boxes unchecked before this is called.
       if (scpCField.isSelected())
-        return 111703;
+        return DocumentsFrame.DUR_RMS_SCP;
       else
-        return 111701;
+        return DocumentsFrame.DUR_RMS;
     } else {
-      return 111702;
+      return DocumentsFrame.DUR_SCP;
     }
   }
 
@@ -594,15 +594,15 @@ public class NewDocumentDFrame extends EasySDialogFrame {
    */
   private void setDestination(int urceni) {
     switch (urceni) {
-      case 111701:
+      case DocumentsFrame.DUR_RMS:
         rmsCField.setSelected(true);
         scpCField.setSelected(false);
         break;
-      case 111702:
+      case DocumentsFrame.DUR_SCP:
         rmsCField.setSelected(false);
         scpCField.setSelected(true);
         break;
-      case 111703:
+      case DocumentsFrame.DUR_RMS_SCP:
         rmsCField.setSelected(true);
         scpCField.setSelected(true);
         break;

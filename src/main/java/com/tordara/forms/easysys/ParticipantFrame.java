@@ -105,7 +105,7 @@ public class ParticipantFrame extends EasySInternalFrame
 
       FioColumn ipColumn = new FioColumn("ip");
       ipColumn.setToolTip(res.getString("s2420"));
-      new FioButtonRenderer(table, "IP", 4)
+      new FioButtonRenderer(table, "IP", FioButtonRenderer.ACT_DETAIL)
       {
         public void click(java.awt.event.MouseEvent me)
         {
@@ -125,7 +125,7 @@ public class ParticipantFrame extends EasySInternalFrame
 
       FioColumn uColumn = new FioColumn("lu");
       uColumn.setToolTip(res.getString("s7456"));
-      new FioButtonRenderer(table, "LU", 2)
+      new FioButtonRenderer(table, "LU", FioButtonRenderer.ACT_CHANGE)
       {
         public void click(java.awt.event.MouseEvent me)
         {
@@ -135,7 +135,7 @@ public class ParticipantFrame extends EasySInternalFrame
 
       FioColumn kColumn = new FioColumn("k");
       kColumn.setToolTip(res.getString("s7432"));
-      new FioButtonRenderer(table, "K", 2)
+      new FioButtonRenderer(table, "K", FioButtonRenderer.ACT_CHANGE)
       {
         public void click(java.awt.event.MouseEvent me)
         {
@@ -802,7 +802,7 @@ public class ParticipantFrame extends EasySInternalFrame
           }
         };
         keyFbr.setToColumn(keyColumn);
-        keyFbr.setColorAction(6);
+        keyFbr.setColorAction(FioButtonRenderer.ACT_EDIT);
 
         procedure.setColumns(new Column[] {
                              new FioColumn("nazev_osoby", 16, res.getString("s1437")),

@@ -2,6 +2,7 @@ package com.tordara.forms.easysys;
 
 import com.tordara.dbtools.EasysysPenCache;
 import com.tordara.forms.AronFrame;
+import com.tordara.forms.easysys.client.RegistrationFrame;
 import com.tordara.swing.EasySDialogFrame;
 import com.tordara.swing.FioForm;
 import com.tordara.swing.FioMessage;
@@ -184,7 +185,7 @@ public class PassCardDialog extends EasySDialogFrame {
   private void setData(int cardType, String cardId, long cardCountry, String cardValidity,
       int cardSex, String cardId2) {
 
-    if (cardType == 110301) {
+    if (cardType == RegistrationFrame.DKL_OP) {
       opRadioButton.setSelected(true);
     } else {
       pasRadioButton.setSelected(true);
@@ -192,7 +193,7 @@ public class PassCardDialog extends EasySDialogFrame {
 
     dokladField.setText(cardId);
 
-    if (cardSex == 110010) {
+    if (cardSex == RegistrationFrame.PHL_MUZ) {
       manRadio.setSelected(true);
     } else {
       womanRadio.setSelected(true);
@@ -228,19 +229,19 @@ public class PassCardDialog extends EasySDialogFrame {
     }
 
     if (opRadioButton.isSelected()) {
-      cardType = 110301; // Občanský průkaz
+      cardType = RegistrationFrame.DKL_OP; // Občanský průkaz
     } else {
       if (pasRadioButton.isSelected()) {
-        cardType = 110302; // Cestovní pas
+        cardType = RegistrationFrame.DKL_PAS; // Cestovní pas
       }
     }
     cardId = dokladField.getText();
     cardId2 = secondField.getText();
 
     if (manRadio.isSelected()) {
-      cardSex = 110010; // mužské
+      cardSex = RegistrationFrame.PHL_MUZ; // mužské
     } else {
-      cardSex = 110011; // ženské
+      cardSex = RegistrationFrame.PHL_ZENA; // ženské
     }
     cardCountry = countryCombo.getProcedure().getLong("ID_zeme");
 

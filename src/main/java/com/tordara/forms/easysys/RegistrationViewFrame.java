@@ -85,7 +85,7 @@ public class RegistrationViewFrame extends EasysysOnlineFrame
     refreshProcedure.setColumns(new Column[]
                                   {
                                   new FioColumn("typ_registrace", 16, res.getString("s3553")),
-                                  new FioColumn("RN_registrace", 10, new FioIdNumberFormater(9)),
+                                  new FioColumn("RN_registrace", 10, new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN)),
                                   new FioColumn("ICO_id_cislo", 16, res.getString("s1408")),
                                   new FioColumn("uziv_ident", 16, res.getString("s150")),
                                   new FioColumn("DAT_podani", 13, fOnlyTime, res.getString("s4345")),

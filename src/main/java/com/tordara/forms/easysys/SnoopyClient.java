@@ -62,7 +62,7 @@ public class SnoopyClient extends EasysysSnoopy
         , new FioColumn("titul", 16, res.getString("s1169"))
         , new FioColumn("ulice", 16, res.getString("s170"))
         , new FioColumn("obec", 16, res.getString("s5449"))
-        , new FioColumn("RN_registrace", 5, new FioIdNumberFormater(9)
+        , new FioColumn("RN_registrace", 5, new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN)
                         , res.getString("s7351"))
         , new FioColumn("DAT_vznik", 13, fDate, res.getString("s2665"))
         , new FioColumn("zakaznik_typ", 16, res.getString("s7172"))

@@ -186,16 +186,16 @@ public class SnoopyIsin extends EasysysSnoopy
 		isinTextField.setColumns(12);
 		isinTextField.addKeyListener(this);
 		// PANEL - RIGHT
-		formPanel.add(new FdbLabel(res.getString("s6234")),	new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,17, GridBagConstraints.NONE, new Insets(2,6,2,2), 20, 0));
-		formPanel.add(bicField, new GridBagConstraints(1, 0, 2, 1, 1.0, 0.0,17, GridBagConstraints.HORIZONTAL, new Insets(1,0,1,0), 0, 0));
- 		formPanel.add(new FdbLabel(res.getString("s72")),	new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,17, GridBagConstraints.NONE, new Insets(2,6,2,2), 20, 0));
-		formPanel.add(nazevField, new GridBagConstraints(1, 1, 2, 1, 1.0, 0.0,17, GridBagConstraints.HORIZONTAL, new Insets(1,0,1,0), 0, 0));
- 		formPanel.add(new FdbLabel(res.getString("s73")),	new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,17, GridBagConstraints.NONE, new Insets(2,6,2,2), 20, 0));
-		formPanel.add(isinTextField, new GridBagConstraints(1, 2, 2, 1, 1.0, 0.0,17, GridBagConstraints.HORIZONTAL, new Insets(1,0,1,0), 0, 0));
-		formPanel.add(new FdbLabel(res.getString("s201")),	new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0,17, GridBagConstraints.NONE, new Insets(2,6,2,2), 20, 0));
-		formPanel.add(idField, new GridBagConstraints(1, 4, 1, 1, 1.0, 0.0,17, GridBagConstraints.HORIZONTAL, new Insets(1,0,1,0), 0, 0));
-		formPanel.add(new FdbLabel(res.getString("s7395")),	new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0,17, GridBagConstraints.NONE, new Insets(2,6,2,2), 20, 0));
-		formPanel.add(emiseCombo, new GridBagConstraints(1, 5, 1, 1, 1.0, 0.0,17, GridBagConstraints.HORIZONTAL, new Insets(1,0,1,0), 0, 0));
+		formPanel.add(new FdbLabel(res.getString("s6234")),	new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2,6,2,2), 20, 0));
+		formPanel.add(bicField, new GridBagConstraints(1, 0, 2, 1, 1.0, 0.0,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(1,0,1,0), 0, 0));
+ 		formPanel.add(new FdbLabel(res.getString("s72")),	new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2,6,2,2), 20, 0));
+		formPanel.add(nazevField, new GridBagConstraints(1, 1, 2, 1, 1.0, 0.0,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(1,0,1,0), 0, 0));
+ 		formPanel.add(new FdbLabel(res.getString("s73")),	new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2,6,2,2), 20, 0));
+		formPanel.add(isinTextField, new GridBagConstraints(1, 2, 2, 1, 1.0, 0.0,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(1,0,1,0), 0, 0));
+		formPanel.add(new FdbLabel(res.getString("s201")),	new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2,6,2,2), 20, 0));
+		formPanel.add(idField, new GridBagConstraints(1, 4, 1, 1, 1.0, 0.0,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(1,0,1,0), 0, 0));
+		formPanel.add(new FdbLabel(res.getString("s7395")),	new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2,6,2,2), 20, 0));
+		formPanel.add(emiseCombo, new GridBagConstraints(1, 5, 1, 1, 1.0, 0.0,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(1,0,1,0), 0, 0));
 
 		// PARAMETRY
 		Column nazevColumn = new FioColumn("nazev",16,res.getString("s1624"));

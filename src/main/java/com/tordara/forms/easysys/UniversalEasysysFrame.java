@@ -1,6 +1,7 @@
 package com.tordara.forms.easysys;
 
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.dataset.VariantException;
 import com.borland.dx.text.VariantFormatter;
 import com.tordara.dbtools.EasySProcedure;
@@ -75,9 +76,9 @@ public class UniversalEasysysFrame extends EasySInternalFrame {
     // formatovace
     private static FioDoubleFormatter fdf0f = new FioDoubleFormatter(0, false);
 
-    private static FioIdNumberFormater frn = new FioIdNumberFormater(9);
+    private static FioIdNumberFormater frn = new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN);
 
-    private static FioIdNumberFormater fCiocli = new FioIdNumberFormater(17);
+    private static FioIdNumberFormater fCiocli = new FioIdNumberFormater(FioIdNumberFormater.LENGTH_CIOCLI);
 
     private static FioDateFormatter fTime2 = new FioDateFormatter(false, 6);
 
@@ -424,13 +425,13 @@ public class UniversalEasysysFrame extends EasySInternalFrame {
                 return;
             } else {
                 int type = col.getDataType();
-                if (type == 4) {
+                if (type == Variant.INT) {
                     params.setInt(name, FFormatter.toInt(value));
-                } else if (type == 13 || type == 15) {
+                } else if (type == Variant.DATE || type == Variant.TIMESTAMP) {
                     params.setDate(name, new FDate(value));
-                } else if (type == 5) {
+                } else if (type == Variant.LONG) {
                     params.setLong(name, FFormatter.toLong(value));
-                } else if (type == 7) {
+                } else if (type == Variant.DOUBLE) {
                     params.setDouble(name, FFormatter.toDouble(value));
                 } else params.setString(name, value);
             }
@@ -498,9 +499,9 @@ public class UniversalEasysysFrame extends EasySInternalFrame {
             } catch (Exception ex) {
                 vf = fdf4;
             }
-        } else if ((col.getDataType() == 7) || (col.getDataType() == 10)) {
+        } else if ((col.getDataType() == Variant.DOUBLE) || (col.getDataType() == Variant.BIGDECIMAL)) {
             vf = fdf4;
-        } else if (colType == 13 || colType == 15 || colName.trim().toUpperCase().startsWith("DAT_")) {
+        } else if (colType == Variant.DATE || colType == Variant.TIMESTAMP || colName.trim().toUpperCase().startsWith("DAT_")) {
             vf = fTime2;
         }
         if (vf != null) col.setFormatter(vf);
@@ -525,9 +526,9 @@ public class UniversalEasysysFrame extends EasySInternalFrame {
 
     @Override
     public void addToToolbar(int dest) {
-        if (dest == 1) {
+        if (dest == DEST_TOOLBAR) {
             AronFrame.addFrame(AddButtonFrame.getInstance(this, idExec));
-        } else if (dest == 2) {
+        } else if (dest == DEST_FAVE) {
             FastSnoopy.addButton(this, idExec);
         }
     }

@@ -91,7 +91,7 @@ public class EasysysBondFinder extends Finder{
     };
 
   public EasysysBondFinder(int orientation, JComponent nextComponent){
-      this(orientation, nextComponent, 182101);
+      this(orientation, nextComponent, SnoopyIsin.EFG_ALL);
     }
 
   public EasysysBondFinder(int orientation, JComponent nextComponent, int emise){

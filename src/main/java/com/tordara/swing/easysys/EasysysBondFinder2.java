@@ -53,7 +53,7 @@ public class EasysysBondFinder2  extends Finder {
      * Always 182101. Every constructor overwrites it with this value, and find and fillPcp pass it
      * to SnoopyIsin.
      */
-    private int emise= 182101;
+    private int emise= SnoopyIsin.EFG_ALL;
     /** data nactena pro vybranou emisi */
     private FioDataSet data;
 
@@ -72,11 +72,11 @@ public class EasysysBondFinder2  extends Finder {
     private boolean onlyForSelect = false;
 
     public EasysysBondFinder2() {
-        this(null, 1, 182101);
+        this(null, 1, SnoopyIsin.EFG_ALL);
     }
 
     public EasysysBondFinder2(int orientation) {
-        this(null, orientation, 182101);
+        this(null, orientation, SnoopyIsin.EFG_ALL);
     }
 
     /**
@@ -84,14 +84,14 @@ public class EasysysBondFinder2  extends Finder {
      * @param orientation orientace komponenty (1/0)
      */
     public EasysysBondFinder2(EasySProcedure procedure, int orientation) {
-        this(procedure, orientation, 182101);
+        this(procedure, orientation, SnoopyIsin.EFG_ALL);
     }
 
     /**
      * Parametr {@code emise} se nepouziva.
      */
     public EasysysBondFinder2(int orientation, int emise) {
-        this(null, orientation, 182101);
+        this(null, orientation, SnoopyIsin.EFG_ALL);
     }
 
     /**
@@ -106,7 +106,7 @@ public class EasysysBondFinder2  extends Finder {
             orientation=1;
         try {
             this.orientation = orientation;
-            this.emise = 182101;
+            this.emise = SnoopyIsin.EFG_ALL;
 
             // A null procedure or an empty query falls back to dbo.aron_emise_obchod with no
             // parameters.

@@ -36,7 +36,7 @@ public class RegNumField extends FdbNumberField {
             public void focusLost(FocusEvent fe) {
                 int zero = getStartZeros(getText());
                 // Text that already has 9 characters is left as it is.
-                if (RegNumField.this.getText().length() != 9)
+                if (RegNumField.this.getText().length() != LENGTH)
                     setText(addStartZeros(RegNumField.this.getText(), zero));
             }
         };

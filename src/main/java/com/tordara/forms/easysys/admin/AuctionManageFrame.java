@@ -6,6 +6,7 @@ import com.tordara.dbtools.EasySProcedure;
 import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioIdNumberFormater;
 import com.tordara.forms.AronFrame;
+import com.tordara.forms.easysys.SnoopyIsin;
 import com.tordara.swing.EasySDialogFrame;
 import com.tordara.swing.EasySInternalFrame;
 import com.tordara.swing.FioForm;
@@ -43,7 +44,7 @@ public class AuctionManageFrame extends EasySDialogFrame {
 
   private static AuctionManageFrame instance = null;
 
-  private EasysysBondFinder2 bondFinder = new EasysysBondFinder2(1, 182102) {
+  private EasysysBondFinder2 bondFinder = new EasysysBondFinder2(1, SnoopyIsin.EFG_TRH) {
   };
 
   private FdbButton stopButton = new FdbButton(res.getString("s6798"), null, "com/tordara/pictures/stop2.png");
@@ -176,7 +177,7 @@ public class AuctionManageFrame extends EasySDialogFrame {
 	new FioColumn("DAT_kdy", 13, fTime, res.getString("s1390")),
 	FioColumn.getMessageColumn(frontaTable, "popis", res.getString("s1426")),
 	new FioColumn("isin", 16, res.getString("s378")),
-	new FioColumn("RN_registrace", 5, new FioIdNumberFormater(9), res.getString("s7419")),
+	new FioColumn("RN_registrace", 5, new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN), res.getString("s7419")),
 	new FioColumn("PCS_mnozstvi", 7, fdf0, res.getString("s198")),
 	new FioColumn("AMO_cena_limit", 7, fdf, res.getString("s2179")),
 	FioColumn.getYNColumn("INT_vnn", res.getString("s7680")) });

@@ -93,7 +93,7 @@ public class CdcpOutFrame extends EasySInternalFrame
         //*.* Column *****************************************************************
         EasySProcedure verifyProcedure = new EasySProcedure("dbo.cdcp_out_oper_over @DAT_datum=:DAT_datum,@cisprik=:cisprik",params);
         FioColumn oColumn = new FioColumn("o");
-        new FioButtonRenderer(table, "O",3) {
+        new FioButtonRenderer(table, "O",FioButtonRenderer.ACT_WARNING) {
             // při kliknutí na tlačítko O (ověřit)
             @Override
             public void click(MouseEvent me) {

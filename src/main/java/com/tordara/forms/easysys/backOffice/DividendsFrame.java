@@ -76,7 +76,7 @@ public class DividendsFrame extends EasySInternalFrame {
         // Zařadit do rozpočtu
         final EasySProcedure countProcedure= new EasySProcedure("dbo.divi_rozpocet @ID_dividendy=:ID_dividendy",params);
         FioColumn rColumn = new FioColumn("r");
-        new FioButtonRenderer(table,"R",3)
+        new FioButtonRenderer(table,"R",FioButtonRenderer.ACT_WARNING)
         {
             public void click(MouseEvent me) {
                 if (FioMessage.showQuestionDialog(res.getString("s7729"))!= FioMessage.YES) {
@@ -105,7 +105,7 @@ public class DividendsFrame extends EasySInternalFrame {
         // Označit dividendu jako hotovou
         final EasySProcedure okProcedure = new EasySProcedure("dbo.divi_hotovo @ID_dividendy=:ID_dividendy",params);
         FioColumn okColumn = new FioColumn("ok");
-        new FioButtonRenderer(table,"OK",6) {
+        new FioButtonRenderer(table,"OK",FioButtonRenderer.ACT_EDIT) {
             public void click(MouseEvent me) {
                 if (FioMessage.showQuestionDialog(res.getString("s7731")) != FioMessage.YES) {
                     return;
@@ -353,7 +353,7 @@ public class DividendsFrame extends EasySInternalFrame {
                     new FioColumn("dividenda_mena",16,res.getString("s136")),
                     new FioColumn("AMO_objem",7,fdf,res.getString("s526")),
                     new FioColumn("AMO_kurz",7,fdf,res.getString("s1275")),
-                    new FioColumn("RN_registrace",16,new FioIdNumberFormater(9),res.getString("s7419")),
+                    new FioColumn("RN_registrace",16,new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN),res.getString("s7419")),
                     });
         }
 		

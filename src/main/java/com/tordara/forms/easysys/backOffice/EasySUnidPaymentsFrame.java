@@ -65,7 +65,7 @@ public class EasySUnidPaymentsFrame extends EasySInternalFrame {
         procedure.setProcedure("dbo.banka_polozky_neident_view @PEN_identifikace=:PEN_identifikace",params);
         procedure.setColumns(new Column[] {
             new FioColumn("popis",16,res.getString("s1426")),
-            new FioColumn("RN_konto",16,new FioIdNumberFormater(9),res.getString("s7039")),
+            new FioColumn("RN_konto",16,new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN),res.getString("s7039")),
             new FioColumn("poznamka_identifikace",16),
             new FioColumn("rok",16,res.getString("s1118")),
             new FioColumn("cislo",16,res.getString("s6109")),

@@ -52,7 +52,7 @@ public class TransfersCdcpSeFrame extends EasySInternalFrame {
         // Created before setColumns so the renderer can be attached to it and the same column
         // object placed last in the grid.
         final FioColumn pokynColumn=new FioColumn(res.getString("s2643"));
-        new FioButtonRenderer(table,res.getString("s9359"),3) {
+        new FioButtonRenderer(table,res.getString("s9359"),FioButtonRenderer.ACT_WARNING) {
             public void click(MouseEvent me) {
                 // The confirmation text depends on whether DAT_clearstream is already set. Any
                 // answer but YES returns before params are touched.

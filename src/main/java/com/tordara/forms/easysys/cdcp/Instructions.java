@@ -258,7 +258,7 @@ public class Instructions extends EasySDialogFrame {
 			FStringBuilder sb = new FStringBuilder();
 			// 140002 means prevalidation failed. The individual reasons are loaded for the new
 			// instruction and listed, and the dialog stays open for correction.
-			if (storeProcedure.getInt("PEN_prval_ret") == 140002) {
+			if (storeProcedure.getInt("PEN_prval_ret") == CDCPConstants.PVS_BAD) {
 				params.setLong("ID_pokyn", storeProcedure.getLong("ID_pokyn"));
 				prevalProc.execute(true);
 				// One line per row, each prefixed with the s7507 label; two rows give two lines.
@@ -272,7 +272,7 @@ public class Instructions extends EasySDialogFrame {
 			}
 			// Any code other than 140001 is shown with the procedure's own message. Only 140001
 			// closes the frame.
-			if (storeProcedure.getInt("PEN_prval_ret") != 140001) {
+			if (storeProcedure.getInt("PEN_prval_ret") != CDCPConstants.PVS_OK) {
 				FioMessage.showErrorDialog(storeProcedure.getString("popis"));
 				return;
 			}
@@ -291,7 +291,7 @@ public class Instructions extends EasySDialogFrame {
 		 */
 		private static I85101NFrame instance = null;
 		private I85101NFrame() {
-			super(130050, res.getString("s8341"), 330, 200);
+			super(CDCPConstants.POK_CDCP_85101N, res.getString("s8341"), 330, 200);
 		}
 		public static void showDialog() {
 			if (instance == null) instance = new I85101NFrame();
@@ -303,7 +303,7 @@ public class Instructions extends EasySDialogFrame {
 	public static class I85101ZFrame extends Instructions {
 		private static I85101ZFrame instance = null;
 		private I85101ZFrame() {
-			super(130051, res.getString("s8342"), 330, 200);
+			super(CDCPConstants.POK_CDCP_85101Z, res.getString("s8342"), 330, 200);
 		}
 		public static void showDialog() {
 			if (instance == null) instance = new I85101ZFrame();
@@ -315,7 +315,7 @@ public class Instructions extends EasySDialogFrame {
 	public static class I85102NFrame extends Instructions {
 		private static I85102NFrame instance = null;
 		private I85102NFrame() {
-			super(130052, res.getString("s8343"), 330, 200);
+			super(CDCPConstants.POK_CDCP_85102N, res.getString("s8343"), 330, 200);
 		}
 		public static void showDialog() {
 			if (instance == null) instance = new I85102NFrame();
@@ -329,7 +329,7 @@ public class Instructions extends EasySDialogFrame {
 		private I85230Frame() {
 			// Account goes into clientPanel row 1, below the identity number from the base layout.
 			// Date and note then take the next two pane rows.
-			super(130054, res.getString("s8344"), 400, 230);
+			super(CDCPConstants.POK_CDCP_85230, res.getString("s8344"), 400, 230);
 			clientPanel.add(new FdbLabel(res.getString("s1721")), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
 						, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
 			clientPanel.add(accountField, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
@@ -354,7 +354,7 @@ public class Instructions extends EasySDialogFrame {
 	public static class I85231Frame extends Instructions {
 		private static I85231Frame instance = null;
 		private I85231Frame() {
-			super(130055, res.getString("s8345"), 500, 620);
+			super(CDCPConstants.POK_CDCP_85231, res.getString("s8345"), 500, 620);
 			// Makes the three agreement choices mutually exclusive; getAgree maps them to the flag
 			// value.
 			ButtonGroup bg = new ButtonGroup();
@@ -514,7 +514,7 @@ public class Instructions extends EasySDialogFrame {
 	public static class I40301Frame extends Instructions {
 		private static I40301Frame instance = null;
 		private I40301Frame() {
-			super(130056, res.getString("s8346"), 330, 200);
+			super(CDCPConstants.POK_CDCP_40301, res.getString("s8346"), 330, 200);
 		}
 		public static void showDialog() {
 			if (instance == null) instance = new I40301Frame();
@@ -527,7 +527,7 @@ public class Instructions extends EasySDialogFrame {
 	public static class I40302Frame extends Instructions {
 		private static I40302Frame instance = null;
 		private I40302Frame() {
-			super(130057, res.getString("s8347"), 400, 250);
+			super(CDCPConstants.POK_CDCP_40302, res.getString("s8347"), 400, 250);
 			clientPanel.add(new FdbLabel(res.getString("s1721")), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
 						, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
 			clientPanel.add(accountField, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
@@ -544,7 +544,7 @@ public class Instructions extends EasySDialogFrame {
 	public static class I40308Frame extends Instructions {
 		private static I40308Frame instance = null;
 		private I40308Frame() {
-			super(130058, res.getString("s8348"), 360, 200);
+			super(CDCPConstants.POK_CDCP_40308, res.getString("s8348"), 360, 200);
 			clientPanel.add(new FdbLabel(res.getString("s1721")), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
 						, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
 			clientPanel.add(accountField, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
@@ -561,7 +561,7 @@ public class Instructions extends EasySDialogFrame {
 	public static class I40316Frame extends Instructions {
 		private static I40316Frame instance = null;
 		private I40316Frame() {
-			super(130059, res.getString("s8349"), 400, 300);
+			super(CDCPConstants.POK_CDCP_40316, res.getString("s8349"), 400, 300);
 			otherPanel.add(new FdbLabel(res.getString("s8361")), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
 					, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
 			otherPanel.add(ppnField, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
@@ -599,7 +599,7 @@ public class Instructions extends EasySDialogFrame {
 	/** Dialog vyvolávající zobrazení stavu účtu */
 	public static class IAccountStateFrame extends Instructions {
 		private IAccountStateFrame() {
-			super(130060, res.getString("s8350"), 400, 300);
+			super(CDCPConstants.POK_CDCP_STAV_UCTU, res.getString("s8350"), 400, 300);
 		}
 		/**
 		 * Opens the shared ResultFrame rather than an instance of this class.

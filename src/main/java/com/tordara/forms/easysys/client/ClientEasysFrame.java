@@ -359,9 +359,9 @@ public class ClientEasysFrame extends EasySDialogFrame implements HistoryFace {
     // getId returns -1 for an empty registration field. In that case there is no current position
     // to step from, so the current history entry is loaded instead.
     if(rcKlient == -1l) // žádný klient není načten, vezmeme aktuální záznam historie
-      idNew = History.actual(11);
+      idNew = History.actual(TYPE_EASYSYSCLIENT);
     else
-      idNew = History.prev(11);
+      idNew = History.prev(TYPE_EASYSYSCLIENT);
 
     // A result of 0 or below means history has nothing in that direction, and the shown client is
     // kept.
@@ -372,9 +372,9 @@ public class ClientEasysFrame extends EasySDialogFrame implements HistoryFace {
   public void next() {
     long idNew;
     if(rcKlient == -1l)
-      idNew = History.actual(11);
+      idNew = History.actual(TYPE_EASYSYSCLIENT);
     else
-      idNew = History.next(11);
+      idNew = History.next(TYPE_EASYSYSCLIENT);
 
     if(idNew > 0l)
       setId(idNew);
@@ -394,7 +394,7 @@ public class ClientEasysFrame extends EasySDialogFrame implements HistoryFace {
    * same value.
    */
   public int getHistoryType() {
-    return 11;
+    return TYPE_EASYSYSCLIENT;
   }
   
   public void formActivated(){
@@ -454,7 +454,7 @@ public class ClientEasysFrame extends EasySDialogFrame implements HistoryFace {
           params);
       // The picklist shares params with the main lookup. While no ICO is set, as at construction,
       // it is filled with a null ICO.
-      FioColumn otherRnCol = new FioColumn("RN_registrace", 10, new FioIdNumberFormater(9));
+      FioColumn otherRnCol = new FioColumn("RN_registrace", 10, new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN));
       otherRnCol.setPickList(otherRnProc, new String[] {"RN_registrace"}, new String[] {"RN_registrace"});
       otherRnProc.setColumns(new Column[] { otherRnCol });
 
@@ -597,7 +597,7 @@ public class ClientEasysFrame extends EasySDialogFrame implements HistoryFace {
 
           canRefreshPanel = true;
 
-          History.add(11, procedure.getLong("RN_registrace"), procedure.getString("nazev_osoby"));
+          History.add(TYPE_EASYSYSCLIENT, procedure.getLong("RN_registrace"), procedure.getString("nazev_osoby"));
       }
     }
     

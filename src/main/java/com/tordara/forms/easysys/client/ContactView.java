@@ -15,6 +15,7 @@ import com.tordara.swing.easysys.BankForm;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import javax.swing.SwingConstants;
 
 public class ContactView extends FioForm {
   /**
@@ -78,7 +79,7 @@ public class ContactView extends FioForm {
     add(mailField,
         new GridBagConstraints(1, 8, 1, 1, 0.0, 0.0
         , GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets, 0, 0));
-    add(new FSeparator(0),
+    add(new FSeparator(SwingConstants.HORIZONTAL),
         new GridBagConstraints(0, 9, 4, 1, 0.0, 0.0
         , GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets, 0, 0));
     add(bankForm,

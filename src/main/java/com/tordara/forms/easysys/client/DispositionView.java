@@ -14,6 +14,7 @@ import com.tordara.swing.easysys.BankTextField;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import javax.swing.SwingConstants;
 
 /**
  * Shows a client's statement settings and linked account. Everything is read from
@@ -38,7 +39,7 @@ public class DispositionView extends FioForm {
     this.parent = parent;
   
     params.setColumns(new Column[]{
-        new FioColumn("RN_registrace", 5, new FioIdNumberFormater(9)),
+        new FioColumn("RN_registrace", 5, new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN)),
         new FioColumn("PEN_zakaznik_typ"),
         new FioColumn("vypis", 4),
         new FioColumn("doklad_cislo"),
@@ -78,7 +79,7 @@ public class DispositionView extends FioForm {
     add(stmtField,
         new GridBagConstraints(1, 4, 1, 1, 0.0, 0.0
         , GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets, 0, 0));
-    add(new FSeparator(0),
+    add(new FSeparator(SwingConstants.HORIZONTAL),
         new GridBagConstraints(0, 5, 2, 1, 0.0, 0.0
         , GridBagConstraints.WEST, GridBagConstraints.BOTH, insets, 0, 0));
     add(new FdbLabel(res.getString("s7776")),
@@ -128,7 +129,7 @@ public class DispositionView extends FioForm {
   private void setData(String vypis, int typ)
   {
     // Customer type 110109 shows s7173; every other type shows s4125.
-    if (typ == 110109) typeField.setText(res.getString("s7173"));
+    if (typ == RegistrationFrame.ZAK_BEZNY) typeField.setText(res.getString("s7173"));
     else typeField.setText(res.getString("s4125"));
     ucetField.setText(parent.clientView.getStringColumn("divi_ucet"));
     vsField.setText(parent.clientView.getStringColumn("divi_ucet_v_symbol"));

@@ -7,6 +7,7 @@ import com.tordara.dbtools.FioParams;
 import com.tordara.forms.AronFrame;
 import com.tordara.forms.easysys.BnkAccountDialog;
 import com.tordara.forms.easysys.PassCardDialog;
+import com.tordara.forms.easysys.instruction.InstructionFrame;
 import com.tordara.swing.EasySDialogFrame;
 import com.tordara.swing.EasysDocFinder;
 import com.tordara.swing.FioForm;
@@ -430,12 +431,12 @@ public class EditRegistrationFrame extends EasySDialogFrame
         // neither is checked with isValidNid, against the type already chosen in the combo.
         if (Utils.isValidRc(((FdbTextField)input).getText(), false))
         {
-          osobaCombo.setSelectedPen(110003);
+          osobaCombo.setSelectedPen(RegistrationFrame.OTY_FYZICKA);
           return true;
         }
         if (Utils.isValidIc(((FdbTextField)input).getText(), false))
         {
-          osobaCombo.setSelectedPen(110009);
+          osobaCombo.setSelectedPen(RegistrationFrame.OTY_PRAVNICKA);
           return true;
         }
         if (Utils.isValidNid(((FdbTextField)input).getText(), false, osobaCombo.getSelectedPen()))
@@ -694,14 +695,14 @@ public class EditRegistrationFrame extends EasySDialogFrame
     accountField.setEditable(divAccField.isChecked());
     vsField.setEditable(divAccField.isChecked());
 
-    bankField.setControl(divAccField.isChecked() && divAccField.getIntValue() == 130422);
-    accountField.setControl(divAccField.isChecked() && divAccField.getIntValue() == 130422);
+    bankField.setControl(divAccField.isChecked() && divAccField.getIntValue() == InstructionFrame.PDP_UCET);
+    accountField.setControl(divAccField.isChecked() && divAccField.getIntValue() == InstructionFrame.PDP_UCET);
 
-    accountField.setVisible(divAccField.getIntValue() == 130422);
-    divRNField.setVisible(divAccField.getIntValue() == 130423);
+    accountField.setVisible(divAccField.getIntValue() == InstructionFrame.PDP_UCET);
+    divRNField.setVisible(divAccField.getIntValue() == InstructionFrame.PDP_JUMBO);
 
-    bankField.setEditable(divAccField.isChecked() && divAccField.getIntValue() == 130422);
-    vsField.setEditable(divAccField.isChecked() && divAccField.getIntValue() == 130422);
+    bankField.setEditable(divAccField.isChecked() && divAccField.getIntValue() == InstructionFrame.PDP_UCET);
+    vsField.setEditable(divAccField.isChecked() && divAccField.getIntValue() == InstructionFrame.PDP_UCET);
   }
 
 
@@ -811,19 +812,19 @@ public class EditRegistrationFrame extends EasySDialogFrame
       return;
     }
 
-    if (osobaCombo.getSelectedPen() == 110003)//fyzicka
+    if (osobaCombo.getSelectedPen() == RegistrationFrame.OTY_FYZICKA)//fyzicka
     {
       // For 110003 the text must pass isValidRc or isValidNid, and for 110009 it must pass
       // isValidIc or isValidNid. Any other type skips this check.
-      if (!(Utils.isValidRc(identNumberField.getText(), false) || Utils.isValidNid(identNumberField.getText(), false, 110003)))
+      if (!(Utils.isValidRc(identNumberField.getText(), false) || Utils.isValidNid(identNumberField.getText(), false, RegistrationFrame.OTY_FYZICKA)))
       {
         FioMessage.showErrorDialog(res.getString("s7559"));
         return;
       }
     }
-    else if (osobaCombo.getSelectedPen() == 110009)//pravnicka
+    else if (osobaCombo.getSelectedPen() == RegistrationFrame.OTY_PRAVNICKA)//pravnicka
     {
-      if (!(Utils.isValidIc(identNumberField.getText(), false) || Utils.isValidNid(identNumberField.getText(), false, 110009)))
+      if (!(Utils.isValidIc(identNumberField.getText(), false) || Utils.isValidNid(identNumberField.getText(), false, RegistrationFrame.OTY_PRAVNICKA)))
       {
         FioMessage.showErrorDialog(res.getString("s7559"));
         return;
@@ -911,7 +912,7 @@ public class EditRegistrationFrame extends EasySDialogFrame
       // The value 130422 sends the account, bank code and symbol from the account fields. Every
       // other choice sends the divRNField text with the fixed code "RMS" and leaves the symbol
       // null.
-      if (divAccField.getIntValue() == 130422)
+      if (divAccField.getIntValue() == InstructionFrame.PDP_UCET)
       {
         params.setString("divi_ucet", accountField.getAccount());
         params.setString("divi_ucet_kod", bankField.getText());
@@ -930,10 +931,10 @@ public class EditRegistrationFrame extends EasySDialogFrame
     {
       params.setLong("ID_doklad1", delegateFinder.getId());
       params.setInt("INT_doklad_cast1", delegateFinder.getPart());
-      params.setInt("PEN_podani", 110022);
+      params.setInt("PEN_podani", RegistrationFrame.POD_ZASTOUPENI);
     }
     else
-      params.setInt("PEN_podani", 110021);
+      params.setInt("PEN_podani", RegistrationFrame.POD_VLASTNI);
 
 
 
@@ -1002,7 +1003,7 @@ public class EditRegistrationFrame extends EasySDialogFrame
     vals.put("doklad_platnost_do", "" + params.getDate("DAT_doklad_platnost_do"));
     vals.put("doklad_zeme", "" + params.getLong("ID_doklad_zeme"));
     // Any value other than 110010, including a missing one, gives the s7540 text.
-    if (params.getInt("PEN_pohlavi") == 110010)
+    if (params.getInt("PEN_pohlavi") == RegistrationFrame.PHL_MUZ)
       vals.put("pohlavi", res.getString("s7539"));
     else
       vals.put("pohlavi", res.getString("s7540"));
@@ -1065,7 +1066,7 @@ public class EditRegistrationFrame extends EasySDialogFrame
       ( (FdbComboBox) component).setProcedure(procedure, "nazev_zeme");
       ( (FdbComboBox) component).fillFromDb();
       procedure.addNewRow();
-      ( (FdbComboBox) component).setValue("ID_zeme", 203);
+      ( (FdbComboBox) component).setValue("ID_zeme", RegistrationFrame.COUNTRY_CZE);
     }
   }
 

@@ -248,11 +248,11 @@ public class NewPersonDialog extends EasySDialogFrame {
                 if (!(input instanceof FdbTextField)) return true;
                 if (((FdbTextField)input).isEmpty()) return true;
                 if (Utils.isValidRc(((FdbTextField)input).getText(),false)) { //RC
-                    osobaCombo.setSelectedPen(110003);
+                    osobaCombo.setSelectedPen(RegistrationFrame.OTY_FYZICKA);
                     return true;
                 }
                 if (Utils.isValidIc(((FdbTextField)input).getText(),false)) {
-                    osobaCombo.setSelectedPen(110009);
+                    osobaCombo.setSelectedPen(RegistrationFrame.OTY_PRAVNICKA);
                     return true;
                 }
                 FioMessage.showErrorDialog(res.getString("s7234"));
@@ -349,7 +349,7 @@ public class NewPersonDialog extends EasySDialogFrame {
         }
         // Pen 110003 needs text that passes isValidRc and requires the card data to be ticked. Pen
         // 110009 needs text that passes isValidIc. Any other type skips the format check.
-        if (osobaCombo.getSelectedPen()==110003) {
+        if (osobaCombo.getSelectedPen()==RegistrationFrame.OTY_FYZICKA) {
             if (!Utils.isValidRc(identNumberField.getText(),false)) {
                 FioMessage.showErrorDialog(res.getString("s7559"));
                 return;
@@ -357,7 +357,7 @@ public class NewPersonDialog extends EasySDialogFrame {
                 FioMessage.showErrorDialog(res.getString("s7289")+" "+res.getString("s7178"));
                 return;
             } 
-        } else if (osobaCombo.getSelectedPen()==110009 && !Utils.isValidIc(identNumberField.getText(),false)) {
+        } else if (osobaCombo.getSelectedPen()==RegistrationFrame.OTY_PRAVNICKA && !Utils.isValidIc(identNumberField.getText(),false)) {
             FioMessage.showErrorDialog(res.getString("s7559"));
             return;
         } 

@@ -7,6 +7,7 @@ import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioDataSet;
 import com.tordara.dbtools.FioParams;
 import com.tordara.forms.AronFrame;
+import com.tordara.forms.easysys.client.RegistrationFrame;
 import com.tordara.swing.EasySDialog;
 import com.tordara.swing.EasySDialogFrame;
 import com.tordara.swing.FioForm;
@@ -432,7 +433,7 @@ public class EditShareIssueFrame extends EasySDialogFrame {
             ((FdbComboBox)component).fillFromDb();
             // A new row is added first, so the initial ID_zeme 203 is written into that row.
             procedure.addNewRow();
-            ((FdbComboBox)component).setValue("ID_zeme", 203);
+            ((FdbComboBox)component).setValue("ID_zeme", RegistrationFrame.COUNTRY_CZE);
         }
     }
 

@@ -54,6 +54,8 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -103,7 +105,7 @@ public class DetailRmsFrame extends EasySDialogFrame implements HistoryFace {
 	private FioForm userPanel = new FioForm(new GridBagLayout());
 	private FioForm clientPanel = new FioForm(new GridBagLayout());
 
-	private static FioIdNumberFormater regNumf = new FioIdNumberFormater(9);
+	private static FioIdNumberFormater regNumf = new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN);
 	/**
 	 * Both the detail procedure and detailProcedure share the inherited params with rusakProc, so
 	 * the values set in setId drive all three queries at once.
@@ -241,7 +243,7 @@ public class DetailRmsFrame extends EasySDialogFrame implements HistoryFace {
 		pane.add(topPanel, BorderLayout.NORTH);
 		
 		// 4 is SwingConstants.RIGHT, so amounts are right-aligned.
-		objemPppField.setHorizontalAlignment(4);
+		objemPppField.setHorizontalAlignment(SwingConstants.RIGHT);
 
 		FioColumn dColumn = new FioColumn("ciocli");
 		// Clicking the ciocli cell of a cancellation row loads that instruction into this same
@@ -810,7 +812,7 @@ public class DetailRmsFrame extends EasySDialogFrame implements HistoryFace {
 		this.ciocli = procedure.getLong("ciocli");
 		// History type 13 must match getHistoryType, prev and next. The label uses the market,
 		// ISIN and name texts as they stand at this moment.
-		History.add(13, this.ciocli, this.ciocli + " " + getInstructionInfo());
+		History.add(TYPE_EASYSYS_INSTRUCTION, this.ciocli, this.ciocli + " " + getInstructionInfo());
 		ciocliField.setText("" + this.ciocli);
 		typ_pokynu = procedure.getString("typ_pokynu");
 		// The icon is reset to blank first, so an instruction without smer never keeps the
@@ -905,7 +907,7 @@ public class DetailRmsFrame extends EasySDialogFrame implements HistoryFace {
 		detailTable.setProcedure(detailProcedure);
 		detailTable.fillFromDb();
 		// Mode 3 is JTable.AUTO_RESIZE_LAST_COLUMN.
-		detailTable.setAutoResizeMode(3);
+		detailTable.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		rusakyTable.fillFromDb();
 		
 	}
@@ -1018,9 +1020,9 @@ public class DetailRmsFrame extends EasySDialogFrame implements HistoryFace {
 		long idNew;
 		// When ciocli is -1, the current history entry is loaded instead of stepping back.
 		if (ciocli == -1) {
-			idNew = History.actual(13);
+			idNew = History.actual(TYPE_EASYSYS_INSTRUCTION);
 		} else {
-			idNew = History.prev(13);
+			idNew = History.prev(TYPE_EASYSYS_INSTRUCTION);
 		}
 		// History results of zero or below are ignored and the current instruction stays on
 		// screen.
@@ -1031,9 +1033,9 @@ public class DetailRmsFrame extends EasySDialogFrame implements HistoryFace {
 	public void next() {
 		long idNew;
 		if (ciocli == -1) {
-			idNew = History.actual(13);
+			idNew = History.actual(TYPE_EASYSYS_INSTRUCTION);
 		} else {
-			idNew = History.next(13);
+			idNew = History.next(TYPE_EASYSYS_INSTRUCTION);
 		}
 		// History results of zero or below are ignored here as well.
 		if (idNew > 0)
@@ -1045,7 +1047,7 @@ public class DetailRmsFrame extends EasySDialogFrame implements HistoryFace {
 	}
 
 	public int getHistoryType() {
-		return 13;
+		return TYPE_EASYSYS_INSTRUCTION;
 	}
 
 	public void showHistory() {
@@ -1106,7 +1108,7 @@ public class DetailRmsFrame extends EasySDialogFrame implements HistoryFace {
 					insets, 0, 0));
 			poplatekField.setEditable(false);
 			// 2 is SwingConstants.LEFT.
-			poplatekField.setHorizontalAlignment(2);
+			poplatekField.setHorizontalAlignment(SwingConstants.LEFT);
 			// navigateListener is declared below this constructor, but Java runs every field
 			// initializer before the constructor body, so it is already non-null here.
 			versionTable.getProcedure().getDataSet().addNavigationListener(navigateListener);			

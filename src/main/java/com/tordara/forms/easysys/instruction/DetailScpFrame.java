@@ -324,16 +324,16 @@ public class DetailScpFrame extends EasySDialogFrame
         // previous use of the shared dialog.
         switch (typ)
         {
-            case 130035 : // pokyn save
+            case InstructionSCPFrame.POK_SCP_SVY : // pokyn save
                 setTitle(res.getString("s7463"));
                 clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s2105")));
                 break;
-            case 130036 : // pokyn receive
+            case InstructionSCPFrame.POK_SCP_SPB : // pokyn receive
                  setTitle(res.getString("s7458"));
                  clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s2105")));
                  oppositePanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s3052")));
                 break;
-            case 130037 : // pokyn deliver
+            case InstructionSCPFrame.POK_SCP_SNB : // pokyn deliver
                 setTitle(res.getString("s7459"));
                 // The dialog is one shared instance, and DE-REGISTER-RESOURCE relabels this
                 // border, so every case that uses the default label sets it again rather than
@@ -341,20 +341,20 @@ public class DetailScpFrame extends EasySDialogFrame
                 clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s2105")));
                 oppositePanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s3051")));
                 break;
-            case 130038 : // pokyn REGISTER-OBLIGATION
+            case InstructionSCPFrame.POK_SCP_SBL : // pokyn REGISTER-OBLIGATION
                 setTitle(res.getString("s7461"));
                 clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s2105")));
                 break;
-            case 130039 : // pokyn DE-REGISTER-OBLIGATION
+            case InstructionSCPFrame.POK_SCP_SDB : // pokyn DE-REGISTER-OBLIGATION
                   setTitle(res.getString("s7462"));
                   clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s2105")));
                  break;
-            case 130040: // pokyn REGISTER-RESOURCE
+            case InstructionSCPFrame.POK_SCP_SP2: // pokyn REGISTER-RESOURCE
                  setTitle(res.getString("s7460"));
                 clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s2105")));
                 oppositePanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s7580")));
                 break;
-            case 130041: // pokyn DE-REGISTER-RESOURCE
+            case InstructionSCPFrame.POK_SCP_SDE: // pokyn DE-REGISTER-RESOURCE
                  setTitle(res.getString("s7584"));
                  clientPanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s7587")));
                  oppositePanel.setBorder(BorderFactory.createTitledBorder(AronFrame.BORDER_BLACK, res.getString("s7585")));
@@ -363,24 +363,24 @@ public class DetailScpFrame extends EasySDialogFrame
 
         // executivePanel holds only the validity label and field, which are also shown only for
         // this type.
-        executivePanel.setVisible(typ == 130038); // provedeni pokynu - registrace
+        executivePanel.setVisible(typ == InstructionSCPFrame.POK_SCP_SBL); // provedeni pokynu - registrace
         // The status row is shown for deliver only, and is hidden for users with the a_rms_role
         // role.
-        statusPanel.setVisible(typ == 130037 && !EasysysUser.isRoleEnabled("a_rms_role")); // stav ukolu
-        oppositePanel.setVisible(typ == 130037 || typ == 130036 // u receive je to odesilatel a u deliver prijemce
-                 || typ == 130040 || typ == 130041);
-        platnostLabel.setVisible(typ == 130038); // platnost u REGISTER-OBLIGATION
+        statusPanel.setVisible(typ == InstructionSCPFrame.POK_SCP_SNB && !EasysysUser.isRoleEnabled("a_rms_role")); // stav ukolu
+        oppositePanel.setVisible(typ == InstructionSCPFrame.POK_SCP_SNB || typ == InstructionSCPFrame.POK_SCP_SPB // u receive je to odesilatel a u deliver prijemce
+                 || typ == InstructionSCPFrame.POK_SCP_SP2 || typ == InstructionSCPFrame.POK_SCP_SDE);
+        platnostLabel.setVisible(typ == InstructionSCPFrame.POK_SCP_SBL); // platnost u REGISTER-OBLIGATION
         // For save (130035) the bond and quantity panels are hidden and infoPanel is shown in
         // their place.
-        bondPanel.setVisible(typ != 130035);
-        valuesPanel.setVisible(typ != 130035);
-        datePanel.setVisible(typ == 130041);
-        infoPanel.setVisible(typ == 130035);
-        platnostField.setVisible(typ == 130038);
+        bondPanel.setVisible(typ != InstructionSCPFrame.POK_SCP_SVY);
+        valuesPanel.setVisible(typ != InstructionSCPFrame.POK_SCP_SVY);
+        datePanel.setVisible(typ == InstructionSCPFrame.POK_SCP_SDE);
+        infoPanel.setVisible(typ == InstructionSCPFrame.POK_SCP_SVY);
+        platnostField.setVisible(typ == InstructionSCPFrame.POK_SCP_SBL);
 
         // The partner identification row in oppositePanel appears only for DE-REGISTER-RESOURCE.
-        identNumberField2.setVisible(typ == 130041);
-        identNumberLabel2.setVisible(typ == 130041);
+        identNumberField2.setVisible(typ == InstructionSCPFrame.POK_SCP_SDE);
+        identNumberLabel2.setVisible(typ == InstructionSCPFrame.POK_SCP_SDE);
 
 
 

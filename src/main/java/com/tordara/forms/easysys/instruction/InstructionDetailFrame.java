@@ -52,7 +52,7 @@ public class InstructionDetailFrame extends EasySDialogFrame {
 	 * from the server row.
 	 */
 	private String typ_pokynu = "K"; // prevzato ze serveru
-	private int druh_pokynu = 130201; // prevzato ze serveru; 
+	private int druh_pokynu = PKD_OBCHOD; // prevzato ze serveru; 
 
 	private static final int PKD_OBCHOD = 130201; 
 	private static final int PKD_SVYT = 130204;
@@ -658,13 +658,13 @@ public class InstructionDetailFrame extends EasySDialogFrame {
 		// The tests run in this order: the "JUMBO" prefix wins over a missing account number, and
 		// only a row with neither gets 130422.
 		if (procedure.getString("ucet_predcisli").equals("JUMBO")) {
-		    moneyDispCombo.setValue("PEN_pen", 130423);
+		    moneyDispCombo.setValue("PEN_pen", InstructionFrame.PDP_JUMBO);
 		} else
 		    if (procedure.isNull("cislo_uctu")) {
-			moneyDispCombo.setValue("PEN_pen", 130421);
+			moneyDispCombo.setValue("PEN_pen", InstructionFrame.PDP_BASIC);
 			
 		    } else {
-			moneyDispCombo.setValue("PEN_pen", 130422);
+			moneyDispCombo.setValue("PEN_pen", InstructionFrame.PDP_UCET);
 		    }
 		
 		
@@ -723,24 +723,24 @@ public class InstructionDetailFrame extends EasySDialogFrame {
 		switch(typ) {
 			// A type not listed here, including 0, leaves the title from the previous display, or
 			// the constructor's s7317 on first use.
-			case 5: setTitle(res.getString("s7279")); break; //plneni autoobchodu
-			case 7: 
+			case InstructionFrame.TYP_INFO: setTitle(res.getString("s7279")); break; //plneni autoobchodu
+			case InstructionFrame.TYP_STEPPER: 
 				setTitle(res.getString("s8217")); 
 				// cenaLabel is set only for types 7, 130001 and 130003. Every other type keeps the
 				// text left by the previous display, because the frame instance is reused.
 				cenaLabel.setText(res.getString("s2179"));
 				break; //ignorovane obchody
-			case 130001: 
+			case InstructionFrame.TYP_PREVOD: 
 				setTitle(res.getString("s7317")); 
 				cenaLabel.setText(res.getString("s2179"));
 				break; // dle meny
-			case 130003: 
+			case InstructionFrame.TYP_PRIMAK: 
 				setTitle(res.getString("s7403")); 
 				cenaLabel.setText(res.getString("s1730"));
 				break; // dle meny
-			case 130007: setTitle(res.getString("s7278")); break; // ZOZ
-			case 130008: setTitle(res.getString("s7310")); break; // MNV
-			case 130009: setTitle(res.getString("s7317") + " - " + res.getString("s7276")); break; // dle meny
+			case InstructionFrame.TYP_PENIZE: setTitle(res.getString("s7278")); break; // ZOZ
+			case InstructionFrame.TYP_RUSAK: setTitle(res.getString("s7310")); break; // MNV
+			case InstructionFrame.TYP_EASYCLICK: setTitle(res.getString("s7317") + " - " + res.getString("s7276")); break; // dle meny
 			case 177001: setTitle(res.getString("s7467")); break; // ntf
 			case 177002: setTitle(res.getString("s7468")); break; // svtt
 			case 177003: setTitle(res.getString("s7469")); break; // podkladova akcie
@@ -752,13 +752,13 @@ public class InstructionDetailFrame extends EasySDialogFrame {
 		}
 		
 		// nastavovani widgetu
-		bondFinder.setVisible(typ!=130007);
+		bondFinder.setVisible(typ!=InstructionFrame.TYP_PENIZE);
 		
-		bondPanel.setVisible(typ==130001 || 
-				typ==130009 ||
-				typ==130003 ||
-				typ==130008 ||
-				typ==7 ||
+		bondPanel.setVisible(typ==InstructionFrame.TYP_PREVOD || 
+				typ==InstructionFrame.TYP_EASYCLICK ||
+				typ==InstructionFrame.TYP_PRIMAK ||
+				typ==InstructionFrame.TYP_RUSAK ||
+				typ==InstructionFrame.TYP_STEPPER ||
 				typ==177001 ||
 				typ==177002 ||
 				typ==177003 ||
@@ -768,22 +768,22 @@ public class InstructionDetailFrame extends EasySDialogFrame {
 				typ==177007
 				);
 		
-		validationPanel.setVisible(typ==130003 ||
+		validationPanel.setVisible(typ==InstructionFrame.TYP_PRIMAK ||
 				typ==177001||
 				typ==177002);
 		
-		settlementPanel.setVisible(typ==130003 ||
+		settlementPanel.setVisible(typ==InstructionFrame.TYP_PRIMAK ||
 				typ==177001 ||
 				typ==177002 ||
 				typ==177003 ||				
 				typ==177004);
 		
-		anotherPanel.setVisible(typ==130001 ||
-				typ==130009 ||
-				typ==7
+		anotherPanel.setVisible(typ==InstructionFrame.TYP_PREVOD ||
+				typ==InstructionFrame.TYP_EASYCLICK ||
+				typ==InstructionFrame.TYP_STEPPER
 				);
 		
-		oppositePanel.setVisible(typ==130003 ||
+		oppositePanel.setVisible(typ==InstructionFrame.TYP_PRIMAK ||
 				typ==177001 ||
 				typ==177002 ||
 				typ==177003 ||
@@ -792,30 +792,30 @@ public class InstructionDetailFrame extends EasySDialogFrame {
 				typ==177005
 				);
 		
-		timePanel.setVisible(typ==130003 ||
+		timePanel.setVisible(typ==InstructionFrame.TYP_PRIMAK ||
 				typ==177001 ||
 				typ==177003 ||		
 				typ==177004);
 		
-		smerPanel.setVisible(typ==130001 ||
-				typ==130009||
-				typ==130003||
-				typ==7 ||
+		smerPanel.setVisible(typ==InstructionFrame.TYP_PREVOD ||
+				typ==InstructionFrame.TYP_EASYCLICK||
+				typ==InstructionFrame.TYP_PRIMAK||
+				typ==InstructionFrame.TYP_STEPPER ||
 				typ==177001 ||
 				typ==177002 ||
 				typ==177003 ||
 				typ==177004);
 		
-		depositPanel.setVisible(typ==130001 ||
-				typ==130009||
-				typ==130003||
-				typ==7);
+		depositPanel.setVisible(typ==InstructionFrame.TYP_PREVOD ||
+				typ==InstructionFrame.TYP_EASYCLICK||
+				typ==InstructionFrame.TYP_PRIMAK||
+				typ==InstructionFrame.TYP_STEPPER);
 
 		
-		valuesPanel.setVisible(typ==130001 ||
-				typ==130009||
-				typ==130003||
-				typ==7 ||
+		valuesPanel.setVisible(typ==InstructionFrame.TYP_PREVOD ||
+				typ==InstructionFrame.TYP_EASYCLICK||
+				typ==InstructionFrame.TYP_PRIMAK||
+				typ==InstructionFrame.TYP_STEPPER ||
 				typ==177001 ||
 				typ==177002 ||
 				typ==177003 ||
@@ -824,28 +824,28 @@ public class InstructionDetailFrame extends EasySDialogFrame {
 				typ==177005);
 	
 		
-		instrPanel.setVisible(typ==130008 ||				
+		instrPanel.setVisible(typ==InstructionFrame.TYP_RUSAK ||				
 				typ==177005 ||
 				typ==177007);			
 
 		// Hidden for every PKD_SVYT instruction and for type 5, whatever the other panels show.
-		moneyPanel.setVisible(druh_pokynu!=PKD_SVYT && typ!=5);
+		moneyPanel.setVisible(druh_pokynu!=PKD_SVYT && typ!=InstructionFrame.TYP_INFO);
 		
 		transferPanel.setVisible(typ==177003 ||
 				typ==177004 ||
 				typ==177005);
 		
-		stepperPanel.setVisible(typ==7);
+		stepperPanel.setVisible(typ==InstructionFrame.TYP_STEPPER);
 		
 		// The stop price field and both of its labels are toggled together, so none of them is
 		// left alone on screen.
-		stopCostField.setVisible(typ==130001 || typ ==130009);
-		stopCostLabel.setVisible(typ==130001 || typ ==130009);
-		stopMenaLabel.setVisible(typ==130001 || typ ==130009);
+		stopCostField.setVisible(typ==InstructionFrame.TYP_PREVOD || typ ==InstructionFrame.TYP_EASYCLICK);
+		stopCostLabel.setVisible(typ==InstructionFrame.TYP_PREVOD || typ ==InstructionFrame.TYP_EASYCLICK);
+		stopMenaLabel.setVisible(typ==InstructionFrame.TYP_PREVOD || typ ==InstructionFrame.TYP_EASYCLICK);
 
 		// Field and label are toggled together; both are hidden only for type 130008.
-		statusField.setVisible(typ!=130008);
-		statusLabel.setVisible(typ!=130008);
+		statusField.setVisible(typ!=InstructionFrame.TYP_RUSAK);
+		statusLabel.setVisible(typ!=InstructionFrame.TYP_RUSAK);
 	} // setComponents()
 	
 	/**

@@ -8,6 +8,7 @@ import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.forms.AronFrame;
 import com.tordara.forms.easysys.PassCardDialog;
+import com.tordara.forms.easysys.SnoopyIsin;
 import com.tordara.forms.easysys.client.RegistrationFrame;
 import com.tordara.swing.BuySellForm;
 import com.tordara.swing.EasySDialogFrame;
@@ -150,9 +151,9 @@ public class InstructionFrame extends EasySDialogFrame {
     /** Txt pro ISIN	 */
     private FdbLabel isinLabel = new FdbLabel(res.getString("s73"));
     /** Finder procedúry	 */
-	private EasysysBondFinder2 bondFinder = new EasysysBondFinder2(0, 182102);
+	private EasysysBondFinder2 bondFinder = new EasysysBondFinder2(0, SnoopyIsin.EFG_TRH);
 	/** Finder procedúra pro ecišky	 */
-	private EasysysBondFinder2 bondECFinder = new EasysysBondFinder2(0, 182104);
+	private EasysysBondFinder2 bondECFinder = new EasysysBondFinder2(0, SnoopyIsin.EFG_EC);
 	/** Množství	 */
 	private FdbNumberField mnozstviField = new FdbNumberField(8, 0, 0, true);
 	/** Množství - pro eC 	 */
@@ -843,7 +844,7 @@ public class InstructionFrame extends EasySDialogFrame {
 															// 130422 is the same value as PDP_UCET. The bank
 															// field's control is switched on only for the
 															// account disposition.
-															bankField.control(moneyDispCombo.getSelectedPen() == 130422);
+															bankField.control(moneyDispCombo.getSelectedPen() == PDP_UCET);
 															setMoneyEnabled(moneyDispCombo.getSelectedPen() == PDP_UCET ||
 																			moneyDispCombo.getSelectedPen() == PDP_JUMBO);
 														   }

@@ -883,7 +883,7 @@ public class InstructionSCPFrame extends EasySDialogFrame {
 			// Return code 140002 lists every row of the pre-validation view and leaves the window
 			// open for correction. 140001 closes the window. Any other code shows the procedure's
 			// own popis text.
-			if(storeProcedure.getInt("PEN_prval_ret") == 140002) {
+			if(storeProcedure.getInt("PEN_prval_ret") == InstructionFrame.PVS_BAD) {
 				otherParams.setLong("ID_pokyn", storeProcedure.getLong("ID_pokyn"));
 				prevalProc.execute();
 				prevalProc.waitForData(FioProcedure.WaitType.DATASET_OPENED);	
@@ -893,7 +893,7 @@ public class InstructionSCPFrame extends EasySDialogFrame {
 				}
 				FioMessage.showErrorDialog(sb.toString());
 				//neuzavira okno
-			} else if(storeProcedure.getInt("PEN_prval_ret") == 140001) {
+			} else if(storeProcedure.getInt("PEN_prval_ret") == InstructionFrame.PVS_OK) {
 				close();
 			} else {
 				FioMessage.showErrorDialog(storeProcedure.getString("popis"));

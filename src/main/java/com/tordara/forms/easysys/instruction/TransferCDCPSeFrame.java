@@ -3,6 +3,7 @@ package com.tordara.forms.easysys.instruction;
 import com.borland.dx.dataset.Column;
 import com.tordara.dbtools.FioColumn;
 import com.tordara.forms.AronFrame;
+import com.tordara.forms.easysys.SnoopyIsin;
 import com.tordara.swing.BuySellForm;
 import com.tordara.swing.EasySDialogFrame;
 import com.tordara.swing.FioForm;
@@ -29,7 +30,7 @@ public class TransferCDCPSeFrame extends EasySDialogFrame
 
 
   private RegNumField regNumberField = new RegNumField();
-  private EasysysBondFinder2 bondFinder = new EasysysBondFinder2(0, 182102);
+  private EasysysBondFinder2 bondFinder = new EasysysBondFinder2(0, SnoopyIsin.EFG_TRH);
   private BuySellForm smerForm = new BuySellForm();
   private FdbNumberField mnozstviField = new FdbNumberField(8, 0, 0, true);
   private FdbTextField uzivField = new FdbTextField();

@@ -38,9 +38,11 @@ public class DataOutput {
 		 * The rest are the INT_typ_zaznamu values of that kind. No type number appears in two
 		 * kinds, so the order of checks in fromType does not matter.
 		 */
-		ES(238, 61, 62), EA(188, 81, 82, 83, 84), EP(81, 51, 52, 53), OA(49, 86), OP(38, 56), PN(262, 71, 72, 73, 74, 75), MS(
-				66, 66, 67), IN(41, 91, 92, 93), PF(342, 41, 42, 43, 44), PS(298, 46, 47, 48, 49), SEPARATOR(0, 1), SYNCHRO(
-				3, 2);
+		ES(238, TYP_ES_USE, TYP_ES_ZSE), EA(188, TYP_EA_USE, TYP_EA_ZSE, TYP_EA_OEA, TYP_EA_NPN), EP(81, TYP_EP_USE,
+				TYP_EP_ZSE, TYP_EP_OBN), OA(49, TYP_OA_OEA), OP(38, TYP_OP_OBN), PN(262, TYP_PN_USE, TYP_PN_ZSE,
+				TYP_PN_OEA, TYP_PN_NPN, TYP_PN_SPN), MS(66, TYP_MS_USE, TYP_MS_ZSE), IN(41, TYP_IN_USI, TYP_IN_ZSI,
+				TYP_IN_ZMI), PF(342, TYP_PF_USP, TYP_PF_ZSP, TYP_PF_NOP, TYP_PF_STP), PS(298, TYP_PS_USP, TYP_PS_ZSP,
+				TYP_PS_NOP, TYP_PS_STP), SEPARATOR(0, TYP_SEPARATOR), SYNCHRO(3, TYP_SYNCHRO);
 
 		private final int length;
 		private final Integer[] typy;

@@ -35,7 +35,7 @@ public class RegistrationStatesViewFrame extends EasySInternalFrame {
 				RegistrationDetailFrame.showDialog(procedure.getLong("ID_dv_akt_stav_reg"));
 			}
 		};
-		detailFbr.setColorAction(4);
+		detailFbr.setColorAction(FioButtonRenderer.ACT_DETAIL);
 
 		// The ID column itself is drawn as the detail button, 4 characters wide.
 		FioColumn detailColumn = new FioColumn("ID_dv_akt_stav_reg",4);
@@ -44,7 +44,7 @@ public class RegistrationStatesViewFrame extends EasySInternalFrame {
 		procedure.setColumns( new Column[] {
 				detailColumn,
 				new FioColumn("typ_registrace", 16,res.getString("s3553")),
-				new FioColumn("RN_registrace", 10, new FioIdNumberFormater(9)),
+				new FioColumn("RN_registrace", 10, new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN)),
 				new FioColumn("ICO_id_cislo", 16,res.getString("s1408")),
 				new FioColumn("uziv_ident", 16,res.getString("s150")),
 				new FioColumn("DAT_podani", 13, fTime,res.getString("s4345")),

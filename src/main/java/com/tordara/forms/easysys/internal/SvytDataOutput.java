@@ -373,10 +373,10 @@ public abstract class SvytDataOutput {
 	public void init(Object destination, boolean sendInitSeq) {
 		this.destination = destination;
 		if (sendInitSeq) {
-			params.setInt("PEN_typ_resetu", 200031);
+			params.setInt("PEN_typ_resetu", DVC_ZACATEK);
 		}
 		else {
-			params.setInt("PEN_typ_resetu", 200033);
+			params.setInt("PEN_typ_resetu", DVC_AKTUAL);
 		}
 		// Blocks until the init procedure has opened its dataset, so refresh runs only after init
 		// has finished.
@@ -427,7 +427,7 @@ public abstract class SvytDataOutput {
 	public void close(boolean sendEndSeq) {
 		// Without sendEndSeq nothing is sent to the database.
 		if (sendEndSeq) {
-			params.setInt("PEN_typ_resetu", 200034);
+			params.setInt("PEN_typ_resetu", DVC_KONEC);
 			EasySProcedure initProc = new EasySProcedure("dbo.exp_dv_rms_init @PEN_typ_resetu=:PEN_typ_resetu", params);
 			initProc.execute();
 			initProc.waitForData(FioProcedure.WaitType.DATASET_OPENED);

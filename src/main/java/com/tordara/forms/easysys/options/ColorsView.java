@@ -7,6 +7,7 @@ import com.tordara.swing.dbSwing.FdbComboBox;
 import com.tordara.swing.dbSwing.FdbLabel;
 import com.tordara.swing.dbSwing.FdbTextField;
 import com.tordara.util.personal.PaletteOptions;
+import com.tordara.util.personal.PersonalOptionsListener;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -121,7 +122,7 @@ public class ColorsView extends FioForm
 	{
 		super.optionsChanged(event);
 		// Reacts only when bit value 2 is set, e.g. event 3 passes and event 1 returns.
-		if ((event & 2) != 2)
+		if ((event & PersonalOptionsListener.COLOR) != PersonalOptionsListener.COLOR)
 			return;
 		setColorByCombo();
 	}

@@ -159,7 +159,7 @@ public class FontsView extends FioForm implements PersonalOptionsListener
 	{
 		super.optionsChanged(event);
 		// Reacts only when bit value 1 is set, e.g. event 3 passes and event 2 returns.
-		if ((event & 1) != 1)
+		if ((event & PersonalOptionsListener.FONT) != PersonalOptionsListener.FONT)
 			return;
 		refresh();
 		setFontByRow();

@@ -7,6 +7,7 @@ import com.tordara.dbtools.FioDataSet;
 import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.forms.AronFrame;
+import com.tordara.forms.easysys.SnoopyIsin;
 import com.tordara.swing.BuySellForm;
 import com.tordara.swing.EasySDialogFrame;
 import com.tordara.swing.FioForm;
@@ -109,7 +110,7 @@ public class InstructionFrame extends EasySDialogFrame {
   private FioForm transferPanel = new FioForm(new GridBagLayout());
   private FioForm clientPanel = new FioForm(new GridBagLayout());
   private FdbTextField uzivField = new FdbTextField();
-  private EasysysBondFinder2 bondFinder = new EasysysBondFinder2(0, 182103);
+  private EasysysBondFinder2 bondFinder = new EasysysBondFinder2(0, SnoopyIsin.EFG_SVYT);
   private FdbLabel regNumLabel2 = new FdbLabel(res.getString("s7039"));
   private RegNumField regNumberField2 = new RegNumField();
   private FdbLabel regNumLabel3 = new FdbLabel(res.getString("s7407"));
@@ -911,10 +912,10 @@ public class InstructionFrame extends EasySDialogFrame {
     // The valid range runs from min to max inclusive, because both daysBetween checks accept 0.
     // The date must also be a working day under the same calendar argument used for min. Example:
     // max is 15 days after today.
-    Date min = FDate.addDays(new Date(), 1, 11001);
+    Date min = FDate.addDays(new Date(), 1, FDate.DAY_EASY_RMS);
     Date max = FDate.addDays(new Date(), 15);
     if (FDate.daysBetween(min, date) >= 0 && FDate.daysBetween(date, max) >= 0
-        && FDate.isWorkingDay(date, 11001)) return true;
+        && FDate.isWorkingDay(date, FDate.DAY_EASY_RMS)) return true;
     return false;
   }
 

@@ -63,7 +63,7 @@ public class InstructionsOverviewFrame extends EasysysOnlineFrame {
         new FioColumn("ID_ucastnik"),
         new FioColumn("spid"),
         new FioColumn("ciocli"),
-        new FioColumn("RN_rc_klienta", 16, new FioIdNumberFormater(9), res.getString("s1233"))
+        new FioColumn("RN_rc_klienta", 16, new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN), res.getString("s1233"))
       });
     onlineTable.setColumnsOrder(new String[] {
         "stav_rm",
@@ -136,7 +136,7 @@ public class InstructionsOverviewFrame extends EasysysOnlineFrame {
       // Detail values are added only when the procedure returned a row.
       if (detailProc.rowCount() != 0) {
         data.put("smer", "" + detailProc.getInt("smer"));
-        data.put("typ", InstructionFrame.getTypeInstruction(177005, detailProc.getInt("smer")));
+        data.put("typ", InstructionFrame.getTypeInstruction(InstructionFrame.SVYT_PRE_ARANZOV, detailProc.getInt("smer")));
         data.put("RN_reg_partner", "" + detailProc.getLong("RN_reg_partner"));
         data.put("PCS_mnozstvi", "" + detailProc.getInt("PCS_mnozstvi"));
         data.put("AMO_cena", onlineTable.getValue("AMO_cena"));

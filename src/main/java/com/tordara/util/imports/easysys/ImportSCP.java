@@ -4,6 +4,7 @@ import com.borland.dx.dataset.Column;
 import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.forms.easysys.ImportPcpDFrame;
+import com.tordara.forms.easysys.instruction.InstructionFrame;
 import com.tordara.util.AronProperties;
 import com.tordara.util.AronProperty;
 import com.tordara.util.EasysysUser;
@@ -138,7 +139,7 @@ public class ImportSCP extends ImportPCP {
             if (storeProc.wasRightExecuted()) {
                 // Only return code 140001 is logged as a plain message. Any other code is logged
                 // as an error with popis, and both count as a processed line.
-                if (storeProc.getInt("PEN_prval_ret") == 140001) {
+                if (storeProc.getInt("PEN_prval_ret") == InstructionFrame.PVS_OK) {
                     printMessage(res.getString("s1727") + ": " + params.getString("isin") + "       " + res.getString("s2177") + ": " +
                             params.getString("uzid") + " " + res.getString("s5637") +": " + n+printSpace(n) + storeProc.getString("popis") + ".");
                 } else {
@@ -153,7 +154,7 @@ public class ImportSCP extends ImportPCP {
                 if (attempt++ < 3) {
                     printError(res.getString("s7609") + " " + 10 + " sekund", false);
                     try {
-                        Thread.sleep(10000);
+                        Thread.sleep(DEADLOCK_SLEEP);
                     } catch (InterruptedException ex) {
                     }
                     importLine(line);

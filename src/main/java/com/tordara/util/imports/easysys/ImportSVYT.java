@@ -3,6 +3,7 @@ package com.tordara.util.imports.easysys;
 import com.borland.dx.dataset.Column;
 import com.tordara.dbtools.FioColumn;
 import com.tordara.forms.easysys.ImportPcpDFrame;
+import com.tordara.forms.easysys.instruction.InstructionFrame;
 import com.tordara.util.AronProperties;
 import com.tordara.util.AronProperty;
 import com.tordara.util.EasysysUser;
@@ -227,7 +228,7 @@ public class ImportSVYT extends ImportPCP {
             if (storeProc.wasRightExecuted()) {
                 // Only return code 140001 is printed as a normal message. Any other code is logged
                 // as an error, even though the call itself ran.
-                if (storeProc.getInt("PEN_prval_ret") == 140001) {
+                if (storeProc.getInt("PEN_prval_ret") == InstructionFrame.PVS_OK) {
                     printMessage(res.getString("s1727") + ": " + params.getString("isin") + "       " + res.getString("s2177") + ": " +
                                  params.getString("uzid") + " " + res.getString("s5637") + ": " + n +
                                  printSpace(n) + storeProc.getString("popis") + ".");
@@ -250,7 +251,7 @@ public class ImportSVYT extends ImportPCP {
                     if (attempt++ < 3) {
                         printError(res.getString("s7609") + " " + 10 + " sekund", false);
                         try {
-                            Thread.sleep(10000);
+                            Thread.sleep(DEADLOCK_SLEEP);
                         } catch (InterruptedException ex2) {
                         }
                         // The retry re-parses the same line from scratch and does not advance n
