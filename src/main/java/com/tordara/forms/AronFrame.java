@@ -1214,7 +1214,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
     public void connect(int typeModule) {
 
 
-        int status=99 /*CANCELLED*/;
+        int status=CANCELLED;
         disconnect(typeModule);
 
         if(typeModule==2){
@@ -1226,7 +1226,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
         }
         
         switch(status) {
-            case 0 : //Connected
+            case CONNECTED : //Connected
                     if(typeModule==2){
                          seDataModule=FioProcedureManager.get().se();
                     }else if(typeModule==3){
@@ -1234,10 +1234,10 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
                     }
                     ((AronMenu)getFioMenuBar()).setConnected(true,typeModule);
                     break;
-            case 1 : //Not Connected
+            case NOT_CONNECTED : //Not Connected
                     err.showMessage(res.getString("s30"));
                     break;
-            case 99 : //Canceled
+            case CANCELLED : //Canceled
                     return;
             }
 
@@ -1669,8 +1669,8 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
      * defaults apply.
      */
     public void optionsChanged(int event) {
-        if ((event & 4) != 4 &&
-                (event & 2) != 2) {
+        if ((event & PersonalOptionsListener.FRAME) != PersonalOptionsListener.FRAME &&
+                (event & PersonalOptionsListener.COLOR) != PersonalOptionsListener.COLOR) {
             return;
         }
         desktopPane.setBackground(PaletteOptions.getColor("ARON_BACK"));

@@ -88,7 +88,7 @@ public class BranchFtgCmdFrame extends FioInternalFrame implements LoginListener
         Column klientPenColumn = new FioColumn("nazev_osoby_penize",16,res.getString("s1437"));
         FioButtonRenderer klientPenFbr = new FioButtonRenderer(table) {
             public void click(MouseEvent me) {
-                AronFrame.addFrame(PersonFrame.getInstance(procedure.getLong("ID_osoba_penize"), 0));
+                AronFrame.addFrame(PersonFrame.getInstance(procedure.getLong("ID_osoba_penize"), PersonFrame.ID_OSOBA));
             }
         };
         klientPenColumn.setItemPainter(klientPenFbr);

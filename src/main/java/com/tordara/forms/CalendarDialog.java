@@ -579,7 +579,7 @@ public class CalendarDialog extends FioDialogFrame{
           // The person id is read between the first "(" and ")", matching the " ( ID )" suffix
           // that setDay appends. For example, "Name ( 123 )" gives 123.
           long id = Long.parseLong(clickedValue.substring(clickedValue.indexOf("(") + 1, clickedValue.indexOf(")")).trim());
-          AronFrame.addFrame(PersonFrame.getInstance(id, 0));}
+          AronFrame.addFrame(PersonFrame.getInstance(id, PersonFrame.ID_OSOBA));}
         public boolean isButton(Object value){
           // Once the marker is cut off, only VIP lines start with this text, so only they act as
           // buttons.

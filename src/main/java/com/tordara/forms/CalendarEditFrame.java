@@ -122,7 +122,7 @@ public class CalendarEditFrame extends FioInternalFrame
 			}
 		};
 		
-		fBr.setColorAction(3);
+		fBr.setColorAction(FioButtonRenderer.ACT_WARNING);
 		
 		fBr.setToColumn(czeColumn);
 		fBr.setToColumn(usaColumn);

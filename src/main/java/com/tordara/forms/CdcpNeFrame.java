@@ -476,7 +476,7 @@ public class CdcpNeFrame extends FioInternalFrame {
             }
         };
         fbr.setToColumn(detailReqColumn);
-        fbr.setColorAction(4);
+        fbr.setColorAction(FioButtonRenderer.ACT_DETAIL);
         detailReqColumn.setToolTip(res.getString("s8381"));
         return detailReqColumn;
     }
@@ -503,7 +503,7 @@ public class CdcpNeFrame extends FioInternalFrame {
             }
         };
         fbr.setToColumn(detailResColumn);
-        fbr.setColorAction(4);
+        fbr.setColorAction(FioButtonRenderer.ACT_DETAIL);
         detailResColumn.setToolTip(res.getString("s8404"));
         return detailResColumn;
     }
@@ -566,7 +566,7 @@ public class CdcpNeFrame extends FioInternalFrame {
             }
         };
         fbr.setToColumn(confirmResColumn);
-        fbr.setColorAction(6);
+        fbr.setColorAction(FioButtonRenderer.ACT_EDIT);
         confirmResColumn.setToolTip(res.getString("s8410"));
         return confirmResColumn;
     }

@@ -281,7 +281,7 @@ public class ClientCheckOverviewFrame extends FioInternalFrame {
             }
         } else if (evidence == 1) {
                 if (id > 0) {
-                    AronFrame.addFrame(PersonFrame.getInstance(id, 0));
+                    AronFrame.addFrame(PersonFrame.getInstance(id, PersonFrame.ID_OSOBA));
                 }
         }
     }

@@ -658,10 +658,10 @@ public class ClientFrame extends FioDialogFrame implements LoginListener, Histor
   
   protected void addToToolbar(int dest) {
     // Values of dest other than 1 and 2 are ignored.
-    if (dest == 1) {
+    if (dest == DEST_TOOLBAR) {
       AronFrame.addFrame(AddButtonFrame.getInstance(this,clientInfo.getId()));
     }
-    else if (dest == 2) {
+    else if (dest == DEST_FAVE) {
       FastSnoopy.addButton(this,clientInfo.getId());
     }
   }
@@ -799,15 +799,15 @@ public class ClientFrame extends FioDialogFrame implements LoginListener, Histor
 
   // -------------- HistoryFace
       public int getHistoryType() {
-        return 0;
+        return TYPE_CLIENT;
       }
 
       public void prev() {
         long idNew;
         // An id of -1 means no client is shown, so the current history entry is taken instead of
         // stepping. Results of zero or less are ignored.
-        if (id == -1) idNew = History.actual(0);
-        else idNew = History.prev(0);
+        if (id == -1) idNew = History.actual(TYPE_CLIENT);
+        else idNew = History.prev(TYPE_CLIENT);
         if (idNew > 0) setId(idNew);
       }
 
@@ -815,8 +815,8 @@ public class ClientFrame extends FioDialogFrame implements LoginListener, Histor
         long idNew;
         // As in prev, with no client shown the current history entry is used, and non-positive
         // results leave the frame unchanged.
-        if (id == -1) idNew = History.actual(0);
-        else idNew = History.next(0);
+        if (id == -1) idNew = History.actual(TYPE_CLIENT);
+        else idNew = History.next(TYPE_CLIENT);
         if (idNew > 0) setId(idNew);
       }
     

@@ -28,6 +28,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 
 /**
  * Internal frame listing the quarterly balance-sheet and income figures stored for the bond picked
@@ -278,7 +279,7 @@ public class CompanyDataCekiaFrame extends FioInternalFrame
       FdbLabel pasivaLabel = new FdbLabel(res.getString("s6385"));
       rozvahaPanel.add(aktivaLabel, new GridBagConstraints(0, 0, 2, 1, 0.0, 0.0, GridBagConstraints.CENTER,
               GridBagConstraints.NONE, ins0, 0, 0));
-      rozvahaPanel.add(new FSeparator(1), new GridBagConstraints(2, 0, 1, 5, 0.0, 0.0, GridBagConstraints.WEST,
+      rozvahaPanel.add(new FSeparator(SwingConstants.VERTICAL), new GridBagConstraints(2, 0, 1, 5, 0.0, 0.0, GridBagConstraints.WEST,
               GridBagConstraints.BOTH, ins0, 5, 0));
       rozvahaPanel.add(pasivaLabel, new GridBagConstraints(3, 0, 2, 1, 0.0, 0.0, GridBagConstraints.CENTER,
               GridBagConstraints.NONE, ins0, 0, 0));

@@ -18,6 +18,7 @@ import com.tordara.swing.dbSwing.FdbTextField;
 import com.tordara.util.FRunnable;
 import com.tordara.util.FioImages;
 import com.tordara.util.History;
+import com.tordara.util.HistoryFace;
 import com.tordara.util.TemplateMaker;
 import com.tordara.util.User;
 
@@ -111,7 +112,7 @@ public class ContractsFrame extends FioDialogFrame {
 	 */
 	protected void clear(boolean find){
 		super.clear();
-		long idKlient = History.actual(0);
+		long idKlient = History.actual(HistoryFace.TYPE_CLIENT);
 		log.debug("idKlient = "+idKlient);
 		// With no client in history (id below 1), the form layout is not refreshed and no finder
 		// is filled.

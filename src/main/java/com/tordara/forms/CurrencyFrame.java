@@ -282,7 +282,7 @@ public class CurrencyFrame extends FioInternalFrame implements LoginListener, Hi
                 titlePartCenina = super.getTicker();
                 CurrencyFrame.this.setTitle();
                 History.add(
-                        2, 
+                        TYPE_CURRENCY, 
                         getId(), 
                         data.get("CENINA_NAME")+" - "+data.get("TICKER")
                     );
@@ -316,7 +316,7 @@ public class CurrencyFrame extends FioInternalFrame implements LoginListener, Hi
                 		
                         titlePartCenina = ticker;
                 		CurrencyFrame.this.setTitle();
-                		History.add(2, getId(), cenina+" - "+ticker);
+                		History.add(TYPE_CURRENCY, getId(), cenina+" - "+ticker);
                 		CurrencyFrame.this.refresh();
                 	}
                 });
@@ -800,9 +800,9 @@ public class CurrencyFrame extends FioInternalFrame implements LoginListener, Hi
     protected void addToToolbar(int dest) {
         // dest 1 opens the add-button frame and dest 2 adds a fast button, both for the current
         // instrument.
-        if (dest == 1)
+        if (dest == DEST_TOOLBAR)
             AronFrame.addFrame(AddButtonFrame.getInstance(this, bondFinder.getId()));
-        else if (dest == 2)
+        else if (dest == DEST_FAVE)
             FastSnoopy.addButton(this, bondFinder.getId());
     }
     
@@ -899,9 +899,9 @@ public class CurrencyFrame extends FioInternalFrame implements LoginListener, Hi
         // -1 means nothing is selected, so the current history entry is loaded instead of stepping
         // away from it.
         if (bondFinder.getId() == -1) 
-            idNew = History.actual(2);
+            idNew = History.actual(TYPE_CURRENCY);
         else 
-            idNew = History.prev(2);
+            idNew = History.prev(TYPE_CURRENCY);
 
         // Only positive ids from history are applied. Anything else leaves the selection
         // unchanged.
@@ -914,9 +914,9 @@ public class CurrencyFrame extends FioInternalFrame implements LoginListener, Hi
     public void next(){
         long idNew;
         if (bondFinder.getId() == -1)
-            idNew = History.actual(2);
+            idNew = History.actual(TYPE_CURRENCY);
         else 
-            idNew = History.next(2);
+            idNew = History.next(TYPE_CURRENCY);
 
         if (idNew > 0) 
             setId(idNew);
@@ -924,7 +924,7 @@ public class CurrencyFrame extends FioInternalFrame implements LoginListener, Hi
     }
     
     public int getHistoryType() {
-        return 2;
+        return TYPE_CURRENCY;
     }
     
     /** zobrazi historii */

@@ -347,7 +347,7 @@ public class CurrencyFrameOld extends FioInternalFrame implements LoginListener,
         ignoreChange= true;
         super.setFioDataSet(data);
         cenina= super.getTicker();
-        History.add(2,getId(),data.get("CENINA_NAME")+" - "+data.get("TICKER"));
+        History.add(TYPE_CURRENCY,getId(),data.get("CENINA_NAME")+" - "+data.get("TICKER"));
         CurrencyFrameOld.this.refresh();
         // az dobehnou eventy, vrati se ignoreChange na false
         SwingUtilities.invokeLater(new FRunnable(CurrencyFrameOld.class,"Cekani na doplynuti eventu") {
@@ -367,7 +367,7 @@ public class CurrencyFrameOld extends FioInternalFrame implements LoginListener,
             if(ignoreChange) return;
             // Note that ticker, not cenina, becomes this frame's cenina.
             CurrencyFrameOld.this.cenina= ticker;
-            History.add(2,getId(),cenina+" - "+ticker);
+            History.add(TYPE_CURRENCY,getId(),cenina+" - "+ticker);
             CurrencyFrameOld.this.refresh();
           }
         });
@@ -661,9 +661,9 @@ public class CurrencyFrameOld extends FioInternalFrame implements LoginListener,
    * nothing.
    */
   protected void addToToolbar(int dest) {
-    if(dest==1) {
+    if(dest==DEST_TOOLBAR) {
       AronFrame.addFrame(AddButtonFrame.getInstance(this,bondFinder.getId()));
-    } else if(dest==2) {
+    } else if(dest==DEST_FAVE) {
       FastSnoopy.addButton(this,bondFinder.getId());
     }
   }
@@ -677,21 +677,21 @@ public class CurrencyFrameOld extends FioInternalFrame implements LoginListener,
     long idNew;
     // An id of -1 means nothing is selected; the current history entry is taken instead of
     // stepping. Only positive ids are applied.
-    if(bondFinder.getId()==-1) idNew= History.actual(2);
-    else idNew= History.prev(2);
+    if(bondFinder.getId()==-1) idNew= History.actual(TYPE_CURRENCY);
+    else idNew= History.prev(TYPE_CURRENCY);
     if(idNew>0) setId(idNew);
   }
   public void next() {
     long idNew;
-    if(bondFinder.getId()==-1) idNew= History.actual(2);
-    else idNew= History.next(2);
+    if(bondFinder.getId()==-1) idNew= History.actual(TYPE_CURRENCY);
+    else idNew= History.next(TYPE_CURRENCY);
     if(idNew>0) setId(idNew);
   }
   /**
    * 2 is the history type this frame also uses in History.add and FavouriteFrame.addFavourite.
    */
   public int getHistoryType() {
-    return 2;
+    return TYPE_CURRENCY;
   }
 
   public void showHistory() {

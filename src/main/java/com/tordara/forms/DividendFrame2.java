@@ -159,7 +159,7 @@ public class DividendFrame2 extends FioInternalFrame {
         Column xColumn = new FioColumn("x");
         FioColumn vColumn = new FioColumn("v");
         		
-		FioButtonRenderer vFbr = new FioButtonRenderer(table, "V", 2) {
+		FioButtonRenderer vFbr = new FioButtonRenderer(table, "V", FioButtonRenderer.ACT_CHANGE) {
 			@Override
 			public void click(MouseEvent me) {
 				// Only notes starting with "R/S" open the settlement frame. Any other note makes
@@ -176,7 +176,7 @@ public class DividendFrame2 extends FioInternalFrame {
     	caProc.setColumns(new Column[] {new FioColumn("SETT", 16),new FioColumn("ex_date", 13, fDate) });
     			
     	FioColumn caMnAndExColumn = new FioColumn("CA");
-    	new FioButtonRenderer(table, "CA", 6){
+    	new FioButtonRenderer(table, "CA", FioButtonRenderer.ACT_EDIT){
     		@Override
     		public void click(MouseEvent me) {
     			// Any exception from the CA action is logged and shown to the user.

@@ -41,7 +41,7 @@ public class DividendPaymentFrame extends FioInternalFrame {
         payProcedure.setProcedure("fioowner.aron_vypl_divi_akcionari_do @seskey=:seskey,@ID_vyplata_dividendy=:ID_vyplata_dividendy,@akcionar_id=:akcionar_id", params);
 
         FioColumn casseColumn = new FioColumn("pokladna", 16, res.getString("s12515"));
-        new FioButtonRenderer(table, res.getString("s12515"), 2) {
+        new FioButtonRenderer(table, res.getString("s12515"), FioButtonRenderer.ACT_CHANGE) {
 
             @Override
             public void click(MouseEvent me) {
@@ -78,7 +78,7 @@ public class DividendPaymentFrame extends FioInternalFrame {
             }
         }.setToColumn(casseColumn);
         FioColumn onlineColumn = new FioColumn("online", 16, res.getString("s5460"));
-        new FioButtonRenderer(table, res.getString("s5460"), 5) {
+        new FioButtonRenderer(table, res.getString("s5460"), FioButtonRenderer.ACT_INSTRUCTION) {
 
             @Override
             public void click(MouseEvent me) {

@@ -31,6 +31,7 @@ import com.tordara.util.FRunnable;
 import com.tordara.util.FStringBuilder;
 import com.tordara.util.FormatException;
 import com.tordara.util.History;
+import com.tordara.util.HistoryFace;
 import com.tordara.util.LoginListener;
 import com.tordara.util.StringCharInspector;
 import com.tordara.util.SwingUtils;
@@ -330,7 +331,7 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
                     vals.put("bezpu_banka" + (i + 1), safeAccProc.getString("kod_banky"));
                 }
                 // Long.parseLong needs the client ID field to hold digits only.
-                TemplateMaker.autoTemplate(121, Long.parseLong(idKlientTextField.getText()), typ_osoby, vals);
+                TemplateMaker.autoTemplate(TemplateMaker.TSA_BS_ZMENA_UCTU, Long.parseLong(idKlientTextField.getText()), typ_osoby, vals);
             }
         });
 
@@ -452,7 +453,7 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
             instance.clear();
         }
         // tlacitkem vrchniho menu se pouzije posledni nacteny klient
-        instance.idKlientTextField.setText("" + History.actual(0));
+        instance.idKlientTextField.setText("" + History.actual(HistoryFace.TYPE_CLIENT));
         // find() queries Snoopy only while this flag is set.
         instance.search = true;
         instance.find();
@@ -721,7 +722,7 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
 
         changeProcedure.execute(true);
         // The ID comes from params, so the printed ID is the one just sent to the procedure.
-        TemplateMaker.autoTemplate(121, params.getLong("ID_klient_ucet"), typ_osoby);
+        TemplateMaker.autoTemplate(TemplateMaker.TSA_BS_ZMENA_UCTU, params.getLong("ID_klient_ucet"), typ_osoby);
         clear();
         exit();
     } //changePassword
@@ -1047,7 +1048,7 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
         }
 
         private void print() {
-            TemplateMaker.autoTemplate(121, Long.parseLong(idKlientTextField.getText()),
+            TemplateMaker.autoTemplate(TemplateMaker.TSA_BS_ZMENA_UCTU, Long.parseLong(idKlientTextField.getText()),
                     typ_osoby, getDataForTemplate());
         }
 
@@ -1226,7 +1227,7 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
 
                 public void run() {
                     parent.setAuth(params.getString("USR_login"));
-                    TemplateMaker.autoTemplate(121, Long.parseLong(parent.idKlientTextField.getText()),
+                    TemplateMaker.autoTemplate(TemplateMaker.TSA_BS_ZMENA_UCTU, Long.parseLong(parent.idKlientTextField.getText()),
                             parent.typ_osoby, vals);
                     close();
                 }

@@ -70,7 +70,7 @@ class FTextArea extends JTextArea implements PersonalOptionsListener
 	public void optionsChanged(int event)
 	{
 		// Reacts only when bit 1 of the event is set. Other option changes leave the font alone.
-		if((event & 1) != 1) return;
+		if((event & PersonalOptionsListener.FONT) != PersonalOptionsListener.FONT) return;
 		setFont(PaletteOptions.getFont("TEXTFIELD"));
 	}
 

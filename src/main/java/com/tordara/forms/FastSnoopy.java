@@ -635,7 +635,7 @@ public class FastSnoopy extends FioDialogFrame {
             });
             // Registers for favourite changes, which arrive through clearCombo, addFaveItem and
             // removeFaveItem.
-            FavouriteFrame.getInstance(2).addFavouriteListener(this);
+            FavouriteFrame.getInstance(FavouriteFrame.TYPE_BOND).addFavouriteListener(this);
         }
 
         /** Zobrazí okno s danou ceninou, pokud se to povede */
@@ -811,7 +811,7 @@ public class FastSnoopy extends FioDialogFrame {
                     }
                 }
             });
-            FavouriteFrame.getInstance(1).addFavouriteListener(this);
+            FavouriteFrame.getInstance(FavouriteFrame.TYPE_CLIENT).addFavouriteListener(this);
         }
 
         /** Zobrazí okno s daným klientem, pokud se to povede */

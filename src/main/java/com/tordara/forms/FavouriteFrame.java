@@ -321,9 +321,9 @@ public class FavouriteFrame extends FioInternalFrame
      */
     public void addToToolbar (int dest)
     {
-        if (dest == 1)
+        if (dest == DEST_TOOLBAR)
             AronFrame.addFrame(AddButtonFrame.getInstance (this, type));
-        else if (dest == 2)
+        else if (dest == DEST_FAVE)
             FastSnoopy.addButton(this, type);
     }
 

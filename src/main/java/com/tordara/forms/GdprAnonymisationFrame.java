@@ -53,7 +53,7 @@ public class GdprAnonymisationFrame extends FioInternalFrame {
         // The button columns are built before procedure.setColumns. This lets the same Column
         // objects be bound to their renderers here and then appended at the end of the grid.
         FioColumn skartaceColumn = new FioColumn("s", 16, res.getString("s12325"));
-        new FioButtonRenderer(table, res.getString("s12325"), 3) {
+        new FioButtonRenderer(table, res.getString("s12325"), FioButtonRenderer.ACT_WARNING) {
             @Override
             public void click(MouseEvent me) {                
                 // The dialog reads ID_osoba, S255_nazev_osoby and osid from this row, so those
@@ -63,7 +63,7 @@ public class GdprAnonymisationFrame extends FioInternalFrame {
         }.setToColumn(skartaceColumn);
         
         FioColumn anonymizeColumn = new FioColumn("a", 16, res.getString("s12327"));
-        new FioButtonRenderer(table, res.getString("s12327"), 3) {
+        new FioButtonRenderer(table, res.getString("s12327"), FioButtonRenderer.ACT_WARNING) {
             @Override
             public void click(MouseEvent me) {                
                 AnonymisationDialog.showDialog(GdprAnonymisationFrame.this, procedure.cloneRow());
@@ -71,7 +71,7 @@ public class GdprAnonymisationFrame extends FioInternalFrame {
         }.setToColumn(anonymizeColumn);
         
         FioColumn branchesColumn = new FioColumn("p", 16, res.getString("s4751"));
-        new FioButtonRenderer(table, res.getString("s4751"), 4) {
+        new FioButtonRenderer(table, res.getString("s4751"), FioButtonRenderer.ACT_DETAIL) {
             @Override
             public void click(MouseEvent me) {
                 // getInstance stores the person's ID in the branches frame's params before the
@@ -81,7 +81,7 @@ public class GdprAnonymisationFrame extends FioInternalFrame {
         }.setToColumn(branchesColumn);
                 
         FioColumn relationshipColumn = new FioColumn("v", 16, res.getString("s12533"));
-        new FioButtonRenderer(table, res.getString("s12533"), 4) {
+        new FioButtonRenderer(table, res.getString("s12533"), FioButtonRenderer.ACT_DETAIL) {
             @Override
             public void click(MouseEvent me) {
                 AronFrame.addFrame(PersonsFrame.getInstance(procedure.getLong("ID_osoba")));                
@@ -92,7 +92,7 @@ public class GdprAnonymisationFrame extends FioInternalFrame {
         // click handler goes into that shared row, but the list query never reads that column.
         FioProcedure typProc = FioProcedureManager.get().newFioProcedure("fioowner.aron_get_typ_anonymizace @seskey=:seskey,@ID_osoba=:ID_osoba", params);
         FioColumn typeColumn = new FioColumn("tp", 16, res.getString("s12329"));
-        new FioButtonRenderer(table, res.getString("s12329"), 4) {
+        new FioButtonRenderer(table, res.getString("s12329"), FioButtonRenderer.ACT_DETAIL) {
             @Override
             public void click(MouseEvent me) {                
                 // ID_osoba must be copied into params before execute. Otherwise typProc runs with

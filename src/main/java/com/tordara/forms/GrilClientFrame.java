@@ -169,7 +169,7 @@ public class GrilClientFrame extends FioInternalFrame implements HistoryFace {
     // from the fetched data, not from the requested id.
     clientProcedure.invokeAfterLoaded(new FRunnable(GrilClientFrame.class, "Cekani na proceduru" + clientProcedure.query()) {
       public void run() {
-        History.add(3, clientProcedure.getLong("ID_klient_ucet"), clientProcedure.getString("nazev_osoby"));
+        History.add(TYPE_GRIL, clientProcedure.getLong("ID_klient_ucet"), clientProcedure.getString("nazev_osoby"));
       }
     }, false);
   }
@@ -598,9 +598,9 @@ public class GrilClientFrame extends FioInternalFrame implements HistoryFace {
   // p\u0159id\u00e1n\u00ed na plochu
   protected void addToToolbar(int dest) {
     // Only destinations 1 and 2 are handled; any other value does nothing.
-    if (dest == 1)
+    if (dest == DEST_TOOLBAR)
       AronFrame.addFrame(AddButtonFrame.getInstance(this, this.id));
-    else  if (dest == 2)
+    else  if (dest == DEST_FAVE)
       FastSnoopy.addButton(this, this.id);
   }
 
@@ -610,8 +610,8 @@ public class GrilClientFrame extends FioInternalFrame implements HistoryFace {
    */
   public void prev() {
     long idNew;
-    if (this.id == -1) idNew = History.actual(3);
-    else idNew = History.prev(3);
+    if (this.id == -1) idNew = History.actual(TYPE_GRIL);
+    else idNew = History.prev(TYPE_GRIL);
     if (idNew > 0) setId(idNew);
   }
 
@@ -620,8 +620,8 @@ public class GrilClientFrame extends FioInternalFrame implements HistoryFace {
    */
   public void next() {
     long idNew;
-    if (this.id == -1) idNew = History.actual(3);
-    else idNew = History.next(3);
+    if (this.id == -1) idNew = History.actual(TYPE_GRIL);
+    else idNew = History.next(TYPE_GRIL);
     if (idNew > 0) setId(idNew);
   }
 
@@ -635,7 +635,7 @@ public class GrilClientFrame extends FioInternalFrame implements HistoryFace {
    * Type 3 must match the type used in History.add, prev and next above.
    */
   public int getHistoryType() {
-    return 3;
+    return TYPE_GRIL;
   }
 
   public void showHistory() {

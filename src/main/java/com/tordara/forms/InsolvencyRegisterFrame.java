@@ -80,7 +80,7 @@ public class InsolvencyRegisterFrame extends FioInternalFrame {
   	params.setColumns(new Column[] {new FioColumn("PEN_stav_rizeni"), new FioColumn("ID_kategorie"), new FioColumn("DAT_zahajeni_od"), new FioColumn("DAT_zahajeni_do"), new FioColumn("ID_isir_rizeni")});
     procedure.setProcedure("fioowner.aron_get_isir_rizeni_list @seskey=:seskey,@PEN_stav_rizeni=:PEN_stav_rizeni,@ID_kategorie=:ID_kategorie,@DAT_zahajeni_od=:DAT_zahajeni_od,@DAT_zahajeni_do=:DAT_zahajeni_do", params);
     FioColumn wwwColumn = new FioColumn("odkaz_isir", 16, res.getString("s9172"));
-    FioButtonRenderer wBr = new FioButtonRenderer(table, null, 4) {
+    FioButtonRenderer wBr = new FioButtonRenderer(table, null, FioButtonRenderer.ACT_DETAIL) {
       public void click(MouseEvent me) {
         Utils.openBrowser(procedure.getString("odkaz_isir"));
       }
@@ -107,7 +107,7 @@ public class InsolvencyRegisterFrame extends FioInternalFrame {
   			AronFrame.addFrame(PersonNamesFrame.getInstance(InsolvencyRegisterFrame.this, procedure.getLong("ID_isir_rizeni")));
   		}
   	};
-  	pBr.setColorAction(2);
+  	pBr.setColorAction(FioButtonRenderer.ACT_CHANGE);
   	pBr.setIcon("com/tordara/pictures/figure_client2.png");
   	pBr.setToColumn(personsColumn);
   	personsColumn.setToolTip(res.getString("s9177"));
@@ -121,7 +121,7 @@ public class InsolvencyRegisterFrame extends FioInternalFrame {
     // registrace příkazu řešení problému
     final FioProcedure createAladinProc = FioProcedureManager.get().newFioProcedure("fioowner.aron_add_isir_rizeni_aladin @seskey=:seskey,@ID_isir_rizeni=:ID_isir_rizeni", params);
     FioColumn aladinColumn = new FioColumn("ID_problem_aladin", 5, res.getString("s3289"));
-    new FioButtonRenderer(table, null , 4 ) {
+    new FioButtonRenderer(table, null , FioButtonRenderer.ACT_DETAIL ) {
     	public void click(MouseEvent me) {
     		// Zero means no problem record exists for this proceeding yet. After the user
     		// confirms, one is created. Any nonzero ID instead opens the existing problem in the
@@ -529,7 +529,7 @@ public class InsolvencyRegisterFrame extends FioInternalFrame {
     	params.setColumns(new Column[] {new FioColumn("ID_isir_rizeni"), new FioColumn("PEN_typ_link"), new FioColumn("S1K_link"), new FioColumn("S255_poznamka"), new FioColumn("DAT_verze", 15)});
       procedure.setProcedure("fioowner.aron_get_isir_rizeni_odkazy @seskey=:seskey,@ID_isir_rizeni=:ID_isir_rizeni", params);
       FioColumn wwwColumn = new FioColumn("S1K_link", 16, res.getString("s5020"));
-      FioButtonRenderer wBr = new FioButtonRenderer(table, null, 4) {
+      FioButtonRenderer wBr = new FioButtonRenderer(table, null, FioButtonRenderer.ACT_DETAIL) {
         public void click(MouseEvent me) {
       		Utils.openBrowser(procedure.getString("S1K_link"));
         }

@@ -10,6 +10,7 @@ import com.tordara.swing.FioMessage;
 import com.tordara.util.AronProperties;
 import com.tordara.util.AronProperty;
 import com.tordara.util.History;
+import com.tordara.util.HistoryFace;
 import com.tordara.util.User;
 
 import java.awt.BorderLayout;
@@ -144,7 +145,7 @@ public class InstructionFrame extends FioDialogFrame
 			// An id below 1 means no stored instruction is loaded, so the client is prefilled from
 			// the first history entry.
 			if (instructionManager.getId() < 1) {
-				instructionManager.setKlient(History.actual(0));
+				instructionManager.setKlient(History.actual(HistoryFace.TYPE_CLIENT));
 			}
         }
     }

@@ -109,7 +109,7 @@ public class InternalTransfersFrame extends FioDialogFrame {
 		// The delete column is added last in the column list. A click removes the procedure's
 		// cursor row.
 		final Column x = new FioColumn("x");
-		new FioButtonRenderer(portfolioTable, "X", 3) {
+		new FioButtonRenderer(portfolioTable, "X", FioButtonRenderer.ACT_WARNING) {
 			@Override
 			public void click(java.awt.event.MouseEvent me) {
 				portfolioProcedure.deleteRow();

@@ -494,9 +494,9 @@ public class KobosRmsSpadFrame extends FioInternalFrame {
 	 */
 	public void addToToolbar(int dest){
 		// Only destinations 1 and 2 are handled. Any other value does nothing.
-		if (dest == 1) {
+		if (dest == DEST_TOOLBAR) {
 			AronFrame.addFrame(AddButtonFrame.getInstance(this, type));
-		}else if (dest == 2){
+		}else if (dest == DEST_FAVE){
 			FastSnoopy.addButton(this, type);
 		}
 	}

@@ -84,7 +84,7 @@ public class MissingCallFrame extends FioInternalFrame {
         // row.
         FioColumn doneColumn = new FioColumn("done");
         FioButtonRenderer dBr = new FioButtonRenderer(table, "",
-                6) {
+                FioButtonRenderer.ACT_EDIT) {
             @Override
             public void click(MouseEvent me) {
                 PhonePairFrame.showDialog(MissingCallFrame.this, procedure

@@ -29,6 +29,7 @@ import java.awt.GridBagConstraints;
 import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 import java.util.Map;
+import javax.swing.SwingConstants;
 
 /**
  * Prohlizec municipalniho subjektu
@@ -353,7 +354,7 @@ public class MunicipalAdressFrame extends DzInternalFrame {
             r++;
             // The separator spans all five columns to divide the address block from the data box
             // block.
-            pane.add(new FSeparator(0),
+            pane.add(new FSeparator(SwingConstants.HORIZONTAL),
                     new GridBagConstraints(0, r, 5, 1, 0, 0,
                     GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                     insets, 0, 0));
@@ -381,7 +382,7 @@ public class MunicipalAdressFrame extends DzInternalFrame {
                     GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                     insets, 40, 0));
             r++;
-            pane.add(new FSeparator(0),
+            pane.add(new FSeparator(SwingConstants.HORIZONTAL),
                     new GridBagConstraints(0, r, 5, 1, 0, 0,
                     GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                     insets, 0, 0));

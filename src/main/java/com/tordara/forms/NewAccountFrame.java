@@ -263,7 +263,7 @@ public class NewAccountFrame extends FioDialogFrame {
 	 */
 	public static void showDialog() {
             FioMessage.showErrorDialog(res.getString("s10155"));
-            AronFrame.addFrame(PersonFrame.getInstance(-1L, 0));
+            AronFrame.addFrame(PersonFrame.getInstance(-1L, PersonFrame.ID_OSOBA));
 	}
         
 	/**

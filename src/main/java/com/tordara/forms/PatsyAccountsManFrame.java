@@ -60,7 +60,7 @@ public class PatsyAccountsManFrame extends FioInternalFrame {
 			}
 		};
 		rRenderer.setToColumn( rColumn );
-		rRenderer.setColorAction(3);
+		rRenderer.setColorAction(FioButtonRenderer.ACT_WARNING);
         rColumn.setToolTip(res.getString("s6975"));
 
 

@@ -384,8 +384,8 @@ public class PersonFrame extends FioDialogFrame implements LoginListener, Histor
       boolean waitForGotoRow = true;
       // The key is read back so the value is only evaluated when the cursor really stands on that
       // row.
-      osobaPriznakyProc.goToRow("PEN_klic", 724600, waitForGotoRow);
-      if (osobaPriznakyProc.getInt("PEN_klic") == 724600) {
+      osobaPriznakyProc.goToRow("PEN_klic", NewClientConstants.OPR_FOP, waitForGotoRow);
+      if (osobaPriznakyProc.getInt("PEN_klic") == NewClientConstants.OPR_FOP) {
         return osobaPriznakyProc.getInt("PEN_hodnota") == 724601;
       }
     }
@@ -407,9 +407,9 @@ public class PersonFrame extends FioDialogFrame implements LoginListener, Histor
   @Override
   protected void addToToolbar(int dest) {
     // Values of dest other than 1 and 2 are ignored.
-    if (dest == 1) {
+    if (dest == DEST_TOOLBAR) {
       AronFrame.addFrame(AddButtonFrame.getInstance(this, personInfo.getId()));
-    } else if (dest == 2) {
+    } else if (dest == DEST_FAVE) {
       FastSnoopy.addButton(this, personInfo.getId());
     }
   }
@@ -450,9 +450,9 @@ public class PersonFrame extends FioDialogFrame implements LoginListener, Histor
     // An id of -1 means no person has been shown yet, so this jumps to the current history entry
     // instead of stepping. History type 1 matches getHistoryType().
     if (id == -1) {
-      idNew = History.actual(1);
+      idNew = History.actual(TYPE_PERSON);
     } else {
-      idNew = History.prev(1);
+      idNew = History.prev(TYPE_PERSON);
     }
     // Only positive ids from history are loaded. Otherwise the current person stays.
     if (idNew > 0) {
@@ -464,9 +464,9 @@ public class PersonFrame extends FioDialogFrame implements LoginListener, Histor
   public void next() {
     long idNew;
     if (id == -1) {
-      idNew = History.actual(1);
+      idNew = History.actual(TYPE_PERSON);
     } else {
-      idNew = History.next(1);
+      idNew = History.next(TYPE_PERSON);
     }
     if (idNew > 0) {
       setId(idNew, ID_OSOBA);
@@ -475,7 +475,7 @@ public class PersonFrame extends FioDialogFrame implements LoginListener, Histor
 
   @Override
   public int getHistoryType() {
-    return 1;
+    return TYPE_PERSON;
   }
 
   @Override

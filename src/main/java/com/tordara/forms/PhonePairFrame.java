@@ -10,6 +10,7 @@ import com.tordara.swing.dbSwing.FdbToggleButton;
 import com.tordara.util.AronProperties;
 import com.tordara.util.AronProperty;
 import com.tordara.util.History;
+import com.tordara.util.HistoryFace;
 
 import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
@@ -95,7 +96,7 @@ public class PhonePairFrame extends PhonePair {
     super.setVisible(b);
     if (b) {
       refresh();
-      clientFinder.setId(History.actual(0), true);
+      clientFinder.setId(History.actual(HistoryFace.TYPE_CLIENT), true);
     }
   }
 

@@ -236,8 +236,8 @@ public class PrintTemplateFrame extends FioDialogFrame {
         data.put("yyyy", FDate.getStringDate().substring(6));
 
         // Both keys receive the same branch parameter.
-        data.put("podpis_kde", BranchParameters.get(14L));
-        data.put("podepsano", BranchParameters.get(14L));
+        data.put("podpis_kde", BranchParameters.get(BranchParameters.PODPIS_KDE));
+        data.put("podepsano", BranchParameters.get(BranchParameters.PODPIS_KDE));
 
         data.put("podpis_kdy", FDate.getStringDate());
         data.put("podpis_dne", FDate.getStringDate());

@@ -471,7 +471,7 @@ public class RecordDialog extends FioInternalFrame
     if (type==TYPE_KLIENT)
       AronFrame.addFrame(ClientFrame.getInstance(id));
     else if (type==TYPE_OSOBA)
-      AronFrame.addFrame(PersonFrame.getInstance(id,0));
+      AronFrame.addFrame(PersonFrame.getInstance(id,PersonFrame.ID_OSOBA));
     else if (type==TYPE_POSLECH)
       return;
     else
@@ -501,9 +501,9 @@ public class RecordDialog extends FioInternalFrame
    */
   public void addToToolbar(int dest)
   {
-    if (dest ==1)
+    if (dest ==DEST_TOOLBAR)
       AronFrame.addFrame(AddButtonFrame.getInstance(this,params.getLong("ID_nahravka")));
-    else if (dest ==2)
+    else if (dest ==DEST_FAVE)
       FastSnoopy.addButton(this, params.getLong("ID_nahravka"));
   }
     

@@ -21,6 +21,7 @@ import com.tordara.swing.dbSwing.FdbToggleButton;
 import com.tordara.swing.renderer.FioColorRenderer;
 import com.tordara.util.FFormatter;
 import com.tordara.util.FormatException;
+import com.tordara.util.HistoryFace;
 import com.tordara.util.LoginListener;
 import com.tordara.util.SwingUtils;
 import com.tordara.util.User;
@@ -93,7 +94,7 @@ public class Snoopy extends FioSnoopy implements LoginListener, FavouriteListene
     }
 
     private Snoopy(Object parent) {
-        super(parent, res.getString("s69"), 0, 1);
+        super(parent, res.getString("s69"), HistoryFace.TYPE_CLIENT, FavouriteFrame.TYPE_CLIENT);
         AronFrame.getInstance().addLoginListener(this);
 
         try {
@@ -104,7 +105,7 @@ public class Snoopy extends FioSnoopy implements LoginListener, FavouriteListene
 
         setIcon("com/tordara/pictures/find.png");
 
-        FavouriteFrame.getInstance(1).addFavouriteListener(this);
+        FavouriteFrame.getInstance(FavouriteFrame.TYPE_CLIENT).addFavouriteListener(this);
     }
 
     /**

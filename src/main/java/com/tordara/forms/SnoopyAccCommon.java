@@ -5,6 +5,7 @@ import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.NavigationListener;
 import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioDataSet;
+import com.tordara.dbtools.FioPenCache;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.dbtools.FioProcedureManager;
 import com.tordara.swing.Common2Finder;
@@ -495,7 +496,7 @@ public class SnoopyAccCommon extends FioSnoopy {
 			// Only-active adds the fixed PEN_utaj filter; otherwise the parameter is sent as an
 			// explicit null.
 			if (onlyActiveToggle.isSelected()) {
-				params.setInt("PEN_utaj", 280001);
+				params.setInt("PEN_utaj", FioPenCache.PEN_UTAJ_PLATNE);
 			} else {
 				params.setAssignedNull("PEN_utaj");
 			}

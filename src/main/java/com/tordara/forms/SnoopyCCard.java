@@ -7,6 +7,7 @@ import com.tordara.swing.FioSnoopy;
 import com.tordara.swing.dbSwing.FdbLabel;
 import com.tordara.swing.dbSwing.FdbTextField;
 import com.tordara.util.CCardUtils;
+import com.tordara.util.HistoryFace;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -27,7 +28,7 @@ public class SnoopyCCard extends FioSnoopy {
 	 * @param parent Parent, vlastník okna
 	 */
 	private SnoopyCCard(Object parent){
-		super(parent, res.getString("s9348"), 15, -1);
+		super(parent, res.getString("s9348"), HistoryFace.TYPE_CREDIT_CARD_DETAIL, -1);
 		try {
 			jbInit();
 		} catch(Exception e) {

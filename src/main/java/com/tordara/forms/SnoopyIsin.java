@@ -17,6 +17,7 @@ import com.tordara.swing.dbSwing.FdbNumberField;
 import com.tordara.swing.dbSwing.FdbTextField;
 import com.tordara.util.FFormatter;
 import com.tordara.util.FormatException;
+import com.tordara.util.HistoryFace;
 import com.tordara.util.log.ErrHandler;
 
 import java.awt.Component;
@@ -87,7 +88,7 @@ public class SnoopyIsin extends FioSnoopy implements FavouriteListener
 
   private SnoopyIsin(Component parent)
   {
-    super(parent,res.getString("s353"),2,2);
+    super(parent,res.getString("s353"),HistoryFace.TYPE_CURRENCY,FavouriteFrame.TYPE_BOND);
     try
     {
       jbInit();

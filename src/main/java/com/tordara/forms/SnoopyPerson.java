@@ -11,6 +11,7 @@ import com.tordara.swing.dbSwing.FdbPenComboBox;
 import com.tordara.swing.dbSwing.FdbTextField;
 import com.tordara.util.FFormatter;
 import com.tordara.util.FormatException;
+import com.tordara.util.HistoryFace;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -62,7 +63,7 @@ public class SnoopyPerson extends FioSnoopy
 
   private SnoopyPerson(Object parent)
   {
-    super(parent,res.getString("s1443"),1,-1);
+    super(parent,res.getString("s1443"),HistoryFace.TYPE_PERSON,-1);
     try
     {
       jbInit();

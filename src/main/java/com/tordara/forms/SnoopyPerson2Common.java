@@ -11,6 +11,7 @@ import com.tordara.swing.dbSwing.FdbPenComboBox;
 import com.tordara.swing.dbSwing.FdbTextField;
 import com.tordara.util.FFormatter;
 import com.tordara.util.FormatException;
+import com.tordara.util.HistoryFace;
 import com.tordara.util.SwingUtils;
 import com.tordara.util.log.ErrHandler;
 
@@ -58,7 +59,7 @@ public class SnoopyPerson2Common extends FioSnoopy {
     }
 
     private SnoopyPerson2Common(Object parent) {
-        super(parent, res.getString("s1443"), 14, -1);
+        super(parent, res.getString("s1443"), HistoryFace.TYPE_PERSON_2_COMMON, -1);
         try {
             jbInit();
         } catch(Exception e) {

@@ -15,6 +15,7 @@ import com.tordara.swing.dbSwing.FdbTextField;
 import com.tordara.util.AronProperty;
 import com.tordara.util.FormatException;
 import com.tordara.util.History;
+import com.tordara.util.HistoryFace;
 import com.tordara.util.LoginListener;
 import com.tordara.util.Utils;
 
@@ -65,7 +66,7 @@ public class SnoopyProblem extends FioSnoopy implements LoginListener {
   }
 
   private SnoopyProblem(Object parent) {
-    super(parent, res.getString("s3285"), 4, -1);
+    super(parent, res.getString("s3285"), HistoryFace.TYPE_PROBLEM, -1);
     // Registration happens in the constructor, so every instance built after a new login registers
     // itself again.
     AronFrame.getInstance().addLoginListener(this);
@@ -264,7 +265,7 @@ public class SnoopyProblem extends FioSnoopy implements LoginListener {
    * the dialog stays open.
    */
   protected void setFinded() {
-    History.add(4, procedure.getLong("req_id"),
+    History.add(HistoryFace.TYPE_PROBLEM, procedure.getLong("req_id"),
                 procedure.getString("problem"));
     if (parent != null && parent instanceof ProblemFinder) {
       ((ProblemFinder) parent).setFioDataSet(getFioDataSet());

@@ -45,6 +45,7 @@ import java.sql.Date;
 import java.sql.Types;
 
 import javax.swing.JProgressBar;
+import javax.swing.SwingConstants;
 
 /**
  * Uvodni panel pro hromadne vypisy s tiskem.
@@ -238,7 +239,7 @@ public class StatementsFrame extends FioInternalFrame {
                     };
         opFbr.setToColumn(opColumn);
         opFbr.setToolTipText(res.getString("s6142"));
-        opFbr.setColorAction(3);
+        opFbr.setColorAction(FioButtonRenderer.ACT_WARNING);
 	
         FioButtonRenderer pFbr=new FioButtonRenderer(table," "){
            public void click(MouseEvent me) {
@@ -599,7 +600,7 @@ public class StatementsFrame extends FioInternalFrame {
         bottomPanel.add(new FdbLabel(res.getString("s2487")),new GridBagConstraints(0,3,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,insets,0,0));
         bottomPanel.add(frequencyCombo,new GridBagConstraints(1,3,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.HORIZONTAL,insets,0,0));
 
-        bottomPanel.add(new FSeparator(0), new GridBagConstraints(0,4,8,1,0,0,GridBagConstraints.EAST,GridBagConstraints.HORIZONTAL, insets,0,0));
+        bottomPanel.add(new FSeparator(SwingConstants.HORIZONTAL), new GridBagConstraints(0,4,8,1,0,0,GridBagConstraints.EAST,GridBagConstraints.HORIZONTAL, insets,0,0));
         
         bottomPanel.add(pdfOutputField, new GridBagConstraints(2,5,4,1,1.0,0,GridBagConstraints.WEST,GridBagConstraints.HORIZONTAL,insets,40,0));
         bottomPanel.add(pdfButton, new GridBagConstraints(6,5,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,insets,0,0));

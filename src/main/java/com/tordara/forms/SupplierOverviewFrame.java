@@ -106,7 +106,7 @@ public class SupplierOverviewFrame extends FioInternalFrame {
             }
         };
         bsFbr.setToColumn(bsColumn);
-        bsFbr.setColorAction(4);
+        bsFbr.setColorAction(FioButtonRenderer.ACT_DETAIL);
         bsFbr.setToolTipText(res.getString("s11277"));
 
         procedure.setColumns(new Column[] {

@@ -86,7 +86,7 @@ public class SwiftNoBalanceFrame extends DzInternalFrame {
       }
     };
     zuFbr.setToColumn(zuColumn);
-    zuFbr.setColorAction(2);
+    zuFbr.setColorAction(FioButtonRenderer.ACT_CHANGE);
     zuFbr.setToolTipText(res.getString("s9674"));
 
     // ID_bnk_vypis must stay among the columns: both dialogs read it with getLong from the row

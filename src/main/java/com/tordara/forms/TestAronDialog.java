@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Map;
+import javax.swing.SwingConstants;
 
 public class TestAronDialog extends FioDialogFrame
 {
@@ -138,7 +139,7 @@ public class TestAronDialog extends FioDialogFrame
                 2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                 GridBagConstraints.NONE, insets, 0, 0));
 
-        pane.add(new FSeparator(0),new GridBagConstraints(
+        pane.add(new FSeparator(SwingConstants.HORIZONTAL),new GridBagConstraints(
                 0, 1, 3, 1, 0.0, 0.0, GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL, insets, 0, 0));
 
@@ -155,7 +156,7 @@ public class TestAronDialog extends FioDialogFrame
                  0, 3, 2, 1, 0.0, 0.0, GridBagConstraints.WEST,
                  GridBagConstraints.NONE, insets, 200, 0));
 
-        pane.add(new FSeparator(0),new GridBagConstraints(
+        pane.add(new FSeparator(SwingConstants.HORIZONTAL),new GridBagConstraints(
                 0, 4, 3, 1, 0.0, 0.0, GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL, insets, 200, 0));
 

@@ -1,6 +1,7 @@
 package com.tordara.forms;
 
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.text.VariantFormatter;
 import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioDateFormatter;
@@ -742,14 +743,14 @@ public class UniversalFrame extends FioInternalFrame {
         // AMO and SCP checks.
         if (name.startsWith("DDAT")) {
             vf = fDate;
-        } else if (name.startsWith("DAT") || col.getDataType() == 13 || col.getDataType() == 15) {
+        } else if (name.startsWith("DAT") || col.getDataType() == Variant.DATE || col.getDataType() == Variant.TIMESTAMP) {
             vf = fTime;
         } else if (name.startsWith("PCS")) {
             vf = fdf0;
         } else if (name.startsWith("ID") || name.startsWith("VID") || name.startsWith("UID") || name.startsWith("SID")) {
             vf = fdf0f;
         } else if (name.toUpperCase().startsWith("SCP")) {
-            vf = new FioIdNumberFormater(12);
+            vf = new FioIdNumberFormater(FioIdNumberFormater.LENGTH_SCP);
         } else if (name.startsWith("AMO")) {
             try {
                 // For a column named exactly AMO, charAt(3) throws; the catch falls back to the
@@ -763,14 +764,14 @@ public class UniversalFrame extends FioInternalFrame {
             } catch (Exception e) {
                 vf = fdf;
             }
-        } else if (col.getDataType() == 7 || col.getDataType() == 10) {
+        } else if (col.getDataType() == Variant.DOUBLE || col.getDataType() == Variant.BIGDECIMAL) {
             vf = fdf;
         }
         if (vf != null) {
             col.setFormatter(vf);
             col.setItemPainter(new FioStandardRenderer(vf));
         }
-        if (col.getDataType() == 16) {
+        if (col.getDataType() == Variant.STRING) {
             col.setLocale(Main.getLocale());
         }
         if (name.equals("ID_cenina")) {
@@ -872,7 +873,7 @@ public class UniversalFrame extends FioInternalFrame {
 
                 @Override
                 public void click(final java.awt.event.MouseEvent me) {
-                    AronFrame.addFrame(PersonFrame.getInstance(procedure.getLong("ID_osoba"), 0));
+                    AronFrame.addFrame(PersonFrame.getInstance(procedure.getLong("ID_osoba"), PersonFrame.ID_OSOBA));
                 }
             };
             c.setItemPainter(perFbr);
@@ -1266,9 +1267,9 @@ public class UniversalFrame extends FioInternalFrame {
     @Override
     public void addToToolbar(int dest) {
         // Only 1 and 2 do anything; other values are ignored.
-        if (dest == 1) {
+        if (dest == DEST_TOOLBAR) {
             AronFrame.addFrame(AddButtonFrame.getInstance(this, idExec));
-        } else if (dest == 2) {
+        } else if (dest == DEST_FAVE) {
             FastSnoopy.addButton(this, idExec);
         }
     }

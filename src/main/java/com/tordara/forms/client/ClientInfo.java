@@ -11,6 +11,7 @@ import com.tordara.swing.FioForm;
 import com.tordara.swing.dbSwing.FdbLabel;
 import com.tordara.swing.dbSwing.FdbTextField;
 import com.tordara.util.History;
+import com.tordara.util.HistoryFace;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -89,7 +90,7 @@ public class ClientInfo extends FioForm {
     osidField.setText(getValue("osid"));
     ouField.setText(getOu());
     parent.setTitle(res.getString("s10146") + ": " + getClientName());
-    History.add(0, id, getClientName());
+    History.add(HistoryFace.TYPE_CLIENT, id, getClientName());
   }
 
   /** The value of one column of the client row as text, "" when the row lacks it. */
