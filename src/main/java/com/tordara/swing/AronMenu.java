@@ -1563,7 +1563,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 			public void actionPerformed(ActionEvent arg0) {
 				// This is the com.tordara.forms PersonFrame from the imports, not the person2 one
 				// opened by the common person items.
-				parent.add(PersonFrame.getInstance(-1L,0));
+				parent.add(PersonFrame.getInstance(-1L,PersonFrame.ID_OSOBA));
 			}
 		});
 
@@ -1572,7 +1572,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 			public void actionPerformed(ActionEvent arg0) {
 				// The client favourites use FavouriteFrame with 1. The bond favourites below use
 				// the same class with 2, and both items share the label key s3618.
-				parent.add(FavouriteFrame.getInstance(1));
+				parent.add(FavouriteFrame.getInstance(FavouriteFrame.TYPE_CLIENT));
 			}
 		});
 
@@ -1691,7 +1691,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 			public void actionPerformed(ActionEvent arg0) {
 				// The bond favourites pass 2 to FavouriteFrame. The client favourites above pass
 				// 1.
-				parent.add(FavouriteFrame.getInstance(2));
+				parent.add(FavouriteFrame.getInstance(FavouriteFrame.TYPE_BOND));
 			}
 		});
 
@@ -1740,35 +1740,35 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				// Five items open KobosRmsSpadFrame and differ only in the long they pass: 11
 				// here, then 1113, 2, 13 and 3 below. When moving or copying one of these items,
 				// keep each number with its own item.
-				parent.add(KobosRmsSpadFrame.getInstance(11L));
+				parent.add(KobosRmsSpadFrame.getInstance(KobosRmsSpadFrame.KOBOS));
 			}
 		});
 
 		kobosSpadMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// This uses the same frame class as kobosMenu, with 1113 in place of 11.
-				parent.add(KobosRmsSpadFrame.getInstance(1113L));
+				parent.add(KobosRmsSpadFrame.getInstance(KobosRmsSpadFrame.KOBOS_SPAD));
 			}
 		});
 
 		rmsMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// The RMS item passes 2 to the shared KobosRmsSpadFrame.
-				parent.add(KobosRmsSpadFrame.getInstance(2L));
+				parent.add(KobosRmsSpadFrame.getInstance(KobosRmsSpadFrame.RMS));
 			}
 		});
 
 		spadOMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// The SPAD O item passes 13 to the shared KobosRmsSpadFrame.
-				parent.add(KobosRmsSpadFrame.getInstance(13L));
+				parent.add(KobosRmsSpadFrame.getInstance(KobosRmsSpadFrame.SPAD));
 			}
 		});
 
 		easysysOMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// The easysys item passes 3 to the shared KobosRmsSpadFrame.
-				parent.add(KobosRmsSpadFrame.getInstance(3L));
+				parent.add(KobosRmsSpadFrame.getInstance(KobosRmsSpadFrame.EASYCLICK));
 			}
 		});
 
@@ -3728,14 +3728,14 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 			public void actionPerformed(ActionEvent arg0) {
 				// The two OSID export items differ only in the argument: 0 here and 1 for
 				// kcpExportNewMenu.
-				new OsidExport(0);
+				new OsidExport(OsidExport.TYPE_ALL);
 			}
 		});
 		
 		kcpExportNewMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// Same as kcpExportAllMenu, but with 1 in place of 0.
-				new OsidExport(1);
+				new OsidExport(OsidExport.TYPE_NEW);
 			}
 		});
 		
@@ -5303,10 +5303,10 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
   @Override
   public void optionsChanged(int event) {
     // Bit 2 refreshes the background and bit 1 the font; an event of 3 does both.
-    if ( (event & 2) != 0) {
+    if ( (event & PersonalOptionsListener.COLOR) != 0) {
       setBackground(PaletteOptions.getColor("ARON"));
     }
-    if ( (event & 1) != 0) {
+    if ( (event & PersonalOptionsListener.FONT) != 0) {
       setFont(PaletteOptions.getFont("MENU"));
     }
   }

@@ -205,7 +205,7 @@ private void jbInit() throws Exception {
 		nameCombo, tickerField, isinField, nextComponent}));
 	setFocusCycleRoot(true);
 	
-	FavouriteFrame.getInstance(2).addFavouriteListener(this);
+	FavouriteFrame.getInstance(FavouriteFrame.TYPE_BOND).addFavouriteListener(this);
 	
 	// Focus given to the panel itself goes to the name combo.
 	addFocusListener(new FocusAdapter(){

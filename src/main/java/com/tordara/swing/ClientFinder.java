@@ -293,7 +293,7 @@ public class ClientFinder extends Finder implements FavouriteListener{
 
 		setBorder(BorderFactory.createLineBorder(Color.gray,1));
 
-		FavouriteFrame.getInstance(1).addFavouriteListener(this);
+		FavouriteFrame.getInstance(FavouriteFrame.TYPE_CLIENT).addFavouriteListener(this);
 
 		// The component list is taken after all add calls, so it contains every label and button.
 		Component comp[] = getComponents();

@@ -4,6 +4,7 @@ import com.tordara.dbtools.EasySProcedure;
 import com.tordara.util.personal.FrameOptionsManager;
 import com.tordara.util.personal.OptionsType;
 import com.tordara.util.personal.PaletteOptions;
+import com.tordara.util.personal.PersonalOptionsListener;
 
 import java.awt.event.KeyEvent;
 
@@ -33,10 +34,10 @@ public class EasySDialog extends FioDialog {
    * bounds. Both may be set at once.
    */
   public void optionsChanged(int event) {
-    if ( (event & 2) != 0)
+    if ( (event & PersonalOptionsListener.COLOR) != 0)
         setBackground(PaletteOptions.getColor("ARON"));
 
-    if ( (event & 4) != 0)
+    if ( (event & PersonalOptionsListener.FRAME) != 0)
         this.frameOptManager.getSelectedOptions().applyStroredBounds(this);
   }
 

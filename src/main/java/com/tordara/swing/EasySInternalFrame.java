@@ -21,7 +21,7 @@ public class EasySInternalFrame extends FioInternalFrame {
 
     protected EasySProcedure procedure;
     
-    protected static FioIdNumberFormater regNumf = new FioIdNumberFormater(9);
+    protected static FioIdNumberFormater regNumf = new FioIdNumberFormater(FioIdNumberFormater.LENGTH_RN);
     
     
     public EasySInternalFrame(String title, String tableName) {

@@ -645,7 +645,7 @@ public class EasysysOnlineFrame extends ColorableInternalFrame implements Person
         // 16 is the left button mask and 500 is MOUSE_CLICKED. Together with the equality test,
         // this means a plain left double click with no modifier keys inside the 10x10 px top left
         // corner.
-        if (me.getClickCount() == 2 && me.getModifiers() == 16 && me.getID() == 500 && me.getX() < 10 && me.getY() < 10) {
+        if (me.getClickCount() == 2 && me.getModifiers() == InputEvent.BUTTON1_MASK && me.getID() == MouseEvent.MOUSE_CLICKED && me.getX() < 10 && me.getY() < 10) {
             exit();
         }
         else {
@@ -702,7 +702,7 @@ public class EasysysOnlineFrame extends ColorableInternalFrame implements Person
 
         // Bit 2 of the event means a palette change. The stored bounds are reapplied for every
         // event.
-        if ((event & 2) != 0) {
+        if ((event & PersonalOptionsListener.COLOR) != 0) {
             setBackground(PaletteOptions.getColor("ARON"));
         }
 

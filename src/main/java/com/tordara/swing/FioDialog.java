@@ -315,10 +315,10 @@ public class FioDialog extends JDialog implements PersonalOptionsListener, Frame
 	//PersonalOptionsListener
 	public void optionsChanged(int event) {
 	   // zmena palety
-	   if((event & 2) != 0)
+	   if((event & PersonalOptionsListener.COLOR) != 0)
 	      setBackground(PaletteOptions.getColor("ARON"));
 	   // zmena bounds
-	   if((event & 4) != 0)
+	   if((event & PersonalOptionsListener.FRAME) != 0)
 		   frameOptManager.getSelectedOptions().applyStroredBounds(this);
 	   
 	   // Bit 2 means palette and bit 4 means bounds, e.g. event 6 does both. Validate and repaint

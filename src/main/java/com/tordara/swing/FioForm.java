@@ -276,7 +276,7 @@ public class FioForm extends JPanel implements PersonalOptionsListener {
   public void optionsChanged(int paletteChanged) {
     // Recolours only when the bit with value 2 is set and ignoreChangeColor was not called. Other
     // bits are ignored here.
-    if ((paletteChanged & 2) != 0 && !ignoreChangeColor) {
+    if ((paletteChanged & PersonalOptionsListener.COLOR) != 0 && !ignoreChangeColor) {
       setBackground(PaletteOptions.getColor("ARON"));
       // Validates and repaints so the new background shows at once.
       validate();

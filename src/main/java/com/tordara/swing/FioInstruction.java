@@ -10,6 +10,7 @@ import com.tordara.dbtools.FioProcedure;
 import com.tordara.dbtools.FioProcedureManager;
 import com.tordara.forms.instruction.InstructionManager;
 import com.tordara.swing.dbSwing.FdbComboBox;
+import com.tordara.util.FFormatter;
 import com.tordara.util.FStringBuilder;
 import com.tordara.util.FormatException;
 
@@ -77,7 +78,7 @@ public abstract class FioInstruction extends FioForm {
   /**
    * default menova stanice
    */
-  protected int defaultMena = 2107;
+  protected int defaultMena = FFormatter.CUR_CZK;
   /**
    * Field initializers run before the constructor body, so these columns exist when setColumns
    * uses them.

@@ -753,10 +753,10 @@ public class FioInternalFrame extends FInternalFrame implements InternalFrameLis
 	 */
 	@Override
 	public void optionsChanged(int event) {
-		if ((event & 2) != 0) {
+		if ((event & PersonalOptionsListener.COLOR) != 0) {
 			setBackground(PaletteOptions.getColor("ARON"));
 		}
-		if ((event & 4) != 0) {
+		if ((event & PersonalOptionsListener.FRAME) != 0) {
 			frameOptManager.getSelectedOptions().applyStroredBounds(this);
 		}
 		revalidate();

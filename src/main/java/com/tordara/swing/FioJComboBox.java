@@ -77,7 +77,7 @@ public class FioJComboBox extends JComboBox implements PersonalOptionsListener, 
 	@Override
 	public void optionsChanged(int event) {
 		// Only bit 1, the font change, concerns this combo.
-		if ((event & 1) != 0) {
+		if ((event & PersonalOptionsListener.FONT) != 0) {
 			setFont(PaletteOptions.getFont("TEXTFIELD"));
 			repaint();
 		}

@@ -174,14 +174,14 @@ public class FioMenu extends JMenu implements PersonalOptionsListener, FioConnec
     public void optionsChanged(int changes) {
         // Bit 2 reapplies the background and bit 1 the font. The menuType colors below run on
         // every call, whatever the bits, and override the bank color.
-        if ((changes & 2) != 0) {
+        if ((changes & PersonalOptionsListener.COLOR) != 0) {
             if (bankFlak && !AronMenu.ONLY_DZ) {
                 setBackground(FioColorConstants.COLOR_DZ);
             } else {
                 setBackground(PaletteOptions.getColor("ARON"));
             }
         }
-        if ((changes & 1) != 0) {
+        if ((changes & PersonalOptionsListener.FONT) != 0) {
             setFont(PaletteOptions.getFont("MENU"));
         }
         if (menuType == 3) {

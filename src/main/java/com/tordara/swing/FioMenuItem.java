@@ -114,7 +114,7 @@ public class FioMenuItem extends JMenuItem implements PersonalOptionsListener, F
 
     @Override
     public void optionsChanged(int changes) {
-        if ((changes & 2) != 0) {
+        if ((changes & PersonalOptionsListener.COLOR) != 0) {
             if (bankFlag && !AronMenu.ONLY_DZ) {
                 setBackground(FioColorConstants.COLOR_DZ);
             } else {
@@ -122,7 +122,7 @@ public class FioMenuItem extends JMenuItem implements PersonalOptionsListener, F
             }
         }
 
-        if ((changes & 1) != 0) {
+        if ((changes & PersonalOptionsListener.FONT) != 0) {
             setFont(PaletteOptions.getFont("MENU"));
 
         }

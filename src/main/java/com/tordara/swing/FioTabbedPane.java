@@ -47,11 +47,11 @@ public class FioTabbedPane extends JTabbedPane  implements PersonalOptionsListen
 	public void optionsChanged(int event)
 	{
 		// Flag 2 refreshes the background and flag 1 the label font. Both can arrive in one event.
-		if ((event & 2) != 0)
+		if ((event & PersonalOptionsListener.COLOR) != 0)
 		{
 			setBackground(PaletteOptions.getColor("ARON"));
 		}
-		if ((event & 1) != 0)
+		if ((event & PersonalOptionsListener.FONT) != 0)
 		{
 			setFont(PaletteOptions.getFont("LABEL"));
 		}

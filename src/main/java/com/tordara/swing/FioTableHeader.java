@@ -24,6 +24,7 @@ import java.awt.Cursor;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +123,7 @@ public class FioTableHeader extends JTableHeader implements PersonalOptionsListe
     // A modifier value of exactly 4 is the right button alone, so a right-click combined with
     // Shift or Ctrl does not match. When the popup is switched off, the right-click is still not
     // passed to the default handling.
-    if (event.getID() == MouseEvent.MOUSE_CLICKED && event.getModifiers()==4 && popupColumns.getComponentCount() > 0) {
+    if (event.getID() == MouseEvent.MOUSE_CLICKED && event.getModifiers()==InputEvent.BUTTON3_MASK && popupColumns.getComponentCount() > 0) {
       if (showPopupColumns) popupColumns.show(this,event.getX(),event.getY());
     }else if (event.getID() == MouseEvent.MOUSE_CLICKED && table.getProcedure() != null && table.isColumnSortEnabled()) {
       DataSet ds = table.getDataSet();
@@ -381,9 +382,9 @@ public class FioTableHeader extends JTableHeader implements PersonalOptionsListe
   public void optionsChanged(int event) {
     // Bit 2 refreshes the background and otherwise bit 1 refreshes the font, so bit 2 takes
     // precedence. Any other event returns without a repaint.
-    if ((event & 2) != 0)
+    if ((event & PersonalOptionsListener.COLOR) != 0)
      setBackground(PaletteOptions.getColor("ARON"));
-    else if ((event & 1) != 0)
+    else if ((event & PersonalOptionsListener.FONT) != 0)
      setFont(PaletteOptions.getFont("TABLE_HEADER"));
     else return;
     repaint();

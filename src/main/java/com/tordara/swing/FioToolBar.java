@@ -309,7 +309,7 @@ public class FioToolBar extends JToolBar implements ActionListener, PersonalOpti
    * @param event int
    */
   public void  optionsChanged(int event){
-    if ((event & 2) != 0) { setBackground(PaletteOptions.getColor("ARON")); }
+    if ((event & PersonalOptionsListener.COLOR) != 0) { setBackground(PaletteOptions.getColor("ARON")); }
   }
 
   //-----------------------------------------------------------------------------------------

@@ -36,11 +36,11 @@ public class MosesStatus extends FioForm {
         this.setLayout(new GridBagLayout());
 
         LSColumn[] columns = new LSColumn[] {
-                new LSColumn(0, 1,"zatez", "100" ),
-                new LSColumn(1, 1,"ebr", "1000" ),
-                new LSColumn(2, 3),
-                new LSColumn(3, 5, "alert", "BCPP RMS XETRA PCM S&P Bloomberg"),
-                new LSColumn(4, 2)
+                new LSColumn(0, LSColumn.TYPE_INT,"zatez", "100" ),
+                new LSColumn(1, LSColumn.TYPE_INT,"ebr", "1000" ),
+                new LSColumn(2, LSColumn.TYPE_DOUBLE),
+                new LSColumn(3, LSColumn.TYPE_TEXT, "alert", "BCPP RMS XETRA PCM S&P Bloomberg"),
+                new LSColumn(4, LSColumn.TYPE_LONG)
         };
         // jen pro VSE, nebo pokud je stavovy radek povolen
         if (!(User.isFlgVse()) && AronProperties.get(AronProperty.STREAM_STATUS_BAR_2).equalsIgnoreCase("NO")) {

@@ -1,6 +1,7 @@
 package com.tordara.swing;
 
 import com.borland.dx.dataset.ReadWriteRow;
+import com.borland.dx.dataset.Variant;
 
 import java.awt.Component;
 import java.math.BigDecimal;
@@ -68,13 +69,13 @@ public class ProcedureListCellRenderer extends DefaultListCellRenderer {
 		int type = row.getColumn(colName).getDataType();
 
 		// data type codes: 16 string, 5 long, 4 int, 10 big decimal
-		if (type == 16) {
+		if (type == Variant.STRING) {
 			return row.getString(colName);
-		} else if (type == 5) {
+		} else if (type == Variant.LONG) {
 			return String.valueOf(row.getLong(colName));
-		} else if (type == 4) {
+		} else if (type == Variant.INT) {
 			return String.valueOf(row.getInt(colName));
-		} else if (type == 10) {
+		} else if (type == Variant.BIGDECIMAL) {
 			BigDecimal decimal = row.getBigDecimal(colName);
 			return (decimal == null) ? "" : decimal.toPlainString();
 		}

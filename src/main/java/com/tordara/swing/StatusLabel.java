@@ -93,7 +93,7 @@ public class StatusLabel extends JLabel implements PersonalOptionsListener {
 
     public void optionsChanged(int optionsFlags) {
         // bit 2: colors changed
-        if ((optionsFlags & 2) != 0) {
+        if ((optionsFlags & PersonalOptionsListener.COLOR) != 0) {
             // Only the stored default changes; the shown background updates on the next setText
             // with no color, or on clear.
             if (!PaletteOptions.getColor("ARON").equals(defaultBackground)) {
@@ -101,7 +101,7 @@ public class StatusLabel extends JLabel implements PersonalOptionsListener {
             }
         }
         // bit 1: fonts changed
-        if ((optionsFlags & 1) != 0) {
+        if ((optionsFlags & PersonalOptionsListener.FONT) != 0) {
             setFont(PaletteOptions.getFont("LABEL"));
         }
 

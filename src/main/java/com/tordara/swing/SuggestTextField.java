@@ -459,7 +459,7 @@ public class SuggestTextField extends JTextField implements PersonalOptionsListe
 	// Options listener interface
 	public void optionsChanged(int event) {
 		// Only events with the lowest bit set change the font. All others are ignored.
-		if ((event & 1) != 1) {
+		if ((event & PersonalOptionsListener.FONT) != PersonalOptionsListener.FONT) {
 			return;
 		}
 		setFont(PaletteOptions.getFont("TEXTFIELD"));

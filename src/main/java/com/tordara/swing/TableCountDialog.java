@@ -64,11 +64,11 @@ public class TableCountDialog extends FioDialog
 		
 		Insets insets = new Insets(3,3,3,3);
 		pane.add(new FdbLabel(res.getString("s3170")),
-			new GridBagConstraints(0,0,1,1,0,0,GridBagConstraints.WEST,0,insets,0,0));
+			new GridBagConstraints(0,0,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,insets,0,0));
 		pane.add(new FdbLabel(res.getString("s1481")),
-			new GridBagConstraints(0,1,1,1,0,0,GridBagConstraints.WEST,0,insets,0,0));
+			new GridBagConstraints(0,1,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,insets,0,0));
 		pane.add(new FdbLabel(res.getString("s4212")),
-			new GridBagConstraints(0,2,1,1,0,0,GridBagConstraints.WEST,0,insets,0,0));
+			new GridBagConstraints(0,2,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,insets,0,0));
 		pane.add(columnsCombo,
 			new GridBagConstraints(1,0,3,1,0.1,0,GridBagConstraints.WEST,GridBagConstraints.HORIZONTAL,insets,0,0));
 		pane.add(funcCombo,

@@ -96,18 +96,18 @@ public class TableFilterDialog extends FioDialog
 
 		TwoPanels tp = new TwoPanels(0, 50, upPanel, downPanel, 5054);
 
-		upPanel.add(new FdbLabel(res.getString("s1887")), new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.WEST, 0,
+		upPanel.add(new FdbLabel(res.getString("s1887")), new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
 				insets, 0, 0));
 		upPanel.add(new FdbScrollPane(valuesList), new GridBagConstraints(0, 1, 1, 1, 0.1, 0.1, GridBagConstraints.WEST,
 				GridBagConstraints.BOTH, insets, 0, 0));
 
-		downPanel.add(valuesToggle, new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.WEST, 0, insets, 0, 0));
-		downPanel.add(notToggle, new GridBagConstraints(1, 0, 1, 1, 0, 0, GridBagConstraints.WEST, 0, insets, 0, 0));
-		downPanel.add(clearButton, new GridBagConstraints(2, 0, 1, 1, 0, 0, GridBagConstraints.EAST, 0, insets, 0, 0));
+		downPanel.add(valuesToggle, new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
+		downPanel.add(notToggle, new GridBagConstraints(1, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
+		downPanel.add(clearButton, new GridBagConstraints(2, 0, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE, insets, 0, 0));
 		downPanel.add(new FdbScrollPane(valuesArea), new GridBagConstraints(0, 1, 3, 1, 0.1, 0.1, GridBagConstraints.WEST,
 				GridBagConstraints.BOTH, insets, 0, 0));
 
-		pane.add(new FdbLabel(res.getString("s3170")), new GridBagConstraints(0, 0, 3, 1, 0, 0, GridBagConstraints.WEST, 0,
+		pane.add(new FdbLabel(res.getString("s3170")), new GridBagConstraints(0, 0, 3, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
 				insets, 0, 0));
 		pane.add(columnsCombo, new GridBagConstraints(0, 1, 9, 1, 0, 0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, insets, 0, 0));
@@ -122,16 +122,16 @@ public class TableFilterDialog extends FioDialog
 		pane.add(intervalToggle, new GridBagConstraints(0, 8, 1, 1, 0.1, 0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, insets, 0, 0));
 		pane.add(fromLabel,
-				new GridBagConstraints(2, 8, 1, 1, 0.1, 0, GridBagConstraints.WEST, 0, insets, 0, 0));
-		pane.add(toLabel, new GridBagConstraints(4, 8, 1, 1, 0.1, 0, GridBagConstraints.WEST, 0, insets, 0, 0));
+				new GridBagConstraints(2, 8, 1, 1, 0.1, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
+		pane.add(toLabel, new GridBagConstraints(4, 8, 1, 1, 0.1, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
 		// The number and date fields share the same grid cells; setColumn keeps only one pair
 		// visible, and makeFilter reads whichever pair is visible.
 		pane.add(fromNField, new GridBagConstraints(3, 8, 1, 1, 0, 0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, insets, 80, 0));
-		pane.add(fromDField, new GridBagConstraints(3, 8, 1, 1, 0, 0, GridBagConstraints.WEST, 0, insets, 0, 0));
+		pane.add(fromDField, new GridBagConstraints(3, 8, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
 		pane.add(toNField, new GridBagConstraints(5, 8, 1, 1, 0, 0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, insets, 80, 0));
-		pane.add(toDField, new GridBagConstraints(5, 8, 1, 1, 0, 0, GridBagConstraints.WEST, 0, insets, 0, 0));
+		pane.add(toDField, new GridBagConstraints(5, 8, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
 
 		SmallIconButton helpSib = new SmallIconButton("com/tordara/pictures/help.png")
 			{
@@ -140,10 +140,10 @@ public class TableFilterDialog extends FioDialog
 				FioMessage.showMessageDialog(FioDialog.res.getString("s3394").replace('/','\n'));
 				}
 			};
-		pane.add(helpSib, new GridBagConstraints(8, 4, 1, 1, 0, 0, GridBagConstraints.WEST, 0, insets, 0, 0));
+		pane.add(helpSib, new GridBagConstraints(8, 4, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
 
-		pane.add(okButton, new GridBagConstraints(0, 10, 1, 1, 0, 0, GridBagConstraints.WEST, 0, insets, 0, 0));
-		pane.add(cancelButton, new GridBagConstraints(1, 10, 5, 1, 0, 0, GridBagConstraints.WEST, 0, insets, 0, 0));
+		pane.add(okButton, new GridBagConstraints(0, 10, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
+		pane.add(cancelButton, new GridBagConstraints(1, 10, 5, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
 
 		// The mask, values and interval toggles exclude one another: switching one on clears the
 		// other two. The value list is enabled only while no other mode is on.

@@ -340,7 +340,7 @@ public class TagTextPane extends FdbTextPane
      */
     public void optionsChanged(int event) {
         // bit 1 signals a change of the text field font
-        if ((event & 1) != 0)
+        if ((event & PersonalOptionsListener.FONT) != 0)
             setTextAreaFont();
     }
 

@@ -237,7 +237,7 @@ public class TitledLineBorder extends AbstractBorder implements PersonalOptionsL
 	@Override
 	public void optionsChanged(int event) {
 		// Bit 0 of the event flags a font change. Other bits are ignored.
-		if((event & 1) != 0)
+		if((event & PersonalOptionsListener.FONT) != 0)
 			setDefaultFont();
 	}
 }

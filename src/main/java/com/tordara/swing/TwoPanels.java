@@ -188,7 +188,7 @@ public class TwoPanels extends FioForm implements PersonalOptionsListener {
 			return;
 		
 		// Bit 0x10 signals that stored split positions have changed.
-		if((event & 0x10) != 0) {
+		if((event & PersonalOptionsListener.PROPERTIES) != 0) {
 			int p = (orientation == TwoPanels.HORIZONTAL) ? firstComponent.getHeight() : firstComponent.getWidth();
 
 			// ulozena pozice pro toto id

@@ -49,7 +49,7 @@ public class FioHeaderCRenderer extends JButton implements TableCellRenderer, Pe
 		
 		// Only events with the lowest bit set reload the palette font and reapply the constructor
 		// color.
-		if ((event & 1) != 0) {
+		if ((event & PersonalOptionsListener.FONT) != 0) {
 			setFont(PaletteOptions.getFont("TABLE_HEADER"));
 			setBackground(color);
 			validate();

@@ -1421,7 +1421,7 @@ public class LightStreamTable extends Component implements PersonalOptionsListen
 	}
 
 	public void optionsChanged(int event) {
-		if ((event & 1) != 0) {
+		if ((event & PersonalOptionsListener.FONT) != 0) {
 			setDefaultFont(defaultFontName);
 			repaint();
 		}

@@ -167,7 +167,7 @@ public class StreamRenderer implements TableCellRenderer {
      * Sleeping this long means idling until the constructor interrupts the thread.
      */
     private static final long STOP_SLEEPTIME = Long.MAX_VALUE;
-    private static long sleepTime = 1000;
+    private static long sleepTime = RUN_SLEEPTIME;
     private static FThread thread;
 
     public Change(JTable table, int row, int column, boolean add, int color) {

@@ -4,6 +4,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.dataset.SortDescriptor;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.ProcedureDataSet;
 import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioProcedure;
@@ -901,43 +902,43 @@ public class StreamTable extends FdbTable
         return;
       }
       if (type == Column.TYPE_LONG){
-        if (colTyp == 7){
+        if (colTyp == Variant.DOUBLE){
           row.setDouble(column, longNumber);
         }else{
           row.setLong(column, longNumber);
         }
       }else if (type == Column.TYPE_INT){
-        if (colTyp == 7){
+        if (colTyp == Variant.DOUBLE){
           row.setDouble(column, intNumber);
-        }else if (colTyp == 5){
+        }else if (colTyp == Variant.LONG){
           row.setLong(column, intNumber);
-        }else if (colTyp == 16){
+        }else if (colTyp == Variant.STRING){
           row.setString(column,"" + intNumber);
-        }else if (colTyp == 10){
+        }else if (colTyp == Variant.BIGDECIMAL){
           row.setBigDecimal(column, new BigDecimal((double)intNumber));
         }else{
           row.setInt(column, intNumber);
         }
       }else if (type == Column.TYPE_DOUBLE){
         // A long column gets the double with its fraction cut off.
-        if (colTyp == 5){
+        if (colTyp == Variant.LONG){
           row.setLong(column, (long)doubleNumber);
-        }else if (colTyp == 10){
+        }else if (colTyp == Variant.BIGDECIMAL){
           row.setBigDecimal(column, new BigDecimal(doubleNumber));
         }else{
           row.setDouble(column, doubleNumber);
         }
       }else if (type == Column.TYPE_DATE){
-        if (colTyp == 15){
+        if (colTyp == Variant.TIMESTAMP){
           row.setTimestamp(column, new Timestamp(date.getTime()));
         }else{
           row.setDate(column, date);
         }
       }else if (type == Column.TYPE_TEXT){
         // Text written into an int or long column must be numeric, otherwise parsing throws.
-        if (colTyp == 4){
+        if (colTyp == Variant.INT){
           row.setInt(column, Integer.parseInt(text));
-        }else if (colTyp == 5){
+        }else if (colTyp == Variant.LONG){
           row.setLong(column, Long.parseLong(text));
         }else{
           row.setString(column,text);
