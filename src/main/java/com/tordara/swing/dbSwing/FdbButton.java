@@ -314,10 +314,10 @@ public class FdbButton extends JButton implements PersonalOptionsListener {
     public void optionsChanged(int event) {
 		// Bit 1 reloads the font and bit 2 the background. The background is left alone after
 		// ignoreChangeColor().
-		if ((event & 1) != 0) {
+		if ((event & PersonalOptionsListener.FONT) != 0) {
 			setFont(PaletteOptions.getFont("BUTTON"));
 		}
-		if ((event & 2) != 0
+		if ((event & PersonalOptionsListener.COLOR) != 0
             && !ignoreChangeColor) {
 			setBackground(PaletteOptions.getColor("ARON"));
 		}

@@ -66,7 +66,7 @@ public class FdbCheckBox extends JCheckBox implements PersonalOptionsListener,Fi
 	public void optionsChanged(int event) {
 		// Rebuilds the palette's LABEL font with this box's bold and italic flags, so a palette
 		// change keeps the style chosen by setBold.
-		if ((event & 1) == 1) {
+		if ((event & PersonalOptionsListener.FONT) == PersonalOptionsListener.FONT) {
 			Font font = PaletteOptions.getFont("LABEL");
 			int add = Font.PLAIN;
 			if (bold) add = Font.BOLD;
@@ -74,7 +74,7 @@ public class FdbCheckBox extends JCheckBox implements PersonalOptionsListener,Fi
 			if (italic) add += Font.ITALIC;
 			setFont(new Font(font.getFamily(),add,font.getSize()));
 		}
-		if ((event & 2) != 0) {
+		if ((event & PersonalOptionsListener.COLOR) != 0) {
 			setBackground(PaletteOptions.getColor("ARON"));
 		}
 	}

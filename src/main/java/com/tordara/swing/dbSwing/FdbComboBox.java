@@ -251,7 +251,7 @@ public class FdbComboBox extends JdbComboBox implements PersonalOptionsListener,
 
     public void optionsChanged(int event) {
         // Only bit 1 of the event mask means a font change.
-        if ((event & 1) != 0) {
+        if ((event & PersonalOptionsListener.FONT) != 0) {
             setFont(PaletteOptions.getFont("TEXTFIELD"));
         }
     }
@@ -277,7 +277,7 @@ public class FdbComboBox extends JdbComboBox implements PersonalOptionsListener,
         Variant var = new Variant();
         // The Variant is built from the column's type code, so the row search compares values of
         // the column's own kind.
-        if (procedure.getColumn(columnName).getDataType() == 5) {
+        if (procedure.getColumn(columnName).getDataType() == Variant.LONG) {
             var.setLong(value);
         } else {
             var.setInt(value);
@@ -289,9 +289,9 @@ public class FdbComboBox extends JdbComboBox implements PersonalOptionsListener,
         if (procedure == null)
             return;
         Variant var = new Variant();
-        if (procedure.getColumn(columnName).getDataType() == 4) {
+        if (procedure.getColumn(columnName).getDataType() == Variant.INT) {
             var.setInt((int) value);
-        } else if (procedure.getColumn(columnName).getDataType() == 10){
+        } else if (procedure.getColumn(columnName).getDataType() == Variant.BIGDECIMAL){
             var.setBigDecimal(new BigDecimal((double)value));
         }else {
             var.setLong(value);

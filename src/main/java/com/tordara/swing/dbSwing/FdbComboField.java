@@ -4,6 +4,7 @@ import com.borland.dx.dataset.CalcFieldsListener;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.ReadRow;
+import com.borland.dx.dataset.Variant;
 import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
@@ -121,16 +122,16 @@ public class FdbComboField extends FioForm {
     int type = combo.getProcedure().getColumn(idColumn).getDataType();
     // Each known column type code gets the id through the setValue overload of the matching Java
     // type. Unknown codes are only reported, and the combo is left as it was.
-    if (type == 5) {
+    if (type == Variant.LONG) {
       combo.setValue(idColumn, id);
-    } else if (type == 10) {
+    } else if (type == Variant.BIGDECIMAL) {
       combo.setValue(idColumn, id);
-    } else if (type == 4) {
+    } else if (type == Variant.INT) {
       combo.setValue(idColumn, (int)id);
-    } else if (type == 7) {
+    } else if (type == Variant.DOUBLE) {
       combo.setValue(idColumn, (double)id);
     }
-    else if (type == 16) {
+    else if (type == Variant.STRING) {
       // textovy identifikator doplneny nulami zleva na 3 znaky
       String ids = "" + id;
       while(ids.length() < 3) ids = "0" + ids;

@@ -397,7 +397,7 @@ public class FdbCrossTable extends JTable
     
     public void optionsChanged(int event) {
         // Reacts only to events with bit 1 set.
-        if ((event & 1) != 1) {
+        if ((event & PersonalOptionsListener.FONT) != PersonalOptionsListener.FONT) {
             return;
         }
         setFont(PaletteOptions.getFont("TABLE"));

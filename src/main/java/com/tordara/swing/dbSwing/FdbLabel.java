@@ -79,12 +79,12 @@ public class FdbLabel extends JdbLabel implements PersonalOptionsListener {
 	 * event is a bit set: bit value 2 means colours changed, bit value 1 means fonts changed.
 	 */
 	public void optionsChanged(int event) {
-    if((event & 2) != 0 && !ignoreChangeColor) { // colors changed
+    if((event & PersonalOptionsListener.COLOR) != 0 && !ignoreChangeColor) { // colors changed
       setBackground(PaletteOptions.getColor("ARON"));
     }
 		// Without the font bit nothing more is done; otherwise the palette font is reapplied with
 		// this label's bold and italic flags.
-		if((event & 1) != 1) { // fonts changed
+		if((event & PersonalOptionsListener.FONT) != PersonalOptionsListener.FONT) { // fonts changed
 			return;
 		}
 		Font f=PaletteOptions.getFont("LABEL");

@@ -108,7 +108,7 @@ public class FdbList extends JxdbList implements PersonalOptionsListener, Action
 
 	public void optionsChanged(int event) {
 		// bit 1 = zmena pisma
-		if ((event & 1) != 1) {
+		if ((event & PersonalOptionsListener.FONT) != PersonalOptionsListener.FONT) {
 			return;
 		}
 		this.setFont(PaletteOptions.getFont("TABLE"));

@@ -39,7 +39,7 @@ public class FdbPasswordField extends JPasswordField implements PersonalOptionsL
 
     public void optionsChanged(int event) {
         // Reacts only when bit 1 of the event is set.
-        if ((event & 1) != 1) {
+        if ((event & PersonalOptionsListener.FONT) != PersonalOptionsListener.FONT) {
             return;
         }
         setFont(PaletteOptions.getFont("TEXTFIELD"));

@@ -146,11 +146,11 @@ public class FdbRadioButton extends JRadioButton implements PersonalOptionsListe
     @Override
     public void optionsChanged(int event) {
         // zmena barev
-        if ((event & 2) != 0) {
+        if ((event & PersonalOptionsListener.COLOR) != 0) {
             setBackground(PaletteOptions.getColor("ARON"));
         }
         // zmena fontu
-        if ((event & 1) != 0) {
+        if ((event & PersonalOptionsListener.FONT) != 0) {
             setFont(PaletteOptions.getFont("LABEL"));
         }
     }

@@ -218,7 +218,7 @@ public class FdbScrollPane extends TableScrollPane implements PersonalOptionsLis
     @Override
     public void optionsChanged(int event) {
         // zmena barev
-        if ((event & 2) != 0) {
+        if ((event & PersonalOptionsListener.COLOR) != 0) {
             // Only colour changes (bit 2) are handled. Font changes are ignored here.
             this.setBackground(PaletteOptions.getColor("ARON"));
             this.validate();

@@ -63,7 +63,7 @@ public class FdbSlider extends JSlider implements PersonalOptionsListener, FioCo
     @Override
     public void optionsChanged(int event) {
         // zmena fontu
-        if ((event & 1) == 1) {
+        if ((event & PersonalOptionsListener.FONT) == PersonalOptionsListener.FONT) {
             Font font = PaletteOptions.getFont("LABEL");
             // Adding acts as OR because the flags are distinct bits: BOLD 1 + ITALIC 2 = 3.
             int style = Font.PLAIN;
@@ -78,7 +78,7 @@ public class FdbSlider extends JSlider implements PersonalOptionsListener, FioCo
             setFont(new Font(font.getFamily(), style, font.getSize()));
         }
         // zmena barev
-        if ((event & 2) != 0) {
+        if ((event & PersonalOptionsListener.COLOR) != 0) {
             setBackground(PaletteOptions.getColor("ARON"));
         }
     }

@@ -393,12 +393,12 @@ public class FdbSwingTable extends JTable implements TableModelListener, Persona
 
             if (tcr == null) {
                 switch (type) {
-                    case 6:
-                    case 7:
+                    case Variant.FLOAT:
+                    case Variant.DOUBLE:
                         tcr = new FioDoubleRenderer(col.getCaption(), 2);
                         col.setFormatter(fdf2);
                         break;
-                    case 10:
+                    case Variant.BIGDECIMAL:
                         if (col.getCaption().startsWith("AMO_")) {
                             tcr = new FioDoubleRenderer(col.getCaption(), 2);
                             col.setFormatter(fdf2);
@@ -410,9 +410,9 @@ public class FdbSwingTable extends JTable implements TableModelListener, Persona
                             col.setFormatter(fdf0);
                         }
                         break;
-                    case 13:
-                    case 14:
-                    case 15:
+                    case Variant.DATE:
+                    case Variant.TIME:
+                    case Variant.TIMESTAMP:
                         tcr = new FioStandardRenderer(fOnlyTime);
                         col.setFormatter(fOnlyTime);
                         break;
@@ -591,7 +591,7 @@ public class FdbSwingTable extends JTable implements TableModelListener, Persona
     public @Override
     void optionsChanged(int event) {
         // Only bit 8 of the event mask triggers reapplying the stored options.
-        if ((event & 8) == 8) {
+        if ((event & PersonalOptionsListener.TABLE) == PersonalOptionsListener.TABLE) {
             tableOptManager.getSelectedOptions().applyStroredOptions(this);
             JTableHeader tableHeader = getTableHeader();
             tableHeader.setTable(this);

@@ -641,7 +641,7 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 				// Enter commits the edited cell first. Setting change to 2 then makes postRow pass
 				// its test and save or add. Exceptions here are ignored.
 				change = 2;
-				postRow(new DataChangeEvent(FdbTable.this, 6));
+				postRow(new DataChangeEvent(FdbTable.this, DataChangeEvent.POST_ROW));
 			} catch (Exception e1) {} }
 		});
 		eCancelItem.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { refresh(); } });
@@ -1217,7 +1217,7 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 	private void delete() {
 		// Nothing happens without an FdbTableListener.
 		if (listeners.size() < 1) return;
-		if (!askForChange || NOT_QUESTION_DELETE || questionDialog.showDialog(res.getString("s279")) == 1) {
+		if (!askForChange || NOT_QUESTION_DELETE || questionDialog.showDialog(res.getString("s279")) == QuestionDialog.YES) {
 			if (askForChange) NOT_QUESTION_DELETE = questionDialog.notShowAgain();
 
 			int n = listeners.size();
@@ -1230,7 +1230,7 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 		if (listeners.size() < 1) return;
 
 		change = 1;
-		if (!askForChange || NOT_QUESTION_SAVE || questionDialog.showDialog(res.getString("s1088")) == 1) {
+		if (!askForChange || NOT_QUESTION_SAVE || questionDialog.showDialog(res.getString("s1088")) == QuestionDialog.YES) {
 			if (askForChange) NOT_QUESTION_SAVE = questionDialog.notShowAgain();
 
 			int n = listeners.size();
@@ -1240,7 +1240,7 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 
 	private void add() {
 		if (listeners.size() < 1) return;
-		if (!askForChange || NOT_QUESTION_SAVE || questionDialog.showDialog(res.getString("s1088")) == 1) {
+		if (!askForChange || NOT_QUESTION_SAVE || questionDialog.showDialog(res.getString("s1088")) == QuestionDialog.YES) {
 			if (askForChange) NOT_QUESTION_SAVE = questionDialog.notShowAgain();
 
 			int n = listeners.size();
@@ -1284,14 +1284,14 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 	public void dataChanged(DataChangeEvent event) {
 		super.dataChanged(event);
 
-		if (event.getID() == 3) {
+		if (event.getID() == DataChangeEvent.ROW_CHANGED) {
 			change++;
 			}
 		}
 
 	public void columnMoved(TableColumnModelEvent e) {
 		if (e.getFromIndex() != e.getToIndex()) {
-			accessChange(new AccessEvent(this, 2, 6, e.getFromIndex(), e.getToIndex()));
+			accessChange(new AccessEvent(this, AccessEvent.CLOSE, AccessEvent.COLUMN_MOVE, e.getFromIndex(), e.getToIndex()));
 
     		// nastaveni pohledu na sloupce
     		TableColumnModel tcm = getColumnModel();
@@ -1317,7 +1317,7 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 		if (event == null) return;
 		super.accessChange(event);
 
-		if (event.getID() == 1 && listeners.size()>0 && getDataSet().getRowCount() == 0) {
+		if (event.getID() == AccessEvent.OPEN && listeners.size()>0 && getDataSet().getRowCount() == 0) {
 			change = 1;
 		}
 		}
@@ -2161,8 +2161,8 @@ public class FdbTable extends JdbTable implements PersonalOptionsListener {
 	public void optionsChanged(int event) {
 		// Bit 8 rebuilds the table only if it was already set up. Bit 1 reapplies the font and row
 		// height. An event value of 9 does both.
-		if (((event & 8) == 8) && wasSet) reset();
-		if ((event & 1) == 1) {
+		if (((event & PersonalOptionsListener.TABLE) == PersonalOptionsListener.TABLE) && wasSet) reset();
+		if ((event & PersonalOptionsListener.FONT) == PersonalOptionsListener.FONT) {
 			setFonts(PaletteOptions.getFont(tableFont));
 			setRowHeight(2*DbPropertiesOptions.getInt(DbPropertiesOptions.TABLE_PADDING)+getFont().getSize()); // vyska radku je odvozena od velikosti fontu
 		}

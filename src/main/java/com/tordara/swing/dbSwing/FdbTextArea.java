@@ -230,7 +230,7 @@ public class FdbTextArea extends JdbTextArea implements PersonalOptionsListener,
 
   public void optionsChanged(int event) {
     // Only events with bit 1 set reload the font.
-    if ((event & 1) != 1) {
+    if ((event & PersonalOptionsListener.FONT) != PersonalOptionsListener.FONT) {
       return;
     }
     this.setFont(PaletteOptions.getFont("TEXTFIELD"));

@@ -352,7 +352,7 @@ public class FdbTextField extends JdbTextField implements PersonalOptionsListene
      */
     public void optionsChanged(int event) {
         // Only bit 0 of the event mask leads to a font refresh.
-        if ((event & 1) != 1){
+        if ((event & PersonalOptionsListener.FONT) != PersonalOptionsListener.FONT){
             return;
         }
         setFont(PaletteOptions.getFont("TEXTFIELD"));

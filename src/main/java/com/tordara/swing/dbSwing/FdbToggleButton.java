@@ -1,6 +1,7 @@
 package com.tordara.swing.dbSwing;
 
 import com.borland.dx.dataset.ReadWriteRow;
+import com.borland.dx.dataset.Variant;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.forms.AronFrame;
 import com.tordara.util.FFormatter;
@@ -104,10 +105,10 @@ public class FdbToggleButton extends JToggleButton implements PersonalOptionsLis
      */
     public void optionsChanged(int event) {
         // Bit 1 refreshes the background and bit 0 the font. One event may carry both.
-        if((event & 2) != 0){
+        if((event & PersonalOptionsListener.COLOR) != 0){
             setBackground(PaletteOptions.getColor("ARON"));
         }
-        if((event & 1) != 0){
+        if((event & PersonalOptionsListener.FONT) != 0){
             setFont(PaletteOptions.getFont("BUTTON"));
         }
     }
@@ -168,7 +169,7 @@ public class FdbToggleButton extends JToggleButton implements PersonalOptionsLis
             return;
         }
         // 16 je datovy typ retezce
-        if(rec.getColumn(columnName).getDataType() == 16) {
+        if(rec.getColumn(columnName).getDataType() == Variant.STRING) {
             // String columns get "1" or "0". All other column types get the int.
             rec.setString(columnName, "" + FFormatter.toInt(isSelected()));
         }else{

@@ -22,6 +22,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 /**
  * Form with two database-backed lists and buttons between them that move the selected item, or
@@ -150,7 +151,7 @@ public class FdbTwoLists
     // separator in row 3 splits the rightward buttons from the leftward ones.
     add(this.allLeftRightButton, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(4, 4, 4, 4), 0, 0));
     add(this.leftRightButton, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(4, 4, 4, 4), 0, 0));
-    add(new JSeparator(0), new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 3));
+    add(new JSeparator(SwingConstants.HORIZONTAL), new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 3));
     add(this.rightLeftButton, new GridBagConstraints(1, 4, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(4, 4, 4, 4), 0, 0));
     add(this.allRightLeftButton, new GridBagConstraints(1, 5, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(4, 4, 4, 4), 0, 0));
   }
@@ -250,11 +251,11 @@ public class FdbTwoLists
    */
   protected void processKeyEvent(KeyEvent ke) {
     super.processKeyEvent(ke);
-    if (ke.getID() == 401) {
-      if (ke.getKeyCode() == 39) {
+    if (ke.getID() == KeyEvent.KEY_PRESSED) {
+      if (ke.getKeyCode() == KeyEvent.VK_RIGHT) {
         this.leftRightButton.doClick();
       }
-      if (ke.getKeyCode() == 37)
+      if (ke.getKeyCode() == KeyEvent.VK_LEFT)
         this.rightLeftButton.doClick();
     }
   }

@@ -26,6 +26,7 @@ import java.util.ResourceBundle;
 import javax.swing.JLabel;
 import javax.swing.JSeparator;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -184,7 +185,7 @@ public class FdbTwoTables
     add(new FdbScrollPane(this.rightTable), new GridBagConstraints(2, 1, 1, 7, 1.0D, 1.0D, 10, 1, new Insets(4, 4, 4, 4), 0, 0));
     add(this.allLeftRightButton, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(4, 4, 4, 4), 0, 0));
     add(this.leftRightButton, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(4, 4, 4, 4), 0, 0));
-    add(new JSeparator(0), new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 3));
+    add(new JSeparator(SwingConstants.HORIZONTAL), new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 3));
     add(this.rightLeftButton, new GridBagConstraints(1, 4, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(4, 4, 4, 4), 0, 0));
     add(this.allRightLeftButton, new GridBagConstraints(1, 5, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(4, 4, 4, 4), 0, 0));
   }
@@ -271,11 +272,11 @@ public class FdbTwoTables
    */
   protected void processKeyEvent(KeyEvent ke) {
     super.processKeyEvent(ke);
-    if (ke.getID() == 401) {
-      if (ke.getKeyCode() == 39) {
+    if (ke.getID() == KeyEvent.KEY_PRESSED) {
+      if (ke.getKeyCode() == KeyEvent.VK_RIGHT) {
         this.leftRightButton.doClick();
       }
-      if (ke.getKeyCode() == 37)
+      if (ke.getKeyCode() == KeyEvent.VK_LEFT)
         this.rightLeftButton.doClick();
     }
   }

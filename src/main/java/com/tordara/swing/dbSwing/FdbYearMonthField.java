@@ -23,13 +23,13 @@ public class FdbYearMonthField
   public FdbYearMonthField()
   {
     // Defaults to TYPE_YEAR_MONTH_TEXT.
-    this(1);
+    this(TYPE_YEAR_MONTH_TEXT);
   }
 
   public FdbYearMonthField(int typ) {
     super(new GridBagLayout());
     switch (typ) {
-    case 1:
+    case TYPE_YEAR_MONTH_TEXT:
       add(new FdbLabel(res.getString("s2390")), new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, insets, 0, 0));
 
       add(this.yearCombo, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 0, insets, 0, 0));
@@ -39,7 +39,7 @@ public class FdbYearMonthField
       add(this.monthCombo, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, 17, 0, insets, 0, 0));
 
       break;
-    case 2:
+    case TYPE_MONTH_YEAR_TEXT:
       add(new FdbLabel(res.getString("s2948")), new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, insets, 0, 0));
 
       add(this.monthCombo, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 0, insets, 0, 0));
@@ -49,14 +49,14 @@ public class FdbYearMonthField
       add(this.yearCombo, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, 17, 0, insets, 0, 0));
 
       break;
-    case 3:
+    case TYPE_YEAR_MONTH_NOTEXT:
       // Grid columns 0 and 2 stay empty and take no width, so the combos sit side by side.
       add(this.yearCombo, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 0, insets, 0, 0));
 
       add(this.monthCombo, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, 17, 0, insets, 0, 0));
 
       break;
-    case 4:
+    case TYPE_MONTH_YEAR_NOTEXT:
       add(this.monthCombo, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 0, insets, 0, 0));
 
       add(this.yearCombo, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, 17, 0, insets, 0, 0));
