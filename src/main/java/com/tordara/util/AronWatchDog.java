@@ -5,6 +5,7 @@ import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.dbtools.MessageTypes;
 import com.tordara.forms.AronFrame;
 import com.tordara.forms.ClientFrame;
 import com.tordara.forms.CurrencyFrame;
@@ -74,7 +75,7 @@ public class AronWatchDog {
         }
         try {
             running = true;
-            ss = new ServerSocket(AronProperties.getIntValue(AronProperty.HTTP_SERVER_PORT, 8086), 0, InetAddress.getByName("localhost"));
+            ss = new ServerSocket(AronProperties.getIntValue(AronProperty.HTTP_SERVER_PORT, AronProperties.DEFAULT_HTTP_SERVER_PORT), 0, InetAddress.getByName("localhost"));
             while (running) {
                 new AronHTTPThread(ss.accept()).start();
             }
@@ -754,7 +755,7 @@ public class AronWatchDog {
         }
 
         private boolean isKK(int penBrkiTyp) {
-            return penBrkiTyp == 759472 || penBrkiTyp == 759471;
+            return penBrkiTyp == MessageTypes.BTO_CRD_KS || penBrkiTyp == MessageTypes.BTO_CRD_KK;
         }
     }
 

@@ -51,7 +51,7 @@ public class CCardUtils {
    * Zformatuje cislo karty tak, ze za kazdou ctverici znaku vlozi mezeru.
    */
   public static String formatCardNumberByFourDigits(String original) {
-    if (original == null || original.length() != 16) {
+    if (original == null || original.length() != CARD_NUM_LEN) {
       throw new IllegalArgumentException("original");
     }
     // The result always ends with a space: "1234 5678 9012 3456 ".

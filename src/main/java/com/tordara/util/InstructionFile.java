@@ -101,8 +101,8 @@ public class InstructionFile {
 			addressProcedure.goToRow("PEN_typ_kontakt", 1);
 
 			FStringBuilder sb = new FStringBuilder();
-			sb.append(BranchParameters.get(1L)).append(crlf);
-			sb.append(BranchParameters.get(15L)).append(
+			sb.append(BranchParameters.get(BranchParameters.NAZEV)).append(crlf);
+			sb.append(BranchParameters.get(BranchParameters.NAZEV_POD)).append(
 					"                           ").append(
 					FDate.getStringDate((Date) data.get("DAT_podani"),
 							6));
@@ -110,11 +110,11 @@ public class InstructionFile {
 			if (moneyTransfer) {
 				// Centred in 81 columns, the width of the separator line below.
 				sb.append(
-						toCenter(BranchParameters.get(17L) + " "
+						toCenter(BranchParameters.get(BranchParameters.NADPIS_PREVOD) + " "
 								+ pokynId, 81)).append(crlf);
 			} else {
 				sb.append(
-						toCenter(BranchParameters.get(3L) + " "
+						toCenter(BranchParameters.get(BranchParameters.NADPIS_POKYNY) + " "
 								+ pokynId, 81)).append(crlf);
 			}
 			sb.append(
@@ -125,7 +125,7 @@ public class InstructionFile {
 			// Labels are padded to 20 columns so the colons line up.
 			sb.append("                    ").append(
 					toTwentyChars(res.getString("s644"))).append(" : ").append(
-					BranchParameters.get(1L)).append(crlf);
+					BranchParameters.get(BranchParameters.NAZEV)).append(crlf);
 			sb.append("                    ").append(
 					toTwentyChars(res.getString("s2105"))).append(" : ")
 					.append(klientProcedure.getString("nazev_osoby")).append(
@@ -245,7 +245,7 @@ public class InstructionFile {
 							"   ..............................................        ......................  ")
 					.append(crlf);
 			sb.append("    ").append(
-					addSpaces(BranchParameters.get(12L), 57)).append(
+					addSpaces(BranchParameters.get(BranchParameters.PODPIS_POKYN), 57)).append(
 					res.getString("s2108")).append(crlf);
 			outText = sb.toString();
 		} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.tordara.util;
 
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.ReadWriteRow;
+import com.borland.dx.dataset.Variant;
 import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioPenCache;
@@ -554,9 +555,9 @@ public class TemplateMaker
     
     // textove sloupce (16) a datumy (13)
     for (int i = 0; i < procedure.getColumnCount(); i++) {
-      if (procedure.getColumn(i).getDataType() == 16) {
+      if (procedure.getColumn(i).getDataType() == Variant.STRING) {
         vals.put(procedure.getColumn(i).getColumnName() + "", procedure.getString(procedure.getColumn(i).getColumnName()));
-      } else if (procedure.getColumn(i).getDataType() == 13) {
+      } else if (procedure.getColumn(i).getDataType() == Variant.DATE) {
         // The date is turned into its string form by concatenation.
         vals.put(procedure.getColumn(i).getColumnName(), procedure.getDate(procedure.getColumn(i).getColumnName()) + "");
       }        
@@ -570,10 +571,10 @@ public class TemplateMaker
       Column col = procDataRow.getColumn(i);
       String colName = col.getColumnName().toString();
       int colType = col.getDataType();
-      if (colType == 16) {
+      if (colType == Variant.STRING) {
         vals.put(colName, procDataRow.getString(colName));
         
-      } else if (colType == 13) {
+      } else if (colType == Variant.DATE) {
         vals.put(colName, procDataRow.getDate(colName) + "");
       }
     }

@@ -5,6 +5,7 @@ import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.dbtools.MessageTypes;
 import com.tordara.forms.Application;
 import com.tordara.forms.Main;
 import com.tordara.swing.FioMessage;
@@ -300,12 +301,12 @@ public class User {
 
     /** Pokud vraci true, je PEN_ucetni 470122 */
     public static boolean isSkUcetni() {
-        return (getUcetni() == 470122);
+        return (getUcetni() == MessageTypes.PUC_SK);
     }
 
     /** Pokud vraci true, je PEN_ucetni 470121 */
     public static boolean isCzUcetni() {
-        return (getUcetni() == 470121);
+        return (getUcetni() == MessageTypes.PUC_CZ);
     }
 
     /** UID pobocky uzivatele */

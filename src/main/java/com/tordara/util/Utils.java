@@ -7,6 +7,7 @@ import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.dbtools.FioProcedureManager;
+import com.tordara.dbtools.MessageTypes;
 import com.tordara.forms.Application;
 import com.tordara.forms.Main;
 import com.tordara.swing.FioDialog;
@@ -1361,9 +1362,9 @@ public class Utils {
     public static int getFlagIdFromUcetni(int ucetni) {
         // Every value other than the Slovak one, including unknown values, maps to the Czech flag.
         switch (ucetni) {
-        case 470121:
+        case MessageTypes.PUC_CZ:
             return FLG_CZE;
-        case 470122:
+        case MessageTypes.PUC_SK:
             return FLG_SVK;
         default:
             return FLG_CZE;
@@ -1549,13 +1550,13 @@ public class Utils {
         
         FioProcedure signProc = FioProcedureManager.get().newFioProcedure(
                 "fioowner.aron_mm_osoba_priznak_get @seskey=:seskey,@ID_osoba=" + idOsoba
-                        + ",@PEN_klic=" + 724930 + 
+                        + ",@PEN_klic=" + MessageTypes.OPR_ZOO + 
                         ",@DAT_datum='"
                         + FDate.toSqlString(new Date(), false) + "'", new FioParams());
         signProc.execute(true);
         
         // Any value in PEN_hodnota other than the expected one counts as not verified.
-        if (signProc.getInt("PEN_hodnota") != 724932) {
+        if (signProc.getInt("PEN_hodnota") != MessageTypes.ZOO_POBOCKA) {
         	// uzivatelum s menu m_centrum se varovani nezobrazuje
         	if (!User.hasMenu("m_centrum")) { 
         		FioMessage.showWarningDialog(res.getString("s10908"));

@@ -206,7 +206,7 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 		
 		// The same text is used for the column header and the button label.
 		FioColumn repeatColumn = new FioColumn(res.getString("s11563"));
-		FioButtonRenderer b = new FioButtonRenderer(verifiedTable, res.getString("s11563"), 6) {
+		FioButtonRenderer b = new FioButtonRenderer(verifiedTable, res.getString("s11563"), FioButtonRenderer.ACT_EDIT) {
 			public void click(MouseEvent me) {
 				repeateControl();	
 			}
@@ -465,7 +465,7 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 	private FioColumn getAladinColumn(final FdbTable table) {
 		FioColumn aladinColumn = new FioColumn(res.getString("s11561"));
 		
-		FioButtonRenderer b = new FioButtonRenderer(table, res.getString("s11561"), 3) {
+		FioButtonRenderer b = new FioButtonRenderer(table, res.getString("s11561"), FioButtonRenderer.ACT_WARNING) {
 			public void click(MouseEvent me) {
 				createAladinMsg(table.getProcedure().cloneRow());
 			}
@@ -503,7 +503,7 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 	private FioColumn getCommentColumn(final FdbTable table) {
 		FioColumn column = new FioColumn(res.getString("s4822"));
 		
-		FioButtonRenderer myBr = new FioButtonRenderer(table, res.getString("s4822"), 2) {
+		FioButtonRenderer myBr = new FioButtonRenderer(table, res.getString("s4822"), FioButtonRenderer.ACT_CHANGE) {
 			public void click(MouseEvent me) {
 				final long uidCard = table.getProcedure().getLong("UID_platebni_karta");
 				editParams.setLong("ID_message", table.getProcedure().getLong("ID_message"));

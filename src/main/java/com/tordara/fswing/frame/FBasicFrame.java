@@ -152,10 +152,10 @@ public class FBasicFrame extends FInternalFrame implements InternalFrameListener
     @Override
     public void optionsChanged(int event) {
         // bit 2: zmena barev, bit 4: zmena rozmeru oken
-        if ((event & 2) != 0) {
+        if ((event & PersonalOptionsListener.COLOR) != 0) {
             setBackground(PaletteOptions.getColor("ARON"));
         }
-        if ((event & 4) != 0) {
+        if ((event & PersonalOptionsListener.FRAME) != 0) {
             frameOptManager.getSelectedOptions().applyStroredBounds(this);
         }
     }

@@ -424,11 +424,11 @@ public class FTable extends JTable implements PersonalOptionsListener {
         if (initialized) {
             // Event flags may be combined. Flag 8 rebuilds the columns from options, and flag 1
             // reapplies fonts and row height. Both can run for one event.
-            if ((event & 8) == 8) {
+            if ((event & PersonalOptionsListener.TABLE) == PersonalOptionsListener.TABLE) {
                 resetTableSettingsWithOptions();
             }
 
-            if ((event & 1) == 1) {
+            if ((event & PersonalOptionsListener.FONT) == PersonalOptionsListener.FONT) {
                 // Any style type other than the two named ones falls back to the default table
                 // font.
                 if (tableStyleType.equals("TABLE_SMALL")) {

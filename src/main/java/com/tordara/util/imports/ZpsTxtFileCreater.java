@@ -1,5 +1,6 @@
 package com.tordara.util.imports;
 
+import com.borland.dx.dataset.Variant;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.forms.Main;
 import com.tordara.util.FFormatter;
@@ -95,25 +96,25 @@ public class ZpsTxtFileCreater {
                 for (int j = 0; j < columns.length; j++) {
                     // datove typy sloupcu dle Variant
                     switch (proc.getColumn(columns[j]).getDataType()) {
-                        case 2:
+                        case Variant.BYTE:
                             file.write(new Long(proc.getByte(columns[j])).toString());
                             break;
-                        case 3:
+                        case Variant.SHORT:
                             file.write(new Long(proc.getShort(columns[j])).toString());
                             break;
-                        case 4:
+                        case Variant.INT:
                             file.write(new Long(proc.getInt(columns[j])).toString());
                             break;
-                        case 5:
+                        case Variant.LONG:
                             file.write(new Long(proc.getLong(columns[j])).toString());
                             break;
-                        case 6:
+                        case Variant.FLOAT:
                             file.write(FFormatter.toString(proc.getFloat(columns[j]), 1, 2, false));
                             break;
-                        case 7:
+                        case Variant.DOUBLE:
                             file.write(FFormatter.toString(proc.getDouble(columns[j]), 1, 2, false));
                             break;
-                        case 10:
+                        case Variant.BIGDECIMAL:
                             // pokud je BigDecimal 0, nastavit jen ' '
                             if (Double.parseDouble("" + proc.getBigDecimal(columns[j])) == 0) {
                                 file.write(" ");
@@ -122,13 +123,13 @@ public class ZpsTxtFileCreater {
                                         "" + proc.getBigDecimal(columns[j])), 1, 2, false));
                             }
                             break;
-                        case 13:
+                        case Variant.DATE:
                             file.write(dateFormat.format(proc.getDate(columns[j])));
                             break;
-                        case 15:
+                        case Variant.TIMESTAMP:
                             file.write(dateFormat.format(proc.getDate(columns[j])));
                             break;
-                        case 16:
+                        case Variant.STRING:
                             String zapisString = proc.getString(columns[j]);
                             // pokud je String prazdny, nastavit jen ' '
                             if (zapisString.equals("")) zapisString += " ";

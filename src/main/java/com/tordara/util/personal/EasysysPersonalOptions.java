@@ -83,7 +83,7 @@ public class EasysysPersonalOptions {
 		if(listeners.contains(pol)) return;
 
 		listeners.add(pol); 
-		pol.optionsChanged(31); //nastavil u sebe vsechno
+		pol.optionsChanged(PersonalOptionsListener.ALL); //nastavil u sebe vsechno
 	}
 	
 	public static void removeListener(PersonalOptionsListener pol) {
@@ -405,7 +405,7 @@ public class EasysysPersonalOptions {
 		String fName = DEFAULT_NAME;
 		sendsNewOptions(fName,prefs,true,3);
 		selectNewOptions(fName);
-		optionsChanged(31);
+		optionsChanged(PersonalOptionsListener.ALL);
 	}
 	
 	public static void setTableByForeign(FdbTable table,long idUser) {
@@ -488,7 +488,7 @@ public class EasysysPersonalOptions {
 		}
 
 		selectNewOptions(name);
-		optionsChanged(31);
+		optionsChanged(PersonalOptionsListener.ALL);
 	}
 
 	private static void selectNewOptions(String name) {

@@ -97,14 +97,14 @@ public class PaletteOptions {
         // Listeners get 2 for a color change and 1 for a font change.
         int n = listeners.size();
         for (int i = 0; i < n; i++) {
-            ((PersonalOptionsListener)listeners.get(i)).optionsChanged(2);
+            ((PersonalOptionsListener)listeners.get(i)).optionsChanged(PersonalOptionsListener.COLOR);
         }
     }
     public static void setFont(String fontName, Font font) {
         actCOItem.palettes.put(fontName, font);
         int n = listeners.size();
         for (int i = 0; i < n; i++) {
-            ((PersonalOptionsListener)listeners.get(i)).optionsChanged(1);
+            ((PersonalOptionsListener)listeners.get(i)).optionsChanged(PersonalOptionsListener.FONT);
         }
     }
 

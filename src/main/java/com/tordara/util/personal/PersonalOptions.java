@@ -91,7 +91,7 @@ public class PersonalOptions {
   public static void addListener(PersonalOptionsListener pol) {
     if (listeners.contains(pol)) return;
     listeners.add(pol);
-    pol.optionsChanged(31);
+    pol.optionsChanged(PersonalOptionsListener.ALL);
   }
   public static void removeListener(PersonalOptionsListener pol) {
     listeners.remove(pol);
@@ -357,7 +357,7 @@ public class PersonalOptions {
     if (AronFrame.hasInstance() && User.isFlgDevel())
       AronFrame.getInstance().setDevelMimicry();
 
-    optionsChanged(31);
+    optionsChanged(PersonalOptionsListener.ALL);
     
     err.info("cizi nastaveni: (id="+idUser+" name="+name+") prevzado");
     log.debug("* PersonalOptions setForeignOptions  cizi nastaveni: (id="+idUser+" name="+name+") prevzado");
@@ -373,7 +373,7 @@ public class PersonalOptions {
     if (fName.contains("."))  fName = fName.substring(0,fName.lastIndexOf("."));
     sendsNewOptions(fName,prefs,true,0);
     selectNewOptions(fName);
-    optionsChanged(31);
+    optionsChanged(PersonalOptionsListener.ALL);
     log.debug("* PersonalOptions setForeignOptions  nastaveni ze souboru "+settingsFile.getName()+" nacteno");
     return;
   }
@@ -572,7 +572,7 @@ public class PersonalOptions {
       }
     }
     selectNewOptions(name);
-    optionsChanged(31);
+    optionsChanged(PersonalOptionsListener.ALL);
   }
   private static void selectNewOptions(String name) {
     err.info("Nastavuji...."+name);
