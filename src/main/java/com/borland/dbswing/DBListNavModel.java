@@ -17,8 +17,8 @@ class DBListNavModel extends DBListModel {
      * reason 8 only clears the flag.
      */
     public void accessChange(AccessEvent evt) {
-        if (evt.getID() == 1) {
-            if (evt.getReason() == 2)
+        if (evt.getID() == AccessEvent.OPEN) {
+            if (evt.getReason() == AccessEvent.STRUCTURE_CHANGE)
                 dataSetEventsEnabled = true;
 
             columnAwareSupport.lazyOpen();

@@ -333,7 +333,7 @@ public class FioDataSet extends Hashtable<Object, Object> implements Cloneable {
     public void setProcedure(FioProcedure fp) {
         Enumeration enumer = keys();
         // Raised once, before any column is added or any value is written.
-        fp.accessChange(new AccessEvent(this, 1, 2));
+        fp.accessChange(new AccessEvent(this, AccessEvent.OPEN, AccessEvent.STRUCTURE_CHANGE));
 
         while (enumer.hasMoreElements()) {
             String key = enumer.nextElement().toString();

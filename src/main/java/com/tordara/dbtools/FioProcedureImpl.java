@@ -1312,7 +1312,7 @@ class FioProcedureImpl implements FioProcedure {
       return getByte(columnName);
     } else if (type == Variant.SHORT) {
       return getShort(columnName);
-    } else if (type == 17) {
+    } else if (type == Variant.OBJECT) {
       Object o = getObject(columnName);
       if (o == null) return 0;
       try {
@@ -1408,7 +1408,7 @@ class FioProcedureImpl implements FioProcedure {
     waitForData(WaitType.DATASET_OPENED);
     if (getColumn(columnName).getDataType() == Variant.BIGDECIMAL) {
       return dataSet.getBigDecimal(columnName).doubleValue();
-    } else if (getColumn(columnName).getDataType() == 17) {
+    } else if (getColumn(columnName).getDataType() == Variant.OBJECT) {
       Object o = getObject(columnName);
       if (o == null) return 0;
       try {
@@ -1456,7 +1456,7 @@ class FioProcedureImpl implements FioProcedure {
     // A null value returns null before any type check. Type 15 columns are read with getTimestamp
     // and converted.
     if (dataSet.isNull(columnName)) return null;
-    if (getColumn(columnName).getDataType() == 15) {
+    if (getColumn(columnName).getDataType() == Variant.TIMESTAMP) {
       return new Date(dataSet.getTimestamp(columnName).getTime());
     }
     return dataSet.getDate(columnName);
@@ -1468,7 +1468,7 @@ class FioProcedureImpl implements FioProcedure {
   public Date getDate(int column) {
     waitForData(WaitType.DATASET_OPENED);
     if (dataSet.isNull(column)) return null;
-    if (getColumn(column).getDataType() == 15) {
+    if (getColumn(column).getDataType() == Variant.TIMESTAMP) {
       return new Date(dataSet.getTimestamp(column).getTime());
     }
     return dataSet.getDate(column);
@@ -1547,13 +1547,13 @@ class FioProcedureImpl implements FioProcedure {
       return "" + getFloat(columnName);
     if (dataType == Variant.DATE)
       return "" + getDate(columnName);
-    if (dataType == 15)
+    if (dataType == Variant.TIMESTAMP)
       return "" + getTimestamp(columnName);
     if (dataType == Variant.TIME)
       return "" + getTime(columnName);
     if (dataType == Variant.STRING)
       return getString(columnName);
-    if (dataType == 17)
+    if (dataType == Variant.OBJECT)
       return "" + getObject(columnName);
     return null;
   }
@@ -1581,13 +1581,13 @@ class FioProcedureImpl implements FioProcedure {
       return "" + getFloat(column);
     if (dataType == Variant.DATE)
       return "" + getDate(column);
-    if (dataType == 15)
+    if (dataType == Variant.TIMESTAMP)
       return "" + getTimestamp(column);
     if (dataType == Variant.TIME)
       return "" + getTime(column);
     if (dataType == Variant.STRING)
       return getString(column);
-    if (dataType == 17)
+    if (dataType == Variant.OBJECT)
       return "" + getObject(column);
     return null;
   }

@@ -238,11 +238,11 @@ public class FioTransposedProcedure extends FioProcedureImpl {
 
         }
         // ostatni FLG_ typy pokracuji podle datoveho typu
-        if (dataType == 13) {
+        if (dataType == Variant.DATE) {
             return fdate.format(variant);
-        } else if (dataType == 15) {
+        } else if (dataType == Variant.TIMESTAMP) {
             return fdatetime.format(variant);
-        } else if (dataType == 14) {
+        } else if (dataType == Variant.TIME) {
             return fdatetime.format(variant);
         } else if (dataType == Variant.BIGDECIMAL) {
             return FFormatter.toString(dataset.getBigDecimal(columnName), 8, 4, false, false);

@@ -27,14 +27,14 @@ public class SingletonModelEvent extends ModelEvent implements Serializable
 /** Construct an event. */
   public SingletonModelEvent(SingletonModel model) {
     // ID 1 is the only kind of this event, and dispatch checks for it.
-    super(model, 1);
+    super(model, CONTENT_CHANGED);
     this.model=model;
   }
 
   public SingletonModel getModel() { return model; }
 
   public void dispatch(EventListener el) {
-    Diagnostic.check(getID()==1);
+    Diagnostic.check(getID()==CONTENT_CHANGED);
     ((SingletonModelListener)el).modelContentChanged(this);
   }
 

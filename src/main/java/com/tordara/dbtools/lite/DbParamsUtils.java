@@ -2,6 +2,7 @@ package com.tordara.dbtools.lite;
 
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.ReadWriteRow;
+import com.borland.dx.dataset.Variant;
 import com.tordara.dbtools.FioParams;
 
 import java.math.BigDecimal;
@@ -40,40 +41,40 @@ public class DbParamsUtils {
             // The seskey column is always set to an empty string, whatever value p holds for it.
             if (col.getColumnName().equals("seskey")) {
                 fp.setString("seskey", "");
-            } else if (col.getDataType() == 4) {
+            } else if (col.getDataType() == Variant.INT) {
                 // The value must be a Number, or the cast throws ClassCastException.
                 Number n = (Number) p.get(col.getColumnName()).getValue();
                 if (n != null) {
                     fp.setInt(i, n.intValue());
                 }
-            } else if (col.getDataType() == 3) {
+            } else if (col.getDataType() == Variant.SHORT) {
                 Number n = (Number) p.get(col.getColumnName()).getValue();
                 if (n != null) {
                     fp.setShort(col.getColumnName(), n.shortValue());
                 }
-            } else if (col.getDataType() == 5) {
+            } else if (col.getDataType() == Variant.LONG) {
                 Number n = (Number) p.get(col.getColumnName()).getValue();
                 if (n != null) {
                     fp.setLong(i, n.longValue());
                 }
-            } else if (col.getDataType() == 7) {
+            } else if (col.getDataType() == Variant.DOUBLE) {
                 Number n = (Number) p.get(col.getColumnName()).getValue();
                 if (n != null) {
                     fp.setDouble(i, n.doubleValue());
                 }
-            } else if (col.getDataType() == 10) {
+            } else if (col.getDataType() == Variant.BIGDECIMAL) {
                 Number n = (Number) p.get(col.getColumnName()).getValue();
                 if (n != null) {
                     // Going through toString keeps the decimal digits as printed. A Double 0.1
                     // becomes BigDecimal 0.1, not its binary expansion.
                     fp.setBigDecimal(i, new BigDecimal(n.toString()));
                 }
-            } else if (col.getDataType() == 16) {
+            } else if (col.getDataType() == Variant.STRING) {
                 Object o = p.get(col.getColumnName()).getValue();
                 if (o != null) {
                     fp.setString(i, o.toString());
                 }
-            } else if (col.getDataType() == 13) {
+            } else if (col.getDataType() == Variant.DATE) {
                 Object o = p.get(col.getColumnName()).getValue();
                 if (o != null) {
                     // A Timestamp is cut to a java.sql.Date by milliseconds. Values of any other
@@ -84,7 +85,7 @@ public class DbParamsUtils {
                         fp.setDate(i, ((Date) o));
                     }
                 }
-            } else if (col.getDataType() == 15) {
+            } else if (col.getDataType() == Variant.TIMESTAMP) {
                 Timestamp o = (Timestamp) p.get(col.getColumnName()).getValue();
                 if (o != null) {
                     fp.setTimestamp(i, o);
