@@ -134,7 +134,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
      **/
     protected FDataModule easyDataModule;
     /**
-     * Results of the connect methods; connect(int) matches them by literal value.
+     * Results of the connect methods, which connect(int) switches on.
      */
     public final static int CONNECTED = 0;
     public final static int NOT_CONNECTED = 1;
@@ -1207,9 +1207,8 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
 
 
     /**
-     * 2 is SE, 3 is Easysys. Any other value only disconnects and returns, since status stays 99.
-     * The switch literals match CONNECTED, NOT_CONNECTED and CANCELLED. Module fields are set only
-     * on success.
+     * 2 is SE, 3 is Easysys. Any other value only disconnects and returns, since status stays
+     * CANCELLED. Module fields are set only on success.
      */
     public void connect(int typeModule) {
 

@@ -642,9 +642,8 @@ public class EasysysOnlineFrame extends ColorableInternalFrame implements Person
      */
     @Override
     protected void processMouseEvent(MouseEvent me) {
-        // 16 is the left button mask and 500 is MOUSE_CLICKED. Together with the equality test,
-        // this means a plain left double click with no modifier keys inside the 10x10 px top left
-        // corner.
+        // With the equality test, this means a plain left double click with no modifier keys
+        // inside the 10x10 px top left corner.
         if (me.getClickCount() == 2 && me.getModifiers() == InputEvent.BUTTON1_MASK && me.getID() == MouseEvent.MOUSE_CLICKED && me.getX() < 10 && me.getY() < 10) {
             exit();
         }

@@ -246,8 +246,7 @@ public class FdbTwoLists
   }
 
   /**
-   * 401 is KeyEvent.KEY_PRESSED; 39 and 37 are the right and left arrow codes, which fire the
-   * matching move button including its refresh.
+   * The right and left arrow keys fire the matching move button including its refresh.
    */
   protected void processKeyEvent(KeyEvent ke) {
     super.processKeyEvent(ke);

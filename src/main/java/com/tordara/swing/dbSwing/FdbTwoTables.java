@@ -267,8 +267,7 @@ public class FdbTwoTables
   }
 
   /**
-   * 401 is KEY_PRESSED; 39 and 37 are the right and left arrows, which fire the matching move
-   * button.
+   * The right and left arrow keys fire the matching move button.
    */
   protected void processKeyEvent(KeyEvent ke) {
     super.processKeyEvent(ke);

@@ -40,7 +40,7 @@ public class ListView extends FioForm implements ListSelectionListener
         });
 
         this.setLayout(new GridBagLayout());
-        // Fill 1 is GridBagConstraints.BOTH. With weights 1,1 the table takes the whole view.
+        // With weights 1,1 the table takes the whole view.
         this.add(table, new GridBagConstraints(0,0, 1,1, 1,1, 
            GridBagConstraints.WEST, GridBagConstraints.BOTH, ins0, 0,0) );
     }

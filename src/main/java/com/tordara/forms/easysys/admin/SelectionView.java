@@ -41,7 +41,7 @@ public class SelectionView extends FioForm
                 new FioColumn("id") });
 
         this.setLayout(new GridBagLayout());
-        // Fill 1 is GridBagConstraints.BOTH, so the table fills the view.
+        // The table fills the view.
         this.add(table, new GridBagConstraints(0,0, 1,1, 1,1, 
            GridBagConstraints.WEST, GridBagConstraints.BOTH, ins0, 0,0) );
 

@@ -242,7 +242,7 @@ public class DetailRmsFrame extends EasySDialogFrame implements HistoryFace {
 		pane.add(tabbed, BorderLayout.CENTER);
 		pane.add(topPanel, BorderLayout.NORTH);
 		
-		// 4 is SwingConstants.RIGHT, so amounts are right-aligned.
+		// Amounts are right-aligned.
 		objemPppField.setHorizontalAlignment(SwingConstants.RIGHT);
 
 		FioColumn dColumn = new FioColumn("ciocli");
@@ -906,7 +906,6 @@ public class DetailRmsFrame extends EasySDialogFrame implements HistoryFace {
 		procedure.setLoaded();
 		detailTable.setProcedure(detailProcedure);
 		detailTable.fillFromDb();
-		// Mode 3 is JTable.AUTO_RESIZE_LAST_COLUMN.
 		detailTable.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		rusakyTable.fillFromDb();
 		
@@ -1107,7 +1106,6 @@ public class DetailRmsFrame extends EasySDialogFrame implements HistoryFace {
 					0.1, GridBagConstraints.WEST, GridBagConstraints.BOTH, 
 					insets, 0, 0));
 			poplatekField.setEditable(false);
-			// 2 is SwingConstants.LEFT.
 			poplatekField.setHorizontalAlignment(SwingConstants.LEFT);
 			// navigateListener is declared below this constructor, but Java runs every field
 			// initializer before the constructor body, so it is already non-null here.

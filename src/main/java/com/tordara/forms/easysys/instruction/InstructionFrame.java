@@ -841,9 +841,8 @@ public class InstructionFrame extends EasySDialogFrame {
 																								"Cekani na doplynuti eventu")
 													   {
 														   public void run() {
-															// 130422 is the same value as PDP_UCET. The bank
-															// field's control is switched on only for the
-															// account disposition.
+															// The bank field's control is switched on only for
+															// the account disposition.
 															bankField.control(moneyDispCombo.getSelectedPen() == PDP_UCET);
 															setMoneyEnabled(moneyDispCombo.getSelectedPen() == PDP_UCET ||
 																			moneyDispCombo.getSelectedPen() == PDP_JUMBO);
