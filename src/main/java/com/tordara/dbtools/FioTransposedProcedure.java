@@ -238,11 +238,11 @@ public class FioTransposedProcedure extends FioProcedureImpl {
 
         }
         // ostatni FLG_ typy pokracuji podle datoveho typu
-        if (dataType == 13) {
+        if (dataType == Variant.DATE) {
             return fdate.format(variant);
-        } else if (dataType == 15) {
+        } else if (dataType == Variant.TIMESTAMP) {
             return fdatetime.format(variant);
-        } else if (dataType == 14) {
+        } else if (dataType == Variant.TIME) {
             return fdatetime.format(variant);
         } else if (dataType == Variant.BIGDECIMAL) {
             return FFormatter.toString(dataset.getBigDecimal(columnName), 8, 4, false, false);
@@ -275,8 +275,7 @@ public class FioTransposedProcedure extends FioProcedureImpl {
     private String getValueColumnCaption(int pos) {
         // Swaps the word for the localized caption and keeps the number suffix. The pattern has no
         // regex metacharacters.
-        String result = getValueColumnName(pos).replaceAll("hodnota", res.getString("s1139"));
-        return result;
+        return getValueColumnName(pos).replaceAll("hodnota", res.getString("s1139"));
     }
 
     /**

@@ -134,7 +134,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
      **/
     protected FDataModule easyDataModule;
     /**
-     * Results of the connect methods; connect(int) matches them by literal value.
+     * Results of the connect methods, which connect(int) switches on.
      */
     public final static int CONNECTED = 0;
     public final static int NOT_CONNECTED = 1;
@@ -1207,14 +1207,13 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
 
 
     /**
-     * 2 is SE, 3 is Easysys. Any other value only disconnects and returns, since status stays 99.
-     * The switch literals match CONNECTED, NOT_CONNECTED and CANCELLED. Module fields are set only
-     * on success.
+     * 2 is SE, 3 is Easysys. Any other value only disconnects and returns, since status stays
+     * CANCELLED. Module fields are set only on success.
      */
     public void connect(int typeModule) {
 
 
-        int status=99 /*CANCELLED*/;
+        int status=CANCELLED;
         disconnect(typeModule);
 
         if(typeModule==2){
@@ -1226,7 +1225,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
         }
         
         switch(status) {
-            case 0 : //Connected
+            case CONNECTED : //Connected
                     if(typeModule==2){
                          seDataModule=FioProcedureManager.get().se();
                     }else if(typeModule==3){
@@ -1234,10 +1233,10 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
                     }
                     ((AronMenu)getFioMenuBar()).setConnected(true,typeModule);
                     break;
-            case 1 : //Not Connected
+            case NOT_CONNECTED : //Not Connected
                     err.showMessage(res.getString("s30"));
                     break;
-            case 99 : //Canceled
+            case CANCELLED : //Canceled
                     return;
             }
 
@@ -1296,7 +1295,7 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
       // skipped, so "a, b,,c" tries a, b and c. The first success ends the loop. A LoginException
       // also stops it; any other exception moves on to the next server.
       com.google.common.base.Splitter splitter = com.google.common.base.Splitter.on(",").trimResults().omitEmptyStrings();
-      for (String server : splitter.splitToList((String) com.tordara.util.AronProperties.get(com.tordara.util.AronProperty.EASYSYS_SERVER))) {
+      for (String server : splitter.splitToList(com.tordara.util.AronProperties.get(com.tordara.util.AronProperty.EASYSYS_SERVER))) {
           try {
               connected = easysDataModule.connect(server,
                       com.tordara.util.AronProperties.get(com.tordara.util.AronProperty.EASYSYS_DB),
@@ -1669,8 +1668,8 @@ public class AronFrame extends JFrame implements PersonalOptionsListener {
      * defaults apply.
      */
     public void optionsChanged(int event) {
-        if ((event & 4) != 4 &&
-                (event & 2) != 2) {
+        if ((event & PersonalOptionsListener.FRAME) != PersonalOptionsListener.FRAME &&
+                (event & PersonalOptionsListener.COLOR) != PersonalOptionsListener.COLOR) {
             return;
         }
         desktopPane.setBackground(PaletteOptions.getColor("ARON_BACK"));

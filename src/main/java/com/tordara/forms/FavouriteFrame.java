@@ -304,7 +304,7 @@ public class FavouriteFrame extends FioInternalFrame
             table.fillFromDb();
 
         FdbTable retTable = new FdbTable("favourite_table_"+type);
-        FioProcedure proc = (FioProcedure) procedure.clone();
+        FioProcedure proc = procedure.clone();
         Column cols[] = proc.getColumns();
         for (int i = 0; i < cols.length; i++)
         {
@@ -321,9 +321,9 @@ public class FavouriteFrame extends FioInternalFrame
      */
     public void addToToolbar (int dest)
     {
-        if (dest == 1)
+        if (dest == DEST_TOOLBAR)
             AronFrame.addFrame(AddButtonFrame.getInstance (this, type));
-        else if (dest == 2)
+        else if (dest == DEST_FAVE)
             FastSnoopy.addButton(this, type);
     }
 

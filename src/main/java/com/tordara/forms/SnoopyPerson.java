@@ -11,6 +11,7 @@ import com.tordara.swing.dbSwing.FdbPenComboBox;
 import com.tordara.swing.dbSwing.FdbTextField;
 import com.tordara.util.FFormatter;
 import com.tordara.util.FormatException;
+import com.tordara.util.HistoryFace;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -54,7 +55,7 @@ public class SnoopyPerson extends FioSnoopy
     else
       instance.parent=parent;
     instance.tabbedPane.setSelectedIndex(0);
-    ((SnoopyPerson)instance).notShow=false;
+    instance.notShow=false;
     instance.clear();
     instance.edit();
     return instance;
@@ -62,7 +63,7 @@ public class SnoopyPerson extends FioSnoopy
 
   private SnoopyPerson(Object parent)
   {
-    super(parent,res.getString("s1443"),1,-1);
+    super(parent,res.getString("s1443"),HistoryFace.TYPE_PERSON,-1);
     try
     {
       jbInit();
@@ -158,7 +159,7 @@ public class SnoopyPerson extends FioSnoopy
                       nazevOsobyColumn,
                       osidColumn,
                       osidPenColumn,
-                      (Column)(new FioColumn("ID_osoba",5))});
+                      new FioColumn("ID_osoba",5)});
     procedure.setProcedure("fioowner.aron_osoba_find @seskey=:seskey, @nazev_osoby=:nazev_osoby,@osid=:osid,@PEN_osid=:PEN_osid, @ID_osoba=:ID_osoba",params);
     procedure.setColumns(new Column[]{
         nazevOsobyColumn,

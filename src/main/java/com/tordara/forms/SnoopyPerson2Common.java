@@ -11,6 +11,7 @@ import com.tordara.swing.dbSwing.FdbPenComboBox;
 import com.tordara.swing.dbSwing.FdbTextField;
 import com.tordara.util.FFormatter;
 import com.tordara.util.FormatException;
+import com.tordara.util.HistoryFace;
 import com.tordara.util.SwingUtils;
 import com.tordara.util.log.ErrHandler;
 
@@ -51,14 +52,14 @@ public class SnoopyPerson2Common extends FioSnoopy {
             instance.parent = parent;
         }
         instance.tabbedPane.setSelectedIndex(0);
-        ((SnoopyPerson2Common)instance).notShow = false;
+        instance.notShow = false;
         instance.clear();
         instance.edit();
         return instance;
     }
 
     private SnoopyPerson2Common(Object parent) {
-        super(parent, res.getString("s1443"), 14, -1);
+        super(parent, res.getString("s1443"), HistoryFace.TYPE_PERSON_2_COMMON, -1);
         try {
             jbInit();
         } catch(Exception e) {

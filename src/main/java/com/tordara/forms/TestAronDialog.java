@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Map;
+import javax.swing.SwingConstants;
 
 public class TestAronDialog extends FioDialogFrame
 {
@@ -121,7 +122,7 @@ public class TestAronDialog extends FioDialogFrame
 
     private void jbInit() {
         // The columns are cleared here and replaced by ID_klient_ucet at the end of jbInit;
-        // prb382975 replaces them again.
+        // saveMortgageInterestDocuments replaces them again.
         params.setColumns( new Column[] {});
         final FdbButton messageButton = new FdbButton("Message");
         final FdbButton warningButton = new FdbButton("Warning");
@@ -138,7 +139,7 @@ public class TestAronDialog extends FioDialogFrame
                 2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                 GridBagConstraints.NONE, insets, 0, 0));
 
-        pane.add(new FSeparator(0),new GridBagConstraints(
+        pane.add(new FSeparator(SwingConstants.HORIZONTAL),new GridBagConstraints(
                 0, 1, 3, 1, 0.0, 0.0, GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL, insets, 0, 0));
 
@@ -155,7 +156,7 @@ public class TestAronDialog extends FioDialogFrame
                  0, 3, 2, 1, 0.0, 0.0, GridBagConstraints.WEST,
                  GridBagConstraints.NONE, insets, 200, 0));
 
-        pane.add(new FSeparator(0),new GridBagConstraints(
+        pane.add(new FSeparator(SwingConstants.HORIZONTAL),new GridBagConstraints(
                 0, 4, 3, 1, 0.0, 0.0, GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL, insets, 200, 0));
 
@@ -247,9 +248,10 @@ public class TestAronDialog extends FioDialogFrame
 
         questionButton.addActionListener(new ActionListener(){
            public void actionPerformed(ActionEvent e) {
-                // The answer is ignored, so prb382975 runs whatever the user chose.
+                // The answer is ignored, so saveMortgageInterestDocuments runs whatever the user
+                // chose.
                 FioMessage.showQuestionDialog("Dotaz");
-                prb382975();
+                saveMortgageInterestDocuments();
            }
         });
 
@@ -1252,7 +1254,7 @@ public class TestAronDialog extends FioDialogFrame
          * name; nothing is executed here. Empty fields go out as ''.
          */
         private void saveHD() {
-          String procedure = new String("ardz_nbs_import_add");
+          String procedure = "ardz_nbs_import_add";
 
           // Inside ParseFile, params is this String field and hides the dialog's FioParams params.
           params = "@hd_typ='"+hd_typ+"',@hd_datum='"+hd_datum+"',@hd_banka_1='"+hd_banka_1+"', @hd_poradi_1='"+hd_poradi_1+"',"+
@@ -1279,7 +1281,7 @@ public class TestAronDialog extends FioDialogFrame
 
 
         private void saveHD_DV() {
-          String procedure = new String("ardz_nbs_import_dv_add");
+          String procedure = "ardz_nbs_import_dv_add";
 
           paramsDV = "@hd_typ='"+hd_typ+"',@hd_datum='"+hd_datum+"',@hd_banka_1='"+hd_banka_1+"', @hd_poradi_1='"+hd_poradi_1+"',"+
                   "@hd_banka_2='"+hd_banka_2+"',@hd_poradi_2='"+hd_poradi_2+"', @hd_banka_3='"+hd_banka_3+"',"+
@@ -1295,13 +1297,13 @@ public class TestAronDialog extends FioDialogFrame
 
 
         private void saveHD_DV_Radek() {
-         String procedure = new String("ardz_nbs_import_dv_radky_add");
+         String procedure = "ardz_nbs_import_dv_radky_add";
 
          // A row carries only PV fields; the header fields are not repeated.
          paramsRow = "@pv_mena='"+pv_mena+"',@pv_banka='"+pv_banka+"',@pv_typ='"+pv_typ+"',"+
                 " @pv_pocet='"+pv_pocet+"',@pv_kredit='"+pv_kredit+"', @pv_kredit_znamenko='"+pv_kredit_znamenko+"',"+
                 "@pv_debet='"+pv_debet+"', @pv_debet_znamenko='"+pv_debet_znamenko+"'";
-         System.out.println(procedure+""+paramsRow);
+         System.out.println(procedure+paramsRow);
         }
 
 
@@ -1696,7 +1698,7 @@ public class TestAronDialog extends FioDialogFrame
      * For each account listed for the period, its variables are loaded and a TemplateMaker
      * document filled with them is saved.
      */
-    private void prb382975(){
+    private void saveMortgageInterestDocuments(){
         // This replaces the dialog's parameter columns and removes the ID_klient_ucet column set
         // in jbInit.
         params.setColumns(new FioColumn[]{

@@ -1196,7 +1196,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
       new FioMenuItem(res.getString("s9759"), -1);
 
   protected FioMenuItem itemCasseMosesMenu =
-      new FioMenuItem(res.getString("s3152") + "",
+      new FioMenuItem(res.getString("s3152"),
                       -1);
   protected FioMenuItem casseDzChargeItem =
       new FioMenuItem(res.getString("s9043"),
@@ -1563,7 +1563,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 			public void actionPerformed(ActionEvent arg0) {
 				// This is the com.tordara.forms PersonFrame from the imports, not the person2 one
 				// opened by the common person items.
-				parent.add(PersonFrame.getInstance(-1L,0));
+				parent.add(PersonFrame.getInstance(-1L,PersonFrame.ID_OSOBA));
 			}
 		});
 
@@ -1572,7 +1572,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 			public void actionPerformed(ActionEvent arg0) {
 				// The client favourites use FavouriteFrame with 1. The bond favourites below use
 				// the same class with 2, and both items share the label key s3618.
-				parent.add(FavouriteFrame.getInstance(1));
+				parent.add(FavouriteFrame.getInstance(FavouriteFrame.TYPE_CLIENT));
 			}
 		});
 
@@ -1691,7 +1691,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 			public void actionPerformed(ActionEvent arg0) {
 				// The bond favourites pass 2 to FavouriteFrame. The client favourites above pass
 				// 1.
-				parent.add(FavouriteFrame.getInstance(2));
+				parent.add(FavouriteFrame.getInstance(FavouriteFrame.TYPE_BOND));
 			}
 		});
 
@@ -1740,35 +1740,35 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				// Five items open KobosRmsSpadFrame and differ only in the long they pass: 11
 				// here, then 1113, 2, 13 and 3 below. When moving or copying one of these items,
 				// keep each number with its own item.
-				parent.add(KobosRmsSpadFrame.getInstance(11L));
+				parent.add(KobosRmsSpadFrame.getInstance(KobosRmsSpadFrame.KOBOS));
 			}
 		});
 
 		kobosSpadMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// This uses the same frame class as kobosMenu, with 1113 in place of 11.
-				parent.add(KobosRmsSpadFrame.getInstance(1113L));
+				parent.add(KobosRmsSpadFrame.getInstance(KobosRmsSpadFrame.KOBOS_SPAD));
 			}
 		});
 
 		rmsMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// The RMS item passes 2 to the shared KobosRmsSpadFrame.
-				parent.add(KobosRmsSpadFrame.getInstance(2L));
+				parent.add(KobosRmsSpadFrame.getInstance(KobosRmsSpadFrame.RMS));
 			}
 		});
 
 		spadOMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// The SPAD O item passes 13 to the shared KobosRmsSpadFrame.
-				parent.add(KobosRmsSpadFrame.getInstance(13L));
+				parent.add(KobosRmsSpadFrame.getInstance(KobosRmsSpadFrame.SPAD));
 			}
 		});
 
 		easysysOMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// The easysys item passes 3 to the shared KobosRmsSpadFrame.
-				parent.add(KobosRmsSpadFrame.getInstance(3L));
+				parent.add(KobosRmsSpadFrame.getInstance(KobosRmsSpadFrame.EASYCLICK));
 			}
 		});
 
@@ -3728,14 +3728,14 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 			public void actionPerformed(ActionEvent arg0) {
 				// The two OSID export items differ only in the argument: 0 here and 1 for
 				// kcpExportNewMenu.
-				new OsidExport(0);
+				new OsidExport(OsidExport.TYPE_ALL);
 			}
 		});
 		
 		kcpExportNewMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				// Same as kcpExportAllMenu, but with 1 in place of 0.
-				new OsidExport(1);
+				new OsidExport(OsidExport.TYPE_NEW);
 			}
 		});
 		
@@ -3848,7 +3848,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 				// interface, here Reproductionable. A frame that reaches the fallback must
 				// implement that interface, or the cast throws ClassCastException. Whatever
 				// getSelectedFrame() returns must itself implement FioInternalFrameInterface.
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				if (frame!=null) frame.newForm();
 				else if (parent.getSelectedInternalFrame()!=null) ((Reproductionable)parent.getSelectedInternalFrame()).newFrame();
 			}
@@ -3858,7 +3858,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		deleteFormMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F8,0,false));
 		deleteFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				// The delete fallback requires the selected internal frame to implement Deletable.
 				if (frame!=null) frame.delete();
 				else if (parent.getSelectedInternalFrame()!=null) ((Deletable)parent.getSelectedInternalFrame()).delete();
@@ -3870,7 +3870,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		editFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu refreshFormMenu) F4");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu refreshFormMenu) F4:  frame="+frame);
 				// The edit fallback requires Editable. F4 alone means edit here, while Ctrl+F4
 				// below closes the frame, so the modifier is all that separates them.
@@ -3885,7 +3885,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 			public void actionPerformed(ActionEvent e) {
 				System.out.println("refresh");
 				err.info("(MainMenu refreshFormMenu) F5");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu refreshFormMenu) F5:  frame="+frame);
 				// The refresh fallback requires Refreshable.
 				if (frame!=null) frame.refresh();
@@ -3898,7 +3898,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		saveFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu saveFormMenu) F2");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu saveFormMenu) F2:  frame="+frame);
 				// The save fallback requires Saveable.
 				if (frame!=null) frame.save();
@@ -3912,7 +3912,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		findFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu findFormMenu) Zmacknute F3");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu findFormMenu) Zmacknute F3:  frame="+frame);
 				// The fallback here calls search() on Searchable, while FioInternalFrameInterface
 				// frames get find(). The F3 key reaches both.
@@ -3929,7 +3929,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		historyFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu historyFormMenu) Ctrl+H");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu historyFormMenu) Ctrl+H:  frame="+frame);
 				// HistoryFace is optional for a selected frame. A non-null frame without it falls
 				// through to the Revisable path on the selected internal frame, just as a null
@@ -3948,7 +3948,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		prevFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu prevFormMenu) Alt+Left");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu prevFormMenu) Alt+Left:  frame="+frame);
 				// The two paths use different method names, prev() on HistoryFace and previous()
 				// on Revisable. Renaming either must keep the pair in step.
@@ -3963,7 +3963,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
 		nextFormMenu.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				err.info("(MainMenu nextFormMenu) Alt+Right");
-				FioInternalFrameInterface frame= (FioInternalFrameInterface)parent.getSelectedFrame();
+				FioInternalFrameInterface frame= parent.getSelectedFrame();
 				err.info("(MainMenu nextFormMenu) Alt+Right:  frame="+frame);
 				// This follows the same HistoryFace-then-Revisable rule as history and previous.
 				// Both interfaces name this method next().
@@ -5236,8 +5236,7 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
     log.info("User.isFlgEasysys() = " + User.isFlgEasysys());
     showEasysys(visibleEasy);
 
-    boolean visibleSe = User.isFlgFio();
-    showSe(visibleSe);
+    showSe(User.isFlgFio());
 
     // znovu nastavi viditelnost skrytych menu
     {
@@ -5304,10 +5303,10 @@ public class AronMenu extends JMenuBar implements PersonalOptionsListener {
   @Override
   public void optionsChanged(int event) {
     // Bit 2 refreshes the background and bit 1 the font; an event of 3 does both.
-    if ( (event & 2) != 0) {
+    if ( (event & PersonalOptionsListener.COLOR) != 0) {
       setBackground(PaletteOptions.getColor("ARON"));
     }
-    if ( (event & 1) != 0) {
+    if ( (event & PersonalOptionsListener.FONT) != 0) {
       setFont(PaletteOptions.getFont("MENU"));
     }
   }

@@ -206,7 +206,7 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 		
 		// The same text is used for the column header and the button label.
 		FioColumn repeatColumn = new FioColumn(res.getString("s11563"));
-		FioButtonRenderer b = new FioButtonRenderer(verifiedTable, res.getString("s11563"), 6) {
+		FioButtonRenderer b = new FioButtonRenderer(verifiedTable, res.getString("s11563"), FioButtonRenderer.ACT_EDIT) {
 			public void click(MouseEvent me) {
 				repeateControl();	
 			}
@@ -465,7 +465,7 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 	private FioColumn getAladinColumn(final FdbTable table) {
 		FioColumn aladinColumn = new FioColumn(res.getString("s11561"));
 		
-		FioButtonRenderer b = new FioButtonRenderer(table, res.getString("s11561"), 3) {
+		FioButtonRenderer b = new FioButtonRenderer(table, res.getString("s11561"), FioButtonRenderer.ACT_WARNING) {
 			public void click(MouseEvent me) {
 				createAladinMsg(table.getProcedure().cloneRow());
 			}
@@ -503,7 +503,7 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 	private FioColumn getCommentColumn(final FdbTable table) {
 		FioColumn column = new FioColumn(res.getString("s4822"));
 		
-		FioButtonRenderer myBr = new FioButtonRenderer(table, res.getString("s4822"), 2) {
+		FioButtonRenderer myBr = new FioButtonRenderer(table, res.getString("s4822"), FioButtonRenderer.ACT_CHANGE) {
 			public void click(MouseEvent me) {
 				final long uidCard = table.getProcedure().getLong("UID_platebni_karta");
 				editParams.setLong("ID_message", table.getProcedure().getLong("ID_message"));
@@ -924,7 +924,7 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 			if (inst == null) {
 				inst = new FraudRatioFrame();
 			}
-			((FraudRatioFrame) inst).params.setLong("ID_message", idMsessage);
+			inst.params.setLong("ID_message", idMsessage);
 			inst.setTitle(TITLE + ": ID_message=" + idMsessage);
 			
 			return inst;
@@ -979,7 +979,7 @@ public class KarmaTransactionDelayedFrameArchiv extends DzDialogFrame {
 			if (instance == null) {
 				instance = new DetailFrame();
 			}
-			((DetailFrame) instance).params.setLong("ID_message", id);
+			instance.params.setLong("ID_message", id);
 			instance.setTitle(res.getString("s11556") + " - " + res.getString("s11562") + ": " + id);
 			return instance;
 		}

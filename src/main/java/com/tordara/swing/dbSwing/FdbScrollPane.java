@@ -132,7 +132,7 @@ public class FdbScrollPane extends TableScrollPane implements PersonalOptionsLis
         try {
             // getComponent(0) throws on an empty viewport. That case is swallowed so the first
             // view can be set.
-            Component comp = (Component) getViewport().getComponent(0);
+            Component comp = getViewport().getComponent(0);
             if (comp != null) {
                 MouseListener ml[] = comp.getMouseListeners();
                 for (int i = 0; i < ml.length; i++) {
@@ -218,7 +218,7 @@ public class FdbScrollPane extends TableScrollPane implements PersonalOptionsLis
     @Override
     public void optionsChanged(int event) {
         // zmena barev
-        if ((event & 2) != 0) {
+        if ((event & PersonalOptionsListener.COLOR) != 0) {
             // Only colour changes (bit 2) are handled. Font changes are ignored here.
             this.setBackground(PaletteOptions.getColor("ARON"));
             this.validate();

@@ -4,6 +4,7 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.NavigationEvent;
 import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.dataset.SortDescriptor;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.ProcedureDataSet;
 import com.tordara.dbtools.FioColumn;
 import com.tordara.dbtools.FioProcedure;
@@ -200,7 +201,7 @@ public class StreamTable extends FdbTable
 
     super.setProcedure(procedure);
     procedure.setLoaded();
-    cacheProc = (FioProcedure)procedure.clone();
+    cacheProc = procedure.clone();
   }
 
   public void addStreamTableListener(StreamTableListener stl){
@@ -343,7 +344,7 @@ public class StreamTable extends FdbTable
         procedure.deleteRow();
 
         int n = listeners.size();
-        for (int i=0;i<n;i++)((StreamTableListener)listeners.get(i)).rowDeleted(id);
+        for (int i=0;i<n;i++)listeners.get(i).rowDeleted(id);
       }
       ignoreSel = false;
       procedure.getDataSet().notify();
@@ -386,7 +387,7 @@ public class StreamTable extends FdbTable
       }
       ignoreSel = false;
       int n = listeners.size();
-      for (int i=0;i<n;i++)((StreamTableListener)listeners.get(i)).valueChanged(id,column);
+      for (int i=0;i<n;i++)listeners.get(i).valueChanged(id,column);
       procedure.getDataSet().notify();
     }
   }
@@ -443,7 +444,7 @@ public class StreamTable extends FdbTable
               if (onlyValue != -1 && id.onlyColumn != null && onlyValue != dr.getLong(id.onlyColumn))return;
 
               int n = listeners.size();
-              for (int i=0;i<n;i++)((StreamTableListener)listeners.get(i)).rowAdded(dr,false);
+              for (int i=0;i<n;i++)listeners.get(i).rowAdded(dr,false);
               int row = procedure.getRow();
               procedure.addRow(dr);
               procedure.goToRow(row);
@@ -481,7 +482,7 @@ public class StreamTable extends FdbTable
       resizeAndRepaint();
 
     int n = listeners.size();
-    for (int i=0;i<n;i++)((StreamTableListener)listeners.get(i)).rowsAdded();
+    for (int i=0;i<n;i++)listeners.get(i).rowsAdded();
   }
 
   /**
@@ -524,7 +525,7 @@ public class StreamTable extends FdbTable
         if (onlyValue != -1 && id.onlyColumn != null && onlyValue != dr.getLong(id.onlyColumn))return;
 
         int n = listeners.size();
-        for (int i=0;i<n;i++)((StreamTableListener)listeners.get(i)).rowAdded(dr,true);
+        for (int i=0;i<n;i++)listeners.get(i).rowAdded(dr,true);
 
         cacheProc.addRow(dr);
       }else{
@@ -901,43 +902,43 @@ public class StreamTable extends FdbTable
         return;
       }
       if (type == Column.TYPE_LONG){
-        if (colTyp == 7){
+        if (colTyp == Variant.DOUBLE){
           row.setDouble(column, longNumber);
         }else{
           row.setLong(column, longNumber);
         }
       }else if (type == Column.TYPE_INT){
-        if (colTyp == 7){
+        if (colTyp == Variant.DOUBLE){
           row.setDouble(column, intNumber);
-        }else if (colTyp == 5){
+        }else if (colTyp == Variant.LONG){
           row.setLong(column, intNumber);
-        }else if (colTyp == 16){
+        }else if (colTyp == Variant.STRING){
           row.setString(column,"" + intNumber);
-        }else if (colTyp == 10){
+        }else if (colTyp == Variant.BIGDECIMAL){
           row.setBigDecimal(column, new BigDecimal((double)intNumber));
         }else{
           row.setInt(column, intNumber);
         }
       }else if (type == Column.TYPE_DOUBLE){
         // A long column gets the double with its fraction cut off.
-        if (colTyp == 5){
+        if (colTyp == Variant.LONG){
           row.setLong(column, (long)doubleNumber);
-        }else if (colTyp == 10){
+        }else if (colTyp == Variant.BIGDECIMAL){
           row.setBigDecimal(column, new BigDecimal(doubleNumber));
         }else{
           row.setDouble(column, doubleNumber);
         }
       }else if (type == Column.TYPE_DATE){
-        if (colTyp == 15){
+        if (colTyp == Variant.TIMESTAMP){
           row.setTimestamp(column, new Timestamp(date.getTime()));
         }else{
           row.setDate(column, date);
         }
       }else if (type == Column.TYPE_TEXT){
         // Text written into an int or long column must be numeric, otherwise parsing throws.
-        if (colTyp == 4){
+        if (colTyp == Variant.INT){
           row.setInt(column, Integer.parseInt(text));
-        }else if (colTyp == 5){
+        }else if (colTyp == Variant.LONG){
           row.setLong(column, Long.parseLong(text));
         }else{
           row.setString(column,text);

@@ -38,9 +38,11 @@ public class DataOutput {
 		 * The rest are the INT_typ_zaznamu values of that kind. No type number appears in two
 		 * kinds, so the order of checks in fromType does not matter.
 		 */
-		ES(238, 61, 62), EA(188, 81, 82, 83, 84), EP(81, 51, 52, 53), OA(49, 86), OP(38, 56), PN(262, 71, 72, 73, 74, 75), MS(
-				66, 66, 67), IN(41, 91, 92, 93), PF(342, 41, 42, 43, 44), PS(298, 46, 47, 48, 49), SEPARATOR(0, 1), SYNCHRO(
-				3, 2);
+		ES(238, TYP_ES_USE, TYP_ES_ZSE), EA(188, TYP_EA_USE, TYP_EA_ZSE, TYP_EA_OEA, TYP_EA_NPN), EP(81, TYP_EP_USE,
+				TYP_EP_ZSE, TYP_EP_OBN), OA(49, TYP_OA_OEA), OP(38, TYP_OP_OBN), PN(262, TYP_PN_USE, TYP_PN_ZSE,
+				TYP_PN_OEA, TYP_PN_NPN, TYP_PN_SPN), MS(66, TYP_MS_USE, TYP_MS_ZSE), IN(41, TYP_IN_USI, TYP_IN_ZSI,
+				TYP_IN_ZMI), PF(342, TYP_PF_USP, TYP_PF_ZSP, TYP_PF_NOP, TYP_PF_STP), PS(298, TYP_PS_USP, TYP_PS_ZSP,
+				TYP_PS_NOP, TYP_PS_STP), SEPARATOR(0, TYP_SEPARATOR), SYNCHRO(3, TYP_SYNCHRO);
 
 		private final int length;
 		private final Integer[] typy;
@@ -168,7 +170,7 @@ public class DataOutput {
 	 * Builds the status text from the current row's id and the current time.
 	 */
 	private void setLastLineInfo(int type){
-		lastLineInfo = res.getString("s1838") + ": " + getTime() + "   id=" + procedure.getLong("ID_poradove_cislo") + "   typ=" + type + "   " + res.getString("s1839") + ": " + String.valueOf(Druh.fromType(type));
+		lastLineInfo = res.getString("s1838") + ": " + getTime() + "   id=" + procedure.getLong("ID_poradove_cislo") + "   typ=" + type + "   " + res.getString("s1839") + ": " + Druh.fromType(type);
 	}
 	
 	public String getLastLineInfo(){
@@ -305,7 +307,7 @@ public class DataOutput {
 			// One file per row, overwritten if the name already exists. The id is formatted to 5
 			// here but to 6 in the record header.
 			final String fileName = "RT" + FFormatter.completeNumberLength(procedure.getLong("ID_poradove_cislo"), 5) + "."
-					+ String.valueOf(Druh.fromType(type));
+					+ Druh.fromType(type);
 			File f = new File(outputDir + File.separator + fileName);
 			try {
 				// An IOException skips only this row; lastLineInfo then holds the error until a
@@ -363,7 +365,7 @@ public class DataOutput {
 			final int type = procedure.getInt("INT_typ_zaznamu");
 			// One file per kind per day, appended to. The date is taken when each row is written,
 			// so rows around midnight land in two files.
-			final String fileName = String.valueOf(Druh.fromType(type)) + FDate.toYYYYMMDD2(new Date()) + ".TXT";
+			final String fileName = Druh.fromType(type) + FDate.toYYYYMMDD2(new Date()) + ".TXT";
 			File f = new File(outputDir + File.separator + fileName);
 			try {
 				// The file is opened and closed for each row, so rows already written stay on disk
