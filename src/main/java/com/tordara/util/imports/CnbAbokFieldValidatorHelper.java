@@ -243,6 +243,18 @@ public class CnbAbokFieldValidatorHelper {
 	}
 
 	/**
+	 * Vazeny soucet cislic cisla uctu modulo 11. Vahy zprava jsou 1, 2, 4, 8, 5, 10, 9, 7, 3, 6
+	 * (2^i modulo 11), tedy 6, 3, 7, 9, 10, 5, 8, 4, 2, 1 zleva u desetimistneho zakladu a
+	 * 10, 5, 8, 4, 2, 1 u sestimistneho predcisli; platne cislo dava 0.
+	 */
+	private static long weightedMod11(long num) {
+		long sum = 0;
+		for (long weight = 1; num > 0; num /= 10, weight = weight * 2 % 11)
+			sum += num % 10 * weight;
+		return sum % 11;
+	}
+
+	/**
 	 * Pomocna validativi metoda pro CNB cisla uctu.
 	 *
 	 * @param leftPart Cast uctu doslava od pomlcky. Muze byt null.
@@ -263,8 +275,8 @@ public class CnbAbokFieldValidatorHelper {
 			if ((rightNum != 0 && rightNum <= 9) || rightPart.length() > 10)
 				return false;
 
-			// neni delitelne jedenactimi?
-			if ((rightNum % 11) != 0)
+			// neplati vazeny kontrolni soucet modulo 11?
+			if (weightedMod11(rightNum) != 0)
 				return false;
 		} catch (NumberFormatException ex) {
 			return false; // nejde naparsovat cislo
@@ -281,8 +293,8 @@ public class CnbAbokFieldValidatorHelper {
 				if ((leftNum != 0 && leftNum <= 9) || leftPart.length() > 6)
 					return false;
 
-				// je delitelne jedenactimi?
-				if ((leftNum % 11) == 0)
+				// plati vazeny kontrolni soucet modulo 11?
+				if (weightedMod11(leftNum) == 0)
 					return true;
 				else
 					return false;
@@ -301,8 +313,8 @@ public class CnbAbokFieldValidatorHelper {
 	 *
 	 * @param accountNumValue Retezec rerprezentujici cislo uctu
 	 * @return Vraci true, pokud bylo cislo uctu oddeleno po-
-	 * 					mlckou, bylo v odpovidajicich mezich, bylo delitelne
-	 * 					jedenactimi
+	 * 					mlckou, bylo v odpovidajicich mezich a splnilo vazeny
+	 * 					kontrolni soucet modulo 11
 	 */
 	public static boolean validTypeU(String accountNumValue) {
 		Validate.notNull(accountNumValue);
@@ -328,8 +340,8 @@ public class CnbAbokFieldValidatorHelper {
 	 * Muze byt i jen cislo doprava.
 	 *
 	 * @param accountNumValue Retezec rerprezentujici cislo uctu
-	 * @return Vraci true, pokud bylo cislo validni, bylo v odpovidajicich mezich, bylo delitelne
-	 * 					jedenactimi
+	 * @return Vraci true, pokud bylo cislo validni, bylo v odpovidajicich mezich a splnilo vazeny
+	 * 					kontrolni soucet modulo 11
 	 */
 	public static boolean validTypeVforFv5(String accountNumValue) {
 		Validate.notNull(accountNumValue);

@@ -1,6 +1,7 @@
 package com.tordara.util.imports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.io.File;
@@ -118,6 +119,13 @@ public class ImportCnbAbokFvTest {
             items.goToRow(1);
             assertEquals("TEXT3", items.getString("txt"));
         }
+    }
+
+    /** An account number is checked by its weighted modulo-11 sum, not by plain divisibility by 11. */
+    @Test
+    public void accountWithValidWeightedChecksumPasses() {
+        assertTrue(CnbAbokFieldValidatorHelper.validTypeU("19-2000145399"));
+        assertTrue(CnbAbokFieldValidatorHelper.validTypeVforFv5("0000192000145399"));
     }
 
     private File fv4File() throws Exception {
