@@ -16,7 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.ResourceBundle;
-import java.util.StringTokenizer;
+
+import org.apache.commons.lang.text.StrTokenizer;
 
 /** Import výpisu o stavu nevypořádaných pokynů z HSBC.
 */
@@ -134,9 +135,9 @@ public class ImportHsbc {
 	/**
 	 * START lines are skipped, and ENDE lines are never stored as rows; only the ENDE line of the
 	 * overall total is sent as the footer. Every other line must hold at least 72
-	 * semicolon-separated values, A to BT. Fewer values make nextToken throw and abort the file,
-	 * and extra values are ignored. StringTokenizer merges adjacent separators, so an empty value
-	 * is not passed on and the later values shift one column left.
+	 * semicolon-separated values, A to BT. Fewer values make nextToken return null and abort the
+	 * file, and extra values are ignored. Empty values, also trailing ones, are kept as empty
+	 * text, so each value stays in its own column.
 	 */
 	private void sendRow(String row) {
 		if (row.startsWith("START"))
@@ -147,7 +148,7 @@ public class ImportHsbc {
 			return;
 		}
 
-		StringTokenizer st = new StringTokenizer(row, ";");
+		StrTokenizer st = new StrTokenizer(row, ';').setIgnoreEmptyTokens(false);
 
 		// The session key and report id are bound parameters. The 72 values go into the call text
 		// as quoted literals, escaped by sqlText.

@@ -63,4 +63,29 @@ public class ImportHsbcTest {
         assertEquals("ENDE   NETLIQUIDATION DATEN FUER KUNDE:  GESAMT", rows.getString("S255_footer"));
         assertTrue(new File(folder, "ARCHIV/report.dat").exists());
     }
+
+    /** An empty value keeps its column, and empty trailing values do not abort the file. */
+    @Test
+    public void emptyValuesKeepTheirColumns() throws Exception {
+        StringBuilder row = new StringBuilder("A;");
+        for (int i = 2; i < 71; i++) {
+            row.append(';').append("V").append(i);
+        }
+        row.append(';');
+        File file = new File(folder, "empty.dat");
+        try (PrintWriter out = new PrintWriter(file)) {
+            out.println(header);
+            out.println(row);
+        }
+        try (DialogAnswers answers = new DialogAnswers(file)) {
+            new ImportHsbc();
+            assertEquals("[]", answers.errors().toString());
+        }
+
+        FioProcedure rows = StandInAron.select("select r.* from fioowner.hsbc r join fioowner.hsbc h on h.\"ID_hsbc_report\" = "
+                + "r.\"ID_hsbc_report\" where r.\"A\" is not null and h.\"S255_header\" = :key", header);
+        assertEquals(1, rows.rowCount());
+        assertEquals("| V2 V70 ||", rows.getString("B") + "| " + rows.getString("C") + " " + rows.getString("BS") + " |"
+                + rows.getString("BT") + "|");
+    }
 }
