@@ -15,6 +15,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
@@ -222,9 +223,9 @@ public class Application {
 		// nullovy seznam
 		if (permissionList == null) return false;
 		// A null permission is always visible; a null list hides the item. Otherwise it is visible
-		// only when connected and the name occurs anywhere in the list: "AB" matches inside
-		// "XABY".
-		return (connected & (permissionList.indexOf(permission)>=0));
+		// only when connected and the name equals a whole name of the comma-separated list: "AB"
+		// does not match "XABY".
+		return (connected & Arrays.asList(permissionList.split("[,\\s]+")).contains(permission));
 	}
 	
 	/**
