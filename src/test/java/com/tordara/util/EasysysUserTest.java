@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tordara.dbtools.EasysysStandIn;
+import com.tordara.forms.Application;
 import com.tordara.util.personal.EasysysPersonalOptions;
 import com.tordara.util.personal.FrameOptionsManager;
 import com.tordara.util.personal.OptionsType;
@@ -55,6 +56,19 @@ public class EasysysUserTest {
     public void rolesListDecidesWhatIsEnabled() {
         assertTrue(EasysysUser.isRoleEnabled("e_svyt_role"));
         assertFalse(EasysysUser.isRoleEnabled("e_no_such_role"));
+    }
+
+    /** A role that is only part of a held role's name (admin_role in e_admin_role) is not enabled. */
+    @Test
+    public void roleIsMatchedByWholeName() {
+        assertFalse(EasysysUser.isRoleEnabled("admin_role"));
+    }
+
+    /** A menu item for a role that is only part of a held role's name stays hidden. */
+    @Test
+    public void menuRoleIsMatchedByWholeName() {
+        assertFalse(Application.isPermissionVisible(true, "admin_role", EasysysUser.getRolesList()));
+        assertTrue(Application.isPermissionVisible(true, "e_admin_role", EasysysUser.getRolesList()));
     }
 
     private static Map<String, Rectangle> frameBounds() {
