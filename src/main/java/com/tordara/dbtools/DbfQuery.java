@@ -21,7 +21,7 @@ import java.util.Calendar;
  * This wraps a tinySQL dbfFile JDBC connection over a folder of DBF files. It reads one result set
  * at a time.
  */
-public class DbfQuery {
+public class DbfQuery implements AutoCloseable {
 	private ResultSet rs;
 	private ResultSetMetaData rsmd;
 
@@ -74,6 +74,25 @@ public class DbfQuery {
 			throw se;
 		}
 		AronFrame.setDesktopCursor(FioImages.CURSOR_DEFAULT, ca);
+	}
+
+	/**
+	 * Close the statement and its connection
+	 */
+	public void close() {
+		// Nothing was opened when the constructor could not connect.
+		if (statement == null)
+			return;
+		try {
+			Connection conn = statement.getConnection();
+			try {
+				statement.close();
+			} finally {
+				conn.close();
+			}
+		} catch (SQLException e) {
+			err.message("Nepovedlo se zavrit statement", e);
+		}
 	}
 
 	public boolean next() throws SQLException {

@@ -69,6 +69,7 @@ public class ImportI48 {
      */
     private void importFile(File file) {
         int i = 0;
+        DbfQuery dbf = null;
         try {
             new Debug();
             String table = file.getName();
@@ -76,8 +77,8 @@ public class ImportI48 {
             // table "abc", queried in the file's own directory.
             if (table.indexOf('.') != -1)
                 table = table.substring(0, table.indexOf('.'));
-            DbfQuery dbf = new DbfQuery(file.getParentFile().getAbsolutePath(),
-                                        "SELECT * FROM " + table);
+            dbf = new DbfQuery(file.getParentFile().getAbsolutePath(),
+                               "SELECT * FROM " + table);
             while (dbf.next()) {
                 // The row total is not known in advance, so the status shows only a running count,
                 // for example "12 / ???".
@@ -125,6 +126,9 @@ public class ImportI48 {
         } catch (Exception e) {
             // Backslashes are shown as forward slashes in the error message.
             err.showMessage(res.getString("s4441") + file.getAbsolutePath().replace('\\', '/'), e);
+        } finally {
+            if (dbf != null)
+                dbf.close();
         }
 
     }
