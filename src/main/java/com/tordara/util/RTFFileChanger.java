@@ -53,7 +53,7 @@ public class RTFFileChanger  {
 			int end = 0;
 
 			for (int i = 0; i < length; i++) {
-				if (buffer[i] == ']') { //key ended
+				if (buffer[i] == ']' && keyStarted) { //key ended (a bracket outside a key is plain text)
 					keyStarted = false;
 					if (!values.containsKey(adapt(key))) {
 						err.message("" + key + "' (" + adapt(key) + ")");

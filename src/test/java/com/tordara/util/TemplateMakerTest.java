@@ -3,6 +3,7 @@ package com.tordara.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -97,6 +98,19 @@ public class TemplateMakerTest {
                     return false;
                 }
             }));
+        }
+    }
+
+    /** A closing bracket that is not part of a key stays in the document with the text before it. */
+    @Test
+    public void closingBracketOutsideAKeyIsKept() throws Exception {
+        File out = File.createTempFile("template", ".rtf");
+        try {
+            new RTFFileChanger(new ByteArrayInputStream("{\\rtf1 Note 1] Dear [jmeno],}".getBytes(StandardCharsets.US_ASCII)),
+                    out, Collections.singletonMap("jmeno", "Jan Novak"));
+            assertEquals("{\\rtf1 Note 1] Dear Jan Novak,}", new String(Files.readAllBytes(out.toPath()), StandardCharsets.US_ASCII));
+        } finally {
+            out.delete();
         }
     }
 
