@@ -29,6 +29,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JTextArea;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -356,9 +357,13 @@ public class RtfChangerValidatorFrame extends FioDialogFrame
 
 	private void printMessage(String text)
 	{
-		messagesArea.append(text);
-		// Moving the caret to the end keeps the newest output scrolled into view.
-		messagesArea.setCaretPosition(messagesArea.getText().length()); // posune na konec textu
+		// The validator writes from the worker's background thread, so the area is changed on the
+		// event thread.
+		SwingUtilities.invokeLater(() -> {
+			messagesArea.append(text);
+			// Moving the caret to the end keeps the newest output scrolled into view.
+			messagesArea.setCaretPosition(messagesArea.getText().length()); // posune na konec textu
+		});
 	}
 
 	public StatusLabel getNewStatusLabel()
