@@ -28,7 +28,7 @@ import sun.net.www.protocol.http.HttpURLConnection;
 public class FioSSLSocketFactory extends SSLSocketFactory implements SybSocketFactory {
 	
 	private static ErrHandler err = new ErrHandler(FioSSLSocketFactory.class);
-	private static String[] enableThese = new String[] {"SSL_RSA_WITH_3DES_EDE_CBC_SHA"};
+	private static String[] enableThese = ((SSLSocketFactory)SSLSocketFactory.getDefault()).getDefaultCipherSuites();
 
 	@Override
 	public Socket createSocket(String host, int port) throws IOException, UnknownHostException {
