@@ -13,6 +13,8 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Properties;
 
+import javax.net.ssl.SSLSocketFactory;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -47,7 +49,8 @@ public class FDataModuleUtils {
 			System.getProperties().setProperty("javax.net.ssl.trustStorePassword","TRUSTSTORE_PASSWORD"); 
 			properties.put("SYBSOCKET_FACTORY", "com.tordara.dbtools.FioSSLSocketFactory");
 			
-			properties.put("CIPHER_SUITES_1", "SSL_RSA_WITH_3DES_EDE_CBC_SHA");
+			String[] cipherSuites = ((SSLSocketFactory)SSLSocketFactory.getDefault()).getDefaultCipherSuites();
+			for (int i = 0; i < cipherSuites.length; i++) properties.put("CIPHER_SUITES_" + (i + 1), cipherSuites[i]);
 			
 			log.info("Nastavuji spojeni pres SSL");
 
@@ -110,7 +113,8 @@ public class FDataModuleUtils {
 			System.getProperties().setProperty("javax.net.ssl.trustStorePassword","TRUSTSTORE_PASSWORD"); 
 			properties.put("SYBSOCKET_FACTORY", "com.tordara.dbtools.FioSSLSocketFactory");
 				
-			properties.put("CIPHER_SUITES_1", "SSL_RSA_WITH_3DES_EDE_CBC_SHA");
+			String[] cipherSuites = ((SSLSocketFactory)SSLSocketFactory.getDefault()).getDefaultCipherSuites();
+			for (int i = 0; i < cipherSuites.length; i++) properties.put("CIPHER_SUITES_" + (i + 1), cipherSuites[i]);
 						
 			log.info("Nastavuji spojeni pres SSL");
 		}
