@@ -1053,13 +1053,14 @@ public class EBrokerFrame extends FioDialogFrame implements LoginListener {
         }
 
         /**
-         * Four digits from SecureRandom, each 0 to 9, give 10,000 possible passwords such as
-         * '0427'. Leading zeros are kept because the digits are appended as text.
+         * Six digits from SecureRandom, each 0 to 9, give 1,000,000 possible passwords such as
+         * '042719', as long as checkPass asks of a password. Leading zeros are kept because the
+         * digits are appended as text.
          */
         private String generNewPass() {
             SecureRandom random = new SecureRandom();
             FStringBuilder sb = new FStringBuilder();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < 6; i++) {
                 sb.append(random.nextInt(10));
             }
             return sb.toString();

@@ -4,6 +4,17 @@ import static com.tordara.dbtools.StandInProcedures.params;
 import static com.tordara.dbtools.StandInProcedures.run;
 import static com.tordara.dbtools.StandInProcedures.uniqueId;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tordara.forms.EBrokerFrame;
+import com.tordara.util.imports.DialogAnswers;
+import com.tordara.util.imports.StandInAron;
+
+import java.awt.EventQueue;
+import java.lang.reflect.Method;
+import java.util.Collections;
+
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,7 +22,8 @@ import org.junit.Test;
 
 /**
  * eBroker logins (EBrokerFrame) on the database stand-in: the login given to an account comes
- * back with the account from the client finder, and a password change reaches the account.
+ * back with the account from the client finder, a password change reaches the account, and the
+ * password the login tab makes for a new login passes the frame's own password check.
  */
 public class EBrokerProcedureTest {
 
@@ -64,5 +76,31 @@ public class EBrokerProcedureTest {
         params.setString("heslo", "second2");
         run(dataModule, "fioowner.aron_ebroker_set_pwd @seskey=:seskey,@ID_klient_ucet=:ID_klient_ucet,@new_pwd=:heslo", params);
         assertEquals("second2", loginOfTheAccount()[1]);
+    }
+
+    @Test
+    public void generatedPasswordPassesThePasswordCheck() throws Exception {
+        FDataModuleImpl aron = StandInAron.connect();
+        boolean[] passes = new boolean[1];
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    EBrokerFrame frame = EBrokerFrame.getInstance();
+                    Object login = DialogAnswers.field(frame, "loginView");
+                    ((JTextComponent) DialogAnswers.field(login, "nameField")).setText("client" + id);
+                    Method check = login.getClass().getDeclaredMethod("checkLogin");
+                    check.setAccessible(true);
+                    check.invoke(login);
+                    String pass = ((JTextComponent) DialogAnswers.field(login, "passField")).getText();
+                    passes[0] = frame.checkPass(pass, pass);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertEquals(Collections.emptyList(), answers.errors());
+        } finally {
+            aron.close();
+        }
+        assertTrue(passes[0]);
     }
 }
