@@ -1,14 +1,22 @@
 package com.tordara.dbtools;
 
+import static com.tordara.util.imports.DialogAnswers.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
+
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
+import com.tordara.forms.AronFrame;
+import com.tordara.forms.easysys.client.NewPersonDialog;
 import com.tordara.swing.easysys.RegNumField;
 import com.tordara.util.Utils;
 
@@ -118,6 +126,30 @@ public class EasysysRegistrationProcedureTest {
         EasySProcedure found = run("dbo.osoba_ico2ID @ICO=:ICO_id_cislo");
         assertEquals(1, found.rowCount());
         assertTrue(found.getLong("ID_osoba") > 0);
+    }
+
+    /**
+     * NewPersonDialog left filled with the card box ticked by "close all windows" opens empty
+     * again, not with the last person and a ticked box whose card values it has cleared.
+     */
+    @Test
+    public void newPersonDialogOpensEmptyAfterCloseAll() throws Exception {
+        Object[] dialog = new Object[1];
+        EventQueue.invokeAndWait(() -> {
+            new AronFrame() {
+                @Override
+                public void login() {
+                }
+            };
+            NewPersonDialog.showDialog();
+            dialog[0] = field(NewPersonDialog.class, null, "instance");
+            ((JTextComponent) field(dialog[0], "nameField")).setText("Mal\u00e1");
+            ((AbstractButton) field(dialog[0], "cardCheckField")).setSelected(true);
+        });
+        EventQueue.invokeAndWait(() -> AronFrame.getInstance().closeAllWindows());
+        EventQueue.invokeAndWait(NewPersonDialog::showDialog);
+        assertEquals("", ((JTextComponent) field(dialog[0], "nameField")).getText());
+        assertFalse(((AbstractButton) field(dialog[0], "cardCheckField")).isSelected());
     }
 
     /**

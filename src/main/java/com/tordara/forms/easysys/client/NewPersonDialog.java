@@ -318,10 +318,12 @@ public class NewPersonDialog extends EasySDialogFrame {
     
     
     /**
-     * Runs on every showDialog. It sets all procedure parameters to null, clears the card values,
-     * and hides both delegate controls.
+     * Runs on every showDialog. It clears the fields and boxes (a close through closeAllWindows
+     * skips clear), sets all procedure parameters to null, clears the card values, and hides both
+     * delegate controls.
      */
     private void setData() {
+        clear();
         params.setAllToNull();
         
         clearCardProp();
