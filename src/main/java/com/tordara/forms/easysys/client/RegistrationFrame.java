@@ -991,8 +991,10 @@ public class RegistrationFrame extends EasySDialogFrame {
     // Nastaveni editacnich podminek
 
     private void setData() {
-        // Resets per-opening state. RN_registrace is set to 0 so store fetches a new number. The
-        // finders follow the delegation checkbox's current state, which is not reset here.
+        // Resets per-opening state, fields and boxes too (a close through closeAllWindows skips
+        // clear). RN_registrace is set to 0 so store fetches a new number. The finders follow the
+        // delegation checkbox, which clear() unticks.
+        clear();
         clearCardProp();
         clearAccount();
         // cisteni datasetu
