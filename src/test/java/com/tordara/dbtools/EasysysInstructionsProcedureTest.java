@@ -1,7 +1,10 @@
 package com.tordara.dbtools;
 
+import static com.tordara.util.imports.DialogAnswers.field;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.EventQueue;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.LinkedHashSet;
@@ -9,9 +12,19 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
+
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
+import com.tordara.forms.AronFrame;
+import com.tordara.forms.easysys.instruction.InstructionFrame;
+import com.tordara.swing.EasySDialogFrame;
+import com.tordara.swing.dbSwing.FdbComboBox;
+import com.tordara.swing.dbSwing.FdbNumberField;
+import com.tordara.util.EasysysUser;
+import com.tordara.util.imports.DialogAnswers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -226,6 +239,47 @@ public class EasysysInstructionsProcedureTest {
         EasySProcedure print = run("dbo.get_info_scp_sluzba_gui @ciocli=:ciocli");
         assertEquals("SPB", print.getString("typ_prikazu"));
         assertEquals(777, print.getLong("RN_klient_nr"));
+    }
+
+    /**
+     * instruction.InstructionFrame does not store a money transfer with the account disposition
+     * whose account number and bank code are left empty.
+     */
+    @Test
+    public void moneyTransferToAnEmptyAccountIsNotStored() throws Exception {
+        EasysysUser.setUser("aron");
+        Object[] frame = new Object[1];
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            EventQueue.invokeAndWait(() -> {
+                new AronFrame() {
+                    @Override
+                    public void login() {
+                    }
+                };
+                InstructionFrame.showDialog(InstructionFrame.TYP_PENIZE);
+                for (Object f : (java.util.List<?>) field(InstructionFrame.class, null, "instrForms")) {
+                    if ((Integer) field(f, "typ_pokynu") == InstructionFrame.TYP_PENIZE) {
+                        frame[0] = f;
+                    }
+                }
+                ((FdbComboBox) field(frame[0], "moneyDispCombo")).setSelectedPen(InstructionFrame.PDP_UCET);
+            });
+            EventQueue.invokeAndWait(() -> {
+                ((FdbNumberField) field(frame[0], "moneyField")).setNumber(500);
+                ((JTextComponent) field(frame[0], "uzivField")).setText(isin);
+                // the identity card, which the rms role asks for, as the card dialog leaves it
+                ((AbstractButton) field(frame[0], "cardCheckField")).setSelected(true);
+            });
+            Field validity = EasySDialogFrame.class.getDeclaredField("cardValidity");
+            validity.setAccessible(true);
+            validity.set(frame[0], "1.1.2030");
+            EventQueue.invokeAndWait(((AbstractButton) field(frame[0], "okButton"))::doClick);
+        }
+        try (Connection db = EasysysStandIn.jdbc();
+                PreparedStatement st = db.prepareStatement("delete from dbo.pokyn where uzid = ?")) {
+            st.setString(1, isin);
+            assertEquals(0, st.executeUpdate());
+        }
     }
 
     /** svyt.InstructionFrame stores an SVYT instruction; svyt.InstructionsOverviewFrame shows it. */

@@ -1448,20 +1448,19 @@ public class InstructionFrame extends EasySDialogFrame {
 				FioMessage.showErrorDialog(res.getString("s7289") + " " + res.getString("s128"));
 				return;
 			}
+		}
 
-			// With the account disposition, both the account number and the bank code must be
-			// filled.
-			if (moneyDispCombo.getSelectedPen() == PDP_UCET &&
-				bankField.getAccountOnly().equals("")) {
-				FioMessage.showErrorDialog(res.getString("s7289") + " " + res.getString("s1721"));
-				return;
-			}
-			if (moneyDispCombo.getSelectedPen() == PDP_UCET &&
-				bankField.getBank().equals("")) {
-				FioMessage.showErrorDialog(res.getString("s7289") + " " + res.getString("s6980"));
-				return;
-			}
-			
+		// With the account disposition, both the account number and the bank code must be
+		// filled.
+		if (moneyDispCombo.getSelectedPen() == PDP_UCET &&
+			bankField.getAccountOnly().equals("")) {
+			FioMessage.showErrorDialog(res.getString("s7289") + " " + res.getString("s1721"));
+			return;
+		}
+		if (moneyDispCombo.getSelectedPen() == PDP_UCET &&
+			bankField.getBank().equals("")) {
+			FioMessage.showErrorDialog(res.getString("s7289") + " " + res.getString("s6980"));
+			return;
 		}
 		
 		// Bez zadaného dokladu se pokyn neuloží
