@@ -578,6 +578,7 @@ public class GrilClientFrame extends FioInternalFrame implements HistoryFace {
     data.put(clientProcedure);
     data.put("CENINA_ID", String.valueOf(portfolioProcedure.getLong("ID_cenina")));
     data.put("smer", String.valueOf(smer));
+    iFrame.setFioDataSet(data);
   }
 
   public FioDataSet getFioDataSet() {

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tordara.forms.AronFrame;
+import com.tordara.forms.GrilClientFrame;
 import com.tordara.forms.GrilFrame;
+import com.tordara.forms.InstructionFrame;
+import com.tordara.forms.instruction.InstructionManager;
 import com.tordara.util.AronProperties;
 import com.tordara.util.AronProperty;
 import com.tordara.util.User;
@@ -17,6 +20,7 @@ import com.tordara.util.imports.StandInAron;
 
 import java.awt.EventQueue;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +29,8 @@ import org.junit.Test;
 /**
  * The GRIL client list (GrilFrame) on the database stand-in: a client account added to the list
  * shows for the user who added it, picked by the name the owner list gives, and for the whole
- * branch, and goes once deleted. The frame opens with its owner's clients listed.
+ * branch, and goes once deleted. The frame opens with its owner's clients listed. A buy in the
+ * client card's portfolio row opens the instruction for that client.
  */
 public class GrilClientsProcedureTest {
 
@@ -51,6 +56,7 @@ public class GrilClientsProcedureTest {
     public void removeAccount() {
         try {
             run(dataModule, "delete from fioowner.grlu_klient where ID_klient_ucet = :ID_klient_ucet", params);
+            run(dataModule, "delete from fioowner.grlu_karta_portfolio where \"ID_klient_ucet\" = :ID_klient_ucet", params);
             run(dataModule, "delete from fioowner.klient_ucet where ID_klient_ucet = :ID_klient_ucet", params);
             run(dataModule, "delete from fioowner.osoba where ID_osoba = :ID_klient_ucet", params);
         } finally {
@@ -110,6 +116,47 @@ public class GrilClientsProcedureTest {
             FioProcedureImpl clients = (FioProcedureImpl) list.get(frame[0]);
             clients.waitForData(FioProcedure.WaitType.DATASET_OPENED);
             assertTrue(rowOf(clients, "ID_klient_ucet", id) >= 0);
+        } finally {
+            aron.close();
+        }
+    }
+
+    @Test
+    public void buyInPortfolioRowFillsTheInstruction() throws Exception {
+        run(dataModule, "insert into fioowner.grlu_karta_portfolio (\"ID_klient_ucet\", \"ID_cenina\", titul) "
+                + "values (:ID_klient_ucet, :ID_klient_ucet, 'Gril title')", params);
+        FDataModuleImpl aron = StandInAron.connect();
+        try {
+            AronProperties.getInstance("aron.cfg");
+            AronProperties.set(AronProperty.HTTP_SERVER, "NO");
+            AronProperties.set(AronProperty.DSA_INSTR_FRAME, "NO");
+            FioColumn.setSeskeyValue("''");
+            try (DialogAnswers answers = new DialogAnswers(null)) {
+                User.setUser("aron");
+            }
+            GrilClientFrame[] frame = new GrilClientFrame[1];
+            EventQueue.invokeAndWait(() -> {
+                new AronFrame() {
+                    @Override
+                    public void login() {
+                    }
+                };
+                frame[0] = GrilClientFrame.getInstance(id);
+            });
+            ((FioProcedure) DialogAnswers.field(frame[0], "portfolioProcedure")).waitForData(FioProcedure.WaitType.MARKED_AS_LOADED);
+            // the buy button of the portfolio row
+            Method trade = GrilClientFrame.class.getDeclaredMethod("trade", int.class);
+            trade.setAccessible(true);
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    trade.invoke(frame[0], 1);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            InstructionManager instruction = (InstructionManager) DialogAnswers.field(InstructionFrame.getInstance(true), "instructionManager");
+            assertEquals(id, instruction.getId());
+            assertTrue(instruction.getSmer());
         } finally {
             aron.close();
         }
