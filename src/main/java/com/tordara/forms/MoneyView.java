@@ -115,11 +115,10 @@ public class MoneyView extends FioInternalFrame implements LoginListener {
                 new FioColumn("ID_pobocka_fio", 5) });
         pobockaProcedure
                 .setProcedure("fioowner.aron_get_pobocka_fio :seskey", params);
-        // params must have the ID_pobocka_fio column before showPobockaCombo, which writes it for
-        // users without branch choice.
+        // params must have the ID_pobocka_fio column, and procedure its columns and query, before
+        // showPobockaCombo, which writes it and runs the query for users without branch choice.
         params.setColumns(new Column[] { new FioColumn("ID_pobocka_fio", 5,
                 res.getString("s123")) });
-        showPobockaCombo();
         procedure.setColumns(new Column[] { idCeninaColumn, menaColumn,
                 naUcteColumn, naCesteColumn, celkemColumn, nakupniPokynyColumn,
                 prodejniPokynyColumn, tabPobockaId, tabPobockaNazev });
@@ -128,6 +127,7 @@ public class MoneyView extends FioInternalFrame implements LoginListener {
                         "fioowner.aron_get_suma_penez_pobocky :seskey, :ID_pobocka_fio",
                         params);
         FioColumn.hideColumn(idCeninaColumn);
+        showPobockaCombo();
     }
 
     private void showPobockaCombo() {
