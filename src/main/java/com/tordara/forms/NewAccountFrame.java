@@ -55,9 +55,9 @@ public class NewAccountFrame extends FioDialogFrame {
 	private FioProcedure infoProcedure = FioProcedureManager.get().newFioProcedure();
 
 	/**
-	 * IdKlient vzniklý po založení klienta
+	 * IdKlient vzniklý po založení klienta; set by the storing thread, read on the event thread.
 	 */
-	private long idKlient = -1;
+	private volatile long idKlient = -1;
 
 	/**
 	 * Tlačítko pro přechod na předchozí formulář
@@ -619,9 +619,12 @@ public class NewAccountFrame extends FioDialogFrame {
 	}
     /**
      * Collects the tax and e-banking values, opens one template per returned row, then opens the
-     * client frame and closes this one.
+     * client frame and closes this one. Does nothing while the client is not created yet (-1).
      */
     private void printDocuments() {
+        if (idKlient == -1) {
+            return;
+        }
         Map<String, String> values = new Hashtable<String, String>();
         values.put("crs_zeme", ((Form01ContractAccount)forms[CONTRACT]).getTaxCountry());
 
