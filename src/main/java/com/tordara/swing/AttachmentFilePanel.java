@@ -313,19 +313,19 @@ public class AttachmentFilePanel extends FioForm {
 
 		/**
 		 * The chosen documents replace the panel's previous selection instead of adding to it.
-		 * Nothing is taken while the list is not loaded.
+		 * Nothing is taken while the list is not loaded, and the previous selection stays.
 		 */
 		private void chooseFiles() {
-			parent.clear();
 			if (procedure.isLoaded()){
 				int[] rows = table.getSelectedRows();	
 				// Selecting more rows than the panel allows shows an error and keeps the frame
-				// open so the selection can be reduced.
+				// open so the selection can be reduced; the panel keeps its previous selection.
 				if (rows.length > parent.maxFiles){
 					FioMessage.showErrorDialog(res.getString("s11798"));
 					return;
 				}
 
+				parent.clear();
 				for (int i=0; i<rows.length; i++){
 					procedure.goToRow(rows[i]);
 					MyContainer myc = new MyContainer(parent, procedure.getLong("ID_cms"), procedure.getString("S255_nazev"));
