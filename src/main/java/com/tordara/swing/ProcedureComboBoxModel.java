@@ -141,6 +141,8 @@ public class ProcedureComboBoxModel extends AbstractListModel implements ComboBo
         // An index of size or more is ignored; a negative index reaches ArrayList.remove.
         if (index >= rows.size()) return;
         rows.remove(index);
+        // A row deleted above the selection moves the selected row up by one, so it stays selected.
+        if (index < selectedIdx) selectedIdx--;
         // If the selection falls off the end it goes back to 0. Example: with 3 rows and index 2
         // selected, deleting index 2 selects index 0.
         if (selectedIdx >= rows.size()) selectedIdx = 0;
@@ -157,6 +159,7 @@ public class ProcedureComboBoxModel extends AbstractListModel implements ComboBo
             // Only the first matching row is removed.
             if (rows.get(i).getString(columnName).equals(value)) {
                 rows.remove(i);
+                if (i < selectedIdx) selectedIdx--;
                 if (selectedIdx >= rows.size()) selectedIdx = 0;
                 break;
             }
