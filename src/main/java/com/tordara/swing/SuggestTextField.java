@@ -110,12 +110,12 @@ public class SuggestTextField extends JTextField implements PersonalOptionsListe
 	}
 
 	/**
-	 * In a dialog the popup is still owned by the main frame. The dialog is only tracked so that
-	 * moving, resizing or hiding it closes the popup.
+	 * In a dialog the popup is owned by the dialog, so it opens while the dialog is active and
+	 * shows above it, also above a modal one. Moving, resizing or hiding the dialog closes the popup.
 	 */
 	protected SuggestTextField(JDialog parentDialog) {
 		Validate.notNull(parentDialog);
-		this.ownerWindow = AronFrame.getInstance();
+		this.ownerWindow = parentDialog;
 		this.ownerDialog = parentDialog;
 
 		initComponents();

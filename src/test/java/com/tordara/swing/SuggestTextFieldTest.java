@@ -1,0 +1,56 @@
+package com.tordara.swing;
+
+import static org.junit.Assert.assertTrue;
+
+import com.tordara.forms.AronFrame;
+import com.tordara.util.AronProperties;
+
+import java.awt.BorderLayout;
+import java.awt.EventQueue;
+import java.util.Arrays;
+
+import javax.swing.JDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The suggestions of a SuggestTextField placed in a dialog of the main window.
+ */
+public class SuggestTextFieldTest {
+
+    @BeforeClass
+    public static void mainFrame() throws Exception {
+        AronProperties.getInstance("aron.cfg");
+        // The main window without its login.
+        EventQueue.invokeAndWait(() -> new AronFrame() {
+            @Override
+            public void login() {
+            }
+        });
+    }
+
+    /** Typing into the field while its modal dialog has the focus opens the suggestions. */
+    @Test
+    public void typingInADialogShowsTheSuggestions() throws Exception {
+        JDialog dialog = new JDialog(AronFrame.getInstance(), true);
+        SuggestTextField[] field = new SuggestTextField[1];
+        EventQueue.invokeAndWait(() -> {
+            field[0] = new SuggestTextField(dialog);
+            field[0].setData(Arrays.asList("Praha", "Brno", "Plzen"));
+            dialog.add(field[0], BorderLayout.NORTH);
+            dialog.setBounds(300, 300, 300, 300);
+        });
+        EventQueue.invokeLater(() -> dialog.setVisible(true));
+        try {
+            for (int i = 0; i < 100 && !field[0].hasFocus(); i++) {
+                Thread.sleep(100);
+                EventQueue.invokeAndWait(() -> field[0].requestFocus());
+            }
+            EventQueue.invokeAndWait(() -> field[0].setText("P"));
+            assertTrue(field[0].isSuggestionsVisible());
+        } finally {
+            EventQueue.invokeAndWait(dialog::dispose);
+        }
+    }
+}
