@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -152,7 +153,9 @@ public class FdbTableFulltextSearchDialog extends FDialog {
 			SearchMatch match = null;
 			@Override
 			protected Void doInBackground() throws Exception {
-				match = fullTextSearchFromPosition(expression, lastFoundRow, lastFoundCol, reversed);
+				// The scan reads the table, its model and renderers and colours the field, so it runs
+				// on the event thread while this worker waits for it.
+				SwingUtilities.invokeAndWait(() -> match = fullTextSearchFromPosition(expression, lastFoundRow, lastFoundCol, reversed));
 				return null;
 			}
 
