@@ -438,18 +438,30 @@ public class StreamTable extends FdbTable
         }
         try{
           // The row is added on the event thread, and the filter is tested again there because
-          // onlyValue can change before that thread runs.
-          SwingUtilities.invokeAndWait(new Runnable(){
+          // onlyValue can change before that thread runs. This thread waits for it with wait(),
+          // which gives up the data set lock meanwhile, so the event thread can take the lock
+          // (setOnlyValue) instead of both waiting for each other; the next message is read only
+          // after the row is in.
+          final boolean[] added = {false};
+          SwingUtilities.invokeLater(new Runnable(){
             public void run(){
-              if (onlyValue != -1 && id.onlyColumn != null && onlyValue != dr.getLong(id.onlyColumn))return;
+              synchronized (procedure.getDataSet()) {
+                try{
+                  if (onlyValue != -1 && id.onlyColumn != null && onlyValue != dr.getLong(id.onlyColumn))return;
 
-              int n = listeners.size();
-              for (int i=0;i<n;i++)listeners.get(i).rowAdded(dr,false);
-              int row = procedure.getRow();
-              procedure.addRow(dr);
-              procedure.goToRow(row);
+                  int n = listeners.size();
+                  for (int i=0;i<n;i++)listeners.get(i).rowAdded(dr,false);
+                  int row = procedure.getRow();
+                  procedure.addRow(dr);
+                  procedure.goToRow(row);
+                }finally{
+                  added[0] = true;
+                  procedure.getDataSet().notifyAll();
+                }
+              }
             }
           });
+          while (!added[0]) procedure.getDataSet().wait();
         }catch(Exception e){}
       }else{
         for (int i=0;i<cols.length;i++){
