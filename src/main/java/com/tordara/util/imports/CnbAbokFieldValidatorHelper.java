@@ -1,6 +1,7 @@
 package com.tordara.util.imports;
 
 import com.tordara.util.StringCharInspector;
+import com.tordara.util.Utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -243,18 +244,6 @@ public class CnbAbokFieldValidatorHelper {
 	}
 
 	/**
-	 * Vazeny soucet cislic cisla uctu modulo 11. Vahy zprava jsou 1, 2, 4, 8, 5, 10, 9, 7, 3, 6
-	 * (2^i modulo 11), tedy 6, 3, 7, 9, 10, 5, 8, 4, 2, 1 zleva u desetimistneho zakladu a
-	 * 10, 5, 8, 4, 2, 1 u sestimistneho predcisli; platne cislo dava 0.
-	 */
-	private static long weightedMod11(long num) {
-		long sum = 0;
-		for (long weight = 1; num > 0; num /= 10, weight = weight * 2 % 11)
-			sum += num % 10 * weight;
-		return sum % 11;
-	}
-
-	/**
 	 * Pomocna validativi metoda pro CNB cisla uctu.
 	 *
 	 * @param leftPart Cast uctu doslava od pomlcky. Muze byt null.
@@ -276,7 +265,7 @@ public class CnbAbokFieldValidatorHelper {
 				return false;
 
 			// neplati vazeny kontrolni soucet modulo 11?
-			if (weightedMod11(rightNum) != 0)
+			if (!Utils.isValidBnk(String.valueOf(rightNum), false))
 				return false;
 		} catch (NumberFormatException ex) {
 			return false; // nejde naparsovat cislo
@@ -294,7 +283,7 @@ public class CnbAbokFieldValidatorHelper {
 					return false;
 
 				// plati vazeny kontrolni soucet modulo 11?
-				if (weightedMod11(leftNum) == 0)
+				if (Utils.isValidPreBnk(String.valueOf(leftNum), false))
 					return true;
 				else
 					return false;
