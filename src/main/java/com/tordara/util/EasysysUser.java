@@ -9,7 +9,6 @@ import com.tordara.util.log.ErrHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
@@ -147,8 +146,8 @@ public class EasysysUser {
   public static boolean isRoleEnabled(String permission) {
     // Returns false early while the user is not loaded (there is no roles list to read yet) or
     // for a blank, non-null permission. Otherwise a null permission yields true. The role must
-    // equal a whole name of the comma-separated list, so "ADMIN" does not match "SUPERADMIN".
-    // The non-short-circuit & evaluates both sides.
+    // equal a whole name of the comma-separated list, so "ADMIN" does not match "SUPERADMIN", as
+    // for the menu items (Application.isPermissionVisible).
     if(!userProcedure.isLoaded()||permission!=null&&permission.trim().equals(""))
       return false;
     String permissionList=getRolesList();
@@ -156,7 +155,7 @@ public class EasysysUser {
       if(permissionList==null)
         return false;
       else
-        return FioProcedureManager.get().easysys().hasOpenedConnection()&Arrays.asList(permissionList.split("[,\\s]+")).contains(permission);
+        return Application.isPermissionVisible(FioProcedureManager.get().easysys().hasOpenedConnection(), permission, permissionList);
     else
       return true;
   }
