@@ -286,11 +286,11 @@ public class TimeGraphForm extends FioForm {
                 graphProcedure.goToRow(i);
                 if (yColumnNames != null)
                     columnNamesY[i] = graphProcedure.getString(yColumnNames);
-                // x2 is read before x, so for the first row toLong2 sees lastDate == 0. It stores
-                // that row's end as lastDate and leaves x2[0] at 0.
+                // x is read before x2, so the first row's start is firstDate when its end is turned
+                // into an offset.
+                x[i] = toLong(graphProcedure.getDate(xColumn));
                 if (x2Column != null)
                     x2[i] = toLong2(graphProcedure.getDate(x2Column));
-                x[i] = toLong(graphProcedure.getDate(xColumn));
             }
             border.height = 30;
             border.width = 25;
@@ -313,29 +313,27 @@ public class TimeGraphForm extends FioForm {
 
             Dimension d = this.getSize();
 
-            // stepY is the vertical pitch per row. Example: height 330, border 30 and 4 rows give
+            // stepY is the vertical pitch per row. Example: height 330, border 30 and 3 rows give
             // 0.99 * 300 / 3 = 99. stepX is pixels per millisecond. Example: width 625, border 25
             // and a 30-day span give 600 / 2,592,000,000 ms.
-            stepY = 0.99 * ((d.getHeight() - border.height) / (xs - 1));
+            stepY = 0.99 * ((d.getHeight() - border.height) / xs);
             stepX = (d.getWidth() - border.width) / (lastDate - firstDate);
             g.setColor(Color.white);
             g.setColor(Color.lightGray);
             drawGrid(g, 25, 75);
-            // Row 0 gives the time origin and draws no bar. Colours cycle from index 1, matching
-            // the label colours in drawGrid.
+            // Row 0 starts at the time origin and is drawn one pitch below the top, as the first
+            // bar. Colours cycle from index 1, matching the label colours in drawGrid.
             for (int i = 0, c = 0; i < xs; i++, c++) {
                 ((Graphics2D) g).setStroke(FAT_LINE);
-                if (i == 0)
-                    continue;
                 if (c > colors.length - 1) {
                     c = 1;
                 }
                 g.setColor(colors[c]);
-                // A bar spans from the start to the end offset. Its top is i * stepY / 1.5 and its
-                // height is stepY / 3. Example: stepY 99 and i 2 put the top at 132, and the label
-                // sits at (198 - 7) / 1.5 = 127 just above it.
-                g.drawRect((int) (border.width + x[i] * stepX), (int) ((i) * stepY / 1.5), (int) ((x2[i] - x[i]) * stepX), (int) (stepY / 3));
-                g.fillRect((int) (border.width + x[i] * stepX), (int) ((i) * stepY / 1.5), (int) ((x2[i] - x[i]) * stepX), (int) (stepY / 3));
+                // A bar spans from the start to the end offset. Its top is (i + 1) * stepY / 1.5 and
+                // its height is stepY / 3. Example: stepY 99 and i 1 put the top at 132, and the
+                // label sits at (198 - 7) / 1.5 = 127 just above it.
+                g.drawRect((int) (border.width + x[i] * stepX), (int) ((i + 1) * stepY / 1.5), (int) ((x2[i] - x[i]) * stepX), (int) (stepY / 3));
+                g.fillRect((int) (border.width + x[i] * stepX), (int) ((i + 1) * stepY / 1.5), (int) ((x2[i] - x[i]) * stepX), (int) (stepY / 3));
             }
 
         }
@@ -379,7 +377,7 @@ public class TimeGraphForm extends FioForm {
                 if (c > colors.length - 1)
                     c = 1;
                 g.setColor(colors[c]);
-                g.drawString(columnNamesY[i], 10, (int) (((i) * stepY - 7) / 1.5));
+                g.drawString(columnNamesY[i], 10, (int) (((i + 1) * stepY - 7) / 1.5));
             }
 
             g.setColor(Color.black);
@@ -417,7 +415,7 @@ public class TimeGraphForm extends FioForm {
             pomCal.setTime(date);
             if (lastDate == 0) {
                 lastDate = date.getTime();
-                return 0;
+                return date.getTime() - firstDate;
             }
             if (date.getTime() > lastDate)
                 lastDate = date.getTime();
