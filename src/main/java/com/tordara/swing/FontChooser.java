@@ -13,6 +13,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.font.TextAttribute;
+import java.util.Collections;
 
 /**
  * <p>Description: Vybirani fontu</p>
@@ -87,8 +89,8 @@ public class FontChooser extends FioDialog
         styleComboBox.addItem(res.getString("s1333"));
         styleComboBox.addItem(res.getString("s1334"));
         styleComboBox.addItem(res.getString("s1335"));
-        // The last two style entries match no branch in itemStateChanged, so they produce style 0,
-        // the same as plain.
+        // The last two style entries, underline and strikethrough, keep style 0 and add their text
+        // attribute in itemStateChanged.
         styleComboBox.addItem(res.getString("s1336"));
         styleComboBox.addItem(res.getString("s1337"));
         // Listeners are attached only after all three combos are filled. itemStateChanged reads
@@ -156,7 +158,12 @@ public class FontChooser extends FioDialog
             style = Font.BOLD;
         }
         // Size items are plain integers, so parseInt always succeeds on them.
-        final Font font = new Font(fontComboBox.getSelectedItem().toString(), style, Integer.parseInt(sizeComboBox.getSelectedItem().toString()));
+        Font font = new Font(fontComboBox.getSelectedItem().toString(), style, Integer.parseInt(sizeComboBox.getSelectedItem().toString()));
+        if (styleComboBox.getSelectedItem().equals(res.getString("s1336"))) {
+            font = font.deriveFont(Collections.singletonMap(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON));
+        } else if (styleComboBox.getSelectedItem().equals(res.getString("s1337"))) {
+            font = font.deriveFont(Collections.singletonMap(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON));
+        }
         sampleTextField.setFont(font);
     }
 }
