@@ -54,12 +54,14 @@ public class ProcedureComboBoxModel extends AbstractListModel implements ComboBo
     @Override
     public void setSelectedItem(Object anItem) {
         // Anything other than a ReadWriteRow throws ClassCastException. A row not found by equals
-        // leaves the selection unchanged.
+        // leaves the selection unchanged. A found row is announced with the range -1 to -1, which
+        // a combo box takes as a change of its selected item.
         ReadWriteRow newValue = (ReadWriteRow) anItem;
 
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).equals(newValue)) {
                 selectedIdx = i;
+                fireContentsChanged(this, -1, -1);
                 break;
             }
         }
@@ -76,6 +78,7 @@ public class ProcedureComboBoxModel extends AbstractListModel implements ComboBo
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getString(columnName).equals(value)) {
                 selectedIdx = i;
+                fireContentsChanged(this, -1, -1);
                 break;
             }
         }
@@ -85,6 +88,7 @@ public class ProcedureComboBoxModel extends AbstractListModel implements ComboBo
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getLong(columnName) == value) {
                 selectedIdx = i;
+                fireContentsChanged(this, -1, -1);
                 break;
             }
         }
@@ -94,6 +98,7 @@ public class ProcedureComboBoxModel extends AbstractListModel implements ComboBo
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getInt(columnName) == value) {
                 selectedIdx = i;
+                fireContentsChanged(this, -1, -1);
                 break;
             }
         }
@@ -146,6 +151,7 @@ public class ProcedureComboBoxModel extends AbstractListModel implements ComboBo
         // If the selection falls off the end it goes back to 0. Example: with 3 rows and index 2
         // selected, deleting index 2 selects index 0.
         if (selectedIdx >= rows.size()) selectedIdx = 0;
+        fireIntervalRemoved(this, index, index);
     }
 
     /**
@@ -161,6 +167,7 @@ public class ProcedureComboBoxModel extends AbstractListModel implements ComboBo
                 rows.remove(i);
                 if (i < selectedIdx) selectedIdx--;
                 if (selectedIdx >= rows.size()) selectedIdx = 0;
+                fireIntervalRemoved(this, i, i);
                 break;
             }
         }
@@ -173,6 +180,8 @@ public class ProcedureComboBoxModel extends AbstractListModel implements ComboBo
     public void fillFromDB() {
         // Needs a procedure; this is the only place it is used.
         if (procedure == null) throw new IllegalStateException("procedure = null");
+        // Listeners are told of all rows, old and new, once the rows are replaced.
+        int oldSize = rows.size();
         // Reset first, so a failed call or a result with no default leaves index 0 selected.
         selectedIdx = 0;
         log.debug("procedure = " + procedure.queryWithParams());
@@ -184,6 +193,7 @@ public class ProcedureComboBoxModel extends AbstractListModel implements ComboBo
             // On failure, only a warning is logged and the model becomes empty. getSelectedItem
             // then returns null.
             rows = new ArrayList<ReadWriteRow>();
+            fireContentsChanged(this, 0, oldSize - 1);
             return;
         }
         rows = new ArrayList<ReadWriteRow>(procedure.rowCount());
@@ -200,6 +210,7 @@ public class ProcedureComboBoxModel extends AbstractListModel implements ComboBo
             }
         }
         log.debug("  rows.size() = " + rows.size());
+        fireContentsChanged(this, 0, Math.max(oldSize, rows.size()) - 1);
     }
 
 }
