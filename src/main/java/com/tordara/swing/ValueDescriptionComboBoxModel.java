@@ -33,6 +33,7 @@ public class ValueDescriptionComboBoxModel extends AbstractListModel implements 
 	public void setSelectedItem(Object item) {
 		if (item == null) {
 			selectedIdx = -1;
+			fireContentsChanged(this, -1, -1);
 			return;
 		}
 		String selectedValue = "";
@@ -51,6 +52,8 @@ public class ValueDescriptionComboBoxModel extends AbstractListModel implements 
 				selectedIdx = i;
 			}
 		}
+		// The range -1 to -1 tells a combo box that its selected item may have changed.
+		fireContentsChanged(this, -1, -1);
 	}
 
 	@Override
