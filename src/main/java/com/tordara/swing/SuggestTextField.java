@@ -144,8 +144,8 @@ public class SuggestTextField extends JTextField implements PersonalOptionsListe
 	private void initEventHandlers() {
 		if (ownerWindow == null) throw new IllegalStateException("ownerWindow = null");
 
-		// watching ownerWindow location changes
-		ownerWindow.addComponentListener(componentRelocHandler);
+		// watching ownerWindow location changes: addNotify adds the listener and removeNotify takes
+		// it off, so a closed dialog or internal frame leaves no field on the main window
 		if (ownerInternalFrame != null) {
 			ownerInternalFrame.addComponentListener(componentRelocHandler);
 		}
@@ -264,6 +264,18 @@ public class SuggestTextField extends JTextField implements PersonalOptionsListe
 	@Override
 	public void setVisible(boolean b) {
 		super.setVisible(b);
+	}
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		ownerWindow.addComponentListener(componentRelocHandler);
+	}
+
+	@Override
+	public void removeNotify() {
+		ownerWindow.removeComponentListener(componentRelocHandler);
+		super.removeNotify();
 	}
 
 	/**

@@ -1,9 +1,11 @@
 package com.tordara.swing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tordara.forms.AronFrame;
 import com.tordara.util.AronProperties;
+import com.tordara.util.imports.DialogAnswers;
 
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
@@ -52,5 +54,28 @@ public class SuggestTextFieldTest {
         } finally {
             EventQueue.invokeAndWait(dialog::dispose);
         }
+    }
+
+    /**
+     * A field that follows the main window lets go of it when its dialog is closed, and follows
+     * it again when the same dialog is shown again.
+     */
+    @Test
+    public void closingTheDialogReleasesTheMainWindow() throws Exception {
+        JDialog dialog = new JDialog(AronFrame.getInstance());
+        Boolean[] follows = new Boolean[3];
+        EventQueue.invokeAndWait(() -> {
+            SuggestTextField field = new SuggestTextField(AronFrame.getInstance());
+            dialog.add(field, BorderLayout.NORTH);
+            Object handler = DialogAnswers.field(field, "componentRelocHandler");
+            dialog.pack();
+            follows[0] = Arrays.asList(AronFrame.getInstance().getComponentListeners()).contains(handler);
+            dialog.dispose();
+            follows[1] = Arrays.asList(AronFrame.getInstance().getComponentListeners()).contains(handler);
+            dialog.pack();
+            follows[2] = Arrays.asList(AronFrame.getInstance().getComponentListeners()).contains(handler);
+            dialog.dispose();
+        });
+        assertEquals(Arrays.asList(true, false, true), Arrays.asList(follows));
     }
 }
