@@ -1237,11 +1237,13 @@ public class FDate extends Date {
         int month = cal.get(Calendar.MONTH) + 1;
         int year = cal.get(Calendar.YEAR);
 
-        // Shifts larger than 12 months either way are clamped to 12, so the year moves by at most
-        // one. A shift of 0 takes the else branch and leaves the month unchanged.
+        // Shifts larger than 12 months either way first move the year by their whole years, e.g.
+        // 18 gives one year and 6 months. A shift of 0 takes the else branch and leaves the month
+        // unchanged.
         if (months > 0) {
             if (months > 12) {
-                months = 12;
+                year += months / 12;
+                months %= 12;
             }
             if ((month + months) < 13) {
                 month += months;
@@ -1251,7 +1253,8 @@ public class FDate extends Date {
             }
         } else {
             if (months < -12) {
-                months = -12;
+                year += months / 12;
+                months %= 12;
             }
             if ((month + months) > 0) {
                 month += months;
