@@ -31,7 +31,7 @@ public class ImportSwiftSta {
 	private static final ErrHandler err = new ErrHandler(ImportSwiftSta.class);
 	
 	private StatusDialog statusDialog;
-	private boolean stop;
+	private volatile boolean stop;
 	private boolean ignoreStat = false;
 	private boolean wait = false;
 	private volatile boolean end = false; 
@@ -68,6 +68,9 @@ public class ImportSwiftSta {
 		}
 	}	
 	
+	/**
+	 * Checked before each file or folder, so the file being read is finished first.
+	 */
 	public void stop() {
 		stop = true;
 	}
@@ -82,6 +85,7 @@ public class ImportSwiftSta {
 	 * directory.
 	 */
 	private void importFile(File file) {
+		if (stop) return;
 		//jedna se o adresar?
 		if (file.isDirectory()){
 			//prochazim adresar a importuju soubory .sta; pokud v adresari neni podadresar ARCHIV,

@@ -108,4 +108,31 @@ public class ImportSwiftStaTest {
         assertEquals(1, items.rowCount());
         assertEquals("true true true", items.isNull("v_symbol") + " " + items.isNull("k_symbol") + " " + items.isNull("s_symbol"));
     }
+
+    /** Once cancel is pressed, a folder import reads no further file: the file stays and nothing is stored. */
+    @Test
+    public void cancelledFolderImportReadsNoFurtherFile() throws Exception {
+        File folder = Files.createTempDirectory("sta").toFile();
+        new File(folder, "ARCHIV").mkdir();
+        File file = new File(folder, "VYPIS.STA");
+        Files.write(file.toPath(), (":20:STMT1\r\n"
+                + ":25:" + iban + "\r\n"
+                + ":28C:00007/001\r\n"
+                + ":60F:C260114CZK1000,00\r\n"
+                + ":62F:C260115CZK1000,00\r\n"
+                + "-\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        ImportSwiftSta[] sta = new ImportSwiftSta[1];
+        // an import of an empty folder gives the instance with its status dialog
+        try (DialogAnswers answers = new DialogAnswers(Files.createTempDirectory("sta").toFile())) {
+            EventQueue.invokeAndWait(() -> sta[0] = new ImportSwiftSta());
+        }
+        // the status dialog's cancel button calls stop(); the folder's loop then comes to the file
+        sta[0].stop();
+        java.lang.reflect.Method importFile = ImportSwiftSta.class.getDeclaredMethod("importFile", File.class);
+        importFile.setAccessible(true);
+        importFile.invoke(sta[0], folder);
+
+        assertTrue(file.exists());
+        assertEquals(0, StandInAron.select("select * from fioowner.banka_vypis where \"S50_iban\" = :key", iban).rowCount());
+    }
 }
