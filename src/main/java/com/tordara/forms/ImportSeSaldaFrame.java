@@ -293,7 +293,7 @@ public class ImportSeSaldaFrame extends FioDialogFrame
 
             // spusteni importu
             importer.importWhole();
-            // Void result. Only completion matters to done().
+            // Void result. done() asks get() only whether the import threw.
             return null;
         }
 
@@ -304,6 +304,14 @@ public class ImportSeSaldaFrame extends FioDialogFrame
         {
             // vratim import panel
             setImportMode(false);
+
+            // A failure the import threw is shown, and the window stays open with the file chosen.
+            try {
+                get();
+            } catch (Exception ex) {
+                err.showMessage(res.getString("s8742"), ex);
+                return;
+            }
 
             // zavru okno
             close();
