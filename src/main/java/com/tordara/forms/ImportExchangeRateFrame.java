@@ -8,10 +8,13 @@ import com.tordara.dbtools.FioProcedureManager;
 import com.tordara.swing.FioInternalFrame;
 import com.tordara.swing.FioMessage;
 import com.tordara.swing.dbSwing.FdbButton;
+import com.tordara.util.FThread;
 import com.tordara.util.imports.ImportExchangeRate;
 import com.tordara.util.log.ErrHandler;
 
 import java.awt.GridBagConstraints;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -95,14 +98,26 @@ public class ImportExchangeRateFrame extends FioInternalFrame {
     private void setData() {
 
         clearData();
-        ImportExchangeRate fileInst = new ImportExchangeRate();
+        final ImportExchangeRate fileInst = new ImportExchangeRate();
 
         try {
-            // Polls every 2 s on the thread that handled the button click until the import reports
-            // done; an interrupt ends in the catch below.
-            while (!fileInst.getStatus()) {
-                Thread.sleep(2000);
-            }
+            // Polls every 2 s on a thread of its own until the import reports done. Meanwhile the
+            // event thread goes on dispatching events in a secondary loop, as under a modal dialog,
+            // so the window does not freeze when the import's status dialog was closed early.
+            final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+            new FThread(ImportExchangeRateFrame.class, "Cekani na konec importu kurzu") {
+                public void run() {
+                    try {
+                        while (!fileInst.getStatus()) {
+                            Thread.sleep(2000);
+                        }
+                    } catch (InterruptedException ev) {
+                        err.message("Přerušení vlakna ve spánku", ev);
+                    }
+                    loop.exit();
+                }
+            }.start();
+            loop.enter();
             // The field is replaced by the import's procedure before the check, so store() tests
             // the imported data even when it is not loaded.
             loadProcedure = fileInst.getData();

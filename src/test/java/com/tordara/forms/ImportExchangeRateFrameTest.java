@@ -1,15 +1,19 @@
 package com.tordara.forms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 
@@ -19,6 +23,7 @@ import com.tordara.dbtools.FioParams;
 import com.tordara.dbtools.FioProcedure;
 import com.tordara.dbtools.FioProcedureManager;
 import com.tordara.util.imports.DialogAnswers;
+import com.tordara.util.imports.ImportExchangeRate;
 import com.tordara.util.imports.StandInAron;
 
 import org.junit.After;
@@ -88,6 +93,41 @@ public class ImportExchangeRateFrameTest {
             assertEquals(24.123, rates.getDouble("AMO_nakup"), 1e-9);
             assertEquals(25.321, rates.getDouble("AMO_prodej"), 1e-9);
             assertEquals(true, new File(folder, "ARCHIV/KURZY.BBF").exists());
+        }
+    }
+
+    /**
+     * The window goes on taking events while a folder import runs on after its status dialog was
+     * closed early; here the import waits for the OK of that dialog after a bad rate line.
+     */
+    @Test
+    public void windowGoesOnWhileImportRunsAfterItsDialogIsClosed() throws Exception {
+        File folder = Files.createTempDirectory("kurzy").toFile();
+        new File(folder, "ARCHIV").mkdir();
+        String header = "hlavicka 1\r\nhlavicka 2\r\n" + pad("", 21) + day.toString().replace("-", "") + "CSOB\r\n";
+        Files.write(new File(folder, "A.BBF").toPath(), (header + rate("03", "EUR", "xx.yyyy", "25.3210"))
+                .getBytes(StandardCharsets.ISO_8859_1));
+        Files.write(new File(folder, "B.BBF").toPath(), (header + rate("03", "USD", "21.0000", "22.0000"))
+                .getBytes(StandardCharsets.ISO_8859_1));
+
+        try (DialogAnswers answers = new DialogAnswers(folder)) {
+            EventQueue.invokeLater(() -> button(ImportExchangeRateFrame.getInstance(), Main.getResource().getString("s6494")).doClick());
+            // the status dialog is closed by the helper, as by Esc
+            for (int i = 0; i < 100 && !answers.errors().toString().contains("ImportExchangeRate$StatusDialog"); i++) {
+                Thread.sleep(100);
+            }
+            CountDownLatch event = new CountDownLatch(1);
+            EventQueue.invokeLater(event::countDown);
+            try {
+                assertTrue(event.await(10, TimeUnit.SECONDS));
+            } finally {
+                // cancel the import as the dialog's cancel button does
+                for (Window w : Window.getWindows()) {
+                    if (w.getClass().getName().endsWith("ImportExchangeRate$StatusDialog")) {
+                        ((ImportExchangeRate) DialogAnswers.field(w, "parent")).stop();
+                    }
+                }
+            }
         }
     }
 
