@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -365,69 +366,79 @@ public class UniversalImportFrame extends FioInternalFrame {
 	}
 
 	private class StoreTask extends SwingWorker<Boolean, Integer>{
+		// Fields rather than locals, so the parts that run on the event thread can set them.
+		private int row = 0;
+
+		private int type = 0;
+		private String columName = "";
+
+		private boolean rowErrFlag = false;
+		private boolean errFlag = false;
+
 		@Override
 		protected Boolean doInBackground() throws Exception {
-			int row = 0;
-			
 			int total = procedure.rowCount();
 			if(total == 0) return false;
 
-			int type = 0;
-			String columName = "";
-
-			boolean rowErrFlag = false;
-			boolean errFlag = false;
-			
 			int percent = 0;
 			for(; !isCancelled() && row < total; row++) {
 				percent = (int) ((float) row / total * 100); //int vzdycky deli, takze musim pretypovat na float
 				publish(percent);
 				
-				procedure.goToRow(row);
+				// The table shows and edits the same data set on the event thread, so the row is
+				// reached and read there while this thread waits.
+				SwingUtilities.invokeAndWait(() -> {
+					procedure.goToRow(row);
 				
-				rowErrFlag = false;
-				log.debug( "----- row = " + row);
+					rowErrFlag = false;
+					log.debug( "----- row = " + row);
 				
-				for(int n = 1; n < procedure.getColumnCount(); n++) {
-					type = procedure.getColumn(n).getDataType();
-					columName = procedure.getColumn(n).getColumnName();
-					if(columName.equals("status") && procedure.getString(columName).length() > 0) {
-						log.debug( "status = " + procedure.getString(columName));
-						rowErrFlag = true;
-						errFlag = true;
+					for(int n = 1; n < procedure.getColumnCount(); n++) {
+						type = procedure.getColumn(n).getDataType();
+						columName = procedure.getColumn(n).getColumnName();
+						if(columName.equals("status") && procedure.getString(columName).length() > 0) {
+							log.debug( "status = " + procedure.getString(columName));
+							rowErrFlag = true;
+							errFlag = true;
+						}
+						if(type == Variant.LONG) {
+							params.setString("prm" + n, "" + procedure.getLong(columName));
+						} else if(type == Variant.INT) {
+							params.setString("prm" + n, "" + procedure.getInt(columName));
+						} else if(type == Variant.BIGDECIMAL) {
+							params.setString("prm" + n, "" + procedure.getBigDecimal(columName));
+						} else if(type == Variant.DATE) {
+							Date value = procedure.getDate(columName);
+							String strValue = value == null ? null : "" + procedure.getDate(columName);
+							params.setString("prm" + n, strValue);
+						} else if(type == Variant.STRING) {
+							//chceme vkladat do uvozovek ch. ('), takze potrebuju je zdvojit ('')
+							params.setString("prm" + n, procedure.getString(columName).replaceAll("'", "''"));
+						}
 					}
-					if(type == Variant.LONG) {
-						params.setString("prm" + n, "" + procedure.getLong(columName));
-					} else if(type == Variant.INT) {
-						params.setString("prm" + n, "" + procedure.getInt(columName));
-					} else if(type == Variant.BIGDECIMAL) {
-						params.setString("prm" + n, "" + procedure.getBigDecimal(columName));
-					} else if(type == Variant.DATE) {
-						Date value = procedure.getDate(columName);
-						String strValue = value == null ? null : "" + procedure.getDate(columName);
-						params.setString("prm" + n, strValue);
-					} else if(type == Variant.STRING) {
-						//chceme vkladat do uvozovek ch. ('), takze potrebuju je zdvojit ('')
-						params.setString("prm" + n, procedure.getString(columName).replaceAll("'", "''"));
-					}
-				}
+				});
 				//radky s vyplnenym statusem se neimportuji
 				if(!rowErrFlag){
 					storeProcedure.execute(true);
-					if(storeProcedure.isNull("res") || storeProcedure.getInt("res") != 0) {
-						String statusText = "";
-						if(server.equals("MIRIAM")){
-							statusText = FioPenCache.getPenPopisDZ("ERR", Math.abs(storeProcedure.getInt("res")));
-						} else if(server.equals("FIS")) {
-							statusText = FioPenCache.getFISPenPopis("ERR", Math.abs(storeProcedure.getInt("res")));
+					// The status goes in on the event thread too, back on the row, which the user may have
+					// left meanwhile.
+					SwingUtilities.invokeAndWait(() -> {
+						procedure.goToRow(row);
+						if(storeProcedure.isNull("res") || storeProcedure.getInt("res") != 0) {
+							String statusText = "";
+							if(server.equals("MIRIAM")){
+								statusText = FioPenCache.getPenPopisDZ("ERR", Math.abs(storeProcedure.getInt("res")));
+							} else if(server.equals("FIS")) {
+								statusText = FioPenCache.getFISPenPopis("ERR", Math.abs(storeProcedure.getInt("res")));
+							} else {
+								statusText = FioPenCache.getPenPopis("ERR", Math.abs(storeProcedure.getInt("res")));
+							}
+							log.debug("statusText=" + statusText);
+							procedure.setString("status", statusText);
 						} else {
-							statusText = FioPenCache.getPenPopis("ERR", Math.abs(storeProcedure.getInt("res")));
+							procedure.setString("status", res.getString("s1987"));
 						}
-						log.debug("statusText=" + statusText);
-						procedure.setString("status", statusText);
-					} else {
-						procedure.setString("status", res.getString("s1987"));
-					}
+					});
 				} else {
 					log.debug("Neimportovano");
 				}

@@ -91,6 +91,37 @@ public class UniversalImportFrameTest {
         }
     }
 
+    /** The import moves through the rows the table shows only on the event thread, where the table reads them. */
+    @Test
+    public void importMovesThroughTheTableRowsOnTheEventThread() throws Exception {
+        Toolkit.getDefaultToolkit().getSystemClipboard()
+                .setContents(new StringSelection("7\tghi\t04.02.2026\n8\tjkl\t05.02.2026\n"), null);
+        java.util.Set<String> otherThreads = java.util.Collections.synchronizedSet(new java.util.TreeSet<String>());
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            UniversalImportFrame[] frame = new UniversalImportFrame[1];
+            EventQueue.invokeAndWait(() -> frame[0] = UniversalImportFrame.getInstance(id));
+            for (int i = 0; i < 100 && !table(frame[0]).isSetted(); i++) {
+                Thread.sleep(100);
+            }
+            com.borland.dx.dataset.DataSet rows = table(frame[0]).getProcedure().getDataSet();
+            EventQueue.invokeAndWait(() -> {
+                button(frame[0], "pasteButton").doClick();
+                rows.addNavigationListener(e -> {
+                    if (!EventQueue.isDispatchThread()) {
+                        otherThreads.add(Thread.currentThread().getName());
+                    }
+                });
+                button(frame[0], "importButton").doClick();
+            });
+            javax.swing.SwingWorker<?, ?> task = (javax.swing.SwingWorker<?, ?>) DialogAnswers.field(frame[0], "task");
+            for (int i = 0; i < 150 && !task.isDone(); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(2, run("select prm1 from fioowner.superexec where \"ID_superexec\" = :ID_exec").rowCount());
+            assertEquals("[]", otherThreads.toString());
+        }
+    }
+
     private FioProcedure run(String sql) {
         FioProcedure procedure = FioProcedureManager.get().newFioProcedure(sql, params);
         procedure.execute(true);
