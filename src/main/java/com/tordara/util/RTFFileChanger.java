@@ -74,7 +74,9 @@ public class RTFFileChanger  {
 
 				if (buffer[i] == '[') {
 					if (keyStarted) {
+						key.deleteCharAt(key.length() - 1);//the new bracket is not part of the previous key
 						fos.write(key.insert(0, '[').toString().getBytes());//předchozí klíč nebyl ukončen, zapíše se zpět i se závorkou
+						end = i;//the key text is written from key, not again from the buffer
 						}
 					keyStarted = true;
 					key.delete(0, key.length());
@@ -87,6 +89,7 @@ public class RTFFileChanger  {
 
 			if (end < length && !keyStarted) fos.write(buffer, end, length - end);
 		}
+		if (keyStarted) fos.write(key.insert(0, '[').toString().getBytes());//a key left open at the end is written back with its bracket
 	    fos.flush();
 		fos.close();
 		in.close();
@@ -148,7 +151,7 @@ public class RTFFileChanger  {
 	        	sb.append(ch);
 	        }
 	        else {
-	        	sb.append("" + charValue +"?");	        
+	        	sb.append("\\u" + charValue +"?");	        
 	        }
 	    }
 	    return sb.toString();

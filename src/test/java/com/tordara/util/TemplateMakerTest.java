@@ -114,6 +114,34 @@ public class TemplateMakerTest {
         }
     }
 
+    /** An opening bracket inside an open key gives back the text before it once, with one bracket. */
+    @Test
+    public void openingBracketInsideAKeyIsWrittenOnce() throws Exception {
+        assertEquals("{\\rtf1 Note [1 Dear Jan Novak,}", fill("{\\rtf1 Note [1 Dear [jmeno],}", "Jan Novak"));
+    }
+
+    /** A key still open where the document ends is kept as text with its bracket. */
+    @Test
+    public void keyOpenAtTheEndIsKept() throws Exception {
+        assertEquals("{\\rtf1 Dear Jan Novak, see [note}", fill("{\\rtf1 Dear [jmeno], see [note}", "Jan Novak"));
+    }
+
+    /** A letter outside ASCII is written as an RTF unicode escape. */
+    @Test
+    public void accentedLetterIsWrittenAsRtfEscape() throws Exception {
+        assertEquals("{\\rtf1 Dear Jan Nov\\u225?k,}", fill("{\\rtf1 Dear [jmeno],}", "Jan Nov\u00e1k"));
+    }
+
+    private static String fill(String template, String jmeno) throws Exception {
+        File out = File.createTempFile("template", ".rtf");
+        try {
+            new RTFFileChanger(new ByteArrayInputStream(template.getBytes(StandardCharsets.US_ASCII)), out, Collections.singletonMap("jmeno", jmeno));
+            return new String(Files.readAllBytes(out.toPath()), StandardCharsets.US_ASCII);
+        } finally {
+            out.delete();
+        }
+    }
+
     /** An action with no templates set up prints nothing and ends quietly. */
     @Test
     public void actionWithoutTemplatesEndsQuietly() {
