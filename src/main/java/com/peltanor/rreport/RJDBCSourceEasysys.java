@@ -225,6 +225,8 @@ public class RJDBCSourceEasysys implements RSource{
                   sql.append("true");
                else
                   sql.append("false");
+            } else if (value instanceof java.sql.Date || value instanceof Timestamp) {
+                sql.append("'").append(value).append("'");
             } else {
                 err.message("Neznamy typ parametru "+value.getClass());
             }
