@@ -182,8 +182,8 @@ public class FTable extends JTable implements PersonalOptionsListener {
             initialized = true;
         } else {
             tableDataModel.setDbData(dbData);
-            // The sorter caches its view-to-model mapping. Without this call, view indices would
-            // still describe the old data and could point past the new row count.
+            // The data-changed event of setDbData has already made the sorter rebuild its cached
+            // view-to-model mapping for the new rows; this call sorts them once more.
             sorter.allRowsChanged();
             if (selectedRow != -1) {
                 // The old row is restored only if it still exists. With 10 rows selected at 12,

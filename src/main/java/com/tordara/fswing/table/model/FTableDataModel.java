@@ -90,6 +90,7 @@ public class FTableDataModel extends AbstractTableModel implements TableModel {
 	
 	public void setDbData(DbData dbData) {
 		this.dbData = dbData;
+		fireTableDataChanged();
 	}
 	
 	public void setColumnEditable(int index) {
