@@ -44,16 +44,15 @@ public class DbDataManager {
         }
         ListenableFuture<DbData> result = fDataModule.execute(dbProcedure, params);
         // On failure, dbData keeps its previous value (null before the first success), and the
-        // listener still runs with that value.
+        // listener is not called, so it is never handed that value as newly loaded data.
         result.addListener(() -> {
             try {
                 dbData = result.get();
-            } catch (Exception e) {
-                e.printStackTrace();
-            } finally {
                 if (onDataLoadedListener != null) {
                     onDataLoadedListener.onDataLoaded(dbData);
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }, SwingExecutor.get());
     }
