@@ -30,6 +30,7 @@ import java.util.Vector;
 
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
@@ -41,9 +42,9 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * JTable over a FioOnlineTableModel that can reload itself on a background thread, keeps the
- * selected row by key across reloads and sorts, and saves column widths, order and sorting to the
- * per-user table options under tableName.
+ * JTable over a FioOnlineTableModel that a background thread can have reloaded at intervals, keeps
+ * the selected row by key across reloads and sorts, and saves column widths, order and sorting to
+ * the per-user table options under tableName.
  */
 public class FdbSwingTable extends JTable implements TableModelListener, PersonalOptionsListener {
 
@@ -155,7 +156,13 @@ public class FdbSwingTable extends JTable implements TableModelListener, Persona
                     while (runRefreshThread) {
                         int delay = 0;
                         if (AutoRefreshDelay > 0) {
-                            refresh();
+                            try {
+                                // The reload, reselection and scrolling touch the table, so they
+                                // run on the event thread while this loop waits for them.
+                                SwingUtilities.invokeAndWait(() -> refresh());
+                            } catch (Exception e) {
+                                err.message("Chyba pri automatickem obnoveni tabulky " + tableName, e);
+                            }
                             delay = AutoRefreshDelay;
                         }
                         if (delay < MIN_REFRESH_DELAY)
@@ -181,8 +188,9 @@ public class FdbSwingTable extends JTable implements TableModelListener, Persona
     }
 
     /**
-     * Called from the AutoRefresh thread as well as directly. It reselects the last remembered key
-     * and keeps the current horizontal scroll position.
+     * The AutoRefresh thread calls it on the event thread through invokeAndWait; it is also called
+     * directly. It reselects the last remembered key and keeps the current horizontal scroll
+     * position.
      */
     public synchronized void refresh() {
         java.awt.Rectangle r = getVisibleRect();
