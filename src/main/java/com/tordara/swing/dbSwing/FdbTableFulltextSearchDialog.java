@@ -137,11 +137,12 @@ public class FdbTableFulltextSearchDialog extends FDialog {
 			return;
 		}
 
-		// A new expression restarts at row 0, column -1, so the first cell checked is (0, 0),
-		// because the column loop starts at startCol + 1.
+		// A new expression restarts where a scan in its direction begins: forwards at row 0, column
+		// -1, so the first cell checked is (0, 0), because the column loop starts at startCol + 1;
+		// backwards at the last row, one past its last column, so its last cell is checked first.
 		if (!fullTextSearchExpression.equals(expression)) {
-			lastFoundRow = 0;
-			lastFoundCol = -1;
+			lastFoundRow = reversed ? table.getRowCount() - 1 : 0;
+			lastFoundCol = reversed ? table.getColumnCount() : -1;
 			fullTextSearchExpression = expression;
 		}
 
@@ -164,7 +165,7 @@ public class FdbTableFulltextSearchDialog extends FDialog {
 				if (match != null) {
 					lastFoundRow = match.getRow();
 					lastFoundCol = match.getCol();
-					focusCell(table.convertRowIndexToView(lastFoundRow), lastFoundCol);
+					focusCell(lastFoundRow, lastFoundCol);
 				} else {
 					// When nothing is found, the position moves to the far end, so the next search
 					// in the same direction wraps around. Example: reversed with 5 rows and 3
