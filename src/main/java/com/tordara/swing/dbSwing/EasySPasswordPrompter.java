@@ -159,6 +159,9 @@ public class EasySPasswordPrompter extends FioDialog {
 
   public void setVisible(boolean visible) {
     if (visible) {
+      // Cleared on each showing, so closing without OK returns null instead of earlier
+      // credentials.
+      credentials = null;
       // The name field is refilled from the stored user every time the dialog becomes visible.
       nameField.setText(AronProperties.get(AronProperty.EASYSYS_USER));
       requestFocus();
