@@ -17,6 +17,7 @@ import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
 import com.tordara.forms.AronFrame;
 import com.tordara.forms.easysys.admin.WarningFrame;
+import com.tordara.forms.easysys.emise.ShareIssueFrame;
 import com.tordara.util.imports.DialogAnswers;
 
 import org.junit.After;
@@ -109,6 +110,38 @@ public class EasysysOperatorProcedureTest {
         issue = run("dbo.em_out_emise @isin=:isin");
         assertEquals(1, issue.rowCount());
         assertFalse(issue.isNull("DAT_zr"));
+    }
+
+    /** ShareIssueFrame stores no issue while its start date holds text that is not a date. */
+    @Test
+    public void shareIssueWithAnUnparsableDateIsNotStored() throws Exception {
+        Object[] frame = new Object[1];
+        EventQueue.invokeAndWait(() -> {
+            new AronFrame() {
+                @Override
+                public void login() {
+                }
+            };
+            ShareIssueFrame.showDialog();
+            frame[0] = field(ShareIssueFrame.class, null, "instance");
+            Object info = field(frame[0], "infoPanel");
+            ((JTextComponent) field(info, "isinField")).setText("BD" + id);
+            JTextComponent start = (JTextComponent) field(field(info, "startField"), "field");
+            start.selectAll();
+            start.replaceSelection("31.13.x");
+        });
+        Method store = ShareIssueFrame.class.getDeclaredMethod("store");
+        store.setAccessible(true);
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            EventQueue.invokeAndWait(() -> {
+                try {
+                    store.invoke(frame[0]);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        assertFalse(((EasySProcedure) field(frame[0], "storeProcedure")).wasExecuted());
     }
 
     /**

@@ -38,15 +38,17 @@ public class EasyClickPanel extends FioForm {
    }
 
    /**
-    * Keys are set in order. If ec_lot throws FormatException, the error is reported and mxpona is
-    * not set.
+    * Keys are set in order. If ec_lot throws FormatException, the error is reported, mxpona is
+    * not set and false is returned.
     */
-   void getParams(FioParams params) {
+   boolean getParams(FioParams params) {
       try {
          amountField.setParam(params, "ec_lot");
          maxField.setParam(params, "mxpona");
       } catch (FormatException e) {
          err.message(ErrHandler.MES_BAD_PARAM, e);
+         return false;
       }
+      return true;
    }
 }

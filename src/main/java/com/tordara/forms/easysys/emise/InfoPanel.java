@@ -213,10 +213,10 @@ public class InfoPanel extends FioForm {
 	
 	
 	/**
-	 * Fills params in place. A FormatException from any field shows a message and returns
-	 * normally. Params are then filled only up to that field, and the caller gets no signal.
+	 * Fills params in place. A FormatException from any field is reported and false is returned:
+	 * params are then filled only up to that field, and the caller must not store them.
 	 */
-	void getParams(FioParams params) {
+	boolean getParams(FioParams params) {
 		try {
 			isinField.setParam(params,"isin");
 			bicField.setParam(params,"bic");
@@ -257,7 +257,9 @@ public class InfoPanel extends FioForm {
 		} 
 		catch (FormatException e) {
 			err.message(ErrHandler.MES_BAD_PARAM, e);
+			return false;
 		}		
+		return true;
 	}
 
 

@@ -37,15 +37,17 @@ public class MarketMakerPanel extends FioForm {
 
 	}
 	/** Nastavi hodnoty poli do parametru */
-	void getParams(FioParams params) {
-		// A FormatException stops the remaining setParam calls. The error is reported, and the
-		// later params keep whatever values they already held.
+	boolean getParams(FioParams params) {
+		// A FormatException stops the remaining setParam calls. The error is reported, the
+		// later params keep whatever values they already held, and false is returned.
 		try {
 			objemField.setParam(params,"objem");
 			stabilField.setParam(params,"rozp_st");
 			nestabilField.setParam(params,"rozp_mst");
 		} catch(FormatException e) {
 			err.message(ErrHandler.MES_BAD_PARAM,e);
+			return false;
 		}
+		return true;
 	}
 }

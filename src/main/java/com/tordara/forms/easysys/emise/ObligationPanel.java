@@ -32,14 +32,16 @@ public class ObligationPanel extends FioForm {
 		dateField.setDate(null);
 	}
 	/** Nastavi hodnoty poli do parametru */
-	void getParams(FioParams params) {
+	boolean getParams(FioParams params) {
 		// If issueField fails to parse, the exception skips the date. "DAT_spl" then keeps its
-		// earlier value in params.
+		// earlier value in params, so false tells the caller not to store them.
 		try {
 			issueField.setParam(params,"vncp");
 			dateField.setParam(params,"DAT_spl");
 		} catch(FormatException e) {
 			err.message(ErrHandler.MES_BAD_PARAM,e);
+			return false;
 		}
+		return true;
 	}
 }

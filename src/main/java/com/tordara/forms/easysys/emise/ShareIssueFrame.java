@@ -333,13 +333,16 @@ public class ShareIssueFrame extends EasySDialogFrame
     if (FioMessage.showQuestionDialog(res.getString("s8033")) != FioMessage.YES)
       return;
     
-    // Every panel writes into the same params, whether or not its tab was ever visited.
-    infoPanel.getParams(params);
+    // Every panel writes into the same params, whether or not its tab was ever visited. A value
+    // that does not parse leaves the form open on its field and stores nothing.
+    boolean filled = infoPanel.getParams(params);
     emitentPanel.getParams(params);
-    dluhopisPanel.getParams(params);
-    easyclickPanel.getParams(params);
+    filled = filled && dluhopisPanel.getParams(params);
+    filled = filled && easyclickPanel.getParams(params);
     kurzPanel.getParams(params);
-    tvurcePanel.getParams(params);
+    filled = filled && tvurcePanel.getParams(params);
+    if (!filled)
+      return;
     
     // A single procedure call stores the whole issue from all six panels.
     storeProcedure.execute();
