@@ -6,19 +6,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.Variant;
 import com.tordara.forms.AronFrame;
 import com.tordara.forms.easysys.client.NewPersonDialog;
+import com.tordara.swing.dbSwing.FdbComboBox;
 import com.tordara.swing.easysys.RegNumField;
 import com.tordara.util.Utils;
+import com.tordara.util.imports.DialogAnswers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,6 +157,87 @@ public class EasysysRegistrationProcedureTest {
         EventQueue.invokeAndWait(NewPersonDialog::showDialog);
         assertEquals("", ((JTextComponent) field(dialog[0], "nameField")).getText());
         assertFalse(((AbstractButton) field(dialog[0], "cardCheckField")).isSelected());
+    }
+
+    /**
+     * NewPersonDialog sends no card for a person whose card box was unticked after a first try
+     * that set the card but was not confirmed.
+     */
+    @Test
+    public void newPersonDialogSendsNoCardAfterTheBoxIsUnticked() throws Exception {
+        Object[] dialog = new Object[1];
+        EventQueue.invokeAndWait(() -> {
+            new AronFrame() {
+                @Override
+                public void login() {
+                }
+            };
+            NewPersonDialog.showDialog();
+            dialog[0] = field(NewPersonDialog.class, null, "instance");
+            ((FdbComboBox) field(dialog[0], "osobaCombo")).setSelectedPen(110009);
+            String[][] texts = {{"identNumberField", "25596641"}, {"nameField", "Firma"}, {"firstNameField", "Nov\u00e1"},
+                {"uliceField", "Dlouh\u00e1 1"}, {"mestoField", "Praha"}, {"pscField", "11000"}};
+            for (String[] text : texts) {
+                ((JTextComponent) field(dialog[0], text[0])).setText(text[1]);
+            }
+            ((AbstractButton) field(dialog[0], "cardCheckField")).setSelected(true);
+        });
+        for (String[] card : new String[][] {{"cardId", "AB123"}, {"cardValidity", "31.12.2030"}}) {
+            java.lang.reflect.Field f = com.tordara.swing.EasySDialogFrame.class.getDeclaredField(card[0]);
+            f.setAccessible(true);
+            f.set(dialog[0], card[1]);
+        }
+        AbstractButton ok = (AbstractButton) field(dialog[0], "okButton");
+        FioParams sent = (FioParams) field(dialog[0], "params");
+        answerNextQuestion(JOptionPane.NO_OPTION);
+        EventQueue.invokeAndWait(ok::doClick);
+        assertEquals("AB123", sent.getString("doklad_cislo"));
+
+        EventQueue.invokeAndWait(() -> ((AbstractButton) field(dialog[0], "cardCheckField")).setSelected(false));
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            EventQueue.invokeAndWait(ok::doClick);
+        }
+        assertTrue(sent.isNull("doklad_cislo"));
+        assertTrue(sent.isNull("DAT_doklad_platnost_do"));
+    }
+
+    /** Answers the next question with the given option, as the user would. */
+    private static void answerNextQuestion(int option) {
+        Thread t = new Thread(() -> {
+            while (true) {
+                for (Window w : Window.getWindows()) {
+                    JOptionPane pane = w instanceof Dialog && w.isShowing() && DialogAnswers.inModalLoop((Dialog) w)
+                            ? pane(w) : null;
+                    if (pane != null) {
+                        // queued after the COMPONENT_SHOWN on which the pane resets its value
+                        synchronized (w.getTreeLock()) {
+                            EventQueue.invokeLater(() -> pane.setValue(option));
+                        }
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static JOptionPane pane(Component c) {
+        if (c instanceof JOptionPane) {
+            return (JOptionPane) c;
+        }
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            JOptionPane found = pane(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -378,10 +378,11 @@ public class NewPersonDialog extends EasySDialogFrame {
         // A FormatException thrown in this block is reported as a bad date. Any other exception is
         // reported as an SQL error, including a card value that does not parse as a number.
         try {
+            // Starts from all-null parameters, so nothing from an earlier attempt is sent.
+            params.setAllToNull();
             params.setString("ICO_id_cislo",identNumberField.getText());
             params.setInt("PEN_osoba_typ",osobaCombo.getSelectedPen());
-            // Card parameters are set only when the box is ticked. Otherwise this call leaves them
-            // unchanged.
+            // Card parameters are set only when the box is ticked. Otherwise they stay null.
             if (cardCheckField.isSelected()){
                 // Card values are turned into strings and parsed back, so a card field holding
                 // something other than a number fails here.

@@ -1237,6 +1237,14 @@ public class RegistrationFrame extends EasySDialogFrame {
                 params.setDate("DAT_doklad_platnost_do", new FDate("" + cardValidity));
                 params.setString("doklad_cislo", "" + cardId);
                 params.setString("druhy_doklad", "" + cardId2);
+            } else {
+                // An unticked box sends no card, also after an attempt that set one.
+                params.setAssignedNull("ID_doklad_zeme");
+                params.setAssignedNull("PEN_doklad_typ");
+                params.setAssignedNull("PEN_pohlavi");
+                params.setAssignedNull("DAT_doklad_platnost_do");
+                params.setAssignedNull("doklad_cislo");
+                params.setAssignedNull("druhy_doklad");
             }
 
             if (delegateCheckField.isSelected()) {
