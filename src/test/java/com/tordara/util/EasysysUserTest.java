@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.tordara.dbtools.EasysysStandIn;
 import com.tordara.forms.Application;
+import com.tordara.util.personal.DbPropertiesOptions;
 import com.tordara.util.personal.EasysysPersonalOptions;
 import com.tordara.util.personal.FrameOptionsManager;
 import com.tordara.util.personal.OptionsType;
@@ -48,6 +49,21 @@ public class EasysysUserTest {
         EasysysPersonalOptions.loadOptions();
         assertEquals(bounds, frameBounds().get(TITLE));
         frameBounds().remove(TITLE);
+        EasysysPersonalOptions.storeActualOptions();
+    }
+
+    /** A table padding stored with the settings comes back with the next load. */
+    @Test
+    public void storedPropertiesComeBackWithTheNextLoad() {
+        EasysysPersonalOptions.loadOptions();
+        int padding = 4 + (int) (System.nanoTime() % 10);
+        DbPropertiesOptions.set(DbPropertiesOptions.TABLE_PADDING, padding);
+        assertTrue(EasysysPersonalOptions.storeActualOptions());
+        DbPropertiesOptions.set(DbPropertiesOptions.TABLE_PADDING, 3);
+
+        EasysysPersonalOptions.loadOptions();
+        assertEquals(padding, DbPropertiesOptions.getInt(DbPropertiesOptions.TABLE_PADDING));
+        DbPropertiesOptions.set(DbPropertiesOptions.TABLE_PADDING, 3);
         EasysysPersonalOptions.storeActualOptions();
     }
 

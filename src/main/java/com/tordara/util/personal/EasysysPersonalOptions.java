@@ -467,6 +467,14 @@ public class EasysysPersonalOptions {
 				} catch(Exception e) {
 					err.message("Nepovedlo se nacist StartUpOptions u " + name,e);
 				}
+
+				//vlastnosti
+				try {
+					sopts = st.nextToken().substring(1);
+					DbPropertiesOptions.setOptions(name, sopts);
+				} catch(Exception e) {
+					err.message("Nepovedlo se nacist DbPropertiesOptions u " + name,e);
+				}
 			}
 		}
 		catch(Exception e) {
