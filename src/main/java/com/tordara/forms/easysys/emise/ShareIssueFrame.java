@@ -334,7 +334,7 @@ public class ShareIssueFrame extends EasySDialogFrame
       return;
     
     // Every panel writes into the same params, whether or not its tab was ever visited. A value
-    // that does not parse leaves the form open on its field and stores nothing.
+    // that does not parse is reported, nothing is stored and the form stays open.
     boolean filled = infoPanel.getParams(params);
     emitentPanel.getParams(params);
     filled = filled && dluhopisPanel.getParams(params);
