@@ -366,11 +366,8 @@ public class UniversalImportFrame extends FioInternalFrame {
 	}
 
 	private class StoreTask extends SwingWorker<Boolean, Integer>{
-		// Fields rather than locals, so the parts that run on the event thread can set them.
+		// Fields rather than locals, so the parts that run on the event thread can read and set them.
 		private int row = 0;
-
-		private int type = 0;
-		private String columName = "";
 
 		private boolean rowErrFlag = false;
 		private boolean errFlag = false;
@@ -388,6 +385,9 @@ public class UniversalImportFrame extends FioInternalFrame {
 				// The table shows and edits the same data set on the event thread, so the row is
 				// reached and read there while this thread waits.
 				SwingUtilities.invokeAndWait(() -> {
+					int type = 0;
+					String columName = "";
+
 					procedure.goToRow(row);
 				
 					rowErrFlag = false;
