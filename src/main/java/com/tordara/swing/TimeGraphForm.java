@@ -415,7 +415,6 @@ public class TimeGraphForm extends FioForm {
             pomCal.setTime(date);
             if (lastDate == 0) {
                 lastDate = date.getTime();
-                return date.getTime() - firstDate;
             }
             if (date.getTime() > lastDate)
                 lastDate = date.getTime();
