@@ -6,11 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
@@ -189,8 +185,10 @@ public class EasysysRegistrationProcedureTest {
         }
         AbstractButton ok = (AbstractButton) field(dialog[0], "okButton");
         FioParams sent = (FioParams) field(dialog[0], "params");
-        answerNextQuestion(JOptionPane.NO_OPTION);
-        EventQueue.invokeAndWait(ok::doClick);
+        try (DialogAnswers answers = new DialogAnswers(null)) {
+            answers.questionAnswer = JOptionPane.NO_OPTION;
+            EventQueue.invokeAndWait(ok::doClick);
+        }
         assertEquals("AB123", sent.getString("doklad_cislo"));
 
         EventQueue.invokeAndWait(() -> ((AbstractButton) field(dialog[0], "cardCheckField")).setSelected(false));
@@ -199,45 +197,6 @@ public class EasysysRegistrationProcedureTest {
         }
         assertTrue(sent.isNull("doklad_cislo"));
         assertTrue(sent.isNull("DAT_doklad_platnost_do"));
-    }
-
-    /** Answers the next question with the given option, as the user would. */
-    private static void answerNextQuestion(int option) {
-        Thread t = new Thread(() -> {
-            while (true) {
-                for (Window w : Window.getWindows()) {
-                    JOptionPane pane = w instanceof Dialog && w.isShowing() && DialogAnswers.inModalLoop((Dialog) w)
-                            ? pane(w) : null;
-                    if (pane != null) {
-                        // queued after the COMPONENT_SHOWN on which the pane resets its value
-                        synchronized (w.getTreeLock()) {
-                            EventQueue.invokeLater(() -> pane.setValue(option));
-                        }
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private static JOptionPane pane(Component c) {
-        if (c instanceof JOptionPane) {
-            return (JOptionPane) c;
-        }
-        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
-            JOptionPane found = pane(child);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**

@@ -19,11 +19,14 @@ import javax.swing.JOptionPane;
 
 /**
  * Answers the dialogs an import shows while a test runs it, as a user would: a file chooser gets
- * the test's file, a question gets YES, the login of the main window (which the file choosers
- * open on) and of its SE row the stand-in's password, a dialog named in okDialogs its OK button;
- * any other message is noted and closed. No modal dialog is left waiting.
+ * the test's file, a question gets questionAnswer (YES), the login of the main window (which the
+ * file choosers open on) and of its SE row the stand-in's password, a dialog named in okDialogs
+ * its OK button; any other message is noted and closed. No modal dialog is left waiting.
  */
 public final class DialogAnswers implements AutoCloseable {
+
+    /** The option a question is answered with, YES unless a test sets another. */
+    public volatile int questionAnswer = JOptionPane.YES_OPTION;
 
     /** The messages shown, each as its type and text, e.g. "ERROR: ...". */
     public final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
@@ -90,7 +93,7 @@ public final class DialogAnswers implements AutoCloseable {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
         } else if (pane != null && pane.getMessageType() == JOptionPane.QUESTION_MESSAGE) {
-            pane.setValue(JOptionPane.YES_OPTION);
+            pane.setValue(questionAnswer);
         } else if (pane != null) {
             messages.add((pane.getMessageType() == JOptionPane.ERROR_MESSAGE ? "ERROR: " : "INFO: ") + pane.getMessage());
             pane.setValue(JOptionPane.CLOSED_OPTION);
