@@ -122,8 +122,8 @@ public class FDate extends Date {
     };
 
     /**
-     * Holds the time of its first use. Only getFHour, getFMinute and getFSecond move it to the
-     * current time, so getFYear, getFMonth and getFDay return the date of the last such refresh.
+     * Scratch calendar for getFYear, getFMonth, getFDay, getFHour, getFMinute and getFSecond;
+     * each of them moves it to the current time before reading it.
      * It is shared by all callers without synchronization.
      */
     private static Calendar now = null;
@@ -456,8 +456,7 @@ public class FDate extends Date {
 
     public static String getCzechDate(boolean onlyDate) {
         if (onlyDate) {
-            // Day, month and year come from the shared calendar before any refresh. In the long
-            // form the date is read first and the time getters refresh it afterwards.
+            // Each getter reads the current time, so day, month and year are today's.
             return FDate.getFDay() + "." + FDate.getFMonth() + "." + FDate.getFYear(); // NOI18N
         } else {
             return FDate.getFDay() + "." + FDate.getFMonth() + "." + FDate.getFYear() // NOI18N
@@ -497,6 +496,7 @@ public class FDate extends Date {
         if (now == null) {
             now = Calendar.getInstance();
         }
+        now.setTimeInMillis(System.currentTimeMillis());
         return now.get(Calendar.YEAR);
     }
 
@@ -508,6 +508,7 @@ public class FDate extends Date {
         if (now == null) {
             now = Calendar.getInstance();
         }
+        now.setTimeInMillis(System.currentTimeMillis());
         return now.get(Calendar.MONTH) + 1;
     }
 
@@ -519,6 +520,7 @@ public class FDate extends Date {
         if (now == null) {
             now = Calendar.getInstance();
         }
+        now.setTimeInMillis(System.currentTimeMillis());
         return now.get(Calendar.DAY_OF_MONTH);
     }
 
