@@ -67,6 +67,8 @@ public class FdbSwingTable extends JTable implements TableModelListener, Persona
     private String resizedColumnName = null;
     private String selectedRowKey = null;
     private String[] columnsOrder;
+    /** The one sorting listener on the header; a structure change replaces it. */
+    private HeaderListener headerListener;
     /**
      * Once cleared by close(), the loop ends for good; startAutoRefreshThread will not start
      * another thread because autoRefreshThread stays non-null.
@@ -362,8 +364,9 @@ public class FdbSwingTable extends JTable implements TableModelListener, Persona
 
             JTableHeader header = getTableHeader();
             if (header != null) {
-                header.addMouseListener(
-                        new HeaderListener(header, renderer));
+                header.removeMouseListener(headerListener);
+                headerListener = new HeaderListener(header, renderer);
+                header.addMouseListener(headerListener);
             }
             // prekopiruj renderere
             CopyRenderersFromProcedure();
