@@ -65,15 +65,15 @@ public class FTableColumnModel extends HideableTableColumnModel {
 				setColumnWidth(newTableColumn, metaDataColumn);
 				setRenderer(newTableColumn, metaDataColumn);
 				setHeader(newTableColumn, metaDataColumn);
-				if(!newTableColumn.isVisibleByDefault())
-					setColumnVisible(newTableColumn, false);
 			}
 			
 			addColumn(newTableColumn);
 			
-			// Moves only work on a column that is already in the model, so this must follow
-			// addColumn.
+			// Moves and hiding only work on a column that is already in the model, so they must
+			// follow addColumn; a hidden column can no longer be moved.
 			moveColumn(newTableColumn);
+			if(metaDataColumn != null && !newTableColumn.isVisibleByDefault())
+				setColumnVisible(newTableColumn, false);
 		}
 	}
 	
@@ -193,9 +193,9 @@ public class FTableColumnModel extends HideableTableColumnModel {
 			
 			addColumn(tableColumn);
 
-			// This runs after addColumn, so the table item's visibility overrides both
-			// visibleByDefault and the hiding of forbidden columns.
-			setColumnVisible(tableColumn, tableItem.isColumnVisible(columnId));
+			// This runs after addColumn, so the table item's visibility overrides visibleByDefault;
+			// a forbidden column stays hidden.
+			setColumnVisible(tableColumn, tableItem.isColumnVisible(columnId) && !tableColumn.isForbidden());
 		}
 	}
 	

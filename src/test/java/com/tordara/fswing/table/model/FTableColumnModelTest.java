@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.tordara.dbtools.lite.DbType;
+import com.tordara.dbtools.lite.MetaData;
+import com.tordara.dbtools.lite.MetaDataColumn;
+import com.tordara.util.personal.TableItem;
+
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /** Hiding and showing columns of FTable's column model. */
@@ -14,6 +21,31 @@ public class FTableColumnModelTest {
 		c.setIdentifier(id);
 		c.setForbidden(forbidden);
 		return c;
+	}
+
+	private static MetaData metaData(String id) {
+		return new MetaData(Arrays.asList(new MetaDataColumn(DbType.STRING, id, id, "java.lang.String", 10)));
+	}
+
+	@Test
+	public void forbiddenColumnStaysHiddenWhenTheTableItemShowsIt() {
+		FTableColumnModel model = new FTableColumnModel();
+		FTableColumn secret = column("secret", true);
+		model.addAlteredColumn(secret);
+		TableItem item = new TableItem("t");
+		item.addColumn("secret", 0, 10, true);
+		model.generateColumnModel(metaData("secret"), item);
+		assertFalse(model.isColumnVisible(secret));
+	}
+
+	@Test
+	public void columnHiddenByDefaultStaysHiddenWhenTheTableItemLacksIt() {
+		FTableColumnModel model = new FTableColumnModel();
+		FTableColumn later = column("later", false);
+		later.setVisibleByDefault(false);
+		model.addAlteredColumn(later);
+		model.generateColumnModel(metaData("later"), new TableItem("t"));
+		assertFalse(model.isColumnVisible(later));
 	}
 
 	@Test
