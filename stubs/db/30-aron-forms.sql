@@ -6668,9 +6668,9 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cus_bnk_polozka_seq";
 -- each item gets its id, which the 078/079 lines of the statement imports attach to (aron_cus_bnk_polozka_add_079)
 ALTER TABLE fioowner."cus_bnk_polozka" ADD COLUMN IF NOT EXISTS "ID_bnk_polozka" bigint DEFAULT nextval('fioowner."cus_bnk_polozka_seq"');
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_bnk_polozka_add("seskey" anycompatible DEFAULT NULL, "id_bnk_ucet" numeric DEFAULT NULL, "id_bnk_vypis" numeric DEFAULT NULL, "dat_polozka" timestamp DEFAULT NULL, "dat_valuta" timestamp DEFAULT NULL, "amo_objem" float8 DEFAULT NULL, "proti_cislo_uctu" varchar DEFAULT NULL, "proti_kod_banky" varchar DEFAULT NULL, "v_symbol" varchar DEFAULT NULL, "k_symbol" varchar DEFAULT NULL, "s_symbol" varchar DEFAULT NULL, "txt" varchar DEFAULT NULL, "txt_2" varchar DEFAULT NULL, "poznamka" varchar DEFAULT NULL, "pole_079" varchar DEFAULT NULL)
-RETURNS void
+RETURNS SETOF fioowner."cus_bnk_polozka"
 LANGUAGE sql AS $$
-  INSERT INTO fioowner."cus_bnk_polozka" AS t ("ID_bnk_ucet", "ID_bnk_vypis", "DAT_polozka", "DAT_valuta", "AMO_objem", "proti_cislo_uctu", "proti_kod_banky", "v_symbol", "k_symbol", "s_symbol", "txt", "txt_2", "poznamka", "pole_079") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15);
+  INSERT INTO fioowner."cus_bnk_polozka" AS t ("ID_bnk_ucet", "ID_bnk_vypis", "DAT_polozka", "DAT_valuta", "AMO_objem", "proti_cislo_uctu", "proti_kod_banky", "v_symbol", "k_symbol", "s_symbol", "txt", "txt_2", "poznamka", "pole_079") VALUES ($2, $3, $4, $5, $6, $7, $8, $9, $10, $11, $12, $13, $14, $15) RETURNING t.*;
 $$;
 
 -- ardz_czN_bnk_polozka
@@ -9408,9 +9408,7 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cus_bnk_polozka_add_079_seq";
 CREATE OR REPLACE FUNCTION fioowner.aron_cus_bnk_polozka_add_079("seskey" anycompatible DEFAULT NULL, "id_bnk_polozka" numeric DEFAULT NULL, "pole_079" varchar DEFAULT NULL)
 RETURNS void
 LANGUAGE sql AS $$
-  -- ImportStatement sends no item id: the line then belongs to the item added last
-  INSERT INTO fioowner."cus_bnk_polozka_add_079" AS t ("ID_bnk_polozka", "pole_079")
-  VALUES (coalesce($2, (SELECT max(p."ID_bnk_polozka") FROM fioowner."cus_bnk_polozka" p)), $3);
+  INSERT INTO fioowner."cus_bnk_polozka_add_079" AS t ("ID_bnk_polozka", "pole_079") VALUES ($2, $3);
 $$;
 
 -- ardz_czA_bnk_polozka
@@ -9428,11 +9426,11 @@ CREATE SEQUENCE IF NOT EXISTS fioowner."cza_bnk_polozka_seq";
 CREATE OR REPLACE FUNCTION fioowner.ardz_czA_bnk_polozka("seskey" anycompatible DEFAULT NULL, "id_bnk_polozka" numeric DEFAULT NULL, "pole_079" varchar DEFAULT NULL)
 RETURNS SETOF fioowner."cza_bnk_polozka"
 LANGUAGE sql AS $$
-  -- a 078/079 line of a DZ statement (ImportStatement sends no item id: it belongs to the item added last)
+  -- a 078/079 line of a DZ statement, attached to the item ardz_czN_bnk_polozka answered
   INSERT INTO fioowner."cza_bnk_polozka" AS t ("ID_bnk_polozka", "ID_bnk_vypis", "DAT_polozka", "DAT_valuta", "txt", "s_symbol", "pole_079")
   SELECT p."ID_bnk_polozka", p."ID_bnk_vypis", p."DAT_polozka", p."DAT_valuta", p."txt", p."s_symbol", $3
     FROM fioowner."czn_bnk_polozka" p
-   WHERE p."ID_bnk_polozka" = coalesce($2, (SELECT max(q."ID_bnk_polozka") FROM fioowner."czn_bnk_polozka" q))
+   WHERE p."ID_bnk_polozka" = $2
   RETURNING t.*;
 $$;
 

@@ -372,6 +372,7 @@ public class ImportStatement {
       if (!itemZProcedure.wasExecutedCorrectly()) {
         throw new FormatException("Polozku se nepodarilo ulozit");
       }
+      params.setLong("ID_bnk_polozka", itemZProcedure.getLong("ID_bnk_polozka"));
     } else if(account.isEasysys()) {
       log.info("Bananan:  itemEProcedure = " + itemEProcedure.queryWithParams());
       itemEProcedure.execute();
@@ -388,6 +389,7 @@ public class ImportStatement {
       if (!itemProcedure.wasExecutedCorrectly()) {
         throw new FormatException("Polozku se nepodarilo ulozit");
       }
+      params.setLong("ID_bnk_polozka", itemProcedure.getLong("ID_bnk_polozka"));
     }
     log.debug("---end");
   }

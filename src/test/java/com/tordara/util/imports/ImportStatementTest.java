@@ -43,6 +43,7 @@ public class ImportStatementTest {
     public void close() {
         try {
             StandInAron.select("delete from fioowner.ban_najdi_ucet where banka_ucet = :key", account);
+            StandInAron.select("delete from fioowner.konto_zalozna_new where cislo_uctu = :key", account);
         } finally {
             aron.close();
         }
@@ -107,6 +108,36 @@ public class ImportStatementTest {
                 + items.getString("v_symbol") + " " + items.getString("k_symbol") + " " + items.getString("s_symbol")
                 + " " + items.getString("txt") + " " + items.getString("info"));
         assertEquals(java.sql.Date.valueOf("2026-01-15"), items.getDate("DAT_polozka"));
+    }
+
+    @Test
+    public void dzItemInfoIsStoredAgainstThatItem() throws Exception {
+        StandInAron.select("insert into fioowner.konto_zalozna_new (fio, \"ID_bnk_ucet\", cislo_uctu, \"BEN_kod_banky\") "
+                + "values (1, cast(:key as bigint) + 1, :key, '0300')", account);
+        File folder = Files.createTempDirectory("gpc").toFile();
+        new File(folder, "ARCHIV").mkdir();
+        File file = new File(folder, "VYPIS.GPC");
+        StringBuilder header = line("074");
+        put(header, 3, "000000" + account);
+        put(header, 39, "14012600000000100000+00000000100000+00000000000000+00000000000000+006150126");
+        StringBuilder item = line("075");
+        put(item, 19, "0000000019123457");
+        put(item, 48, "0000000250502");
+        put(item, 91, "150126PLATBA");
+        put(item, 122, "150126");
+        Files.write(file.toPath(), (header + "\r\n" + item + "\r\n079ZPRAVA DZ\r\n").getBytes(StandardCharsets.ISO_8859_1));
+
+        try (DialogAnswers answers = new DialogAnswers(file)) {
+            EventQueue.invokeAndWait(() -> new ImportStatement());
+            for (int i = 0; i < 150 && !new File(folder, "ARCHIV/VYPIS.GPC").exists(); i++) {
+                Thread.sleep(100);
+            }
+        }
+        FioProcedure info = StandInAron.select("select a.pole_079 from fioowner.cza_bnk_polozka a join fioowner.czn_bnk_polozka p "
+                + "on p.\"ID_bnk_polozka\" = a.\"ID_bnk_polozka\" join fioowner.czn_bnk_vypis v on v.\"ID_bnk_vypis\" = p.\"ID_bnk_vypis\" "
+                + "where v.\"ID_bnk_ucet\" = cast(:key as bigint) + 1", account);
+        assertEquals(1, info.rowCount());
+        assertEquals("ZPRAVA DZ", info.getString("pole_079"));
     }
 
     @Test
