@@ -28,6 +28,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 /**
  * obrazovka Přenos souborů
@@ -157,9 +158,13 @@ public class FileTransferFrame extends EasySInternalFrame {
 						err.message("Přerušení vlakna ve spánku", e);
 					}
 					// Refresh only while the window is shown; in automatic mode this also saves
-					// the files once a minute.
+					// the files once a minute. It touches the table, so it runs on the event thread.
 					if (isVisible()) {
-						refresh();
+						try {
+							SwingUtilities.invokeAndWait(() -> refresh());
+						} catch (Exception e) {
+							err.message("Chyba pri automatickem obnoveni souboru", e);
+						}
 					}
 				}
 			}
