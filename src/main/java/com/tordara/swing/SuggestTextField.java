@@ -451,9 +451,10 @@ public class SuggestTextField extends JTextField implements PersonalOptionsListe
 		if (tempTextField == null) { // tempTextField jeste nemusi byt inicializovan
 			return;
 		}
-		// The shared template is switched to the same state so that its border and background for
-		// that state can be copied. The template keeps that state afterwards, for every instance.
+		// The shared template, left in whatever state the last field gave it, is switched to both
+		// flags of this field so that its border and background for that state can be copied.
 		tempTextField.setEnabled(enabled);
+		tempTextField.setEditable(isEditable());
 		setBorder(tempTextField.getBorder());
 		setBackground(tempTextField.getBackground());
 	}
@@ -463,6 +464,7 @@ public class SuggestTextField extends JTextField implements PersonalOptionsListe
 		if (tempTextField == null) { // tempTextField jeste nemusi byt inicializovan
 			return;
 		}
+		tempTextField.setEnabled(isEnabled());
 		tempTextField.setEditable(editable);
 		setBorder(tempTextField.getBorder());
 		setBackground(tempTextField.getBackground());

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.tordara.forms.AronFrame;
 import com.tordara.util.AronProperties;
+import com.tordara.util.FioColorConstants;
 import com.tordara.util.imports.DialogAnswers;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.EventQueue;
 import java.util.Arrays;
 
@@ -77,5 +79,22 @@ public class SuggestTextFieldTest {
             dialog.dispose();
         });
         assertEquals(Arrays.asList(true, false, true), Arrays.asList(follows));
+    }
+
+    /** A field's look follows its own editable state, whatever state other fields are in. */
+    @Test
+    public void enablingAFieldGivesTheLookOfItsOwnEditableState() throws Exception {
+        Color[] background = new Color[2];
+        EventQueue.invokeAndWait(() -> {
+            SuggestTextField editable = new SuggestTextField(AronFrame.getInstance());
+            SuggestTextField readOnly = new SuggestTextField(AronFrame.getInstance());
+            readOnly.setEditable(false);
+            editable.setEnabled(true);
+            background[0] = editable.getBackground();
+            new SuggestTextField(AronFrame.getInstance());
+            readOnly.setEnabled(true);
+            background[1] = readOnly.getBackground();
+        });
+        assertEquals(Arrays.asList(Color.white, FioColorConstants.COLOR_NOT_EDIT), Arrays.asList(background));
     }
 }
