@@ -6,7 +6,8 @@ import java.awt.Dimension;
 /**
  * <b>Purpose:</b>Class Spacer is useful to place between visual components as a placeholder
  * in layout managers, to put some space between components. You can set its
- * preferred, minimum and maximum size and the layout manager will place it accordingly.
+ * preferred, minimum and maximum size and the layout manager will place it accordingly. A minimum
+ * or maximum size not set is the preferred size.
  */
 public class Spacer extends Component implements java.io.Serializable
 {
@@ -62,7 +63,7 @@ public class Spacer extends Component implements java.io.Serializable
 
 	public Dimension getMinimumSize()
 	{
-		return this.minimumSize;
+		return this.minimumSize != null ? this.minimumSize : preferredSize;
 	}
 
 	public void setMaximumSize(Dimension d)
@@ -72,6 +73,6 @@ public class Spacer extends Component implements java.io.Serializable
 
 	public Dimension getMaximumSize()
 	{
-		return this.maximumSize;
+		return this.maximumSize != null ? this.maximumSize : preferredSize;
 	}
 }
