@@ -181,10 +181,9 @@ public class FTable extends JTable implements PersonalOptionsListener {
 
             initialized = true;
         } else {
+            // The data-changed event of setDbData makes the sorter rebuild its cached
+            // view-to-model mapping for the new rows.
             tableDataModel.setDbData(dbData);
-            // The data-changed event of setDbData has already made the sorter rebuild its cached
-            // view-to-model mapping for the new rows; this call sorts them once more.
-            sorter.allRowsChanged();
             if (selectedRow != -1) {
                 // The old row is restored only if it still exists. With 10 rows selected at 12,
                 // the selection is left cleared.
