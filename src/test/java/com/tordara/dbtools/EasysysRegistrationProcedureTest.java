@@ -131,6 +131,17 @@ public class EasysysRegistrationProcedureTest {
         assertTrue(found.getLong("ID_osoba") > 0);
     }
 
+    /** On the event thread: the main window without its login, and NewPersonDialog shown in it. */
+    private static Object showNewPersonDialog() {
+        new AronFrame() {
+            @Override
+            public void login() {
+            }
+        };
+        NewPersonDialog.showDialog();
+        return field(NewPersonDialog.class, null, "instance");
+    }
+
     /**
      * NewPersonDialog left filled with the card box ticked by "close all windows" opens empty
      * again, not with the last person and a ticked box whose card values it has cleared.
@@ -139,13 +150,7 @@ public class EasysysRegistrationProcedureTest {
     public void newPersonDialogOpensEmptyAfterCloseAll() throws Exception {
         Object[] dialog = new Object[1];
         EventQueue.invokeAndWait(() -> {
-            new AronFrame() {
-                @Override
-                public void login() {
-                }
-            };
-            NewPersonDialog.showDialog();
-            dialog[0] = field(NewPersonDialog.class, null, "instance");
+            dialog[0] = showNewPersonDialog();
             ((JTextComponent) field(dialog[0], "nameField")).setText("Mal\u00e1");
             ((AbstractButton) field(dialog[0], "cardCheckField")).setSelected(true);
         });
@@ -163,13 +168,7 @@ public class EasysysRegistrationProcedureTest {
     public void newPersonDialogSendsNoCardAfterTheBoxIsUnticked() throws Exception {
         Object[] dialog = new Object[1];
         EventQueue.invokeAndWait(() -> {
-            new AronFrame() {
-                @Override
-                public void login() {
-                }
-            };
-            NewPersonDialog.showDialog();
-            dialog[0] = field(NewPersonDialog.class, null, "instance");
+            dialog[0] = showNewPersonDialog();
             ((FdbComboBox) field(dialog[0], "osobaCombo")).setSelectedPen(110009);
             String[][] texts = {{"identNumberField", "25596641"}, {"nameField", "Firma"}, {"firstNameField", "Nov\u00e1"},
                 {"uliceField", "Dlouh\u00e1 1"}, {"mestoField", "Praha"}, {"pscField", "11000"}};
